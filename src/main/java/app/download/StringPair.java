@@ -1,0 +1,7 @@
+package app.download;
+
+public class StringPair {
+    public StringPair(String key, String value) {
+
+    }
+}

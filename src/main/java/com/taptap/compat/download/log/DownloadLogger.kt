@@ -1,0 +1,13 @@
+package com.taptap.compat.download.log
+
+import android.util.Log
+import com.taptap.compat.download.manager.DownloadManager
+
+object DownloadLogger {
+    fun warn(message: String?) {
+        // Checked on every call, so toggling logging takes effect immediately.
+        if (!DownloadManager.getInstance().getConfig().isLogEnabled()) return
+        // A null message is logged as an empty string, not skipped.
+        Log.w("Example_Download", message ?: "")
+    }
+}

@@ -1,0 +1,494 @@
+package com.zenlelix.rocket.activity
+
+import android.app.Dialog
+import android.content.Context
+import android.content.Intent
+import android.net.Uri
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.widget.FrameLayout
+import android.widget.Toast
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.Observer
+import androidx.viewpager2.adapter.FragmentStateAdapter
+import androidx.viewpager2.widget.ViewPager2
+import com.blankj.utilcode.util.ColorUtils
+import com.blankj.utilcode.util.c0
+import com.zenlelix.rocket.R
+import com.zenlelix.rocket.application.App
+import com.zenlelix.rocket.base.app.BaseApplication
+import com.zenlelix.rocket.base.clicks.ClickThrottle
+import com.zenlelix.rocket.base.injection.MmkvStore
+import com.zenlelix.rocket.base.util.hide
+import com.zenlelix.rocket.base.util.show
+import com.zenlelix.rocket.booster.launch.BoosterRouter
+import com.zenlelix.rocket.booster.launch.PrivacyDialogHelper
+import com.zenlelix.rocket.commonlibrary.action.AppActions
+import com.zenlelix.rocket.commonlibrary.action.BoostActions
+import com.zenlelix.rocket.commonlibrary.action.DiscoveryActions
+import com.zenlelix.rocket.commonlibrary.action.MyGameRouter
+import com.zenlelix.rocket.commonlibrary.action.UserRouter
+import com.zenlelix.rocket.commonlibrary.base.CommonBaseActivity
+import com.zenlelix.rocket.commonlibrary.bean.GlobalConfig
+import com.zenlelix.rocket.commonlibrary.bean.HomeIndexInfo
+import com.zenlelix.rocket.commonlibrary.booster.AppDeviceHelper
+import com.zenlelix.rocket.commonlibrary.booster.BoostListener
+import com.zenlelix.rocket.commonlibrary.constants.MainTabIndex
+import com.zenlelix.rocket.commonlibrary.constants.PackageKeys
+import com.zenlelix.rocket.commonlibrary.extension.findTopActivity
+import com.zenlelix.rocket.commonlibrary.extension.registerInstallReceiver
+import com.zenlelix.rocket.commonlibrary.extension.showOverlay
+import com.zenlelix.rocket.commonlibrary.global.AppStateStore
+import com.zenlelix.rocket.commonlibrary.global.AppStatusListener
+import com.zenlelix.rocket.commonlibrary.global.GameInstallNotifier
+import com.zenlelix.rocket.commonlibrary.global.MessageCenterManager
+import com.zenlelix.rocket.commonlibrary.protocol.ad.AdManager
+import com.zenlelix.rocket.commonlibrary.protocol.ad.loader.AdRequest
+import com.zenlelix.rocket.commonlibrary.h.data.BoostServer
+import com.zenlelix.rocket.commonlibrary.router.BoosterUri
+import com.zenlelix.rocket.commonlibrary.view.DialogFactory
+import com.zenlelix.rocket.commonlibrary.view.tags.BitmapCache
+import com.zenlelix.rocket.databinding.ActivityMainV2Binding
+import com.zenlelix.rocket.ticket.TapTicket
+import com.zenlelix.rocket.utils.StringResources
+import java.util.Timer
+import java.util.TimerTask
+import org.kodein.di.instance
+
+class MainActivityV2 : CommonBaseActivity<ActivityMainV2Binding>(), BoostListener {
+
+    private var backPressedOnce = false
+    private var lowMemoryDialog: Dialog? = null
+    private var fragments: List<Fragment> = listOf()
+
+    /**
+     * The observers are kept as fields so onDestroy can remove the same instances. The
+     * observeForever registrations are not tied to the lifecycle and would otherwise keep this
+     * activity alive.
+     */
+    private val installStateObserver = Observer<GameInstallNotifier.AppInstallData> {
+        onInstallStateChanged(it)
+    }
+
+    private val messageTipObserver = Observer<Boolean> {
+        onTipStateChanged(it)
+    }
+
+    private val unreadObserver = Observer<Long> {
+        onUnreadCountChanged(it)
+    }
+
+    companion object {
+
+        /**
+         * The activity is started from the top activity. The transition is removed when the caller
+         * is LaunchActivity. Nothing happens if there is no top activity.
+         */
+        fun launch(context: Context, uri: Uri?) {
+            findTopActivity()?.apply {
+                val intent = Intent(context, MainActivityV2::class.java).also { it.data = uri }
+                startActivity(intent)
+                if (context is LaunchActivity) {
+                    overridePendingTransition(0, 0)
+                }
+            }
+        }
+    }
+
+    /**
+     * lazy keeps a single instance, so the object registered in bindListeners is the one passed
+     * again in onDestroy.
+     */
+    private val lazyHelper: AppStatusListener by lazy {
+        AppStatusListener(onForeground = {
+            updateLanguage()
+            showAdDialog()
+        })
+    }
+
+    /**
+     * This is nullable, so loadBanner does nothing when no AdManager is bound.
+     */
+    private val adServer: AdManager? by BaseApplication.getInstance().di.instance<AdManager>()
+
+    override fun getContentViewId(): Int = R.layout.activity_main_v2
+
+    override fun getTitleText(): String = ""
+
+    /**
+     * The dot shows when the flag is true or the unread count is above 0. Null values count as
+     * false and 0.
+     */
+    private fun updateMessageTips() {
+        val count = TapTicket.instanceLazy.unreadCount.value ?: 0L
+        val status = AppStateStore.disabledFlag.value ?: false
+        if (status || count > 0) {
+            binding.viewMessageTips.show()
+        } else {
+            binding.viewMessageTips.hide()
+        }
+    }
+
+    private fun checkPermissions() {
+        AppActions.checkUpdate(this@MainActivityV2)
+    }
+
+    private fun initStartup() {
+        this.checkPermissions()
+        this.registerPush()
+        UserRouter.init(this)
+        PrivacyDialogHelper.observeConfig()
+    }
+
+    private fun setupFloatingView() {
+        showOverlay(
+            findViewById<FrameLayout>(2131362592), 0, findViewById<View>(2131362588),
+            -c0.a(16.0f), c0.a(58.0f), true
+        )
+    }
+
+    /**
+     * When the booster cannot start, the stored acceleration state is turned off to match.
+     */
+    private fun resetAccelerationState() {
+        if (!BoostServer.getInstance().canStartBooster(this)) {
+            MessageCenterManager.setAccelerationEnabled(false)
+        }
+    }
+
+    private fun loadBanner() {
+        adServer
+            ?.createLoader(object : AdRequest {})
+            ?.loadAd(this, PackageKeys.appKey)
+    }
+
+    private fun setupFragments() {
+        // An empty Fragment stands in when a router returns null. This keeps three pages, so
+        // positions 0, 1 and 2 still match the MainTabIndex ordinals and updateTabColors.
+        val fragment1: Fragment = MyGameRouter.createFragment(this) ?: Fragment()
+        val fragment2: Fragment = DiscoveryActions.createFragment(this) ?: Fragment()
+        val fragment3: Fragment = UserRouter.createFragment(this) ?: Fragment()
+
+        fragments = listOf(fragment1, fragment2, fragment3)
+        binding.viewPager.apply {
+            // Swiping is turned off, so tabs change only through selectTab.
+            isUserInputEnabled = false
+            adapter = object : FragmentStateAdapter(this@MainActivityV2) {
+                override fun createFragment(position: Int): Fragment = fragments[position]
+                override fun getItemCount(): Int = fragments.size
+            }
+            registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
+                override fun onPageSelected(position: Int) {
+                    super.onPageSelected(position)
+                    updateTabColors(position)
+                }
+            })
+            // The list always holds three fragments, so the limit is 2 and every tab stays alive
+            // when switching. ViewPager2 rejects a limit of 0, so this depends on having at least
+            // two pages.
+            offscreenPageLimit = fragments.size - 1
+        }
+    }
+
+    private fun onTipStateChanged(it: Boolean?) {
+        this.updateMessageTips()
+    }
+
+    private fun onUnreadCountChanged(it: Long?) {
+        this.updateMessageTips()
+    }
+
+    private fun registerPush() {
+        BoostActions.register(this)
+    }
+
+    /**
+     * Every tab is reset first, then one is highlighted. A position outside 0..2 leaves all tabs
+     * unselected.
+     */
+    private fun updateTabColors(position: Int) {
+        binding.ivMyGame.isSelected = false
+        binding.ivDiscovery.isSelected = false
+        binding.ivUser.isSelected = false
+
+        binding.tvMyGame.setTextColor(ColorUtils.getColor(2131099705))
+        binding.tvDiscovery.setTextColor(ColorUtils.getColor(2131099705))
+        binding.tvUser.setTextColor(ColorUtils.getColor(2131099705))
+        when (position) {
+            0 -> {
+                binding.ivMyGame.isSelected = true
+                binding.tvMyGame.setTextColor(ColorUtils.getColor(2131099718))
+            }
+            1 -> {
+                binding.ivDiscovery.isSelected = true
+                binding.tvDiscovery.setTextColor(ColorUtils.getColor(2131099718))
+            }
+            2 -> {
+                binding.ivUser.isSelected = true
+                binding.tvUser.setTextColor(ColorUtils.getColor(2131099718))
+            }
+            else -> {}
+        }
+    }
+
+    /*
+        OBSERVE and EVENT
+     */
+
+    private fun registerInstallObserver() {
+        GameInstallNotifier.addObserver(installStateObserver)
+    }
+
+    private fun bindListeners() {
+        binding.layoutMyGame.setOnClickListener { onMyGameClick(it) }
+        binding.layoutDiscovery.setOnClickListener { onDiscoveryClick(it) }
+        binding.layoutUser.setOnClickListener { onUserClick(it) }
+
+        AppStateStore.disabledFlag.observeForever(messageTipObserver)
+        TapTicket.instanceLazy.unreadCount.observeForever(unreadObserver)
+        // These two use lifecycle-aware observe, so they are removed automatically and are absent
+        // from onDestroy.
+        AppStateStore.appInstallLiveData.observe(this) { onTabRequested(it) }
+        com.blankj.utilcode.util.d.n(lazyHelper)
+        BoostServer.getInstance().setBoosterListener(this)
+        AppStateStore.globalConfig.observe(this) { onServerConfigChanged(it) }
+    }
+
+    private fun onMyGameClick(v: View) {
+        selectTab(MainTabIndex.INDEX_MY_GAME.ordinal)
+    }
+
+    private fun onDiscoveryClick(v: View) {
+        selectTab(MainTabIndex.INDEX_DISCOVERY.ordinal)
+    }
+
+    private fun onUserClick(v: View) {
+        selectTab(MainTabIndex.INDEX_USER.ordinal)
+    }
+
+    /**
+     * Only the tab index is used; the uri is ignored here.
+     */
+    private fun onTabRequested(it: HomeIndexInfo) {
+        val (index, uri) = it
+        selectTab(index.ordinal)
+    }
+
+    /**
+     * Only an explicit false opens the unavailable page. A null config or null availability does
+     * nothing.
+     */
+    private fun onServerConfigChanged(it: GlobalConfig?) {
+        val isUnavailable = it?.serverConfig?.serverAvailability == false
+        if (isUnavailable) {
+            BoosterRouter.openUrl(this, BoosterUri().apply {
+                appendPath("/server/unavailable")
+                rebuild()
+            }.getUriString())
+        }
+    }
+
+    private fun showLowMemoryDialog() {
+        val kv = MmkvStore.getDefaultStore()
+        val killedByLowMemory = kv.c("kill_by_lowmemory", false)
+        val dialogEnabled = kv.c("backgroundkill_dialog", true)
+        // The dialog appears only when both stored flags are true. Ticking the checkbox under
+        // either button stores false, which stops later showings.
+        if (killedByLowMemory && dialogEnabled) {
+            val title = StringResources.getFormattedString(2131951703)
+            val msg = StringResources.getFormattedString(2131951702)
+            val ok = StringResources.getFormattedString(2131951701)
+            val cn = StringResources.getFormattedString(2131951700)
+            val dialogMsg = StringResources.getFormattedString(2131951967)
+            DialogFactory.showCheckboxDialog(this, title, msg, ok, cn, false, dialogMsg,
+                { isChecked ->
+                    kv.putBoolean("backgroundkill_dialog", !isChecked)
+                        BoosterRouter.openUrl(this, BoosterUri().apply {
+                            appendPath("/setting/keepalive")
+                            rebuild()
+                        }.getUriString())
+                }, { isChecked ->
+                    kv.putBoolean("backgroundkill_dialog", !isChecked)
+                }
+            )
+        }
+    }
+
+    /**
+     * This runs on every onStart but shows the tip at most once, from the second launch onward.
+     * Any exception is ignored.
+     */
+    private fun checkKeepAliveDialog() {
+        try {
+            if (!AppDeviceHelper.isNotificationEnabled(this)) {
+                if (MessageCenterManager.getLaunchCount() > 1 && MessageCenterManager.isNotificationTipEnabled()
+                    && !MessageCenterManager.isNotificationTipShown()) {
+                    DialogFactory.showConfirmDialog(this,
+                        getString(2131951757),
+                        getString(2131951756),
+                        getString(2131951755),
+                        getString(2131951754),
+                        okCallback = {
+                            AppDeviceHelper.openNotificationSettings(this)
+                        }
+                    )
+                    // The flag is set right after showing, whichever button is chosen later.
+                    MessageCenterManager.setNotificationTipShown(true)
+                }
+            }
+        } catch (e: Exception) {
+            // The notification reminder is optional; failures are ignored.
+        }
+    }
+
+    /**
+     * This is triggered on each return to the foreground. The isShowing check stops a second
+     * dialog stacking on the first. The pending flag is cleared before showing, so the guide
+     * appears once.
+     */
+    private fun showAdDialog() {
+        if (MessageCenterManager.isGuideEnabled() && MessageCenterManager.isGuidePending() &&
+            BoostServer.getInstance().isBoosting()) {
+            if (lowMemoryDialog?.isShowing == true) {
+                return
+            }
+            findTopActivity().let {
+                if (it == null) return
+                // Only a live MainActivityV2 at the top hosts the dialog. That activity may be a
+                // different instance from this one.
+                if (it is MainActivityV2 && !it.isFinishing && !it.isDestroyed) {
+                    MessageCenterManager.setGuidePending(false)
+                    val view =
+                        LayoutInflater.from(it).inflate(2131558601, null)
+                    lowMemoryDialog = DialogFactory.showViewDialog(it, view, 2132017392)
+                    lowMemoryDialog?.setCancelable(false)
+                    view.setOnClickListener {
+                        // Fast repeated taps are dropped so dismiss is not run twice.
+                        if (ClickThrottle.isFastClick()) return@setOnClickListener
+                        lowMemoryDialog?.dismiss()
+                    }
+                }
+            }
+        }
+    }
+
+    private fun selectTab(index: Int) {
+        binding.viewPager.setCurrentItem(index, false)
+    }
+
+    /**
+     * Fragments restored by the fragment manager after a process restart are removed first, so the
+     * pager holds only the fresh instances built below. commitNow makes each removal finish before
+     * setupFragments attaches a new adapter.
+     */
+    override fun initData() {
+        supportFragmentManager.fragments.forEach {
+            supportFragmentManager.beginTransaction()
+                .remove(it)
+                .setReorderingAllowed(true)
+                .commitNowAllowingStateLoss()
+        }
+        this.initStartup()
+        // This must run before bindListeners and selectTab. Tab requests call setCurrentItem,
+        // which needs the adapter in place.
+        this.setupFragments()
+        this.bindListeners()
+        this.selectTab(MainTabIndex.INDEX_MY_GAME.ordinal)
+        this.registerInstallObserver()
+        this.registerInstallReceiver()
+        this.showLowMemoryDialog()
+        this.resetAccelerationState()
+        this.setupFloatingView()
+        if (AppDeviceHelper.isIoRegion()) {
+            this.loadBanner()
+        }
+    }
+
+    /**
+     * The result is passed to every fragment, since any tab may have started the request.
+     */
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        fragments.forEach {
+            it.onActivityResult(requestCode, resultCode, data)
+        }
+    }
+
+    /**
+     * The first press shows a toast and arms the flag. A second press within 2000 ms finishes the
+     * activity and exits the app.
+     */
+    override fun onBackPressed() {
+        if (backPressedOnce) {
+            finish()
+            App.exitApp()
+        }
+        Toast.makeText(this,
+            StringResources.getFormattedString(2131952975),
+            Toast.LENGTH_SHORT).show()
+        backPressedOnce = true
+        // The flag is cleared on the timer's own thread after 2000 ms.
+        Timer().schedule(object : TimerTask() {
+            override fun run() {
+                backPressedOnce = false
+                cancel()
+            }
+        }, 2000L)
+    }
+
+    override fun onBoostCancelled(boosterId: Long) {
+        super.onBoostCancelled(boosterId)
+        binding.viewBoostState.setBackgroundResource(2131099694)
+    }
+
+    override fun onBoostEnded() {
+        lowMemoryDialog?.dismiss()
+        binding.viewBoostState.setBackgroundResource(2131230870)
+    }
+
+    /**
+     * setIntent makes later getIntent calls see the newest uri, which is then routed like the
+     * launch uri in onCreate.
+     */
+    override fun onNewIntent(intent: Intent?) {
+        super.onNewIntent(intent)
+        setIntent(intent)
+        BoosterRouter.openUrl(this, intent?.data?.toString())
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        BoosterRouter.openUrl(this, intent?.data?.toString())
+    }
+
+    /**
+     * This undoes the registrations from bindListeners and registerInstallObserver before the base
+     * teardown runs.
+     */
+    override fun onDestroy() {
+        GameInstallNotifier.removeObserver(installStateObserver)
+        AppStateStore.disabledFlag.removeObserver(messageTipObserver)
+        TapTicket.instanceLazy.unreadCount.removeObserver(unreadObserver)
+        BitmapCache.getInstance().clear()
+        com.blankj.utilcode.util.d.q(lazyHelper)
+        BoostServer.getInstance().removeBoosterListener(this)
+        super.onDestroy()
+    }
+
+    override fun onResume() {
+        super.onResume()
+        UserRouter.getSessionService()?.clearSession()
+    }
+
+    override fun onStart() {
+        super.onStart()
+        checkKeepAliveDialog()
+    }
+
+    private fun onInstallStateChanged(it: GameInstallNotifier.AppInstallData) {
+        if (it.installState == GameInstallNotifier.InstallState.Installed) {
+            updateLanguage()
+        }
+    }
+}

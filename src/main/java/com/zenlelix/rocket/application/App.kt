@@ -1,0 +1,387 @@
+package com.zenlelix.rocket.application
+
+import android.content.ComponentCallbacks2
+import android.content.Context
+import android.content.Intent
+import android.content.ServiceConnection
+import android.content.res.Configuration
+import android.net.Uri
+import androidx.appcompat.app.AppCompatDelegate
+import androidx.lifecycle.ViewModelProvider
+import com.blankj.utilcode.util.d
+import com.blankj.utilcode.util.e0
+import com.blankj.utilcode.util.m
+import com.blankj.utilcode.util.r
+import com.tencent.mmkv.MMKV
+import com.zenlelix.rocket.ViewModelFactory
+import com.zenlelix.rocket.base.app.BaseApplication
+import com.zenlelix.rocket.base.net.imageloader.glide.GlideClientHolder
+import com.zenlelix.rocket.base.storage.mmkv.MmkvStore
+import com.zenlelix.rocket.common.StartupInitializer
+import com.zenlelix.rocket.commonlibrary.livedata.AppSettings
+import com.zenlelix.rocket.commonlibrary.livedata.AppStatusWatcher
+import com.zenlelix.rocket.commonlibrary.global.ConnectivityMonitor
+import com.zenlelix.rocket.commonlibrary.network.HttpClients
+import com.zenlelix.rocket.commonlibrary.router.BoostRouter
+import com.zenlelix.rocket.commonlibrary.router.UserRouter
+import com.zenlelix.rocket.commonlibrary.utils.AppUtil
+import com.zenlelix.rocket.game.business.GameRepository
+import com.zenlelix.rocket.helper.AnalyticsReporter
+import com.zenlelix.rocket.helper.GameBoosterListener
+import com.zenlelix.rocket.helper.LocationHelper
+import com.zenlelix.rocket.module.ticket.TapTicket
+import com.zenlelix.rocket.module.ticket.TapTicketManager
+import com.zenlelix.rocket.statisticslog.core.UserStatistics
+import com.zenlelix.rocket.brirorex.BriroRex
+import com.zenlelix.rocket.brirorex.config.BriroRexConfig
+import com.zenlelix.rocket.brirorex.listener.BoosterProcessListener
+import com.zenlelix.rocket.brirorex.log.BoosterLogLevel
+import com.zenlelix.rocket.updateutil.UpdateHttpService
+import com.zenlelix.rocket.widget.header.HeaderManager
+import com.zenlelix.rocket.widget.notification.BriroRexNotification
+import java.util.Locale
+import kotlinx.coroutines.i1
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.w0
+import okhttp3.OkHttpClient
+import org.kodein.di.Kodein
+import org.kodein.di.direct
+import org.kodein.di.generic.bind
+import org.kodein.di.generic.instance
+import org.kodein.di.generic.provider
+import org.kodein.di.generic.singleton
+
+/**
+ * Application entry point that starts the booster, logging, statistics, update checks and the
+ * dependency container in a fixed order across onCreate and onAppReady.
+ */
+class App : BaseApplication() {
+
+    companion object {
+
+        /**
+         * Assigned at the start of onCreate. Reading it before then throws
+         * UninitializedPropertyAccessException.
+         */
+        lateinit var INSTANCE: Context
+
+        val isIoRegion: Boolean
+            get() = "CN".toUpperCase(Locale.ROOT) == "IO"
+
+        /**
+         * Runs on a background coroutine so that network teardown never blocks the caller.
+         */
+        fun clearOkHttpClient() {
+            i1.W.launch(w0.b()) {
+                try {
+                    // In-flight calls on every client are cancelled before any pool is evicted,
+                    // because evictAll only closes idle connections and cancelled calls release
+                    // theirs.
+                    GlideClientHolder.instance?.okHttpClient?.dispatcher?.cancelAll()
+                    // Null when INSTANCE is not an App, so that client is then skipped.
+                    val realOk = INSTANCE as? App
+                    realOk?.okHttpClient?.dispatcher?.cancelAll()
+                    HttpClients.instance.okHttpClient?.dispatcher?.cancelAll()
+                    HttpClients.instance.longOkHttpClient?.dispatcher?.cancelAll()
+                    GlideClientHolder.instance?.okHttpClient?.connectionPool?.evictAll()
+                    realOk?.okHttpClient?.connectionPool?.evictAll()
+                    HttpClients.instance.okHttpClient?.connectionPool?.evictAll()
+                    HttpClients.instance.longOkHttpClient?.connectionPool?.evictAll()
+                    TapTicket.getInstance().clearCaches()
+                } catch (ex: Exception) {
+                    ex.printStackTrace()
+                }
+            }
+        }
+    }
+
+    private val connectivityMonitor: ConnectivityMonitor by instance()
+
+    val okHttpClient: OkHttpClient by instance()
+
+    /**
+     * Built on first getAppStatusWatcher() call. PingAliveOffAction is the first callback; the
+     * second turns ping-alive back on and refreshes network state.
+     */
+    private val boosterManagerLazy: kotlin.Lazy<AppStatusWatcher> = lazy {
+        AppStatusWatcher(PingAliveOffAction) {
+            BriroRex.setPingAlive(true)
+            connectivityMonitor.refreshNetworkState()
+        }
+    }
+
+    private object PingAliveOffAction : () -> Unit {
+        override fun invoke() {
+            BriroRex.setPingAlive(false)
+        }
+    }
+
+    override fun onCreate() {
+        // Set before super.onCreate() so code run from the base class's startup can already read
+        // INSTANCE.
+        INSTANCE = applicationContext
+        super.onCreate()
+        initAppModules()
+        initBriroRex()
+    }
+
+    override fun onTerminate() {
+        // Pairs with registerListener in onAppReady. onTerminate only runs in emulated process
+        // environments.
+        connectivityMonitor.unregisterListener()
+        super.onTerminate()
+    }
+
+    override fun onAppReady() {
+        super.onAppReady()
+        getRepositoryManager()
+        initStatistics()
+        initLogger()
+
+        try {
+            // A failed restore is logged and startup continues with current settings.
+            AppSettings.restorePreferences()
+        } catch (e : Exception) {
+            e.printStackTrace()
+        }
+        // Incremented after the restore so the count builds on the restored value, e.g. 4 becomes
+        // 5.
+        AppSettings.setOpenTimes(AppSettings.openTimes + 1)
+        initWidget()
+        AppCompatDelegate.setCompatVectorFromResourcesEnabled(true)
+
+        initUpdate()
+        initLowMemoryHandler()
+        initGameModule()
+        // Forces the lazy watcher to be created here.
+        d.a(getAppStatusWatcher())
+        AnalyticsReporter.reportLocation()
+        LocationHelper.requestLocationPermission()
+        // accesses the Kodein container of the application
+        kodein
+        // First access resolves the ConnectivityMonitor singleton from the container.
+        connectivityMonitor.registerListener()
+        UserRouter.init()
+        TapTicketManager.start()
+        StartupInitializer.init(this)
+
+        // 注册GameBoosterListener
+        GameBoosterListener.registerListener()
+    }
+
+    override fun unbindService(conn: ServiceConnection) {
+        try {
+            super.unbindService(conn)
+        } catch (e: IllegalArgumentException) {
+            r.b("unbindService error, " + e.message)
+        }
+    }
+
+    private fun buildBypassDomainList(): List<String> {
+        val apiUrl = Uri.parse("https://gateway.example")
+        val apiHost = apiUrl.host ?: ""
+        val tapApiUrl = Uri.parse("https://content-api.example")
+        val tapApiHost = tapApiUrl.host ?: ""
+
+        val packageUrl = Uri.parse("https://update.example/n/zero")
+        val responsePackageHost = packageUrl.host ?: ""
+
+        val oss = "log-collector.example"
+
+        val cosHost = "image-bucket.example"
+        val promoHost = "sst.example"
+
+        val imageHost = "img.cdn.example"
+
+        val openApiHost = "openapi.example"
+        val wwwHost = "www.portal.example"
+        val wwwGlobalHost = "www.portal-global.example"
+        val tapHtmlHost = "html.apps.example"
+        val crashApiHostDebug = "file-bucket.example"
+
+        val googleInstallationsDebugHost = "firebaseinstallations.googleapis.com"
+        val feedbackAttachmentHost = "feedback-bucket.example"
+        val ipHost = "ip.example"
+        val buglyHost = "android.bugly.qq.com"
+        val ticketHost = "ticket.gateway.example"
+        val ticketHostDebug = "dev-ticket.gateway.example"
+        val aliBeaconApiHost = "beacon-api.aliyuncs.com"
+
+        val domainList = listOf(
+            apiHost,
+            tapApiHost,
+            responsePackageHost,
+            oss,
+            cosHost,
+            promoHost,
+            imageHost,
+            openApiHost,
+            wwwHost,
+            wwwGlobalHost,
+            tapHtmlHost,
+            crashApiHostDebug,
+            googleInstallationsDebugHost,
+            feedbackAttachmentHost,
+            ipHost,
+            buglyHost,
+            ticketHost,
+            ticketHostDebug,
+            aliBeaconApiHost,
+            "d.content.example",
+            "d2.content.example",
+            "d3.content.example",
+            "d-cf.cdn.example",
+            "d-sem.cdn.example",
+            "d-qc.cdn.example",
+            "d-gtc.cdn.example",
+            "d-uc.cdn.example",
+            "d-qn.cdn.example",
+            "d-gc.cdn.example",
+            "d-cn.cdn.example",
+            "mirror.example",
+            "d-cn.mirror.example",
+            "d-gtc.mirror.example"
+        )
+        r.c("getDomainList: ${m.a(domainList)}")
+        return domainList
+    }
+
+    /**
+     * Configures the booster with the activity to open from its notification and the hosts it
+     * bypasses.
+     */
+    private fun initBriroRex() {
+
+        val mainActivity: Class<*>? = BoostRouter.getActivityClass()
+
+        val startActivityIntent = if (mainActivity != null) {
+            Intent(applicationContext, mainActivity)
+        } else {
+            // With no routed activity class the notification intent has no target.
+            Intent()
+        }
+
+        // CLEAR_TOP with SINGLE_TOP reuses an existing instance instead of stacking a new one.
+        startActivityIntent.flags = Intent.FLAG_ACTIVITY_CLEAR_TOP
+        startActivityIntent.addFlags (Intent.FLAG_ACTIVITY_SINGLE_TOP)
+        startActivityIntent.putExtra("key_intent_notification_vpn", true)
+
+        val boosterConfig = BriroRexConfig(this, "10000", startActivityIntent)
+                .setApiHost("https://gateway.example/api/")
+                .setBypassDomainList(buildBypassDomainList())
+                .setLogLevel(if (AppUtil.isMmkvDebugOpen()) BoosterLogLevel.All else BoosterLogLevel.OnLine)
+                .setMaxLogCount(3)
+                .setAppVersion("3.2.2")
+                .setNotificationListener(BriroRexNotification())
+                .setBoosterProcessListener(BoosterProcessCallback())
+
+        BriroRex.init(boosterConfig)
+    }
+
+    class BoosterProcessCallback : BoosterProcessListener {
+        /**
+         * A connected booster process turns ping-alive on. Disconnecting only logs.
+         */
+        override fun onConnected(processId: Long?) {
+            BriroRex.setPingAlive(true)
+            r.c("Booster process onConnected")
+        }
+
+        override fun onDisConnected() {
+            r.c("Booster process onDisConnected")
+        }
+    }
+
+    private fun initAppModules() {
+        CrashHelper.initCrash(this)
+    }
+
+    private fun initGameModule() {
+        // Lazy delegate; the repository is resolved at cleanOldData.
+        val gameRepository by kodein.instance<GameRepository>()
+        gameRepository.cleanOldData()
+        com.zenlelix.rocket.commonlibrary.router.MyGameRouter.init(this)
+    }
+
+    private fun initWidget() {
+        HeaderManager.getInstance().fetchLocation()
+    }
+
+    private fun initStatistics() {
+        try {
+            UserStatistics.init(this, AppUtil.isMmkvDebugOpen())
+
+            UserRouter.getLoginService()?.getLoginInfo()?.uid?.toString()?.let {
+                UserStatistics.setUserId(it)
+            }
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
+    }
+
+    private fun initUpdate() {
+        com.xuexiang.xupdate.b.a().apply {
+            a(AppUtil.isMmkvDebugOpen())
+            d(false)
+            c(true)
+            b(false)
+            a("versionCode", com.xuexiang.xupdate.utils.f.i(this@App))
+            a("appKey", packageName)
+            a(com.xuexiang.xupdate.d.b {
+                // Failures with codes 2004 and 2007 are not logged.
+                if (it.code != 2004 && it.code != 2007) {
+                    r.b("检查更新失败,${it.detailMsg}")
+                }
+            })
+            a(UpdateHttpService())
+        }.a(this)
+    }
+
+    private fun initLogger() {
+        e0.a(this)
+        r.e().apply {
+            a(AppUtil.isMmkvDebugOpen())
+            a("TapRocket")
+            a(3)
+        }
+    }
+
+    private fun initLowMemoryHandler() {
+        val mmkv = MmkvStore.defaultMmkv()
+        // Reset on every start and set to true once the process receives TRIM_MEMORY_COMPLETE, so
+        // a reader must check it before this reset.
+        mmkv.putBoolean("kill_by_lowmemory", false)
+        registerComponentCallbacks(LowMemoryCallbacks(mmkv))
+    }
+
+    private class LowMemoryCallbacks(private val mmkv: MMKV) : ComponentCallbacks2 {
+        override fun onConfigurationChanged(newConfig: Configuration) { }
+        override fun onLowMemory() { }
+        override fun onTrimMemory(level: Int) {
+            // Other trim levels are ignored.
+            if (level == ComponentCallbacks2.TRIM_MEMORY_COMPLETE) {
+                mmkv.putBoolean("kill_by_lowmemory", true)
+            }
+        }
+    }
+
+    private fun getRepositoryManager() {
+    }
+
+    private fun getAppStatusWatcher() = boosterManagerLazy.value
+
+    override fun configureDI(builder: Kodein.MainBuilder) {
+        super.configureDI(builder)
+        builder.apply {
+            // One shared monitor, so registerListener and unregisterListener act on the same
+            // object.
+            bind() from singleton {
+                ConnectivityMonitor()
+            }
+            // A new factory is created for each request.
+            bind<ViewModelProvider.Factory>() with provider {
+                ViewModelFactory(kodein.direct)
+            }
+        }
+    }
+}

@@ -1,0 +1,200 @@
+package com.zenlelix.rocket.base.net.imageloader.glide
+
+import android.content.Context
+import android.graphics.Bitmap
+import android.graphics.drawable.Drawable
+import com.bumptech.glide.Glide
+import com.bumptech.glide.load.DataSource
+import com.bumptech.glide.load.engine.DiskCacheStrategy
+import com.bumptech.glide.load.engine.GlideException
+import com.bumptech.glide.load.resource.bitmap.BitmapTransitionOptions
+import com.bumptech.glide.request.RequestListener
+import com.bumptech.glide.request.target.CustomTarget
+import com.bumptech.glide.request.target.Target
+import com.bumptech.glide.request.transition.Transition
+import com.zenlelix.rocket.base.image.loader.DiskCacheStrategyType
+import com.zenlelix.rocket.base.image.ImageEngine
+import com.zenlelix.rocket.base.image.loader.ImageLoadScaleType
+import com.zenlelix.rocket.base.image.ImageRequest
+import com.zenlelix.rocket.base.net.imageloader.glide.transformation.BlurTransformation
+import com.zenlelix.rocket.base.net.imageloader.glide.transformation.RoundedCornersTransformation
+import java.io.File
+import java.util.Locale
+
+class GlideImageLoader: ImageEngine {
+
+    override fun getCacheSize(context: Context): Long {
+        val imageCacheDir = File(context.cacheDir, context.cacheDir.path + File.separator + ".image")
+        // Any failure while measuring the directory is reported as 0.
+        return try { calculateDirectorySize(imageCacheDir) } catch (t: Throwable) { 0 }
+    }
+
+    override fun clearCache(context: Context) {
+        // Glide's clearDiskCache must not run on the main thread, hence the background thread.
+        Thread {
+            clearDiskCache(context)
+        }.start()
+    }
+
+    private fun clearDiskCache(context: Context) {
+        Glide.get(context.applicationContext).clearDiskCache()
+    }
+
+    private fun calculateDirectorySize(directory: File): Long {
+        var length: Long = 0
+        try {
+            // listFiles returns null for a missing or unreadable directory, which counts as 0.
+            val children = directory.listFiles() ?: return 0
+            for (child: File in children) {
+                length += if (child.isDirectory) calculateDirectorySize(child) else child.length()
+            }
+        } catch (e: Exception) {
+            // An exception stops the scan, and the total gathered so far is returned.
+            e.printStackTrace()
+        }
+        return length
+    }
+
+    override fun load(config: ImageRequest) {
+        val context = config.context ?: return
+        val url = config.url
+        val uri = config.uri
+        val resId = config.resourceId
+        // Without a url, uri or resource id, nothing loads and no callback fires.
+        if (url.isNullOrBlank() && uri == null && resId == null) return
+        val builder = GlideApp.with(context).asBitmap()
+        // Precedence is non-blank url, then uri, then resource id. Exactly one of them is loaded.
+        if (!url.isNullOrBlank()) builder.load(url)
+        if (url.isNullOrBlank() && uri != null) builder.load(uri)
+        if (url.isNullOrBlank() && uri == null && resId != null) builder.load(resId)
+        // DiskCacheStrategy
+        when (config.cacheStrategy) {
+            DiskCacheStrategyType.ALL -> builder.diskCacheStrategy(DiskCacheStrategy.ALL)
+            DiskCacheStrategyType.NONE -> builder.diskCacheStrategy(DiskCacheStrategy.NONE)
+            DiskCacheStrategyType.RESOURCE -> builder.diskCacheStrategy(DiskCacheStrategy.RESOURCE)
+            DiskCacheStrategyType.DATA -> builder.diskCacheStrategy(DiskCacheStrategy.DATA)
+            DiskCacheStrategyType.AUTOMATIC -> builder.diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
+        }
+        // ScaleType
+        when (config.imageLoadScaleType) {
+            ImageLoadScaleType.FitCenter -> builder.fitCenter()
+            ImageLoadScaleType.CenterInside -> builder.centerInside()
+            ImageLoadScaleType.CenterCrop -> builder.centerCrop()
+            ImageLoadScaleType.CircleCrop -> builder.circleCrop()
+            ImageLoadScaleType.NoScaleType -> {
+            }
+        }
+        // Error and placeholder
+        if (config.errorSrc != 0) {
+            builder.error(config.errorSrc)
+        }
+        if (config.placeholder != 0) {
+            builder.placeholder(config.placeholder)
+        }
+        // Request listener
+        if (config.failedCallBack != null || config.requestSuccessCallBack != null) {
+            // This is only attached for the request callbacks (…CallBack), which are separate from
+            // the target callbacks (…Callback) used below.
+            builder.listener(RequestCallbackListener(config))
+        }
+        // Blur
+        if (config.blur) {
+            builder.transform(BlurTransformation(config.blurRadius, config.sampling))
+        }
+        // Rounded corners
+        if (config.corner) {
+            builder.transform(RoundedCornersTransformation(config.cornerRadius, config.margin, config.cornerType))
+        }
+        // override width and height
+        val size: IntArray? = config.size
+        // Override applies only when there are two positive dimensions. For example, [300, 200]
+        // requests 300x200. A shorter array or a zero leaves sizing to the target.
+        if (size != null && size.size > 1 && size[0] > 0 && size[1] > 0) {
+            builder.override(size[0], size[1])
+        }
+        // Transition
+        if (config.useCrossFade) {
+            builder.transition(BitmapTransitionOptions.withCrossFade())
+        } else {
+            builder.dontAnimate()
+        }
+        // Thumbnail
+        builder.thumbnail(config.thumbnail)
+        // Progress listener
+        if (!url.isNullOrBlank()) {
+            // Only urls starting with "http" (case-insensitive) get a progress listener, because
+            // only these go through the OkHttp client.
+            val isRemote = url.toLowerCase(Locale.getDefault()).startsWith("http")
+            if (isRemote && config.progressCallback != null) {
+                ProgressHttpClient.addListener(url, ConfigProgressListener(config))
+            }
+        }
+        // Callback or ImageView
+        if (config.successCallback != null || config.failedCallback != null) {
+            val customTarget = BitmapCustomTarget(config)
+            builder.into(customTarget)
+        } else {
+            val imageView = config.imageView
+            if (imageView != null) {
+                builder.into(imageView)
+            }
+        }
+    }
+
+    class BitmapCustomTarget(private val config: ImageRequest): CustomTarget<Bitmap>() {
+        override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
+            config.imageView?.setImageBitmap(resource)
+            config.successCallback?.invoke(resource)
+            // Cleared after the first delivery so that a later resource does not invoke it again.
+            config.successCallback = null
+        }
+
+        override fun onLoadCleared(placeholder: Drawable?) {
+        }
+
+        override fun onLoadFailed(errorDrawable: Drawable?) {
+            super.onLoadFailed(errorDrawable)
+            config.failedCallback?.invoke()
+        }
+    }
+
+    class ConfigProgressListener(private val config: ImageRequest): ImageLoadProgressListener {
+        override fun onProgress(
+            url: String,
+            isFinished: Boolean,
+            progress: Int,
+            current: Long,
+            total: Long
+        ) {
+            config.progressCallback?.invoke(url, isFinished, progress, current, total)
+        }
+    }
+    class RequestCallbackListener(private val config: ImageRequest): RequestListener<Bitmap> {
+        override fun onResourceReady(
+            resource: Bitmap,
+            model: Any?,
+            target: Target<Bitmap>?,
+            dataSource: DataSource?,
+            isFirstResource: Boolean
+        ): Boolean {
+            if (isFirstResource) {
+                config.requestSuccessCallBack?.invoke(resource)
+            }
+            // Returning false lets Glide still deliver the resource to the target.
+            return false
+        }
+
+        override fun onLoadFailed(
+            e: GlideException?,
+            model: Any?,
+            target: Target<Bitmap>?,
+            isFirstResource: Boolean
+        ): Boolean {
+            // A null exception leaves failure handling to Glide. Otherwise returning true consumes
+            // the failure, so the target's onLoadFailed and error drawable are skipped.
+            if (e == null) return false
+            config.failedCallBack?.invoke(e)
+            return true
+        }
+    }
+}

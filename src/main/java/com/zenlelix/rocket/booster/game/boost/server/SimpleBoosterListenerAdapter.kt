@@ -1,0 +1,126 @@
+package com.zenlelix.rocket.booster.game.boost.server
+
+import com.zenlelix.rocket.commonlibrary.bean.booster.BoosterReport2
+import com.zenlelix.rocket.commonlibrary.bean.booster.PingInfo2
+import com.zenlelix.rocket.commonlibrary.booster.AppDeviceHelper
+import com.zenlelix.rocket.commonlibrary.booster.BoostListener
+import com.zenlelix.rocket.brirorex.bean.BoosterReport
+import com.zenlelix.rocket.brirorex.bean.BoosterTips
+import com.zenlelix.rocket.brirorex.bean.PingInfo
+import com.zenlelix.rocket.brirorex.listener.BoosterError
+import com.zenlelix.rocket.brirorex.listener.BoosterListener
+
+/**
+ * Forwards BriroRex callbacks to a [BoostListener], resolving the game name from the package.
+ */
+class SimpleBoosterListenerAdapter(private val actualListener: BoostListener) :
+    BoosterListener {
+
+    fun getActualListener(): BoostListener {
+        return actualListener
+    }
+
+    override fun onBoostConnecting(
+        boosterId: Long,
+        packageName: String,
+        progress: Int,
+        total: Int
+    ) {
+        // Each callback maps the package to a game name first, so listeners receive the name
+        // rather than the package.
+        val gameName = BoosterListenerRegistry.resolveGameName(packageName, boosterId)
+        actualListener.onBoostConnecting(boosterId, gameName, progress, total)
+        actualListener.onBoostProgress(boosterId, progress, total)
+    }
+
+    override fun onBoostError(
+        boosterId: Long,
+        packageName: String,
+        fatal: Boolean,
+        error: BoosterError,
+        detail: String?,
+        e: Throwable?
+    ) {
+        val gameName = BoosterListenerRegistry.resolveGameName(packageName, boosterId)
+        //游戏名称，是否中断
+        actualListener.onBoostFailed(boosterId, gameName, fatal, error.message, detail, e)
+        actualListener.onBoostError(boosterId, error.message, e)
+        actualListener.onBoostEnded()
+    }
+
+    override fun onBoostPrepared(boosterId: Long, packageName: String) {
+        val gameName = BoosterListenerRegistry.resolveGameName(packageName, boosterId)
+        actualListener.onBoostPrepared(boosterId, gameName)//准备加速
+        actualListener.onBoostStopped(boosterId)
+    }
+
+    override fun onBoostReloadStart(boosterId: Long, packageName: String) {
+        val gameName = BoosterListenerRegistry.resolveGameName(packageName, boosterId)
+        actualListener.onBoostReloadStart(boosterId, gameName)//继续加速
+        actualListener.onBoostResumed(boosterId)
+    }
+
+    override fun onBoostStart(boosterId: Long, packageName: String) {
+        val gameName = BoosterListenerRegistry.resolveGameName(packageName, boosterId)
+        actualListener.onBoostStart(boosterId, gameName)//开始加速
+        actualListener.onBoostCancelled(boosterId)
+    }
+
+    override fun onBoostStop(boosterId: Long, packageName: String, report: BoosterReport?) {
+        val gameName = BoosterListenerRegistry.resolveGameName(packageName, boosterId)
+        // A null report still produces a BoosterReport2 with every field zero, so listeners always
+        // get non-null data.
+        val data =
+            BoosterReport2(
+                report?.avgDelay ?: 0,
+                report?.avgLoss ?: 0f,
+                report?.over50Delay ?: 0,
+                report?.over100Delay ?: 0,
+                report?.over200Delay ?: 0,
+                report?.totalTime ?: 0L
+            )
+        actualListener.onNodeSelected(boosterId, gameName, data)
+        actualListener.onNodeUpdate(boosterId, data)
+        actualListener.onBoostEnded()
+    }
+
+    override fun onBoostTimeUpdate(
+        boosterId: Long,
+        packageName: String,
+        pingTime: Long,
+        pingInfo: PingInfo
+    ) {
+        val gameName = BoosterListenerRegistry.resolveGameName(packageName, boosterId)
+        // The fifth PingInfo2 argument is always null here; the other fields are copied one by
+        // one.
+        val ping = PingInfo2(
+            pingInfo.loss,
+            pingInfo.delayWifi,
+            pingInfo.delayCellular,
+            pingInfo.delayDefault,
+            null,
+            pingInfo.totalTime,
+            pingInfo.improve,
+            pingInfo.showDelay
+        )
+        actualListener.onPackagePingResult(boosterId, gameName, pingTime, ping)
+        actualListener.onPingResult(boosterId, pingTime, ping)
+    }
+
+    override fun onNetworkChange(oldNetwork: Boolean, newNetwork: Boolean) {
+        // The reported newNetwork flag is not forwarded; the current canUseNetwork result takes
+        // its place. runCatching swallows any exception from the helper or the listener, so none
+        // escapes this callback.
+        runCatching {
+            val canUseNetwork = AppDeviceHelper.canUseNetwork()
+            actualListener.onNetworkChange(oldNetwork, canUseNetwork)
+        }
+    }
+
+    /**
+     * Tips are dropped and never reach the listener.
+     */
+    override fun onBoosterTips(boosterId: Long, packageName: String, tips: BoosterTips, message: String?) {
+        // 无需实现
+    }
+}

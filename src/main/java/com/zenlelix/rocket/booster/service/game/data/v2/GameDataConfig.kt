@@ -1,0 +1,29 @@
+package com.zenlelix.rocket.booster.service.game.data.v2
+
+import android.app.Application
+import android.content.Context
+import com.zenlelix.rocket.base.integration.AppIntegration
+import com.zenlelix.rocket.booster.service.game.data.v2.server.GameDataProvider
+import com.zenlelix.rocket.booster.service.game.data.v2.utils.GameDataDBClearHelper
+import com.zenlelix.rocket.commonlibrary.h.data.GameRepositoryProvider
+import org.kodein.di.Kodein
+import org.kodein.di.generic.bind
+import org.kodein.di.generic.singleton
+
+class GameDataConfig : AppIntegration {
+
+    override fun onAppCreate(app: Application) {
+        super.onAppCreate(app)
+
+        // This runs on every app create, after the base integration's own setup.
+        GameDataDBClearHelper.clearAll(app)
+    }
+
+    override fun createConfig(context: Context): Kodein.Module {
+        // The singleton wraps the existing GameDataProvider.instance, so every injected
+        // GameRepositoryProvider is that same shared object.
+        return Kodein.Module(name = "GameDataModule", init = {
+            bind<GameRepositoryProvider>() with singleton { GameDataProvider.instance }
+        })
+    }
+}

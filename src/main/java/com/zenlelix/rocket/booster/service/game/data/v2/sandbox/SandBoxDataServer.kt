@@ -1,0 +1,34 @@
+package com.zenlelix.rocket.booster.service.game.data.v2.sandbox
+
+import androidx.lifecycle.LiveData
+import com.zenlelix.rocket.booster.service.game.data.v2.repository.InstalledGameRepository
+import com.zenlelix.rocket.commonlibrary.bean.sandbox.SandboxInfo
+import com.zenlelix.rocket.commonlibrary.h.data.SandboxRepository
+
+class SandBoxDataServer private constructor(): SandboxRepository{
+
+    companion object {
+
+        /**
+         * Created on first access under a lock, so concurrent callers share one instance.
+         */
+        val INSTANCE: SandBoxDataServer by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
+            SandBoxDataServer()
+        }
+    }
+
+    private val repository by lazy {
+        InstalledGameRepository.INSTANCE
+    }
+
+    /**
+     * Delegates to the installed-game repository and passes forceRefresh through unchanged.
+     */
+    override suspend fun fetch(forceRefresh: Boolean): List<SandboxInfo> {
+        return repository.getSandboxInfoList(forceRefresh)
+    }
+
+    override fun get(pkg: String): LiveData<SandboxInfo?> {
+        return repository.getSandboxInfoPackage(pkg)
+    }
+}

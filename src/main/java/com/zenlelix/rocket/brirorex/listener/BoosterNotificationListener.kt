@@ -1,0 +1,21 @@
+package com.zenlelix.rocket.brirorex.listener
+
+import android.annotation.TargetApi
+import android.app.Notification
+import android.app.NotificationChannel
+import android.os.Build
+
+import androidx.annotation.Keep
+import androidx.core.app.NotificationCompat
+
+@Keep
+interface BoosterNotificationListener {
+    /**
+     * Marked for API 26 and above, the first level that has NotificationChannel.
+     */
+    @TargetApi(Build.VERSION_CODES.O)
+    fun initNotificationChannel(): NotificationChannel
+
+    fun buildNotification(id: Long): NotificationCompat.Builder
+    fun onTimeUpdate(builder: NotificationCompat.Builder, time: Long, ping: Long): Notification
+}

@@ -1,0 +1,11 @@
+package com.zenlelix.rocket.brirorex.module.booster
+
+import com.zenlelix.rocket.brirorex.repository.api.NodeAuthV2Bean
+import kotlinx.coroutines.flow.FlowCollector
+
+/**
+ * Emits one null, so AuthCollector reports failure whenever high speed auth is required.
+ */
+internal suspend fun FlowCollector<NodeAuthV2Bean?>.highSpeedHouseNodeAuth() {
+    emit(null)
+}

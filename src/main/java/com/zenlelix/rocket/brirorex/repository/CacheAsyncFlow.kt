@@ -1,0 +1,11 @@
+package com.zenlelix.rocket.brirorex.repository
+
+import kotlinx.coroutines.flow.flow
+
+/**
+ * Cold flow; the cache lookup runs again on every collect.
+ */
+internal fun cacheAsyncFlow(key: String) = flow {
+    val localCache = BoosterRepository.cacheDataSource.getCache(key)
+    emit(localCache)
+}

@@ -1,0 +1,7 @@
+package com.zenlelix.rocket.brirorex.repository.api
+
+/**
+ * Carries the server Result for a non-OK errno.
+ */
+public open class ApiException constructor
+    (public var result: Result, public var msg: String? = null) : Exception()

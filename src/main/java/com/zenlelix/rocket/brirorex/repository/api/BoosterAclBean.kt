@@ -1,0 +1,14 @@
+package com.zenlelix.rocket.brirorex.repository.api
+
+import androidx.annotation.Keep
+
+/**
+ * Every field is nullable with a null default, so callers must check.
+ */
+@Keep
+data class BoosterAclBean(
+    var name: String? = null,
+    var downloadURL: String? = null,
+    var version: String? = null,
+    var fileMD5: String? = null,
+)

@@ -1,0 +1,48 @@
+package com.zenlelix.rocket.brirorex.repository.database.converter;
+
+import androidx.room.TypeConverter;
+
+import com.zenlelix.rocket.brirorex.repository.database.bean.RocketLogBean;
+import com.zenlelix.rocket.brirorex.utils.GsonUtil;
+
+import i.f0.d.q;
+import i.z.k_2;
+
+import java.util.List;
+
+public final class RocketLogConverter{
+
+    /**
+     * Gson stores the whole list as a single JSON array string.
+     */
+    @TypeConverter
+    public final String fromLogList(List<RocketLogBean> logBeanList) {
+        q.b(logBeanList, "logBeanList");
+        String result;
+        try {
+            result = GsonUtil.toJson(logBeanList);
+            q.a((Object)result, "GsonUtils.toJson(logBeanList)");
+        } catch (Exception exception) {
+            // "[]" is the JSON for an empty list, so a failed write reads back as an empty list.
+            result = "[]";
+        }
+        return result;
+    }
+
+    @TypeConverter
+    public final List<RocketLogBean> toLogList(String string) {
+        q.b(string, "string");
+        List result;
+        try {
+            // The token must describe the same element type that fromLogList writes.
+            Object parsed = GsonUtil.fromJson(string, new RocketLogTypeToken().b());
+            q.a(parsed, "GsonUtils.fromJson<List<\u2026>() {}.type\n            )");
+            result = (List)parsed;
+        } catch (Exception exception) {
+            // Any parse failure yields this fallback list instead of propagating.
+            result = k_2.a();
+        }
+        return result;
+    }
+
+}

@@ -1,0 +1,13 @@
+package com.zenlelix.rocket.brirorex.service
+
+/**
+ * All callbacks receive the same UserTokenCallback and force flag set at construction.
+ */
+internal class BoosterTokenProviderAction(
+    private val isForceUpdate: Boolean,
+    private val callback: UserTokenCallback
+) : (IBoosterCallback) -> Unit {
+    override fun invoke(it: IBoosterCallback) {
+        it.userTokenProvider(isForceUpdate, callback)
+    }
+}

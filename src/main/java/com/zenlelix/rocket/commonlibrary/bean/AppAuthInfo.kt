@@ -1,0 +1,17 @@
+package com.zenlelix.rocket.commonlibrary.bean
+
+import androidx.annotation.Keep
+
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
+
+/**
+ * Every field is nullable, since Gson can leave any absent JSON key as null.
+ */
+@Keep
+data class AppAuthInfo(
+    @Expose @SerializedName("userToken") val userToken: String?,
+    @Expose @SerializedName("ticketToken") val ticketToken: String?,
+    @Expose @SerializedName("userId") val userId: String?,
+    @Expose @SerializedName("tapUserId") val tapUserId: String?
+)

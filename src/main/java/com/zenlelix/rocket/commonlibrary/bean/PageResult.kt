@@ -1,0 +1,37 @@
+package com.zenlelix.rocket.commonlibrary.bean
+
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
+import h.f.b.i_2
+
+/**
+ * One page of a list response: total count, raw list and next page token.
+ */
+abstract class PageResult<T> {
+
+    @Expose
+    @SerializedName("total")
+    var total: Int = 0
+
+    @Expose
+    @SerializedName("list")
+    private var list: i_2? = null
+
+    @Expose
+    @SerializedName("next_page")
+    var nextPage: String? = null
+
+    // Parsed from the raw list on first access
+    @Transient
+    var items: MutableList<T>? = null
+        get() {
+            // A page with a null list is still passed to parseItems. Caching only works because
+            // parseItems must return non-null.
+            if (field == null) {
+                field = parseItems(list)
+            }
+            return field
+        }
+
+    protected abstract fun parseItems(list: i_2?): MutableList<T>
+}

@@ -1,0 +1,39 @@
+package com.zenlelix.rocket.commonlibrary.bean.ext
+
+import com.zenlelix.rocket.base.app.BaseApplication
+import com.zenlelix.rocket.commonlibrary.bean.app.tap.AppInfoTap
+import com.zenlelix.rocket.commonlibrary.bean.game.GameBean
+import com.zenlelix.rocket.commonlibrary.bean.game.PackageInfo
+import com.zenlelix.rocket.commonlibrary.booster.IdHashUtils
+import com.zenlelix.rocket.commonlibrary.h.data.GameRepositoryProvider
+import n.b.a.a
+import n.b.b.d
+import n.b.b.n_2
+
+/**
+ * 转化成 GameBean
+ */
+fun AppInfoTap.toGameBean(): GameBean {
+    // A missing or non-numeric id becomes 0 for both the id and the hash key. The package label is
+    // kept only when isChannel is true, otherwise it is empty. The image falls back from groupKey
+    // to group.
+    val gameBean = GameBean(
+        id?.toLongOrNull() ?: 0,
+        1L,
+        key = banner?.groupKey ?: "",
+        hashKey = IdHashUtils.hashKey(id?.toLongOrNull() ?: 0, identifier),
+        name = title ?: "",
+        image = icon?.groupKey ?: icon?.group ?: "",
+        titleLabels = titleLabels,
+        info = PackageInfo(packageInfo?.takeIf { it.isChannel }?.packageLabel ?: "", identifier ?: ""),
+        status = 0,
+    )
+    // 从依赖注入容器中获取游戏数据服务
+    val iGameDataServerV2: GameRepositoryProvider by a(
+        BaseApplication.getInstance().getDi(),
+        d(d(object : n_2<GameRepositoryProvider>() {}.a()), GameRepositoryProvider::class.java),
+        null
+    )
+    iGameDataServerV2.getAccelerateRepo().data(resolvedIdentifier, log)
+    return gameBean
+}

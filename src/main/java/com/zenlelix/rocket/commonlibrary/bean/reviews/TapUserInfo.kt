@@ -1,0 +1,20 @@
+package com.zenlelix.rocket.commonlibrary.bean.reviews
+
+import com.zenlelix.rocket.commonlibrary.bean.QqGroupInfo
+import kotlinx.serialization.Serializable
+
+/**
+ * Fields default when keys are absent, so a missing id decodes as 0.
+ */
+@Serializable
+data class TapUserInfo(
+    val id: Long = 0,
+    val name: String? = null,
+    val avatar: String? = null,
+    val mediumAvatar: String? = null
+) : QqGroupInfo {
+    override val group: String?
+        get() = avatar
+    override val groupKey: String?
+        get() = mediumAvatar
+}

@@ -1,0 +1,5 @@
+package com.zenlelix.rocket.commonlibrary.bean.user
+
+enum class UserActionType {
+    Like
+}

@@ -1,0 +1,82 @@
+package com.zenlelix.rocket.commonlibrary.booster
+
+import android.app.Activity
+import com.blankj.utilcode.util.ActivityUtils
+import com.zenlelix.rocket.base.app.BaseApplication
+import com.zenlelix.rocket.commonlibrary.R
+import com.zenlelix.rocket.commonlibrary.language.LanguageHelper
+import com.zenlelix.rocket.commonlibrary.constants.PlatformType
+import com.zenlelix.rocket.commonlibrary.extension.ContextExtensions
+import com.zenlelix.rocket.commonlibrary.extension.logWarningWithBriroRexTag
+import com.zenlelix.rocket.commonlibrary.global.BoosterState
+import com.zenlelix.rocket.commonlibrary.h.data.BoostServer
+import com.zenlelix.rocket.commonlibrary.view.DialogFactory
+
+object GameBoosterHelper {
+
+    /**
+     * Stops at once with no dialog when nothing is boosting. When boosting and activity is null,
+     * nothing happens and confirmClick is not called.
+     */
+    fun confirmStopGame(
+        activity: Activity? = ActivityUtils.getTopActivity(),
+        gameTapTapId: Long?,
+        gameId: Long?,
+        confirmClick: (() -> Unit)? = null) {
+        if (!BoosterState.isBoosting) {
+            stopGameBooster("click stop")
+            confirmClick?.invoke()
+            //停止加速后判断游戏是否达到给赞条件
+            if (BoostServer.getBoosterService().getBoosterId() > 3600000L) {
+                // The praise dialog is shown only when getBoosterId() exceeds 3600000.
+                PraiseDialogHelper.showPraiseDialog(gameTapTapId, gameId)
+            }
+            return
+        }
+        activity?.let {
+            val title = StringHelper.getString(R.string.alertBoostingPageStopGameTitle)
+            val stop = StringHelper.getString(R.string.alertBoostingPageStopGameButtonTextCancel)
+            val cancel = StringHelper.getString(R.string.alertBoostingPageStopGameButtonTextOK)
+            // The dialog's positive button is the only path that stops a running boost. It clears
+            // isBoosting before stopping so later state checks see it as stopped.
+            DialogFactory.showButtonsDialog(
+                it,
+                null,
+                titleText = title,
+                leftText = cancel,
+                rightText = stop,
+                positive = {
+                    BoosterState.isBoosting = false
+                    stopGameBooster("click stop")
+                    confirmClick?.invoke()
+                    if (BoostServer.getBoosterService().getBoosterId() > 3600000L) {
+                        PraiseDialogHelper.showPraiseDialog(gameTapTapId, gameId)
+                    }
+                }
+            )
+        }
+    }
+
+    fun startGameBooster(activity: Activity, tid: Long, gamePkg: String, gameType: PlatformType, confirmClick: (() -> Unit)?) {
+        logWarningWithBriroRexTag("startGameBooster -------- ${gameType.name} | $tid | $gamePkg")
+        BoostServer.getBoosterService().startBooster(activity, tid, gamePkg, gameType)
+    }
+
+    fun stopGameBooster(reason: String) {
+        logWarningWithBriroRexTag("stopGameBooster-------${reason}")
+        BoostServer.getBoosterService().setBoosterName(reason)
+    }
+
+    /**
+     * A locale stored in BoosterState wins over the app context's locale. If both are null,
+     * nothing is pushed to the booster service.
+     */
+    fun syncLocale() {
+        val locale = BoosterState.getLocale() ?: ContextExtensions.getLocale(BaseApplication.instance)?.let {
+            LanguageHelper.resolveLocale(it)
+        }
+        locale?.let {
+            BoostServer.getBoosterService().setLocale(locale, LanguageHelper.getLanguageName())
+        }
+    }
+}

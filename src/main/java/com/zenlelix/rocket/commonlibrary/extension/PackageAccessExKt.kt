@@ -1,0 +1,28 @@
+package com.zenlelix.rocket.commonlibrary.extension
+
+import com.zenlelix.rocket.base.app.BaseApplication
+import com.zenlelix.rocket.commonlibrary.membership2.CardUtils
+import com.zenlelix.rocket.commonlibrary.membership2.VipCard
+import com.zenlelix.rocket.commonlibrary.h.data.GameRepositoryProvider
+import com.zenlelix.rocket.commonlibrary.sandbox.SandboxDataStore
+import com.zenlelix.rocket.commonlibrary.user.CardTypeProvider
+import org.kodein.di.instance
+
+/**
+ * PackageAccess oepration helper
+ */
+fun SandboxDataStore.isPackageUnlocked(pkg: String): Boolean {
+    val gameDataServerV2: GameRepositoryProvider by BaseApplication.app.di.instance()
+    val game = gameDataServerV2.sandboxRepo[pkg].value
+    // A disabled or unknown game reads as locked and leaves its sandbox entry untouched.
+    if (game?.isEnabled() != true) return false
+
+    val iUserDataServer: CardTypeProvider by BaseApplication.app.di.instance()
+    val cardType = CardUtils.detectCardType(iUserDataServer.observeCardType().value)
+    // The check has a side effect: without mobile VIP, the package's sandbox entry is removed.
+    if (cardType != VipCard.CardType.MOBILE_VIP) {
+        removeSandbox(pkg)
+        return false
+    }
+    return isSandboxed(pkg)
+}

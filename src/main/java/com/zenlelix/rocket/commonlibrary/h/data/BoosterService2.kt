@@ -1,0 +1,193 @@
+package com.zenlelix.rocket.commonlibrary.h.data
+
+import android.app.Activity
+import android.content.Context
+import com.zenlelix.rocket.commonlibrary.booster.BoostListener
+import com.zenlelix.rocket.commonlibrary.bean.booster.BoosterMode2
+import com.zenlelix.rocket.commonlibrary.bean.booster.BoosterNodeBean2
+import com.zenlelix.rocket.commonlibrary.bean.booster.ConnectionState
+import com.zenlelix.rocket.commonlibrary.bean.booster.LogLevel
+import com.zenlelix.rocket.commonlibrary.bean.booster.NetworkConfig
+import com.zenlelix.rocket.commonlibrary.bean.booster.PingInfo2
+import com.zenlelix.rocket.commonlibrary.constants.PlatformType
+import java.util.Locale
+
+/**
+ * Contract for the booster: setup, login, language, mode and node selection, then start and stop.
+ */
+interface BoosterService2 {
+
+    val boosterId: Long
+
+    /**
+     * Nullable, unlike getUserName, which returns a non-null String.
+     */
+    val boosterName: String?
+
+    val boosterStatus: NetworkConfig
+
+    /**
+     * 配置日志等级
+     */
+    fun setBoosterConfig(
+        enable: LogLevel
+    )
+
+    /**
+     * Counterpart of setBoosterConfig.
+     */
+    fun getBoosterConfig(): LogLevel
+
+    /**
+     * 启动器状态
+     */
+    fun isBoosterReady(context: Context): Boolean
+
+    /**
+     * 检查启动器
+     */
+    fun checkBoosterPermission(context: Context): Boolean
+
+    /**
+     * 初始化加速器
+     */
+    fun initBooster(context: Context)
+
+    /**
+     * A separate check from isBoosterReady and checkBoosterPermission. All three take a Context.
+     */
+    fun isBoosterSupported(context: Context): Boolean
+
+
+    /**
+     * 登陆
+     */
+    fun login(id: Long, token: String)
+
+    /**
+     * 注销时清除本地加速器数据
+     */
+    fun logout()
+
+    /**
+     * 启动加速服务的userId
+     */
+    fun getUserToken(): String
+
+    /**
+     * 刷新加速 id_token
+     */
+    fun refreshIdToken()
+
+    /**
+     *  获取oauth2链接跳转登陆
+     */
+    fun requestAuthUrl(callback: ((String) -> Unit))
+
+    /**
+     * 获取用户昵称
+     */
+    fun getUserName(): String
+
+    /**
+     * 设置加速器语言信息
+     */
+    fun setLocale(locale: Locale, flagName: String?)
+
+    /**
+     * 设置自动停止加速
+     */
+    fun setAutoStopAfterScreenOff(delayMs: Long)
+
+    /**
+     * 设置加速器监听
+     */
+    fun setBoosterListener(boostListener: BoostListener)
+
+    /**
+     * 移除监听
+     */
+    fun removeBoosterListener(boostListener: BoostListener)
+
+    /**
+     * 加速器名称
+     */
+    fun setBoosterName(name: String)
+
+    /**
+     * 获取默认的加速模式
+     */
+    fun getDefaultBoosterType(): BoosterMode2
+
+    /**
+     * 设置加速模式
+     */
+    fun setBoosterMode(boosterMode: BoosterMode2)
+
+    /**
+     * Counterpart of setBoosterMode. getDefaultBoosterType returns a mode independently of this.
+     */
+    fun getBoosterMode(): BoosterMode2
+
+    /**
+     * 获取启动加速的方式
+     */
+    fun getLaunchConfig(): PlatformType
+
+    /**
+     * 启动加速
+     */
+    fun startBooster(
+        activity: Activity,
+        recordId: Long,
+        gameId: String,
+        platformType: PlatformType
+    )
+
+    /**
+     * 获取到游戏时长
+     */
+    fun getRemainTime(): Long
+
+    /**
+     * 绑定游戏
+     */
+    fun bindBoosterNode(gameId: Long, node: BoosterNodeBean2)
+
+    /**
+     * 获取服务器列表
+     */
+    fun fetchNodeList(gameId: Long, callback: (List<BoosterNodeBean2>) -> Unit)
+
+    /**
+     * 尝试停止加速
+     */
+    fun resetBooster()
+
+    /**
+     * Takes an Activity, as startBooster does, instead of a Context.
+     */
+    fun canStartBooster(activity: Activity): Boolean
+
+    /**
+     * Yes or no answer. getBoosterState returns the full ConnectionState.
+     */
+    fun isBoosting(): Boolean
+
+    /**
+     * Accepts a null node.
+     */
+    fun isNodeAvailable(node: PingInfo2?): Boolean
+
+    /**
+     * Keyed by game ID, like bindBoosterNode and fetchNodeList.
+     */
+    fun getNodeName(gameId: Long): String
+
+    fun getBoosterNode(): BoosterNodeBean2
+
+    /**
+     * Returns the current ConnectionState.
+     */
+    fun getBoosterState(): ConnectionState
+}

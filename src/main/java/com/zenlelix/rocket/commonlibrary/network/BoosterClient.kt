@@ -1,0 +1,46 @@
+package com.zenlelix.rocket.commonlibrary.network
+
+import com.zenlelix.rocket.base.app.BaseApplication
+import kotlinx.coroutines.flow.Flow
+import org.kodein.di.instance
+
+open class BoosterClient<T> {
+    var oauth = false
+    var signRequest = true
+    var requestMethod: HttpMethod = HttpMethod.GET
+    var requestSource = RequestSource.TAP_BOOSTER
+    var path: String = ""
+    var parserClass: Class<T>? = null
+    val headers = HashMap<String, String>()
+
+    private val iBriroRexApi: IBriroRexApi by BaseApplication.getContext().getDi().instance()
+
+    /**
+     * Built once on first access, so later changes to path, method, parser or headers are not
+     * reflected. Configure the client before executeDefault.
+     */
+    val defaultParams: BoosterRequestParams<T> by lazy {
+        BoosterRequestParams(
+            requestMethod = requestMethod,
+            requestSourceType = requestSource,
+            path = path,
+            parser = parserClass,
+            queryBody = headers,
+            oauth = signRequest,
+            deviceOauth = oauth
+        )
+    }
+
+    open suspend fun executeDefault() = dispatch(defaultParams)
+
+    open suspend fun execute(params: BoosterRequestParams<T>) = dispatch(params)
+
+    suspend fun dispatch(params: BoosterRequestParams<T>): Flow<Result2<T>> {
+        // Branches on this client's requestMethod, not params.requestMethod. Anything other than
+        // GET, including DELETE, is sent through post.
+        return when (requestMethod) {
+            HttpMethod.GET -> iBriroRexApi.get(params)
+            else -> iBriroRexApi.post(params)
+        }
+    }
+}

@@ -1,0 +1,6 @@
+package com.zenlelix.rocket.commonlibrary.protocol.ad.loader
+
+/**
+ * Marker interface with no members, passed to AdManager.createLoader.
+ */
+interface AdRequest

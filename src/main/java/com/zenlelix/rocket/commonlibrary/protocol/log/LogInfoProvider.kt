@@ -1,0 +1,9 @@
+package com.zenlelix.rocket.commonlibrary.protocol.log
+
+/**
+ * Supplies a name and a list of tags only.
+ */
+interface LogInfoProvider {
+    val name: String
+    val tags: List<String>
+}

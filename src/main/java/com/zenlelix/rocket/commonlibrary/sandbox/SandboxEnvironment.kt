@@ -1,0 +1,68 @@
+package com.zenlelix.rocket.commonlibrary.sandbox
+
+import android.content.Context
+import android.content.pm.ApplicationInfo
+import android.content.pm.PackageInfo
+import com.zenlelix.rocket.commonlibrary.bean.sandbox.TapBoxDeviceConfig
+import java.util.HashMap
+
+/**
+ * Represents the host environment used to prepare and run sandboxed applications.
+ */
+interface SandboxEnvironment {
+
+    fun isReady(): Boolean
+
+    fun isSupported(): Boolean
+
+    fun isAllowed(context: Context, packageName: String): Boolean
+
+    fun isBlocked(packageName: String): Boolean
+
+    fun getInstallTime(packageName: String): Long
+
+    fun isRunning(packageName: String): Boolean
+
+    fun isRooted(): Boolean
+
+    fun isHidden(packageName: String): Boolean
+
+    fun isInstalled(packageName: String): Boolean
+
+    /**
+     * Takes a list of package names and answers with one Boolean for the whole list.
+     */
+    fun allInstalled(packages: List<String>): Boolean
+
+    fun removePackage(packageName: String)
+
+    fun isEnabled(): Boolean
+
+    fun applyConfig(config: TapBoxDeviceConfig)
+
+    fun copyData(context: Context, source: String, destination: String)
+
+    fun installApp(context: Context, path: String): Boolean
+
+    fun getDeviceId(): String
+
+    /**
+     * The return type is non-null, so a missing package cannot be reported as null here or by
+     * getPackageInfo3.
+     */
+    fun getAppInfo(packageName: String, flags: Int): ApplicationInfo
+
+    fun getPackageInfo3(packageName: String, flags: Int): PackageInfo
+
+    fun getInstalledPackages3(flags: Int): List<PackageInfo>
+
+    fun openApp(context: Context, packageName: String)
+
+    /**
+     * Keys and values in extras may be null, as the HashMap<String?, String?> type allows.
+     */
+    fun launchWithExtras(context: Context, packageName: String, extras: HashMap<String?, String?>)
+
+    fun listAppInfos(limit: Int): List<ApplicationInfo>
+
+}

@@ -1,0 +1,18 @@
+package com.zenlelix.rocket.commonlibrary.view
+
+import android.app.Dialog
+import android.view.View
+import throttle.RapidClickGuard
+
+/**
+ * Drops rapid repeat taps; the dialog is dismissed before the action runs.
+ */
+class DismissDialogClickListener(private val dialog: Dialog, private val action: Function0<Unit>):
+    View.OnClickListener {
+
+    override fun onClick(v: View?) {
+        if (RapidClickGuard.isRapidClick()) return
+        dialog.dismiss()
+        action()
+    }
+}

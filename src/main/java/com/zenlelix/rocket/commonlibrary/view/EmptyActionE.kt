@@ -1,0 +1,8 @@
+package com.zenlelix.rocket.commonlibrary.view
+
+/**
+ * No-op action; invoking it does nothing.
+ */
+internal object EmptyActionE : Function0<Unit> {
+    override fun invoke() {}
+}

@@ -1,0 +1,11 @@
+package com.zenlelix.rocket.commonlibrary.widget.button
+
+fun FromPage?.isVisibleFrom(): Boolean {
+    return when(this) {
+        FromPage.MyGame,
+        FromPage.BoostCalendar,
+        FromPage.GameDetail,
+        FromPage.TapReward-> false
+        else -> true
+    }
+}

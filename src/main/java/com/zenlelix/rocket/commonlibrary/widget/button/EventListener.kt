@@ -1,0 +1,5 @@
+package com.zenlelix.rocket.commonlibrary.widget.button
+
+interface EventListener<in T> {
+    fun onEvent(event: T)
+}

@@ -1,0 +1,91 @@
+package com.zenlelix.rocket.commonlibrary.widget.calendar
+
+import com.haibin.calendarview.b
+import com.haibin.calendarview.c
+import java.util.Calendar
+
+object CalendarHelper {
+    fun addDays(calendar: Calendar, addDays: Int): Calendar {
+        val theDate = Calendar.getInstance()
+        theDate.set(
+            calendar.get(Calendar.YEAR),
+            calendar.get(Calendar.MONTH),
+            calendar.get(Calendar.DATE),
+            calendar.get(Calendar.HOUR_OF_DAY),
+            calendar.get(Calendar.MINUTE),
+            calendar.get(Calendar.SECOND)
+        )
+        val newTime = theDate.timeInMillis + addDays * 24L * 60 * 60 * 1000
+        theDate.timeInMillis = newTime
+        val newDate = Calendar.getInstance()
+        newDate.set(
+            theDate.get(Calendar.YEAR),
+            theDate.get(Calendar.MONTH),
+            theDate.get(Calendar.DATE),
+            theDate.get(Calendar.HOUR_OF_DAY),
+            theDate.get(Calendar.MINUTE),
+            theDate.get(Calendar.SECOND)
+        )
+        return newDate
+    }
+
+    fun subtractDays(calendar: Calendar, oldDays: Int): Calendar {
+        val theDate = Calendar.getInstance()
+        theDate.set(
+            calendar.get(Calendar.YEAR),
+            calendar.get(Calendar.MONTH),
+            calendar.get(Calendar.DATE),
+            calendar.get(Calendar.HOUR_OF_DAY),
+            calendar.get(Calendar.MINUTE),
+            calendar.get(Calendar.SECOND)
+        )
+        val newTime = theDate.timeInMillis - oldDays * 24L * 60 * 60 * 1000
+        theDate.timeInMillis = newTime
+        val newDate = Calendar.getInstance()
+        newDate.set(
+            theDate.get(Calendar.YEAR),
+            theDate.get(Calendar.MONTH),
+            theDate.get(Calendar.DATE),
+            theDate.get(Calendar.HOUR_OF_DAY),
+            theDate.get(Calendar.MINUTE),
+            theDate.get(Calendar.SECOND)
+        )
+        return newDate
+    }
+
+    fun toMonthKey(calender: Calendar): Int {
+        return c.f(
+            calender.get(Calendar.YEAR), calender.get(Calendar.MONTH) + 1
+        )
+    }
+
+    fun isWeekStartDay(calendar: b, weekStartWith: Int): Boolean {
+        return calendar.week == (weekStartWith - 1)
+    }
+
+    fun isDayBeforeWeekStart(calendar: b, weekStartWith: Int): Boolean {
+        return calendar.week == (((weekStartWith - 1) + 6) % 7)
+    }
+
+    fun toSchemeDate(javaCalendar: Calendar, isPrimary: Boolean, isSecondary: Boolean) = b().apply {
+        this.year = javaCalendar.get(Calendar.YEAR)
+        this.month = javaCalendar.get(Calendar.MONTH) + 1
+        this.day = javaCalendar.get(Calendar.DAY_OF_MONTH)
+        val schemeType = if (isPrimary) {
+            BoostWeekView.SCHEME_END
+        } else {
+            0
+        }
+
+        val finalType = if (isSecondary) {
+            schemeType or BoostWeekView.SCHEME_START
+        } else {
+            schemeType
+        }
+
+
+        this.addScheme(b.a().apply {
+            type = finalType
+        })
+    }
+}

@@ -1,0 +1,530 @@
+package com.zenlelix.rocket.commonlibrary.widget.gameviewholder
+
+import android.text.TextUtils
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.lifecycle.Observer
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment
+import com.taptap.compat.download.DownloadManager
+import com.taptap.compat.download.callback.DownloadCallback
+import com.zenlelix.rocket.base.app.BaseApplication
+import com.zenlelix.rocket.base.extension.gone
+import com.zenlelix.rocket.base.extension.visible
+import com.zenlelix.rocket.base.utils.isFastClick
+import com.zenlelix.rocket.commonlibrary.action.UserRouter
+import com.zenlelix.rocket.commonlibrary.bean.GlobalConfig
+import com.zenlelix.rocket.commonlibrary.bean.app.GameOAuthStatus
+import com.zenlelix.rocket.commonlibrary.bean.ext.boostDuration
+import com.zenlelix.rocket.commonlibrary.bean.ext.boostIds
+import com.zenlelix.rocket.commonlibrary.bean.ext.coverImage
+import com.zenlelix.rocket.commonlibrary.bean.ext.isBoostable
+import com.zenlelix.rocket.commonlibrary.bean.ext.isDetailDisabled
+import com.zenlelix.rocket.commonlibrary.bean.ext.isValid
+import com.zenlelix.rocket.commonlibrary.bean.ext.packageName
+import com.zenlelix.rocket.commonlibrary.bean.ext.tagTitle
+import com.zenlelix.rocket.commonlibrary.bean.game.GameBean
+import com.zenlelix.rocket.commonlibrary.bean.game.GameOperator
+import com.zenlelix.rocket.commonlibrary.bean.game.RegionBean
+import com.zenlelix.rocket.commonlibrary.config.channel.isLimitedChannel
+import com.zenlelix.rocket.commonlibrary.extension.getActivity
+import com.zenlelix.rocket.commonlibrary.extension.getName
+import com.zenlelix.rocket.commonlibrary.helper.AppIconLoader
+import com.zenlelix.rocket.commonlibrary.booster.BoostListener
+import com.zenlelix.rocket.commonlibrary.booster.ChannelManager
+import com.zenlelix.rocket.commonlibrary.booster.ResourceUtils
+import com.zenlelix.rocket.commonlibrary.booster.TagStyles
+import com.zenlelix.rocket.commonlibrary.net.list.CommonViewHolder
+import com.zenlelix.rocket.commonlibrary.h.data.BoostServer
+import com.zenlelix.rocket.commonlibrary.protocol.game.IGameDataServerV2
+import com.zenlelix.rocket.commonlibrary.datastore.ResultCallback
+import com.zenlelix.rocket.commonlibrary.protocol.log.LogDataBuilder
+import com.zenlelix.rocket.commonlibrary.protocol.user.IUserDataServer
+import com.zenlelix.rocket.commonlibrary.router.BoosterUri
+import com.zenlelix.rocket.commonlibrary.global.AppStateStore
+import com.zenlelix.rocket.commonlibrary.widget.button.FromPage
+import com.zenlelix.rocket.commonlibrary.widget.button.GameExtra
+import com.zenlelix.rocket.commonlibrary.widget.gameactionbtn.click.GameActionButtonHelper
+import com.zenlelix.rocket.commonlibrary.widget.gameactionbtn.status.GameActionState
+import com.zenlelix.rocket.commonlibrary.widget.gameviewholder.adapter.GameBottomTipsAdapter
+import com.zenlelix.rocket.commonlibrary.widget.gameviewholder.adapter.GameHorizontalBannerAdapter
+import com.zenlelix.rocket.service.download.GameUpdateState
+import com.zenlelix.rocket.service.download.canUpdate
+import com.zenlelix.rocket.service.download.downloadId
+import com.zenlelix.rocket.service.download.downloadStatus
+import com.zenlelix.rocket.service.download.updateState
+import com.zenlelix.rocket.booster.launch.BoosterRouter
+import com.zenlelix.rocket.tap.common.R
+import com.zenlelix.rocket.tap.common.databinding.ItemGcBaseGameBinding
+import java.lang.ref.WeakReference
+import org.kodein.di.instance
+import tap.download.task.DownloadInfo
+import tap.download.task.DownloadStatus
+
+/**
+ * Game list row. Observers and listeners are added while the view is attached and removed on
+ * detach. UI updates from callbacks are posted to itemView.
+ */
+abstract class BaseGameViewHolder(
+    parent: ViewGroup,
+    private val formPage: FromPage,
+    private val binding: ItemGcBaseGameBinding =
+        ItemGcBaseGameBinding.inflate(LayoutInflater.from(parent.context), parent, false)
+) : CommonViewHolder(binding.root), DownloadCallback, ResultCallback<GameOAuthStatus>, BoostListener {
+
+    private var game: GameBean = GameBean()
+
+    private val iGameDataServerV2: IGameDataServerV2 by BaseApplication.getInstance().di().instance()
+
+    private val iUserDataServer: IUserDataServer by BaseApplication.getInstance().di().instance()
+
+    private val actionBtnHelper = GameActionButtonHelper()
+    private val bottomTipsAdapter = GameBottomTipsAdapter()
+    private val bannerAdapter = GameHorizontalBannerAdapter()
+
+    private var gamePosition = 0
+    protected open var gameOperator: GameOperator? = null
+        set(value) {
+            field = value
+        }
+
+    /**
+     * A weak reference, so the holder does not keep a dismissed dialog alive.
+     */
+    protected var dialogRef: WeakReference<BottomSheetDialogFragment?> = WeakReference(null)
+
+    abstract fun showMoreMenu(v: View, anchor: View)
+
+    /**
+     * Open so subclasses can change when the more button is shown; bindMoreButton() reads it on
+     * every bind.
+     */
+    protected open fun shouldShowMore(): Boolean {
+        if (isGuestAllowed()) {
+            return true
+        }
+        return false
+    }
+
+    // Allowed for VIP users, or for guests when the global config switch is "true"
+    private fun isGuestAllowed(): Boolean {
+        return if (UserRouter.currentUser()?.isVip() == true
+            || (UserRouter.currentUser()?.isGuest() == true && AppStateStore.globalConfig().value?.guestSwitch == "true")
+        ) {
+            true
+        } else {
+            false
+        }
+    }
+
+    /**
+     * The field is replaced even for an invalid game, but the views are rebound only when
+     * isValid() holds, so the old content stays on screen.
+     */
+    fun setGame(game: GameBean) {
+        this.game = game
+        if (this.game.isValid()) {
+            bindAll()
+        }
+    }
+
+    fun getGame(): GameBean {
+        return game
+    }
+
+    fun setGamePosition(position: Int) {
+        this.gamePosition = position
+    }
+
+    fun getGamePosition(): Int {
+        return gamePosition
+    }
+
+    protected fun getOperatorObserver(): Observer<GameOperator> {
+        return operatorObserver
+    }
+
+    protected open fun registerObservers() {
+        val downloadId = game.downloadId()
+        if (downloadId != null) {
+            if (!DownloadManager.getInstance().hasListener(downloadId, this)) {
+                DownloadManager.getInstance().addListener(downloadId, this)
+            }
+        }
+        val pn = game.packageName()
+        if (pn != null)
+            iGameDataServerV2.installListeners().addListener(pn, this)
+        iGameDataServerV2.regions()[game.regionId].observeForever(regionObserver)
+        iGameDataServerV2.gameRepository().gameLiveData(game.boosterId)
+            ?.observeForever(gameObserver)
+        AppStateStore.globalConfig().observeForever(globalConfigObserver)
+        game.boostIds().forEach { id ->
+            iUserDataServer.boostTimes()[id].observeForever(boostObserver)
+        }
+        BoostServer.getInstance().register(this)
+        AppStateStore.operationHidden().observeForever(booleanObserver)
+    }
+
+    private fun bindAll() {
+        bindCover()
+        bindTitleAndLabels()
+        bindProgress()
+        refreshBoostInfo()
+        bindMoreButton()
+        bindClickListeners()
+        bindBanner()
+        bindBottomTips()
+        bindSpeedView()
+        // On first bind the holder may not be attached yet; onAttached registers then. Download
+        // listeners are guarded by hasListener, and LiveData ignores a repeated observeForever
+        // with the same observer.
+        if (itemView.isAttachedToWindow) {
+            registerObservers()
+        }
+    }
+
+    //titles and lables
+    private fun bindTitleAndLabels() {
+        binding.title.text = game.title
+        if (game.tagTitle().isEmpty()) {
+            binding.gcIdItemBgTags.gone()
+        } else {
+            binding.gcIdItemBgTags.visible()
+        }
+        // Existing tags are cleared first so that rebinding a recycled holder does not stack tags.
+        binding.gcIdItemBgTags.removeAllTagViews()
+        if (game.tagTitle().isNotEmpty()) {
+            binding.gcIdItemBgTags.addTagView(
+                TagStyles.createTagBuilder().run {
+                    tagText(game.tagTitle())
+                    paddingHorizontal(0f)
+                    paddingVertical(0f)
+                    build()
+                }
+            )
+        }
+        binding.gcIdItemBgTags.setMaxLines(1)
+        binding.gcIdItemBgTags.ellipsize = TextUtils.TruncateAt.END
+        binding.gcIdItemBgTags.applyTags()
+        binding.gcIdItemBgTags.adjustViewBounds()
+        if (!game.packageInfo?.label.isNullOrEmpty()) {
+            binding.gcIdItemBgPkgLabel.text = game.packageInfo?.label
+            binding.gcIdItemBgPkgLabel.visible()
+        } else {
+            binding.gcIdItemBgPkgLabel.gone()
+        }
+    }
+
+    private fun bindProgress() {
+        val flag = game.boosterId
+        binding.progressView.bind(flag, game, GameExtra(gamePosition, formPage))
+    }
+    //moreMenu
+    private fun bindMoreButton() {
+        if (shouldShowMore()) {
+            binding.gcIdItemBgBtnMore.visible()
+        } else {
+            binding.gcIdItemBgBtnMore.gone()
+        }
+    }
+    //click listeners
+    private fun bindClickListeners() {
+        binding.gcIdItemBgCover.setOnClickListener(object : View.OnClickListener {
+            override fun onClick(v: View) {
+                if (isFastClick()) {
+                    return
+                }
+                // Limited channels and games with detail disabled ignore cover clicks completely:
+                // no navigation and no click log.
+                if (!isLimitedChannel(ChannelManager.getChannel())
+                    && !game.isDetailDisabled()
+                ) {
+                    BoosterRouter.navigate(
+                        itemView.context,
+                        BoosterUri().run {
+                            path("/game/detail")
+                            query("id", game.id.toString())
+                            query("package_name", game.packageName())
+                            prepare()
+                            build()
+                        }
+                    )
+                    val log = game
+                    LogDataBuilder().run {
+                        page(itemView.context.getActivity()?.getName())
+                        module("OtherClick")
+                        context("Icon")
+                        obj(log.id.toString())
+                        put("boosterID", log.boosterId)
+                        // Order is 1-based: position 0 is logged as 1.
+                        put("order", gamePosition + 1)
+                        click()
+                    }
+                }
+            }
+        })
+
+        binding.gcIdItemBgBtnMore.setOnClickListener(object : View.OnClickListener {
+            override fun onClick(v: View) {
+                if (isFastClick()) {
+                    return
+                }
+                showMoreMenu(binding.gcIdItemBgBtnMore, itemView)
+            }
+        })
+
+        binding.gcIdItemBgUpdateBtn.setOnClickListener(object : View.OnClickListener {
+            override fun onClick(v: View) {
+                if (isFastClick()) {
+                    return
+                }
+                val state = game.updateState(itemView.context)
+                // Maps the game's update state to the action the shared button helper should
+                // perform. Any other state falls back to Ready.
+                val actionBtnState = when (state) {
+                    GameUpdateState.Update -> GameActionState.Download(true)
+                    GameUpdateState.ExistedUpdate -> GameActionState.Install()
+                    GameUpdateState.PauseUpdate -> GameActionState.Resume()
+                    else -> GameActionState.Ready()
+                }
+                actionBtnHelper.performAction(binding.gcIdItemBgUpdateBtn, game, actionBtnState)
+            }
+        })
+    }
+
+    private fun bindCover() {
+        val image = game.coverImage()
+        // With no icon URL the installed app's icon is loaded by package name. coverImage() is
+        // used only when a URL exists.
+        if (game.iconUrl.isEmpty()) {
+            binding.gcIdItemBgCover.setDrawable(
+                AppIconLoader.loadIcon(
+                    game.packageName()
+                )
+            )
+        } else {
+            binding.gcIdItemBgCover.setImage(image)
+        }
+    }
+    //operator & banner
+    private fun bindBanner() {
+        // Banners are hidden when the global operation-hidden flag is true or the operator has no
+        // banners. A null operator counts as empty.
+        val shouldHideBanner = AppStateStore.operationHidden().value == true
+                || gameOperator?.banners.isNullOrEmpty()
+        if (shouldHideBanner) {
+            binding.gcIdItemBgGroupHorizonBanner.gone()
+        } else {
+            binding.gcIdItemBgGroupHorizonBanner.visible()
+            bannerAdapter.updateItems(gameOperator?.banners ?: listOf())
+            bannerAdapter.bindGameId(game.id.toString())
+            // The adapter is attached on the first bind. Later binds only notify it, because its
+            // items were already replaced above.
+            if (binding.rvBanner.adapter == null) {
+                binding.rvBanner.adapter = bannerAdapter
+            } else {
+                bannerAdapter.notifyDataSetChanged()
+            }
+        }
+    }
+    //booster speed
+    private fun bindSpeedView() {
+        binding.speedView.bindGame(game)
+    }
+    //bottomTips
+    private fun bindBottomTips() {
+        val shouldHideTips = AppStateStore.operationHidden().value == true
+                || gameOperator?.bottomTips.isNullOrEmpty()
+        if (shouldHideTips) {
+            binding.gcIdItemBgBottomTips.gone()
+            binding.gcIdItemBgBottomTipsSpace.gone()
+        } else {
+            binding.gcIdItemBgBottomTips.visible()
+            binding.gcIdItemBgBottomTipsSpace.visible()
+            bottomTipsAdapter.items().clear()
+            // Only the first tip is shown. subList(0, 1) cannot fail here because an empty list
+            // was already sent to the hide branch.
+            bottomTipsAdapter.items()
+                .addAll(gameOperator?.bottomTips?.subList(0, 1) ?: emptyList())
+            bottomTipsAdapter.bindGameId(game.id.toString())
+            if (binding.gcIdItemBgBottomTips.adapter == null) {
+                binding.gcIdItemBgBottomTips.adapter = bottomTipsAdapter
+            } else {
+                bottomTipsAdapter.notifyDataSetChanged()
+            }
+        }
+    }
+
+    private fun refreshBoostInfo() {
+        // A pending update takes priority: the update link is shown and the boost-time group is
+        // hidden, so the two never show together.
+        if (game.canUpdate(itemView.context)) {
+            binding.gcIdItemBgUpdateBtn.visible()
+            binding.gcIdItemBgUpdateBtn.paint.isUnderlineText = true
+            binding.gcIdItemBgGroupBoostTime.gone()
+            return
+        }
+        binding.gcIdItemBgUpdateBtn.gone()
+        // Boost time shows only while the game is not downloading or pending, and only for users
+        // who pass isGuestAllowed().
+        if (isGuestAllowed() && game.isBoostable() && game.downloadStatus() !in arrayOf(
+                DownloadStatus.STATUS_DOWNLOADING,
+                DownloadStatus.STATUS_PENNDING
+            )
+        ) {
+            binding.gcIdItemBgGroupBoostTime.visible()
+            val time = game.boostDuration()
+            // Integer division of boostDuration(): 7300 gives "2" hours. Exactly 3600 is not
+            // greater, so it falls to the minute branch and shows 60 minutes.
+            if (time > 3600) {
+                val value = time / 3600
+                binding.durationTv.text = ResourceUtils.getString(R.string.myGamesListHourUnit, value.toString())
+            } else {
+                val value = time / 60
+                val str = if (value == 0L) {
+                    ResourceUtils.getString(R.string.mygame_no_boost_time)
+                } else {
+                    ResourceUtils.getString(R.string.myGamesListMinuteUnit, value.toString())
+                }
+                binding.durationTv.text = str
+                // Durations under 60 give 0 minutes, so the whole boost-time group is hidden even
+                // though the no-boost text was just set.
+                if (value == 0L) {
+                    binding.gcIdItemBgGroupBoostTime.gone()
+                }
+            }
+            return
+        }
+        binding.gcIdItemBgGroupBoostTime.gone()
+    }
+
+    private val booleanObserver = Observer<Boolean> {
+        itemView.post {
+            bindBanner()
+            bindBottomTips()
+        }
+    }
+
+    private val gameObserver = Observer<GameBean> {
+        it?.let {
+            itemView.post {
+                refreshBoostInfo()
+                bindTitleAndLabels()
+            }
+        }
+    }
+
+    /**
+     * The field is updated at once, but the views are rebound in a posted task on the UI thread.
+     */
+    private val operatorObserver = Observer<GameOperator> {
+        gameOperator = it
+        itemView.post {
+            bindBanner()
+            bindBottomTips()
+        }
+    }
+
+    private val boostObserver = Observer<Long> {
+        itemView.post {
+            refreshBoostInfo()
+        }
+    }
+
+    private val regionObserver = Observer<RegionBean> {
+        itemView.post {
+            bindTitleAndLabels()
+        }
+    }
+
+    private val globalConfigObserver = Observer<GlobalConfig> {
+        itemView.post {
+            refreshBoostInfo()
+        }
+    }
+
+    /**
+     * lifecycle
+     */
+    override fun onAttached() {
+        // Exposure is logged on each attach, so a row scrolled back into view is reported again.
+        reportExposure()
+        registerObservers()
+    }
+
+    override fun onDetached() {
+        unregisterObservers()
+    }
+
+    /**
+     * Listeners are looked up from the current game, so this removes only what was registered for
+     * that same game, download id, package name, region and boost ids.
+     */
+    protected open fun unregisterObservers() {
+        game.downloadId()?.also {
+            DownloadManager.getInstance().removeListener(it, this)
+        }
+        game.packageName()?.also {
+            iGameDataServerV2.installListeners().removeListener(it, this)
+        }
+        iGameDataServerV2.regions()[game.regionId].removeObserver(regionObserver)
+        iGameDataServerV2.gameRepository().gameLiveData(game.boosterId)
+            ?.removeObserver(gameObserver)
+        AppStateStore.globalConfig().removeObserver(globalConfigObserver)
+        game.boostIds().forEach {
+            iUserDataServer.boostTimes()[it].removeObserver(boostObserver)
+        }
+        BoostServer.getInstance().unregister(this)
+        AppStateStore.operationHidden().removeObserver(booleanObserver)
+    }
+
+    //log
+    private fun reportExposure() {
+        val log = game
+        LogDataBuilder().run {
+            page(itemView.context.getActivity()?.getName())
+            module("GameView")
+            context("Game")
+            obj(log.id.toString())
+            put("boosterID", log.boosterId)
+            build()
+        }
+    }
+
+    override fun onProgress(id: String, speed: Long, progress: Long, max: Long) {
+    }
+
+    /**
+     * Download callbacks are handled by a posted refresh. Only status changes matter here, so
+     * onProgress does nothing.
+     */
+    override fun onStatusChanged(id: String, status: DownloadStatus, info: DownloadInfo?) {
+        itemView.post {
+            refreshBoostInfo()
+        }
+    }
+
+    /**
+     * Re-registers because a change in OAuth status may change which boost ids or data the game
+     * now has.
+     */
+    override fun onOAuthStatusChanged(data: GameOAuthStatus) {
+        itemView.post {
+            registerObservers()
+            refreshBoostInfo()
+        }
+    }
+
+    /**
+     * Boost events arrive for every game; only ids from this game's boostIds() trigger a rebind.
+     */
+    override fun onBoostStopped(flag: Long) {
+        super.onBoostStopped(flag)
+        if (!game.boostIds().contains(flag)) {
+            return
+        }
+        itemView.post {
+            bindTitleAndLabels()
+        }
+    }
+}

@@ -1,0 +1,23 @@
+package com.zenlelix.rocket.component.switchboost
+
+import android.app.Application
+import android.content.Context
+import android.net.Uri
+import android.os.Bundle
+import com.zenlelix.rocket.base.integration.AppIntegration
+import com.zenlelix.rocket.component.switchboost.ui.SwitchListActivity
+
+class SwitchConfig : AppIntegration {
+
+    override fun handleUri(context: Context, path: String?, uri: Uri, paras: Bundle?): Boolean {
+        // Only "/list/switch" is handled here; any other path, including null, gets the parent's
+        // answer.
+        when (path) {
+            "/list/switch" -> SwitchListActivity.start(context)
+            else -> return super.handleUri(context, path, uri, paras)
+        }
+        // True tells the caller the uri was consumed.
+        return true
+    }
+
+}

@@ -1,0 +1,18 @@
+package com.zenlelix.rocket.component.tapbox
+
+import com.zenlelix.rocket.commonlibrary.booster.BoostListener
+import com.zenlelix.rocket.commonlibrary.constants.PlatformType
+import com.zenlelix.rocket.commonlibrary.h.data.BoostServer
+import com.zenlelix.rocket.component.tapbox.repo.TapBoxRepo
+
+class TapBoxBoostListener : BoostListener {
+
+    override fun onBoostCancelled(type: Long) {
+        // Only a cancellation under the TapBox launch config marks TapBox as boosted. After that
+        // the listener detaches itself.
+        if (BoostServer.server.getLaunchConfig() == PlatformType.TAP_BOX) {
+            TapBoxRepo.instance.setHasBoosted(true)
+            BoostServer.server.removeBoosterListener(this)
+        }
+    }
+}

@@ -1,0 +1,73 @@
+package com.zenlelix.rocket.component.tapbox
+
+import android.app.Application
+import android.content.Context
+import com.zenlelix.rocket.base.app.BaseApplication
+import com.zenlelix.rocket.base.integration.AppIntegration
+import com.zenlelix.rocket.commonlibrary.download.DownloadRepository
+import com.zenlelix.rocket.commonlibrary.global.GameInstallNotifier
+import com.zenlelix.rocket.commonlibrary.global.GameInstallNotifier.AppInstallData
+import com.zenlelix.rocket.commonlibrary.global.GameInstallNotifier.InstallState
+import com.zenlelix.rocket.commonlibrary.protocol.log.AnalyticsEventBuilder
+import com.zenlelix.rocket.commonlibrary.h.data.BoostServer
+import com.zenlelix.rocket.component.tapbox.feature.plugins.helper.TapBoxPluginHelper
+import com.zenlelix.rocket.component.tapbox.info.PluginInfo
+import com.zenlelix.rocket.component.tapbox.repo.TapBoxRepo
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.launch
+import n.b.a.d.h_2
+import n.b.a.f_2
+import n.b.b.n_2
+import n.b.b.q_2
+
+class TapBoxConfig : AppIntegration {
+
+    /**
+     * SupervisorJob keeps one failed launch from cancelling later ones. Main.immediate starts at
+     * once when already on the main thread.
+     */
+    private val scope = CoroutineScope(SupervisorJob() + Dispatchers.Main.immediate)
+
+    override fun createConfig(context: Context): h_2 = h_2("TapBoxConfig", init = TapBoxModule)
+
+    override fun onModuleCreateEnd(app: Application) {
+        super.onModuleCreateEnd(app)
+        GameInstallNotifier.addObserver(::handleModuleCreateEnd)
+
+        // The boost listener is installed only until a boost is recorded. TapBoxBoostListener sets
+        // that flag and then removes itself.
+        if (!TapBoxRepo.instance.hasBoosted()) {
+            BoostServer.server.setBoosterListener(TapBoxBoostListener())
+        }
+    }
+
+    private fun handleModuleCreateEnd(data: AppInstallData) {
+        // Only completed installs are handled. Every other install state is ignored.
+        if (data.installState != InstallState.Installed) return
+
+        val dm: DownloadRepository by f_2.a(
+            BaseApplication.instance.di,
+            n.b.b.d(q_2.d(object : n_2<DownloadRepository>() {}.a()), DownloadRepository::class.java),
+            null
+        )
+        // Downloads tagged with the installed package name are cancelled before the plugin lookup.
+        dm.cancelByTag(data.pkgName)
+        scope.launch {
+            val plugin = TapBoxPluginHelper.loadPlugins(false)
+                .firstOrNull { it.packageName == data.pkgName } ?: return@launch
+            // Logs success only when the install channel and the plugin source disagree: a TapBox
+            // install of a non-EXT plugin, or a non-TapBox install of an EXT one.
+            if ((data.tapBox && plugin.type != PluginInfo.PluginSource.EXT) || (!data.tapBox && plugin.type == PluginInfo.PluginSource.EXT)) {
+                AnalyticsEventBuilder().apply {
+                    setPath("/Sandbox/Plugins")
+                    setAction("InstallResult")
+                    setType("Plugins")
+                    setIdentify(plugin.name)
+                    putParam("result_type", "Success")
+                }.logResult()
+            }
+        }
+    }
+}

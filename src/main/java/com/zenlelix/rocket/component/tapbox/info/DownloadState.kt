@@ -1,0 +1,8 @@
+package com.zenlelix.rocket.component.tapbox.info
+
+/**
+ * Three states only; no separate value exists for a failed download.
+ */
+enum class DownloadState {
+    STOP, DOWNLOADING, DOWNLOADED
+}

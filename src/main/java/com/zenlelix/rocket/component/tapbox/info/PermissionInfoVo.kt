@@ -1,0 +1,6 @@
+package com.zenlelix.rocket.component.tapbox.info
+
+/**
+ * granted is mutable and part of equals/hashCode, so changing it changes equality.
+ */
+data class PermissionInfoVo(val type: PermissionType, val forPkg: String, var granted: Boolean)

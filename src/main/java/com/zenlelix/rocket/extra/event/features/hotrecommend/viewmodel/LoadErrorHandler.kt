@@ -1,0 +1,17 @@
+package com.zenlelix.rocket.extra.event.features.hotrecommend.viewmodel
+
+import com.zenlelix.rocket.commonlibrary.result.Resource
+
+internal class LoadErrorHandler(
+    private val model: HotRecommendViewModel
+) : (Throwable) -> Unit {
+    override fun invoke(e: Throwable) {
+        // Keeps the data read now rather than clearing it when the error is posted.
+        model.mGameLiveData.postValue(
+            Resource.Error(
+                e,
+                model.mGameLiveData.value?.data
+            )
+        )
+    }
+}

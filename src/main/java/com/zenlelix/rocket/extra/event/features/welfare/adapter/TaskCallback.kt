@@ -1,0 +1,11 @@
+package com.zenlelix.rocket.extra.event.features.welfare.adapter
+
+import com.zenlelix.rocket.extra.event.features.welfare.bean.WelfareEventBean
+
+/**
+ * Receives a welfare event bean to bind.
+ */
+internal interface TaskCallback {
+
+    fun bindData(bean: WelfareEventBean)
+}

@@ -1,0 +1,13 @@
+package com.zenlelix.rocket.extra.event.share.view
+
+import com.zenlelix.rocket.extra.event.boostrecord.WeeklyBoostQuestListVo
+
+/**
+ * Any failure clears the reward data, ignoring both arguments, then redraws.
+ */
+private class ErrorHandler(private val view: RewardInfoView) : (Throwable?, WeeklyBoostQuestListVo?) -> Unit {
+    override fun invoke(p1: Throwable?, p2: WeeklyBoostQuestListVo?) {
+        view.setRewardData(null)
+        view.refreshRewardState()
+    }
+}

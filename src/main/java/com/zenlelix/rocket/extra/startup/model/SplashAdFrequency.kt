@@ -1,0 +1,7 @@
+package com.zenlelix.rocket.extra.startup.model
+
+internal enum class SplashAdFrequency {
+    ONCE,
+    ALWAYS,
+    ONCE_PER_DAY
+}

@@ -1,0 +1,16 @@
+package com.zenlelix.rocket.game.app
+
+import android.content.Context
+import com.zenlelix.rocket.base.integration.AppIntegration
+import com.zenlelix.rocket.game.activity.GameBusinessRepository
+import org.kodein.di.DI
+import org.kodein.di.bind
+import org.kodein.di.provider
+
+class GameConfig : AppIntegration {
+
+    override fun createProvider(context: Context): DI.Module = DI.Module("GameLib") {
+        // 注册 GameBusinessRepository
+        bind<GameBusinessRepository>() with provider { GameBusinessRepository() }
+    }
+}

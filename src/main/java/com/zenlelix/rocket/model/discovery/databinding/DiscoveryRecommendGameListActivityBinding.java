@@ -1,0 +1,21 @@
+package com.zenlelix.rocket.model.discovery.databinding;
+
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.databinding.ViewDataBinding;
+
+import com.zenlelix.rocket.commonlibrary.net.list.TapCommonListView;
+
+/**
+ * Data-binding base type. The subclass passes the list view taken from its mapped-view array.
+ */
+public abstract class DiscoveryRecommendGameListActivityBinding extends ViewDataBinding {
+    @NonNull
+    public final TapCommonListView list;
+
+    protected DiscoveryRecommendGameListActivityBinding(Object obj, View view, int localFieldCount, TapCommonListView tapCommonListView) {
+        super(obj, view, localFieldCount);
+        this.list = tapCommonListView;
+    }
+}

@@ -1,0 +1,25 @@
+package com.zenlelix.rocket.model.discovery.subpage.gamelist
+
+import com.zenlelix.rocket.commonlibrary.bean.game.GameIDResult
+import com.zenlelix.rocket.commonlibrary.network.Result2
+import kotlinx.coroutines.flow.FlowCollector
+
+class TopicListFlowProducer(
+    private val model: GameListViewModel,
+) {
+
+    /**
+     * Emits exactly one Success and never a Failure.
+     */
+    suspend fun produce(collector: FlowCollector<Result2<GameIDResult>>) {
+        collector.emit(
+            Result2.Success(
+                value = GameIDResult(
+                    pages = model.adGameIdList.toList(),
+                    total = model.adGameIdList.size,
+                ),
+            )
+        )
+    }
+
+}

@@ -1,0 +1,17 @@
+package com.zenlelix.rocket.model.discovery.subpage.recommend.repo.bean
+
+import com.zenlelix.rocket.commonlibrary.net.list.viewmodel.PageData
+import kotlinx.serialization.Serializable
+
+/**
+ * Missing fields decode to an empty page and a total count of zero.
+ */
+@Serializable
+data class RecommendItemListResult(
+    val pages: List<RecommendItemBean> = ArrayList(),
+    private var total: Long = 0L
+) : PageData<RecommendItemBean> {
+    override fun getTotalCount(): Long = total
+
+    override fun getResult(): List<RecommendItemBean> = pages
+}

@@ -1,0 +1,319 @@
+package com.zenlelix.rocket.model.discovery.subpage.search.activity
+
+import android.content.Context
+import android.content.Intent
+import android.text.Editable
+import android.text.TextWatcher
+import android.view.inputmethod.EditorInfo
+import androidx.activity.viewModels
+import androidx.recyclerview.widget.LinearLayoutManager
+import com.blankj.utilcode.util.KeyboardUtils
+import com.zenlelix.rocket.base.util.hide
+import com.zenlelix.rocket.base.util.show
+import com.zenlelix.rocket.commonlibrary.action.UserRouter
+import com.zenlelix.rocket.commonlibrary.base.CommonBaseActivity
+import com.zenlelix.rocket.commonlibrary.bean.ext.hasGame
+import com.zenlelix.rocket.commonlibrary.bean.user.TopWordItem
+import com.zenlelix.rocket.commonlibrary.booster.AppDeviceHelper
+import com.zenlelix.rocket.commonlibrary.booster.ResourceUtils
+import com.zenlelix.rocket.commonlibrary.booster.ToastUtils2
+import com.zenlelix.rocket.commonlibrary.constants.UrlConfig
+import com.zenlelix.rocket.commonlibrary.extension.findActivity
+import com.zenlelix.rocket.commonlibrary.extension.hideAlpha
+import com.zenlelix.rocket.commonlibrary.extension.logActivityEvent
+import com.zenlelix.rocket.commonlibrary.extension.setUnderlinedText
+import com.zenlelix.rocket.commonlibrary.extension.startActivityWithPath
+import com.zenlelix.rocket.commonlibrary.net.list.CommonDataEvent
+import com.zenlelix.rocket.commonlibrary.net.list.extra.ExtraState
+import com.zenlelix.rocket.commonlibrary.protocol.log.AnalyticsEventBuilder
+import com.zenlelix.rocket.commonlibrary.result.RequestResult
+import com.zenlelix.rocket.commonlibrary.result.onLoading
+import com.zenlelix.rocket.commonlibrary.result.onSuccess
+import com.zenlelix.rocket.commonlibrary.view.OnTagClickListener
+import com.zenlelix.rocket.commonlibrary.view.TagsLayout
+import com.zenlelix.rocket.model.discovery.R
+import com.zenlelix.rocket.model.discovery.databinding.DiscoveryActivitySearchBinding
+import com.zenlelix.rocket.model.discovery.subpage.search.adapter.SearchAdapter
+import com.zenlelix.rocket.model.discovery.subpage.search.adapter.SearchResultAdapter
+import com.zenlelix.rocket.model.discovery.subpage.search.components.SearchNoResultView
+import com.zenlelix.rocket.model.discovery.subpage.search.viewmodel.SearchDefaultData
+import com.zenlelix.rocket.model.discovery.subpage.search.viewmodel.SearchResultViewModel
+import com.zenlelix.rocket.model.discovery.subpage.search.viewmodel.SearchViewModel
+
+class SearchActivity : CommonBaseActivity<DiscoveryActivitySearchBinding>() {
+
+    companion object {
+        fun start(context: Context, topWord: TopWordItem? = null, keyWord: String? = null) {
+            // Returns without starting anything when the context is not tied to an Activity.
+            val activity = context.findActivity() ?: return
+            val intent = Intent(context, SearchActivity::class.java)
+            intent.putExtra("topWord", topWord)
+            intent.putExtra("keyWord", keyWord)
+            activity.startActivityWithPath(intent)
+        }
+    }
+
+    private lateinit var searchAdapter: SearchAdapter
+
+    private val searchViewModelLazy = viewModels<SearchViewModel>()
+
+    private val searchViewModel: SearchViewModel
+        get() = searchViewModelLazy.value
+
+    private val searchResultViewModel = SearchResultViewModel()
+    private val resultAdapter = SearchResultAdapter(searchResultViewModel, {  })
+
+    private lateinit var searchNoResult: SearchNoResultView
+
+    // Logs a page event once when switching over to the results page
+    private var currentPage = "/Search"
+        set(value) {
+            field = value
+            // Logs only when moving into the results page from another page, so repeated searches
+            // while results are showing are not logged again.
+            if (previousPage != currentPage && currentPage == "/Search/SearchResults") {
+                logActivityEvent(this)
+            }
+            // Must be updated after the check above, or the comparison would always see the new
+            // value.
+            previousPage = currentPage
+        }
+    /**
+     * Starts equal to the default page, so the first switch to results is logged.
+     */
+    private var previousPage = currentPage
+
+    override fun initData() {
+        setupViews()
+        loadInitialData()
+        observeViewModel()
+        logActivityEvent(this)
+    }
+
+    private fun setupViews() {
+        with(binding) {
+            gdIdSearchEditText.requestFocus()
+            gdIdSearchEditText.addTextChangedListener(object : TextWatcher {
+                override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
+                }
+
+                override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
+                }
+
+                override fun afterTextChanged(input: Editable?) {
+                    // Clearing the text always sends the page back to the default list.
+                    if (input.toString().isEmpty()) {
+                        updateSearchMode()
+                        gdIdSearchClearIcon.hide()
+                    } else {
+                        gdIdSearchClearIcon.show()
+                    }
+                }
+            })
+            gdIdSearchEditText.setOnEditorActionListener { _, actionId, _ ->
+                if (actionId == EditorInfo.IME_ACTION_UNSPECIFIED ||
+                    actionId == EditorInfo.IME_ACTION_SEARCH
+                ) {
+                    KeyboardUtils.e(this@SearchActivity)
+
+                    // An empty query falls back to the suggested top word
+                    if (gdIdSearchEditText.text.toString().trim().isEmpty()) {
+                        searchViewModel.topWord.value?.let {
+                            gdIdSearchEditText.setText(it.gameName)
+                        }
+                    }
+
+                    // Runs before updateSearchMode, so the logged path is the page shown before
+                    // the search switches to results.
+                    logSearchClick()
+                    updateSearchMode()
+                    searchViewModel.addSearchKeyWord(binding.gdIdSearchEditText.text.toString())
+                    return@setOnEditorActionListener true
+                }
+                // Every other IME action is also consumed, so the default editor handling never
+                // runs.
+                return@setOnEditorActionListener true
+            }
+            gdIdSearchClearIcon.setOnClickListener {
+                gdIdSearchEditText.setText("")
+            }
+            cancelButton.setOnClickListener {
+                onBackPressed()
+            }
+            gdIdSearchFeedback.setUnderlinedText()
+            gdIdSearchFeedback.setOnClickListener {
+                UserRouter.go2FeedbackPage(this@SearchActivity, UrlConfig.feedbackUrl())
+            }
+
+            // The edit text is still empty here, so this sets up the default page.
+            updateSearchMode()
+
+            gdIdSearchResultList.bindAdapter(resultAdapter, false)
+            gdIdSearchResultList.setLayoutManager(LinearLayoutManager(this@SearchActivity))
+            searchResultViewModel.events.observe(this@SearchActivity) { event ->
+                onResultsChanged(event)
+            }
+
+            searchNoResult = SearchNoResultView(this@SearchActivity).apply {
+                setSendGameButtonClickListener {
+                    // In the Io region the button only shows a success toast and opens no feedback
+                    // page.
+                    if (AppDeviceHelper.isIoRegion()) {
+                        ToastUtils2.instance.showShortText(ResourceUtils.getString(R.string.send_success))
+                    } else {
+                        UserRouter.go2FeedbackPage(this@SearchActivity, UrlConfig.feedbackUrl())
+                    }
+                }
+            }
+
+            // A keyword passed through start() begins a search as soon as the page opens.
+            val keyword = intent.getStringExtra("keyWord")
+            keyword?.let {
+                gdIdSearchEditText.setText(it)
+                updateSearchMode()
+                searchViewModel.addSearchKeyWord(it)
+            }
+        }
+    }
+
+    private fun onResultsChanged(event: CommonDataEvent) {
+        when (
+            event.action == 1 ||
+                event.action == 2
+        ) {
+            true -> when (event.action == 1) {
+                false -> Unit
+                true -> {
+                    if (resultAdapter.itemCount == 0) {
+                        with(binding) {
+                            // Action 1 is the only case that changes the views; action 2 and every
+                            // other action are ignored. An empty adapter swaps in the no-result
+                            // view and hides both tip rows.
+                            gdIdSearchTipsContainer.hide()
+                            gdIdSearchContainAdTips.hide()
+                            gdIdSearchResultList.addChildView(searchNoResult)
+                        }
+                        return
+                    }
+                    // The tips row is never shown in the Io region.
+                    if (!AppDeviceHelper.isIoRegion()) {
+                        binding.gdIdSearchTipsContainer.show()
+                    }
+
+                    // The ad tip only shows when every loaded result carries a game
+                    val size = resultAdapter.items.size
+                    val nonNullChildren = searchResultViewModel.list.value
+                        ?.mapNotNull { it.takeIf { hasGame(it) } }
+                    // For example, 5 adapter items and 5 list entries with a game show the tip,
+                    // but 4 of 5 leave it hidden. A null list never shows it.
+                    if (nonNullChildren != null && size == nonNullChildren.size) {
+                        binding.gdIdSearchContainAdTips.show()
+                    }
+                }
+            }
+            false -> Unit
+        }
+    }
+
+    private fun loadInitialData() {
+        searchViewModel.loadLatestAddedGames()
+        searchViewModel.updateTopWord(intent.getParcelableExtra("topWord"))
+    }
+
+    private fun observeViewModel() {
+        searchViewModel.topWord.observe(this, ::bindTopWordHint)
+        searchViewModel.searchData.observe(this, ::handleSearchEvent)
+    }
+
+    private fun bindTopWordHint(word: TopWordItem) {
+        binding.gdIdSearchEditText.setHint(word.content)
+    }
+
+    override fun getContentViewId() = R.layout.discovery_activity_search
+
+    private fun handleSearchEvent(event: RequestResult<SearchDefaultData>) {
+        event.onLoading {
+            binding.gdIdSearchDefaultView.updateState(ExtraState.LOADING, null, {})
+        }
+        event.onSuccess {
+            // The adapter is built on the first success only. Later successes replace only the
+            // keywords, and the games from the first result stay.
+            if (binding.searchRecyclerView.adapter == null) {
+                (binding.searchRecyclerView.layoutManager as? LinearLayoutManager)?.recycleChildrenOnDetach = true
+                searchAdapter = SearchAdapter(
+                    it.keywords ?: emptyList(),
+                    it.games,
+                    object : OnTagClickListener {
+                        override fun onTagClick(tagView: TagsLayout.TagView) {
+                            binding.gdIdSearchEditText.setText(tagView.text)
+                            // Moves the cursor to the end of the tag text just put in.
+                            binding.gdIdSearchEditText.setSelection(tagView.text.length)
+                            updateSearchMode()
+                            searchViewModel.addSearchKeyWord(tagView.text)
+                        }
+                    }
+                ) {
+                    // Called by the adapter to clear the saved search keywords.
+                    searchViewModel.clearSearchKeyWords()
+                }
+                binding.searchRecyclerView.adapter = searchAdapter
+            } else {
+                searchAdapter.updateKeywords(it.keywords ?: emptyList())
+                searchAdapter.notifyDataSetChanged()
+            }
+            // The empty state shows only when there are no games and the keywords are null or
+            // empty.
+            if (it.games.isEmpty() && it.keywords.isNullOrEmpty()) {
+                binding.gdIdSearchDefaultView.show()
+                binding.gdIdSearchDefaultView.updateState(ExtraState.EMPTY, null, {})
+                return@onSuccess
+            }
+            binding.gdIdSearchDefaultView.hide()
+        }
+    }
+
+    private fun logSearchClick() {
+        AnalyticsEventBuilder().apply {
+            setPath(this@SearchActivity.getName())
+            setAction("OtherClick")
+            setType("SearchClick")
+            setIdentify(binding.gdIdSearchEditText.text.toString())
+        }.logClick()
+    }
+
+    /**
+     * Every call drops the current results, so a new keyword never shows rows from an earlier
+     * search.
+     */
+    private fun updateSearchMode() {
+        val keyword = binding.gdIdSearchEditText.text.toString()
+        searchResultViewModel.searchKeyword = keyword
+        resultAdapter.clearItems()
+        if (keyword.isEmpty()) {
+            currentPage = "/Search"
+
+            binding.gdIdSearchListContainer.show()
+            binding.gdIdSearchResultList.hideAlpha()
+            binding.gdIdSearchTipsContainer.hide()
+            binding.gdIdSearchContainAdTips.hide()
+        } else {
+            currentPage = "/Search/SearchResults"
+
+            binding.gdIdSearchListContainer.hideAlpha()
+            binding.gdIdSearchResultList.show()
+            // Runs after clearItems, so the refresh fills an empty list.
+            binding.gdIdSearchResultList.controller.refresh()
+        }
+    }
+
+    override fun getTitleText() = ""
+
+    override fun shouldHideKeyboardOnTouch(): Boolean = true
+
+    /**
+     * Also serves as the analytics path, so it follows the page currently shown.
+     */
+    override fun getName(): String {
+        return currentPage
+    }
+}

@@ -1,0 +1,29 @@
+package com.zenlelix.rocket.module.game.detail.mapper
+
+import com.zenlelix.rocket.base.app.BaseApplication
+import com.zenlelix.rocket.commonlibrary.bean.game.GameBean
+import com.zenlelix.rocket.commonlibrary.bean.game.PackageInfo
+import com.zenlelix.rocket.commonlibrary.bean.game.detail.TapAppInfo
+import com.zenlelix.rocket.commonlibrary.extension.getGameById
+import com.zenlelix.rocket.commonlibrary.h.data.GameRepositoryProvider
+import org.kodein.di.instance
+
+/**
+ * A locally known game for this app id is returned as is, and none of these Tap fields are merged
+ * into it; only an unknown id gets the minimal bean below.
+ */
+internal fun TapAppInfo.toGameBean(): GameBean {
+    val iGameDataServerV2: GameRepositoryProvider by BaseApplication.getInstance().getDi().instance()
+    val game: GameBean? = iGameDataServerV2.getGameById(appId)
+
+    // Game not known locally: build a minimal bean from the Tap app info
+    return game ?: GameBean(
+        gameId ?: 0,
+        tapId = appId,
+        title = title ?: "",
+        iconUrl = iconUrl ?: "",
+        bigImg = bannerUrl,
+        titleLabels = titleLabel?.let { arrayListOf(it) },
+        packageInfo = PackageInfo(channel ?: "", identifier ?: "")
+    )
+}

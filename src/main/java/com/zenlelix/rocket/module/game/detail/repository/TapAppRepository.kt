@@ -1,0 +1,15 @@
+package com.zenlelix.rocket.module.game.detail.repository
+
+import com.zenlelix.rocket.commonlibrary.h.data.TapAppInfoRepository
+import com.zenlelix.rocket.module.game.detail.ds.GameDetailRemoteDS
+
+internal class TapAppRepository : TapAppInfoRepository {
+
+    /**
+     * The remote data source is created on first use, not when this repository is built.
+     */
+    private val api by lazy { GameDetailRemoteDS() }
+
+    override suspend fun getTapAppInfos(appIdList: List<String>?) = api.fetchTapAppInfo(appIdList)
+
+}

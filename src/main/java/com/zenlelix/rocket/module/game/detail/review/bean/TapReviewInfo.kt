@@ -1,0 +1,16 @@
+package com.zenlelix.rocket.module.game.detail.review.bean
+
+import kotlinx.serialization.Serializable
+
+@Serializable
+data class TapReviewInfo(
+    val id: Long = 0,
+    val score: Int,
+    val played_tips: String? = null,
+    val author: TapUserInfo? = null,
+
+    val updated_time: Long = 0,
+
+    val created_time: Long = 0,
+    val contents: TapContent? = null,
+)

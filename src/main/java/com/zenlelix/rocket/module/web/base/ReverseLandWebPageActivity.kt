@@ -1,0 +1,6 @@
+package com.zenlelix.rocket.module.web.base
+
+/**
+ * 横屏版本
+ */
+class ReverseLandWebPageActivity : WebPageActivity()

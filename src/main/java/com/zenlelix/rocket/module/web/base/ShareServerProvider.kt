@@ -1,0 +1,20 @@
+package com.zenlelix.rocket.module.web.base
+
+import com.zenlelix.rocket.base.app.BaseApplication
+import com.zenlelix.rocket.commonlibrary.protocol.activity.ActivityRouter
+
+import n.b.a.f_2
+import n.b.b.d
+import n.b.b.q_2
+
+internal object ShareServerProvider : () -> ActivityRouter {
+    // Looks the service up in the application's DI container on every call
+    override fun invoke(): ActivityRouter {
+        val server by f_2.a(
+            BaseApplication.getInstance().getDi(),
+            d(q_2.d(ShareServerTypeToken().a()), ActivityRouter::class.java),
+            null
+        )
+        return server
+    }
+}

@@ -1,0 +1,7 @@
+package com.zenlelix.rocket.module.web.base
+
+import com.zenlelix.rocket.commonlibrary.message.MessageService
+
+import n.b.b.n_2
+
+class TickerServiceTypeToken : n_2<MessageService>()

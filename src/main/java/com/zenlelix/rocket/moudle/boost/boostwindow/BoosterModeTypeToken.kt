@@ -1,0 +1,7 @@
+package com.zenlelix.rocket.moudle.boost.boostwindow
+
+import com.zenlelix.rocket.commonlibrary.h.data.GameRepositoryProvider
+
+import n.b.b.n_2
+
+class BoosterModeTypeToken : n_2<GameRepositoryProvider>()

@@ -1,0 +1,631 @@
+package com.zenlelix.rocket.moudle.boost.features.detail
+
+import android.content.Context
+import android.content.Intent
+import android.os.Bundle
+import android.view.Gravity
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.view.animation.LinearInterpolator
+import android.widget.FrameLayout
+import androidx.activity.viewModels
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.core.content.ContextCompat
+import androidx.core.view.doOnLayout
+import androidx.core.view.marginEnd
+import androidx.lifecycle.lifecycleScope
+import com.google.android.material.bottomsheet.BottomSheetBehavior
+import com.zenlelix.rocket.base.app.BaseApplication
+import com.zenlelix.rocket.base.extension.gone
+import com.zenlelix.rocket.base.extension.invisible
+import com.zenlelix.rocket.base.extension.visible
+import com.zenlelix.rocket.base.storage.KVStore
+import com.zenlelix.rocket.base.util.ClickUtils
+import com.zenlelix.rocket.commonlibrary.action.BoostOpenMethod
+import com.zenlelix.rocket.commonlibrary.action.ShareRouter
+import com.zenlelix.rocket.commonlibrary.action.UserRouter
+import com.zenlelix.rocket.commonlibrary.base.CommonBaseActivity
+import com.zenlelix.rocket.commonlibrary.bean.booster.ConnectionState
+import com.zenlelix.rocket.commonlibrary.bean.ext.launchPackageName
+import com.zenlelix.rocket.commonlibrary.bean.game.GameExtraBean
+import com.zenlelix.rocket.commonlibrary.bean.share.ShareExtra
+import com.zenlelix.rocket.commonlibrary.action.BoostActions
+import com.zenlelix.rocket.commonlibrary.booster.BoostListener
+import com.zenlelix.rocket.commonlibrary.booster.ResourceUtils
+import com.zenlelix.rocket.commonlibrary.booster.StringProvider
+import com.zenlelix.rocket.commonlibrary.config.AdConfig
+import com.zenlelix.rocket.commonlibrary.config.BoostPlatform
+import com.zenlelix.rocket.commonlibrary.extension.applyWindowStyle
+import com.zenlelix.rocket.commonlibrary.extension.findActivity
+import com.zenlelix.rocket.commonlibrary.extension.findGameBean
+import com.zenlelix.rocket.commonlibrary.extension.formatCount
+import com.zenlelix.rocket.commonlibrary.extension.startActivityCompat
+import com.zenlelix.rocket.commonlibrary.global.AppStateStore
+import com.zenlelix.rocket.commonlibrary.protocol.ad.IAdServer
+import com.zenlelix.rocket.commonlibrary.protocol.ad.entity.AdListener
+import com.zenlelix.rocket.commonlibrary.protocol.game.IBoostServer
+import com.zenlelix.rocket.commonlibrary.protocol.game.IGameDataServerV2
+import com.zenlelix.rocket.commonlibrary.protocol.log.LogEvent
+import com.zenlelix.rocket.commonlibrary.router.BoosterUri
+import com.zenlelix.rocket.commonlibrary.view.DialogHelper
+import com.zenlelix.rocket.commonlibrary.view.FireworkView
+import com.zenlelix.rocket.moudle.boost.R
+import com.zenlelix.rocket.moudle.boost.databinding.BoostActivityBoostBinding
+import com.zenlelix.rocket.moudle.boost.databinding.BoostLayoutLikeBinding
+import com.zenlelix.rocket.moudle.boost.features.detail.contract.BoostDetailViewModelApi
+import com.zenlelix.rocket.moudle.boost.features.detail.contract.NetworkCheckViewModelApi
+import com.zenlelix.rocket.moudle.boost.features.detail.network.DetailState
+import com.zenlelix.rocket.moudle.boost.features.detail.viewmodel.BoostDetailViewModel
+import com.zenlelix.rocket.moudle.boost.features.detail.viewmodel.NetworkCheckViewModel
+import com.zenlelix.rocket.navigation.helper.Navigator
+import com.zenlelix.rocket.navigation.helper.launchGame
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
+import org.kodein.di.instance
+import org.kodein.di.instanceOrNull
+
+class BoostDetailActivity : CommonBaseActivity<BoostActivityBoostBinding>(), BoostListener {
+    private var likeBinding: BoostLayoutLikeBinding? = null
+    /**
+     * 烟花
+     */
+    private var fireworkView: FireworkView? = null
+    private var bottomSheetBehavior: BottomSheetBehavior<View>? = null
+    /**
+     * 延迟启动游戏的任务
+     */
+    private var launchJob: Job? = null
+    private var infoIcon: View? = null
+    private var hasExpanded = false
+    private var inBackground = false
+    private val detailViewModel: BoostDetailViewModelApi by viewModels<BoostDetailViewModel>()
+    private val networkCheckViewModel: NetworkCheckViewModelApi = NetworkCheckViewModel.get()
+    private val iGameDataServer: IGameDataServerV2 by BaseApplication.instance().di.instance()
+    private val iAdServer: IAdServer? by BaseApplication.instance().di.instanceOrNull()
+    private val openMethod by lazy {
+        // A missing extra, or one of another type, falls back to START_BOOST.
+        val serializableExtra = intent.getSerializableExtra("open_method") as? BoostOpenMethod
+        serializableExtra ?: BoostOpenMethod.START_BOOST
+    }
+
+    override fun getContentViewId(): Int {
+        return R.layout.boost_activity_boost
+    }
+
+    override fun getTitleText(): String {
+        return ""
+    }
+
+    override fun initData() {
+        setRightIcon(R.drawable.ic_gb_share)
+        setBackIcon(R.drawable.ic_gb_arrow_down)
+        setRightIconVisibility(if (ResourceUtils.isIoRegion()) {
+            View.GONE
+        } else {
+            View.VISIBLE
+        })
+        if (!ResourceUtils.isIoRegion()) {
+            infoIcon = addRightIcon(
+                R.drawable.ic_gb_info_center,
+                ResourceUtils.dpToPx(if (ResourceUtils.isIoRegion()) 11f else 53f).toInt()
+            )
+        }
+        initLikeView()
+        setupBottomSheet()
+        bindClickListeners()
+        bindObservers()
+        initAdLoader()
+        applyWindowStyle()
+    }
+
+    /**
+     * A custom loading view is used whenever no boost is active or the booster is stopping,
+     * stopped or idle.
+     */
+    override fun hasCustomLoading(): Boolean {
+        val boosterState = IBoostServer.instance().getBoosterState()
+        return !IBoostServer.instance().isBoosting() ||
+            boosterState == ConnectionState.Stopping ||
+            boosterState == ConnectionState.Stopped ||
+            boosterState == ConnectionState.Idle
+    }
+
+    private fun initLikeView() {
+        likeBinding = BoostLayoutLikeBinding.inflate(LayoutInflater.from(this), null, false)
+        likeBinding?.root?.apply {
+            layoutParams = FrameLayout.LayoutParams(
+                ViewGroup.LayoutParams(
+                    ViewGroup.LayoutParams.WRAP_CONTENT,
+                    ViewGroup.LayoutParams.MATCH_PARENT
+                )
+            ).apply {
+                // Outside the IO region the share and info icons also sit on the right, so the
+                // like view is pushed further in.
+                marginEnd = (if (ResourceUtils.isIoRegion()) ResourceUtils.dpToPx(16f) else ResourceUtils.dpToPxInt(100)).toInt()
+                gravity = Gravity.END
+            }
+            addHeaderView(this)
+        }
+        // Measured sizes are only known after layout, so the firework view is created here.
+        likeBinding?.root?.doOnLayout { view ->
+            val size = FireworkView.defaultSize()
+            // The square firework view is centred on the like view. With a size of 300 and a
+            // 100×60 like view, the trigger paddings are 100 and 120.
+            val yTriggerPadding = (size - view.measuredHeight) / 2f
+            val xTriggerPadding = (size - view.measuredWidth) / 2f
+            fireworkView = FireworkView(
+                this,
+                xTriggerPadding = xTriggerPadding,
+                yTriggerPadding = yTriggerPadding,
+                onEnd = { resetBoostState() }
+            )
+            val params = ConstraintLayout.LayoutParams(size, size).apply {
+                bottomToBottom = R.id.gb_id_act_boost_header
+                // With the same numbers, the bottom margin is -120 and the end margin is the like
+                // view's margin minus 100. This uses integer division, unlike the float paddings
+                // above.
+                bottomMargin = -(size - view.measuredHeight) / 2
+                rightToRight = R.id.gb_id_act_boost_header
+                marginEnd = view.marginEnd - (size - view.measuredWidth) / 2
+            }
+            fireworkView?.layoutParams = params
+            fireworkView?.let { binding.gbIdActBoostContent.addView(it) }
+        }
+    }
+
+    /**
+     * This cancels any pending delayed launch. Nearly every tap on the page, and onPause, call it,
+     * so any interaction within the 1.5 s delay stops the auto-start.
+     */
+    private fun resetBoostState() {
+        launchJob?.cancel()
+        binding.gbIdActBoostStartGameText.setText(R.string.tap_booster_start_game)
+    }
+
+    private fun bindClickListeners() {
+        likeBinding?.likeContainer?.setOnClickListener {
+            onLikeClick(it)
+        }
+        infoIcon?.setOnClickListener {
+            if (ClickUtils.isFastClick()) return@setOnClickListener
+            UserRouter.checkLoginState(this)
+            resetBoostState()
+        }
+        binding.root.setOnClickListener {
+            if (ClickUtils.isFastClick()) return@setOnClickListener
+            if (bottomSheetBehavior?.state == BottomSheetBehavior.STATE_HIDDEN) {
+                // A tap on the root only closes the page once the sheet is already hidden.
+                finishAfterTransition()
+            }
+        }
+        binding.gbIdActBoostStopBoost.setOnClickListener {
+            if (ClickUtils.isFastClick()) return@setOnClickListener
+            iGameDataServer.findGameBean(IBoostServer.instance().currentGameId())?.let { bean ->
+                LogEvent().apply {
+                    page(getPagePath())
+                    action("OtherClick")
+                    type("StopBoostClick")
+                    objectId(bean.id.toString())
+                    extra("boosterID", bean.boosterId)
+                    reportClick()
+                }
+                BoostActions.stopBoost(this, bean.id, bean.boosterId) { onBackPressed() }
+            }
+            // Runs even when no game bean is found for the current id.
+            resetBoostState()
+        }
+        binding.gbIdActBoostStartGame.setOnClickListener {
+            if (ClickUtils.isFastClick()) return@setOnClickListener
+            iGameDataServer.findGameBean(IBoostServer.instance().currentGameId())?.let { bean ->
+                LogEvent().apply {
+                    page(getPagePath())
+                    action("ButtonClick")
+                    type("ClickBoost")
+                    objectId(bean.id.toString())
+                    extra("boosterID", bean.boosterId)
+                    extra("package_name", bean.launchPackageName())
+                    reportClick()
+                }
+                startGame()
+            }
+            resetBoostState()
+        }
+        binding.gbIdActBoostGameInfo.setOnItemClick { resetBoostState() }
+        binding.gbIdActBoostSpeedInfo.setOnItemClick { resetBoostState() }
+        binding.gbIdActBoostNodeInfo.setOnItemClick { resetBoostState() }
+        binding.gbIdActBoostNetCheck.setOnItemClick {
+            resetBoostState()
+            detailViewModel.gameBean().value?.let { data ->
+                LogEvent().apply {
+                    page(getPagePath())
+                    action("ButtonClick")
+                    type("Diagnose")
+                    objectId(data.id.toString())
+                    extra("boosterID", data.boosterId)
+                    extra("package_name", data.launchPackageName())
+                    reportClick()
+                }
+            }
+        }
+    }
+
+    private fun onLikeClick(view: View) {
+        // While the firework is playing, clicks that would unlike are ignored, but liking is still
+        // allowed.
+        if (fireworkView?.isAnimating() == true && detailViewModel.isLiked().value == true) return
+        detailViewModel.toggleLike()
+        resetBoostState()
+    }
+
+    private fun bindObservers() {
+        networkCheckViewModel.checkState().observe(this) { state ->
+            updateRecheckState(state)
+        }
+
+        networkCheckViewModel.checkProgress().observe(this) { progress ->
+            updateNetCheckProgress(progress)
+        }
+
+        detailViewModel.gameExtra().observe(this) { bean ->
+            updateLikeCount(bean)
+        }
+
+        detailViewModel.isLiked().observe(this) { isLiked ->
+            updateLikeState(isLiked)
+        }
+
+        detailViewModel.exitEvent().observe(this) { exitCallback ->
+            onExitRequested(exitCallback)
+        }
+        with(binding.gbIdActBoostNetResult) {
+            setOnExpandChanged {
+                // The mask covers the page while the network result panel is expanded.
+                if (it) binding.gbIdActBoostMask.visible() else binding.gbIdActBoostMask.gone()
+            }
+        }
+    }
+
+    private fun updateRecheckState(state: DetailState) {
+        // invisible rather than gone, so the recheck container keeps its space during a check.
+        if (state is DetailState.CheckState) binding.gbIdActBoostRecheckContainer.invisible() else binding.gbIdActBoostRecheckContainer.visible()
+        if (state is DetailState.Loaded) {
+            binding.gbIdActBoostRecheckText.text = StringProvider.getString(R.string.tap_booster_checking)
+            binding.gbIdActBoostRecheckIcon.animate()
+                .setInterpolator(LinearInterpolator())
+                .rotationBy(200.0f * 360.0f)
+                .setDuration(200000L)
+                .start()
+            binding.gbIdActBoostRecheckContainer.setOnClickListener {
+                if (ClickUtils.isFastClick()) return@setOnClickListener
+                resetBoostState()
+                LogEvent().apply {
+                    page("/Sandbox/Plugins")
+                    action("ReDiagnose")
+                    report()
+                }
+            }
+        } else {
+            binding.gbIdActBoostRecheckIcon.animate().cancel()
+            // Rotation is reset so a later spin starts upright.
+            binding.gbIdActBoostRecheckIcon.rotation = 0f
+            binding.gbIdActBoostRecheckText.text = StringProvider.getString(R.string.boost_check_network_reloadCheck)
+            binding.gbIdActBoostRecheckContainer.setOnClickListener {
+                if (ClickUtils.isFastClick()) return@setOnClickListener
+                networkCheckViewModel.recheck()
+                resetBoostState()
+                LogEvent().apply {
+                    page(getPagePath())
+                    action("ReDiagnose")
+                    report()
+                }
+            }
+        }
+        binding.gbIdActBoostNetCheck.updateState(state)
+        binding.gbIdActBoostNetResult.updateState(state)
+    }
+
+    private fun updateNetCheckProgress(progress: Int) {
+        binding.gbIdActBoostNetCheck.updateProgress(progress)
+    }
+
+    private fun updateLikeCount(data: GameExtraBean) {
+        // A zero or negative count shows no text rather than "0".
+        likeBinding?.likeCount?.text = if (data.likeCount <= 0) "" else data.likeCount.formatCount(this)
+    }
+
+    private fun updateLikeState(isLiked: Boolean) {
+        likeBinding?.likeIcon?.setImageResource(if (isLiked) R.drawable.ic_gb_like_num_selected else R.drawable.ic_gb_like_num_defult)
+        likeBinding?.likeCount?.setTextColor(com.blankj.utilcode.util.g.a(if (isLiked) R.color.GB_Primary_TapBlue else R.color.GB_Gray_08))
+    }
+
+    private fun onExitRequested(msg: String) {
+        onBackPressed()
+    }
+
+    private fun setupBottomSheet() {
+        bottomSheetBehavior = BottomSheetBehavior.from(binding.gbIdActBoostContent)
+        bottomSheetBehavior?.addBottomSheetCallback(object : BottomSheetBehavior.BottomSheetCallback() {
+            override fun onStateChanged(bottomSheet: View, newState: Int) {
+                when (newState) {
+                    BottomSheetBehavior.STATE_EXPANDED -> {
+                        bottomSheetBehavior?.isDraggable = true
+                        // Once expanded, the sheet becomes draggable and its peek height changes.
+                        bottomSheetBehavior?.peekHeight = com.blankj.utilcode.util.a0.d()
+                        // hasExpanded limits the network recheck and the launch check to the first
+                        // expansion. It is saved in onSaveInstanceState, so a recreated activity
+                        // does not repeat them.
+                        if (!hasExpanded) {
+                            lifecycleScope.launchWhenCreated {
+                                networkCheckViewModel.recheck()
+                            }
+                        }
+                        // For RE_ENTER, the running check is resumed on every expansion, and
+                        // checkLaunchState is never called from here.
+                        if (openMethod == BoostOpenMethod.RE_ENTER) {
+                            networkCheckViewModel.resumeCheck()
+                        } else if (!hasExpanded) {
+                            checkLaunchState()
+                        }
+                        // Set only after the checks above, so they still see the first-expansion
+                        // value.
+                        hasExpanded = true
+                    }
+                    BottomSheetBehavior.STATE_HIDDEN -> {
+                        // Hiding the sheet is the only path to finishing here. Back presses and
+                        // exit events hide the sheet instead of calling finish.
+                        finishAfterTransition()
+                    }
+                }
+            }
+
+            // slideOffset runs from -1 (hidden) through 0 (collapsed) to 1 (expanded). Below 0 the
+            // alpha is 1 + offset, so -0.25 gives 0.75. From 0 upward the offset is used as is.
+            override fun onSlide(bottomSheet: View, slideOffset: Float) {
+                if (slideOffset < 0) {
+                    setMaskAlpha(1 + slideOffset)
+                } else {
+                    setMaskAlpha(slideOffset)
+                }
+            }
+        })
+        // The sheet starts transparent and not draggable. It is expanded only after the background
+        // view's first layout pass.
+        setMaskAlpha(0f)
+        bottomSheetBehavior?.isDraggable = false
+        binding.gbIdActBoostBackground.post {
+            // If no boost is running, the sheet is hidden instead of expanded, which finishes the
+            // page.
+            if (!IBoostServer.instance().isBoosting()) {
+                onBackPressed()
+                return@post
+            }
+            bottomSheetBehavior?.state = BottomSheetBehavior.STATE_EXPANDED
+        }
+    }
+
+    private fun initAdLoader() {
+        // Ads load only for a fresh boost in the IO region. With no ad server bound, nothing is
+        // loaded.
+        if (openMethod != BoostOpenMethod.START_BOOST || !ResourceUtils.isIoRegion()) return
+        iAdServer?.createAdLoader(object : AdListener() {})?.let {
+            it.load(this, AdConfig.placementId())
+        }
+    }
+
+    private fun startGame() {
+        val bean = iGameDataServer.findGameBean(IBoostServer.instance().currentGameId())
+        if (bean != null) {
+            // The bean is copied with the platform of the running boost, so the launch matches the
+            // active boost.
+            launchGame(bean.copy(boostPlatform = IBoostServer.instance().boostPlatform()), this)
+        }
+        binding.gbIdActBoostStartGameText.setText(R.string.tap_booster_start_game)
+    }
+
+    private fun launchGameDelay() {
+        // The job is tied to lifecycleScope, so it is also cancelled when the activity is
+        // destroyed.
+        launchJob = lifecycleScope.launch {
+            delay(1500L)
+            startGame()
+        }
+    }
+
+    /**
+     * Maps alpha 0..1 to 0..255 for the mask, truncating. For example, 0.5 gives 127.
+     */
+    private fun setMaskAlpha(alpha: Float) {
+        binding.gbIdActBoostBackground.setBackgroundColor(
+            ResourceUtils.rgbMask((alpha * 255).toInt(), ContextCompat.getColor(this, R.color.Black_40))
+        )
+    }
+
+    private fun showAutoLaunchDialog() {
+        val title = StringProvider.getString(R.string.tap_booster_auto_launch_game_dialog_title)
+        val content = StringProvider.getString(R.string.tap_booster_auto_launch_game_dialog_desc)
+        val negative = StringProvider.getString(R.string.commonCancel)
+        val positive = StringProvider.getString(R.string.tap_booster_auto_launch_game_dialog_confirm)
+        DialogHelper.showBindingDialog(
+            this,
+            title,
+            content,
+            positive,
+            negative,
+            false,
+            {
+                AppStateStore.autoLaunchGame.value = true
+                launchGameDelay()
+                LogEvent().apply {
+                    page(getPagePath())
+                    action("Autostart")
+                    extra("is_cancel", true)
+                    report()
+                }
+            },
+            {
+                AppStateStore.autoLaunchGame.value = false
+                LogEvent().apply {
+                    page(getPagePath())
+                    action("Autostart")
+                    extra("is_cancel", false)
+                    report()
+                }
+            }
+        )
+        detailViewModel.gameBean().value?.let { data ->
+            LogEvent().apply {
+                page(getPagePath())
+                action("OtherView")
+                type("StartDialog")
+                objectId(data.id.toString())
+                extra("boosterID", data.boosterId)
+                reportView()
+            }
+        }
+    }
+
+    private fun showKeepAliveDialog() {
+        val title = StringProvider.getString(R.string.keep_alive_title)
+        val content = StringProvider.getString(R.string.keep_alive_dialog_desc)
+        val negative = StringProvider.getString(R.string.commonCancel)
+        val positive = StringProvider.getString(R.string.keep_alive_dialog_confirm)
+        DialogHelper.showDialog(
+            this,
+            title,
+            content,
+            positive,
+            negative,
+            false,
+            onPositive = {
+                Navigator.navigate(
+                    this,
+                    BoosterUri().apply {
+                        path("/setting/keepalive")
+                        addDefaultParams()
+                    }.build()
+                )
+            }
+        )
+        detailViewModel.gameBean().value?.let { data ->
+            LogEvent().apply {
+                page(getPagePath())
+                action("OtherView")
+                type("AntiDropDialog")
+                objectId(data.id.toString())
+                extra("boosterID", data.boosterId)
+                reportView()
+            }
+        }
+    }
+
+    private fun checkLaunchState() {
+        // SWITCH boosts skip the prompt sequence and launch the game straight away.
+        if (IBoostServer.instance().boostPlatform() == BoostPlatform.SWITCH) {
+            startGame()
+            return
+        }
+        val kv = KVStore.mmkv()
+        // 0：先提示保活，1：再询问是否自动启动游戏，2：按用户选择自动启动
+        when (kv.getInt("launch_check_state", 0)) {
+            0 -> {
+                if (openMethod == BoostOpenMethod.START_BOOST) {
+                    // The step is advanced before any dialog is shown. In the IO region the
+                    // recursive call then reads 1 and shows the auto-launch dialog in the same
+                    // pass, skipping the keep-alive prompt. The recursion stops because the step
+                    // is no longer 0.
+                    kv.putInt("launch_check_state", 1)
+                    if (ResourceUtils.isIoRegion()) {
+                        checkLaunchState()
+                    } else {
+                        showKeepAliveDialog()
+                    }
+                }
+            }
+            1 -> {
+                if (openMethod == BoostOpenMethod.START_BOOST) {
+                    showAutoLaunchDialog()
+                    // Moves to 2 as soon as the dialog is shown, whichever button is pressed. The
+                    // choice itself is stored in AppStateStore.autoLaunchGame by the dialog
+                    // callbacks.
+                    kv.putInt("launch_check_state", 2)
+                }
+            }
+            2 -> {
+                if (AppStateStore.autoLaunchGame.value == true) launchGameDelay()
+            }
+        }
+    }
+
+    override fun onRightIconClick(view: View) {
+        val iGameDataServer: IGameDataServerV2 by BaseApplication.instance().di.instance()
+        val bean = iGameDataServer.findGameBean(IBoostServer.instance().currentGameId())
+        ShareRouter.openShare(
+            this,
+            shareExtra = ShareExtra(
+                bean?.id.toString(),
+                bean?.boosterId?.toString(),
+                bean?.title
+            )
+        )
+        resetBoostState()
+    }
+
+    override fun onBackPressed() {
+        // Back does not finish directly. The STATE_HIDDEN callback finishes the activity after the
+        // sheet is gone.
+        bottomSheetBehavior?.state = BottomSheetBehavior.STATE_HIDDEN
+    }
+
+    override fun onDestroy() {
+        binding.gbIdActBoostRecheckIcon.animate().cancel()
+        super.onDestroy()
+    }
+
+    override fun onPause() {
+        super.onPause()
+        // The listener is attached only while resumed, so onBoostResumed arrives only when the
+        // page is in the foreground.
+        IBoostServer.instance().removeBoostListener(this)
+        if (!inBackground) resetBoostState()
+    }
+
+    override fun onResume() {
+        super.onResume()
+        IBoostServer.instance().addBoostListener(this)
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putBoolean("hasExpanded", hasExpanded)
+    }
+
+    override fun onRestoreData(data: Bundle?) {
+        super.onRestoreData(data)
+        hasExpanded = data?.getBoolean("hasExpanded", false) ?: false
+    }
+
+    override fun onBoostResumed(startTime: Long) {
+        // Each boost resume re-runs the launch check. At step 2 with auto-launch on, this
+        // schedules another delayed launch.
+        checkLaunchState()
+    }
+
+    /**
+     * The page path includes the current game id, so logged events differ per game.
+     */
+    override fun getPagePath(): String = "/BoostingPage/" + IBoostServer.instance().currentGameId()
+
+    companion object {
+        fun start(context: Context, openMethod: BoostOpenMethod) {
+            val activity = context.findActivity()
+            // If the context does not lead to an activity, nothing is started.
+            if (activity != null) {
+                activity.startActivityCompat(Intent(context, BoostDetailActivity::class.java).apply {
+                    putExtra("open_method", openMethod)
+                })
+            }
+        }
+    }
+}

@@ -1,0 +1,10 @@
+package com.zenlelix.rocket.moudle.boost.features.detail.check
+
+import com.zenlelix.rocket.commonlibrary.h.data.GameRepositoryProvider
+import n.b.b.n_2
+
+/**
+ * Fixes the type argument to GameRepositoryProvider; NetworkChecker passes its a() into the
+ * iDataServer lookup.
+ */
+class DataServerTypeToken : n_2<GameRepositoryProvider>()

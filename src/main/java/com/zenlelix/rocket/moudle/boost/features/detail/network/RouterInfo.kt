@@ -1,0 +1,12 @@
+package com.zenlelix.rocket.moudle.boost.features.detail.network
+
+import com.zenlelix.rocket.traceroute.i.TracerouteHop
+
+/**
+ * Every list defaults to empty, so this can be built before any hop or ping data exists.
+ */
+internal data class RouterInfo(
+    val exportDelayList: List<Double> = arrayListOf(),
+    val exportDelayIpResultList: List<TracerouteHop> = arrayListOf(),
+    val pingServerDelayList: List<Double> = arrayListOf()
+)

@@ -1,0 +1,199 @@
+package com.zenlelix.rocket.moudle.boost.features.node.viewmodel
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.Observer
+import androidx.lifecycle.viewModelScope
+import com.zenlelix.rocket.commonlibrary.bean.booster.BoosterNodeBean2
+import com.zenlelix.rocket.commonlibrary.booster.ResourceUtils
+import com.zenlelix.rocket.commonlibrary.h.data.BoostServer
+import com.zenlelix.rocket.commonlibrary.net.list.viewmodel.PageRequest
+import com.zenlelix.rocket.commonlibrary.net.list.viewmodel.tap.PageModelTap
+import com.zenlelix.rocket.commonlibrary.network.Result2
+import com.zenlelix.rocket.moudle.boost.R
+import com.zenlelix.rocket.moudle.boost.features.node.data.NodeDataParser
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.resume
+import kotlin.coroutines.suspendCoroutine
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.launch
+
+class NodeListViewModel : PageModelTap<BoosterNodeBean2, NodeDataParser>(), (List<BoosterNodeBean2>?) -> Unit {
+    
+    private var resultJob: Job? = null
+    /**
+     * Holds the suspended page request; updateNodes resumes it once and clears it, so a later
+     * callback never resumes the same continuation twice.
+     */
+    private var pendingContinuation: Continuation<Flow<Result2<NodeDataParser>>>? = null
+    private val missingBoosterFlag = MutableLiveData<Boolean>()
+    private val missingBoosterLive: LiveData<Boolean> = missingBoosterFlag
+    
+    private var selectedNode: BoosterNodeBean2? = null
+    
+    private var nodes: List<BoosterNodeBean2> = emptyList()
+    private var nodeId: Long = 0
+    
+    /**
+     * True when no booster node is bound for nodeId. Until the first update the value is null,
+     * which the `== false` checks treat like true.
+     */
+    private val boosterObserver = Observer<BoosterNodeBean2> {
+        missingBoosterFlag.value = it == null
+    }
+    
+    // 挂起请求，直到 updateNodes 收到节点列表后恢复
+    override fun createRepository(): PageRequest<NodeDataParser> = PageRequest.create { _, _ ->
+        suspendCoroutine {
+            pendingContinuation = it
+            // This view model is itself the (List?) -> Unit callback, which forwards to
+            // updateNodes.
+            BoostServer.instance.fetchNodeList(nodeId, this@NodeListViewModel)
+        }
+    }
+    
+    override fun reset() {
+        resultJob?.cancel()
+        super.reset()
+    }
+    
+    override fun onResultHandled() {
+        super.onResultHandled()
+        var needDelay = true
+        if (!isBoosterSelected()) {
+            val list = nodes.firstOrNull { it.id == getTargetName() }
+            // Skips the 10 s wait only when a bound booster node exists but its id is missing from
+            // the fresh list.
+            if (missingBoosterLive.value == false && list == null) {
+                // 已保存的加速器节点不在列表中，清除它并立即刷新
+                saveBoosterNode(null)
+                needDelay = false
+            }
+        }
+        // Cancels any earlier refresh so only one polling loop runs.
+        resultJob?.cancel()
+        resultJob = viewModelScope.launch(Dispatchers.Main) {
+            if (needDelay) {
+                delay(10000)
+            }
+            reset()
+            request()
+        }
+    }
+    
+    fun getSelectedNode(): BoosterNodeBean2? {
+        return selectedNode
+    }
+
+    fun getNodes(): List<BoosterNodeBean2> {
+        return nodes
+    }
+
+    fun getTargetName(): String {
+        var name = BoostServer.instance.getNodeName(nodeId)
+        if (nodeId == BoostServer.instance.remainTime) {
+            name = BoostServer.instance.getBoosterNode()?.id ?: ""
+        }
+        return name
+    }
+    
+    fun getNodeId(): Long {
+        return nodeId
+    }
+    
+    fun updateNodes(list: List<BoosterNodeBean2>?) {
+        // Enabled nodes are sorted by bandWeight ascending, then stably by isBooster descending.
+        // Booster nodes come first, and each group keeps its bandWeight order. A null list counts
+        // as empty.
+        var newList: List<BoosterNodeBean2> = list.orEmpty()
+            .filter {
+                it.enabled
+            }
+            .sortedBy {
+                it.bandWeight
+            }
+            .sortedByDescending {
+                it.isBooster()
+            }
+        // Disabled nodes go to the end in their original order.
+        val overdue = list?.filter { !it.enabled } ?: emptyList()
+        if (overdue.isNotEmpty()) {
+            newList = newList.toMutableList()
+            newList.addAll(overdue)
+        }
+        pendingContinuation?.let {
+            val res = flow<Result2<NodeDataParser>> {
+                val parser = NodeDataParser()
+                parser.items = buildDisplayList(newList)
+                emit(Result2.Success(parser))
+            }
+            it.resume(res)
+        }
+        pendingContinuation = null
+    }
+    
+    override fun onCleared() {
+        resultJob?.cancel()
+        BoostServer.instance.getBoosterLiveData(nodeId).removeObserver(boosterObserver)
+        super.onCleared()
+    }
+    
+    override fun invoke(list: List<BoosterNodeBean2>?) {
+        updateNodes(list)
+    }
+    
+    private fun buildDisplayList(w: List<BoosterNodeBean2>): List<BoosterNodeBean2> {
+        nodes = w
+        val items = ArrayList<BoosterNodeBean2>()
+        // An empty list leaves selectedNode unchanged.
+        if (w.isEmpty()) return items
+        if (isBoosterSelected()) {
+            selectedNode = w.firstOrNull { it.isBooster() } ?: w.first()
+            if (w.size > 1) {
+                items.addAll(w.subList(1, w.size))
+            }
+        } else {
+            var node = w.firstOrNull { getTargetName() == it.id }
+            if (missingBoosterLive.value == false) {
+                if (node != null) {
+                    selectedNode = node
+                    items.addAll(w.filter { it != node })
+                }
+            } else {
+                node = w.firstOrNull { it.isAutoSelected() }
+                // Shows the auto-selected node under the lowest-delay label, using a copy so the
+                // list entry keeps its own area.
+                selectedNode = node?.copy(area = ResourceUtils.instance.getString2(R.string.tap_booster_lowest_delay_line))
+                items.addAll(w)
+            }
+        }
+        // When the selected node is the only one, a blank-title item keeps the page list from
+        // being empty.
+        if (items.isEmpty() && selectedNode != null) {
+            items.add(BoosterNodeBean2(title = ""))
+        }
+        return items
+    }
+    
+    fun isBoosterSelected(): Boolean {
+        return nodeId == BoostServer.instance.remainTime
+    }
+    
+    fun getMissingBoosterLive(): LiveData<Boolean> {
+        return missingBoosterLive
+    }
+    
+    fun saveBoosterNode(node: BoosterNodeBean2?) {
+        BoostServer.instance.bindBoosterNode(nodeId, node)
+    }
+    
+    fun bindToNodeId(nodeId: Long) {
+        this.nodeId = nodeId
+        // observeForever is not tied to a lifecycle, so onCleared removes the observer.
+        BoostServer.instance.getBoosterLiveData(nodeId).observeForever(boosterObserver)
+    }
+}

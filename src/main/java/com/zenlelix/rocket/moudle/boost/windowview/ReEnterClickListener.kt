@@ -1,0 +1,20 @@
+package com.zenlelix.rocket.moudle.boost.windowview
+
+import android.content.Context
+import android.view.View
+import com.zenlelix.rocket.base.clicks.ClickThrottle
+import com.zenlelix.rocket.commonlibrary.action.BoostActions
+import com.zenlelix.rocket.commonlibrary.action.BoostOpenMethod
+import com.zenlelix.rocket.commonlibrary.h.data.BoostServer
+
+class ReEnterClickListener(private val context: Context) : View.OnClickListener {
+
+    override fun onClick(v: View?) {
+        // Ignores rapid repeat taps. Opens only while a boost is running, passing the time still
+        // remaining.
+        if (!ClickThrottle.isRapidClick() && BoostServer.server.isBoosting()) {
+            BoostActions.open(context, BoostServer.server.remainTime, BoostOpenMethod.RE_ENTER)
+        }
+    }
+
+}

@@ -1,0 +1,219 @@
+package com.zenlelix.rocket.moudle.mygame
+
+import android.content.Context
+import android.os.Bundle
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment
+import com.zenlelix.rocket.base.app.BaseApplication
+import com.zenlelix.rocket.commonlibrary.action.BoostActions
+import com.zenlelix.rocket.commonlibrary.base.BaseMoreActionDialogFragment
+import com.zenlelix.rocket.commonlibrary.bean.ext.hasRegions
+import com.zenlelix.rocket.commonlibrary.bean.ext.isSwitchType
+import com.zenlelix.rocket.commonlibrary.bean.ext.packageName
+import com.zenlelix.rocket.commonlibrary.bean.game.GameBean
+import com.zenlelix.rocket.commonlibrary.booster.AppDeviceHelper
+import com.zenlelix.rocket.commonlibrary.booster.QqCopyHelper
+import com.zenlelix.rocket.commonlibrary.booster.ResourceUtils
+import com.zenlelix.rocket.commonlibrary.booster.ToastUtils2
+import com.zenlelix.rocket.commonlibrary.permission.PermissionHelper
+import com.zenlelix.rocket.commonlibrary.constants.PlatformType
+import com.zenlelix.rocket.commonlibrary.extension.activityPage
+import com.zenlelix.rocket.commonlibrary.extension.findActivity
+import com.zenlelix.rocket.commonlibrary.global.AppStateStore
+import com.zenlelix.rocket.commonlibrary.global.BoosterState2
+import com.zenlelix.rocket.commonlibrary.protocol.log.AnalyticsEventBuilder
+import com.zenlelix.rocket.commonlibrary.protocol.sandbox.ITapBoxServer
+import com.zenlelix.rocket.commonlibrary.router.BoosterUri
+import com.zenlelix.rocket.commonlibrary.view.DialogFactory
+import com.zenlelix.rocket.commonlibrary.widget.gameactionbtn.download.InstallPermissionHelper
+import com.zenlelix.rocket.download.action.getInstallState
+import com.zenlelix.rocket.download.action.hasDownloadTask
+import com.zenlelix.rocket.download.action.hasSplitApks
+import com.zenlelix.rocket.download.action.installDownloaded
+import com.zenlelix.rocket.download.action.isDownloading
+import com.zenlelix.rocket.download.action.removeDownload
+import com.zenlelix.rocket.download.action.versionCode
+import com.zenlelix.rocket.booster.launch.BoosterRouter
+import com.zenlelix.rocket.moudle.mygame.boost.GameOperatorRepo
+import com.zenlelix.rocket.mygame.R
+import com.zenlelix.rocket.packagemanager.TapPackageManager
+import n.b.a.f_2
+import n.b.b.d
+import n.b.b.n_2
+import n.b.b.q_2
+
+/**
+ * Bottom sheet of per-game actions. Which entries appear depends on the download, install and
+ * update state of the game passed to newInstance.
+ */
+class MoreActionDialogFragment : BaseMoreActionDialogFragment() {
+    companion object {
+        fun newInstance(appInfo: GameBean): BottomSheetDialogFragment = MoreActionDialogFragment().apply {
+            // The game goes into the arguments Bundle so it survives fragment recreation. appInfo
+            // reads it back on each access and is null if newInstance was not used.
+            arguments = Bundle().apply { putParcelable("app_info", appInfo) }
+        }
+    }
+
+    class TapBoxServerKey : n_2<ITapBoxServer>()
+
+    private val appInfo: GameBean?
+        get() = arguments?.getParcelable("app_info")
+
+    private val iTapBoxServer: ITapBoxServer by f_2.a(
+        BaseApplication.getInstance().getDependencyContainer(),
+        d(q_2.d(TapBoxServerKey().a()), ITapBoxServer::class.java),
+        null
+    ).d(this, MoreActionDialogFragment::iTapBoxServer)
+
+    private fun isAppSupported(): Boolean {
+        return appInfo.hasRegions()
+    }
+
+    private fun hideGame(context: Context?) {
+        fun hide() {
+            // The hide tip shows only once, because the pending flag is cleared right after.
+            // Switch-type games get their own wording.
+            if (BoosterState2.isHideTipPending()) {
+                if (appInfo.isSwitchType()) {
+                    ToastUtils2.showLongRes(R.string.tap_booster_hide_switch_game_toast)
+                } else {
+                    ToastUtils2.showLongRes(R.string.mygame_hide_game_toast_content)
+                }
+                BoosterState2.setHideTipPending(false)
+            }
+
+            AppStateStore.postGameBean(appInfo)
+
+            AnalyticsEventBuilder().apply {
+                path = context?.findActivity()?.activityPage
+                action = "Hide"
+                type = "Game"
+                identify = appInfo?.appId?.toString()
+            }.logPerform()
+            // Hiding a game also drops any download it has.
+            appInfo?.removeDownload()
+        }
+        // With confirmation turned off, hide at once and skip the dialog.
+        if (!BoosterState2.isHideConfirmRequired()) {
+            hide()
+            return
+        }
+        val content = ResourceUtils.getString2(R.string.mygame_hide_game_dialog_content)
+        val negativeText =
+            ResourceUtils.getString2(R.string.user_setting_exit_dialog_button_cancel)
+        val positiveText =
+            ResourceUtils.getString2(R.string.user_setting_exit_dialog_button_sure)
+        val checkboxText = ResourceUtils.getString2(R.string.dialog_common_not_remind_again)
+
+        // If h() returns null, no dialog is shown and hide() never runs, so the game stays
+        // visible.
+        com.blankj.utilcode.util.a.h()?.let {
+            // Not cancelable. onDismiss saves the inverse of the checkbox, so ticking it turns off
+            // the confirmation for later hides, and then hides the game.
+            DialogFactory.showConfirmDialog(it, titleText = null, contentText = content, positiveText = positiveText,
+                negativeText = negativeText, cancelable = false, checkboxText = checkboxText, onDismiss = { checked ->
+                    BoosterState2.setHideConfirmRequired(!checked)
+                    hide()
+                })
+        }
+    }
+
+    /**
+     * Entries are added in display order. Hide is always present; every other entry depends on
+     * state.
+     */
+    override fun getActions(): List<BaseMoreActionDialogFragment.Action> {
+        val actions = mutableListOf<BaseMoreActionDialogFragment.Action>()
+
+        val serverAction = BaseMoreActionDialogFragment.Action(R.drawable.ic_gb_server, ResourceUtils.getString2(R.string.tap_booster_switch_region)) {
+            // The region window opens only after the permission check, and only if appInfo and h()
+            // are both non-null.
+            AppDeviceHelper.triggerPermissionCheck {
+                val gameBean = appInfo ?: return@triggerPermissionCheck
+                val activity = com.blankj.utilcode.util.a.h() ?: return@triggerPermissionCheck
+                BoostActions.openBoostWindowByPkg(
+                    context = activity,
+                    appInfo = gameBean,
+                    onlyForceUpdate = true
+                )
+            }
+        }
+
+        //判断应用是否安装来展示"切换区服"
+        val installed = QqCopyHelper.isAppInstalled(BaseApplication.getInstance(), appInfo?.packageName
+            ?: "") || appInfo.isSwitchType()
+        // Switch-type games count as installed without a local package. Region switching is not
+        // offered while a download runs.
+        if (appInfo?.isDownloading() != true && isAppSupported() && installed) {
+            actions += serverAction
+        }
+
+        actions += BaseMoreActionDialogFragment.Action(R.drawable.ic_gb_hide, ResourceUtils.getString2(R.string.mygame_hide_game)) {
+            hideGame(context)
+        }
+
+        // The ignore entry needs a Context, so it is left out when the fragment has none.
+        context?.let { ctx ->
+            val state = appInfo?.getInstallState(ctx)
+            val needsUpdate = GameOperatorRepo.needsUpdateNotice(appInfo, state)
+            if (needsUpdate) {
+                val ignoreNewVersion = BaseMoreActionDialogFragment.Action(R.drawable.ic_gb_ignore, ResourceUtils.getString2(R.string.tap_booster_ignore_new_version)) {
+                    // Records the current versionCode as ignored for this package, then posts the
+                    // package name to lastPkgName.
+                    BoosterState2.setIgnoredVersion(appInfo?.packageName, appInfo?.versionCode)
+                    AppStateStore.lastPkgName.postValue(appInfo?.packageName)
+                }
+
+                actions += ignoreNewVersion
+            }
+        }
+
+        // Sandbox import is offered only for split-APK games that are installed and not already
+        // running in the sandbox.
+        appInfo?.takeIf { it.hasSplitApks() }?.let {
+            if (TapPackageManager.lazyInstance.isAppInstalled(it.packageName)
+                && !iTapBoxServer.isRunning(it.packageName)
+            ) {
+                // Only this copy, retargeted to TAP_BOX, is installed. The appInfo held in
+                // arguments keeps its original platform.
+                val importToTapBox = it.copy(gamePlatform = PlatformType.TAP_BOX)
+                actions += BaseMoreActionDialogFragment.Action(R.drawable.ic_gb_import, ResourceUtils.getString2(R.string.tap_box_import)) {
+                    // Storage permission first, then install permission. Install, navigation and
+                    // logging run only after both are granted.
+                    activity?.let { activity ->
+                        PermissionHelper.requestPermission("STORAGE",
+                            completed = {
+                                InstallPermissionHelper.requestInstallPermission(activity, true, onGranted = {
+                                    importToTapBox?.installDownloaded()
+                                    BoosterRouter.openUrl(activity, BoosterUri().apply {
+                                        appendPath("/tapbox/new")
+                                        rebuild()
+                                    }.uriString, Bundle().apply {
+                                        putBoolean("key.tapBox.need.check.plugin", true)
+                                    })
+                                    AnalyticsEventBuilder().apply {
+                                        path = activity.activityPage
+                                        action = "ImportSandBox"
+                                        type = "Game"
+                                        identify = appInfo?.appId.toString()
+                                    }.logPerform()
+                                })
+                            })
+                    }
+                }
+            }
+        }
+
+        // Delete appears only when a download task exists. The operator is called with the package
+        // name before the download is removed.
+        appInfo?.takeIf { it.hasDownloadTask() }?.let {
+            actions += BaseMoreActionDialogFragment.Action(R.drawable.ic_gb_trash, ResourceUtils.getString2(R.string.game_download_delete_pop)) {
+                GameOperatorRepo.callGameOperator(appInfo?.packageName)
+                appInfo?.removeDownload()
+                ToastUtils2.showShortRes(R.string.tap_booster_delete_pkg_success)
+            }
+        }
+
+        return actions
+    }
+}

@@ -1,0 +1,26 @@
+package com.zenlelix.rocket.moudle.mygame.viewmodle
+
+import com.zenlelix.rocket.commonlibrary.bean.game.GameOperator
+import com.zenlelix.rocket.moudle.mygame.boost.GameOperatorRepo
+import kotlinx.coroutines.flow.FlowCollector
+
+/**
+ * Posts each operator under the package its gameId maps to, then clears every mapped package that
+ * received none this emission.
+ */
+class BoostGameMapCollector(private val idBoostGameMap: HashMap<String, String>): FlowCollector<List<GameOperator>> {
+    override suspend fun emit(value: List<GameOperator>) {
+        value.forEach {
+            idBoostGameMap[it.gameId]?.let { it1 ->
+                GameOperatorRepo.postGameOperator(it1, it)
+            }
+        }
+        ((idBoostGameMap.values.toMutableSet()).apply {
+            this.removeAll(value.mapNotNull { idBoostGameMap[it.gameId] }.toSet())
+        }).let {
+            it.forEach {
+                GameOperatorRepo.clearGameOperator(it)
+            }
+        }
+    }
+}

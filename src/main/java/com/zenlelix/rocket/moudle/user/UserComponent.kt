@@ -1,0 +1,122 @@
+package com.zenlelix.rocket.moudle.user
+
+import androidx.appcompat.app.AppCompatActivity
+import com.billy.cc.core.component.a_2
+import com.billy.cc.core.component.c_2
+import com.billy.cc.core.component.j_2
+import com.zenlelix.rocket.commonlibrary.global.GlobalStateHolder
+import com.zenlelix.rocket.module.ticket.TapTicket
+import com.zenlelix.rocket.module.ticket.TicketApiConfig
+import com.zenlelix.rocket.moudle.user.features.login.LoginActivity
+import com.zenlelix.rocket.moudle.user.features.loginwindow.LoginDialogManager
+import com.zenlelix.rocket.moudle.user.features.loginwindow.LoginWindowActivity
+import com.zenlelix.rocket.moudle.user.features.officialmessage.OfficialMessageActivity
+import com.zenlelix.rocket.moudle.user.features.officialmessage.OfficialMessageManager
+import com.zenlelix.rocket.moudle.user.fragment.MineFragment
+import guest.GuestLoginHelper
+import app.user.UserManager
+import userimpl.UserManagerImpl
+
+class UserComponent : j_2 {
+    /**
+     * Returns true only from the feedback and login-check branches; every other action, and a null
+     * call, ends with false.
+     */
+    override fun a(cc: a_2?): Boolean {
+        if (cc == null) {
+            a_2.O(null, c_2.e())
+            return false
+        }
+        when (cc.p()) {
+            "action.user.go2feedbackPage" -> {
+                TapTicket.instance.openTicket(cc.context, user.isSignedIn(), cc.w("key.user.keyWebUrl", TicketApiConfig.baseUrl) as String)
+                a_2.O(cc.r(), c_2.q())
+                return true
+            }
+            "action.user.getUserFragment" -> {
+                a_2.O(cc.r(), c_2.r("component.key.fragment", MineFragment.create()))
+            }
+            "action.user.getOfficial_message" -> {
+                // This action only notifies app status and then falls through to return false.
+                OfficialMessageManager.notifyAppStatus()
+            }
+            "action.user.getUserDataInterface" -> {
+                a_2.O(cc.r(), c_2.r("action.user.getUserDataInterface", user))
+            }
+            "action.open_official_page" -> {
+                OfficialMessageActivity.start(cc.context)
+                a_2.O(cc.r(), c_2.q())
+            }
+            "action.user.guest_login" -> {
+                val context = cc.context
+                // Guest login runs only from an AppCompatActivity; other contexts skip it but
+                // reach the same next call.
+                if (context is AppCompatActivity) {
+                    GuestLoginHelper.login(context)
+                }
+                a_2.O(cc.r(), c_2.q())
+            }
+            "action.user.checkLoginState" -> {
+                // When signed in, result 1 is reported from the gate's callback rather than before
+                // this branch returns.
+                if (user.isSignedIn()) {
+                    LoginDialogManager.checkLoginGate(
+                        cc.context,
+                        cc.r(),
+                        isCheckIdCard = cc.w("key.user.login.check.id.card", false) as Boolean,
+                        isCheckIdCardAlwaysShow = cc.w("key.user.login.check.id.card.always.show", false) as Boolean,
+                        isCheckIdCardIsTeen = cc.w("key.user.login.check.id.card.is_teen", false) as Boolean,
+                        loginTrigger = cc.w("key.user.keyLoginTrigger", "byUserHeader") as String,
+                        callback = {
+                            a_2.O(it, c_2.r("key.user.loginResult", 1))
+                        }
+                    )
+                } else {
+                    // Result 2 needs all three: the caller did not set the ignore-guest flag,
+                    // login is required, and the global config's enableGuest is the string "true".
+                    // A missing config falls through to the login window.
+                    val enableGuest = cc.v("key.user.login_ingore.guest") as Boolean
+                    // Guest mode is allowed: report result 2 instead of opening the login window
+                    if (!enableGuest && user.isLoginRequired() && GlobalStateHolder.globalConfig.value?.enableGuest == "true") {
+                        a_2.O(cc.r(), c_2.r("key.user.loginResult", 2))
+                        return true
+                    }
+                    LoginWindowActivity.start(
+                        cc.context,
+                        cc.r(),
+                        cc.w("key.user.autoLogin", false) as Boolean,
+                        cc.w("key.user.keyLoginTrigger", "byUserHeader") as String,
+                        (cc.w("key.user.keyLoginGameId", 0L) as Number).toLong(),
+                        (cc.w("key.user.fromPage", 1) as Number).toInt(),
+                        cc.v("key.user.keyLoginTapTapID") as Long?,
+                        cc.v("key.user.login.check.id.card") as Boolean,
+                        cc.v("key.user.login.check.id.card.is_teen") as Boolean
+                    )
+                }
+                // Both the signed-in and signed-out paths end here with true.
+                return true
+            }
+            "action.open.login_page" -> {
+                LoginActivity.start(cc.context, cc.w("key.intent.data", null))
+                a_2.O(cc.r(), c_2.q())
+            }
+            else -> a_2.O(cc.r(), c_2.e())
+        }
+        return false
+    }
+
+    override fun getName(): String {
+        return "name.user"
+    }
+
+    companion object {
+        /**
+         * The manager instance is fetched on first access to user, not when the class loads, under
+         * Kotlin's default synchronized lazy mode.
+         */
+        private val userModuleLazy: Lazy<UserManager> = lazy {
+            UserManagerImpl.instance
+        }
+        val user: UserManager by userModuleLazy
+    }
+}

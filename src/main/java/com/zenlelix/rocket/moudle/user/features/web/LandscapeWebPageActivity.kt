@@ -1,0 +1,4 @@
+package com.zenlelix.rocket.moudle.user.features.web
+
+class LandscapeWebPageActivity : WebPageActivity() {
+}

@@ -1,0 +1,198 @@
+package com.zenlelix.rocket.moudle.user.view
+
+import android.content.Context
+import android.util.AttributeSet
+import android.view.LayoutInflater
+import android.widget.FrameLayout
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.Observer
+import com.blankj.utilcode.util.StringUtils
+import com.blankj.utilcode.util.TimeUtils
+import com.zenlelix.rocket.base.app.BaseApplication
+import com.zenlelix.rocket.base.clicks.ClickThrottle
+import com.zenlelix.rocket.base.util.hide
+import com.zenlelix.rocket.base.util.show
+import com.zenlelix.rocket.booster.launch.BoosterRouter
+import com.zenlelix.rocket.commonlibrary.bean.user.LoginInfo
+import com.zenlelix.rocket.commonlibrary.constants.UrlConfig
+import com.zenlelix.rocket.commonlibrary.extension.findActivity
+import com.zenlelix.rocket.commonlibrary.extension.getActivityPage
+import com.zenlelix.rocket.commonlibrary.login.LoginChecker
+import com.zenlelix.rocket.commonlibrary.membership2.CardUtils
+import com.zenlelix.rocket.commonlibrary.membership2.VipCard
+import com.zenlelix.rocket.commonlibrary.protocol.log.AnalyticsEventBuilder
+import com.zenlelix.rocket.commonlibrary.protocol.user.IUserDataServer
+import com.zenlelix.rocket.commonlibrary.user.LoginListener
+import com.zenlelix.rocket.commonlibrary.router.BoosterUri
+import com.zenlelix.rocket.moudle.user.R
+import com.zenlelix.rocket.moudle.user.UserModule
+import com.zenlelix.rocket.moudle.user.databinding.UserLayoutUserInfoCardBinding
+import n.b.a.f_2
+import n.b.b.d
+import n.b.b.n_2
+import n.b.b.q_2
+
+/**
+ * Card view with a logged-out container and a logged-in one. In the logged-in one, the card type
+ * chooses the title, intro, background image, and which expiry or upgrade entries are visible.
+ */
+class UserInfoView @JvmOverloads constructor(
+        context: Context,
+        attrs: AttributeSet?,
+        defStyleAttr: Int = 0
+) : FrameLayout(context, attrs, defStyleAttr), LoginListener {
+
+    private val userDataServer: IUserDataServer by f_2.a(
+            BaseApplication.getInstance().getDi(),
+            d(q_2.d(object : n_2<IUserDataServer>() {}.a()), IUserDataServer::class.java),
+            null
+    )
+
+    private val binding = UserLayoutUserInfoCardBinding.inflate(LayoutInflater.from(context), this, true)
+
+    private val showCardInfo: VipCard?
+        get() = userDataServer.observeCardType().getValue()
+
+    private val loginObserver: Observer<VipCard> = Observer { refreshCardState() }
+
+    /**
+     * The card is drawn from the current value before the observer is registered, so the view is
+     * filled even before any change is observed.
+     */
+    init {
+        UserModule.getUser2().addLoginListener(this)
+        bindClickListeners()
+        refreshCardState()
+        // The cast throws unless the context is a LifecycleOwner.
+        userDataServer.observeCardType().observe(context as LifecycleOwner, loginObserver)
+    }
+
+    private fun formatExpireText(timeStamp: Long): String {
+
+        // timeStamp is in milliseconds, and a missing end time arrives here as 0.
+        val expireDate: String = TimeUtils.millis2String(timeStamp, "yyyy-MM-dd")
+        return StringUtils.getString(R.string.tap_booster_boost_card_time_left, expireDate)
+    }
+
+    private fun bindClickListeners() {
+        binding.umIdLoginTv.setOnClickListener {
+            if (ClickThrottle.isRapidClick()) return@setOnClickListener
+            // The callback redraws the card when the check calls back.
+            LoginChecker.triggerPermissionCheck(this.context,"byUserHeader") {
+                this.refreshCardState()
+            }
+        }
+        binding.umIdLoginInView.setOnClickListener {
+            if (ClickThrottle.isRapidClick()) return@setOnClickListener
+            // The card type is read at click time, not taken from the last redraw. The when is an
+            // expression over all three types, so a new CardType value needs a branch here.
+            val type: VipCard.CardType = CardUtils.detectCardType(showCardInfo)
+            val url = when (type) {
+                VipCard.CardType.NORMAL -> UrlConfig.getNormalUrl()
+                VipCard.CardType.NORMAL_VIP -> UrlConfig.getNormalVipUrl()
+                VipCard.CardType.MOBILE_VIP -> UrlConfig.getMobileVipUrl()
+            }
+            val uri = BoosterUri()
+            uri.appendPath("/to")
+            uri.appendQueryParameter("url", url)
+            uri.rebuild()
+            BoosterRouter.openUrl(context, uri.getUriString())
+        }
+    }
+
+    private fun refreshCardState() {
+        val isLogin: Boolean? = com.zenlelix.rocket.moudle.user.UserModule.getUser2().isLogin()
+        if (isLogin != null && isLogin) {
+            binding.umIdNotLoginInView.hide()
+            binding.umIdLoginInView.show()
+            val type: VipCard.CardType = CardUtils.detectCardType(showCardInfo)
+            // Every branch sets the visibility of the bottom group, get-time entry and expiry date
+            // itself, because a later refresh may switch types on the same view.
+            when (type) {
+                VipCard.CardType.NORMAL ->{
+                    binding.userTypeText.setText(StringUtils.getString(R.string.tap_booster_boost_card_expired))
+                    binding.levelIntroText.setText(StringUtils.getString(R.string.tap_booster_boost_normal_intro))
+                    binding.umIdBottomBgGroup.show()
+                    binding.umIdUserCardGetTime.hide()
+                    binding.userInfoBgImage.setImageResource(R.drawable.ic_gb_user_info_bg_default)
+                    binding.umIdUserExpireDate.hide()
+                    binding.updateLevelText.setBackgroundResource(R.drawable.bg_corner6_color_green_gradient_stroke1_color_gray04)
+                }
+                VipCard.CardType.NORMAL_VIP -> {
+                    binding.userTypeText.setText(StringUtils.getString(R.string.tap_booster_boost_card_nick_name))
+                    binding.levelIntroText.setText(StringUtils.getString(R.string.tap_booster_boost_normal_vip_intro))
+                    binding.umIdBottomBgGroup.show()
+                    binding.umIdUserCardGetTime.hide()
+                    binding.umIdUserExpireDate.show()
+                    // NORMAL_VIP reads normalEnd and MOBILE_VIP reads mobileEnd. A null card or
+                    // field falls back to 0.
+                    val expireTime: Long = showCardInfo?.normalEnd?: 0L
+                    binding.umIdUserExpireDate.setText(formatExpireText(expireTime))
+                    binding.updateLevelText.setBackgroundResource(R.drawable.bg_corner6_color_blue_gradient_stroke1_color_gray04)
+                    binding.userInfoBgImage.setImageResource(R.drawable.ic_gb_user_info_bg_vip_normal)
+                }
+                VipCard.CardType.MOBILE_VIP -> {
+                    binding.userTypeText.setText(StringUtils.getString(R.string.tap_booster_boost_moble_vip_title))
+                    binding.levelIntroText.setText(StringUtils.getString(R.string.tap_booster_boost_moble_vip_intro))
+                    binding.umIdBottomBgGroup.hide()
+                    binding.umIdUserCardGetTime.show()
+                    binding.umIdUserExpireDate.show()
+                    val expireTime: Long = showCardInfo?.mobileEnd?: 0L
+                    binding.umIdUserExpireDate.setText(formatExpireText(expireTime))
+                    binding.userInfoBgImage.setImageResource(R.drawable.ic_gb_user_info_bg_vip_paid)
+                }
+            }
+            // These listeners are set again on every logged-in refresh, replacing the previous
+            // ones. Both open the mobile VIP url and log the same UnlockSVIPClick event.
+            binding.umIdBottomBg.setOnClickListener {
+                if (ClickThrottle.isRapidClick()) return@setOnClickListener
+                val uri = BoosterUri()
+                uri.appendPath("/to")
+                uri.appendQueryParameter("url", UrlConfig.getMobileVipUrl())
+                uri.rebuild()
+                BoosterRouter.openUrl(context, uri.getUriString())
+                AnalyticsEventBuilder().apply {
+                    setPath(findActivity(context)?.getActivityPage())
+                    setAction("OtherClick")
+                    setType("UnlockSVIPClick")
+                }.logClick()
+            }
+            binding.umIdUserCardGetTime.setOnClickListener {
+                if (ClickThrottle.isRapidClick()) return@setOnClickListener
+                val uri = BoosterUri()
+                uri.appendPath("/to")
+                uri.appendQueryParameter("url", UrlConfig.getMobileVipUrl())
+                uri.rebuild()
+                BoosterRouter.openUrl(context, uri.getUriString())
+                AnalyticsEventBuilder().apply {
+                    setPath(findActivity(context)?.getActivityPage())
+                    setAction("OtherClick")
+                    setType("UnlockSVIPClick")
+                }.logClick()
+            }
+        } else {
+            // Only the containers are swapped, so the logged-in contents keep their last values
+            // while hidden.
+            binding.umIdLoginInView.hide()
+            binding.umIdNotLoginInView.show()
+        }
+    }
+
+    override fun onRefresh() {
+        refreshCardState()
+    }
+
+    /**
+     * Pairs with addLoginListener in init. The card observer is tied to the LifecycleOwner passed
+     * to observe instead.
+     */
+    override fun onDetachedFromWindow() {
+        super.onDetachedFromWindow()
+        UserModule.getUser2().removeLoginListener(this)
+    }
+
+    override fun onUserChanged(loginInfo: LoginInfo?) {
+        refreshCardState()
+    }
+
+}

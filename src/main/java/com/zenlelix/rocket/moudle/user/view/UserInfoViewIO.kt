@@ -1,0 +1,141 @@
+package com.zenlelix.rocket.moudle.user.view
+
+import android.content.Context
+import android.text.format.DateUtils
+import android.util.AttributeSet
+import android.view.LayoutInflater
+import android.widget.FrameLayout
+import androidx.lifecycle.Observer
+import com.blankj.utilcode.util.StringUtils
+import com.zenlelix.rocket.base.app.BaseApplication
+import com.zenlelix.rocket.base.clicks.ClickThrottle
+import com.zenlelix.rocket.commonlibrary.bean.ext.isInnerLoginGuest
+import com.zenlelix.rocket.commonlibrary.bean.user.LoginInfo
+import com.zenlelix.rocket.commonlibrary.bean.user.UserInfoDto
+import com.zenlelix.rocket.commonlibrary.extension.loadResource
+import com.zenlelix.rocket.commonlibrary.membership2.VipCard
+import com.zenlelix.rocket.commonlibrary.permission.PermissionHelper
+import com.zenlelix.rocket.commonlibrary.protocol.user.IUserDataServer
+import com.zenlelix.rocket.commonlibrary.user.LoginListener
+import com.zenlelix.rocket.commonlibrary.user.UserInfoListener
+import com.zenlelix.rocket.moudle.user.R
+import com.zenlelix.rocket.moudle.user.UserModule
+import com.zenlelix.rocket.moudle.user.databinding.UserLayoutUserInfoCardIoBinding
+import n.b.a.f_2
+import n.b.b.d
+import n.b.b.n_2
+import n.b.b.q_2
+
+/**
+ * Header card showing avatar, name and an ID line with a day count; it listens to the user module
+ * and the card LiveData until detached.
+ */
+class UserInfoViewIO @JvmOverloads constructor(
+    context: Context, attrs: AttributeSet?, defStyle: Int = 0
+) : FrameLayout(context, attrs, defStyle), LoginListener, UserInfoListener {
+
+    private val userDataServer: IUserDataServer by f_2.a(
+        BaseApplication.getInstance().getDi(),
+        d(q_2.d(UserDataServerType().a()), IUserDataServer::class.java),
+        null
+    )
+    private val bindingIO =
+        UserLayoutUserInfoCardIoBinding.inflate(LayoutInflater.from(context), this, true)
+    /**
+     * Inner-login guests are passed on as null user info, the same as having no profile.
+     */
+    private val showCardObserver = Observer<VipCard> {
+        updateCardInfo(UserModule.getUser2().getUserInfo()?.takeIf { !it.isInnerLoginGuest }?.userInfo)
+    }
+
+    class UserDataServerType() : n_2<IUserDataServer>()
+
+    init {
+        UserModule.getUser2().run {
+            addLoginListener(this@UserInfoViewIO)
+            addUserInfoListener(this@UserInfoViewIO)
+        }
+        bindPortraitClick()
+        /**
+         * Draws the current state once, since the listeners only report later changes.
+         */
+        updateCardInfo(UserModule.getUser2().getUserInfo()?.takeIf { !it.isInnerLoginGuest }?.userInfo)
+        /**
+         * observeForever is not tied to a lifecycle, so the removeObserver in onDetachedFromWindow
+         * is what ends these updates.
+         */
+        userDataServer.observeCardType().observeForever(showCardObserver)
+    }
+
+    private fun bindPortraitClick() {
+        bindingIO.userInfoCardPortrait.setOnClickListener {
+            // ignore repeated clicks in quick succession
+            if (ClickThrottle.isFastClick()) return@setOnClickListener
+            PermissionHelper.doAfterRequestPermission(context, "byUserHeader", onAllGranted = {})
+        }
+    }
+
+    private fun updateCardInfo(dto: UserInfoDto?) {
+        // With no valid token the login prompt is shown, even when a dto was passed in.
+        if (UserModule.getUser2().isTokenValid()) {
+            bindingIO.userInfoCardPortrait.loadResource(dto?.avatar, R.drawable.ic_gb_portrait)
+            bindingIO.secondaryText.text = dto?.name
+            val showCardInfo = getShowCardInfo()
+
+            // createAt is scaled by 1000 to compare with millisecond timestamps; a null createAt
+            // becomes 0.
+            val joinAppTs = UserModule.getUser2().getUserInfo()?.createAt.let { ts -> ts ?: 0 } * 1000
+            val boostBreakTs = showCardInfo?.getLocalTime() ?: 0
+            // Uses the later of the device clock and the card's local time, so a clock behind the
+            // card time cannot lower the day count.
+            val curTs =
+                System.currentTimeMillis().takeIf { it >= boostBreakTs } ?: boostBreakTs
+            bindingIO.primaryText.text = buildTapIdText(curTs, joinAppTs, dto?.tapId)
+        } else {
+            bindingIO.userInfoCardPortrait.setImageResource(R.drawable.ic_gb_portrait)
+            bindingIO.secondaryText.text = context.getString(R.string.userPageNotLoginTitle)
+            bindingIO.primaryText.text = context.getString(R.string.tap_booster_login_tips)
+        }
+    }
+
+    private fun buildTapIdText(boostBreakTs: Long, joinAppTs: Long, tapId: Long?): String {
+        // Rounds up, so 36 hours gives 1.5 and shows 2 days; a zero or negative gap shows the ID
+        // without a day count.
+        val diffDays = Math.ceil((boostBreakTs - joinAppTs).toDouble() / DateUtils.DAY_IN_MILLIS)
+            .toInt()
+        return if (diffDays > 0) {
+            StringUtils.getString(R.string.tap_booster_user_id_info, tapId, diffDays)
+        } else {
+            StringUtils.getString(R.string.tap_booster_user_id, tapId)
+        }
+    }
+
+    private fun getShowCardInfo() = userDataServer.observeCardType().value
+
+    override fun onUserInfo(userInfoDto: UserInfoDto) {
+        updateCardInfo(userInfoDto)
+    }
+
+    override fun onRefresh() {
+        updateCardInfo(UserModule.getUser2().getUserInfo()?.takeIf { !it.isInnerLoginGuest }?.userInfo)
+    }
+
+    override fun onDetachedFromWindow() {
+        super.onDetachedFromWindow()
+        UserModule.getUser2().run {
+            removeLoginListener(this@UserInfoViewIO)
+            removeUserInfoListener(this@UserInfoViewIO)
+        }
+        userDataServer.observeCardType().removeObserver(showCardObserver)
+    }
+
+    override fun onUserChanged(info: LoginInfo?) {
+        updateCardInfo(info?.userInfo)
+    }
+
+    /**
+     * Errors are ignored and the card keeps its last content.
+     */
+    override fun onError(e: Throwable) {
+    }
+}

@@ -1,0 +1,46 @@
+package com.zenlelix.rocket.mygame.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+
+import com.zenlelix.rocket.commonlibrary.view.TapSimpleDraweeView;
+import com.zenlelix.rocket.mygame.R;
+
+/**
+ * Binding for mygame_item_banner. It exposes only the cover view, which the subclass supplies.
+ */
+public abstract class MygameItemBannerBinding extends ViewDataBinding {
+  @NonNull
+  public final TapSimpleDraweeView cover;
+
+  protected MygameItemBannerBinding(Object _bindingComponent, View _root, int _localFieldCount,
+      TapSimpleDraweeView cover) {
+    super(_bindingComponent, _root, _localFieldCount);
+    this.cover = cover;
+  }
+
+  /**
+   * Uses the default component from DataBindingUtil.
+   */
+  @NonNull
+  public static MygameItemBannerBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot) {
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+  }
+
+  /**
+   * component may be null and is passed to inflateInternal unchanged.
+   */
+  @Deprecated
+  @NonNull
+  public static MygameItemBannerBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
+    return ViewDataBinding.<MygameItemBannerBinding>inflateInternal(inflater, R.layout.mygame_item_banner, root, attachToRoot, component);
+  }
+}

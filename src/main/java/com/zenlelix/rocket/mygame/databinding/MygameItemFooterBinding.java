@@ -1,0 +1,20 @@
+package com.zenlelix.rocket.mygame.databinding;
+
+import android.widget.LinearLayout;
+
+import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+
+/**
+ * ViewBinding whose getRoot returns the LinearLayout held in rootView.
+ */
+public final class MygameItemFooterBinding implements ViewBinding {
+  @NonNull
+  private LinearLayout rootView;
+
+  @Override
+  @NonNull
+  public LinearLayout getRoot() {
+    return rootView;
+  }
+}

@@ -1,0 +1,25 @@
+package com.zenlelix.rocket.node.repository.service
+
+import com.zenlelix.rocket.base.net.http.response.BaseListResponse
+import com.zenlelix.rocket.base.net.http.response.BaseResponse
+import com.zenlelix.rocket.base.service.BaseService
+import com.zenlelix.rocket.commonlibrary.bean.node.BoosterNodeV2Bean
+import com.zenlelix.rocket.node.repository.api.NodeApi
+import retrofit2.Response
+
+class NodeService: BaseService() {
+
+    /**
+     * Created on first use, so the API is not built until the first region list request.
+     */
+    private val api: NodeApi by lazy {
+        createApi(NodeApi::class.java)
+    }
+
+    /**
+     * Returns the raw Response, so any status checks and unwrapping are left to the caller.
+     */
+    suspend fun fetchRegionList(lang: String): Response<BaseResponse<BaseListResponse<BoosterNodeV2Bean>>> {
+        return api.fetchRegionList(lang)
+    }
+}

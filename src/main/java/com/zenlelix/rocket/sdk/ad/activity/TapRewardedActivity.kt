@@ -1,0 +1,554 @@
+package com.zenlelix.rocket.sdk.ad.activity
+
+import android.annotation.SuppressLint
+import android.content.Context
+import android.content.Intent
+import android.text.SpannableString
+import android.text.Spanned
+import android.text.style.ForegroundColorSpan
+import android.view.MotionEvent
+import android.view.View
+import android.view.ViewPropertyAnimator
+import androidx.activity.viewModels
+import androidx.core.content.ContextCompat
+import androidx.core.view.WindowInsetsCompat
+import androidx.core.view.WindowInsetsControllerCompat
+import androidx.lifecycle.lifecycleScope
+import com.blankj.utilcode.util.ClickUtils
+import com.zenlelix.rocket.base.app.BaseApplication
+import com.zenlelix.rocket.base.clicks.ClickThrottle
+import com.zenlelix.rocket.base.util.hide
+import com.zenlelix.rocket.base.util.show
+import com.zenlelix.rocket.commonlibrary.base.CommonBaseActivity
+import com.zenlelix.rocket.commonlibrary.bean.ad.WrapGameBean
+import com.zenlelix.rocket.commonlibrary.bean.ext.getSubtitle
+import com.zenlelix.rocket.commonlibrary.bean.ext.toImage
+import com.zenlelix.rocket.commonlibrary.bean.reviews.TapReviewInfo
+import com.zenlelix.rocket.commonlibrary.booster.AppDeviceHelper
+import com.zenlelix.rocket.commonlibrary.booster.ChannelManager
+import com.zenlelix.rocket.commonlibrary.booster.ResourceUtils
+import com.zenlelix.rocket.commonlibrary.extension.buildGameLogExtra
+import com.zenlelix.rocket.commonlibrary.extension.findActivity
+import com.zenlelix.rocket.commonlibrary.extension.logActivityEvent
+import com.zenlelix.rocket.commonlibrary.extension.startActivityWithPath
+import com.zenlelix.rocket.commonlibrary.global.AppStateStore
+import com.zenlelix.rocket.commonlibrary.level.ext.isLevel3
+import com.zenlelix.rocket.commonlibrary.level.ext.isLevel4
+import com.zenlelix.rocket.commonlibrary.protocol.log.AnalyticsEventBuilder
+import com.zenlelix.rocket.commonlibrary.result.onError
+import com.zenlelix.rocket.commonlibrary.result.onLoading
+import com.zenlelix.rocket.commonlibrary.result.onSuccess
+import com.zenlelix.rocket.commonlibrary.service.event.IEventServer
+import com.zenlelix.rocket.commonlibrary.view.DialogFactory
+import com.zenlelix.rocket.commonlibrary.widget.button.FromPage
+import com.zenlelix.rocket.commonlibrary.widget.button.GameExtra
+import com.zenlelix.rocket.commonlibrary.widget.gameactionbtn.status.GameActionState
+import com.zenlelix.rocket.sdk.ad.R
+import com.zenlelix.rocket.sdk.ad.bean.PlayState
+import com.zenlelix.rocket.sdk.ad.bean.PlayStatus
+import com.zenlelix.rocket.sdk.ad.databinding.ActivityTapRewardBinding
+import com.zenlelix.rocket.sdk.ad.databinding.ItemGameCommentBinding
+import com.zenlelix.rocket.sdk.ad.databinding.LayoutExitWatchAdDialogBinding
+import com.zenlelix.rocket.sdk.ad.repo.TapRewardRepository
+import com.zenlelix.rocket.sdk.ad.review.GameCommentBinder
+import com.zenlelix.rocket.sdk.ad.reward2.TapRewardAd
+import com.zenlelix.rocket.sdk.ad.viewmodel.TapRewardVideoStateViewModel
+import com.zenlelix.rocket.sdk.ad.viewmodel.TapRewardedViewModel
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
+import org.kodein.di.instance
+
+class TapRewardedActivity : CommonBaseActivity<ActivityTapRewardBinding>() {
+
+    companion object {
+
+        /**
+         * Does nothing when the context does not resolve to an activity, so no screen is opened
+         * from a plain application context.
+         */
+        fun start(context: Context) {
+            (context.findActivity())?.let {
+                it.startActivityWithPath(Intent(context, TapRewardedActivity::class.java))
+            }
+        }
+
+    }
+
+    private val rewardedViewModel: TapRewardedViewModel by viewModels()
+
+    private val iEventServer: IEventServer by BaseApplication.instance.di.instance()
+
+    private val videoStateViewModel: TapRewardVideoStateViewModel by viewModels()
+
+    private var scrollJob: Job? = null
+
+    private var paused: Boolean = false
+
+    /**
+     * Every close path goes through finish(), so the ad callback's onClosed fires exactly where
+     * finish() is overridden.
+     */
+    private fun closeActivity() {
+        finish()
+    }
+
+    /**
+     * A null bean sends no event.
+     */
+    private fun reportGameView(bean: WrapGameBean?) {
+        if (bean != null) {
+            val event = AnalyticsEventBuilder()
+            event.path(getName())
+            event.action("GameView")
+            event.type("Game")
+            event.identify(bean.gameBean?.appId?.toString())
+            event.args("boosterID", bean.gameBean?.gameId)
+            event.args("spaceAD", bean.tapAD?.spaceId)
+            event.extra(
+                binding.actTapRewardIdGameAction.buildGameLogExtra(
+                    offset = bean.tapAD?.offset,
+                    path = getName(),
+                    appId = bean.gameBean?.appId,
+                    tapAD = bean.tapAD
+                )
+            )
+            event.send()
+        }
+    }
+
+    private fun hideStatusBar() {
+        WindowInsetsControllerCompat(window, window.decorView)
+            .hide(WindowInsetsCompat.Type.statusBars())
+    }
+
+    override fun getContentViewId(): Int = R.layout.activity_tap_reward
+
+    override fun getTitleText(): String = ""
+
+    /**
+     * Observers are registered before loadData() asks for the game and the video, and the tip
+     * animation loops until onDestroy cancels it.
+     */
+    override fun initData() {
+        hideStatusBar()
+        bindListeners()
+        startTipAnimation()
+        observeGameData()
+        observeRewardState()
+        observeVoiceState()
+        loadData()
+
+        logActivityEvent()
+    }
+
+    /**
+     * The back key never closes this screen; only the close dialog, the error close button or the
+     * finished-state button do.
+     */
+    override fun onBackPressed() {
+        // Do nothing
+    }
+
+    override fun finish() {
+        super.finish()
+        // Runs after super.finish(), so the listener is told about the close once the activity is
+        // already finishing.
+        TapRewardAd.currentCallBack().value?.onClosed()
+    }
+
+    override fun onDestroy() {
+        // The tip animator is kept in the view tag; without cancelling it, its end action would
+        // keep restarting the loop after the screen is gone.
+        binding.actTapRewardIdVideo.release(true)
+        (binding.actTapRewardIdBtnAnim.tag as? ViewPropertyAnimator)?.cancel()
+        super.onDestroy()
+    }
+
+    override fun getName(): String = "/TapAdReward"
+
+    override fun onPause() {
+        super.onPause()
+        // Set before pausing so the flag observer ignores changes while the screen is in the
+        // background; onResume restarts the video instead.
+        paused = true
+        pauseVideo()
+    }
+
+    override fun onResume() {
+        super.onResume()
+        paused = false
+        startVideoIfReady()
+    }
+
+    private fun loadData() {
+        videoStateViewModel.prepare()
+        rewardedViewModel.loadGame()
+    }
+
+    @SuppressLint("ClickableViewAccessibility")
+    private fun bindListeners() = with(binding) {
+        updateSoundState(TapRewardRepository().isReady())
+
+        actTapRewardIdVoiceControl.setOnClickListener {
+            if (ClickThrottle.isRapidClick()) {
+                return@setOnClickListener
+            }
+            updateSoundState(!actTapRewardIdVideo.soundEnable)
+        }
+
+        actTapRewardIdVideo.bindViewModel(videoStateViewModel)
+
+        actTapRewardIdGameAction.setClickListener { status ->
+            if (status is GameActionState.ExistedState || status is GameActionState.RunState) {
+                videoStateViewModel.retryPlay()
+            }
+        }
+
+        // Auto scrolling of the reviews stops while the user touches the list
+        actTapRewardIdComment.setOnTouchListener { _, event ->
+            when (event.action) {
+                MotionEvent.ACTION_DOWN -> {
+                    scrollJob?.cancel()
+                }
+                MotionEvent.ACTION_UP -> {
+                    // Resumes from the current child count, so reviews already shown are not added
+                    // again.
+                    prepareScroll(rewardedViewModel.gameData.value?.data?.reviews.orEmpty())
+                }
+            }
+            // Returning false lets the scroll view still handle the touch itself.
+            false
+        }
+
+        actTapRewardIdErrorClose.setOnClickListener {
+            if (ClickThrottle.isRapidClick()) {
+                return@setOnClickListener
+            }
+            closeActivity()
+        }
+    }
+
+    private fun observeGameData() {
+        rewardedViewModel.gameData.observe(this) {
+            it.onLoading {
+                binding.showLoading()
+            }
+            it.onSuccess { data ->
+                bindGame(data)
+            }
+            it.onError {
+                binding.showError()
+            }
+        }
+
+        videoStateViewModel.loadState.observe(this) {
+            when (it) {
+                PlayStatus.Loading -> {
+                    binding.actTapRewardIdLoadingGroup.show()
+                    binding.actTapRewardIdErrorPlaceholder.hide()
+                }
+                PlayStatus.Error -> {
+                    binding.actTapRewardIdLoadingGroup.hide()
+                    binding.actTapRewardIdErrorPlaceholder.show()
+                }
+                PlayStatus.Playing -> {
+                    binding.actTapRewardIdLoadingGroup.hide()
+                    binding.actTapRewardIdErrorPlaceholder.hide()
+                }
+                // On completion the loading group is shown again and the current button status is
+                // passed to the view model.
+                PlayStatus.Completion -> {
+                    binding.actTapRewardIdLoadingGroup.show()
+                    binding.actTapRewardIdErrorPlaceholder.hide()
+                    rewardedViewModel.bindStatus(this, binding.actTapRewardIdGameAction.curStatus)
+                }
+                else -> { }
+            }
+        }
+    }
+
+    private fun observeVoiceState() {
+        AppStateStore.flagLiveData.observe(this) {
+            // Flag changes while paused are dropped; onResume and the next flag change decide
+            // playback.
+            if (paused) {
+                return@observe
+            }
+            // When the flag is set, review scrolling stops and the video is paused; clearing it
+            // restarts both.
+            if (it) {
+                scrollJob?.cancel()
+                videoStateViewModel.resumeVideo()
+                pauseVideo()
+            } else {
+                startVideoIfReady()
+                prepareScroll(rewardedViewModel.gameData.value?.data?.reviews.orEmpty())
+            }
+        }
+    }
+
+    private fun observeRewardState() {
+        videoStateViewModel.playState.observe(this) {
+            // The tips container becomes visible for any play state, including those with no
+            // branch below.
+            binding.actTapRewardIdRewardTipsContainer.show()
+            when(it) {
+                is PlayState.Progress -> {
+                    binding.actTapRewardIdRewardBtn.show()
+                    binding.actTapRewardIdRewardDivider.show()
+                    binding.actTapRewardIdClose.show()
+                    // Widens the touch target of the small close button by 7 dp on each side.
+                    ClickUtils.expandClickArea(binding.actTapRewardIdClose, AppDeviceHelper.dpToPx(7).toInt())
+                    // The listener is replaced on each progress update, so only one exit dialog
+                    // opens per click.
+                    binding.actTapRewardIdClose.setOnClickListener {
+                        if (ClickThrottle.isRapidClick()) {
+                            return@setOnClickListener
+                        }
+                        showExitDialog()
+                    }
+                    val receiveRewardTips =
+                        ResourceUtils.getString2(R.string.tap_booster_receive_award)
+                    val tipsStr =
+                        ResourceUtils.getString2(
+                            R.string.tap_booster_tap_reward_watch_ad_tips,
+                            "${it.progress}"
+                        )
+                    SpannableString(tipsStr).apply {
+                        val index = tipsStr.indexOf(receiveRewardTips, ignoreCase = true)
+                        // No span is set when the phrase is missing (index -1) or when it starts
+                        // the text (index 0).
+                        if (index > 0) {
+                            setSpan(
+                                ForegroundColorSpan(ContextCompat.getColor(this@TapRewardedActivity, R.color.GB_Primary_TapBlue)),
+                                index,
+                                index + receiveRewardTips.length,
+                                Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
+                            )
+                        }
+                        binding.actTapRewardIdRewardBtn.text = this
+                        binding.actTapRewardIdRewardBtn.isClickable = false
+                    }
+                }
+                is PlayState.Completed -> {
+                    // Sent on every Completed emission, not only the first one.
+                    TapRewardAd.currentCallBack().value?.onRewardGranted()
+                    binding.actTapRewardIdClose.hide()
+                    binding.actTapRewardIdRewardDivider.hide()
+                    binding.actTapRewardIdRewardBtn.show()
+                    val receiveRewardSpan =
+                        ResourceUtils.getString2(R.string.tap_booster_receive_award)
+                    SpannableString(receiveRewardSpan).apply {
+                        setSpan(
+                            ForegroundColorSpan(ContextCompat.getColor(this@TapRewardedActivity, R.color.GB_Primary_TapBlue)),
+                            0,
+                            receiveRewardSpan.length,
+                            Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
+                        )
+                        binding.actTapRewardIdRewardBtn.text = this
+                        binding.actTapRewardIdRewardBtn.isClickable = true
+                    }
+                    binding.actTapRewardIdRewardBtn.setOnClickListener {
+                        if (ClickThrottle.isRapidClick()) {
+                            return@setOnClickListener
+                        }
+                        iEventServer.receiveRewardVideoEventReward(this)
+                    }
+                }
+                is PlayState.Idle -> {
+                    // Idle also grants the reward, but its button closes the screen instead of
+                    // sending the receive event.
+                    TapRewardAd.currentCallBack().value?.onRewardGranted()
+                    binding.actTapRewardIdRewardBtn.show()
+                    binding.actTapRewardIdRewardDivider.hide()
+                    binding.actTapRewardIdClose.hide()
+                    val receiveRewardTips =
+                        ResourceUtils.getString2(R.string.tap_booster_watch_finish)
+                    SpannableString(receiveRewardTips).apply {
+                        setSpan(
+                            ForegroundColorSpan(ContextCompat.getColor(this@TapRewardedActivity, R.color.GB_Primary_TapBlue)),
+                            0,
+                            receiveRewardTips.length,
+                            Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
+                        )
+                        binding.actTapRewardIdRewardBtn.text = this
+                        binding.actTapRewardIdRewardBtn.isClickable = true
+                    }
+                    binding.actTapRewardIdRewardBtn.setOnClickListener {
+                        if (ClickThrottle.isRapidClick()) {
+                            return@setOnClickListener
+                        }
+                        closeActivity()
+                    }
+                }
+                else -> { }
+            }
+        }
+    }
+
+    private fun pauseVideo() {
+        binding.actTapRewardIdVideo.pause()
+    }
+
+    private fun startVideoIfReady() {
+        // Playback starts only when the ad has an H.265 URL; this is checked at resume, on bind
+        // and on tapping the error placeholder.
+        val video = rewardedViewModel.gameData.value?.data?.tapAD?.material?.videoInfo?.videoUrlH265
+        if (video.isNullOrEmpty()) {
+            return
+        }
+        binding.actTapRewardIdVideo.start()
+    }
+
+    // Adds the reviews one by one, scrolling down after each of them
+    private fun prepareScroll(tapReviews: List<TapReviewInfo>): Unit = with(binding) {
+        // Stops the chain once every review is shown; an empty list adds nothing.
+        if (actTapRewardIdCommentContainer.childCount == tapReviews.size) {
+            return
+        }
+
+        // Only one add-and-scroll chain may run, so a new call cancels the old one.
+        scrollJob?.cancel()
+        scrollJob = lifecycleScope.launch {
+            // The first review appears at once; each later one waits 1.5 s and shows the mask. For
+            // three reviews, the third shows about 3 s after the first.
+            if (binding.actTapRewardIdCommentContainer.childCount != 0) {
+                delay(1500)
+                actTapRewardIdCommentMask.show()
+            }
+
+            // The next review index equals the number of views already added.
+            val position = binding.actTapRewardIdCommentContainer.childCount
+
+            val commentBinding = ItemGameCommentBinding.inflate(layoutInflater)
+            GameCommentBinder.bind(commentBinding, tapReviews[position], position)
+            binding.actTapRewardIdCommentContainer.addView(commentBinding.root)
+
+            // Posted so the scroll happens after the new item is laid out; the recursive call then
+            // adds the next review.
+            binding.actTapRewardIdCommentContainer.post {
+                binding.actTapRewardIdComment.fullScroll(View.FOCUS_DOWN)
+                prepareScroll(tapReviews)
+            }
+        }
+    }
+
+    private fun updateSoundState(enable: Boolean) = with(binding) {
+        actTapRewardIdVideo.soundEnable = enable
+        actTapRewardIdVoiceControl.setImageResource(
+            if (actTapRewardIdVideo.soundEnable) {
+                R.drawable.ic_gb_voice
+            } else {
+                R.drawable.ic_gb_mute
+            }
+        )
+    }
+
+    private fun bindGame(bean: WrapGameBean?) = with(binding) {
+        actTapRewardIdLoadErrorContainer.hide()
+
+        // The data source is set and playback retried on every bind, even when the same ad is
+        // shown again.
+        val video = bean?.tapAD?.material?.videoInfo?.videoUrlH265
+        binding.actTapRewardIdVideo.setDataSource(video)
+
+        binding.actTapRewardIdErrorPlaceholder.setOnClickListener {
+            if (ClickThrottle.isRapidClick()) {
+                return@setOnClickListener
+            }
+            startVideoIfReady()
+        }
+
+        startVideoIfReady()
+
+        // The same ad is already shown
+        if ((actTapRewardIdGameAction.tag as? WrapGameBean)?.tapAD == bean?.tapAD) {
+            return@with
+        }
+
+        actTapRewardIdComment.stopNestedScroll()
+        actTapRewardIdCommentMask.hide()
+
+        actTapRewardIdGameCover.setImage(bean?.gameBean?.toImage())
+        actTapRewardIdGameTitle.text = bean?.gameBean?.title
+        actTapRewardIdGameTag.text = bean?.gameBean?.getSubtitle()
+        val level = ChannelManager.level
+        actTapRewardIdGameScoreContainer.visibility =
+            if (level.isLevel3() || level.isLevel4()) View.GONE else View.VISIBLE
+        actTapRewardIdGameScore.text = bean?.tapAD?.score?.toString()
+        // Set before the later steps so a repeated bind of this ad returns early above.
+        actTapRewardIdGameAction.tag = bean
+        bean?.gameBean?.let {
+            actTapRewardIdGameAction.bind(
+                gameId = it.gameId,
+                gameBean = it,
+                gameExtra = GameExtra(
+                    0,
+                    FromPage.TapReward,
+                    isPlugin = true
+                )
+            )
+        }
+        // Cleared before prepareScroll so the new ad's reviews start at index 0.
+        actTapRewardIdCommentContainer.removeAllViews()
+        reportGameView(bean)
+        prepareScroll(bean?.reviews ?: emptyList())
+    }
+
+    private fun ActivityTapRewardBinding.showLoading() {
+        actTapRewardIdLoadingGroup.show()
+        actTapRewardIdLoadErrorContainer.hide()
+    }
+    private fun ActivityTapRewardBinding.showError() {
+        actTapRewardIdLoadingGroup.hide()
+        actTapRewardIdLoadErrorContainer.show()
+    }
+
+    private fun showExitDialog() {
+        val exitDialogBinding = LayoutExitWatchAdDialogBinding.inflate(layoutInflater)
+        // Not cancelable: only the two buttons dismiss it.
+        val dialog = DialogFactory.showBareDialog(
+            this@TapRewardedActivity,
+            exitDialogBinding.root,
+            cancelable = false
+        )
+        exitDialogBinding.layoutExitWatchCancelBtn.setOnClickListener {
+            dialog.dismiss()
+        }
+        exitDialogBinding.layoutExitWatchSureBtn.setOnClickListener {
+            // Dismissed before closing so the dialog does not outlive the activity window.
+            dialog.dismiss()
+            closeActivity()
+        }
+    }
+
+    private fun startTipAnimation() {
+        val animatedView = binding.actTapRewardIdBtnAnim
+        // Each cycle waits 1200 ms and then fades and grows over 600 ms, so one loop takes about
+        // 1.8 s.
+        val animation = animatedView.animate()
+            .alpha(0f)
+            .scaleX(1.0615385f)
+            .scaleY(1.24f)
+            .setDuration(600)
+            .setStartDelay(1200)
+            .withEndAction {
+                resetTipAnimation(animatedView)
+            }
+        // Kept in the tag so onDestroy can cancel the running animator.
+        binding.actTapRewardIdBtnAnim.tag = animation
+        animation.start()
+    }
+
+    /**
+     * Restores the original scale and alpha before the next cycle; otherwise the next run would
+     * start from the faded state.
+     */
+    private fun resetTipAnimation(animatedView: View) {
+        animatedView.scaleX = 1f
+        animatedView.scaleY = 1f
+        animatedView.alpha = 1f
+        startTipAnimation()
+    }
+}

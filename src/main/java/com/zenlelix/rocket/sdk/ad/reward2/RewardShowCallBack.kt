@@ -1,0 +1,10 @@
+package com.zenlelix.rocket.sdk.ad.reward2
+
+/**
+ * TapRewardAd.showAd calls onShown right after starting the activity.
+ */
+interface RewardShowCallBack {
+    fun onShown()
+    fun onClosed()
+    fun onRewardGranted()
+}

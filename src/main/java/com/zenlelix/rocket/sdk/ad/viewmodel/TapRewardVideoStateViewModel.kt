@@ -1,0 +1,211 @@
+package com.zenlelix.rocket.sdk.ad.viewmodel
+
+import android.app.Activity
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import com.blankj.utilcode.util.ConvertUtils
+import com.blankj.utilcode.util.EncryptUtils
+import com.blankj.utilcode.util.h0
+import com.callevex.taptap.media.bridge.core.c
+import com.callevex.taptap.media.bridge.format.TapFormat
+import com.zenlelix.rocket.base.app.BaseApplication
+import com.zenlelix.rocket.commonlibrary.extension.BriroRexLog
+import com.zenlelix.rocket.commonlibrary.network.Result2
+import com.zenlelix.rocket.commonlibrary.protocol.event.IEventServer
+import com.zenlelix.rocket.commonlibrary.result.Resource
+import com.zenlelix.rocket.sdk.ad.bean.PlayState
+import com.zenlelix.rocket.sdk.ad.bean.PlayStatus
+import com.zenlelix.rocket.sdk.ad.bean.WatchEndReq
+import com.zenlelix.rocket.sdk.ad.repo.TapRewardRepository
+import com.zenlelix.rocket.sdk.ad.reward2.TapRewardAd
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.collect
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.launch
+import org.kodein.di.instance
+
+class TapRewardVideoStateViewModel : ViewModel(), c {
+
+    private val _status = MutableLiveData<PlayStatus>(PlayStatus.Loading)
+    val statusLiveData: LiveData<PlayStatus> = _status
+
+    private val stateMutable = MutableLiveData<PlayState>()
+    val playStateLiveData: LiveData<PlayState> = stateMutable
+
+    private val adRepository: TapRewardRepository by lazy {
+        TapRewardRepository()
+    }
+    private val iEventServer: IEventServer by BaseApplication.getInstance().di.instance()
+
+    private var countdownJob: Job? = null
+    private var watchEndJob: Job? = null
+
+    /**
+     * Waits past Loading for the first real result. An awardedStatus of 1 always yields Completed;
+     * otherwise Progress is set only when openWatching is true, starting at 0 when there is no
+     * event.
+     */
+    private suspend fun fetchRewardTask(openWatching: Boolean = true) {
+        val rewards = iEventServer.getRewardVideoEvents(!openWatching)
+            .first { it !is Resource.Loading }.data
+        val current = rewards?.firstOrNull()
+        if (current?.awardedStatus == 1) {
+            stateMutable.postValue(PlayState.Completed)
+        } else if (openWatching) {
+            // Set synchronously rather than posted, because initRewardTask calls
+            // startWatchCountdown right after this returns and it reads stateMutable.value.
+            stateMutable.value = PlayState.Progress(current?.watchTime ?: 0)
+        }
+    }
+
+    /**
+     * SHA-256 of "checkCode:expireTime" as lowercase hex. For example, checkCode "abc" and
+     * expireTime 100 hash "abc:100" into 64 hex characters.
+     */
+    private fun watchSignature(): String {
+        val content = buildString {
+            append(TapRewardAd.watchStartResp.value?.checkCode).append(":")
+                .append(TapRewardAd.watchStartResp.value?.expireTime)
+        }
+        return ConvertUtils.bytes2HexString(EncryptUtils.encryptSHA256(content.toByteArray()), false)
+    }
+
+    private suspend fun reportWatchEnd() {
+        adRepository.reportWatchEnd(watchEndReq = WatchEndReq(sign = watchSignature()))
+            .collect { value ->
+                when (value) {
+                    is Result2.Success -> {
+                        // Idle makes later watchEnd calls return early. The refetch passes false,
+                        // so it can only move the state to Completed, never back to Progress.
+                        stateMutable.value = PlayState.Idle
+                        fetchRewardTask(false)
+                    }
+                    is Result2.Failure -> {
+                        // retry after a short pause
+                        delay(200)
+                        reportWatchEnd()
+                    }
+                    else -> Unit
+                }
+            }
+    }
+
+    private val activityCallback = object : h0.c {
+
+        // app moved to the background: stop counting watch time
+        override fun b(activity: Activity) {
+            cancelWatchCountdown()
+        }
+
+        override fun a(activity: Activity) {}
+    }
+
+    fun initRewardTask() {
+        viewModelScope.launch {
+            fetchRewardTask()
+            startWatchCountdown()
+        }
+        // Paired with the d.q call in onCleared, so the callback is dropped with the ViewModel.
+        com.blankj.utilcode.util.d.n(activityCallback)
+    }
+
+    private fun startWatchCountdown() {
+        val playState = stateMutable.value
+        // Counting runs only while the task is in Progress; Completed, Idle or an unset state
+        // start nothing.
+        if (playState !is PlayState.Progress) {
+            return
+        }
+        // Keeps a single countdown. A cancelled or finished job lets onStart start a new one.
+        if (countdownJob?.isActive != true) {
+            countdownJob = viewModelScope.launch {
+                watchCountdown(playState, this@TapRewardVideoStateViewModel)
+            }
+        }
+    }
+
+    fun cancelWatchCountdown() {
+        countdownJob?.cancel()
+    }
+
+    fun watchEnd() {
+        // Blocks a second report while one is in flight, and any report once the state is Idle.
+        if (watchEndJob?.isActive == true) {
+            return
+        }
+        if (stateMutable.value == PlayState.Idle) {
+            return
+        }
+        watchEndJob = viewModelScope.launch {
+            reportWatchEnd()
+        }
+    }
+
+    override fun onCleared() {
+        com.blankj.utilcode.util.d.q(activityCallback)
+        super.onCleared()
+    }
+
+    override fun onPause() {
+        BriroRexLog.logWarningWithBriroRexTag("onPause")
+    }
+
+    override fun onStart() {
+        // Resumes counting that was cancelled when the app went to the background.
+        startWatchCountdown()
+        BriroRexLog.logWarningWithBriroRexTag("onStart")
+        _status.postValue(PlayStatus.Playing)
+    }
+
+    override fun x() {
+        BriroRexLog.logWarningWithBriroRexTag("onCompletion")
+        _status.postValue(PlayStatus.Completion)
+    }
+
+    override fun p() {
+        BriroRexLog.logWarningWithBriroRexTag("onPreparing")
+        _status.postValue(PlayStatus.Loading)
+    }
+
+    override fun K(format: TapFormat) {}
+
+    override fun u(size: com.callevex.taptap.media.bridge.f.a) {}
+
+    override fun s(what: Int, extra: Long, totalDuration: Long) {}
+
+    override fun q(errorCode: Int) {
+        cancelWatchCountdown()
+        BriroRexLog.logWarningWithBriroRexTag("onError$errorCode")
+        _status.postValue(PlayStatus.Error)
+    }
+
+    override fun v() {
+        cancelWatchCountdown()
+        BriroRexLog.logWarningWithBriroRexTag("onRelease")
+        _status.postValue(PlayStatus.Error)
+    }
+
+    override fun G() {
+        BriroRexLog.logWarningWithBriroRexTag("onLoading")
+    }
+
+    override fun H() {}
+
+    override fun t() {}
+
+    override fun O(formats: List<TapFormat>) {
+        // unused
+    }
+
+    override fun onPrepared() {
+        BriroRexLog.logWarningWithBriroRexTag("onPrepared")
+    }
+
+    override fun P(enable: Boolean) {
+        adRepository.setEnabled(enable)
+        BriroRexLog.logWarningWithBriroRexTag("onSoundEnable$enable")
+    }
+}

@@ -1,0 +1,145 @@
+package com.zenlelix.rocket.sdk.ad.viewmodel
+
+import android.content.Context
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import com.zenlelix.rocket.base.app.BaseApplication
+import com.zenlelix.rocket.commonlibrary.bean.ad.WrapGameBean
+import com.zenlelix.rocket.commonlibrary.membership.AdSlot
+import com.zenlelix.rocket.commonlibrary.extension.getWrapADGameList
+import com.zenlelix.rocket.commonlibrary.network.Result2
+import com.zenlelix.rocket.commonlibrary.protocol.ad.ITapADServer
+import com.zenlelix.rocket.commonlibrary.protocol.reviews.IGameReviewServer
+import com.zenlelix.rocket.commonlibrary.result.Resource
+import com.zenlelix.rocket.commonlibrary.widget.gameactionbtn.status.GameActionState
+import com.zenlelix.rocket.download.action.InstallState
+import com.zenlelix.rocket.download.action.getInstallState
+import com.zenlelix.rocket.sdk.ad.reward2.TapRewardAd
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.launch
+import org.kodein.di.instance
+
+class TapRewardedViewModel : ViewModel() {
+
+    private val iTapADServer: ITapADServer by BaseApplication.instance.di.instance()
+
+    private val iGameReviewServer: IGameReviewServer by BaseApplication.instance.di.instance()
+
+    private val mutableState = MutableLiveData<Resource<WrapGameBean>>()
+    val state: LiveData<Resource<WrapGameBean>> = mutableState
+
+    private var job: Job? = null
+
+    val games = mutableListOf<WrapGameBean>()
+
+    private var hasMore = true;
+
+    /**
+     * Games already held are excluded by appId so a new page never repeats them.
+     */
+    private suspend fun fetchADGame(): Flow<Result2<List<WrapGameBean>>> = iTapADServer.getWrapADGameList(
+        limit = games.size,
+        slot = AdSlot.TAP_REWARD_AD.getId(),
+        useCache = false,
+        filterInstalled = true,
+        exclude = games.mapNotNull { it.tapAD?.appId }
+    ).map {
+        when (it) {
+            is Result2.Success -> {
+                val list =
+                    it.value.values.sortedWith(GameComparator()).map {
+                        it.copy(filterTapAD = true)
+                    }
+                        .toList()
+
+                // A page of fewer than 10 games is taken as the last one; nextGame then wraps to
+                // the first game instead of fetching again.
+                hasMore = list.size >= 10
+                games.addAll(list)
+
+                Result2.Success(list)
+            }
+            is Result2.Failure -> it
+        }
+    }
+
+    fun initData() {
+        val cacheGames = TapRewardAd.games.value
+        if (cacheGames.isNullOrEmpty()) {
+            if (job?.isActive == true) {
+                return
+            }
+            mutableState.postValue(Resource.Loading(null))
+
+            job = viewModelScope.launch(Dispatchers.IO) {
+                fetchADGame().collect(GameListCollector(this@TapRewardedViewModel))
+            }
+        } else {
+            // The cached list is known non-empty here, so first() cannot throw.
+            games.addAll(cacheGames)
+            job = viewModelScope.launch {
+                notifyGameAfterFetchReviews(games.first())
+            }
+        }
+    }
+
+    private suspend fun notifyGameAfterFetchReviews(item: WrapGameBean) {
+        val appId = item.tapAD?.appId?.toString()
+        // Reviews already attached skip the network request.
+        if (!item.reviews.isNullOrEmpty()) {
+            mutableState.postValue(Resource.Success(item))
+        } else {
+            iGameReviewServer.requestReviews(appId).collect(ReviewsCollector(this, item))
+        }
+    }
+
+    fun nextGame(context: Context, actionState: GameActionState? = null) {
+        // Ignored while a load runs, so repeated taps cannot skip several games.
+        if (job?.isActive == true) {
+            return
+        }
+        // Nothing to advance from until a game has been posted.
+        val game: WrapGameBean = state.value?.data ?: return
+
+        val isNotInstal = (game.gameBean?.getInstallState(context) == InstallState.NotInstalled)
+        val showNotification = actionState is GameActionState.ViewState
+
+        // An installed game, or a ViewState action, keeps the current game and only re-posts it.
+        if (!isNotInstal || showNotification) {
+            mutableState.postValue(Resource.Success(game))
+            return
+        }
+
+        if (games.isEmpty()) {
+            return
+        }
+
+        val index = games.indexOfFirst { it.tapAD == game.tapAD }
+
+        // Loading carries the current game so it can stay visible during the switch.
+        mutableState.postValue(Resource.Loading(game))
+
+        // If the shown game is no longer in games, index is -1, so this branch runs and games[0]
+        // is shown next.
+        if (index != games.size - 1) {
+            job = viewModelScope.launch(Dispatchers.IO) {
+                notifyGameAfterFetchReviews(games[index + 1])
+            }
+        } else if (!hasMore) {
+            job = viewModelScope.launch(Dispatchers.IO) {
+                notifyGameAfterFetchReviews(games.first())
+            }
+        } else {
+            // Last game with more pages possible: fetch the next page.
+            job = viewModelScope.launch(Dispatchers.IO) {
+                fetchADGame().collect(NextGameCollector(this, this@TapRewardedViewModel, context))
+            }
+        }
+    }
+
+}

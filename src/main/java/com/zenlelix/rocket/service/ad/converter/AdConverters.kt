@@ -1,0 +1,5 @@
+package com.zenlelix.rocket.service.ad.converter
+
+class AdConverters {
+
+}

@@ -1,0 +1,33 @@
+package com.zenlelix.rocket.service.ad.repository
+
+import com.zenlelix.rocket.commonlibrary.bean.ad.TapAD
+import com.zenlelix.rocket.commonlibrary.bean.ad.WrapGameBean
+import com.zenlelix.rocket.commonlibrary.protocol.ad.TapAdStore
+import com.zenlelix.rocket.service.ad.datasource.AdLocalDataSource
+import com.zenlelix.rocket.service.ad.mapper.toEntity
+import com.zenlelix.rocket.service.ad.mapper.toTapAd
+
+class AdRepository: TapAdStore {
+
+    private val dataSource: AdLocalDataSource by lazy { AdLocalDataSource() }
+
+    /**
+     * Nothing is stored when the bean, its requestId or its tapAD is null.
+     */
+    override fun saveTapAD(bean: WrapGameBean?, expired: Long, updateTime: Long) {
+        val request = bean?.requestId ?: return
+        val ad = bean.tapAD?.toEntity(request, expired, updateTime) ?: return
+        dataSource.save(ad)
+    }
+
+    /**
+     * Returns ads with expired >= t, newest updateTime first. Null if the query threw.
+     */
+    override fun getTapADs(t: Long): List<TapAD>? {
+        return dataSource.queryUnexpired(t)?.map { it.toTapAd() }
+    }
+
+    override fun clearExpired(t: Long) {
+        dataSource.deleteExpired(t)
+    }
+}

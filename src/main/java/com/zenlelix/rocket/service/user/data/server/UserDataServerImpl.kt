@@ -1,0 +1,86 @@
+package com.zenlelix.rocket.service.user.data.server
+
+import androidx.lifecycle.MutableLiveData
+import com.blankj.utilcode.util.d
+import com.zenlelix.rocket.commonlibrary.global.AppStatusListener
+import com.zenlelix.rocket.commonlibrary.membership2.CardUtils
+import com.zenlelix.rocket.commonlibrary.membership2.VipCard
+import com.zenlelix.rocket.commonlibrary.network.onSuccess
+import com.zenlelix.rocket.commonlibrary.user.CardTypeProvider
+import com.zenlelix.rocket.commonlibrary.user.LifeTimeService
+import com.zenlelix.rocket.commonlibrary.user.UserActionService
+import com.zenlelix.rocket.service.user.data.repository.UserRepository
+import com.zenlelix.rocket.service.user.data.action.UserActionServerImpl
+import com.zenlelix.rocket.service.user.data.time.UserLifeTimeServerImpl
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.e1
+import kotlinx.coroutines.flow.collect
+import kotlinx.coroutines.launch
+
+class UserDataServerImpl : CardTypeProvider {
+
+    private lateinit var loadUserCardJob: Job
+    private val scope = CoroutineScope(e1.c())
+    private val cardStore = UserRepository()
+    /**
+     * Seeded with the cached card so observers get a value before the network result, and first
+     * access also starts a load.
+     */
+    private val cardLiveData: MutableLiveData<VipCard?> by lazy {
+        MutableLiveData(cardStore.getCachedCard()).also {
+            loadUserCard()
+        }
+    }
+
+    /**
+     * With useCache, this never waits: no cached card means NORMAL. Otherwise it waits for a load
+     * and still falls back to NORMAL if none arrives.
+     */
+    override suspend fun getCardType(useCache: Boolean): VipCard.CardType {
+        val cardType = cardStore.getCachedCard()?.let {
+            CardUtils.detectCardType(it)
+        }
+        if (cardType != null) return cardType
+        if (useCache) return VipCard.CardType.NORMAL
+        loadUserCard()
+        // loadUserCard always leaves the job set, either the running one or a new one, so this
+        // join is safe.
+        loadUserCardJob.join()
+        return cardStore.getCachedCard()?.let {
+            CardUtils.detectCardType(it)
+        } ?: VipCard.CardType.NORMAL
+    }
+
+    override fun observeCardType(): MutableLiveData<VipCard?> {
+        return cardLiveData
+    }
+
+    override fun loadUserCard() {
+        // At most one load runs at a time; a call made while one is running shares that job
+        // instead.
+        if (::loadUserCardJob.isInitialized && loadUserCardJob.isActive) return
+        loadUserCardJob = scope.launch {
+            cardStore.fetchUserCardList().collect {
+                // Only successful results reach observers; a failed fetch keeps the last value.
+                it.onSuccess { cardLiveData.value = it }
+            }
+        }
+    }
+
+    fun init() {
+        // Reload the user card one second after the app status callback fires.
+        d.n(AppStatusListener(onStart = {
+            scope.launch {
+                delay(1000)
+                loadUserCard()
+            }
+        }))
+    }
+
+    override fun getCardCache(): LifeTimeService = UserLifeTimeServerImpl.getInstance()
+
+    override fun getCardRepository(): UserActionService = UserActionServerImpl.getInstance()
+
+}

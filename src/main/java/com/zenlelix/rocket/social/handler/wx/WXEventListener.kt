@@ -1,0 +1,14 @@
+package com.zenlelix.rocket.social.handler.wx
+
+import android.content.Intent
+import com.zenlelix.rocket.social.event.wx.WXRequestEvent
+import com.zenlelix.rocket.social.event.wx.WXResponseEvent
+
+/**
+ * Receives raw callback intents and WeChat request and response events.
+ */
+interface WXEventListener {
+    fun onIntent(intent: Intent?)
+    fun onWXRequest(request: WXRequestEvent)
+    fun onWXResponse(response: WXResponseEvent)
+}

@@ -1,0 +1,27 @@
+package com.zenlelix.rocket.stasticslog.d
+
+import com.google.gson.GsonBuilder
+
+object JsonUtils {
+
+    /**
+     * Created on first use and then shared. Nulls are written out, and HTML characters are not
+     * escaped.
+     */
+    private val gsonHolder = lazy { GsonBuilder().serializeNulls().disableHtmlEscaping().create() }
+
+    private val gson
+        get() = gsonHolder.value
+
+
+    fun <T> fromJson2(
+        json: String,
+        type: Class<T>
+    ): T? {
+        return gson.fromJson(json, type)
+    }
+
+    fun toJson2(`object`: Any?): String {
+        return gson.toJson(`object`)
+    }
+}

@@ -1,0 +1,19 @@
+package com.zenlelix.rocket.stasticslog.e
+
+/**
+ * A job run at timeMillis and identified by id().
+ */
+internal interface LogTask {
+
+    fun execute()
+
+    /**
+     * 触发时间
+     */
+    val timeMillis: Long
+
+    /**
+     * 当前Task标识
+     */
+    fun id(): String
+}

@@ -1,0 +1,19 @@
+package com.zenlelix.rocket.ticket
+
+import com.zenlelix.rocket.commonlibrary.booster.AppDeviceHelper
+import com.zenlelix.rocket.commonlibrary.global.BoosterState
+
+object TicketUrls {
+
+    /**
+     * Computed on every read, so region or server environment changes apply at once.
+     */
+    val baseUrl: String
+        get() = if (AppDeviceHelper.isIoRegion()) {
+            "https://ticket.overseas.example"
+        } else {
+            // An unknown or non-release environment uses the dev host.
+            if (BoosterState.getServerEnv()?.isRelease() == true) "https://ticket.service.example" else "https://ticket.dev.service.example"
+        }
+
+}

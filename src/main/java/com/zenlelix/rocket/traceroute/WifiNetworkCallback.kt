@@ -1,0 +1,11 @@
+package com.zenlelix.rocket.traceroute
+
+import android.net.Network
+
+object WifiNetworkCallback : (Boolean, Network?) -> Unit {
+
+    override fun invoke(isSuccess: Boolean, network: Network?) {
+        // The network is stored whatever isSuccess is, so a null network clears it.
+        TraceRoute.wifiNetWork = network
+    }
+}

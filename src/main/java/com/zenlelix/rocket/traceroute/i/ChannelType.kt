@@ -1,0 +1,12 @@
+package com.zenlelix.rocket.traceroute.i
+
+/**
+ * Declaration order fixes each ordinal; add new values at the end.
+ */
+enum class ChannelType {
+    SingleChannel,
+
+    DoubleChannel,
+
+    DoubleWifiChannel,
+}

@@ -1,0 +1,19 @@
+package com.zenlelix.rocket.user
+
+import com.zenlelix.rocket.commonlibrary.service.user.UserServiceContract
+import com.zenlelix.rocket.user.login.TapTapLoginManager
+
+class UserModule {
+
+    companion object {
+
+        /**
+         * Each call returns a new TapTapLoginManager instance.
+         */
+        fun createProvider(): UserServiceContract {
+            return TapTapLoginManager()
+        }
+
+    }
+
+}

@@ -1,0 +1,13 @@
+package com.zenlelix.rocket.user.login
+
+import com.zenlelix.rocket.base.app.BaseApplication
+import com.zenlelix.rocket.commonlibrary.net.IBriroRexApi
+import org.kodein.di.instance
+
+class BoosterApiHolder {
+
+    /**
+     * Resolved lazily from the application's Kodein container on first access.
+     */
+    val iBriroRexApi: IBriroRexApi by BaseApplication.getInstance().getDi().instance()
+}

@@ -1,0 +1,13 @@
+package q.a.m.exception;
+
+public class IoException extends DownloadException2 {
+
+  public IoException(Throwable cause, int pos) {
+    super(cause, pos);
+  }
+
+  @Override protected int getErrorPrefix() {
+    // Prefix 3 with position 1 gives error number 301.
+    return 3;
+  }
+}

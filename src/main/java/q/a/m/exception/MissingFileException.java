@@ -1,0 +1,13 @@
+package q.a.m.exception;
+
+public class MissingFileException extends DownloadException2 {
+
+  public MissingFileException(Throwable cause, int pos) {
+    super(cause, pos);
+  }
+
+  @Override protected int getErrorPrefix() {
+    // With position 0, as BaseDownloadTask uses it, the error number is 2000.
+    return 20;
+  }
+}

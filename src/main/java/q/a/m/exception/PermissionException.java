@@ -1,0 +1,16 @@
+package q.a.m.exception;
+
+/**
+ * Something's wrong with the storage media: no permission
+ */
+public class PermissionException extends DownloadException2 {
+
+  public PermissionException(String detailMessage, int pos) {
+    super(detailMessage, pos);
+  }
+
+  @Override protected int getErrorPrefix() {
+    // BaseDownloadTask throws this with position 0, giving error number 1900.
+    return 19;
+  }
+}

@@ -1,0 +1,13 @@
+package q.a.m.exception;
+
+public class ResumeException extends DownloadException2 {
+
+  public ResumeException(Throwable exception, int pos) {
+    super(exception, pos);
+  }
+
+  @Override protected int getErrorPrefix() {
+    // Prefix 18 with position 3 gives error number 1803.
+    return 18;
+  }
+}

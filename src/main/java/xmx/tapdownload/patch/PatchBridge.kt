@@ -1,0 +1,66 @@
+package xmx.tapdownload.patch
+
+import com.taptap.compat.download.DownloadCompat
+
+/**
+ * Every call looks up the bridge from config anew and does nothing when none is set.
+ */
+object PatchBridge {
+
+    /**
+     * initialize runs once, when this object is first accessed.
+     */
+    init {
+        val bridge = DownloadCompat.getInstance().getConfig().getPatchNative()
+        bridge?.initialize()
+    }
+
+    fun initPatch(
+        originPath: String,
+        dstPath: String,
+        statePath: String
+    ): Long {
+        val bridge = DownloadCompat.getInstance().getConfig().getPatchNative()
+        // Without a configured bridge this returns 0.
+        return bridge?.initPatch(originPath, dstPath, statePath) ?: 0
+    }
+
+    fun savePatch(
+        handle: Long,
+        statePath: String
+    ) {
+        val bridge = DownloadCompat.getInstance().getConfig().getPatchNative()
+        bridge?.savePatch(handle, statePath)
+    }
+
+    fun updatePatch(
+        handle: Long,
+        data: ByteArray,
+        size: Int
+    ) {
+        val bridge = DownloadCompat.getInstance().getConfig().getPatchNative()
+        bridge?.updatePatch(handle, data, size)
+    }
+
+    fun getDstFileHash(
+        handle: Long
+    ): String? {
+        val bridge = DownloadCompat.getInstance().getConfig().getPatchNative()
+        // Null only when no bridge is configured.
+        return bridge?.getDstFileHash(handle)
+    }
+
+    fun endPatch(
+        handle: Long
+    ) {
+        val bridge = DownloadCompat.getInstance().getConfig().getPatchNative()
+        bridge?.endPatch(handle)
+    }
+
+    fun release(
+        handle: Long
+    ) {
+        val bridge = DownloadCompat.getInstance().getConfig().getPatchNative()
+        bridge?.release(handle)
+    }
+}
