@@ -136,6 +136,7 @@ class BackendServer(val data: JsonObject = loadData()) {
         "v1/game/top" -> page(r, data.getAsJsonArray("hot").toList())
         "v1/game/ids" -> page(r, idList("ranks", need(r, "top_id")))
         "v1/game/listID" -> page(r, idList("game_lists", need(r, "game_list_id")))
+        "v1/game/discoveryPages" -> page(r, discovery(r["seed"]))
         "v1/game/added" -> obj("game_ids" to data["added"])
         "v1/game/topWord" -> obj("top_word" to JsonArray().apply {
             games(data.getAsJsonArray("hot").map { it.asLong }).take(data["top_words"].asInt).forEach {
@@ -244,6 +245,19 @@ class BackendServer(val data: JsonObject = loadData()) {
         return 200 to obj("success" to true, "now" to now(), "data" to obj(
             "kid" to kid, "access_token" to kid, "token_type" to "mac", "mac_key" to macKey, "mac_algorithm" to "hmac-sha-1",
         ))
+    }
+
+    /** Items in an order fixed by the seed of the first page; topics carry their game list. */
+    private fun discovery(seed: String?): List<JsonElement> {
+        val items = data.getAsJsonArray("discovery").deepCopy().toMutableList()
+        if (seed != null && seed != "null") items.shuffle(java.util.Random(seed.hashCode().toLong()))
+        items.map { it.asJsonObject }.forEach { item ->
+            item["game_list_id"]?.asString?.let { id ->
+                val ids = idList("game_lists", id)
+                item.add("game_list", obj("game_ids" to JsonArray().apply { ids.forEach { add(it) } }, "total" to ids.size))
+            }
+        }
+        return items
     }
 
     private fun page(r: Request, items: List<JsonElement>): JsonElement {
