@@ -52,6 +52,11 @@ class BackendServer(val data: JsonObject = loadData()) {
     /** e.g. http://127.0.0.1:40123, with no trailing slash, as the build config holds its hosts. */
     val baseUrl: String get() = "http://127.0.0.1:$port"
 
+    /** The value for the build config's apiHost: under a path, so that the config file URL lies outside it. */
+    val apiHost: String get() = "$baseUrl/api"
+
+    val configUrl: String get() = "$baseUrl/ClientConfig/androidConfig.json"
+
     fun start(): BackendServer {
         val pool = Executors.newCachedThreadPool { Thread(it, "backend-stub").apply { isDaemon = true } }
         server = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0).apply {
@@ -134,7 +139,11 @@ class BackendServer(val data: JsonObject = loadData()) {
             })
         }
         "v1/game/top" -> page(r, data.getAsJsonArray("hot").toList())
-        "v1/game/ids" -> page(r, idList("ranks", need(r, "top_id")))
+        "v1/game/ids" -> {
+            // An area's rank is the hot order of the games served in that area.
+            val area = need(r, "top_id").toLongOrNull() ?: throw ApiError(3, "UNKNOWN", "ILLEGAL_PARAMS_ERROR: top_id")
+            page(r, games(data.getAsJsonArray("hot").map { it.asLong }).filter { it.asJsonObject["area_id"].asLong == area }.map { it.asJsonObject["game_id"] })
+        }
         "v1/game/listID" -> page(r, idList("game_lists", need(r, "game_list_id")))
         "v1/game/discoveryPages" -> page(r, discovery(r["seed"]))
         "v1/game/added" -> obj("game_ids" to data["added"])
