@@ -91,7 +91,7 @@ class AppActionHandler : j_2 {
                 val locale = cc.x<Locale>("action.app.changeLanguage")
                 // When the application is not an App, updateLocale is skipped and the remaining
                 // steps still run.
-                BaseApplication.getInstance().let {
+                BaseApplication.instance.let {
                     if (it is App) {
                         it.updateLocale(locale)
                     } else {

@@ -38,9 +38,9 @@ class TapADLogServerImpl private constructor() : SlsLogger {
         private val instance = lazy { TapADLogServerImpl() }
     }
 
-    private val tapAdServer: TapAdRepository by BaseApplication.getInstance().getKoinScope().instance()
-    private val tapADTaskServer: ActivityRouter by BaseApplication.getInstance().getKoinScope().instance()
-    private val gameDataServer: GameRepositoryProvider by BaseApplication.getInstance().getKoinScope().instance()
+    private val tapAdServer: TapAdRepository by BaseApplication.instance.di.instance()
+    private val tapADTaskServer: ActivityRouter by BaseApplication.instance.di.instance()
+    private val gameDataServer: GameRepositoryProvider by BaseApplication.instance.di.instance()
     private var pendingDownloads = HashMap<Long, JSONObject>()
 
     // Click contexts keyed by the hash code of their track id
@@ -243,7 +243,7 @@ class TapADLogServerImpl private constructor() : SlsLogger {
     }
 
     fun subscribeBoostEvents() {
-        val boostServer: BoostServer by BaseApplication.getInstance().getKoinScope().instance()
+        val boostServer: BoostServer by BaseApplication.instance.di.instance()
         boostServer.setBoosterListener(
                 object : BoostListener {
                     override fun onNodeUpdate(boostId: Long, report: BoosterReport2?) {

@@ -47,7 +47,7 @@ import org.kodein.di.instance
 
 object AppModule {
     private val gameObserver = Observer<GameBean> { showInstallCompleteDialog(it) }
-    private val iGameDataServer: IGameDataServerV2 by BaseApplication.getInstance().di.instance()
+    private val iGameDataServer: IGameDataServerV2 by BaseApplication.instance.di.instance()
     private var gamePackage: String? = null
     private var useTapBoxMode = false
     private var job: Job? = null
@@ -252,7 +252,7 @@ object AppModule {
     }
 
     private fun reportPageView(context: Context) {
-        val logServer: ServiceLocator by BaseApplication.getInstance().instance()
+        val logServer: ServiceLocator by BaseApplication.instance.instance()
         val tracker = logServer.getEventTracker()
 
         tracker.trackPageView("/InstallComplete", context.findActivity()?.getPathName())

@@ -47,7 +47,7 @@ object InstallCompleteDialogHelper {
     private var lastInstallGameId: Long? = null
 
     private val appRepo: AppRepository by p_2.a(
-        BaseApplication.a().b(), j0.a(object : f0<AppRepository>() {}), null
+        BaseApplication.instance.di, j0.a(object : f0<AppRepository>() {}), null
     )
 
     fun showInstallDialog(gameId: Long) {

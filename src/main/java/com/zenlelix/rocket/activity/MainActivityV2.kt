@@ -110,7 +110,7 @@ class MainActivityV2 : CommonBaseActivity<ActivityMainV2Binding>(), BoostListene
     /**
      * This is nullable, so loadBanner does nothing when no AdManager is bound.
      */
-    private val adServer: AdManager? by BaseApplication.getInstance().di.instance<AdManager>()
+    private val adServer: AdManager? by BaseApplication.instance.di.instance<AdManager>()
 
     override fun getContentViewId(): Int = R.layout.activity_main_v2
 

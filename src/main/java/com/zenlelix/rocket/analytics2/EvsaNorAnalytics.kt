@@ -26,7 +26,7 @@ import org.kodein.di.instance
  */
 class EvsaNorAnalytics : LogChannel {
 
-    val iUserDataServer: IUserDataServer by BaseApplication.instance.koin.instance()
+    val iUserDataServer: IUserDataServer by BaseApplication.instance.di.instance()
     private val lifecycleCallbacks = AppLifecycleCallbacks()
     private var lastPage: String? = null
 

@@ -22,7 +22,7 @@ import org.kodein.di.instance
 
 internal object GlobalConfigHelper {
 
-    private val iBriroRexApi: IBriroRexApi by BaseApplication.getInstance().di.instance()
+    private val iBriroRexApi: IBriroRexApi by BaseApplication.instance.di.instance()
 
     private var requestJob: Job? = null
 

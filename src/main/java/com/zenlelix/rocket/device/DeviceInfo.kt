@@ -22,7 +22,7 @@ object DeviceInfo {
         // failing the report.
         return try {
             Settings.Secure.getString(
-                BaseApplication.instance().contentResolver,
+                BaseApplication.instance.contentResolver,
                 Settings.Secure.ANDROID_ID
             ) ?: ""
         } catch (e: Throwable) {
@@ -46,7 +46,7 @@ object DeviceInfo {
                 val pid = session?.userInfo?.uid ?: 0L
                 setParams(hashMapOf<String, Any>().apply {
                     put("device_id", readAndroidId())
-                    put("oaid", AnalyticsRouter.oaid(BaseApplication.instance()))
+                    put("oaid", AnalyticsRouter.oaid(BaseApplication.instance))
                     put("model", model)
                     put("system_version", systemVersion)
                     put("version", "5.7.1")

@@ -66,7 +66,7 @@ object TGBFileDownloader {
                     packageNames = packageNames,
                     listener = listener
                 )
-                Toast.makeText(BaseApplication.getInstance(), toastContent, Toast.LENGTH_SHORT).show()
+                Toast.makeText(BaseApplication.instance, toastContent, Toast.LENGTH_SHORT).show()
             }
         }
     }

@@ -25,7 +25,7 @@ object DeviceHelper {
     @SuppressLint("HardwareIds")
     private val deviceId: String
         get() = runCatching {
-            Settings.Secure.getString(BaseApplication.getInstance().contentResolver, Settings.Secure.ANDROID_ID) ?: ""
+            Settings.Secure.getString(BaseApplication.instance.contentResolver, Settings.Secure.ANDROID_ID) ?: ""
         }.getOrElse { "" }
 
     /**
@@ -41,7 +41,7 @@ object DeviceHelper {
                 .setParams(
                     mapOf(
                         "device_id" to deviceId,
-                        "oaid" to AnalyticsCalls.getOaid(BaseApplication.getInstance()),
+                        "oaid" to AnalyticsCalls.getOaid(BaseApplication.instance),
                         "model" to model,
                         "system_version" to systemVersion,
                         "version" to "5.1.0",

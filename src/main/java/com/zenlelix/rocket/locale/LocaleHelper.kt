@@ -86,7 +86,7 @@ object LocaleHelper {
      * gives "zh_hans" and zh_HK gives "zh_hant".
      */
     private fun resolveLocaleName(names: LocaleNames): String {
-        val resource = BaseApplication.app().resources
+        val resource = BaseApplication.instance.resources
         val locale = resource.configuration.locale
         val language = locale.language
         val country = locale.country

@@ -38,7 +38,7 @@ class TapDownloadNotifier : e {
     @RequiresApi(26)
     override fun b(context: Context) {
         // The channel is created from the application context, not the context passed in.
-        NotificationUtil.createChannel(BaseApplication.getInstance())
+        NotificationUtil.createChannel(BaseApplication.instance)
     }
 
     override fun a(
@@ -54,7 +54,7 @@ class TapDownloadNotifier : e {
             p.a.m.e.STATUS_FAILED -> {
                 val taskInfo: p.a.n.a? = com.taptap.compat.download.a.e.a().b(identifier)
                 builder.setContentTitle(
-                    BaseApplication.getInstance().getString(R.string.base_notification_download_error, taskInfo?.g ?: "")
+                    BaseApplication.instance.getString(R.string.base_notification_download_error, taskInfo?.g ?: "")
                 )
             }
 
@@ -73,7 +73,7 @@ class TapDownloadNotifier : e {
                         builder.setProgress(100, percent, false)
                         val notificationText = buildStatusText(speed, taskBytesDownloaded, taskBytesTotal)
                         builder.setContentText(notificationText)
-                        val title = BaseApplication.getInstance()
+                        val title = BaseApplication.instance
                             .getString(R.string.base_notification_downloading_title, taskInfo.g ?: "")
                         // The title ends with the percentage, e.g. "<title> 42%".
                         builder.setContentTitle(StringBuilder().append(title).append(" ").append(percent).append("%").toString())
@@ -89,7 +89,7 @@ class TapDownloadNotifier : e {
         // Speed parts are joined by spaces. The finished or remaining-time text is appended with
         // no separator.
         var notificationText: String = GameLauncher.formatSpeed(speed).joinToString(" ")
-        val context = BaseApplication.getInstance()
+        val context = BaseApplication.instance
         // When not finished and speed is 0 or less, only the speed text is shown.
         if (bytesTotal == bytesDownloaded) {
             notificationText += context.getString(R.string.base_notification_download_finished)

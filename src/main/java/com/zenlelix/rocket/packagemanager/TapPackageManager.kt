@@ -35,7 +35,7 @@ class TapPackageManager {
 
     // 通过依赖注入获取 TapBox 服务
     private val tapBoxServerDelegate: Lazy<SandboxEnvironment> = f_2.a(
-        BaseApplication.getContext(),
+        BaseApplication.instance,
         d(q_2.d(TapBoxServerTypeToken().a()), SandboxEnvironment::class.java),
         null
     ).d(this, TapPackageManager::tapBoxServer)
@@ -88,7 +88,7 @@ class TapPackageManager {
             return tapBoxServer.getAppInfo(packageName, flags)
         }
         return runCatching {
-            BaseApplication.getContext().packageManager.getApplicationInfo(packageName, flags)
+            BaseApplication.instance.packageManager.getApplicationInfo(packageName, flags)
         }.getOrNull()
     }
 
@@ -100,7 +100,7 @@ class TapPackageManager {
             return tapBoxServer.getPackageInfo3(packageName, flags)
         }
         return runCatching {
-            BaseApplication.getContext().packageManager.getPackageInfo(packageName, flags)
+            BaseApplication.instance.packageManager.getPackageInfo(packageName, flags)
         }.getOrNull()
     }
 

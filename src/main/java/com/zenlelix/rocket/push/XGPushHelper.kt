@@ -46,7 +46,7 @@ object XGPushHelper {
     /**
      * Returns a fixed text instead of null when the SDK has no token.
      */
-    fun getToken() = XGPushConfig.getToken(BaseApplication.getInstance()) ?: "Token is Null !!"
+    fun getToken() = XGPushConfig.getToken(BaseApplication.instance) ?: "Token is Null !!"
 
     fun init(context: Application) {
         // Access and vendor settings are applied before registerPush, so registration runs with

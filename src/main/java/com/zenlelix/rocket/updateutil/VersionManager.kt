@@ -28,7 +28,7 @@ import kotlinx.coroutines.launch
 import org.kodein.di.instance
 
 object VersionManager {
-    private val iApiServer: IBriroRexApi by BaseApplication.getInstance().instance()
+    private val iApiServer: IBriroRexApi by BaseApplication.instance.instance()
 
     /**
      * Main.immediate keeps collection on the main thread, which the LiveData value setters below
@@ -40,7 +40,7 @@ object VersionManager {
 
     private val managerLazy = lazy {
         AppStatusListener {
-            AppActions.checkUpdate(BaseApplication.getInstance())
+            AppActions.checkUpdate(BaseApplication.instance)
         }
     }
     private val manager by managerLazy
@@ -58,7 +58,7 @@ object VersionManager {
 
     private fun onFlagChanged(flag: Boolean?) {
         if (flag == true) {
-            AppActions.checkUpdate(BaseApplication.getInstance())
+            AppActions.checkUpdate(BaseApplication.instance)
         }
     }
 
@@ -125,7 +125,7 @@ object VersionManager {
             if (context is MainActivityV2) context else ActivityUtils.getActivityList()
                 ?.find { it is MainActivityV2 }
         if (first is MainActivityV2) {
-            BaseApplication.getInstance().launchMainActWithCallback(first)
+            BaseApplication.instance.launchMainActWithCallback(first)
         }
     }
 

@@ -5,7 +5,7 @@ import java.io.File
 
 object CrashLogFiles {
 
-    private val crashLogDir = BaseApplication.INSTANCE.filesDir.absolutePath + "/crashlog"
+    private val crashLogDir = BaseApplication.instance.filesDir.absolutePath + "/crashlog"
 
     fun listCrashLogs(): List<File> {
         val directory = File(crashLogDir)

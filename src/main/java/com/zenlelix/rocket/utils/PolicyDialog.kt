@@ -87,7 +87,7 @@ class PolicyDialog(context: Context, themeResId: Int)
             val tag_userAgreement = StringResUtils.getString2(2131821037)
             val tag_privacyPolicy = StringResUtils.getString2(2131821107)
         
-            val context = BaseApplication.INSTANCE
+            val context = BaseApplication.instance
 
             val content = StringResUtils.getString2(2131820652, tag_userAgreement, tag_privacyPolicy)
             val stringBuilder = SpannableString(content)

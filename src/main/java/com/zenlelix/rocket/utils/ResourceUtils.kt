@@ -7,6 +7,6 @@ object ResourceUtils {
      * Formats with the application context; args fill the string's placeholders in order.
      */
     fun getString2(stringId: Int, vararg args: String): String {
-        return BaseApplication.INSTANCE.getString(stringId, *args)
+        return BaseApplication.instance.getString(stringId, *args)
     }
 }

@@ -9,7 +9,7 @@ object StringResUtils {
      * format placeholders in order.
      */
     fun getString2(stringId: Int, vararg args: String): String {
-        val context = BaseApplication.INSTANCE
+        val context = BaseApplication.instance
         return context.getString(stringId, *args)
     }
     

@@ -7,6 +7,6 @@ object StringResources {
 
     fun getFormattedString(@StringRes stringId: Int, vararg args: String): String {
         // The args fill the string's format placeholders in order.
-        return BaseApplication.INSTANCE.getString(stringId, *args)
+        return BaseApplication.instance.getString(stringId, *args)
     }
 }

@@ -17,7 +17,7 @@ object PushManager {
 
     fun getToken(): String {
         // Returns fixed text instead of null, so callers always get a String.
-        return XGPushConfig.getToken(BaseApplication.getInstance()) ?: "Token is Null !!"
+        return XGPushConfig.getToken(BaseApplication.instance) ?: "Token is Null !!"
     }
 
     fun initPush(context: Application) {

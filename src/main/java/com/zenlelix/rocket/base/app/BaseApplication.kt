@@ -105,8 +105,8 @@ open class BaseApplication : Application(), DIAware {
 
     override fun onCreate() {
         super.onCreate()
-        // Set before any module's onCreate, so modules can already read INSTANCE.
-        INSTANCE = this
+        // Set before any module's onCreate, so modules can already read instance.
+        instance = this
         modules?.forEach { module -> module.onCreate(this) }
         if (isMainProcess(this)) {
             initMainProcess()
@@ -212,6 +212,6 @@ open class BaseApplication : Application(), DIAware {
 
     companion object {
 
-        lateinit var INSTANCE: BaseApplication
+        lateinit var instance: BaseApplication
     }
 }

@@ -40,8 +40,8 @@ class ClientModule {
                     Q(30, TimeUnit.SECONDS)
                 }
                 val interceptors = instance<List<Interceptor>>()
-                // BaseApplication.app must be set before the client is first requested.
-                val certificates = TrustCertificates.createCertificateStore(BaseApplication.app)
+                // BaseApplication.instance must be set before the client is first requested.
+                val certificates = TrustCertificates.createCertificateStore(BaseApplication.instance)
                 interceptors.forEach { interceptor ->
                     okBuilder.a(interceptor)
                 }

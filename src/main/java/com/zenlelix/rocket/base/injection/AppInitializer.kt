@@ -3,11 +3,11 @@ package com.zenlelix.rocket.base.injection
 import com.zenlelix.rocket.base.app.BaseApplication
 
 /**
- * Each construction, subclasses included, runs BaseApplication.init() before any subclass
+ * Each construction, subclasses included, runs BaseApplication.instance before any subclass
  * initializers.
  */
 open class AppInitializer {
     init {
-        BaseApplication.init()    // application init
+        BaseApplication.instance    // application init
     }
 }

@@ -12,7 +12,7 @@ import retrofit2.Retrofit
  */
 open class ServiceLocator {
     // application-wide DI container
-    val scope: DI = BaseApplication.init().koin
+    val scope: DI = BaseApplication.instance.di
     // providers for all components within this scope graph
     val repositoryManager : IRepositoryManager by scope.instance()
     val retrofit : Retrofit by scope.instance()

@@ -53,7 +53,7 @@ fun launchGameOrPrompt(gameBean: GameInfo) {
     val channelList = mutableListOf<BoosterGameChannel>()
     gameBean.channels.forEach {
         val pkg = it.packageName
-        if (pkg != null && BaseApplication.getInstance().packageManager?.getLaunchIntentForPackage(pkg) != null) {
+        if (pkg != null && BaseApplication.instance.packageManager?.getLaunchIntentForPackage(pkg) != null) {
             channelList.add(it)
         }
     }

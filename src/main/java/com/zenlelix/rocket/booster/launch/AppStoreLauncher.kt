@@ -13,13 +13,13 @@ class AppStoreLauncher {
     companion object {
 
         fun openStore(context: Context?) {
-            val mContext = context ?: BaseApplication.INSTANCE
+            val mContext = context ?: BaseApplication.instance
             val channel = ChannelManager.channel
 
             // The default is the first whitelisted package for the channel, or null when the
             // channel has no entry.
             var specialPackage = MarketStoreConfig.whitelistPackages[channel]?.firstOrNull()
-            var reviewUrl = "market://details?id=${BaseApplication.INSTANCE.packageName}"
+            var reviewUrl = "market://details?id=${BaseApplication.instance.packageName}"
             var url = UrlConfig.reviewUrl
             when (channel) {
                 "taptap", "dev" -> reviewUrl = if (AppDeviceHelper.isIoRegion()) {
@@ -32,7 +32,7 @@ class AppStoreLauncher {
                     // The first installed package that appears in the whitelist wins, in the order
                     // the package manager lists them. If listing fails, the default from 167 is
                     // kept.
-                    val installedPackages = BaseApplication.INSTANCE.packageManager.getInstalledPackages(0)
+                    val installedPackages = BaseApplication.instance.packageManager.getInstalledPackages(0)
                     val pkgNames = installedPackages.map { info -> info.packageName }
                     pkgNames.firstOrNull { packageName ->
                         oppoWhitelist?.contains(packageName) == true

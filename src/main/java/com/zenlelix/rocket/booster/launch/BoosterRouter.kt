@@ -20,6 +20,6 @@ object BoosterRouter {
 
     private fun handleBoosterUri(context: Context, uri: Uri, args: Bundle?): Boolean {
         if (uri.host != "booster") return false
-        return BaseApplication.INSTANCE.dispatchUri(context, uri, args)
+        return BaseApplication.instance.dispatchUri(context, uri, args)
     }
 }

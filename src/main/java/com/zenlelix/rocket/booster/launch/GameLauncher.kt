@@ -97,7 +97,7 @@ fun openGame(gameBean: GameBean, activity: Activity) {
     }
     val packageName = gameBean.resolvePackageName()
     if (packageName != null &&
-            BaseApplication.INSTANCE
+            BaseApplication.instance
                 .packageManager
                 ?.getLaunchIntentForPackage(packageName) != null) {
         launchGameWithPackage(gameBean.resolvePackageName(), gameBean.id, gameType = gameBean.platformType, activity = activity)
@@ -118,7 +118,7 @@ fun launchGameWithPackage(
         gameType: PlatformType? = PlatformType.PHONE,
         activity: Activity? = currentActivity()
 ) {
-    val application = BaseApplication.INSTANCE
+    val application = BaseApplication.instance
     val gameDataCoreServer: GameRepositoryProvider by application.di.instance()
 
     // A configured override replaces the requested game type
@@ -165,7 +165,7 @@ fun launchGameWithPackage(
                 }
             }
         } catch (e: Exception) {
-            Toast.makeText(BaseApplication.INSTANCE, ResourceUtils.getString(R.string.toastBoostingPageStartGameFailed), Toast.LENGTH_LONG).show()
+            Toast.makeText(BaseApplication.instance, ResourceUtils.getString(R.string.toastBoostingPageStartGameFailed), Toast.LENGTH_LONG).show()
             "AccelerateFragment.onOpenGame startActivity failed ${e.message}".logI()
         }
     }
@@ -185,7 +185,7 @@ fun openExternalUrl(context: Context, url: String, packageName: String? = null):
         val activity = context.findActivity()
         val pageName = activity?.pageName()
 
-        val logServer: ServiceLocator by BaseApplication.INSTANCE.instance()
+        val logServer: ServiceLocator by BaseApplication.instance.instance()
         // The page is logged before the start call, so it is logged even when starting fails.
         logServer.pageLogger().logPage("/Web/Outer/$url", pageName)
         activity?.startActivity(intent)
@@ -212,7 +212,7 @@ fun navigateToGameDetail(bean: GameBean?) {
         }
         BoosterRouter.navigate(activity, uri.build())
     } else {
-        val app = BaseApplication.INSTANCE
+        val app = BaseApplication.instance
         var content = app.getString(R.string.alertDiscoveryGetGameContent)
         var ok = app.getString(R.string.alertDiscoveryGetGameButtonTextOK)
         val cancel = app.getString(R.string.alertDiscoveryGetGameButtonTextCancel)

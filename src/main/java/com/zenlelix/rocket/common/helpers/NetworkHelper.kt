@@ -17,7 +17,7 @@ class NetworkHelper : IApiHelper {
 
     override fun signParams(params: Map<String, String>): Map<String, String> {
         // With no hook, the params themselves are returned as the headers.
-        return TapApiHelper.getHook()?.buildHeaders(BaseApplication.getInstance(), params) ?: params
+        return TapApiHelper.getHook()?.buildHeaders(BaseApplication.instance, params) ?: params
     }
 
     override fun logRequest(

@@ -22,7 +22,7 @@ object ResourceUtils {
         // Callers cannot tell this apart from an empty string resource.
         return try {
             if (resId == 0) return ""
-            BaseApplication.getInstance().getString(resId, *formatArgs)
+            BaseApplication.instance.getString(resId, *formatArgs)
         } catch (ignored: Throwable) {
             ""
         }
@@ -34,7 +34,7 @@ object ResourceUtils {
     fun getStringArray2(@ArrayRes resId: Int): Array<String?> {
         return try {
             if (resId == 0) return arrayOf()
-            BaseApplication.getInstance().resources.getStringArray(resId)
+            BaseApplication.instance.resources.getStringArray(resId)
         } catch (ignored: Throwable) {
             arrayOf()
         }
@@ -48,7 +48,7 @@ object ResourceUtils {
             if (resId == 0) return ""
             // The cast needs the resource to contain markup. A plain string comes back as a
             // String, so the cast fails and the method returns "".
-            val text = BaseApplication.getInstance().getText(resId) as SpannedString
+            val text = BaseApplication.instance.getText(resId) as SpannedString
             val highLightArr = text.getSpans(0, text.length, Annotation::class.java)
             SpannableString(text).apply {
                 highLightArr.forEach {

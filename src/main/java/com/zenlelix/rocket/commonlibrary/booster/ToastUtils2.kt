@@ -96,7 +96,7 @@ object ToastUtils2 {
         lastToast?.cancel()
 
         // The application context means no Activity is held.
-        Toast.makeText(BaseApplication.getInstance(), resId, duration).apply {
+        Toast.makeText(BaseApplication.instance, resId, duration).apply {
             patchHandler(this)
             addToastCallback(this)
             this@ToastUtils2.lastToast = WeakReference(this)
@@ -109,7 +109,7 @@ object ToastUtils2 {
         if (text == lastToastText && (toastShown || lastToast?.view?.isShown == true)) return
         lastToast?.cancel()
 
-        Toast.makeText(BaseApplication.getInstance(), text, duration).apply {
+        Toast.makeText(BaseApplication.instance, text, duration).apply {
             patchHandler(this)
             addToastCallback(this)
             this@ToastUtils2.lastToast = WeakReference(this)

@@ -6,11 +6,11 @@ import java.io.File
 interface NotificationCacheConfig {
 
     /**
-     * Built once on first access, so BaseApplication.INSTANCE must already be set; path ends with
+     * Built once on first access, so BaseApplication.instance must already be set; path ends with
      * a slash.
      */
     companion object CacheDirHolder {
-        val cachePath = "${BaseApplication.INSTANCE.cacheDir.absolutePath}${File.separator}" +
+        val cachePath = "${BaseApplication.instance.cacheDir.absolutePath}${File.separator}" +
             "images/notification/"
     }
 }

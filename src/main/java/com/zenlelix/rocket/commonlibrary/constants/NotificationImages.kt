@@ -10,6 +10,6 @@ interface NotificationImages {
          * directly.
          */
         val cachePath =
-            BaseApplication.INSTANCE.cacheDir.absolutePath + File.separator + "images/notification/"
+            BaseApplication.instance.cacheDir.absolutePath + File.separator + "images/notification/"
     }
 }

@@ -14,7 +14,7 @@ fun UserActionService.toggleGameLike(type: UserActionType, gameId: Long) {
         // 点赞状态取消点赞
         retryAction(type, gameId) {
             if (type == UserActionType.Like) {
-                val gameDataServer: GameRepositoryProvider by BaseApplication.app.di.instance()
+                val gameDataServer: GameRepositoryProvider by BaseApplication.instance.di.instance()
                 // Local reduce num
                 gameDataServer.gameExtraRepo.apply {
                     // A game with no stored extra data starts from a zero count.
@@ -28,7 +28,7 @@ fun UserActionService.toggleGameLike(type: UserActionType, gameId: Long) {
     } else {
         performAction(type, gameId) {
             if (type == UserActionType.Like) {
-                val gameDataServer: GameRepositoryProvider by BaseApplication.app.di.instance()
+                val gameDataServer: GameRepositoryProvider by BaseApplication.instance.di.instance()
                 // Local add num
                 gameDataServer.gameExtraRepo.apply {
                     val extraBean = get(gameId).value ?: GameExtraBean(0, gameId, 0)

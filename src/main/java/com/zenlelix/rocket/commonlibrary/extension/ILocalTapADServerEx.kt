@@ -17,7 +17,7 @@ suspend fun TapAdStore.getWrapADGameList(
     expired: Long = System.currentTimeMillis(),
     syncFetchDownloadInfo: Boolean = true
 ): Flow<Result2<List<WrapGameBean>>> {
-    val iGameDataServerV2: GameRepositoryProvider by BaseApplication.getInstance().getKoin().instance<GameRepositoryProvider>()
+    val iGameDataServerV2: GameRepositoryProvider by BaseApplication.instance.di.instance<GameRepositoryProvider>()
     return flow {
         // A null ad list is reported as an empty success, not a failure.
         val taps = this@getWrapADGameList.getTapADs(expired)?.toList() ?: run {

@@ -61,7 +61,7 @@ suspend fun ITapADServer.getWrapADGameListWithApiResult(
 ): Flow<ApiResult<HashMap<Int, WrapGameBean>>> {
     // Delegated lookup: the provider is resolved from the app DI container only when first read,
     // and the collector reads it only after a successful response.
-    val iGameDataServerV2: GameRepositoryProvider by BaseApplication.appContext.di.instance()
+    val iGameDataServerV2: GameRepositoryProvider by BaseApplication.instance.di.instance()
     // Cold flow: nothing is fetched until it is collected, and every collection calls fetchTapAds
     // again.
     return flow {

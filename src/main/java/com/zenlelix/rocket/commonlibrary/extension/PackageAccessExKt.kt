@@ -12,12 +12,12 @@ import org.kodein.di.instance
  * PackageAccess oepration helper
  */
 fun SandboxDataStore.isPackageUnlocked(pkg: String): Boolean {
-    val gameDataServerV2: GameRepositoryProvider by BaseApplication.app.di.instance()
+    val gameDataServerV2: GameRepositoryProvider by BaseApplication.instance.di.instance()
     val game = gameDataServerV2.sandboxRepo[pkg].value
     // A disabled or unknown game reads as locked and leaves its sandbox entry untouched.
     if (game?.isEnabled() != true) return false
 
-    val iUserDataServer: CardTypeProvider by BaseApplication.app.di.instance()
+    val iUserDataServer: CardTypeProvider by BaseApplication.instance.di.instance()
     val cardType = CardUtils.detectCardType(iUserDataServer.observeCardType().value)
     // The check has a side effect: without mobile VIP, the package's sandbox entry is removed.
     if (cardType != VipCard.CardType.MOBILE_VIP) {

@@ -58,7 +58,7 @@ fun View.reportTapAdLog(
     if (appid.isNullOrEmpty() || tapRequestId.isNullOrEmpty()) {
         return null
     }
-    val iTapADLogServer: SlsLogger by BaseApplication.getInstance().di.instance()
+    val iTapADLogServer: SlsLogger by BaseApplication.instance.di.instance()
     return iTapADLogServer.generateSLSLogJSON(
         context,
         tapAppid = tap?.appId ?: gameId,

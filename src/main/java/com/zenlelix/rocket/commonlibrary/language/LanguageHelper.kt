@@ -51,7 +51,7 @@ object LanguageHelper {
      * step, or the reported name and the chosen locale will disagree.
      */
     private fun resolveName(names: LanguageNames): String {
-        val locale = BaseApplication.app.resources.configuration.locale
+        val locale = BaseApplication.instance.resources.configuration.locale
         val language = locale.language
         val country = locale.country
         val script = locale.script

@@ -15,7 +15,7 @@ object VipStatusProvider {
     fun getVipLevelName(): String{
         // Resolved from the application's DI container on every call rather than held by the
         // object.
-        val userDataServer: CardTypeProvider by BaseApplication.getInstance().getDi().instance()
+        val userDataServer: CardTypeProvider by BaseApplication.instance.di.instance()
         val vipCard = userDataServer.observeCardType().value
         return when(vipCard?.detectCardType()) {
             VipCard.CardType.MOBILE_VIP -> "SVIP"

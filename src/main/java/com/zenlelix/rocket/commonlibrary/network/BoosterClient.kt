@@ -13,7 +13,7 @@ open class BoosterClient<T> {
     var parserClass: Class<T>? = null
     val headers = HashMap<String, String>()
 
-    private val iBriroRexApi: IBriroRexApi by BaseApplication.getContext().getDi().instance()
+    private val iBriroRexApi: IBriroRexApi by BaseApplication.instance.di.instance()
 
     /**
      * Built once on first access, so later changes to path, method, parser or headers are not

@@ -20,6 +20,6 @@ interface IApiHelper {
     companion object {
         // Resolved through Kodein from the application DI on first access. An IApiHelper binding
         // must exist by then.
-        val INSTANCE: IApiHelper by BaseApplication.getContext().getDi().instance()
+        val INSTANCE: IApiHelper by BaseApplication.instance.di.instance()
     }
 }

@@ -30,7 +30,7 @@ object OkHttpClientProvider {
                 // 1024 = 10,485,760 bytes.
                 cache(
                     Cache(
-                        File(BaseApplication.getContext().filesDir, "v3cache"),
+                        File(BaseApplication.instance.filesDir, "v3cache"),
                         10L * 1024L * 1024L
                     )
                 )
@@ -56,7 +56,7 @@ object OkHttpClientProvider {
     fun getLongOkHttpClient(): OkHttpClient {
         if (longOkHttpClient == null) {
             OkHttpClient.Builder().apply {
-                cache(Cache(File(BaseApplication.getContext().filesDir, "v3cache"), 10L * 1024L * 1024L))
+                cache(Cache(File(BaseApplication.instance.filesDir, "v3cache"), 10L * 1024L * 1024L))
                 // Uses 120 s for connect, read and write, versus 60 s read and write on the
                 // standard client.
                 connectTimeout(120L, TimeUnit.SECONDS)

@@ -94,7 +94,7 @@ class PolicyDialog(context: Context, theme: Int) : Dialog(context, theme) {
             // If anything here fails, the text is still shown, just without clickable links.
             try {
                 val primaryColor = ContextCompat.getColor(
-                    BaseApplication.context(),
+                    BaseApplication.instance,
                     R.color.GB_Primary_TapBlue
                 )
 

@@ -19,9 +19,9 @@ fun ImageView.load(config: ImageLoadConfig) {
         return
     }
     // Overwrites any context and target already set on the config.
-    config.context = BaseApplication.INSTANCE
+    config.context = BaseApplication.instance
     config.target = this
-    val loader: ImageLoader by BaseApplication.INSTANCE.kodein.instance()
+    val loader: ImageLoader by BaseApplication.instance.di.instance()
     loader.load(config)
 }
 

@@ -23,7 +23,7 @@ interface IBoostWindowProvider {
 
         // Resolved from the application's Kodein container on first access, so BaseApplication
         // must be initialized before use.
-        val INSTANCE: IBoostWindowProvider by BaseApplication.getInstance().di.instance()
+        val INSTANCE: IBoostWindowProvider by BaseApplication.instance.di.instance()
 
     }
 

@@ -73,8 +73,8 @@ class BoostingWindowView @JvmOverloads constructor(
 
     private var nodeId: String? = null
 
-    private val gameRepo: GameRepositoryV2 by BaseApplication.instance.kodein.instance()
-    private val appRepo: AppRepository by BaseApplication.instance.kodein.instance()
+    private val gameRepo: GameRepositoryV2 by BaseApplication.instance.di.instance()
+    private val appRepo: AppRepository by BaseApplication.instance.di.instance()
     /**
      * Lazy so that the same instance is registered on attach and unregistered on detach. The first
      * callback disables retries, and the second re-enables them with a fresh count.

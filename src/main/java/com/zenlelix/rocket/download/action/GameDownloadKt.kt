@@ -174,7 +174,7 @@ fun GameBean.getInstallState(context: Context, isHighPriority: Boolean = false):
         DownloadStatus.STATUS_NONE, DownloadStatus.STATUS_FAILED -> {
             // For a TapBox game with no usable task, this calls installApp while the state is
             // being computed, and a true result reports UnInstalling before any version check.
-            val iTapBoxServer: SandboxEnvironment by BaseApplication.getInstance().di.instance()
+            val iTapBoxServer: SandboxEnvironment by BaseApplication.instance.di.instance()
             if (isTapBox() && iTapBoxServer.installApp(
                     context,
                     getPackageName()
@@ -207,7 +207,7 @@ fun GameBean.needsUpdate(context: Context): Boolean {
 }
 
 fun GameBean.hasSplitApks(): Boolean {
-    val gameDataServerV2: GameRepositoryProvider by BaseApplication.getInstance().di.instance()
+    val gameDataServerV2: GameRepositoryProvider by BaseApplication.instance.di.instance()
     val pkgName = getPackageName() ?: return false
     // True only when the sandbox repo has this package and every path, the base apk plus each
     // non-empty split, is installed; missing app info gives false.
@@ -218,14 +218,14 @@ fun GameBean.hasSplitApks(): Boolean {
             if (!splits.isNullOrEmpty()) {
                 splits.filterTo(list) { !it.isNullOrEmpty() }
             }
-            val iTapBoxServer: SandboxEnvironment by BaseApplication.getInstance().di.instance()
+            val iTapBoxServer: SandboxEnvironment by BaseApplication.instance.di.instance()
             iTapBoxServer.allInstalled(list)
         } ?: false
 }
 
 fun GameBean.isSandboxEnabled(): Boolean {
     val pkgName = getPackageName() ?: return false
-    val gameDataServerV2: GameRepositoryProvider by BaseApplication.getInstance().di.instance()
+    val gameDataServerV2: GameRepositoryProvider by BaseApplication.instance.di.instance()
     return gameDataServerV2.sandboxRepo.get(pkgName).value?.isEnabled ?: false
 }
 
@@ -252,7 +252,7 @@ fun GameBean.getDownloadKey(): String? {
 }
 
 fun GameBean.getAppDownload(): AppDownload? {
-    val iUserActionService: GameRepositoryProvider by BaseApplication.getInstance().di.instance()
+    val iUserActionService: GameRepositoryProvider by BaseApplication.instance.di.instance()
     return iUserActionService.accelerateRepo.get(getPackageName())?.download
 }
 
@@ -307,10 +307,10 @@ fun GameBean.checkAndInstall(context: Context?, result: () -> Unit, cancel: () -
 private fun GameBean.download(context: Context?, result: () -> Unit = { }, cancel: () -> Unit = { }) {
     // Storage permission comes first; refusing runs cancel and nothing is reported or started.
     PermissionHelper.requestPermission("STORAGE", onCancel = cancel) {
-        val iGameDataServerV2: GameRepositoryProvider by BaseApplication.getInstance().di.instance()
+        val iGameDataServerV2: GameRepositoryProvider by BaseApplication.instance.di.instance()
         val log = iGameDataServerV2.accelerateRepo.getLog(getPackageName())
         // Analytics fire only for a fresh install or an update.
-        when(getInstallState(BaseApplication.getInstance(), isTapBox())) {
+        when(getInstallState(BaseApplication.instance, isTapBox())) {
             InstallState.NotInstalled -> AnalyticsRouter.report(log?.newDownload)
             InstallState.Update -> AnalyticsRouter.report(log?.update)
             else -> {}

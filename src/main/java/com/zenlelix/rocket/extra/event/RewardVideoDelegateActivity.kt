@@ -56,7 +56,7 @@ internal class RewardVideoDelegateActivity : CommonBaseActivity<EventActivityRew
 
     }
 
-    private val adServer: IAdServer? by BaseApplication.getInstance().getDi().instance()
+    private val adServer: IAdServer? by BaseApplication.instance.di.instance()
 
     private var presenter: AdPresenter? = null
 

@@ -48,7 +48,7 @@ class BoosterScanActivity : CommonBaseActivity<ViewDataBinding>(), ZXingScannerV
     override fun getTitleText(): String = getString(R.string.extra_scan_title_qr_code)
 
     private val imageLoader: ImageLoader by f_2.a(
-        BaseApplication.getInstance().b(),
+        BaseApplication.instance.di,
         d(q_2.d(object : n_2<ImageLoader>() {}.a()), ImageLoader::class.java),
         null
     )
@@ -99,7 +99,7 @@ class BoosterScanActivity : CommonBaseActivity<ViewDataBinding>(), ZXingScannerV
     private fun fetchBitmapAndDecode(uri: Uri) {
         val request = ImageRequest()
         request.uri = uri
-        request.context = BaseApplication.getInstance()
+        request.context = BaseApplication.instance
         request.successCallback = { bitmap: Bitmap? ->
             bitmap?.let {
                 // Only the newest picked image may finish the screen, so any decode still running

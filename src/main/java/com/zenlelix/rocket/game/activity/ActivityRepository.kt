@@ -22,11 +22,11 @@ class ActivityRepository {
      * Each dependency is resolved from the DI container on first access rather than at
      * construction.
      */
-    private val iBriroRexApi: IBriroRexApi by BaseApplication.getInstance().getDi().instance()
+    private val iBriroRexApi: IBriroRexApi by BaseApplication.instance.di.instance()
 
-    private val iUserDataServer: IUserDataServer by BaseApplication.getInstance().getDi().instance()
+    private val iUserDataServer: IUserDataServer by BaseApplication.instance.di.instance()
 
-    private val iEventServer: IEventServer by BaseApplication.getInstance().getDi().instance()
+    private val iEventServer: IEventServer by BaseApplication.instance.di.instance()
 
     suspend fun fetchActivities(type: ActivityType): Flow<Result2<ActivityList>> {
         // The server receives the enum's ordinal, so reordering or inserting ActivityType

@@ -60,7 +60,7 @@ class MoreActionDialogFragment : BaseMoreActionDialogFragment() {
         get() = arguments?.getParcelable("app_info")
 
     private val iTapBoxServer: ITapBoxServer by f_2.a(
-        BaseApplication.getInstance().getDependencyContainer(),
+        BaseApplication.instance.di,
         d(q_2.d(TapBoxServerKey().a()), ITapBoxServer::class.java),
         null
     ).d(this, MoreActionDialogFragment::iTapBoxServer)
@@ -140,7 +140,7 @@ class MoreActionDialogFragment : BaseMoreActionDialogFragment() {
         }
 
         //判断应用是否安装来展示"切换区服"
-        val installed = QqCopyHelper.isAppInstalled(BaseApplication.getInstance(), appInfo?.packageName
+        val installed = QqCopyHelper.isAppInstalled(BaseApplication.instance, appInfo?.packageName
             ?: "") || appInfo.isSwitchType()
         // Switch-type games count as installed without a local package. Region switching is not
         // offered while a download runs.

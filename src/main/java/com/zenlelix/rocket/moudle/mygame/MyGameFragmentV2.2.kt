@@ -67,7 +67,7 @@ class MyGameFragmentV2 : CommonBaseFragment(), UserLoginListener {
 
     private lateinit var binding: MygameFragmentLocalListBinding
 
-    private val eventComponentProvider: IEventComponentProvider by BaseApplication.getInstance().getDi().instance()
+    private val eventComponentProvider: IEventComponentProvider by BaseApplication.instance.di.instance()
 
     private var bannerFlags = mutableListOf<Boolean>()
 

@@ -89,7 +89,7 @@ class MyGameBridge : j_2 {
     }
 
     private fun initMyGame(context: Context) {
-        val gameService: GameService by p.a(BaseApplication.app().koin, j0.a(GameServiceQuery()), null)
+        val gameService: GameService by p.a(BaseApplication.instance.di, j0.a(GameServiceQuery()), null)
         gameService.init()
     }
 
@@ -98,7 +98,7 @@ class MyGameBridge : j_2 {
         if (packageName == null) {
             return null
         }
-        val repository: GameRepositoryV2 by p.a(BaseApplication.app().koin, j0.a(TapIdsByPackageQuery()), null)
+        val repository: GameRepositoryV2 by p.a(BaseApplication.instance.di, j0.a(TapIdsByPackageQuery()), null)
         // Apps with a null id are dropped. App ids come before game tapIds, and distinct keeps the
         // first occurrence, so apps [5, null] and games [5, 7] give [5, 7].
         val appList = repository.getAppsByPackage(packageName).mapNotNull { it.id?.toLong() }
@@ -113,7 +113,7 @@ class MyGameBridge : j_2 {
         if (parentId == null) {
             return null
         }
-        val repository: GameRepositoryV2 by p.a(BaseApplication.app().koin, j0.a(GameByParentIdQuery()), null)
+        val repository: GameRepositoryV2 by p.a(BaseApplication.instance.di, j0.a(GameByParentIdQuery()), null)
         return repository.getGamesById(parentId)
     }
 
@@ -121,7 +121,7 @@ class MyGameBridge : j_2 {
         if (id == null) {
             return null
         }
-        val repository: GameRepositoryV2 by p.a(BaseApplication.app().koin, j0.a(GameByIdQuery()), null)
+        val repository: GameRepositoryV2 by p.a(BaseApplication.instance.di, j0.a(GameByIdQuery()), null)
         return repository.getGameById(id)
     }
 

@@ -43,7 +43,7 @@ class ApiErrorHandler: ApiHelper {
 
     override fun encryptParams(params: MutableMap<String, String>): Map<String, String> {
         // Without a hook the params are returned without a sign entry.
-        return TapApiHelper.getHook()?.buildHeaders(BaseApplication.appContext, params) ?: params
+        return TapApiHelper.getHook()?.buildHeaders(BaseApplication.instance, params) ?: params
     }
 
     override fun logEvent(isDevicePerm: Boolean, headers: MutableMap<String, String>, method: String, path: String) {

@@ -40,7 +40,7 @@ object ApiManagerHook: WebBridge {
         get() = BoosterState2.getAppBuildConfig()?.tapApiHost ?: "https://api.service.example"
 
     private val appContext: BaseApplication
-        get() = BaseApplication.appContext
+        get() = BaseApplication.instance
 
     /**
      * Signs with kid and mac_key from the account provider; returns null, so no Authorization

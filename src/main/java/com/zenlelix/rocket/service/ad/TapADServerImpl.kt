@@ -42,11 +42,11 @@ class TapADServerImpl : TapAdRepository {
 
     companion object
 
-    private val iBriroRexApi: IBriroRexApi by BaseApplication.instance.lazyDi.instance()
+    private val iBriroRexApi: IBriroRexApi by BaseApplication.instance.di.instance()
 
-    private val iLogServer: ILogServer by BaseApplication.instance.lazyDi.instance()
+    private val iLogServer: ILogServer by BaseApplication.instance.di.instance()
 
-    private val iUserDataServer: IUserDataServer by BaseApplication.instance.lazyDi.instance()
+    private val iUserDataServer: IUserDataServer by BaseApplication.instance.di.instance()
 
     /**
      * Both lazy values are read once per instance and reused for every request.

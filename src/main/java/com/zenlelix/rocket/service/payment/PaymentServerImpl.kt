@@ -26,7 +26,7 @@ import org.kodein.di.instance
 
 class PaymentServerImpl : PaymentService {
 
-    private val eventServer: IEventServer by BaseApplication.getInstance().getDi().instance()
+    private val eventServer: IEventServer by BaseApplication.instance.di.instance()
 
     override fun showMembershipProductsDialog(
         activity: FragmentActivity,

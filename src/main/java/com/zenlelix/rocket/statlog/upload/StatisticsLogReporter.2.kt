@@ -22,7 +22,7 @@ import org.kodein.di.instance
  */
 class StatisticsLogReporter : LogUploader {
 
-    private val apiServer: IBriroRexApi by BaseApplication.di.instance()
+    private val apiServer: IBriroRexApi by BaseApplication.instance.di.instance()
     /**
      * Every launched job stays here until cancelAll, whether it has finished or not.
      */

@@ -9,5 +9,5 @@ class BoosterApiHolder {
     /**
      * Resolved lazily from the application's Kodein container on first access.
      */
-    val iBriroRexApi: IBriroRexApi by BaseApplication.getInstance().getDi().instance()
+    val iBriroRexApi: IBriroRexApi by BaseApplication.instance.di.instance()
 }

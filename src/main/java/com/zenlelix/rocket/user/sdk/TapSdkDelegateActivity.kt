@@ -30,9 +30,9 @@ class TapSdkDelegateActivity : CommonBaseActivity<ViewDataBinding>() {
                 if (it) {
                     // App initialization runs only when the dialog reports acceptance. The main
                     // launch and SDK hand-off happen either way.
-                    BaseApplication.INSTANCE.initializeApp()
+                    BaseApplication.instance.initializeApp()
                 }
-                BaseApplication.INSTANCE.onLaunchMainAct(this) {
+                BaseApplication.instance.onLaunchMainAct(this) {
                     launchTapSdkActivity()
                 }
             },

@@ -49,7 +49,7 @@ abstract class BaseFragment : Fragment(), o_2 {
      * activity's.
      */
     private val kodein: n_2 = n_2.c.a(n_2.V, false, { builder: n_2.g_2 ->
-        n_2.g_2.a.a(builder, BaseApplication.getInstance().b(), false, null, 6, null)
+        n_2.g_2.a.a(builder, BaseApplication.instance.di, false, null, 6, null)
         configureKodein(builder)
     }, 1, null)
 

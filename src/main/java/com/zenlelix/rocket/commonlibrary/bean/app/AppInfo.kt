@@ -64,7 +64,7 @@ class AppInfo(
             // compare. Example: id "42" gives "<package>.inner.42"; a null id gives
             // "<package>.inner.null".
             if (_identifier.isNullOrEmpty())
-                _identifier = BaseApplication.getInstance().packageName + ".inner." + id
+                _identifier = BaseApplication.instance.packageName + ".inner." + id
             return _identifier
         }
         set(value) {

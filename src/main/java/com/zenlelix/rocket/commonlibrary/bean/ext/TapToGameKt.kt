@@ -30,7 +30,7 @@ fun AppInfoTap.toGameBean(): GameBean {
     )
     // 从依赖注入容器中获取游戏数据服务
     val iGameDataServerV2: GameRepositoryProvider by a(
-        BaseApplication.getInstance().getDi(),
+        BaseApplication.instance.di,
         d(d(object : n_2<GameRepositoryProvider>() {}.a()), GameRepositoryProvider::class.java),
         null
     )

@@ -15,7 +15,7 @@ interface BoostServer : BoosterService2 {
          * Kodein resolves this lazily on first access, so the application's DI container must
          * already be set up when INSTANCE is first read.
          */
-        val INSTANCE: BoostServer by BaseApplication.app.di.instance()
+        val INSTANCE: BoostServer by BaseApplication.instance.di.instance()
     }
 
     fun getSupportBoostModes(force: Boolean = false): Flow<Resource<List<BoosterModeWithUserLevel>>>

@@ -20,7 +20,7 @@ interface BoostWindowProvider {
 
         // Resolved lazily from the application's Kodein container on first access, so the binding
         // must exist before getProvider is called.
-        private val provider: BoostWindowProvider by BaseApplication.getInstance().kodein.instance()
+        private val provider: BoostWindowProvider by BaseApplication.instance.di.instance()
 
         fun getProvider(): BoostWindowProvider {
             return provider

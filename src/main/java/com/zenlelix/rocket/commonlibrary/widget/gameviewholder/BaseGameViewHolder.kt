@@ -74,9 +74,9 @@ abstract class BaseGameViewHolder(
 
     private var game: GameBean = GameBean()
 
-    private val iGameDataServerV2: IGameDataServerV2 by BaseApplication.getInstance().di().instance()
+    private val iGameDataServerV2: IGameDataServerV2 by BaseApplication.instance.di.instance()
 
-    private val iUserDataServer: IUserDataServer by BaseApplication.getInstance().di().instance()
+    private val iUserDataServer: IUserDataServer by BaseApplication.instance.di.instance()
 
     private val actionBtnHelper = GameActionButtonHelper()
     private val bottomTipsAdapter = GameBottomTipsAdapter()

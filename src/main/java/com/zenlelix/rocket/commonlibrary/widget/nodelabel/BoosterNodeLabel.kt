@@ -62,7 +62,7 @@ class BoosterNodeLabel @JvmOverloads constructor(
         if (!isInEditMode) {
             // Resolved only outside edit mode, so layout previews never touch the dependency
             // container.
-            val temple: GameRepositoryProvider by BaseApplication.getInstance().instance()
+            val temple: GameRepositoryProvider by BaseApplication.instance.instance()
             iDataServer = temple
 
             this.setOnClickListener {

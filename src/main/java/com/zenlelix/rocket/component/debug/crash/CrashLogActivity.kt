@@ -73,7 +73,7 @@ class CrashLogActivity : AppCompatActivity() {
     private fun shareFile(logFile: File) {
         GlobalScope.launch(Dispatchers.IO) {
             // A log named "1700" is copied to filesDir/logs/1700.txt.
-            val filePath = BaseApplication.instance().filesDir.absolutePath + "/logs/${logFile.name + ".txt"}"
+            val filePath = BaseApplication.instance.filesDir.absolutePath + "/logs/${logFile.name + ".txt"}"
             // When the first check passes, the existing copy is shared as is and is not rewritten.
             val file: File? = if (m_2.h(filePath)) {
                 File(filePath)
@@ -96,7 +96,7 @@ class CrashLogActivity : AppCompatActivity() {
                     intent.addCategory(Intent.CATEGORY_DEFAULT)
                     val uri = try {
                         FileProvider.getUriForFile(
-                            BaseApplication.instance(),
+                            BaseApplication.instance,
                             applicationContext.packageName + ".fileprovider",
                             file
                         )

@@ -18,7 +18,7 @@ object ApStateManager : BroadcastReceiver() {
     private val stateLiveData = MutableLiveData<WifiApState>()
 
     init {
-        BaseApplication.getInstance().registerReceiver(this, IntentFilter().also {
+        BaseApplication.instance.registerReceiver(this, IntentFilter().also {
             it.addAction("android.net.wifi.WIFI_AP_STATE_CHANGED")
         })
     }

@@ -35,9 +35,9 @@ import throttle.RapidClickGuard
 class SwitchGameViewHolder(private val dataBinding: SwitchItemGameInfoBinding) :
     CommonViewHolder(dataBinding.root), BoostEventListener {
 
-    private val iUserDataServer by BaseApplication.instance().di().instance<UserVipService>()
+    private val iUserDataServer by BaseApplication.instance.di.instance<UserVipService>()
 
-    private val iGameDataServerV2 by BaseApplication.instance().di().instance<RepositoryProvider>()
+    private val iGameDataServerV2 by BaseApplication.instance.di.instance<RepositoryProvider>()
 
     private var game = GameBean()
 

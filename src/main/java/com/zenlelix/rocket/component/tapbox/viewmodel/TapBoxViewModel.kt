@@ -45,10 +45,10 @@ class TapBoxViewModel : ViewModel() {
         ArrayList<GameBean>()
     }
 
-    private val gameBusinessRepository: GameBusinessRepository by BaseApplication.getInstance().di.instance()
-    private val gameDataServer: IGameDataServerV2 by BaseApplication.getInstance().di.instance()
-    private val tapBoxServer: IBoostServer by BaseApplication.getInstance().di.instance()
-    private val iUserDataServer: IUserDataServer by BaseApplication.getInstance().di.instance()
+    private val gameBusinessRepository: GameBusinessRepository by BaseApplication.instance.di.instance()
+    private val gameDataServer: IGameDataServerV2 by BaseApplication.instance.di.instance()
+    private val tapBoxServer: IBoostServer by BaseApplication.instance.di.instance()
+    private val iUserDataServer: IUserDataServer by BaseApplication.instance.di.instance()
 
     private val _gameInfoResult = MutableLiveData<ApiResult<List<GameInfoWithBusinessInfo>>>()
     val gameInfoResult: LiveData<ApiResult<List<GameInfoWithBusinessInfo>>> = _gameInfoResult

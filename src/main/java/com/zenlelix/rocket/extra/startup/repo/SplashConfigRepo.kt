@@ -55,11 +55,11 @@ object SplashConfigRepo {
                 launch {
                     // This block runs in a child coroutine, so saving and publishing Success below
                     // do not wait for the images to load.
-                    val imageLoaderStrategy: ImageEngine by BaseApplication.get().di.instance()
+                    val imageLoaderStrategy: ImageEngine by BaseApplication.instance.di.instance()
                     configs.boosterSplashAds?.forEach { ad ->
                         if (ad.pic16by9 != null) {
                             val request = ImageRequest.builder().apply {
-                                setContext(BaseApplication.get())
+                                setContext(BaseApplication.instance)
                                 setUrl(ad.pic16by9)
                             }.build()
                             imageLoaderStrategy.load(request)
@@ -67,7 +67,7 @@ object SplashConfigRepo {
 
                         if (ad.pic4by3 != null) {
                             val request = ImageRequest.builder().apply {
-                                setContext(BaseApplication.get())
+                                setContext(BaseApplication.instance)
                                 setUrl(ad.pic4by3)
                             }.build()
                             imageLoaderStrategy.load(request)

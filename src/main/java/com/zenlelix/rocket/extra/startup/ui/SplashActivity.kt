@@ -84,8 +84,8 @@ class SplashActivity : CommonBaseActivity<StartupLayoutSplashBinding>() {
 
     private val viewModel: SplashViewModel by viewModels()
 
-    private val userDataServer: IUserDataServer by BaseApplication.getInstance().di.instance()
-    private val iTapADLogServer: ITapADLogServer by BaseApplication.getInstance().di.instance()
+    private val userDataServer: IUserDataServer by BaseApplication.instance.di.instance()
+    private val iTapADLogServer: ITapADLogServer by BaseApplication.instance.di.instance()
 
     private var adJob: Job? = null
     private var adItem: BannerAd? = null
@@ -288,7 +288,7 @@ class SplashActivity : CommonBaseActivity<StartupLayoutSplashBinding>() {
             delay(2_000)
             onAdFinish()
         }
-        val imageLoader: ImageEngine by BaseApplication.getInstance().di.instance()
+        val imageLoader: ImageEngine by BaseApplication.instance.di.instance()
         // 以服务器时间（秒）为准
         val currentTimeMillis = (config.serverTime - config.localTime) + System.currentTimeMillis() / 1000
         // 屏幕较长时使用 16:9 的图片

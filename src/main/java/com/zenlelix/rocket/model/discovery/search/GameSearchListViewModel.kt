@@ -17,7 +17,7 @@ class GameSearchListViewModel(
      */
     private var keyword: String = keyword
 
-    private val iXuaArchway: IXUAArchway by BaseApplication.getInstance().instance()
+    private val iXuaArchway: IXUAArchway by BaseApplication.instance.instance()
 
     init {
         // Fixed for the instance: unsigned GET to the keyword search path, parsed as

@@ -16,7 +16,7 @@ class DiscoveryListViewModel(
     initial: DiscoveryState = DiscoveryState()
 ): BaseViewModel<DiscoveryState>(initial) {
 
-    private val gameRepository: GameRepositoryV2 by BaseApplication.instance.kodein.instance()
+    private val gameRepository: GameRepositoryV2 by BaseApplication.instance.di.instance()
 
     fun refreshList() {
         // Loading is set before the background work starts, so the UI sees it at once.

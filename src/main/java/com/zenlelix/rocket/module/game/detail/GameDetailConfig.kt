@@ -38,7 +38,7 @@ internal class GameDetailConfig : AppIntegration {
                         var id = gameId
                         // No id given: look the game up by its package name
                         if (id <= 0L) {
-                            val server by BaseApplication.getInstance().di.instance<GameRepositoryProvider>()
+                            val server by BaseApplication.instance.di.instance<GameRepositoryProvider>()
                             server.getGameListRepo().getGameListByIds(packageName ?: "")
                                 .first()?.onSuccess { id = it.firstOrNull()?.appId ?: 0L }
                         }

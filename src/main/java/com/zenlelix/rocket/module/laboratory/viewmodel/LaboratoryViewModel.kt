@@ -44,7 +44,7 @@ class LaboratoryViewModel: ViewModel() {
 
 
     private val briroRexApi: BriroRexApi2 by f_2.a(
-        BaseApplication.getInstance(),
+        BaseApplication.instance,
         d(q_2.d(BriroRexApiType().a()), BriroRexApi2::class.java),
         null
     )

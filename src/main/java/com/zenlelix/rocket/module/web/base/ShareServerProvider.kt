@@ -11,7 +11,7 @@ internal object ShareServerProvider : () -> ActivityRouter {
     // Looks the service up in the application's DI container on every call
     override fun invoke(): ActivityRouter {
         val server by f_2.a(
-            BaseApplication.getInstance().getDi(),
+            BaseApplication.instance.di,
             d(q_2.d(ShareServerTypeToken().a()), ActivityRouter::class.java),
             null
         )

@@ -11,7 +11,7 @@ internal object TickerServerProvider : () -> RewardVideoManager {
     // Looks the service up in the application's DI container on every call
     override fun invoke(): RewardVideoManager {
         val server by f_2.a(
-            BaseApplication.getInstance().getDi(),
+            BaseApplication.instance.di,
             d(q_2.d(TickerServerKeyToken().a()), RewardVideoManager::class.java),
             null
         )

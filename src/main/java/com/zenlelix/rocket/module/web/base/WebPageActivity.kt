@@ -409,7 +409,7 @@ open class WebPageActivity : CommonBaseActivity<ViewDataBinding>(), LoginListene
     }
 
     protected open fun reloadAfterFetchTicketUser(toast: Boolean = false) {
-        val tickerServer: ITickerServer by BaseApplication.getInstance().di.instance()
+        val tickerServer: ITickerServer by BaseApplication.instance.di.instance()
         val userServer = ServiceManager.getUserServer()
         if (userServer != null && userServer.isLogin()) {
             tickerServer.fetchTicketUser(toast, false) {
@@ -420,7 +420,7 @@ open class WebPageActivity : CommonBaseActivity<ViewDataBinding>(), LoginListene
     }
 
     private fun reportBoosterLog(objectId: String?) {
-        val tickerServer: ITickerServer by BaseApplication.getInstance().di.instance()
+        val tickerServer: ITickerServer by BaseApplication.instance.di.instance()
         BoosterCore.getInstance().collectLog { logFile ->
             tickerServer.uploadBoosterLog(objectId, logFile)
         }
@@ -694,7 +694,7 @@ open class WebPageActivity : CommonBaseActivity<ViewDataBinding>(), LoginListene
     }
 
     private fun buildAppAuthInfo(): AppAuthInfo {
-        val tickerServer: ITickerServer by BaseApplication.getInstance().di.instance()
+        val tickerServer: ITickerServer by BaseApplication.instance.di.instance()
         return AppAuthInfo(
             ServiceManager.getUserServer()?.userInfo?.token,
             tickerServer.sessionToken,
@@ -727,8 +727,8 @@ open class WebPageActivity : CommonBaseActivity<ViewDataBinding>(), LoginListene
                 runCatching {
                     val result = JSONObject(parameters.toString())
                     val node = BoosterCore.getInstance().boosterNode
-                    val loggerServer: ILoggerServer by BaseApplication.getInstance().di.instance()
-                    val userData: IUserDataServer by BaseApplication.getInstance().di.instance()
+                    val loggerServer: ILoggerServer by BaseApplication.instance.di.instance()
+                    val userData: IUserDataServer by BaseApplication.instance.di.instance()
                     val routeInfo = RouteInfo(
                         node?.serverName ?: "",
                         node?.serverRegion ?: "",
@@ -871,7 +871,7 @@ open class WebPageActivity : CommonBaseActivity<ViewDataBinding>(), LoginListene
                     }.getOrNull()
                     product?.let {
                         lifecycleScope.launch {
-                            val iPaymentServer: IPaymentServer by BaseApplication.getInstance().di.instance()
+                            val iPaymentServer: IPaymentServer by BaseApplication.instance.di.instance()
                             iPaymentServer.purchase(this@WebPageActivity, it).collect { result ->
                                 web.loadUrl("javascript:$callback('${toJson(result)}')")
                             }

@@ -123,7 +123,7 @@ class BoostConfig : AppIntegration {
         // Init failures are swallowed so app startup goes on. The WeChat callback below is still
         // assigned either way.
         try {
-            val socialApp = BaseApplication.INSTANCE
+            val socialApp = BaseApplication.instance
             val appContext = socialApp.applicationContext
             XDSocial.init(appContext, PlatConfig(PlatType.WECHAT, "WECHAT_APP_ID"),
                 PlatConfig(PlatType.QQ, "QQ_APP_ID"),

@@ -174,7 +174,7 @@ class NetPinger(context: Context) : Function2<NetworkType, List<DelayRecord>, Un
                 wifiPinger = NodePing2(address, type = NetworkType.Wifi, wifiNetwork,NetworkUtils2.findWifiNetwork(appContext), listener = this)
                 // Prefers the network last reported by assistantMonitor and looks one up only when
                 // none has been reported.
-                assistantPinger = NodePing2(address, type = NetworkType.AssistantWifi, assistantNetwork?:NetworkUtils2.findAssistantWifiNetwork(BaseApplication.getInstance()), NetworkUtils2.findAssistantWifiNetwork(appContext), listener = this)
+                assistantPinger = NodePing2(address, type = NetworkType.AssistantWifi, assistantNetwork?:NetworkUtils2.findAssistantWifiNetwork(BaseApplication.instance), NetworkUtils2.findAssistantWifiNetwork(appContext), listener = this)
             }
         }
         this.pingMode = pingMode

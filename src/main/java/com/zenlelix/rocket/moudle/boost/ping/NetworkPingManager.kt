@@ -218,7 +218,7 @@ class NetworkPingManager(
                 assistantWifiPing = NodePing(
                     address = address,
                     type = PingNetworkType.AssistantWifi,
-                    network = assistantWifiNetwork ?: NetworkHelper.getAssistantWifiNetwork(BaseApplication.getInstance()),
+                    network = assistantWifiNetwork ?: NetworkHelper.getAssistantWifiNetwork(BaseApplication.instance),
                     socketFactory = NetworkHelper.getAssistantWifiNetwork(context),
                     callback = this
                 )

@@ -14,7 +14,7 @@ import com.zenlelix.rocket.moudle.boost.R
  * the summed delay.
  */
 data class NetWorkCheckConfigData(
-    var context: Context = BaseApplication.getInstance(),
+    var context: Context = BaseApplication.instance,
     val editorBgColor: Int = ContextCompat.getColor(context, R.color.GB_Extension_ShadowBackground_White_2),
     val viewBgColor: Int = ContextCompat.getColor(context, R.color.GB_Extension_ShadowBackground_White_2),
     val defaultAvailableLineColor: Int = ContextCompat.getColor(context, R.color.GB_Gray_08),

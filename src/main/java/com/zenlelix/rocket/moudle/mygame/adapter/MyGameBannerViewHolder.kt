@@ -19,7 +19,7 @@ class MyGameBannerViewHolder(val binding: MygameItemBannerBinding) : RecyclerVie
     /**
      * Resolved from the application's DI container on first use, not at construction.
      */
-    private val iTapADServer: ITapADLogServer by BaseApplication.instance().getDI().instance()
+    private val iTapADServer: ITapADLogServer by BaseApplication.instance.di.instance()
 
     fun bindItem(item: GameBoardItem?, position: Int) {
         binding.cover.setImage(Image(item?.gameIcon))

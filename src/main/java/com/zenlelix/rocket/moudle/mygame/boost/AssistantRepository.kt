@@ -24,7 +24,7 @@ import java.util.concurrent.ConcurrentHashMap
  */
 object AssistantRepository {
 
-  private val iGameDataServer: IGameDataServerV2 by BaseApplication.getInstance().getDi().instance()
+  private val iGameDataServer: IGameDataServerV2 by BaseApplication.instance.di.instance()
   private val operatorByPackage = ConcurrentHashMap<String, MutableLiveData<GameOperator>>()
 
   fun needsUpdateNotice(

@@ -44,7 +44,7 @@ class MyGameFragmentTaptap : CommonBaseFragment(), MvRxView {
      * The factory is resolved through the application injector under ViewModelFactoryKey.
      */
     private val viewModeFactory: ViewModelProvider.Factory by p.a(
-        BaseApplication.instance().injector(),
+        BaseApplication.instance.di,
         j0.a(ViewModelFactoryKey()),
         null
     )

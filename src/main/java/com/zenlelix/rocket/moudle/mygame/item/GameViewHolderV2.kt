@@ -80,9 +80,9 @@ class GameViewHolderV2(private val binding: LayoutGameCardViewBinding) :
     private var gameOperator: GameOperator? = null
     private var gameBean: GameBean = GameBean()
     
-    private val iGameDataServerV2: IGameDataServerV2 by BaseApplication.Companion.getInstance().getAppDi().instance()
+    private val iGameDataServerV2: IGameDataServerV2 by BaseApplication.instance.di.instance()
     
-    private val iUserDataServer: IUserDataServer by BaseApplication.Companion.getInstance().getAppDi().instance()
+    private val iUserDataServer: IUserDataServer by BaseApplication.instance.di.instance()
 
     private val actionPresenter = GameActionPresenter()
     

@@ -26,7 +26,7 @@ internal suspend fun MyGameViewModel.mergeInitRequest(myGameResult: Result2<List
                     val installedQQ = arrayListOf<GameBean>()
                     // The install check runs over the my-game list, not over qqGames.
                     forEach {
-                        if (QqCopyHelper.isInstalled(BaseApplication.getApp(), it.getPackageName())) {
+                        if (QqCopyHelper.isInstalled(BaseApplication.instance, it.getPackageName())) {
                             installedQQ.add(it)
                         }
                     }

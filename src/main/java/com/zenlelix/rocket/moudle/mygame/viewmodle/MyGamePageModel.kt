@@ -50,8 +50,8 @@ class MyGamePageModel(weakMyGame: WeakReference<MyGameFragment>) : PageModel() {
         pageSize = Int.MAX_VALUE
     }
 
-    private val appRepository: AppRepository by BaseApplication.instance.kodein.instance()
-    private val gameRepository: GameRepositoryV2 by BaseApplication.instance.kodein.instance()
+    private val appRepository: AppRepository by BaseApplication.instance.di.instance()
+    private val gameRepository: GameRepositoryV2 by BaseApplication.instance.di.instance()
 
     private var accelerateStatus = AppSettings.getDisplayMode()
 

@@ -59,14 +59,14 @@ class MyGameViewModel : PageModel(), LoginListener {
     private var bannerJob: Job? = null
     private var rewardJob: Job? = null
 
-    private val iGameDataServerV2: IGameDataServerV2 by BaseApplication.app.di.instance()
-    private val gameBusinessRepository: GameBusinessRepository by BaseApplication.app.di.instance()
+    private val iGameDataServerV2: IGameDataServerV2 by BaseApplication.instance.di.instance()
+    private val gameBusinessRepository: GameBusinessRepository by BaseApplication.instance.di.instance()
 
-    private val iUserDataServer: IUserDataServer by BaseApplication.app.di.instance()
+    private val iUserDataServer: IUserDataServer by BaseApplication.instance.di.instance()
 
-    private val iEventServer: IEventServer by BaseApplication.app.di.instance()
+    private val iEventServer: IEventServer by BaseApplication.instance.di.instance()
 
-    private val iTapADServer: ITapADServer by BaseApplication.app.di.instance()
+    private val iTapADServer: ITapADServer by BaseApplication.instance.di.instance()
 
     private val activityRepository = ActivityRepository()
 

@@ -29,9 +29,9 @@ import org.kodein.di.generic.instance
 // 初始状态总是空状态，构造参数 initial 不参与
 class MyGameViewModelV2(initial: MyGameStateV2 = MyGameStateV2()) : ViewModel() {
 
-    private val gameRepository: GameRepositoryV2 by BaseApplication.instance.kodein.instance()
+    private val gameRepository: GameRepositoryV2 by BaseApplication.instance.di.instance()
 
-    private val appRepository: AppRepository by BaseApplication.instance.kodein.instance()
+    private val appRepository: AppRepository by BaseApplication.instance.di.instance()
 
     private var selectedGameId: Long? = null
     private var boosting: Boolean = false

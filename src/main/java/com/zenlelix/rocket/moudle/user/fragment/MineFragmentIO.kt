@@ -37,7 +37,7 @@ import com.zenlelix.rocket.moudle.user.features.setting.SettingActivity
 import org.kodein.di.instance
 
 class MineFragmentIO : CommonBaseFragment(), LoginListener, UserInfoListener {
-    private val userDataServer: IUserDataServer by BaseApplication.getInstance().getAppDi().instance()
+    private val userDataServer: IUserDataServer by BaseApplication.instance.di.instance()
     /**
      * Held as a field so the same instance can be passed to removeObserver in releaseObservers;
      * observeForever has no lifecycle owner, so it is never removed on its own.

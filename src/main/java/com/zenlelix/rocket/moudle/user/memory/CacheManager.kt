@@ -17,9 +17,9 @@ import tap.download.task.DownloadStatus
  * downloads.
  */
 object CacheManager {
-    private val imageLoader: IImageLoaderStrategy by BaseApplication.getInstance().di.instance()
-    private val adServer: IAdServer? by BaseApplication.getInstance().di.instanceOrNull()
-    private val hotFixServer: IHotFixServer? by BaseApplication.getInstance().di.instanceOrNull()
+    private val imageLoader: IImageLoaderStrategy by BaseApplication.instance.di.instance()
+    private val adServer: IAdServer? by BaseApplication.instance.di.instanceOrNull()
+    private val hotFixServer: IHotFixServer? by BaseApplication.instance.di.instanceOrNull()
 
     /**
      * Removes tasks that are neither downloading nor finished; any error is swallowed.

@@ -40,7 +40,7 @@ class PersonalCenterHeadView @JvmOverloads constructor(
     private val binding = UserLayoutUserHeaderInfoViewBinding.inflate(LayoutInflater.from(context), this, true)
 
     private val userDataServer: IUserDataServer by f_2.a(
-            BaseApplication.getInstance().getDi(),
+            BaseApplication.instance.di,
             d(q_2.d(object : n_2<IUserDataServer>() {}.a()), IUserDataServer::class.java),
             null
     )

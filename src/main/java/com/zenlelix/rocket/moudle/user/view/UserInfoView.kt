@@ -43,7 +43,7 @@ class UserInfoView @JvmOverloads constructor(
 ) : FrameLayout(context, attrs, defStyleAttr), LoginListener {
 
     private val userDataServer: IUserDataServer by f_2.a(
-            BaseApplication.getInstance().getDi(),
+            BaseApplication.instance.di,
             d(q_2.d(object : n_2<IUserDataServer>() {}.a()), IUserDataServer::class.java),
             null
     )

@@ -35,7 +35,7 @@ class UserInfoViewIO @JvmOverloads constructor(
 ) : FrameLayout(context, attrs, defStyle), LoginListener, UserInfoListener {
 
     private val userDataServer: IUserDataServer by f_2.a(
-        BaseApplication.getInstance().getDi(),
+        BaseApplication.instance.di,
         d(q_2.d(UserDataServerType().a()), IUserDataServer::class.java),
         null
     )

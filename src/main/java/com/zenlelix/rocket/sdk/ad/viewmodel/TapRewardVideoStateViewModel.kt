@@ -38,7 +38,7 @@ class TapRewardVideoStateViewModel : ViewModel(), c {
     private val adRepository: TapRewardRepository by lazy {
         TapRewardRepository()
     }
-    private val iEventServer: IEventServer by BaseApplication.getInstance().di.instance()
+    private val iEventServer: IEventServer by BaseApplication.instance.di.instance()
 
     private var countdownJob: Job? = null
     private var watchEndJob: Job? = null

@@ -96,7 +96,7 @@ class RewardVideoAd(
             onRewardVerify = {
                 // a missing or zero user id from the ad is reported
                 if (it == null || it == "0") {
-                    AppActions.postException(BaseApplication.getInstance(), AdServiceException("onRewardVerify userId [$it](from AD) [${UserRouter.getUserService()?.userInfo?.uid}](from UserModule)"))
+                    AppActions.postException(BaseApplication.instance, AdServiceException("onRewardVerify userId [$it](from AD) [${UserRouter.getUserService()?.userInfo?.uid}](from UserModule)"))
                 }
                 rewardVideoListener.onAdResult(false, "")
             },
@@ -120,7 +120,7 @@ class RewardVideoAd(
                 }
             )
         } else {
-            AppActions.postException(BaseApplication.getInstance(), AdServiceException("loadAd uid [$uid]"))
+            AppActions.postException(BaseApplication.instance, AdServiceException("loadAd uid [$uid]"))
             rewardVideoListener.onAdLoaded()
         }
     }

@@ -17,7 +17,7 @@ class WXPayAdapter : PaymentAdapter {
         private const val WX_APP_ID = "WX_APP_ID_PLACEHOLDER"
     }
 
-    private val wxApi = WXAPIFactory.createWXAPI(BaseApplication.getContext(), WX_APP_ID, true)
+    private val wxApi = WXAPIFactory.createWXAPI(BaseApplication.instance, WX_APP_ID, true)
         .apply { registerApp(WX_APP_ID) }
 
     internal val api: IWXAPI get() = wxApi

@@ -31,7 +31,7 @@ class NotificationHelper : NotificationFactory {
         var text = GameLauncher.formatSpeed(speed).joinToString(" ")
 
 
-        val context = BaseApplication.application
+        val context = BaseApplication.instance
         text += if (totalBytes == currentBytes) {
             context.getString(R.string.down_speed_finish)
         } else if (speed > 0) {
@@ -75,7 +75,7 @@ class NotificationHelper : NotificationFactory {
         val builder = NotificationCompat.Builder(context, CHANNEL_ID).apply {
             setSmallIcon(R.drawable.ic_gb_logo_foreground)
             color = ContextCompat.getColor(
-                BaseApplication.application,
+                BaseApplication.instance,
                 R.color.notificationIcon
             )
         }

@@ -17,7 +17,7 @@ import java.util.concurrent.CopyOnWriteArrayList
 object BoosterListenerRegistry {
 
     private val listeners = CopyOnWriteArrayList<SimpleBoosterListenerAdapter>()
-    private val iGameDataServer: IGameDataServerV2 by BaseApplication.getInstance().di.instance()
+    private val iGameDataServer: IGameDataServerV2 by BaseApplication.instance.di.instance()
 
     fun addSimpleBoosterListener(simpleBoosterListener: BoosterListener) {
         // Listeners are compared by the wrapped instance, so adding the same listener twice

@@ -246,7 +246,7 @@ class GameActionButtonHelper {
         installMethod: String? = null
     ) {
         val path = view.context.findActivity()?.getActivityPage()
-        val iTapADLogServer: SlsLogger by BaseApplication.getInstance().getDI().instance()
+        val iTapADLogServer: SlsLogger by BaseApplication.instance.di.instance()
         val wrapBean = view.getWrapGameBean()
         // The ad space comes from the wrapped bean's tapAD first; otherwise it comes from the
         // activity log JSON, but only when its flow_type is "ad".
@@ -278,9 +278,9 @@ class GameActionButtonHelper {
 
     companion object {
 
-        private val iTapBoxPluginServer: ITapBoxPluginServer by BaseApplication.getInstance().getDI().instance()
+        private val iTapBoxPluginServer: ITapBoxPluginServer by BaseApplication.instance.di.instance()
 
-        private val iGameDataServer: IGameDataServerV2 by BaseApplication.getInstance().getDI().instance()
+        private val iGameDataServer: IGameDataServerV2 by BaseApplication.instance.di.instance()
 
         fun refreshAppInfo(bean: GameBean?, needNotifyUI: Boolean = false) {
             bean ?: return

@@ -64,8 +64,8 @@ internal class GameActionPresenterImpl(
     private var gameBean: GameBean? = null
     private var buttonState: GameExtra? = null
 
-    private val iDataServer: IDataServer by BaseApplication.getInstance().di.instance()
-    private val iTapBoxServer: ITapBoxServer by BaseApplication.getInstance().di.instance()
+    private val iDataServer: IDataServer by BaseApplication.instance.di.instance()
+    private val iTapBoxServer: ITapBoxServer by BaseApplication.instance.di.instance()
     private var curStatus: GameActionState? = null
 
     private var checkJob: Job? = null

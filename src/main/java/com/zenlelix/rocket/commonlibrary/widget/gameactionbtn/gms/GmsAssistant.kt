@@ -33,7 +33,7 @@ import org.kodein.di.instance
  */
 object GmsAssistant {
 
-    private val iUserActionService: IGameDataServerV2 by BaseApplication.app.di.instance()
+    private val iUserActionService: IGameDataServerV2 by BaseApplication.instance.di.instance()
     private var fetchJob: Job? = null
 
     val gameLiveData = MutableLiveData<GameBean>()

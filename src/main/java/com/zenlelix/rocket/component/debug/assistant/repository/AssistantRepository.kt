@@ -11,7 +11,7 @@ class AssistantRepository {
     /**
      * Resolved from the application's Kodein container when first used.
      */
-    private val iBriroRexApi: IBriroRexApi by BaseApplication.getInstance().di.instance()
+    private val iBriroRexApi: IBriroRexApi by BaseApplication.instance.di.instance()
 
     /**
      * With no user service or no logged-in user, this sends an empty tap_id and the request still

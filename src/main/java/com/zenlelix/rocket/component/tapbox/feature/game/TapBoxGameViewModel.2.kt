@@ -32,13 +32,13 @@ class TapBoxGameViewModel : ViewModel() {
 
     private val gameOperatorCache by lazy { LongSparseArray<GameOperator>() }
 
-    private val gameBusinessRepository: GameBusinessRepository by BaseApplication.instance.kodein.instance()
+    private val gameBusinessRepository: GameBusinessRepository by BaseApplication.instance.di.instance()
 
-    private val gameDataServer: IGameDataServerV2 by BaseApplication.instance.kodein.instance()
+    private val gameDataServer: IGameDataServerV2 by BaseApplication.instance.di.instance()
 
-    private val tapBoxServer: IBoostServer by BaseApplication.instance.kodein.instance()
+    private val tapBoxServer: IBoostServer by BaseApplication.instance.di.instance()
 
-    private val iUserDataServer: IUserDataServer by BaseApplication.instance.kodein.instance()
+    private val iUserDataServer: IUserDataServer by BaseApplication.instance.di.instance()
 
     private val installedGames = MutableLiveData<Resource<List<GameInfoWithBusinessInfo>?>>()
 

@@ -28,7 +28,7 @@ class TapBoxPluginFragment : Fragment(), ScreenUrlProvider {
      * when it comes back.
      */
     private val viewModel: TapBoxViewModel by activityViewModels()
-    private val tapBoxServer: SandboxService by BaseApplication.instance.kodein.instance()
+    private val tapBoxServer: SandboxService by BaseApplication.instance.di.instance()
 
     private val navArgs: TapBoxPluginFragmentArgs by navArgs()
 

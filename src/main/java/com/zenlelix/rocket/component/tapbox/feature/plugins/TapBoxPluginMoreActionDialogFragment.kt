@@ -18,7 +18,7 @@ class TapBoxPluginMoreActionDialogFragment : BaseMoreActionDialogFragment() {
     private val viewModel by activityViewModels<TapBoxPluginViewModel>()
 
     // Resolved lazily from the application's DI container
-    private val downloadManager: IDownloadManager by BaseApplication.getInstance().getDI().instance()
+    private val downloadManager: IDownloadManager by BaseApplication.instance.di.instance()
 
     override fun getActions(): List<BaseMoreActionDialogFragment.Action> {
         // With no plugin list loaded, or no plugin matching the package, the dialog gets no

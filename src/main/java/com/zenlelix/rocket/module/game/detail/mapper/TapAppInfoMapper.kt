@@ -13,7 +13,7 @@ import org.kodein.di.instance
  * into it; only an unknown id gets the minimal bean below.
  */
 internal fun TapAppInfo.toGameBean(): GameBean {
-    val iGameDataServerV2: GameRepositoryProvider by BaseApplication.getInstance().getDi().instance()
+    val iGameDataServerV2: GameRepositoryProvider by BaseApplication.instance.di.instance()
     val game: GameBean? = iGameDataServerV2.getGameById(appId)
 
     // Game not known locally: build a minimal bean from the Tap app info

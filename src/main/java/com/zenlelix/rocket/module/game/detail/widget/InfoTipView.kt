@@ -206,7 +206,7 @@ class InfoTipView @JvmOverloads constructor(context: Context, attr: AttributeSet
         private val tapId: String
     ): () -> Unit {
         override fun invoke() {
-            val iDataServer by BaseApplication.getInstance().instance<GameRepositoryProvider>()
+            val iDataServer by BaseApplication.instance.instance<GameRepositoryProvider>()
             iDataServer.getGameById(gameId)?.let { game ->
                 game.copy(platformType = PlatformType.TAP_BOX).installDownloaded()
             }

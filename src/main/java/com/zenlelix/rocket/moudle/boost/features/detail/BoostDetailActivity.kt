@@ -82,8 +82,8 @@ class BoostDetailActivity : CommonBaseActivity<BoostActivityBoostBinding>(), Boo
     private var inBackground = false
     private val detailViewModel: BoostDetailViewModelApi by viewModels<BoostDetailViewModel>()
     private val networkCheckViewModel: NetworkCheckViewModelApi = NetworkCheckViewModel.get()
-    private val iGameDataServer: IGameDataServerV2 by BaseApplication.instance().di.instance()
-    private val iAdServer: IAdServer? by BaseApplication.instance().di.instanceOrNull()
+    private val iGameDataServer: IGameDataServerV2 by BaseApplication.instance.di.instance()
+    private val iAdServer: IAdServer? by BaseApplication.instance.di.instanceOrNull()
     private val openMethod by lazy {
         // A missing extra, or one of another type, falls back to START_BOOST.
         val serializableExtra = intent.getSerializableExtra("open_method") as? BoostOpenMethod
@@ -559,7 +559,7 @@ class BoostDetailActivity : CommonBaseActivity<BoostActivityBoostBinding>(), Boo
     }
 
     override fun onRightIconClick(view: View) {
-        val iGameDataServer: IGameDataServerV2 by BaseApplication.instance().di.instance()
+        val iGameDataServer: IGameDataServerV2 by BaseApplication.instance.di.instance()
         val bean = iGameDataServer.findGameBean(IBoostServer.instance().currentGameId())
         ShareRouter.openShare(
             this,

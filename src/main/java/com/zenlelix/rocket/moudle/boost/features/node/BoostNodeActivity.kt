@@ -39,7 +39,7 @@ class BoostNodeActivity : CommonBaseActivity(), MvRxView, BoosterEventListener {
         createController()
     }
 
-    private val viewModeFactory: ViewModelProvider.Factory by BaseApplication.getInstance().repositoryManager.instance()
+    private val viewModeFactory: ViewModelProvider.Factory by BaseApplication.instance.di.instance()
 
     /**
      * Must stay declared above `viewModel`. Property initializers run top-down, so `by

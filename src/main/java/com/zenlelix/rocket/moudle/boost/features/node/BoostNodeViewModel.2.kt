@@ -26,7 +26,7 @@ import org.kodein.di.generic.instance
 
 class BoostNodeViewModel(initialState: NodeListState = NodeListState()) : BaseViewModel<NodeListState>(initialState) {
 
-    private val repository: NodeRepositoryV3 by BaseApplication.getApplication().kodein.instance()
+    private val repository: NodeRepositoryV3 by BaseApplication.instance.di.instance()
 
     private var pingJob: Job? = null
     private val maxDelayValue = 460
@@ -134,7 +134,7 @@ class BoostNodeViewModel(initialState: NodeListState = NodeListState()) : BaseVi
                     addressMap[it.name] = socketAddress
                 }
             }
-            val pinger = PingUtil.getNetworkMonitoring(BaseApplication.getApplication())
+            val pinger = PingUtil.getNetworkMonitoring(BaseApplication.instance)
             var pingIndex = 0
             try {
                 pinger.addIPAddresses(addressMap.values.toList())

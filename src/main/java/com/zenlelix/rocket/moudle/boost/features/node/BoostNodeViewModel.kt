@@ -16,7 +16,7 @@ class BoostNodeViewModel(
     initialState: NodeListState
 ) : BaseMvRxViewModel<NodeListState>(initialState) {
 
-    private val nodeRepository: NodeRepository by BaseApplication.getInstance().repositoryManager.instance()
+    private val nodeRepository: NodeRepository by BaseApplication.instance.di.instance()
 
     /**
      * Node ping values keyed by nodeId. The activity pushes each value into the attached row with

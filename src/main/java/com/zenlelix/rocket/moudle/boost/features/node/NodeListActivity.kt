@@ -64,7 +64,7 @@ class NodeListActivity : CommonBaseActivity<BoostActivityNodeListBinding>() {
     override fun getTitleText(): String = getString(R.string.nodeListPageTitle)
 
     private val viewModel: NodeListViewModel by viewModels()
-    private val userData: IUserDataServer by BaseApplication.getInstance().getAppKodein().instance()
+    private val userData: IUserDataServer by BaseApplication.instance.di.instance()
     private var appId: String? = null
     private lateinit var nodeListAdapter: NodeListAdapter
     private var gameId: Long = 0L
@@ -240,8 +240,8 @@ class NodeListActivity : CommonBaseActivity<BoostActivityNodeListBinding>() {
         doPurchase: (CardType) -> Unit = {},
         from: String? = null
     ) {
-        val iPaymentServer: IPaymentServer by BaseApplication.getInstance().getAppKodein().instance()
-        val dialogProvider: RewardGuideHost by BaseApplication.getInstance().getAppKodein().instance()
+        val iPaymentServer: IPaymentServer by BaseApplication.instance.di.instance()
+        val dialogProvider: RewardGuideHost by BaseApplication.instance.di.instance()
         val extras = hashMapOf(
             "identify" to from,
             "trigger" to "ChangeNode"

@@ -20,7 +20,7 @@ import org.kodein.di.generic.instance
  */
 object NotificationImagePrefetcher {
 
-    private val imageLoader by BaseApplication.getInstance().kodein.instance<ImageLoader>()
+    private val imageLoader by BaseApplication.instance.di.instance<ImageLoader>()
 
     /**
      * Nothing is fetched when the booster is already running this same game.
@@ -50,7 +50,7 @@ object NotificationImagePrefetcher {
         if (icon.isNullOrEmpty()) return
         val imageRequest = ImageRequest().apply {
             load(icon)
-            with(BaseApplication.getInstance())
+            with(BaseApplication.instance)
             success { success ->
                 success?.let {
                     // isFinished keeps the save to a single run if the loader reports more than

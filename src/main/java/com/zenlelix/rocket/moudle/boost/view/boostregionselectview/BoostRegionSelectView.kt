@@ -86,7 +86,7 @@ class BoostRegionSelectView @JvmOverloads constructor(context: Context, attrs: A
         this.regionShowType = regionShowType
         // Ids the repository cannot resolve are dropped. regionId is appended even if it is
         // already listed, so it can appear twice in the list.
-        val iGameDataServerV2: GameRepositoryProvider by BaseApplication.getInstance().getScope().instance()
+        val iGameDataServerV2: GameRepositoryProvider by BaseApplication.instance.di.instance()
 
         // The game's region ids plus its default region, sorted and resolved against the region repository
         regionList = appInfo.regions?.map { it.areaId }?.toMutableList()

@@ -66,7 +66,7 @@ class FeedBackActivity : CommonBaseActivity() {
     private val permissionRequestCode = 1
     private val pickImageRequestCode = 3
 
-    private val userAboutRepository: UserAboutRepository by BaseApplication.instance.kodein.instance()
+    private val userAboutRepository: UserAboutRepository by BaseApplication.instance.di.instance()
 
     override fun getScreenUrl(): String {
         return PageInfo.getFeedbackUrl()

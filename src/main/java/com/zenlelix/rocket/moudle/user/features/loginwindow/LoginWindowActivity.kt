@@ -46,7 +46,7 @@ class LoginWindowActivity : CommonBaseActivity<ViewDataBinding>(), LoginListener
     private val showDuration: Long = 100
     private var hideDuration: Long = 300
 
-    private val iEventServer by BaseApplication.getInstance().getDi().instance<IEventServer>()
+    private val iEventServer by BaseApplication.instance.di.instance<IEventServer>()
 
     override val name: String
         get() = getPathId()

@@ -88,7 +88,7 @@ class FrozenActivateDialog(context: Context, val userInfo: UserInfoDto) : Dialog
     private var activeJob: Job? = null
 
     private val iBriroRexApi: BriroRexApi2 by f_2.a(
-        BaseApplication.getInstance().getDi(),
+        BaseApplication.instance.di,
         d(q_2.d(ApiTypeToken().a()), BriroRexApi2::class.java),
         null
     )

@@ -27,7 +27,7 @@ abstract class ADDataBase : RoomDatabase() {
          */
         private val instance: ADDataBase by lazy {
             val builder = Room.databaseBuilder(
-                BaseApplication.getContext(),
+                BaseApplication.instance,
                 ADDataBase::class.java,
                 "ad_data"
             )

@@ -50,7 +50,7 @@ class MembershipProductsDialogFragment(
     private var binding: DialogMembershipProductsBinding? = null
     private var loading = false
 
-    private val paymentServer: IPaymentServer by BaseApplication.getInstance().getDi().instance()
+    private val paymentServer: IPaymentServer by BaseApplication.instance.di.instance()
 
     private val adapter: MembershipProductAdapter by lazy {
         MembershipProductAdapter()
@@ -111,7 +111,7 @@ class MembershipProductsDialogFragment(
 
     private fun updateBackground(alpha: Float) {
         // Maps alpha from 0..1 onto the 0..255 colour channel.
-        val bgColor = ColorHelper.withAlpha((alpha * 255).toInt(), ContextCompat.getColor(BaseApplication.getInstance(), R.color.GB_Black))
+        val bgColor = ColorHelper.withAlpha((alpha * 255).toInt(), ContextCompat.getColor(BaseApplication.instance, R.color.GB_Black))
         binding?.root?.setBackgroundColor(bgColor)
     }
 

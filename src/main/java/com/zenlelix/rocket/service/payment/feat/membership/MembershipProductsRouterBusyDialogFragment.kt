@@ -56,9 +56,9 @@ class MembershipProductsRouterBusyDialogFragment(
 
     private val productAdapter by lazy { MembershipProductAdapter() }
 
-    private val paymentServer: IPaymentServer by BaseApplication.getInstance().getDi().instance()
+    private val paymentServer: IPaymentServer by BaseApplication.instance.di.instance()
 
-    private val iGameDataServerV2: IGameDataServerV2 by BaseApplication.getInstance().getDi().instance()
+    private val iGameDataServerV2: IGameDataServerV2 by BaseApplication.instance.di.instance()
 
     private var pendingDismiss: Boolean = false
 
@@ -259,7 +259,7 @@ class MembershipProductsRouterBusyDialogFragment(
     }
 
     private fun initFreshmanAndTapAdViews() {
-        val iTapADTaskServer: ActivityRouter by BaseApplication.getInstance().getDi().instance()
+        val iTapADTaskServer: ActivityRouter by BaseApplication.instance.di.instance()
         binding?.apply {
             val activity = activity ?: return
             val container = spIdMembershipProductsDialogAdTaskRoot
@@ -327,7 +327,7 @@ class MembershipProductsRouterBusyDialogFragment(
     }
 
     private fun initTapAdView() {
-        val dialogProvider: RewardGuideHost by BaseApplication.getInstance().getDi().instance()
+        val dialogProvider: RewardGuideHost by BaseApplication.instance.di.instance()
         binding?.apply {
             val activity = activity ?: return
             val container = spIdMembershipProductsDialogAdTaskRoot
@@ -360,7 +360,7 @@ class MembershipProductsRouterBusyDialogFragment(
     private fun updateBackgroundAlpha(slideOffset: Float) {
         val backgroundColor = AppDeviceHelper.applyAlpha(
             (slideOffset * 255).toInt(),
-            ContextCompat.getColor(BaseApplication.getInstance(), R.color.GB_Black))
+            ContextCompat.getColor(BaseApplication.instance, R.color.GB_Black))
         binding?.root?.setBackgroundColor(backgroundColor.toInt())
     }
 

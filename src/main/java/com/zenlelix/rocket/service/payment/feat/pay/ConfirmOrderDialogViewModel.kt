@@ -33,7 +33,7 @@ import org.kodein.di.instance
  */
 class ConfirmOrderDialogViewModel : ViewModel() {
     private val paymentService by lazy { OrderRepo() }
-    private val userDataServer: IUserDataServer by BaseApplication.app.instance()
+    private val userDataServer: IUserDataServer by BaseApplication.instance.instance()
 
     private var fallbackAdapter: WXPayAdapter? = null
     private var platformAdapter: AliPayAdapter? = null

@@ -11,7 +11,7 @@ import org.kodein.di.instance
 
 class BoostDataRemoteDS {
 
-    private val iBriroRexApi: IBriroRexApi by BaseApplication.getInstance().di.instance()
+    private val iBriroRexApi: IBriroRexApi by BaseApplication.instance.di.instance()
 
     /**
      * The device model is the only parameter sent.

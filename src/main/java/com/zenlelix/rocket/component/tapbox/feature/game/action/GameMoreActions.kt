@@ -46,11 +46,11 @@ import org.kodein.di.instance
 
 object GameMoreActions {
 
-    private val iGameDataServer: IGameDataServerV2 by BaseApplication.instance.kodein.instance()
+    private val iGameDataServer: IGameDataServerV2 by BaseApplication.instance.di.instance()
 
-    private val iUserDataServer: IUserDataServer by BaseApplication.instance.kodein.instance()
+    private val iUserDataServer: IUserDataServer by BaseApplication.instance.di.instance()
 
-    private val iPaymentServer: IPaymentServer by BaseApplication.instance.kodein.instance()
+    private val iPaymentServer: IPaymentServer by BaseApplication.instance.di.instance()
 
     private fun isSupported(bean: GameBean?): Boolean {
         return bean?.hasRegions() == true

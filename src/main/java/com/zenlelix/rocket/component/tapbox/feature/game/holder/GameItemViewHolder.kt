@@ -69,8 +69,8 @@ class GameItemViewHolder(
     val binding: TapboxItemGameInfoBinding
 ) : CommonViewHolder(binding.root), Callback<GameOAuthStatus>, EventReporter {
 
-    private val iGameDataServer: IGameDataServerV2 by BaseApplication.getInstance().getDi().instance()
-    private val iUserDataServer: IUserDataServer by BaseApplication.getInstance().getDi().instance()
+    private val iGameDataServer: IGameDataServerV2 by BaseApplication.instance.di.instance()
+    private val iUserDataServer: IUserDataServer by BaseApplication.instance.di.instance()
     private val actionPresenter = GameActionPresenter();
     private var bottomTipsAdapter = GameBottomTipsAdapter();
     private var horizonBannerAdapter = GameHorizontalBannerAdapter();

@@ -84,9 +84,9 @@ class TapBoxPluginInfoView @JvmOverloads constructor(context: Context, attribute
         } else {
             // The delegate resolves on first read, so the assignment below fetches the service
             // during construction.
-            val downloadManager: IDownloadManager by BaseApplication.getInstance().di.instance()
+            val downloadManager: IDownloadManager by BaseApplication.instance.di.instance()
             this.downloadManager = downloadManager
-            val tapBoxServer: SandboxEnvironment by BaseApplication.getInstance().di.instance()
+            val tapBoxServer: SandboxEnvironment by BaseApplication.instance.di.instance()
             this.tapBoxServer = tapBoxServer
         }
         binding.progressView.initStyle(

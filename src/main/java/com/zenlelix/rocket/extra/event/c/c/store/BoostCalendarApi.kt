@@ -16,7 +16,7 @@ class BoostCalendarApi {
     class IBriroRexApiType : n_2<IBriroRexApi>()
 
     private val iBriroRexApi: IBriroRexApi by n.b.a.f_2.a(
-        BaseApplication.instance().di(),
+        BaseApplication.instance.di,
         d(q_2.d(IBriroRexApiType().a()), IBriroRexApi::class.java),
         null
     )

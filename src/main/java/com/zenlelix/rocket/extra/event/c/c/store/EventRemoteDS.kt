@@ -26,8 +26,8 @@ class EventRemoteDS {
      * Both services are resolved from the application's DI container on first access, not when
      * EventRemoteDS is constructed.
      */
-    private val iBriroRexApi: IBriroRexApi by BaseApplication.getInstance().getDi().instance()
-    private val iUserDataServer: IUserDataServer by BaseApplication.getInstance().getDi().instance()
+    private val iBriroRexApi: IBriroRexApi by BaseApplication.instance.di.instance()
+    private val iUserDataServer: IUserDataServer by BaseApplication.instance.di.instance()
     private val awardApi = ActivityRepository()
 
     /**

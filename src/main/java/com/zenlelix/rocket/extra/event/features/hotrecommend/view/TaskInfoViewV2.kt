@@ -36,7 +36,7 @@ class TaskInfoViewV2 @JvmOverloads constructor(
 
     private val binding = LayoutTaskInfoViewBinding.inflate(LayoutInflater.from(context), this, true)
 
-    private val iTapADTaskServer: ITapADTaskServer by BaseApplication.getInstance().getDi().instance()
+    private val iTapADTaskServer: ITapADTaskServer by BaseApplication.instance.di.instance()
 
     private var showIntro: Boolean = false
 

@@ -34,11 +34,11 @@ import org.kodein.di.instance
 class HotRecommendViewModel : ViewModel() {
   companion object
 
-  private val iGameDataServerV2: IGameDataServerV2 by BaseApplication.getInstance().di.instance()
-  private val iTapADServer: ITapADServer by BaseApplication.getInstance().di.instance()
-  private val iTapADTaskServer: ITapADTaskServer by BaseApplication.getInstance().di.instance()
-  private val iGameReviewServer: IGameReviewServer by BaseApplication.getInstance().di.instance()
-  private val iGameDetailServer: IGameDetailServer by BaseApplication.getInstance().di.instance()
+  private val iGameDataServerV2: IGameDataServerV2 by BaseApplication.instance.di.instance()
+  private val iTapADServer: ITapADServer by BaseApplication.instance.di.instance()
+  private val iTapADTaskServer: ITapADTaskServer by BaseApplication.instance.di.instance()
+  private val iGameReviewServer: IGameReviewServer by BaseApplication.instance.di.instance()
+  private val iGameDetailServer: IGameDetailServer by BaseApplication.instance.di.instance()
   private val eventRepository: BriroRexRepository by lazy { BriroRexRepository() }
   private val _currentGame = MutableLiveData<Resource<WrapGameBean>>()
   val currentGame: LiveData<Resource<WrapGameBean>> = _currentGame

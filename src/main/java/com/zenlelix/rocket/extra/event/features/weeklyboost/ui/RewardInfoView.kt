@@ -34,7 +34,7 @@ class RewardInfoView @JvmOverloads constructor(context: Context, attrs: Attribut
     FrameLayout(context, attrs, defStyleAttr) {
 
     private val binding : LayoutRewardInfoBinding
-    private val userDataServer : IUserDataServer by BaseApplication.getInstance().getDi().instance<IUserDataServer>()
+    private val userDataServer : IUserDataServer by BaseApplication.instance.di.instance<IUserDataServer>()
 
     private var questList : WeeklyBoostQuestListVo? = null
 

@@ -235,7 +235,7 @@ class WeeklyBoostActivity : CommonBaseActivity<ActivityWeeklyBoostQuestBinding>(
 
     private fun addQuestCards() {
         // The instance is resolved lazily, on first use inside the container block.
-        val iTapADTaskServer by BaseApplication.getInstance().getDi().instance<ActivityRouter>()
+        val iTapADTaskServer by BaseApplication.instance.di.instance<ActivityRouter>()
         binding.extraWeeklyBoostActivityContainer.apply {
             addView(iTapADTaskServer.createActivityView(
                 this@WeeklyBoostActivity,
@@ -251,7 +251,7 @@ class WeeklyBoostActivity : CommonBaseActivity<ActivityWeeklyBoostQuestBinding>(
     }
 
     private fun addHeaderBanner() {
-        val dialogProvider by BaseApplication.getInstance().getDi().instance<RewardGuideHost>()
+        val dialogProvider by BaseApplication.instance.di.instance<RewardGuideHost>()
         binding.extraWeeklyBoostTopContainer.addView(
             dialogProvider.createTopContainer(this).apply {
                 setBackgroundColor(ContextCompat.getColor(this@WeeklyBoostActivity, R.color.GB_Extension_ShadowBackground_White_2))

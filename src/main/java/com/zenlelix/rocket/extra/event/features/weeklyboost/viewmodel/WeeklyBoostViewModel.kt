@@ -113,7 +113,7 @@ class WeeklyBoostViewModel : ViewModel() {
     }
 
     fun refreshBoostConfig() {
-        val iTapADTaskServer: ActivityRouter by BaseApplication.getInstance().getDi().instance()
+        val iTapADTaskServer: ActivityRouter by BaseApplication.instance.di.instance()
         iTapADTaskServer.refresh()
     }
 

@@ -20,7 +20,7 @@ abstract class BoostTimeDataBase : RoomDatabase() {
          */
         private val INSTANCE by lazy {
             Room.databaseBuilder(
-                BaseApplication.getAppContext(),
+                BaseApplication.instance,
                 BoostTimeDataBase::class.java,
                 "BoostTimeInfoCache",
             ).apply {

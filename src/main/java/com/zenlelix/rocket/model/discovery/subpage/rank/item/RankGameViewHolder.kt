@@ -27,7 +27,7 @@ class RankGameViewHolder(private val binding: DiscoveryItemRankListBinding) : Co
     /**
      * Resolved lazily through the application's DI container on first use.
      */
-    private val iGameDataServerV2: IGameDataServerV2 by BaseApplication.getInstance().di.instance()
+    private val iGameDataServerV2: IGameDataServerV2 by BaseApplication.instance.di.instance()
 
     private var gameBean: GameBean? = null
 

@@ -47,7 +47,7 @@ class DiscoverySearchActivity : CommonBaseActivity(), MvRxView {
      * Starts equal to _screenUrl, so staying on the search page never counts as a page change.
      */
     private var _lastScreenUrl = _screenUrl
-    private val viewModelFactory: ViewModelProvider.Factory by BaseApplication.instance.kodein.instance()
+    private val viewModelFactory: ViewModelProvider.Factory by BaseApplication.instance.di.instance()
     private val viewModel: DiscoverySearchViewModel by lazy {
         ViewModelProvider(this, viewModelFactory).get(DiscoverySearchViewModel::class.java)
     }

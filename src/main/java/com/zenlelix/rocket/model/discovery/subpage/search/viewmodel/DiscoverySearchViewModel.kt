@@ -27,9 +27,9 @@ class DiscoverySearchViewModel(
     initial: SearchPageState = SearchPageState()
 ) : BaseViewModel<SearchPageState>(initial) {
 
-    private val gameRepository: GameRepositoryV2 by BaseApplication.instance.kodein.instance()
+    private val gameRepository: GameRepositoryV2 by BaseApplication.instance.di.instance()
 
-    private val userAboutRepository: UserAboutRepository by BaseApplication.instance.kodein.instance()
+    private val userAboutRepository: UserAboutRepository by BaseApplication.instance.di.instance()
 
     /**
      * Keeps the shown history and the saved keywords in step.

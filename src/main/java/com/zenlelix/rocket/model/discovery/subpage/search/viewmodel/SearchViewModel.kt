@@ -38,7 +38,7 @@ class SearchViewModel : ViewModel() {
     private val repository by lazy { SearchRepo() }
 
     private val iGameDataServer: IGameDataServerV2 by f_2.a(
-        BaseApplication.a().b(),
+        BaseApplication.instance.di,
         d(q_2.d(GameDataServerToken().a()), IGameDataServerV2::class.java),
         null
     )

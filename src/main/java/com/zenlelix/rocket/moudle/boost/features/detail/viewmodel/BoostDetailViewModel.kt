@@ -30,8 +30,8 @@ import org.kodein.di.generic.instance
  * every registration is removed here by hand; no lifecycle does it.
  */
 class BoostDetailViewModel : ViewModel(), BoostListener, DetailDataSource {
-    private val gameDataServer: IGameDataServerV2 by BaseApplication.instance().kodein.instance()
-    private val iUserDataServer: IUserDataServer by BaseApplication.instance().kodein.instance()
+    private val gameDataServer: IGameDataServerV2 by BaseApplication.instance.di.instance()
+    private val iUserDataServer: IUserDataServer by BaseApplication.instance.di.instance()
 
     private val gameObserver = Observer<GameBean> {
         handleGameChanged(it)

@@ -52,7 +52,7 @@ internal class NetworkCheckViewModel : ViewModel(), DetailProgressSource, BoostL
 
     private var wifiAvailable = NetworkUtils.g()
     private var cellularAvailable = AppDeviceHelper.canUseNetwork()
-    private val repository = NetPinger(BaseApplication.getInstance())
+    private val repository = NetPinger(BaseApplication.instance)
     private val resultCalculator = NetworkChecker()
     private var checking = false
     private var checkJob: Job? = null
@@ -119,7 +119,7 @@ internal class NetworkCheckViewModel : ViewModel(), DetailProgressSource, BoostL
         if (state.value is DetailState.Loaded) return
         val mode = BoostServer.server.getBoosterMode()
         val assistantWifiAvailable = mode == BoosterMode2.DoubleWifiChannel &&
-                BoostServer.server.checkBoosterPermission(BaseApplication.getInstance())
+                BoostServer.server.checkBoosterPermission(BaseApplication.instance)
         // Dual Wi-Fi mode without assistant Wi-Fi permission needs the primary Wi-Fi. Without it,
         // the user is offered a retry.
         if (mode == BoosterMode2.DoubleWifiChannel && !assistantWifiAvailable && !wifiAvailable) {
@@ -351,7 +351,7 @@ internal class NetworkCheckViewModel : ViewModel(), DetailProgressSource, BoostL
                 if (hasNode != state.networkResult.wifiAvailable) {
                     state.networkResult.wifiResult = null
                 }
-                if (BoostServer.server.checkBoosterPermission(BaseApplication.getInstance()) != state.networkResult.assistantWifiAvailable) {
+                if (BoostServer.server.checkBoosterPermission(BaseApplication.instance) != state.networkResult.assistantWifiAvailable) {
                     state.networkResult.assistantWifiResult = null
                 }
                 // The wifiAvailable and cellularAvailable fields still hold the previous values

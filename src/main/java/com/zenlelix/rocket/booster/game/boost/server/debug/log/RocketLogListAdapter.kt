@@ -31,7 +31,7 @@ class RocketLogListAdapter(
         val logLayout: LinearLayout = itemView.findViewById(R.id.logLl)
     }
 
-    val iGameDataServer: IGameDataServerV2 by BaseApplication.getInstance().di.instance()
+    val iGameDataServer: IGameDataServerV2 by BaseApplication.instance.di.instance()
 
     override fun onBindViewHolder(holder: Holder, position: Int) {
         // A position outside logList leaves the holder untouched.

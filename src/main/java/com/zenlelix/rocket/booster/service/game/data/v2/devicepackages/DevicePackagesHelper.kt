@@ -43,7 +43,7 @@ object DevicePackagesHelper {
                 try {
                     // A failure here gives an empty list, and the caller still marks the set as
                     // loaded.
-                    BaseApplication.app.packageManager.getInstalledPackages(0)
+                    BaseApplication.instance.packageManager.getInstalledPackages(0)
                 } catch (e: Exception) {
                     e.printStackTrace()
                     null

@@ -28,7 +28,7 @@ import org.kodein.di.instance
  */
 internal class LocalGameServerImpl private constructor() : LocalGameRepository {
 
-    private val iTapBoxServer: ITapBoxServer by BaseApplication.getInstance().di.instance()
+    private val iTapBoxServer: ITapBoxServer by BaseApplication.instance.di.instance()
 
     companion object {
         // Built on first access; the lazy delegate's default mode makes this thread-safe.

@@ -16,7 +16,7 @@ class SwitchRepo private constructor() {
      * Built once, on first companion access, so BaseApplication's context must already be
      * available.
      */
-    val prefix: String = "${BaseApplication.context().packageName}.inner.switch."
+    val prefix: String = "${BaseApplication.instance.packageName}.inner.switch."
   }
 
   private val pkgRecordRepo: PkgRecordRepository by lazy { PkgRecordRepository() }

@@ -39,7 +39,7 @@ class TapBoxActionPresenter(
     private var statusData: GameExtra? = null
     private var curStatus: DownloadState? = null
     private val buttonPresenter = GameActionPresenterImpl(context, statusListener)
-    private val tapBoxServer: ITapBoxServer by BaseApplication.getInstance().di.instance()
+    private val tapBoxServer: ITapBoxServer by BaseApplication.instance.di.instance()
 
     private fun trackAndRun(
         gameBean: GameBean?,

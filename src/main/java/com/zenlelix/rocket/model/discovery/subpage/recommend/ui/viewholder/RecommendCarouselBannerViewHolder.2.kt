@@ -236,7 +236,7 @@ class RecommendCarouselBannerViewHolder(
     class BannerBigPicViewHolder(val binding: DiscoveryBannerBigPicBinding) :
         RecyclerView.ViewHolder(binding.root) {
 
-        private val gameDataServerV2: IGameDataServerV2 by BaseApplication.getInstance().di.instance()
+        private val gameDataServerV2: IGameDataServerV2 by BaseApplication.instance.di.instance()
         private var gameObserver: Observer<GameBean>? = null
         private var gameLiveData: LiveData<GameBean>? = null
 

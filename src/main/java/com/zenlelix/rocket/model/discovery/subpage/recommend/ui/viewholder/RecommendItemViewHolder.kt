@@ -18,7 +18,7 @@ internal sealed class RecommendItemViewHolder constructor(view: View): CommonVie
 
     protected val coroutineScope: CoroutineScope = CoroutineScope(SupervisorJob() + Dispatchers.Main.immediate)
 
-    private val gameDataServerV2: IGameDataServerV2 by BaseApplication.instance.appDi.instance()
+    private val gameDataServerV2: IGameDataServerV2 by BaseApplication.instance.di.instance()
 
     @CallSuper
     override fun onDetached() {

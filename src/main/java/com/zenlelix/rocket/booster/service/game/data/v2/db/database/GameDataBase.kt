@@ -40,7 +40,7 @@ internal abstract class GameDataBase : RoomDatabase() {
          * "game_data" see table changes.
          */
         private val instance by lazy {
-            Room.databaseBuilder(BaseApplication.appContext, GameDataBase::class.java, "game_data")
+            Room.databaseBuilder(BaseApplication.instance, GameDataBase::class.java, "game_data")
                 .allowMainThreadQueries()
                 .enableMultiInstanceInvalidation()
                 .fallbackToDestructiveMigration()

@@ -59,7 +59,7 @@ internal abstract class TapAppDatabase : RoomDatabase() {
          */
         internal val INSTANCE by lazy {
             Room.databaseBuilder(
-                BaseApplication.appContext,
+                BaseApplication.instance,
                 TapAppDatabase::class.java,
                 "TapAppInfoCache"
             ).allowMainThreadQueries()

@@ -32,7 +32,7 @@ internal abstract class TapBoxTranslateDataBase : RoomDatabase() {
          */
         private val instance by lazy {
             Room.databaseBuilder(
-                BaseApplication.appContext,
+                BaseApplication.instance,
                 TapBoxTranslateDataBase::class.java,
                 "game_translate"
             ).allowMainThreadQueries()

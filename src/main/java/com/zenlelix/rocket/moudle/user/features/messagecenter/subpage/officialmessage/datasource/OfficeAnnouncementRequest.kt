@@ -15,7 +15,7 @@ class OfficeAnnouncementRequest(
     topicId: Int = OfficeAnnouncementRemoteDataSource.getTopicId()
 ) : PageRequest<OfficeAnnouncementInfoListResult>() {
     private val iXuaArchway: IXUAArchway by f_2.a(
-        BaseApplication.getInstance(),
+        BaseApplication.instance,
         d(q_2.d(ArchwayTypeToken().a()), IXUAArchway::class.java),
         null
     )

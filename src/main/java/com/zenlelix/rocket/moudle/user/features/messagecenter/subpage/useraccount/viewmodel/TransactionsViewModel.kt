@@ -17,7 +17,7 @@ import org.kodein.di.instance
 
 class TransactionsViewModel : PageModel<TransactionInfo, TransactionInfoListResult>() {
 
-    private val iBriroRexApi: IBriroRexApi by BaseApplication.INSTANCE.instance()
+    private val iBriroRexApi: IBriroRexApi by BaseApplication.instance.instance()
 
     override fun createRepository(): PageRequest<TransactionInfoListResult> {
         // Both page arguments are ignored, so every page makes the same request and the whole
