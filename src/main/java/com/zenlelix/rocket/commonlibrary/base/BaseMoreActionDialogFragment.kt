@@ -113,10 +113,10 @@ abstract class BaseMoreActionDialogFragment(
             // icon is a drawable resource id; 0 leaves the start drawable empty.
             binding.action.setCompoundDrawablesWithIntrinsicBounds(action.icon, 0, 0, 0)
             binding.action.text = action.title
-            binding.itemVipTag.visibility = if (action.needPaidVip) View.VISIBLE else View.GONE
-            binding.itemActionSubTitle.text = action.subTitle
+            binding.vipTag.visibility = if (action.needPaidVip) View.VISIBLE else View.GONE
+            binding.subTitle.text = action.subTitle
             // A null or empty subtitle hides the line entirely.
-            binding.itemActionSubTitle.visibility = if (action.subTitle.isNullOrEmpty()) View.GONE else View.VISIBLE
+            binding.subTitle.visibility = if (action.subTitle.isNullOrEmpty()) View.GONE else View.VISIBLE
         }
 
     }
