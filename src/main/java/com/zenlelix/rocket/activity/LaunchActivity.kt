@@ -43,11 +43,9 @@ class LaunchActivity : CommonBaseActivity<ActivityLaunchBinding>() {
     private var dateErrorDialog: Dialog? = null
     private var uiInitialized = false
 
-    override val contentViewId: Int
-        get() = R.layout.activity_launch
+    override fun getContentViewId(): Int = R.layout.activity_launch
 
-    override val titleText: String
-        get() = ""
+    override fun getTitleText(): String = ""
 
     override val isObserveEnabled: Boolean
         get() = false

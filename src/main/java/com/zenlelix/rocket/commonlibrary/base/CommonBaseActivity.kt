@@ -81,18 +81,16 @@ abstract class CommonBaseActivity<VB : ViewDataBinding> : BaseActivity(), LogInf
     private val languageWrapper = LanguageContextWrapper()
     protected open val isNavigationBarEnabled: Boolean
         get() = navigationBarEnabled
-    protected open val shouldHideKeyboardOnTouch: Boolean
-        get() = hideKeyboardOnTouch
+    protected open fun shouldHideKeyboardOnTouch(): Boolean = hideKeyboardOnTouch
     /**
      * When true, onCreate returns right after updateLanguage: no layout, no header views, no
      * initData, and reading binding throws.
      */
     protected open val isContentSetupSkipped: Boolean
         get() = isFullScreen
-    protected abstract val contentViewId: Int
-    protected abstract val titleText: String
-    protected open val isStatusBarPaddingEnabled: Boolean
-        get() = statusBarPaddingEnabled
+    protected abstract fun getContentViewId(): Int
+    protected abstract fun getTitleText(): String
+    protected open fun isStatusBarPaddingEnabled(): Boolean = statusBarPaddingEnabled
     protected open val isObserveEnabled: Boolean
         get() = observeEnabled
     protected open val isLiveDataSkipped: Boolean
@@ -102,8 +100,7 @@ abstract class CommonBaseActivity<VB : ViewDataBinding> : BaseActivity(), LogInf
 
     private var logEntries: MutableList<String> = mutableListOf()
 
-    override val name: String?
-        get() = null
+    override fun getName(): String? = null
 
     override val tags: MutableList<String>
         get() = logEntries
@@ -111,13 +108,13 @@ abstract class CommonBaseActivity<VB : ViewDataBinding> : BaseActivity(), LogInf
     private fun removeLoadingMask() {
         val rootView = window.decorView.findViewById<ViewGroup>(android.R.id.content)
         rootView?.let {
-            showNetworkError(it)
+            it.showNetworkError()
         }
     }
 
     private fun hideKeyboardIfNeeded() {
-        if (shouldHideKeyboardOnTouch) {
-            KeyboardUtils.m(window)
+        if (shouldHideKeyboardOnTouch()) {
+            KeyboardUtils.hideSoftInput(window)
         }
     }
 
@@ -148,9 +145,9 @@ abstract class CommonBaseActivity<VB : ViewDataBinding> : BaseActivity(), LogInf
     private fun setupContentView() {
         // If binding fails, the layout is set without binding and binding stays uninitialized.
         kotlin.runCatching {
-            binding = DataBindingUtil.setContentView(this, contentViewId)
+            binding = DataBindingUtil.setContentView(this, getContentViewId())
         }.onFailure {
-            setContentView(contentViewId)
+            setContentView(getContentViewId())
         }
     }
 
@@ -159,7 +156,7 @@ abstract class CommonBaseActivity<VB : ViewDataBinding> : BaseActivity(), LogInf
         backButton = findViewById(R.id.iv_back)
         rightIconView = findViewById(R.id.iv_right_icon)
         titleView = findViewById<TextView>(R.id.tv_title)?.apply {
-            text = titleText
+            text = getTitleText()
         }
         backButton?.setOnClickListener {
             onBackPressed()
@@ -186,7 +183,7 @@ abstract class CommonBaseActivity<VB : ViewDataBinding> : BaseActivity(), LogInf
     }
 
     private fun setupKeyboardListener() {
-        if (shouldHideKeyboardOnTouch) {
+        if (shouldHideKeyboardOnTouch()) {
             // The focused EditText shows its cursor only while the keyboard height is above zero.
             // Other focused views are left as they are.
             KeyboardUtils.registerSoftInputChangedListener(this) { height ->
@@ -249,8 +246,7 @@ abstract class CommonBaseActivity<VB : ViewDataBinding> : BaseActivity(), LogInf
 
     }
 
-    open val hasCustomLoading: Boolean
-        get() = false
+    open fun hasCustomLoading(): Boolean = false
 
     fun showLoading() {
         // Skipped once the activity is finishing or destroyed. bringToFront keeps the bar above
@@ -297,7 +293,7 @@ abstract class CommonBaseActivity<VB : ViewDataBinding> : BaseActivity(), LogInf
     private fun applyLoadingMask() {
         val rootView = window.decorView.findViewById<ViewGroup>(android.R.id.content)
         rootView?.let {
-            hideNetworkError(it)
+            it.hideNetworkError()
         }
     }
 
@@ -354,10 +350,10 @@ abstract class CommonBaseActivity<VB : ViewDataBinding> : BaseActivity(), LogInf
         // fails.
         if (ev != null && ev.action == MotionEvent.ACTION_DOWN) {
             val view = currentFocus
-            if (view != null && shouldHideKeyboardOnTouch
+            if (view != null && shouldHideKeyboardOnTouch()
                 && isTouchOutsideEditText(view, ev)
             ) {
-                KeyboardUtils.e(this)
+                KeyboardUtils.hideSoftInput(this)
             }
         }
         // A failure while dispatching is treated as a consumed event.
@@ -371,7 +367,7 @@ abstract class CommonBaseActivity<VB : ViewDataBinding> : BaseActivity(), LogInf
     override fun onConfigurationChanged(newConfig: Configuration) {
         super.onConfigurationChanged(newConfig)
         updateLanguage()
-        if (isStatusBarPaddingEnabled) {
+        if (isStatusBarPaddingEnabled()) {
             applyStatusBarMode()
         }
     }
@@ -389,7 +385,7 @@ abstract class CommonBaseActivity<VB : ViewDataBinding> : BaseActivity(), LogInf
         setupContentView()
         // ImmersionBar is initialised before the insets are applied, and initViews runs before
         // initData so subclasses can use the header views.
-        if (isStatusBarPaddingEnabled) {
+        if (isStatusBarPaddingEnabled()) {
             ImmersionBar.with(this)
                 .navigationBarEnable(isNavigationBarEnabled)
                 .init()

@@ -48,8 +48,7 @@ abstract class CommonBaseFragment : Fragment(), LogInfoProvider {
 
     private var logEntries: MutableList<String> = mutableListOf()
 
-    override val name: String?
-        get() = null
+    override fun getName(): String? = null
 
     override val tags: MutableList<String>
         get() = logEntries

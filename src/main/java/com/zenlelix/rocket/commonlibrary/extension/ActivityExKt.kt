@@ -95,7 +95,7 @@ val Activity.pathName: String?
 @SuppressLint("RestrictedApi")
 val Activity.activityPage: String?
     get() {
-        return findAnalyticsHost()?.name
+        return findAnalyticsHost()?.getName()
     }
 
 val Activity.pathId: String?

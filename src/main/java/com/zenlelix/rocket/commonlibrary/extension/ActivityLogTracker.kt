@@ -17,7 +17,7 @@ private val logServer: ILogServer by BaseApplication.instance.instance()
 fun Activity.logActivityEvent(extras: HashMap<String, String>? = null) {
     // Only providers report; the page name comes from the activity itself.
     if (this !is LogInfoProvider) return
-    logServer.eventTracker.trackPageView(name, pathId, extras)
+    logServer.eventTracker.trackPageView(getName(), pathId, extras)
 }
 
 @SuppressLint("RestrictedApi")
@@ -37,5 +37,5 @@ fun Fragment.logFragmentEvent(extras: HashMap<String, String>? = null) {
         e.printStackTrace()
     }
     if (this !is LogInfoProvider) return
-    logServer.eventTracker.trackPageView(this.name, this.activity?.pathId, extras)
+    logServer.eventTracker.trackPageView(this.getName(), this.activity?.pathId, extras)
 }

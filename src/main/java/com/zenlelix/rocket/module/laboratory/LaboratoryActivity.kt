@@ -45,8 +45,7 @@ class LaboratoryActivity : CommonBaseActivity<LayoutActivityLaboratoryBinding>()
 
     private val viewModel by viewModels<LaboratoryViewModel>()
 
-    override val titleText: String
-        get() = getString(R.string.extra_laboratory_title)
+    override fun getTitleText(): String = getString(R.string.extra_laboratory_title)
 
     override fun getContentViewId(): Int = R.layout.layout_activity_laboratory
 

@@ -4,6 +4,6 @@ package com.zenlelix.rocket.commonlibrary.protocol.log
  * Supplies a name and a list of tags only.
  */
 interface LogInfoProvider {
-    val name: String
+    fun getName(): String?
     val tags: List<String>
 }

@@ -28,7 +28,7 @@ class TapBoxMainActivity : CommonBaseActivity<ViewDataBinding>() {
         return ""
     }
 
-    override fun getLayoutId(): Int = R.layout.tapbox_activity_main
+    override fun getContentViewId(): Int = R.layout.tapbox_activity_main
 
     override fun finish() {
         super.finish()

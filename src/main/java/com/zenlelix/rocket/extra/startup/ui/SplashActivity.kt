@@ -79,8 +79,7 @@ class SplashActivity : CommonBaseActivity<StartupLayoutSplashBinding>() {
         }
     }
 
-    override val layoutId: Int
-        get() = R.layout.startup_layout_splash
+    override fun getContentViewId(): Int = R.layout.startup_layout_splash
 
     private val viewModel: SplashViewModel by viewModels()
 
@@ -168,10 +167,9 @@ class SplashActivity : CommonBaseActivity<StartupLayoutSplashBinding>() {
     override val isObserveEnabled: Boolean
         get() = false
 
-    override val titleText: String
-        get() = ""
+    override fun getTitleText(): String = ""
 
-    override fun initUI() {
+    override fun initData() {
         observeViewModel()
         // The splash is now up, so the pending launch in start() is no longer needed.
         pendingJob?.cancel()

@@ -81,8 +81,7 @@ class GameDetailActivity : CommonBaseActivity<GameDetailLayoutActivityBinding>()
 
     private var restJob : Job? = null
 
-    override val contentViewId: Int
-        get() = R.layout.game_detail_layout_activity
+    override fun getContentViewId(): Int = R.layout.game_detail_layout_activity
 
     override fun initData() {
         gameId = intent.getLongExtra("id", 0L).toString()

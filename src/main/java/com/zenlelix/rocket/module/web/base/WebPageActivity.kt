@@ -164,7 +164,8 @@ open class WebPageActivity : CommonBaseActivity<ViewDataBinding>(), LoginListene
 
     }
 
-    override fun isLiveDataSkipped(): Boolean {
+    override val isLiveDataSkipped: Boolean
+        get() {
         return getActivityBundle()?.getBoolean("clear") ?: false
     }
 

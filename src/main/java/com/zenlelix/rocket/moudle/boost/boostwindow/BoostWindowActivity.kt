@@ -192,7 +192,8 @@ class BoostWindowActivity : CommonBaseActivity<BoostActivityBoostWindowBinding>(
         return R.layout.boost_activity_boost_window
     }
 
-    override fun isObserveEnabled(): Boolean = fullScreen
+    override val isObserveEnabled: Boolean
+        get() = fullScreen
 
     override fun hasCustomLoading(): Boolean {
         return true

@@ -91,8 +91,7 @@ class RankListFragment : CommonBaseFragment() {
         }
     }
 
-    override val name: String?
-        get() = rankConfig?.path
+    override fun getName(): String? = rankConfig?.path
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         binding = DiscoveryRankListFragmentBinding.inflate(inflater, container, false)

@@ -322,7 +322,8 @@ class ShareActivity : CommonBaseActivity<BoostActivityShareV2Binding>(), BoostLi
         return true
     }
 
-    override fun isObserveEnabled(): Boolean {
+    override val isObserveEnabled: Boolean
+        get() {
         return false
     }
 

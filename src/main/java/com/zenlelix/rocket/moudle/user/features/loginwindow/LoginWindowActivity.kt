@@ -48,13 +48,13 @@ class LoginWindowActivity : CommonBaseActivity<ViewDataBinding>(), LoginListener
 
     private val iEventServer by BaseApplication.getInstance().getDi().instance<IEventServer>()
 
-    override val name: String
-        get() = getPathId()
+    override fun getName(): String = getPathId()
 
     override fun getTitleText(): String = ""
     override fun getContentViewId(): Int = R.layout.user_activity_login_window
     override fun isStatusBarPaddingEnabled(): Boolean = true
-    override fun isObserveEnabled(): Boolean = false
+    override val isObserveEnabled: Boolean
+        get() = false
 
     override fun initData() {
         callId = intent.getStringExtra("call_id") ?: ""

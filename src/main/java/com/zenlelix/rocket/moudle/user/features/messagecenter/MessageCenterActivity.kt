@@ -52,8 +52,8 @@ class MessageCenterActivity : CommonBaseActivity<UserActivityMessageCenterBindin
         )
     }
 
-    override val titleText: String get() = ""
-    override val contentViewId: Int get() = R.layout.user_activity_message_center
+    override fun getTitleText(): String = ""
+    override fun getContentViewId(): Int = R.layout.user_activity_message_center
 
 
 

@@ -45,11 +45,11 @@ class LoginDailyActivity : CommonBaseActivity<ActivityLoginDailyBinding>() {
     }
 
     private val viewModel by viewModels<LoginDailyViewModel>()
-    override val contentViewId: Int = R.layout.activity_login_daily
-    override val isStatusBarPaddingEnabled: Boolean = true
+    override fun getContentViewId(): Int = R.layout.activity_login_daily
+    override fun isStatusBarPaddingEnabled(): Boolean = true
     override val isObserveEnabled: Boolean = false
-    override val titleText = ""
-    override val name: String = "/DailyActivity"
+    override fun getTitleText() = ""
+    override fun getName(): String = "/DailyActivity"
 
     override fun initData() {
         // The view model holds the activity only weakly so it doesn't keep a finished page alive.

@@ -99,14 +99,11 @@ class HotRecommendV2Activity : CommonBaseActivity<ActivityHotRecommendV2Binding>
     private var wrapGameBean : WrapGameBean? = null
     private val eventTracker = TriggerTaskActionStore()
 
-    override val name: String
-        get() = "/RecommendTapAd"
+    override fun getName(): String = "/RecommendTapAd"
 
-    override val titleText: String
-        get() = ""
+    override fun getTitleText(): String = ""
 
-    override val contentViewId: Int
-        get() = R.layout.activity_hot_recommend_v2
+    override fun getContentViewId(): Int = R.layout.activity_hot_recommend_v2
 
     /**
      * Download callbacks are posted to the UI thread because updateTaskButton touches views.
