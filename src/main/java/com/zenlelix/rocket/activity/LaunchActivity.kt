@@ -140,12 +140,12 @@ class LaunchActivity : CommonBaseActivity<ActivityLaunchBinding>() {
                 return
             }
             dateErrorDialog = DialogFactory.showButtonsDialog(
-                context = this,
+                activity = this,
                 title = getString(R.string.cannot_start_booster_title),
                 message = getString(R.string.cannot_start_booster_desc),
                 confirmText = getString(R.string.cannot_start_booster_button_confirm),
                 cancelText = "",
-                onPositiveClick = {
+                onConfirm = {
                     startActivity(Intent(Settings.ACTION_DATE_SETTINGS))
                 }
             )

@@ -301,7 +301,7 @@ class MainActivityV2 : CommonBaseActivity<ActivityMainV2Binding>(), BoostListene
             val ok = StringResources.getFormattedString(2131951701)
             val cn = StringResources.getFormattedString(2131951700)
             val dialogMsg = StringResources.getFormattedString(2131951967)
-            DialogFactory.showCheckboxDialog(this, title, msg, ok, cn, false, dialogMsg,
+            DialogFactory.showSingleChoiceDialog(this, title, msg, ok, cn, false, dialogMsg,
                 { isChecked ->
                     kv.putBoolean("backgroundkill_dialog", !isChecked)
                         BoosterRouter.openUrl(this, BoosterUri().apply {
@@ -324,12 +324,12 @@ class MainActivityV2 : CommonBaseActivity<ActivityMainV2Binding>(), BoostListene
             if (!AppDeviceHelper.isNotificationEnabled(this)) {
                 if (MessageCenterManager.getLaunchCount() > 1 && MessageCenterManager.isNotificationTipEnabled()
                     && !MessageCenterManager.isNotificationTipShown()) {
-                    DialogFactory.showConfirmDialog(this,
+                    DialogFactory.showDialog(this,
                         getString(2131951757),
                         getString(2131951756),
                         getString(2131951755),
                         getString(2131951754),
-                        okCallback = {
+                        onConfirm = {
                             AppDeviceHelper.openNotificationSettings(this)
                         }
                     )
@@ -361,7 +361,7 @@ class MainActivityV2 : CommonBaseActivity<ActivityMainV2Binding>(), BoostListene
                     MessageCenterManager.setGuidePending(false)
                     val view =
                         LayoutInflater.from(it).inflate(2131558601, null)
-                    lowMemoryDialog = DialogFactory.showViewDialog(it, view, 2132017392)
+                    lowMemoryDialog = DialogFactory.showCustomView(it, view, 2132017392)
                     lowMemoryDialog?.setCancelable(false)
                     view.setOnClickListener {
                         // Fast repeated taps are dropped so dismiss is not run twice.

@@ -105,9 +105,9 @@ fun openGame(gameBean: GameBean, activity: Activity) {
         val content = ResourceUtils.getString(R.string.alertBoostingPageGameNotInstalledContent)
         val ok = ResourceUtils.getString(R.string.alertBoostingPageGameNotInstalledButtonOK)
         val cancel = ResourceUtils.getString(R.string.alertBoostingPageGameNotInstalledButtonCancel)
-        DialogFactory.showAlert(activity, null, content, ok, cancel, positiveAction = {
+        DialogFactory.showDialog(activity, null, content, ok, cancel, onConfirm = {
             AppStoreLauncher.openStore(activity, gameBean)
-        }, negativeAction = {})
+        }, cancel = {})
     }
 }
 
@@ -222,9 +222,9 @@ fun navigateToGameDetail(bean: GameBean?) {
             content = ResourceUtils.getString(R.string.coming_to_google_play)
             ok = ResourceUtils.getString(R.string.go_to_google_play)
         }
-        DialogFactory.showAlert(activity, null, content, ok, cancel, positiveAction = {
+        DialogFactory.showDialog(activity, null, content, ok, cancel, onConfirm = {
             AppStoreLauncher.openStore(activity, bean)
-        }, negativeAction = {})
+        }, cancel = {})
     }
 }
 

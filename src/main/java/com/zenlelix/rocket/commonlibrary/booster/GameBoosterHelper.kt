@@ -42,10 +42,10 @@ object GameBoosterHelper {
             DialogFactory.showButtonsDialog(
                 it,
                 null,
-                titleText = title,
-                leftText = cancel,
-                rightText = stop,
-                positive = {
+                message = title,
+                cancelText = cancel,
+                confirmText = stop,
+                onConfirm = {
                     BoosterState.isBoosting = false
                     stopGameBooster("click stop")
                     confirmClick?.invoke()

@@ -88,7 +88,7 @@ object PermissionHelper {
                 message = activity.getString(R.string.tap_booster_open_permission_error),
                 confirmText = activity.getString(R.string.calendar_month_picker_confirm),
                 cancelText = activity.getString(R.string.boost_exit_dialog_forbidden),
-                confirm = {
+                onConfirm = {
                     activity.startActivity(Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS).apply {
                         data = Uri.fromParts("package", activity.packageName, null)
                     })
@@ -422,7 +422,7 @@ object PermissionHelper {
                 message,
                 confirmText = activity.getString(R.string.tap_booster_installer_to_authorize),
                 cancelText = activity.getString(R.string.boost_exit_dialog_forbidden),
-                confirm = { back() },
+                onConfirm = { back() },
                 cancel = { cancel() }
         )
     }

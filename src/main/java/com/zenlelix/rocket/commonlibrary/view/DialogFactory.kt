@@ -261,7 +261,8 @@ object DialogFactory {
 
     fun showBareDialog(
         activity: Activity,
-        customView: View
+        customView: View,
+        cancelable: Boolean = false
     ): Dialog? {
         // This dialog is neither tracked nor blocked by currentDialog, so it can appear on top of
         // another dialog.
@@ -271,7 +272,7 @@ object DialogFactory {
             .setView(customView)
         builder.setBackgroundInsetStart(0)
         builder.setBackgroundInsetEnd(0)
-        builder.setCancelable(false)
+        builder.setCancelable(cancelable)
 
         (builder.background as? MaterialShapeDrawable)?.setCornerSize(AppDeviceHelper.dpToPx(8f))
 
@@ -284,19 +285,54 @@ object DialogFactory {
         return dialog
     }
 
+    /**
+     * A bare dialog around customView; without the horizontal padding it spans the screen width.
+     */
+    fun showCustomDialog(
+        activity: Activity,
+        customView: View,
+        cancelable: Boolean = false,
+        requestHorizontalPadding: Boolean = true
+    ): Dialog? {
+        val dialog = showBareDialog(activity, customView, cancelable)
+        if (!requestHorizontalPadding) {
+            dialog?.window?.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
+        }
+        return dialog
+    }
+
+    /**
+     * The same dialog as showButtonsDialog, under the name most callers use.
+     */
+    fun showDialog(
+        activity: Activity,
+        title: CharSequence?,
+        message: CharSequence?,
+        confirmText: CharSequence? = null,
+        cancelText: CharSequence? = null,
+        showLoading: Boolean = false,
+        cancelable: Boolean = false,
+        contentView: View? = null,
+        items: Array<String>? = null,
+        itemsClickListener: DialogInterface.OnClickListener? = null,
+        onConfirm: (() -> Unit)? = null,
+        cancel: (() -> Unit)? = null
+    ): Dialog? = showButtonsDialog(activity, title, message, confirmText, cancelText, showLoading, cancelable,
+        contentView, items, itemsClickListener, onConfirm, cancel)
+
     fun showButtonsDialog(
         activity: Activity,
         title: CharSequence?,
         message: CharSequence?,
-        positiveText: CharSequence? = null,
-        negativeText: CharSequence? = null,
+        confirmText: CharSequence? = null,
+        cancelText: CharSequence? = null,
         showLoading: Boolean = false,
         cancelable: Boolean = false,
-        view: View? = null,
+        contentView: View? = null,
         items: Array<String>? = null,
         itemsClickListener: DialogInterface.OnClickListener? = null,
-        positiveBtn: (() -> Unit)? = null,
-        negativeBtn: (() -> Unit)? = null
+        onConfirm: (() -> Unit)? = null,
+        cancel: (() -> Unit)? = null
     ): Dialog? {
         // Loading dialogs skip the single-dialog rule and are never stored in currentDialog, so
         // dismissCurrent does not close them.
@@ -310,21 +346,21 @@ object DialogFactory {
             val builder = MaterialAlertDialogBuilder(activity, R.style.Connie_MaterialAlertDialog)
                 .setTitle(title)
                 .setMessage(message)
-                .setView(view)
+                .setView(contentView)
                 .setItems(items, itemsClickListener)
             builder.setBackgroundInsetStart(0)
             builder.setBackgroundInsetEnd(0)
             builder.setCancelable(cancelable)
-            if (!positiveText.isNullOrEmpty()) {
-                builder.setPositiveButton(positiveText) { _, _ ->
+            if (!confirmText.isNullOrEmpty()) {
+                builder.setPositiveButton(confirmText) { _, _ ->
                     dialog?.dismiss()
-                    positiveBtn?.invoke()
+                    onConfirm?.invoke()
                 }
             }
-            if (!negativeText.isNullOrEmpty()) {
-                builder.setNegativeButton(negativeText) { _, _ ->
+            if (!cancelText.isNullOrEmpty()) {
+                builder.setNegativeButton(cancelText) { _, _ ->
                     dialog?.dismiss()
-                    negativeBtn?.invoke()
+                    cancel?.invoke()
                 }
             }
 
@@ -378,34 +414,34 @@ object DialogFactory {
         if (!activity.isFinishing && !activity.isDestroyed) {
             var dialog: androidx.appcompat.app.AlertDialog? = null
             val binding = DialogCustomBaseBinding.inflate(LayoutInflater.from(activity))
-            binding.dialogCustomBaseTitle.apply {
+            binding.title.apply {
                 text = title
                 if (title.isNullOrEmpty()) hide()
             }
-            binding.dialogCustomBaseContent.apply {
+            binding.content.apply {
                 text = content
                 if (content.isNullOrEmpty()) hide()
             }
-            binding.dialogCustomBaseCancelBtn.text = negativeText
-            binding.dialogCustomBaseSureBtn.text = positiveText
+            binding.cancelBtn.text = negativeText
+            binding.sureBtn.text = positiveText
             // The callback may restyle the title, content and both buttons, and may return a Job
             // that is cancelled when the dialog is dismissed.
             val customJob = customView?.invoke(
-                binding.dialogCustomBaseTitle,
-                binding.dialogCustomBaseContent,
-                binding.dialogCustomBaseSureBtn,
-                binding.dialogCustomBaseCancelBtn
+                binding.title,
+                binding.content,
+                binding.sureBtn,
+                binding.cancelBtn
             )
 
             // Confirm dismisses only when needDismiss is true, while cancel below always
             // dismisses.
-            binding.dialogCustomBaseSureBtn.setOnClickListener {
+            binding.sureBtn.setOnClickListener {
                 if (needDismiss) dialog?.dismiss()
                 // A click is only possible once the dialog has been created and shown, so dialog
                 // is non-null here.
                 confirmUnit(dialog!!)
             }
-            binding.dialogCustomBaseCancelBtn.setOnClickListener {
+            binding.cancelBtn.setOnClickListener {
                 dialog?.dismiss()
                 cancelUnit()
             }

@@ -210,12 +210,12 @@ class TapBoxPluginServerImpl : SandboxLauncher {
             checkBoxDialog.element = DialogFactory.showSingleChoiceDialog(
                 activity = activity,
                 title = context.getString(R.string.tapbox_bind_account_tips_dialog_title),
-                content = context.getString(R.string.tapbox_bind_account_tips_dialog_content),
-                action = context.getString(R.string.tapbox_bind_account_tips_dialog_guide),
-                cancel = context.getString(R.string.tapbox_bind_account_tips_dialog_continue_boost),
-                checked = false,
-                checkMessage = context.getString(R.string.dialog_common_not_remind_again),
-                linkAction = { isCheck ->
+                contentText = context.getString(R.string.tapbox_bind_account_tips_dialog_content),
+                confirmText = context.getString(R.string.tapbox_bind_account_tips_dialog_guide),
+                cancelText = context.getString(R.string.tapbox_bind_account_tips_dialog_continue_boost),
+                tipsStatus = false,
+                tipsText = context.getString(R.string.dialog_common_not_remind_again),
+                confirmUnit = { isCheck ->
                     TapBoxRepo.instance.isSkipBindAccountDialog = isCheck
                     AppStateStore.globalConfig.value?.innerUrlConfig?.tapboxBindAccountGuideUrl?.let { url ->
                         val uri = BoosterUri().apply {
@@ -227,12 +227,12 @@ class TapBoxPluginServerImpl : SandboxLauncher {
                         BoosterRouter.openUrl(context, uri.uriString)
                     }
                 },
-                positiveAction = { isCheck ->
+                cancelUnit = { isCheck ->
                     checkBoxDialog.element?.dismiss()
                     TapBoxRepo.instance.isSkipBindAccountDialog = isCheck
                     onContinue()
                 },
-                cancelable = false,
+                needDismiss = false,
             )
         } else {
             onContinue()

@@ -110,8 +110,8 @@ class MoreActionDialogFragment : BaseMoreActionDialogFragment() {
         com.blankj.utilcode.util.a.h()?.let {
             // Not cancelable. onDismiss saves the inverse of the checkbox, so ticking it turns off
             // the confirmation for later hides, and then hides the game.
-            DialogFactory.showConfirmDialog(it, titleText = null, contentText = content, positiveText = positiveText,
-                negativeText = negativeText, cancelable = false, checkboxText = checkboxText, onDismiss = { checked ->
+            DialogFactory.showSingleChoiceDialog(it, title = null, contentText = content, confirmText = positiveText,
+                cancelText = negativeText, tipsStatus = false, tipsText = checkboxText, confirmUnit = { checked ->
                     BoosterState2.setHideConfirmRequired(!checked)
                     hide()
                 })

@@ -135,7 +135,7 @@ class PaymentServerImpl : PaymentService {
                     activity.getString(R.string.tap_booster_purchase_failed_invalid_order_status),
                     activity.getString(R.string.tap_booster_common_contact_customer_service),
                     activity.getString(R.string.commonCancel),
-                    onClickBtnMiddle = {
+                    onConfirm = {
                         CustomerServiceHelper.openCustomerService(activity)
                     }
                 )

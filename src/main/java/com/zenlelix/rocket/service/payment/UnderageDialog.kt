@@ -123,13 +123,13 @@ object UnderageDialog {
      */
     fun showUnderageDialog(activity: Activity, onDismiss: () -> Unit) {
         DialogFactory.showDialog(
-            context = activity,
+            activity = activity,
             title = activity.getString(R.string.tap_booster_purchase_limitation_teen_title),
-            content = activity.getString(R.string.tap_booster_purchase_limitation_teen_desc),
+            message = activity.getString(R.string.tap_booster_purchase_limitation_teen_desc),
             confirmText = activity.getString(R.string.tap_booster_receive_fresh_return_reward_success_confirm),
             cancelText = "",
             onConfirm = onDismiss,
-            onDismiss = DismissCallback(onDismiss)
+            cancel = DismissCallback(onDismiss)
         )
 
         // Logs one impression per showing, tagged with the current activity page.

@@ -301,12 +301,12 @@ object RewardEventManager : RewardVideoManager{
         DialogFactory.showButtonsDialog(
                 activity = activity,
                 title = ResourceUtils.getString(R.string.tap_booster_network_error_title),
-                content = ResourceUtils.getString(R.string.tap_booster_network_error_tips),
-                checkButtonText = ResourceUtils.getString(R.string.commonGotIt),
-                cancelButtonText = "",
-                isOutsideTouchable = true,
+                message = ResourceUtils.getString(R.string.tap_booster_network_error_tips),
+                confirmText = ResourceUtils.getString(R.string.commonGotIt),
+                cancelText = "",
+                cancelable = true,
                 // ok button action
-                checkButtonClickAction = {
+                onConfirm = {
                     if (finish) activity.finish()
                 }
         )

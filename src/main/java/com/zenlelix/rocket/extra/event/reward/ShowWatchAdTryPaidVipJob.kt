@@ -52,13 +52,13 @@ internal class ShowWatchAdTryPaidVipJob(
         } else {
             // The message starts as a blank placeholder; the listener fills in the counts once
             // event data arrives.
-            DialogFactory.showButtonsDialog(
+            DialogFactory.showBindingDialog(
                 activity = activity,
                 title = ResourceUtils.instance.getString(R.string.tap_booster_try_paid_vip_by_watch_ad_title),
-                message = " ",
-                positiveButton = ResourceUtils.instance.getString(R.string.tap_booster_try_paid_vip_by_watch_ad_confirm),
-                negativeButton = ResourceUtils.instance.getString(R.string.tap_booster_try_paid_vip_by_watch_ad_cancel),
-                onPositiveClick = { dialog ->
+                content = " ",
+                positiveText = ResourceUtils.instance.getString(R.string.tap_booster_try_paid_vip_by_watch_ad_confirm),
+                negativeText = ResourceUtils.instance.getString(R.string.tap_booster_try_paid_vip_by_watch_ad_cancel),
+                confirmUnit = { dialog ->
                     // 观看广告获取免费专业版
                     RewardEventManager.viewAndReceiveRewardVideoReward(activity) {
                         // On failure the dialog stays open and onCancel is not called, so the user
@@ -74,9 +74,8 @@ internal class ShowWatchAdTryPaidVipJob(
                         setType("WatchADClick")
                     }.logClick()
                 },
-                onNegativeClick = onCancel,
-                messageIsHtml = false,
-                listener = { _, message, _, _ ->
+                cancelUnit = onCancel,
+                customView = { _, message, _, _ ->
                     RewardEventManager.scope.launch {
                         // Each emission with data rewrites the message, so the counts refresh.
                         // Emissions without data keep the previous text.

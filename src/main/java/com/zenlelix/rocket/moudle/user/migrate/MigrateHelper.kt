@@ -45,14 +45,14 @@ object MigrateHelper {
                         DialogFactory.showDialog(
                             activity = current,
                             title = current.getString(R.string.dialog_migrate_title),
-                            msg = current.getString(R.string.dialog_migrate_content),
-                            btn1 = current.getString(R.string.dialog_migrate_submit),
-                            btn2 = current.getString(R.string.dialog_migrate_cancel),
-                            onBtn1Click = {
+                            message = current.getString(R.string.dialog_migrate_content),
+                            confirmText = current.getString(R.string.dialog_migrate_submit),
+                            cancelText = current.getString(R.string.dialog_migrate_cancel),
+                            onConfirm = {
                                 migrating = false
                                 GameLauncher.openUrl(current, UrlConfig.migrateUrl())
                             },
-                            onBtn2Click = {
+                            cancel = {
                                 UserRouter.getUserService()?.logout()
                                 migrating = false
                             }

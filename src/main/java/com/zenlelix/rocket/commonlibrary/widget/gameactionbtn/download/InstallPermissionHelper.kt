@@ -75,7 +75,7 @@ object InstallPermissionHelper {
                 val cancelLabel = activity.getString(R.string.boost_exit_dialog_forbidden)
                 DialogFactory.showButtonsDialog(
                     activity, title, content, triggerLabel, cancelLabel,
-                    triggerAction = {
+                    onConfirm = {
                         runCatching {
                             // 7628 is the request code for the unknown-sources settings screen
                             activity.startActivityForResult(

@@ -20,7 +20,7 @@ object MobileDownloadHelper {
                     activity.getString(R.string.download_mobile_click_download_msg),
                     activity.getString(R.string.download_mobile_click_download_continue),
                     activity.getString(R.string.alertRegionListButtonTextCancel),
-                    continueBack = {
+                    onConfirm = {
                         continueBack()
                     })
         } else {

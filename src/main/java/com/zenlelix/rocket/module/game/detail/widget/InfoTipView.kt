@@ -328,7 +328,7 @@ class InfoTipView @JvmOverloads constructor(context: Context, attr: AttributeSet
             activity.getString(R.string.tap_booster_detail_info_tip_third_dialog_desc),
             activity.getString(R.string.alertMyGamesChangeGameButtonTextOK),
             activity.getString(R.string.alertMyGamesChangeGameButtonTextCancel),
-            positiveButtonListener = {
+            onConfirm = {
                 recordThirdPartyClick(tapId, tool)
                 back()
             }

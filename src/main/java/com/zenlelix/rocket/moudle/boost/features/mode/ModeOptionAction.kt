@@ -50,7 +50,7 @@ class ModeOptionAction(
             activity,
             ResourceUtils.getString2(R.string.boost_mode_dual_channel_dialog_title),
             ResourceUtils.getHighlightText(R.string.boost_mode_dual_channel_dialog_hint, ContextCompat.getColor(activity, R.color.GB_Extension_ButtonLabel_White)),
-            ResourceUtils.getString2(R.string.commonGotIt), ResourceUtils.getString2(R.string.tap_booster_not_open_yet), preListener = ModeIndexAction(selector, index)
+            ResourceUtils.getString2(R.string.commonGotIt), ResourceUtils.getString2(R.string.tap_booster_not_open_yet), onConfirm = ModeIndexAction(selector, index)
           )
         } else {
           // Unsupported device: show a hint only; the selection is left unchanged.

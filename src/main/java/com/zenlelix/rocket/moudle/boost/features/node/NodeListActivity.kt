@@ -213,7 +213,7 @@ class NodeListActivity : CommonBaseActivity<BoostActivityNodeListBinding>() {
                     title,
                     btnOk,
                     btnCancel,
-                    runCallback = { onClickAfterLogin() }
+                    onConfirm = { onClickAfterLogin() }
                 )
                 AnalyticsEventBuilder().apply {
                     setPath(getPagePath())
@@ -324,8 +324,8 @@ class NodeListActivity : CommonBaseActivity<BoostActivityNodeListBinding>() {
                 title,
                 btnOk,
                 btnCancel,
-                runCallback = { setAutoBoost() },
-                cancelCallback = { cancelCheck(false) }
+                onConfirm = { setAutoBoost() },
+                cancel = { cancelCheck(false) }
             )
         } else {
             setAutoBoost()

@@ -29,7 +29,7 @@ object RealNameDialogHelper {
             }
 
             val dialog = DialogFactory.showDialog(
-                context = this,
+                activity = this,
                 title = getString(R.string.tap_booster_anti_addiction_title),
                 message = getString(R.string.tap_booster_anti_addiction_desc_download),
                 confirmText = getString(R.string.tap_booster_receive_fresh_return_reward_success_confirm),
@@ -91,7 +91,7 @@ object RealNameDialogHelper {
                                         return@post
                                     }
                                     val dialog = DialogFactory.showDialog(
-                                        context = act,
+                                        activity = act,
                                         title = act.getString(R.string.tap_booster_id_card_verify_title),
                                         message = when (from) {
                                             "byDownload" -> act.getString(R.string.tap_booster_id_card_verify_desc_download)
@@ -101,7 +101,7 @@ object RealNameDialogHelper {
                                         confirmText = act.getString(R.string.tap_booster_id_card_verify_submit),
                                         cancelText = act.getString(R.string.loginPageButtonTextCancel),
                                         cancelable = true,
-                                        confirmCallbackWithDialog = {
+                                        onConfirm = {
                                             val url = AppStateStore.globalConfig.value
                                                 ?.innerUrlConfig?.tapCertifyIdCardUrl.orEmpty()
                                             TapWebActivity.open(ctx, callId, url) { isAuthenticated, isMinor, key ->
@@ -122,7 +122,7 @@ object RealNameDialogHelper {
                                                 setType("RealNameClick")
                                             }.logClick()
                                         },
-                                        cancelCallback = {
+                                        cancel = {
                                             dialogRef?.clear()
                                             dialogRef = null
                                             back(callId)

@@ -172,7 +172,7 @@ class SettingActivity : CommonBaseActivity<UserModuleActivitySettingBinding>(), 
 				getString(R.string.user_setting_exit_dialog_content),
 				getString(R.string.user_setting_exit_dialog_button_sure),
 				getString(R.string.user_setting_exit_dialog_button_cancel),
-				onPositive = {
+				onConfirm = {
 					UserModule.getInstance().logout()
 					tvLogOut.hide()
 					finish()
@@ -193,7 +193,7 @@ class SettingActivity : CommonBaseActivity<UserModuleActivitySettingBinding>(), 
 				),
 				getString(R.string.setting_cache_clear_dialog_confirm),
 				getString(R.string.user_setting_exit_dialog_button_cancel),
-				onPositive = {
+				onConfirm = {
 					CacheManager.clearCache(this@SettingActivity)
 					settingCacheClearContainer.disable()
 					settingCacheClearSize.text = "0MB"
@@ -212,7 +212,7 @@ class SettingActivity : CommonBaseActivity<UserModuleActivitySettingBinding>(), 
 				getString(R.string.tap_booster_account_delete_desc),
 				getString(R.string.tap_booster_account_delete_submit),
 				getString(R.string.loginPageButtonTextCancel),
-				onPositive = {
+				onConfirm = {
 					openWebPage(
 						this@SettingActivity,
 						AppStateStore.globalConfig.value?.innerUrlConfig?.accountDeleteUrl ?: ""
