@@ -30,8 +30,8 @@ abstract class BaseMoreActionDialogFragment(
             // reflected.
             adapter = ActionAdapter(getActions())
         }
-        view.findViewById<TextView>(R.id.more_action_title).apply { text = title }
-        view.findViewById<View>(R.id.more_action_cancel).setOnClickListener { _ ->
+        view.findViewById<TextView>(R.id.more_action_title)?.apply { text = title }
+        view.findViewById<View>(R.id.more_action_cancel)?.setOnClickListener { _ ->
             if(!ClickThrottle.isRapidClick()) {
                 dismiss()
             }

@@ -234,7 +234,7 @@ abstract class CommonBaseActivity<VB : ViewDataBinding> : BaseActivity(), LogInf
 
     private fun applyStatusBarPadding(fits: Boolean) {
         // Only the first child of the content frame is adjusted. A null child is ignored.
-        val contentRoot = findViewById<ViewGroup>(android.R.id.content).getChildAt(0)
+        val contentRoot = findViewById<ViewGroup>(android.R.id.content)?.getChildAt(0)
         setFitsSystemWindowsRecursive(contentRoot, fits)
     }
 

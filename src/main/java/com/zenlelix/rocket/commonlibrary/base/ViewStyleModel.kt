@@ -6,14 +6,14 @@ import android.view.ViewGroup
 import androidx.annotation.ColorInt
 import androidx.annotation.ColorRes
 import androidx.annotation.DrawableRes
-import com.airbnb.epoxy.q
-import com.blankj.utilcode.util.y
+import com.airbnb.epoxy.EpoxyModelWithHolder
+import com.blankj.utilcode.util.SizeUtils
 import com.zenlelix.rocket.base.item.ViewHolder
 
 /**
  * Null style fields leave the matching view property untouched.
  */
-abstract class ViewStyleModel<T: ViewHolder> : q<T>() {
+abstract class ViewStyleModel<T: ViewHolder> : EpoxyModelWithHolder<T>() {
 
     var width: Float? = null
         private set
@@ -37,6 +37,10 @@ abstract class ViewStyleModel<T: ViewHolder> : q<T>() {
     @DrawableRes
     var backgroundRes: Int? = null
         private set
+
+    abstract fun getLayoutId(): Int
+
+    override fun getDefaultLayout(): Int = getLayoutId()
 
     open fun onBindHolder(holder: T) {}
     open fun onItemViewBound(itemView: View) {}
@@ -65,10 +69,10 @@ abstract class ViewStyleModel<T: ViewHolder> : q<T>() {
         if (leftMargin != null || topMargin != null || rightMargin != null || bottomMargin != null) {
             if (view.layoutParams is ViewGroup.MarginLayoutParams) {
                 val marginLayoutParams = view.layoutParams as ViewGroup.MarginLayoutParams
-                val l = leftMargin?.let { y.a(it) } ?: marginLayoutParams.leftMargin
-                val t = topMargin?.let { y.a(it) } ?: marginLayoutParams.topMargin
-                val r = rightMargin?.let { y.a(it) } ?: marginLayoutParams.rightMargin
-                val b = bottomMargin?.let { y.a(it) } ?: marginLayoutParams.bottomMargin
+                val l = leftMargin?.let { SizeUtils.dp2px(it) } ?: marginLayoutParams.leftMargin
+                val t = topMargin?.let { SizeUtils.dp2px(it) } ?: marginLayoutParams.topMargin
+                val r = rightMargin?.let { SizeUtils.dp2px(it) } ?: marginLayoutParams.rightMargin
+                val b = bottomMargin?.let { SizeUtils.dp2px(it) } ?: marginLayoutParams.bottomMargin
                 marginLayoutParams.setMargins(l, t, r, b)
                 view.layoutParams = marginLayoutParams
             }
@@ -80,10 +84,10 @@ abstract class ViewStyleModel<T: ViewHolder> : q<T>() {
         if (height != null || width != null) {
             val lp = view.layoutParams
             height?.let {
-                lp.height = y.a(it)
+                lp.height = SizeUtils.dp2px(it)
             }
             width?.let {
-                lp.width = y.a(it)
+                lp.width = SizeUtils.dp2px(it)
             }
             view.layoutParams = lp
         }
@@ -93,8 +97,8 @@ abstract class ViewStyleModel<T: ViewHolder> : q<T>() {
      * Order matters: drawable background runs after color background, so a drawable wins when both
      * are set. Within each, the resource is applied last and wins.
      */
-    override fun a(holder: T) {
-        super.a(holder)
+    override fun bind(holder: T) {
+        super.bind(holder)
 
         applySize(holder.view)
         applyColorBackground(holder.view)

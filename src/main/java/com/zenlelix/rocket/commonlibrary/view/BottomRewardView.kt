@@ -36,9 +36,9 @@ class BottomRewardView @JvmOverloads constructor(
         // Size is in sp, the single-argument setTextSize unit.
         binding.desc.setTextSize(descSize)
         binding.desc.setTypeface(descTypeface)
-        binding.commonBottomRewardBtn.setImageResource(btnResource)
+        binding.btn.setImageResource(btnResource)
         // Each call replaces the previous listener; throttled taps are dropped, not queued.
-        binding.commonBottomRewardBtn.setOnClickListener(ButtonClickListener(onBtnClick))
+        binding.btn.setOnClickListener(ButtonClickListener(onBtnClick))
     }
 
 }

@@ -8,7 +8,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.annotation.StringRes
 import androidx.appcompat.widget.AppCompatImageView
-import com.blankj.utilcode.util.f_2
+import com.blankj.utilcode.util.ClickUtils
 import com.zenlelix.rocket.base.util.hide
 import com.zenlelix.rocket.base.util.show
 import com.zenlelix.rocket.commonlibrary.R
@@ -65,7 +65,7 @@ class BottomTipsView @JvmOverloads constructor(
                 ?.hide()
         }
 
-        f_2.a(findViewById<AppCompatImageView>(R.id.bottom_tips_close), 4)
+        findViewById<AppCompatImageView>(R.id.bottom_tips_close)?.let { ClickUtils.expandClickArea(it, 4) }
 
         // A null closeAction keeps the earlier close listener even when the button is hidden.
         if (closeAction != null) {

@@ -5,7 +5,7 @@ import android.os.Build
 import android.util.AttributeSet
 import android.view.ViewGroup
 import androidx.appcompat.widget.Toolbar
-import com.blankj.utilcode.util.e_2
+import com.blankj.utilcode.util.BarUtils
 import com.gyf.immersionbar.ImmersionBar
 import com.zenlelix.rocket.commonlibrary.extension.findActivity
 
@@ -30,7 +30,7 @@ class CommonToolBar @JvmOverloads constructor(
         } else {
             // The fallback only applies when no activity is found.
             null
-        } ?: e_2.b()
+        } ?: BarUtils.getStatusBarHeight()
 
         val params = layoutParams
 

@@ -99,12 +99,12 @@ object DialogFactory {
             // come after show().
             dialog.show()
 
-            val dialogTitle = dialog.findViewById<TextView>(R.id.dialog_title)
-            val dialogContent = dialog.findViewById<TextView>(R.id.dialog_content)
-            val dialogTips = dialog.findViewById<TextView>(R.id.dialog_more_tips)
+            val dialogTitle = dialog.findViewById<TextView>(R.id.dialog_title)!!
+            val dialogContent = dialog.findViewById<TextView>(R.id.dialog_content)!!
+            val dialogTips = dialog.findViewById<TextView>(R.id.dialog_more_tips)!!
 
-            val cancelBtn = dialog.findViewById<TextView>(R.id.dialog_cancel_btn)
-            val sureBtn = dialog.findViewById<TextView>(R.id.dialog_sure_btn)
+            val cancelBtn = dialog.findViewById<TextView>(R.id.dialog_cancel_btn)!!
+            val sureBtn = dialog.findViewById<TextView>(R.id.dialog_sure_btn)!!
 
             // An empty tip is hidden, but its text is still set on the line below.
             if (tipsText.isEmpty()){
@@ -207,13 +207,13 @@ object DialogFactory {
             dialog.setCurrentDialog()
             dialog.show()
 
-            val dialogTitle = dialog.findViewById<TextView>(R.id.dialog_title)
-            val dialogContent = dialog.findViewById<TextView>(R.id.dialog_content)
-            val dialogCheckTips = dialog.findViewById<TextView>(R.id.dialog_cancel_tips)
-            val dialogCheckView = dialog.findViewById<LinearLayout>(R.id.dialog_check_view)
-            val dialogCheck = dialog.findViewById<ImageView>(R.id.iv_dialog_check)
-            val cancelBtn = dialog.findViewById<TextView>(R.id.dialog_cancel_btn)
-            val sureBtn = dialog.findViewById<TextView>(R.id.dialog_sure_btn)
+            val dialogTitle = dialog.findViewById<TextView>(R.id.dialog_title)!!
+            val dialogContent = dialog.findViewById<TextView>(R.id.dialog_content)!!
+            val dialogCheckTips = dialog.findViewById<TextView>(R.id.dialog_cancel_tips)!!
+            val dialogCheckView = dialog.findViewById<LinearLayout>(R.id.dialog_check_view)!!
+            val dialogCheck = dialog.findViewById<ImageView>(R.id.iv_dialog_check)!!
+            val cancelBtn = dialog.findViewById<TextView>(R.id.dialog_cancel_btn)!!
+            val sureBtn = dialog.findViewById<TextView>(R.id.dialog_sure_btn)!!
 
             dialogCheckTips.text = tipsText
             dialogTitle.text = title

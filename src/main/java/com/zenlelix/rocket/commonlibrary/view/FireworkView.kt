@@ -123,7 +123,7 @@ class FireworkView @JvmOverloads constructor(
         bounds.set(insetX, insetY, width - insetX, height - insetY)
     }
 
-    override fun draw(canvas: Canvas?) {
+    override fun draw(canvas: Canvas) {
         super.draw(canvas)
         // Halos are drawn after particles, so the rings appear on top of them.
         drawParticles(canvas)

@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.ViewGroup
 import android.widget.TextView
-import com.blankj.utilcode.util.c0
+import com.blankj.utilcode.util.SizeUtils
 import com.zenlelix.rocket.base.util.inflateLayout
 import com.zenlelix.rocket.commonlibrary.R
 import kotlin.math.max
@@ -16,8 +16,8 @@ class TagsLayout : ViewGroup {
     private val noLimitWidth = 9999
     private var maxTagWidth = 0f
     private var maxLines = 0
-    private var verticalPadding = c0.a(8f)
-    private var horizontalPadding = c0.a(8f)
+    private var verticalPadding = SizeUtils.dp2px(8f)
+    private var horizontalPadding = SizeUtils.dp2px(8f)
 
     var tagClickListener: OnTagClickListener? = null
 
@@ -54,14 +54,14 @@ class TagsLayout : ViewGroup {
                 )
 
             verticalPadding =
-                c0.a(
+                SizeUtils.dp2px(
                     ta.getInt(
                         R.styleable.TagsLayout_paddingChildVertical,
                         0
                     ).toFloat()
                 )
             horizontalPadding =
-                c0.a(
+                SizeUtils.dp2px(
                     ta.getInt(
                         R.styleable.TagsLayout_paddingChildHorizontal,
                         0
@@ -81,7 +81,7 @@ class TagsLayout : ViewGroup {
         }
     }
 
-    fun setChildTags(tags: List<TagInfo>) {
+    fun setChildTags(tags: List<TagItem>) {
         clearTags()
         appendTags(tags)
     }
@@ -107,7 +107,7 @@ class TagsLayout : ViewGroup {
      * Adds to the existing tags rather than replacing them. One requestLayout covers all added
      * views.
      */
-    fun appendTags(tags: List<TagInfo>) {
+    fun appendTags(tags: List<TagItem>) {
         val originSize = this.tags.size
         val views = tags.map { createTagItem(it.id, it.tag) }
         this.tags = this.tags + views
@@ -280,7 +280,7 @@ class TagsLayout : ViewGroup {
         }
     }
 
-    data class TagInfo(
+    data class TagItem(
         val id: String,
         val tag: String
     )

@@ -3,6 +3,7 @@ package com.zenlelix.rocket.commonlibrary.view
 import android.animation.Animator
 import android.animation.ValueAnimator
 import android.content.Context
+import android.content.res.Resources
 import android.graphics.Canvas
 import android.graphics.Color
 import android.graphics.Paint
@@ -22,6 +23,8 @@ class TapRewardLoading @JvmOverloads constructor(
         private val radiusSmall = 2.dp()
         private val spacing = 14.dp()
         private val dotColor = Color.parseColor("#FF00DCE5")
+
+        private fun Int.dp(): Float = this * Resources.getSystem().displayMetrics.density
     }
 
     private val particles = ArrayList<PointData>()
@@ -48,7 +51,7 @@ class TapRewardLoading @JvmOverloads constructor(
     }
 
 
-    override fun onDraw(canvas: Canvas?) {
+    override fun onDraw(canvas: Canvas) {
         super.onDraw(canvas)
 
         drawParticles(canvas)

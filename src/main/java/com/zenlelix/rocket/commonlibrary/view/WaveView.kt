@@ -10,9 +10,9 @@ import android.util.AttributeSet
 import android.view.View
 import android.view.animation.LinearInterpolator
 import androidx.annotation.Keep
-import com.blankj.utilcode.util.a0
-import com.blankj.utilcode.util.c0
-import com.blankj.utilcode.util.g_2
+import com.blankj.utilcode.util.ColorUtils
+import com.blankj.utilcode.util.ScreenUtils
+import com.blankj.utilcode.util.SizeUtils
 import com.zenlelix.rocket.commonlibrary.R
 import java.lang.ref.WeakReference
 import kotlin.math.min
@@ -28,14 +28,14 @@ class WaveView @JvmOverloads constructor(
 ) : View(context, attrs, defStyleAttr) {
     private var started: Boolean = false
 
-    private var color: Int = g_2.a(R.color.GB_Primary_TapBlue)
-    private var startRadius: Int = c0.a(120.5f)
-    private var endRadius: Int = c0.a(145f)
+    private var color: Int = ColorUtils.getColor(R.color.GB_Primary_TapBlue)
+    private var startRadius: Int = SizeUtils.dp2px(120.5f)
+    private var endRadius: Int = SizeUtils.dp2px(145f)
     private var interval: Int = 400
     private var duration: Int = 666
 
     private val waves = ArrayList<Wave>()
-    private var strokeWidth = c0.a(1f)
+    private var strokeWidth = SizeUtils.dp2px(1f)
 
     private val paint : Paint = Paint()
 
@@ -51,7 +51,7 @@ class WaveView @JvmOverloads constructor(
      * Adds 0.5 before truncating, so positive results round to nearest.
      */
     private fun dpToPx(dp: Float): Int {
-        var f: Float = a0.c() * dp + 0.5f
+        var f: Float = ScreenUtils.getScreenDensity() * dp + 0.5f
         return f.toInt()
     }
 

@@ -11,7 +11,7 @@ import com.zenlelix.rocket.base.image.loader.CornerType
 import com.zenlelix.rocket.base.image.loader.ImageLoadConfig
 import com.zenlelix.rocket.base.image.loader.ImageLoader
 import com.zenlelix.rocket.base.utils.DimensionUtils
-import org.kodein.di.generic.instance
+import org.kodein.di.instance
 
 fun ImageView.load(config: ImageLoadConfig) {
     // With no url, drawableRes or uri, nothing is loaded and the view keeps its current image.
@@ -21,7 +21,7 @@ fun ImageView.load(config: ImageLoadConfig) {
     // Overwrites any context and target already set on the config.
     config.context = BaseApplication.INSTANCE
     config.target = this
-    val loader: ImageLoader by BaseApplication.INSTANCE.kodein.instance()
+    val loader: ImageLoader by BaseApplication.INSTANCE.di.instance()
     loader.load(config)
 }
 

@@ -5,6 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.MarginLayoutParamsCompat
+import com.zenlelix.rocket.commonlibrary.extension.ViewSizeAnimator
 
 /**
  * Animates size and all margins to those of params over 300 ms. Both the current and target params

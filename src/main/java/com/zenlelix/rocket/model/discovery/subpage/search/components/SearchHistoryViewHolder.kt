@@ -29,7 +29,7 @@ internal class SearchHistoryViewHolder(
      */
     fun bindTags(tags: List<String>) {
         val childTags = tags.map {
-            TagsLayout.TagInfo(it, it)
+            TagsLayout.TagItem(it, it)
         }
         binding.tagsLayout.tagClickListener = tagClickListener
         binding.tagsLayout.setChildTags(childTags)
