@@ -43,11 +43,9 @@ class LaunchActivity : CommonBaseActivity<ActivityLaunchBinding>() {
     private var dateErrorDialog: Dialog? = null
     private var uiInitialized = false
 
-    override val contentViewId: Int
-        get() = R.layout.activity_launch
+    override fun getContentViewId(): Int = R.layout.activity_launch
 
-    override val titleText: String
-        get() = ""
+    override fun getTitleText(): String = ""
 
     override val isObserveEnabled: Boolean
         get() = false
@@ -142,12 +140,12 @@ class LaunchActivity : CommonBaseActivity<ActivityLaunchBinding>() {
                 return
             }
             dateErrorDialog = DialogFactory.showButtonsDialog(
-                context = this,
+                activity = this,
                 title = getString(R.string.cannot_start_booster_title),
                 message = getString(R.string.cannot_start_booster_desc),
                 confirmText = getString(R.string.cannot_start_booster_button_confirm),
                 cancelText = "",
-                onPositiveClick = {
+                onConfirm = {
                     startActivity(Intent(Settings.ACTION_DATE_SETTINGS))
                 }
             )
