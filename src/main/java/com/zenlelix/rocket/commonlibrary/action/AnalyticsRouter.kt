@@ -1,5 +1,7 @@
 package com.zenlelix.rocket.commonlibrary.action
 
+import com.billy.cc.core.component.CC
+import com.billy.cc.core.component.CCResult
 import android.content.Context
 import com.zenlelix.rocket.commonlibrary.bean.log.LogAction
 import org.json.JSONObject
@@ -17,12 +19,12 @@ interface AnalyticsRouter {
          */
         fun calibrateLoggerTime(currentTimeMillis: Long) {
             // Only the timestamp is sent, and the result is not returned to the caller.
-            h.a.b.a.a.a
-                .O("name.analytics")
-                .f("action.logger.calibrate.time")
-                .b("key.logger.calibrate.time", currentTimeMillis)
-                .d()
-                .j()
+            CC
+                .obtainBuilder("name.analytics")
+                .setActionName("action.logger.calibrate.time")
+                .addParam("key.logger.calibrate.time", currentTimeMillis)
+                .build()
+                .call()
         }
 
         /**
@@ -32,12 +34,12 @@ interface AnalyticsRouter {
         fun fetchOaid(context: Context): String? {
             // A missing value gives null, but a value that is not a String makes the cast throw
             // ClassCastException.
-            return h.a.b.a.a.a.O("name.analytics")
-                .h(context)
-                .f("action.user.fetch_oaid")
-                .d()
-                .j()
-                .g("key.user.fetch.oaid") as String?
+            return CC.obtainBuilder("name.analytics")
+                .setContext(context)
+                .setActionName("action.user.fetch_oaid")
+                .build()
+                .call()
+                .getDataItem("key.user.fetch.oaid") as String?
         }
         
         /**
@@ -45,15 +47,15 @@ interface AnalyticsRouter {
          * @param openUrl String
          * @param pushContent String
          */
-        fun sendPushClickEvent(openUrl: String, pushContent: String?): h.a.b.a.a.c {
+        fun sendPushClickEvent(openUrl: String, pushContent: String?): CCResult {
             // No context is attached here. pushContent may be null and is still passed under its
             // key.
-            return h.a.b.a.a.a.O("name.analytics")
-                .f("action.analytics.loggers.send.push.click.event")
-                .b("action.analytics.loggers.key.push.open.url", openUrl)
-                .b("action.analytics.loggers.key.push.content", pushContent)
-                .d()
-                .j()
+            return CC.obtainBuilder("name.analytics")
+                .setActionName("action.analytics.loggers.send.push.click.event")
+                .addParam("action.analytics.loggers.key.push.open.url", openUrl)
+                .addParam("action.analytics.loggers.key.push.content", pushContent)
+                .build()
+                .call()
         }
 
         /**
@@ -62,17 +64,17 @@ interface AnalyticsRouter {
          * @param eventId String
          * @param extra JSONObject
          */
-        fun sendEvent(context: Context, eventName: String, eventId: String, extra: JSONObject?): h.a.b.a.a.c {
+        fun sendEvent(context: Context, eventName: String, eventId: String, extra: JSONObject?): CCResult {
             // This reuses the pv.path and pv.pre.path keys from sendPv, with extra under the
             // pre.path key. Only the action string tells the two calls apart.
-            return h.a.b.a.a.a.O("name.analytics")
-                .h(context)
-                .f("action.analytics.loggers.send.event")
-                .b("action.analytics.loggers.send.pv.path", eventName)
-                .b("action.analytics.loggers.send.pv.path.id", eventId)
-                .b("action.analytics.loggers.send.pv.pre.path", extra)
-                .d()
-                .j()
+            return CC.obtainBuilder("name.analytics")
+                .setContext(context)
+                .setActionName("action.analytics.loggers.send.event")
+                .addParam("action.analytics.loggers.send.pv.path", eventName)
+                .addParam("action.analytics.loggers.send.pv.path.id", eventId)
+                .addParam("action.analytics.loggers.send.pv.pre.path", extra)
+                .build()
+                .call()
         }
 
         /**
@@ -80,38 +82,38 @@ interface AnalyticsRouter {
          * @param path String 页面路径
          * @param prePath String? 前一个页面的路径
          */
-        fun sendPv(context: Context, path: String, prePath: String?): h.a.b.a.a.c {
-            return h.a.b.a.a.a.O("name.analytics")
-                .h(context)
-                .f("action.analytics.loggers.send.pv")
-                .b("action.analytics.loggers.send.pv.path", path)
-                .b("action.analytics.loggers.send.pv.pre.path", prePath)
-                .d()
-                .j()
+        fun sendPv(context: Context, path: String, prePath: String?): CCResult {
+            return CC.obtainBuilder("name.analytics")
+                .setContext(context)
+                .setActionName("action.analytics.loggers.send.pv")
+                .addParam("action.analytics.loggers.send.pv.path", path)
+                .addParam("action.analytics.loggers.send.pv.pre.path", prePath)
+                .build()
+                .call()
         }
 
         /**
          * There is no null check, so a null extra is still passed under the extra key.
          */
-        fun sendTapLogUserEvent(context: Context, extra: JSONObject?): h.a.b.a.a.c {
-            return h.a.b.a.a.a.O("name.analytics")
-                .h(context)
-                .f("action.analytics.tap.log.send.event.user")
-                .b("action.analytics.tap.log.send.event.extra", extra)
-                .d()
-                .j()
+        fun sendTapLogUserEvent(context: Context, extra: JSONObject?): CCResult {
+            return CC.obtainBuilder("name.analytics")
+                .setContext(context)
+                .setActionName("action.analytics.tap.log.send.event.user")
+                .addParam("action.analytics.tap.log.send.event.extra", extra)
+                .build()
+                .call()
         }
 
         /**
          * No context is attached. This uses the same extra key as sendTapLogUserEvent, but the
          * value is a LogAction.
          */
-        fun sendTapLogAction(action: LogAction?): h.a.b.a.a.c {
-            return h.a.b.a.a.a.O("name.analytics")
-                .f("action.analytics.tap.log.send.event.log.action")
-                .b("action.analytics.tap.log.send.event.extra", action)
-                .d()
-                .j()
+        fun sendTapLogAction(action: LogAction?): CCResult {
+            return CC.obtainBuilder("name.analytics")
+                .setActionName("action.analytics.tap.log.send.event.log.action")
+                .addParam("action.analytics.tap.log.send.event.extra", action)
+                .build()
+                .call()
         }
 
     }

@@ -1,5 +1,7 @@
 package com.zenlelix.rocket.commonlibrary.action
 
+import com.billy.cc.core.component.CC
+import com.billy.cc.core.component.CCResult
 import android.content.Context
 import android.net.Uri
 import android.os.Bundle
@@ -19,26 +21,26 @@ interface AppActions {
          * The same string serves as both the action name and the key under which the locale is
          * passed.
          */
-        fun changeLanguage(locale: Locale): h.a.b.a.a.c {
-            return h.a.b.a.a.a.O("name.app")
-                .f("action.app.changeLanguage")
-                .b("action.app.changeLanguage", locale)
-                .d().j()
+        fun changeLanguage(locale: Locale): CCResult {
+            return CC.obtainBuilder("name.app")
+                .setActionName("action.app.changeLanguage")
+                .addParam("action.app.changeLanguage", locale)
+                .build().call()
         }
 
-        fun openMainPage(context: Context, uri: Uri?): h.a.b.a.a.c {
-            return h.a.b.a.a.a.O("name.app")
-                .h(context)
-                .f("action.open.main_page")
-                .b("key.intent.data", uri)
-                .d().j()
+        fun openMainPage(context: Context, uri: Uri?): CCResult {
+            return CC.obtainBuilder("name.app")
+                .setContext(context)
+                .setActionName("action.open.main_page")
+                .addParam("key.intent.data", uri)
+                .build().call()
         }
 
-        fun openDebugPage(context: Context): h.a.b.a.a.c {
-            return h.a.b.a.a.a.O("name.app")
-                .f("action.app.openDebugPage")
-                .h(context)
-                .d().j()
+        fun openDebugPage(context: Context): CCResult {
+            return CC.obtainBuilder("name.app")
+                .setActionName("action.app.openDebugPage")
+                .setContext(context)
+                .build().call()
         }
 
         /**
@@ -46,51 +48,51 @@ interface AppActions {
          * as false unless a caller asks otherwise.
          */
         fun checkUpdate(context: Context, passIgnore: Boolean = false) {
-            h.a.b.a.a.a.O("name.app")
-                .f("action.app.checkUpdate")
-                .h(context)
-                .b("key.app.passIgnore", passIgnore)
-                .d().j()
+            CC.obtainBuilder("name.app")
+                .setActionName("action.app.checkUpdate")
+                .setContext(context)
+                .addParam("key.app.passIgnore", passIgnore)
+                .build().call()
         }
 
-        fun initNet(context: Context): h.a.b.a.a.c {
-            return h.a.b.a.a.a.O("name.app")
-                .h(context)
-                .f("action.app.net.init")
-                .d().j()
+        fun initNet(context: Context): CCResult {
+            return CC.obtainBuilder("name.app")
+                .setContext(context)
+                .setActionName("action.app.net.init")
+                .build().call()
         }
 
-        fun postException(context: Context, throwable: Throwable?): h.a.b.a.a.c {
-            return h.a.b.a.a.a.O("name.app")
-                .h(context)
-                .f("action.app.post.exception")
-                .b("key.app.exception", throwable)
-                .d().j()
+        fun postException(context: Context, throwable: Throwable?): CCResult {
+            return CC.obtainBuilder("name.app")
+                .setContext(context)
+                .setActionName("action.app.post.exception")
+                .addParam("key.app.exception", throwable)
+                .build().call()
         }
 
         /**
-         * Takes no Context, so the chain is built without h(context); packageName may be null and
+         * Takes no Context, so the chain is built without setContext(context); packageName may be null and
          * is passed on as is.
          */
-        fun openInstallComplete(packageName: String?, tapBox: Boolean): h.a.b.a.a.c {
-            return h.a.b.a.a.a.O("name.app")
-                .f("action.app.openInstallComplete")
-                .b("key.app.package", packageName)
-                .b("key.app.tapBox", tapBox)
-                .d().j()
+        fun openInstallComplete(packageName: String?, tapBox: Boolean): CCResult {
+            return CC.obtainBuilder("name.app")
+                .setActionName("action.app.openInstallComplete")
+                .addParam("key.app.package", packageName)
+                .addParam("key.app.tapBox", tapBox)
+                .build().call()
         }
 
-        fun uninstallGame(packageName: String?): h.a.b.a.a.c {
-            return h.a.b.a.a.a.O("name.app")
-                .f("action.app.uninstall")
-                .b("key.app.package", packageName)
-                .d().j()
+        fun uninstallGame(packageName: String?): CCResult {
+            return CC.obtainBuilder("name.app")
+                .setActionName("action.app.uninstall")
+                .addParam("key.app.package", packageName)
+                .build().call()
         }
 
-        fun exitBriroRex(): h.a.b.a.a.c {
-            return h.a.b.a.a.a.O("name.app")
-                .f("action.exit.tap_booster")
-                .d().j()
+        fun exitBriroRex(): CCResult {
+            return CC.obtainBuilder("name.app")
+                .setActionName("action.exit.tap_booster")
+                .build().call()
         }
 
         /**
@@ -106,16 +108,16 @@ interface AppActions {
             force: Boolean,
             uri: Uri? = null,
             bundle: Bundle? = null,
-        ): h.a.b.a.a.c {
+        ): CCResult {
             // uri and bundle are always put under their keys, so null is sent when a caller omits
             // them.
-            return h.a.b.a.a.a.O("name.app")
-                .f("action.app.main.tab")
-                .b("key.action.app.main.tab.index", index)
-                .b("key.action.app.main.tab.force", force)
-                .b("key.action.app.main.tab.uri", uri)
-                .b("key.action.app.main.tab.extra", bundle)
-                .d().j()
+            return CC.obtainBuilder("name.app")
+                .setActionName("action.app.main.tab")
+                .addParam("key.action.app.main.tab.index", index)
+                .addParam("key.action.app.main.tab.force", force)
+                .addParam("key.action.app.main.tab.uri", uri)
+                .addParam("key.action.app.main.tab.extra", bundle)
+                .build().call()
         }
     }
 

@@ -1,5 +1,7 @@
 package com.zenlelix.rocket.commonlibrary.action
 
+import com.billy.cc.core.component.CC
+import com.billy.cc.core.component.CCResult
 import android.app.Activity
 import android.content.Context
 import com.zenlelix.rocket.commonlibrary.bean.ext.getBoostTargetId
@@ -15,18 +17,18 @@ interface BoostActions {
          * with no check.
          */
         fun getBoostClass(): Class<Activity> {
-            return h.a.b.a.a.a.O("name.boost")
-                .f("action.boost.getBoostClass")
-                .d().j().g("action.boost.getBoostClass")
+            return CC.obtainBuilder("name.boost")
+                .setActionName("action.boost.getBoostClass")
+                .build().call().getDataItem("action.boost.getBoostClass")
         }
 
         /**
          * 自动网络识别、判断
          */
-        fun autoCheckNet(context: Context): h.a.b.a.a.c {
-            return h.a.b.a.a.a.O("name.boost")
-                .f("action.boost.autoCheckNet")
-                .d().j()
+        fun autoCheckNet(context: Context): CCResult {
+            return CC.obtainBuilder("name.boost")
+                .setActionName("action.boost.autoCheckNet")
+                .build().call()
         }
 
         /**
@@ -36,14 +38,14 @@ interface BoostActions {
             context: Context,
             gameId: Long,
             openMethod: BoostOpenMethod
-        ): h.a.b.a.a.c {
-            return h.a.b.a.a.a.O("name.boost")
-                .h(context)
-                .f("action.boost.go2BoostPage")
-                .b("key.boost.gameId", gameId)
-                .b("key.boost.detail.open.method", openMethod)
-                .d()
-                .j()
+        ): CCResult {
+            return CC.obtainBuilder("name.boost")
+                .setContext(context)
+                .setActionName("action.boost.go2BoostPage")
+                .addParam("key.boost.gameId", gameId)
+                .addParam("key.boost.detail.open.method", openMethod)
+                .build()
+                .call()
         }
 
         /**
@@ -52,16 +54,16 @@ interface BoostActions {
         fun openBoostNodeListPage(
             context: Context,
             bean: GameBean?
-        ): h.a.b.a.a.c {
+        ): CCResult {
             // A null bean still sends every key: game id 0L, package "", and a null taptapId. The
             // id comes from getBoostTargetId(), not from appId.
-            return h.a.b.a.a.a.O("name.boost")
-                .h(context)
-                .f("action.boost.go2BoostNodeListPage")
-                .b("key.boost.gameId", bean?.getBoostTargetId() ?: 0L)
-                .b("key.boost.package", bean?.pkgName ?: "")
-                .b("key.boost.taptapId", bean?.appId?.toString())
-                .d().j()
+            return CC.obtainBuilder("name.boost")
+                .setContext(context)
+                .setActionName("action.boost.go2BoostNodeListPage")
+                .addParam("key.boost.gameId", bean?.getBoostTargetId() ?: 0L)
+                .addParam("key.boost.package", bean?.pkgName ?: "")
+                .addParam("key.boost.taptapId", bean?.appId?.toString())
+                .build().call()
         }
 
         /**
@@ -75,14 +77,14 @@ interface BoostActions {
         ) {
             // forceSelectRegion defaults to false and regionShowType to WITH_BOOST. The game id
             // uses getBoostTargetId(), matching openBoostNodeListPage.
-            h.a.b.a.a.a.O("name.boost")
-                .f("action.boost.openBoostWindowByPkg")
-                .b("key.boost.gameId", gameBean.getBoostTargetId())
-                .b("key.boost.forceSelectRegion", forceSelectRegion)
-                .b("key.boost.gameType", gameBean.gameType)
-                .b("key.boost.regionShowType", regionShowType)
-                .h(context)
-                .d().j()
+            CC.obtainBuilder("name.boost")
+                .setActionName("action.boost.openBoostWindowByPkg")
+                .addParam("key.boost.gameId", gameBean.getBoostTargetId())
+                .addParam("key.boost.forceSelectRegion", forceSelectRegion)
+                .addParam("key.boost.gameType", gameBean.gameType)
+                .addParam("key.boost.regionShowType", regionShowType)
+                .setContext(context)
+                .build().call()
         }
 
         fun openShareActivity(
@@ -95,25 +97,25 @@ interface BoostActions {
             extra: ShareExtra? = null,
             callback: ShareCallback? = null,
         ) {
-            // Ends in l(callback) instead of d().j(), so nothing is returned. callback may be
+            // Ends in callAsyncCallbackOnMainThread(callback) instead of build().call(), so nothing is returned. callback may be
             // null. The ShareCallback passed here maps key.share.result to its three outcomes.
-            h.a.b.a.a.a.O("name.boost")
-                .h(context)
-                .f("key.boost.share.activity")
-                .b("key.boost.share.activity.title", title)
-                .b("key.boost.share.activity.description", description)
-                .b("key.boost.share.activity.url", url)
-                .b("key.boost.share.activity.imageUrl", imageUrl)
-                .b("key.share.byWeb", byWeb)
-                .b("key.share.extra", extra)
-                .d().l(callback)
+            CC.obtainBuilder("name.boost")
+                .setContext(context)
+                .setActionName("key.boost.share.activity")
+                .addParam("key.boost.share.activity.title", title)
+                .addParam("key.boost.share.activity.description", description)
+                .addParam("key.boost.share.activity.url", url)
+                .addParam("key.boost.share.activity.imageUrl", imageUrl)
+                .addParam("key.share.byWeb", byWeb)
+                .addParam("key.share.extra", extra)
+                .build().callAsyncCallbackOnMainThread(callback)
         }
 
         fun showBoostModeSelector(context: Context) {
-            h.a.b.a.a.a.O("name.boost")
-                .h(context)
-                .f("action.boost.showBoostModeSelector")
-                .d().j()
+            CC.obtainBuilder("name.boost")
+                .setContext(context)
+                .setActionName("action.boost.showBoostModeSelector")
+                .build().call()
         }
     }
 

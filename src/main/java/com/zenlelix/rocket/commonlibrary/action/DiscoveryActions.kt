@@ -1,5 +1,7 @@
 package com.zenlelix.rocket.commonlibrary.action
 
+import com.billy.cc.core.component.CC
+import com.billy.cc.core.component.CCResult
 import android.content.Context
 import androidx.fragment.app.Fragment
 import com.zenlelix.rocket.commonlibrary.base.CommonBaseFragment
@@ -9,10 +11,10 @@ class DiscoveryActions {
     companion object {
 
         fun getDiscoveryFragment(context: Context): CommonBaseFragment? {
-            val fragment: Fragment? = h.a.b.a.a.a.O("name.discovery")
-                .h(context)
-                .f("action.user.getDiscoveryFragment")
-                .d().j().g("component.key.fragment")
+            val fragment: Fragment? = CC.obtainBuilder("name.discovery")
+                .setContext(context)
+                .setActionName("action.user.getDiscoveryFragment")
+                .build().call().getDataItem("component.key.fragment")
             // as? yields null when the value is absent or is not a CommonBaseFragment, instead of
             // throwing ClassCastException.
             return fragment as? CommonBaseFragment
@@ -24,13 +26,13 @@ class DiscoveryActions {
         fun openGameSearchPage(
             context: Context,
             keyword: String? = null,
-        ): h.a.b.a.a.c {
-            return h.a.b.a.a.a.O("name.discovery")
-                .h(context)
-                .f("action.discovery.openGameSearchPage")
-                .b("key.discovery.search.keyword", keyword)
-                .d()
-                .j()
+        ): CCResult {
+            return CC.obtainBuilder("name.discovery")
+                .setContext(context)
+                .setActionName("action.discovery.openGameSearchPage")
+                .addParam("key.discovery.search.keyword", keyword)
+                .build()
+                .call()
         }
     }
 }

@@ -1,9 +1,13 @@
 package com.zenlelix.rocket.commonlibrary.action
 
+import com.billy.cc.core.component.CC
+import com.billy.cc.core.component.CCResult
+import com.billy.cc.core.component.IComponentCallback
+
 /**
  * 登录
  */
-interface LoginCallback : h.a.b.a.a.k_2 {
+interface LoginCallback : IComponentCallback {
     fun onLoginSuccess()
 
     /**
@@ -15,10 +19,10 @@ interface LoginCallback : h.a.b.a.a.k_2 {
 
     fun onLoginFailed()
 
-    override fun a(host: h.a.b.a.a.a?, result: h.a.b.a.a.c?) {
+    override fun onResult(host: CC?, result: CCResult?) {
         // Codes: 0 success, 1 register, 2 retry, -1 failed. A null result or any other code calls
         // nothing.
-        when (result?.g<Int>("key.user.loginResult")) {
+        when (result?.getDataItem<Int>("key.user.loginResult")) {
             0 -> onLoginSuccess()
             1 -> onLoginRegister()
             2 -> onLoginRetry()

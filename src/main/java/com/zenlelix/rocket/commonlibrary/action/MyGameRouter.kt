@@ -1,5 +1,6 @@
 package com.zenlelix.rocket.commonlibrary.action
 
+import com.billy.cc.core.component.CC
 import android.content.Context
 import androidx.fragment.app.Fragment
 import com.zenlelix.rocket.commonlibrary.base.CommonBaseFragment
@@ -14,12 +15,12 @@ interface MyGameRouter {
         fun getMyGameFragment(context: Context): CommonBaseFragment? {
             // No fragment, or a fragment that is not a CommonBaseFragment, yields null instead of
             // a cast failure.
-            return h.a.b.a.a.a.O("name.myGame")
-                .h(context)
-                .f("action.myGame.getMyGameFragment")
-                .d()
-                .j()
-                .g<Fragment?>("component.key.fragment")
+            return CC.obtainBuilder("name.myGame")
+                .setContext(context)
+                .setActionName("action.myGame.getMyGameFragment")
+                .build()
+                .call()
+                .getDataItem<Fragment?>("component.key.fragment")
                 .let { fragment ->
                     if (fragment is CommonBaseFragment) fragment else null
                 }

@@ -1,5 +1,7 @@
 package com.zenlelix.rocket.commonlibrary.action
 
+import com.billy.cc.core.component.CC
+import com.billy.cc.core.component.CCResult
 import android.content.Context
 
 interface SwitchRouter {
@@ -9,14 +11,14 @@ interface SwitchRouter {
         /**
          * 打开开关配置弹窗
          */
-        fun openSwitchConfigDialog(context: Context): h.a.b.a.a.c {
+        fun openSwitchConfigDialog(context: Context): CCResult {
             // Only the context goes with this action. The caller gets the result object back to
             // inspect.
-            return h.a.b.a.a.a.O("name.switch")
-                .h(context)
-                .f("action.open.switch_config_dialog")
-                .d()
-                .j()
+            return CC.obtainBuilder("name.switch")
+                .setContext(context)
+                .setActionName("action.open.switch_config_dialog")
+                .build()
+                .call()
         }
 
     }

@@ -1,5 +1,8 @@
 package com.zenlelix.rocket.commonlibrary.action
 
+import com.billy.cc.core.component.CC
+import com.billy.cc.core.component.CCResult
+import com.billy.cc.core.component.IComponentCallback
 import android.content.Context
 import androidx.fragment.app.Fragment
 import com.zenlelix.rocket.commonlibrary.base.CommonBaseFragment
@@ -20,12 +23,12 @@ class TapBoxRouter {
          */
         fun getTapBoxFragment(context: Context): CommonBaseFragment? {
             // No fragment, or one that is not a CommonBaseFragment, gives null.
-            return h.a.b.a.a.a.O("name.tapBox")
-                .h(context)
-                .f("action.tapBox.fragment")
-                .d()
-                .j()
-                .g<Fragment?>("component.key.fragment")
+            return CC.obtainBuilder("name.tapBox")
+                .setContext(context)
+                .setActionName("action.tapBox.fragment")
+                .build()
+                .call()
+                .getDataItem<Fragment?>("component.key.fragment")
                 .let { fragment ->
                     if (fragment is CommonBaseFragment) fragment else null
                 }
@@ -37,12 +40,12 @@ class TapBoxRouter {
         suspend fun checkPlugin(context: Context, game: GameBean): Boolean = suspendCoroutine {
             // This suspends until TapBoxImportCallback resumes the continuation. If no callback
             // ever comes, the coroutine stays suspended.
-            h.a.b.a.a.a.O("name.tapBox")
-                .h(context)
-                .f("action.tapBox.check.plugin")
-                .b("key.tapBox.gameInfo", game)
-                .d()
-                .k(TapBoxImportCallback(it))
+            CC.obtainBuilder("name.tapBox")
+                .setContext(context)
+                .setActionName("action.tapBox.check.plugin")
+                .addParam("key.tapBox.gameInfo", game)
+                .build()
+                .callAsync(TapBoxImportCallback(it))
         }
 
         /**
@@ -54,17 +57,17 @@ class TapBoxRouter {
             onConfirm: () -> Unit,
             onCancel: () -> Unit
         ) {
-            h.a.b.a.a.a.O("name.tapBox")
-                .h(context)
-                .f("action.tapBox.show.import.dialog")
-                .b("key.tapBox.gameInfo", gameBean)
-                .d()
-                .l { _, cs ->
-                    if (!cs.k())  {
-                        // When k() is false, the dialog result key is never read.
+            CC.obtainBuilder("name.tapBox")
+                .setContext(context)
+                .setActionName("action.tapBox.show.import.dialog")
+                .addParam("key.tapBox.gameInfo", gameBean)
+                .build()
+                .callAsyncCallbackOnMainThread { _, cs ->
+                    if (!cs.isSuccess())  {
+                        // When isSuccess() is false, the dialog result key is never read.
                         onCancel()
                     } else {
-                        val result: Int? = cs.g("key.tapBox.import.dialog.result")
+                        val result: Int? = cs.getDataItem("key.tapBox.import.dialog.result")
                         // Only the value 1 confirms. Null or any other number cancels, so exactly
                         // one callback runs.
                         if (result == 1) onConfirm() else onCancel()
@@ -76,10 +79,10 @@ class TapBoxRouter {
          * This must be invoked at most once, because a second resume on the same continuation
          * throws IllegalStateException.
          */
-        private class TapBoxImportCallback(private val continuation: Continuation<Boolean>): h.a.b.a.a.k_2 {
+        private class TapBoxImportCallback(private val continuation: Continuation<Boolean>): IComponentCallback {
 
-            override fun c(caller: h.a.b.a.a.a, result: h.a.b.a.a.c) {
-                continuation.resume(result.g("key.tapBox.check.plugin.result"))
+            override fun onResult(caller: CC, result: CCResult) {
+                continuation.resume(result.getDataItem("key.tapBox.check.plugin.result"))
             }
 
         }
@@ -89,12 +92,12 @@ class TapBoxRouter {
          */
         fun getExtPkg(context: Context): String? {
             // The String? return type fixes the type read from key.tapBox.ext.pkg.
-            return h.a.b.a.a.a.O("name.tapBox")
-                .h(context)
-                .f("action.tapBox.pkg")
-                .d()
-                .j()
-                .g("key.tapBox.ext.pkg")
+            return CC.obtainBuilder("name.tapBox")
+                .setContext(context)
+                .setActionName("action.tapBox.pkg")
+                .build()
+                .call()
+                .getDataItem("key.tapBox.ext.pkg")
         }
 
     }

@@ -1,5 +1,7 @@
 package com.zenlelix.rocket.commonlibrary.action
 
+import com.billy.cc.core.component.CC
+import com.billy.cc.core.component.CCResult
 import android.content.Context
 import android.net.Uri
 import androidx.appcompat.app.AppCompatActivity
@@ -35,44 +37,44 @@ interface UserRouter {
         ) {
             // Every option is sent, defaults included. The outcome reaches onHandle, not a return
             // value.
-            h.a.b.a.a.a.O("name.user")
-                .h(context)
-                .f("action.user.checkLoginState")
-                .b("key.user.keyLoginGameId", keyLoginGameId)
-                .b("key.user.fromPage", keyLoginFromPage)
-                .b("key.user.autoLogin", autoLogin)
-                .b("key.user.keyLoginTrigger", triggerEvent)
-                .b("key.user.keyLoginTapTapID", keyLoginTapTapID)
-                .b("key.user.login_ingore.guest", loginIgnoreGuest)
-                .b("key.user.login.check.id.card", checkIdCard)
-                .b("key.user.login.check.id.card.is_teen", isTeen)
-                .b("key.user.login.check.id.card.always.show", alwaysShow)
-                .d()
-                .l(onHandle)
+            CC.obtainBuilder("name.user")
+                .setContext(context)
+                .setActionName("action.user.checkLoginState")
+                .addParam("key.user.keyLoginGameId", keyLoginGameId)
+                .addParam("key.user.fromPage", keyLoginFromPage)
+                .addParam("key.user.autoLogin", autoLogin)
+                .addParam("key.user.keyLoginTrigger", triggerEvent)
+                .addParam("key.user.keyLoginTapTapID", keyLoginTapTapID)
+                .addParam("key.user.login_ingore.guest", loginIgnoreGuest)
+                .addParam("key.user.login.check.id.card", checkIdCard)
+                .addParam("key.user.login.check.id.card.is_teen", isTeen)
+                .addParam("key.user.login.check.id.card.always.show", alwaysShow)
+                .build()
+                .callAsyncCallbackOnMainThread(onHandle)
         }
 
         /**
          * 访客登录
          */
-        fun guestLogin(activity: AppCompatActivity): h.a.b.a.a.c {
+        fun guestLogin(activity: AppCompatActivity): CCResult {
             // The activity is passed as the context.
-            return h.a.b.a.a.a.O("name.user")
-                .h(activity)
-                .f("action.user.guest_login")
-                .d()
-                .j()
+            return CC.obtainBuilder("name.user")
+                .setContext(activity)
+                .setActionName("action.user.guest_login")
+                .build()
+                .call()
         }
 
         /**
          * data may be null and is still passed under key.intent.data.
          */
-        fun openLoginPage(context: Context, data: Uri? = null): h.a.b.a.a.c {
-            return h.a.b.a.a.a.O("name.user")
-                .h(context)
-                .f("action.open.login_page")
-                .b("key.intent.data", data)
-                .d()
-                .j()
+        fun openLoginPage(context: Context, data: Uri? = null): CCResult {
+            return CC.obtainBuilder("name.user")
+                .setContext(context)
+                .setActionName("action.open.login_page")
+                .addParam("key.intent.data", data)
+                .build()
+                .call()
         }
 
         /**
@@ -82,28 +84,28 @@ interface UserRouter {
             context: Context,
             url: String? = null,
             afterCommitAutoClose: Boolean = false
-        ): h.a.b.a.a.c? {
+        ): CCResult? {
             // A null or empty url opens the page at once and returns its result. A non-empty url
             // goes through the permission check and the call returns null, so callers must handle
             // null.
             return if (url.isNullOrEmpty()) {
-                h.a.b.a.a.a.O("name.user")
-                    .h(context)
-                    .b("key.user.keyWebUrl", url)
-                    .f("action.user.go2feedbackPage")
-                    .b("key.user.webview.autoClose", afterCommitAutoClose)
-                    .d()
-                    .j()
+                CC.obtainBuilder("name.user")
+                    .setContext(context)
+                    .addParam("key.user.keyWebUrl", url)
+                    .setActionName("action.user.go2feedbackPage")
+                    .addParam("key.user.webview.autoClose", afterCommitAutoClose)
+                    .build()
+                    .call()
             } else {
                 // The result of the request made inside this block is discarded.
                 AppDeviceHelper.triggerPermissionCheck {
-                    h.a.b.a.a.a.O("name.user")
-                        .h(context)
-                        .b("key.user.keyWebUrl", url)
-                        .b("key.user.webview.autoClose", afterCommitAutoClose)
-                        .f("action.user.go2feedbackPage")
-                        .d()
-                        .j()
+                    CC.obtainBuilder("name.user")
+                        .setContext(context)
+                        .addParam("key.user.keyWebUrl", url)
+                        .addParam("key.user.webview.autoClose", afterCommitAutoClose)
+                        .setActionName("action.user.go2feedbackPage")
+                        .build()
+                        .call()
                 }
                 // Null is returned whether or not the block above has run yet.
                 null
@@ -115,12 +117,12 @@ interface UserRouter {
          */
         fun getUserFragment(context: Context): CommonBaseFragment? {
             // No fragment, or one that is not a CommonBaseFragment, gives null.
-            return h.a.b.a.a.a.O("name.user")
-                .h(context)
-                .f("action.user.getUserFragment")
-                .d()
-                .j()
-                .g<Fragment?>("component.key.fragment")
+            return CC.obtainBuilder("name.user")
+                .setContext(context)
+                .setActionName("action.user.getUserFragment")
+                .build()
+                .call()
+                .getDataItem<Fragment?>("component.key.fragment")
                 .let { fragment ->
                     if (fragment is CommonBaseFragment) fragment else null
                 }
@@ -128,11 +130,11 @@ interface UserRouter {
 
         fun getUserDataInterface(): UserSession? {
             // The result is read under the action name itself, not a key.* name.
-            return h.a.b.a.a.a.O("name.user")
-                .f("action.user.getUserDataInterface")
-                .d()
-                .j()
-                .g("action.user.getUserDataInterface")
+            return CC.obtainBuilder("name.user")
+                .setActionName("action.user.getUserDataInterface")
+                .build()
+                .call()
+                .getDataItem("action.user.getUserDataInterface")
         }
 
     }

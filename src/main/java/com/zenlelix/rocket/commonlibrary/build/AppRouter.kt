@@ -2,8 +2,8 @@ package com.zenlelix.rocket.commonlibrary.build
 
 import android.content.Context
 import com.zenlelix.rocket.commonlibrary.config.AppBuildConfig
-import g.a.b.a.a.a
-import g.a.b.a.a.c
+import com.billy.cc.core.component.CC
+import com.billy.cc.core.component.CCResult
 import java.util.Locale
 
 interface AppRouter {
@@ -16,49 +16,49 @@ interface AppRouter {
          * 获取应用配置信息
          */
         fun getAppBuildConfig(): AppBuildConfig? {
-            val builder = a.c("name.app")
-            builder.b("action.app.getBuildConfig")
-            val response = builder.b().b()
+            val builder = CC.obtainBuilder("name.app")
+            builder.setActionName("action.app.getBuildConfig")
+            val response = builder.build().call()
             // The result is read under the same string as the action. It is null when nothing
             // comes back, and a value of another type throws ClassCastException.
-            return response.a("action.app.getBuildConfig") as AppBuildConfig?
+            return response.getDataItem<Any?>("action.app.getBuildConfig") as AppBuildConfig?
         }
 
         fun getChannel(): Boolean? {
-            val builder = a.c("name.app")
-            builder.b("action.app.getChannel")
-            val response = builder.b().b()
-            return response.a("action.app.getChannel") as Boolean?
+            val builder = CC.obtainBuilder("name.app")
+            builder.setActionName("action.app.getChannel")
+            val response = builder.build().call()
+            return response.getDataItem<Any?>("action.app.getChannel") as Boolean?
         }
 
         fun checkUpdate(context: Context, passIgnore: Boolean = false) {
-            val builder = a.c("name.app")
-            builder.b("action.app.checkUpdate")
-            builder.a(context)
-            builder.a("key.app.passIgnore", passIgnore)
+            val builder = CC.obtainBuilder("name.app")
+            builder.setActionName("action.app.checkUpdate")
+            builder.setContext(context)
+            builder.addParam("key.app.passIgnore", passIgnore)
             // Fire and forget: the call's result is discarded.
-            builder.b().b()
+            builder.build().call()
         }
 
         /**
          * 通知切换语言
          */
-        fun changeLanguage(locale: Locale): c {
-            val builder = a.c("name.app")
-            builder.b("action.app.changeLanguage")
+        fun changeLanguage(locale: Locale): CCResult {
+            val builder = CC.obtainBuilder("name.app")
+            builder.setActionName("action.app.changeLanguage")
             // The locale is sent under the action name itself, not under a key.* name.
-            builder.a("action.app.changeLanguage", locale)
-            return builder.b().b()
+            builder.addParam("action.app.changeLanguage", locale)
+            return builder.build().call()
         }
 
         /**
          * 打开调试界面
          */
-        fun openDebugPage(context: Context): c {
-            val builder = a.c("name.app")
-            builder.b("action.app.openDebugPage")
-            builder.a(context)
-            return builder.b().b()
+        fun openDebugPage(context: Context): CCResult {
+            val builder = CC.obtainBuilder("name.app")
+            builder.setActionName("action.app.openDebugPage")
+            builder.setContext(context)
+            return builder.build().call()
         }
 
     }

@@ -6,29 +6,29 @@ import com.taptap.support.bean.app.AppInfo
 import com.zenlelix.rocket.commonlibrary.bean.game.GameInfo
 import com.zenlelix.rocket.commonlibrary.config.AppPreferences
 import com.blankj.utilcode.util.GsonUtils
-import g.a.b.a.a.a
-import g.a.b.a.a.c
+import com.billy.cc.core.component.CC
+import com.billy.cc.core.component.CCResult
 
 interface BoostRouter {
     companion object {
 
-        fun go2BoostPage(context: Context, gameId: Long): c {
-            val builder = a.c("name.boost")
-            builder.a(context)
-            builder.b("action.boost.go2BoostPage")
-            builder.a("key.boost.gameId", gameId)
-            return builder.b().b()
+        fun go2BoostPage(context: Context, gameId: Long): CCResult {
+            val builder = CC.obtainBuilder("name.boost")
+            builder.setContext(context)
+            builder.setActionName("action.boost.go2BoostPage")
+            builder.addParam("key.boost.gameId", gameId)
+            return builder.build().call()
         }
 
         /**
          * 跳转加速线路
          */
-        fun go2BoostNodeListPage(context: Context, gameId: Long): c {
-            val builder = a.c("name.boost")
-            builder.a(context)
-            builder.b("action.boost.go2BoostNodeListPage")
-            builder.a("key.boost.gameId", gameId)
-            return builder.b().b()
+        fun go2BoostNodeListPage(context: Context, gameId: Long): CCResult {
+            val builder = CC.obtainBuilder("name.boost")
+            builder.setContext(context)
+            builder.setActionName("action.boost.go2BoostNodeListPage")
+            builder.addParam("key.boost.gameId", gameId)
+            return builder.build().call()
         }
 
         /**
@@ -50,44 +50,44 @@ interface BoostRouter {
             }
 
             if (gameList == null) return
-            val builder = a.c("name.boost")
-            builder.b("action.boost.openRegionList")
+            val builder = CC.obtainBuilder("name.boost")
+            builder.setActionName("action.boost.openRegionList")
             // The list is sent as a JSON string, not as objects.
-            builder.a("key.boost.regionList", GsonUtils.toJson(gameList))
-            builder.a("key.boost.regionShowType", regionShowType)
-            builder.a("key.boost.currentRegion", curRegion)
-            builder.a(context)
-            builder.b().b()
+            builder.addParam("key.boost.regionList", GsonUtils.toJson(gameList))
+            builder.addParam("key.boost.regionShowType", regionShowType)
+            builder.addParam("key.boost.currentRegion", curRegion)
+            builder.setContext(context)
+            builder.build().call()
         }
 
         /**
          * By default region selection is not forced, and the change-game dialog is allowed.
          */
         fun openBoostWindow(context: Context,appInfo: AppInfo, forceSelectRegion: Boolean = false, shouldAlertChangeGameDialog: Boolean = true) {
-            val builder = a.c("name.boost")
-            builder.b("action.boost.openBoostWindow")
-            builder.a("key.boost.appInfo", appInfo)
-            builder.a("key.boost.forceSelectRegion", forceSelectRegion)
-            builder.a("key.boost.shouldAlertChangeGameDialog", shouldAlertChangeGameDialog)
-            builder.a(context)
-            builder.b().b()
+            val builder = CC.obtainBuilder("name.boost")
+            builder.setActionName("action.boost.openBoostWindow")
+            builder.addParam("key.boost.appInfo", appInfo)
+            builder.addParam("key.boost.forceSelectRegion", forceSelectRegion)
+            builder.addParam("key.boost.shouldAlertChangeGameDialog", shouldAlertChangeGameDialog)
+            builder.setContext(context)
+            builder.build().call()
         }
 
         fun openBoostWindowByPkg(context: Context, pkg: String, forceSelectRegion: Boolean = false, shouldAlertChangeGameDialog: Boolean = true) {
-            val builder = a.c("name.boost")
-            builder.b("action.boost.openBoostWindowByPkg")
-            builder.a("key.boost.package", pkg)
-            builder.a("key.boost.forceSelectRegion", forceSelectRegion)
-            builder.a("key.boost.shouldAlertChangeGameDialog", shouldAlertChangeGameDialog)
-            builder.a(context)
-            builder.b().b()
+            val builder = CC.obtainBuilder("name.boost")
+            builder.setActionName("action.boost.openBoostWindowByPkg")
+            builder.addParam("key.boost.package", pkg)
+            builder.addParam("key.boost.forceSelectRegion", forceSelectRegion)
+            builder.addParam("key.boost.shouldAlertChangeGameDialog", shouldAlertChangeGameDialog)
+            builder.setContext(context)
+            builder.build().call()
         }
 
         fun getBoostClass(): Class<Activity>? {
-            val builder = a.c("name.boost")
-            builder.b("action.boost.getBoostClass")
+            val builder = CC.obtainBuilder("name.boost")
+            builder.setActionName("action.boost.getBoostClass")
             // Unchecked cast. It is null when nothing comes back under the action name.
-            return builder.b().b().a("action.boost.getBoostClass") as Class<Activity>?
+            return builder.build().call().getDataItem<Any?>("action.boost.getBoostClass") as Class<Activity>?
         }
     }
 }

@@ -1,19 +1,19 @@
 package com.zenlelix.rocket.commonlibrary.build
 
-import g.a.b.a.a.a
-import g.a.b.a.a.c
-import g.a.b.a.a.k_2
+import com.billy.cc.core.component.CC
+import com.billy.cc.core.component.CCResult
+import com.billy.cc.core.component.IComponentCallback
 
-interface LoginResultListener: k_2 {
+interface LoginResultListener: IComponentCallback {
 
     fun onLoginSuccess()
     fun onLoginFailure()
     fun onLoginCancel()
 
     // Dispatches the login result code: 0 success, 1 cancel, -1 failure
-    override fun a(publisher: a?, result: c?) {
+    override fun onResult(publisher: CC?, result: CCResult?) {
         // A missing result, or any code other than 0, 1 or -1, calls none of the callbacks.
-        val loginResult = result?.a("key.user.loginResult") as Int?
+        val loginResult = result?.getDataItem<Any?>("key.user.loginResult") as Int?
         when (loginResult) {
             0 -> {
                 onLoginSuccess()
