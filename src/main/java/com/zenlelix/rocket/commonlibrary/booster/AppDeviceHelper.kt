@@ -32,7 +32,7 @@ import com.zenlelix.rocket.commonlibrary.constants.MainTabIndex
 import com.zenlelix.rocket.commonlibrary.extension.getFreshmanUnclaimedActivities
 import com.zenlelix.rocket.commonlibrary.extension.logInfoWithBriroRexTag
 import com.zenlelix.rocket.commonlibrary.global.AppStateStore
-import com.zenlelix.rocket.commonlibrary.global.BoosterState
+import com.zenlelix.rocket.commonlibrary.global.BoosterState2
 import com.zenlelix.rocket.commonlibrary.protocol.activity.ActivityRouter
 import com.zenlelix.rocket.commonlibrary.protocol.activity.ActivityStateChecker
 import org.kodein.di.instance
@@ -266,7 +266,7 @@ object AppDeviceHelper {
     fun isGooglePlay() = ChannelManager.getChannel() == "GooglePlay"
 
     fun isIoRegion(): Boolean {
-        val userData = BoosterState.getConfig()
+        val userData = BoosterState2.getAppBuildConfig()
         // Case-insensitive match. A null config or area gives false.
         val regionCode = userData?.area?.uppercase(Locale.ROOT)
         if (regionCode == "IO")
@@ -275,7 +275,7 @@ object AppDeviceHelper {
     }
 
     fun isUserLoggedIn(): Boolean {
-        return BoosterState.isUserLogined()
+        return BoosterState2.isUserLogined()
     }
 
     /**
@@ -316,7 +316,7 @@ object AppDeviceHelper {
             return false
         }
         // A null config makes versionType null, which is not "Release", so this also returns true.
-        if (BoosterState.getConfig()?.isDebug == true || BoosterState.getConfig()?.versionType != "Release")
+        if (BoosterState2.getAppBuildConfig()?.isDebug == true || BoosterState2.getAppBuildConfig()?.versionType != "Release")
             return true
         return MmkvStore.defaultStore.getBoolean("key_mmkv_debug_open", false)
     }

@@ -6,7 +6,7 @@ import com.meituan.android.walle.ChannelReader
 import com.zenlelix.rocket.base.app.BaseApplication
 import com.zenlelix.rocket.commonlibrary.action.AppActions
 import com.zenlelix.rocket.commonlibrary.level.Level
-import com.zenlelix.rocket.commonlibrary.global.BoosterState
+import com.zenlelix.rocket.commonlibrary.global.BoosterState2
 import java.io.File
 
 object ChannelManager {
@@ -95,7 +95,7 @@ object ChannelManager {
 
     // packageAction 按 "," 拆分
     private val channelParts by lazy {
-        BoosterState.getBuildConfig()?.packageAction?.split(separator)
+        BoosterState2.getAppBuildConfig()?.packageAction?.split(separator)
     }
 
     private val channelName by lazy {
@@ -151,7 +151,7 @@ object ChannelManager {
         return if (isBoosterChannel()) {
             channelParts?.takeIf { it.isNotEmpty() && it[0] == "booster" && it.size > 2 }?.get(2)
         } else {
-            BoosterState.getBuildConfig()?.packageAction
+            BoosterState2.getAppBuildConfig()?.packageAction
         }
     }
 }

@@ -2,7 +2,7 @@ package com.zenlelix.rocket.commonlibrary.booster
 
 import com.zenlelix.rocket.commonlibrary.bean.config.DownloadPriority
 import com.zenlelix.rocket.commonlibrary.global.AppStateStore
-import com.zenlelix.rocket.commonlibrary.global.BoosterState
+import com.zenlelix.rocket.commonlibrary.global.BoosterState2
 
 object DownloadPriorityManager {
 
@@ -16,7 +16,7 @@ object DownloadPriorityManager {
     private fun getDownloadLevel(force: Boolean = false): DownloadPriority {
         if (downloadLevelCache == null || force.not()) {
 
-            val cv = BoosterState.getBuildConfig()?.versionCode ?: 0
+            val cv = BoosterState2.getAppBuildConfig()?.versionCode ?: 0
             var priority: DownloadPriority? = null
             // Only entries whose version range holds the current versionCode count (0 without
             // build config). Unknown level keys map to High, and the highest priority wins.
@@ -42,7 +42,7 @@ object DownloadPriorityManager {
 
     private fun getPreferredLevel(force: Boolean = false): DownloadPriority {
         if (preferredLevelCache == null || force.not()) {
-            val cv = BoosterState.getBuildConfig()?.versionCode ?: 0
+            val cv = BoosterState2.getAppBuildConfig()?.versionCode ?: 0
             var priority: DownloadPriority? = null
             AppStateStore.getGlobalConfig().value?.commonVersionConfig?.download
                 ?.asSequence()

@@ -8,7 +8,7 @@ import com.zenlelix.rocket.commonlibrary.language.LanguageHelper
 import com.zenlelix.rocket.commonlibrary.constants.PlatformType
 import com.zenlelix.rocket.commonlibrary.extension.ContextExtensions
 import com.zenlelix.rocket.commonlibrary.extension.logWarningWithBriroRexTag
-import com.zenlelix.rocket.commonlibrary.global.BoosterState
+import com.zenlelix.rocket.commonlibrary.global.BoosterState2
 import com.zenlelix.rocket.commonlibrary.h.data.BoostServer
 import com.zenlelix.rocket.commonlibrary.view.DialogFactory
 
@@ -23,7 +23,7 @@ object GameBoosterHelper {
         gameTapTapId: Long?,
         gameId: Long?,
         confirmClick: (() -> Unit)? = null) {
-        if (!BoosterState.isBoosting) {
+        if (!BoosterState2.isBoosting) {
             stopGameBooster("click stop")
             confirmClick?.invoke()
             //停止加速后判断游戏是否达到给赞条件
@@ -46,7 +46,7 @@ object GameBoosterHelper {
                 leftText = cancel,
                 rightText = stop,
                 positive = {
-                    BoosterState.isBoosting = false
+                    BoosterState2.isBoosting = false
                     stopGameBooster("click stop")
                     confirmClick?.invoke()
                     if (BoostServer.getBoosterService().getBoosterId() > 3600000L) {
@@ -72,7 +72,7 @@ object GameBoosterHelper {
      * nothing is pushed to the booster service.
      */
     fun syncLocale() {
-        val locale = BoosterState.getLocale() ?: ContextExtensions.getLocale(BaseApplication.instance)?.let {
+        val locale = BoosterState2.getLocale() ?: ContextExtensions.getLocale(BaseApplication.instance)?.let {
             LanguageHelper.resolveLocale(it)
         }
         locale?.let {

@@ -1,7 +1,7 @@
 package com.zenlelix.rocket.commonlibrary.build
 
 import android.content.Context
-import com.zenlelix.rocket.commonlibrary.config.AppBuildConfig
+import com.zenlelix.rocket.commonlibrary.global.AppBuildConfig
 import com.billy.cc.core.component.CC
 import com.billy.cc.core.component.CCResult
 import java.util.Locale

@@ -24,38 +24,38 @@ data class AppBuildConfig(
     private val PN: String,
     private val PACKAGE_ACTION: String
 ) {
-    fun getApplicationId() = APPLICATION_ID
+    val applicationId get() = APPLICATION_ID
 
-    fun getVersionName() = VERSION_NAME
+    val versionName get() = VERSION_NAME
 
-    fun getVersionProduction() = VERSION_PRODUCTION
+    val versionProduction get() = VERSION_PRODUCTION
 
-    fun getVersionCode() = VERSION_CODE
+    val versionCode get() = VERSION_CODE
 
-    fun isDebug() = DEBUG
+    val isDebug get() = DEBUG
 
-    fun getApiHost() = API_HOST
+    val apiHost get() = API_HOST
 
-    fun getTapApiHost() = TAP_API_HOST
+    val tapApiHost get() = TAP_API_HOST
 
-    fun getArea() = AREA
+    val area get() = AREA
 
-    fun getVersionType() = VERSION_TYPE
+    val versionType get() = VERSION_TYPE
 
     /**
      * Exact, case-sensitive match: "release" or any other VERSION_TYPE value makes this false.
      */
-    fun isRelease() = VERSION_TYPE == "Release"
+    val isRelease get() = VERSION_TYPE == "Release"
 
-    fun getTaptapId() = TAPTAPID
+    val taptapId get() = TAPTAPID
 
-    fun getClientId() = CLIENT_ID
+    val clientId get() = CLIENT_ID
 
-    fun getClientSecret() = CLIENT_SECRET
+    val clientSecret get() = CLIENT_SECRET
 
-    fun getVersionTypeCode() = VERSIONTYPE_CODE
+    val versionTypeCode get() = VERSIONTYPE_CODE
 
-    fun getPn() = PN
+    val pn get() = PN
 
-    fun getPackageAction() = PACKAGE_ACTION
+    val packageAction get() = PACKAGE_ACTION
 }

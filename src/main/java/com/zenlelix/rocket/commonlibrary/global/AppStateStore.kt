@@ -11,9 +11,9 @@ import com.zenlelix.rocket.commonlibrary.h.data.BoostServer
 object AppStateStore {
     val installStateLiveData = MutableLiveData<BoosterMode2>()
     /**
-     * Seeded from MessageCenterManager, so the forever observer first writes that same value back.
+     * Seeded from LocalSettings, so the forever observer first writes that same value back.
      */
-    val policyAgreed = MutableLiveData(MessageCenterManager.isPolicyAgreed())
+    val policyAgreed = MutableLiveData(LocalSettings.isPolicyAgreed())
 
     val disabledFlag = MutableLiveData(false)
     val enabledFlag = MutableLiveData(true)
@@ -27,7 +27,7 @@ object AppStateStore {
 
     val loadingFlag = MutableLiveData<Boolean>()
 
-    val themisEnabled = MutableLiveData(MessageCenterManager.isThemisEnabled())
+    val themisEnabled = MutableLiveData(LocalSettings.isThemisEnabled())
 
     val flagLiveData: MutableLiveData<Boolean> = MutableLiveData()
 
@@ -35,7 +35,7 @@ object AppStateStore {
      * These forever observers are never removed, so they live as long as this singleton.
      */
     private val policyObserver = Observer<Boolean> {
-        MessageCenterManager.updatePolicyAgreed(it)
+        LocalSettings.setPolicyAgreed(it)
     }
 
     /**
@@ -44,7 +44,7 @@ object AppStateStore {
      */
     private val configObserver = Observer<GlobalConfig?> {
         if (it != null) {
-            MessageCenterManager.updateForbidAppIdList(it.forbidAppIdList)
+            BoosterState2.updateForbidAppIdList(it.forbidAppIdList)
             it.commonConfig?.let { commonConfig ->
                 BoostServer.getInstance().setAutoStopAfterScreenOff(commonConfig.autoStopAfterScreenOffTime)
             }

@@ -25,7 +25,7 @@ class ConnectivityMonitor {
 
         override fun onDisconnected() {
             refreshJob?.cancel()
-            ConnectivityState.enabledFlag.postValue(false)
+            AppStateStore.enabledFlag.postValue(false)
         }
     }
 
@@ -35,7 +35,7 @@ class ConnectivityMonitor {
 
     private fun isReachable(): Boolean {
         return try {
-            val url = URL(BoosterState.getBuildConfig()?.getApiHost() ?: "")
+            val url = URL(BoosterState2.getAppBuildConfig()?.apiHost ?: "")
             val huc = url.openConnection() as HttpURLConnection
             huc.doInput = false
             huc.requestMethod = "GET"
@@ -58,7 +58,7 @@ class ConnectivityMonitor {
             // Three attempts are made, and isConnected is OR-ed with its previous value, so a
             // single success makes the result true.
             repeat(3) {
-                isConnected = NetworkUtils.d("114.114.114.114") || isConnected
+                isConnected = NetworkUtils.isAvailableByPing("114.114.114.114") || isConnected
             }
             // Fall back to the API host when the ping check fails
             if (isConnected.not()) {
@@ -68,14 +68,14 @@ class ConnectivityMonitor {
             }
             BriroRexLog.logWarningWithBriroRexTag("ConnectivityMonitor || isConnected: $isConnected")
             // Both paths end here, so one result is posted per check that runs to completion.
-            ConnectivityState.enabledFlag.postValue(isConnected)
+            AppStateStore.enabledFlag.postValue(isConnected)
             BriroRexLog.logWarningWithBriroRexTag("ConnectivityMonitor || " +
                     " check cost time: ${System.currentTimeMillis() - time}")
         }
     }
 
     fun registerListener() {
-        NetworkUtils.h(networkCallback)
+        NetworkUtils.registerNetworkStatusChangedListener(networkCallback)
     }
 
     companion object

@@ -26,8 +26,8 @@ open class BoosterClient<T> {
             path = path,
             parser = parserClass,
             queryBody = headers,
-            oauth = signRequest,
-            deviceOauth = oauth
+            oauth = oauth,
+            deviceOauth = signRequest
         )
     }
 

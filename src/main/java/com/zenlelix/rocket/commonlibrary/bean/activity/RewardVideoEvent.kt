@@ -65,7 +65,7 @@ class RewardVideoEvent(
      * 广告位ID，默认值按构建类型选择
      */
     @SerialName("app_id")
-    val slotId: String = if (BoosterState2.appBuildConfig()?.isRelease() == true) "YOUR_RELEASE_SLOT_ID" else "YOUR_DEBUG_SLOT_ID",
+    val slotId: String = if (BoosterState2.getAppBuildConfig()?.isRelease == true) "YOUR_RELEASE_SLOT_ID" else "YOUR_DEBUG_SLOT_ID",
     /**
      * 观看时长
      */
