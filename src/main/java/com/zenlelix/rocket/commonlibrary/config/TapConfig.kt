@@ -1,12 +1,12 @@
 package com.zenlelix.rocket.commonlibrary.config
 
-import com.zenlelix.rocket.commonlibrary.utils.AppUtil
-import com.zenlelix.rocket.commonlibrary.utils.web.WebPathHelper
+import com.zenlelix.rocket.commonlibrary.booster.AppDeviceHelper
+import com.zenlelix.rocket.locale.LocaleHelper
 
 interface TapConfig {
 
     /**
-     * Each getter below re-reads AppUtil.isRegionIO on every access, so nothing is cached across a
+     * Each getter below re-reads AppDeviceHelper.isIoRegion() on every access, so nothing is cached across a
      * region change.
      */
     companion object TapUrls {
@@ -20,42 +20,42 @@ interface TapConfig {
          */
         val phoneCodePrefix: String
             get() {
-                return if (AppUtil.isRegionIO) "+886" else "+86"
+                return if (AppDeviceHelper.isIoRegion()) "+886" else "+86"
             }
 
         val oAuthAuthorizeUrl: String
             get() {
-                return if (AppUtil.isRegionIO) "https://www.tap.io/oauth2/v1/authorize" else "https://www.taptap.com/oauth2/v1/authorize"
+                return if (AppDeviceHelper.isIoRegion()) "https://www.tap.io/oauth2/v1/authorize" else "https://www.taptap.com/oauth2/v1/authorize"
             }
 
         val tokenUrl: String
             get() {
-                return if (AppUtil.isRegionIO) "https://www.tap.io/oauth2/v1/token" else "https://www.taptap.com/oauth2/v1/token"
+                return if (AppDeviceHelper.isIoRegion()) "https://www.tap.io/oauth2/v1/token" else "https://www.taptap.com/oauth2/v1/token"
             }
 
         val profileUrl: String
             get() {
-                return if (AppUtil.isRegionIO) "https://www.tap.io/profile" else "https://www.taptap.com/profile"
+                return if (AppDeviceHelper.isIoRegion()) "https://www.tap.io/profile" else "https://www.taptap.com/profile"
             }
 
         val regionCode: String  // 客户端地区
             get() {
-                return if (AppUtil.isRegionIO) "TW" else "CN"
+                return if (AppDeviceHelper.isIoRegion()) "TW" else "CN"
             }
 
         val appStoreUrl: String
             get() {
-                return if (AppUtil.isRegionIO) "https://www.tap.io/app/199535" else "https://www.taptap.com/app/180786"
+                return if (AppDeviceHelper.isIoRegion()) "https://www.tap.io/app/199535" else "https://www.taptap.com/app/180786"
             }
 
         val reviewUrl: String
             get() {
-                return if (AppUtil.isRegionIO) "https://www.tap.io/app/199535/review" else "https://www.taptap.com/app/180786/review"
+                return if (AppDeviceHelper.isIoRegion()) "https://www.tap.io/app/199535/review" else "https://www.taptap.com/app/180786/review"
             }
 
         val topicUrl: String
             get() {
-                return if (AppUtil.isRegionIO) "https://www.tap.io/app/199535/topic" else "https://www.taptap.com/app/180786/topic"
+                return if (AppDeviceHelper.isIoRegion()) "https://www.tap.io/app/199535/topic" else "https://www.taptap.com/app/180786/topic"
             }
 
         /**
@@ -68,7 +68,7 @@ interface TapConfig {
 
         val privacyPolicyUrl: String
             get() {
-                return if (AppUtil.isRegionIO) "https://www.tap.io/privacy-policy/for-client" else "https://www.taptap.com/privacy-policy/for-client"
+                return if (AppDeviceHelper.isIoRegion()) "https://www.tap.io/privacy-policy/for-client" else "https://www.taptap.com/privacy-policy/for-client"
             }
 
         /**
@@ -76,12 +76,12 @@ interface TapConfig {
          */
         val faqUrl: String
             get() {
-                return "https://help.example/android${WebPathHelper.pathSuffix}/faq.html"
+                return "https://help.example/android${LocaleHelper.getPathTag()}/faq.html"
             }
 
         val termsUrl: String
             get() {
-                return if (AppUtil.isRegionIO) "https://www.tap.io/terms/for-client" else "https://www.taptap.com/terms/for-client"
+                return if (AppDeviceHelper.isIoRegion()) "https://www.tap.io/terms/for-client" else "https://www.taptap.com/terms/for-client"
             }
     }
 }

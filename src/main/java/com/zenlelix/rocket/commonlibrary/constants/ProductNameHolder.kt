@@ -6,7 +6,7 @@ object ProductNameHolder {
     /**
      * Fixed the first time the object is touched; a later change to isIoRegion is not picked up.
      */
-    val productName: String = if (AppDeviceHelper.isIoRegion) {
+    val productName: String = if (AppDeviceHelper.isIoRegion()) {
         "tapboosterintl"
     } else {
         "brirorex"

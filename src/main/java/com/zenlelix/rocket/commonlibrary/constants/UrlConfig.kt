@@ -11,7 +11,7 @@ interface UrlConfig {
          * Chosen once when the companion loads, unlike the getters below, which recheck isIoRegion
          * on every read. portal.example is in both lists.
          */
-        val trustedDomains: List<String> = if (AppDeviceHelper.isIoRegion) {
+        val trustedDomains: List<String> = if (AppDeviceHelper.isIoRegion()) {
             arrayListOf( // Intl
                 "global.example",
                 "global-store.example",
@@ -30,12 +30,12 @@ interface UrlConfig {
             get() {
                 // Intl always gets the production ticket host. Only CN switches between release
                 // and dev.
-                return if (AppDeviceHelper.isIoRegion) {
+                return if (AppDeviceHelper.isIoRegion()) {
                     "https://ticket.accel-intl.example/#/step_3?type=0&subType=6"
                 } else { // CN
                     // A null state fails the isRelease == true check, so CN falls back to the dev
                     // URL.
-                    val boosterState = com.zenlelix.rocket.commonlibrary.global.BoosterStateManager.currentState()
+                    val boosterState = com.zenlelix.rocket.commonlibrary.global.BoosterState2.getAppBuildConfig()
                     // The dev URL carries different type and subType values, not just a different
                     // host.
                     if (boosterState?.isRelease == true) {
@@ -48,10 +48,10 @@ interface UrlConfig {
 
         val ticketStep3Url: String
             get() {
-                return if (AppDeviceHelper.isIoRegion) {
+                return if (AppDeviceHelper.isIoRegion()) {
                     "https://ticket.accel-intl.example/#/step_3?type=2&subType=0"
                 } else { // CN
-                    val boosterState = com.zenlelix.rocket.commonlibrary.global.BoosterStateManager.currentState()
+                    val boosterState = com.zenlelix.rocket.commonlibrary.global.BoosterState2.getAppBuildConfig()
                     // The dev URL drops subType and uses type=0 rather than type=2.
                     if (boosterState?.isRelease == true) {
                         "https://ticket.accel.example/#/step_3?type=2&subType=0"
@@ -68,10 +68,10 @@ interface UrlConfig {
             get() {
                 // The language name becomes the last path segment, e.g. .../privacyPolicy/$lang.
                 val lang = LanguageHelper.getLanguageName()
-                return if (AppDeviceHelper.isIoRegion) {
+                return if (AppDeviceHelper.isIoRegion()) {
                     "https://ticket.accel-intl.example/#/overseas/privacyPolicy/$lang"
                 } else { // CN
-                    val boosterState = com.zenlelix.rocket.commonlibrary.global.BoosterStateManager.currentState()
+                    val boosterState = com.zenlelix.rocket.commonlibrary.global.BoosterState2.getAppBuildConfig()
                     if (boosterState?.isRelease == true) {
                         "https://ticket.accel.example/#/privacyPolicy/$lang"
                     } else {
@@ -85,7 +85,7 @@ interface UrlConfig {
          * portal.example for CN.
          */
         val accountDeleteUrl: String
-            get() = if (AppDeviceHelper.isIoRegion) {
+            get() = if (AppDeviceHelper.isIoRegion()) {
                 "https://www.global.example/account/delete" // Intl
             } else { // CN
                 "https://www.portal.example/account/delete"
@@ -97,7 +97,7 @@ interface UrlConfig {
         val subscriptionUrl: String
             get() {
                 val lang = LanguageHelper.getLanguageName()
-                val boosterState = com.zenlelix.rocket.commonlibrary.global.BoosterStateManager.currentState()
+                val boosterState = com.zenlelix.rocket.commonlibrary.global.BoosterState2.getAppBuildConfig()
                 // No region check here, so Intl builds also get the CN ticket hosts.
                 return if (boosterState?.isRelease == true) {
                     "https://ticket.accel.example/#/protocol/subscription/$lang"
@@ -112,7 +112,7 @@ interface UrlConfig {
          * mapping is exactly as written.
          */
         val customerServiceUrl: String
-            get() = com.zenlelix.rocket.commonlibrary.global.GlobalConfigHelper.globalConfig.value?.innerUrlConfig?.baseStationModeUrl ?: ""
+            get() = com.zenlelix.rocket.commonlibrary.global.AppStateStore.globalConfig.value?.innerUrlConfig?.baseStationModeUrl ?: ""
 
         /**
          * 服务条款
@@ -120,10 +120,10 @@ interface UrlConfig {
         val termsOfServiceUrl: String
             get() {
                 val lang = LanguageHelper.getLanguageName()
-                return if (AppDeviceHelper.isIoRegion) {
+                return if (AppDeviceHelper.isIoRegion()) {
                     "https://ticket.accel-intl.example/#/overseas/terms/$lang"
                 } else { // CN
-                    val boosterState = com.zenlelix.rocket.commonlibrary.global.BoosterStateManager.currentState()
+                    val boosterState = com.zenlelix.rocket.commonlibrary.global.BoosterState2.getAppBuildConfig()
                     if (boosterState?.isRelease == true) {
                         "https://ticket.accel.example/#/terms/$lang"
                     } else {
@@ -136,40 +136,40 @@ interface UrlConfig {
          * Empty string until remote config with this field arrives.
          */
         val communityUrl: String
-            get() = com.zenlelix.rocket.commonlibrary.global.GlobalConfigHelper.globalConfig.value?.innerUrlConfig?.dualWifiAboutPageUrl ?: ""
+            get() = com.zenlelix.rocket.commonlibrary.global.AppStateStore.globalConfig.value?.innerUrlConfig?.dualWifiAboutPageUrl ?: ""
 
         val topicUrl: String
-            get() = com.zenlelix.rocket.commonlibrary.global.GlobalConfigHelper.globalConfig.value?.innerUrlConfig?.weeklyUrl ?: ""
+            get() = com.zenlelix.rocket.commonlibrary.global.AppStateStore.globalConfig.value?.innerUrlConfig?.weeklyUrl ?: ""
 
         val feedbackUrl: String
-            get() = com.zenlelix.rocket.commonlibrary.global.GlobalConfigHelper.globalConfig.value?.innerUrlConfig?.keepAliveGuideUrl ?: ""
+            get() = com.zenlelix.rocket.commonlibrary.global.AppStateStore.globalConfig.value?.innerUrlConfig?.keepAliveGuideUrl ?: ""
 
         val aboutUrl: String
-            get() = com.zenlelix.rocket.commonlibrary.global.GlobalConfigHelper.globalConfig.value?.innerUrlConfig?.boostCardNormalIntro ?: ""
+            get() = com.zenlelix.rocket.commonlibrary.global.AppStateStore.globalConfig.value?.innerUrlConfig?.boostCardNormalIntro ?: ""
 
         val oAuthAuthorizeUrl: String
-            get() = if (AppDeviceHelper.isIoRegion) {
+            get() = if (AppDeviceHelper.isIoRegion()) {
                 "https://www.global.example/oauth2/v1/authorize"
             } else {
                 "https://www.portal.example/oauth2/v1/authorize"
             }
         val forumUrl: String
-            get() = com.zenlelix.rocket.commonlibrary.global.GlobalConfigHelper.globalConfig.value?.innerUrlConfig?.boostCardPaidIntro ?: ""
+            get() = com.zenlelix.rocket.commonlibrary.global.AppStateStore.globalConfig.value?.innerUrlConfig?.boostCardPaidIntro ?: ""
         val profileUrl: String
-            get() = if (AppDeviceHelper.isIoRegion) {
+            get() = if (AppDeviceHelper.isIoRegion()) {
                 "https://www.global.example/profile"
             } else {
                 "https://www.portal.example/profile"
             }
 
         val helpUrl: String
-            get() = com.zenlelix.rocket.commonlibrary.global.GlobalConfigHelper.globalConfig.value?.innerUrlConfig?.appealUrl ?: ""
+            get() = com.zenlelix.rocket.commonlibrary.global.AppStateStore.globalConfig.value?.innerUrlConfig?.appealUrl ?: ""
 
         /**
          * 获取地区码
          */
         val regionCode: String
-            get() = if (AppDeviceHelper.isIoRegion) {
+            get() = if (AppDeviceHelper.isIoRegion()) {
                 "TW"
             } else {
                 "CN"
@@ -179,7 +179,7 @@ interface UrlConfig {
          * Must use the same host as oAuthAuthorizeUrl for the same region.
          */
         val oAuthTokenUrl: String
-            get() = if (AppDeviceHelper.isIoRegion) {
+            get() = if (AppDeviceHelper.isIoRegion()) {
                 "https://www.global.example/oauth2/v1/token"
             } else {
                 "https://www.portal.example/oauth2/v1/token"
@@ -189,7 +189,7 @@ interface UrlConfig {
          * Pairs with regionCode: TW with +886, CN with +86.
          */
         val phoneCountryCode: String
-            get() = if (AppDeviceHelper.isIoRegion) {
+            get() = if (AppDeviceHelper.isIoRegion()) {
                 "+886"
             } else {
                 "+86"
@@ -206,21 +206,21 @@ interface UrlConfig {
          * appDetailUrl returns these same strings.
          */
         val appStoreUrl: String
-            get() = if (AppDeviceHelper.isIoRegion) {
+            get() = if (AppDeviceHelper.isIoRegion()) {
                 "https://www.global.example/app/INTL_APP_ID"
             } else {
                 "https://www.portal.example/app/CN_APP_ID"
             }
 
         val appDetailUrl: String
-            get() = if (AppDeviceHelper.isIoRegion) {
+            get() = if (AppDeviceHelper.isIoRegion()) {
                 "https://www.global.example/app/INTL_APP_ID"
             } else {
                 "https://www.portal.example/app/CN_APP_ID"
             }
 
         val tapUriScheme: String
-            get() = if (AppDeviceHelper.isIoRegion) {
+            get() = if (AppDeviceHelper.isIoRegion()) {
                 "portalglobal://portal-tw.example"
             } else {
                 "portal://portal.example"
@@ -230,27 +230,27 @@ interface UrlConfig {
          * TapBox 操作教程
          */
         val tapBoxGuideUrl: String
-            get() = com.zenlelix.rocket.commonlibrary.global.GlobalConfigHelper.globalConfig.value?.innerUrlConfig?.tapBoxGuideUrl
+            get() = com.zenlelix.rocket.commonlibrary.global.AppStateStore.globalConfig.value?.innerUrlConfig?.tapBoxGuideUrl
                 ?: "https://file.accel.example/GameOperator/tapbox_guide_5f760a05e4b6d231b854b84561ac4c19.html"
 
         val licenseUrl: String
-            get() = com.zenlelix.rocket.commonlibrary.global.GlobalConfigHelper.globalConfig.value?.innerUrlConfig?.switchBoostTutorialUrl ?: ""
+            get() = com.zenlelix.rocket.commonlibrary.global.AppStateStore.globalConfig.value?.innerUrlConfig?.switchBoostTutorialUrl ?: ""
 
         val supportUrl: String
-            get() = com.zenlelix.rocket.commonlibrary.global.GlobalConfigHelper.globalConfig.value?.innerUrlConfig?.boostCardVipIntro ?: ""
+            get() = com.zenlelix.rocket.commonlibrary.global.AppStateStore.globalConfig.value?.innerUrlConfig?.boostCardVipIntro ?: ""
 
         /**
          * 评价应用
          */
         val reviewUrl: String
-            get() = if (AppDeviceHelper.isIoRegion) {
+            get() = if (AppDeviceHelper.isIoRegion()) {
                 "https://www.global.example/app/INTL_APP_ID/review"
             } else {
                 "https://www.portal.example/app/CN_APP_ID/review"
             }
 
         val helpCenterUrl: String
-            get() = com.zenlelix.rocket.commonlibrary.global.GlobalConfigHelper.globalConfig.value?.innerUrlConfig?.vpnGuideUrl ?: ""
+            get() = com.zenlelix.rocket.commonlibrary.global.AppStateStore.globalConfig.value?.innerUrlConfig?.vpnGuideUrl ?: ""
 
         /**
          * 获取客户端配置
@@ -262,12 +262,12 @@ interface UrlConfig {
                 var url = "https://file.storage.example/DEV/ClientConfig/androidConfig-dev.json" // dev 环境
 
                 // Intl ignores the release state and always uses the Intl production file.
-                if (AppDeviceHelper.isIoRegion) {
+                if (AppDeviceHelper.isIoRegion()) {
                     url =
                         "https://file-intl.storage.example/ClientConfig/androidConfig.json" // 国际版环境
                 } else {
                     // A null state leaves the dev URL in place.
-                    val boosterState = com.zenlelix.rocket.commonlibrary.global.BoosterStateManager.currentState()
+                    val boosterState = com.zenlelix.rocket.commonlibrary.global.BoosterState2.getAppBuildConfig()
                     if (boosterState?.isRelease == true) {
                         url =
                             "https://file.storage.example/ClientConfig/androidConfig.json" // 国服正式环境

@@ -48,7 +48,7 @@ interface WebUrls {
         val faqUrl: String
             get() {
                 // pathTag is spliced directly after "android", with no separator added.
-                return "https://html.store-apps.example/android${LocaleHelper.pathTag}/faq.html"
+                return "https://html.store-apps.example/android${LocaleHelper.getPathTag()}/faq.html"
             }
 
         val termsUrl: String

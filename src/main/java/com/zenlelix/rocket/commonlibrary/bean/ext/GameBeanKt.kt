@@ -123,7 +123,7 @@ fun GameBean.getTags(needParentRegion: Boolean): List<String>? {
     // first 3 labels.
     return getRegionName().takeIf { it.isNotEmpty() }?.let {
         listOf(it)
-    } ?: if (AppDeviceHelper.isIoRegion) {
+    } ?: if (AppDeviceHelper.isIoRegion()) {
         null
     } else {
         label?.take(3)
@@ -141,7 +141,7 @@ fun GameBean.getTagsText(needParentRegion: Boolean = false): String? {
  * 获取副标题
  */
 fun GameBean.getSubtitle(): String {
-    if (AppDeviceHelper.isIoRegion) {
+    if (AppDeviceHelper.isIoRegion()) {
         return getRegionName()
     }
 
