@@ -119,6 +119,10 @@ interface AppActions {
                 .addParam("key.action.app.main.tab.extra", bundle)
                 .build().call()
         }
+
+        fun getAppBuildConfig(): AppBuildConfig? = BoosterState2.getAppBuildConfig()
+
+        val buildConfig: AppBuildConfig? get() = BoosterState2.getAppBuildConfig()
     }
 
 }

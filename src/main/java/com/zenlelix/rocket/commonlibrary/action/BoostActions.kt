@@ -4,6 +4,7 @@ import com.billy.cc.core.component.CC
 import com.billy.cc.core.component.CCResult
 import android.app.Activity
 import android.content.Context
+import com.zenlelix.rocket.commonlibrary.bean.app.AppInfo
 import com.zenlelix.rocket.commonlibrary.bean.ext.getBoostTargetId
 import com.zenlelix.rocket.commonlibrary.bean.ext.pkgName
 import com.zenlelix.rocket.commonlibrary.bean.game.GameBean
@@ -116,6 +117,24 @@ interface BoostActions {
                 .setContext(context)
                 .setActionName("action.boost.showBoostModeSelector")
                 .build().call()
+        }
+
+        fun getActivityClass(): Class<Activity> = getBoostClass()
+
+        fun openBoostWindow(
+            context: Context,
+            appInfo: AppInfo,
+            forceSelectRegion: Boolean = false,
+            shouldAlertChangeGameDialog: Boolean = true
+        ) {
+            CC.obtainBuilder("name.boost")
+                .setActionName("action.boost.openBoostWindow")
+                .addParam("key.boost.appInfo", appInfo)
+                .addParam("key.boost.forceSelectRegion", forceSelectRegion)
+                .addParam("key.boost.shouldAlertChangeGameDialog", shouldAlertChangeGameDialog)
+                .setContext(context)
+                .build()
+                .call()
         }
     }
 

@@ -34,5 +34,7 @@ class DiscoveryActions {
                 .build()
                 .call()
         }
+
+        fun createFragment(context: Context): CommonBaseFragment? = getDiscoveryFragment(context)
     }
 }

@@ -26,5 +26,14 @@ interface MyGameRouter {
                 }
         }
 
+        fun createFragment(context: Context): CommonBaseFragment? = getMyGameFragment(context)
+
+        fun init(context: Context) {
+            CC.obtainBuilder("name.myGame")
+                .setActionName("action.myGame.init")
+                .setContext(context)
+                .build()
+                .call()
+        }
     }
 }

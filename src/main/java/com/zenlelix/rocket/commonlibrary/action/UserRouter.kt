@@ -137,6 +137,13 @@ interface UserRouter {
                 .getDataItem("action.user.getUserDataInterface")
         }
 
+        fun createFragment(context: Context): CommonBaseFragment? = getUserFragment(context)
+
+        fun getUserService(): UserSession? = getUserDataInterface()
+
+        fun getSessionService(): UserSession? = getUserDataInterface()
+
+        fun getLoginService(): UserSession? = getUserDataInterface()
     }
 
 }
