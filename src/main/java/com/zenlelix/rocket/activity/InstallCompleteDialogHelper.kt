@@ -19,10 +19,10 @@ import com.zenlelix.rocket.commonlibrary.bean.game.GameBean
 import com.zenlelix.rocket.commonlibrary.extension.AppNameUtils
 import com.zenlelix.rocket.commonlibrary.extension.ContextUtils
 import com.zenlelix.rocket.commonlibrary.extension.ImageUtils
-import com.zenlelix.rocket.commonlibrary.router.BoostRouter
-import com.zenlelix.rocket.commonlibrary.router.LoginCallback
-import com.zenlelix.rocket.commonlibrary.router.MyGameRouter
-import com.zenlelix.rocket.commonlibrary.router.UserRouter
+import com.zenlelix.rocket.commonlibrary.action.BoostActions
+import com.zenlelix.rocket.commonlibrary.action.LoginCallback
+import com.zenlelix.rocket.commonlibrary.action.MyGameRouter
+import com.zenlelix.rocket.commonlibrary.action.UserRouter
 import com.zenlelix.rocket.commonlibrary.view.DialogHelper
 import com.zenlelix.rocket.commonlibrary.widget.gameactionbtn.presenter.GameActionButtonHandler
 import com.zenlelix.rocket.download.status.toAppInfo
@@ -213,7 +213,7 @@ object InstallCompleteDialogHelper {
         val packageName = game?.channels?.firstOrNull()?.packageName
         // With no channel package, nothing opens and the dialog stays shown.
         if (packageName != null) {
-            BoostRouter.openBoostWindowByPkg(context, packageName, false, false)
+            BoostActions.openBoostWindowByPkg(context, packageName, false, false)
             dialog.dismiss()
         }
     }

@@ -22,8 +22,8 @@ import com.zenlelix.rocket.commonlibrary.livedata.AppSettings
 import com.zenlelix.rocket.commonlibrary.livedata.AppStatusWatcher
 import com.zenlelix.rocket.commonlibrary.global.ConnectivityMonitor
 import com.zenlelix.rocket.commonlibrary.network.HttpClients
-import com.zenlelix.rocket.commonlibrary.router.BoostRouter
-import com.zenlelix.rocket.commonlibrary.router.UserRouter
+import com.zenlelix.rocket.commonlibrary.action.BoostActions
+import com.zenlelix.rocket.commonlibrary.action.UserRouter
 import com.zenlelix.rocket.commonlibrary.utils.AppUtil
 import com.zenlelix.rocket.game.business.GameRepository
 import com.zenlelix.rocket.helper.AnalyticsReporter
@@ -252,7 +252,7 @@ class App : BaseApplication() {
      */
     private fun initBriroRex() {
 
-        val mainActivity: Class<*>? = BoostRouter.getActivityClass()
+        val mainActivity: Class<*>? = BoostActions.getActivityClass()
 
         val startActivityIntent = if (mainActivity != null) {
             Intent(applicationContext, mainActivity)
@@ -300,7 +300,7 @@ class App : BaseApplication() {
         // Lazy delegate; the repository is resolved at cleanOldData.
         val gameRepository by kodein.instance<GameRepository>()
         gameRepository.cleanOldData()
-        com.zenlelix.rocket.commonlibrary.router.MyGameRouter.init(this)
+        com.zenlelix.rocket.commonlibrary.action.MyGameRouter.init(this)
     }
 
     private fun initWidget() {

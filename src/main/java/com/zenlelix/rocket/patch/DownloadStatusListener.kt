@@ -5,7 +5,7 @@ import com.taptap.compat.account.base.utils.app.activity.AppUtils
 import com.brirorex.analytics.event.AnalyticsEvent
 import com.zenlelix.rocket.application.App
 import com.zenlelix.rocket.commonlibrary.oauth.OAuthGameInfoCache
-import com.zenlelix.rocket.commonlibrary.router.AnalyticsRouter
+import com.zenlelix.rocket.commonlibrary.action.AnalyticsRouter
 import com.zenlelix.rocket.commonlibrary.utils.AppNameUtils
 import com.zenlelix.rocket.installer.AppInstaller
 import com.zenlelix.rocket.tap.log.LogCache

@@ -7,7 +7,7 @@ import com.zenlelix.rocket.base.app.BaseApplication
 import com.zenlelix.rocket.commonlibrary.livedata.AppSettings
 import com.zenlelix.rocket.commonlibrary.livedata.AppStatusWatcher
 import com.zenlelix.rocket.commonlibrary.livedata.StateHolder
-import com.zenlelix.rocket.commonlibrary.router.AppRouter
+import com.zenlelix.rocket.commonlibrary.action.AppActions
 import com.zenlelix.rocket.globalrepo.GlobalRepository
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
@@ -22,7 +22,7 @@ object UpdateChecker {
 
     private val clientLazy = lazy {
         AppStatusWatcher {
-            AppRouter.checkUpdate(BaseApplication.instance)
+            AppActions.checkUpdate(BaseApplication.instance)
         }
     }
 
@@ -30,13 +30,13 @@ object UpdateChecker {
 
     /**
      * Runs once, on first use of UpdateChecker. The observer is never removed, so every true value
-     * of updateStateLiveData starts AppRouter.checkUpdate again.
+     * of updateStateLiveData starts AppActions.checkUpdate again.
      */
     init {
         d.a(client)
         StateHolder.instance.updateStateLiveData.observeForever {
             if (it == true) {
-                AppRouter.checkUpdate(BaseApplication.instance)
+                AppActions.checkUpdate(BaseApplication.instance)
             }
         }
     }

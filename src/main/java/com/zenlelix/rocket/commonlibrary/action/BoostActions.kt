@@ -119,7 +119,14 @@ interface BoostActions {
                 .build().call()
         }
 
-        fun getActivityClass(): Class<Activity> = getBoostClass()
+        /**
+         * As getBoostClass, but null when no boost component answers.
+         */
+        fun getActivityClass(): Class<Activity>? {
+            return CC.obtainBuilder("name.boost")
+                .setActionName("action.boost.getBoostClass")
+                .build().call().getDataItem("action.boost.getBoostClass")
+        }
 
         fun openBoostWindow(
             context: Context,

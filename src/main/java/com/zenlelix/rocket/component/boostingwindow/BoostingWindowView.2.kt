@@ -26,7 +26,7 @@ import com.zenlelix.rocket.commonlibrary.ext.getScreenName
 import com.zenlelix.rocket.commonlibrary.livedata.AppPreferences
 import com.zenlelix.rocket.commonlibrary.livedata.AppStatusWatcher
 import com.zenlelix.rocket.commonlibrary.livedata.BoosterManager
-import com.zenlelix.rocket.commonlibrary.router.BoostRouter
+import com.zenlelix.rocket.commonlibrary.action.BoostActions
 import com.zenlelix.rocket.commonlibrary.utils.AppUtil
 import com.zenlelix.rocket.commonlibrary.utils.BoosterEventListener
 import com.zenlelix.rocket.commonlibrary.utils.DurationFormatter
@@ -167,7 +167,7 @@ class BoostingWindowView @JvmOverloads constructor(
             // Debounces taps. Opening the boost page requires an active boost and a known gameId.
             if (isRepeatedClick()) return@setOnClickListener
             if (BriroRex.isBooster()) {
-                gameId?.let { BoostRouter.go2BoostPage(context, it) }
+                gameId?.let { BoostActions.go2BoostPage(context, it) }
             }
         }
         findViewById<ImageView>(R.id.boosting_window_stop_button).setOnClickListener {
@@ -217,9 +217,9 @@ class BoostingWindowView @JvmOverloads constructor(
         val topActivity = ActivityUtils.getTopActivity()
         var activity: Activity? = topActivity
         // If nothing in the activity list qualifies, activity stays null and no dialog is shown.
-        if (BoostRouter.checkIsBoostWindowActivity(topActivity)) {
+        if (BoostActions.checkIsBoostWindowActivity(topActivity)) {
             // 当前页面不适合弹窗时，找第一个可以弹窗的页面
-            activity = ActivityUtils.getActivityList().firstOrNull { !BoostRouter.checkIsBoostWindowActivity(it) }
+            activity = ActivityUtils.getActivityList().firstOrNull { !BoostActions.checkIsBoostWindowActivity(it) }
         }
         val dialogActivity = activity
         if (dialogActivity != null) {

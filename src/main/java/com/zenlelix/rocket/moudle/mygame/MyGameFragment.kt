@@ -27,8 +27,8 @@ import com.zenlelix.rocket.commonlibrary.livedata.AppSettings
 import com.zenlelix.rocket.commonlibrary.livedata.StateHolder
 import com.zenlelix.rocket.commonlibrary.net.list.TapCommonListView
 import com.zenlelix.rocket.commonlibrary.net.recycler.listener.RefreshListener
-import com.zenlelix.rocket.commonlibrary.router.DiscoveryRouter
-import com.zenlelix.rocket.commonlibrary.router.UserRouter
+import com.zenlelix.rocket.commonlibrary.action.DiscoveryActions
+import com.zenlelix.rocket.commonlibrary.action.UserRouter
 import com.zenlelix.rocket.commonlibrary.service.login.LoginListener
 import com.zenlelix.rocket.commonlibrary.utils.AppUtil
 import com.zenlelix.rocket.commonlibrary.utils.StringResolver
@@ -243,7 +243,7 @@ class MyGameFragment : CommonBaseFragment(), LoginListener {
             }
 
             context?.let {
-                DiscoveryRouter.openGameSearchPage(it)
+                DiscoveryActions.openGameSearchPage(it)
             }
         }
 

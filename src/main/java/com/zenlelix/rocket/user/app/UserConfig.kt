@@ -9,7 +9,7 @@ import com.zenlelix.rocket.base.integration.AppInitializer
 import com.zenlelix.rocket.base.integration.ServiceRegistry
 import com.zenlelix.rocket.base.util.ResourceUtils
 import com.zenlelix.rocket.commonlibrary.base.LocaleWrapper
-import com.zenlelix.rocket.commonlibrary.router.AppRouter
+import com.zenlelix.rocket.commonlibrary.action.AppActions
 import com.zenlelix.rocket.commonlibrary.utils.ChannelUtils
 import com.zenlelix.rocket.user.login.AccountInitializer
 import com.zenlelix.rocket.user.login.ThirdPartyLogin
@@ -28,7 +28,7 @@ class UserConfig: AppInitializer {
         val channel = ChannelUtils.getChannel(context)
         // clientId is null when getBuildConfig() returns null, and it is passed to EvsaNor
         // unchanged.
-        val clientId = AppRouter.getBuildConfig()?.clientId
+        val clientId = AppActions.getAppBuildConfig()?.clientId
         EvsaNor.initWithClientId(context, clientId, channel, version)
     }
 

@@ -35,8 +35,8 @@ import com.zenlelix.rocket.commonlibrary.bean.user.LoginInfoDto
 import com.zenlelix.rocket.commonlibrary.extension.AppNameUtils
 import com.zenlelix.rocket.commonlibrary.extension.ContextUtils
 import com.zenlelix.rocket.commonlibrary.utils.QqHelper
-import com.zenlelix.rocket.commonlibrary.router.AnalyticsRouter
-import com.zenlelix.rocket.commonlibrary.router.UserRouter
+import com.zenlelix.rocket.commonlibrary.action.AnalyticsRouter
+import com.zenlelix.rocket.commonlibrary.action.UserRouter
 import com.zenlelix.rocket.commonlibrary.service.login.LoginListener
 import com.zenlelix.rocket.commonlibrary.view.LollipopFixedWebView
 import com.zenlelix.rocket.module.ticket.R

@@ -8,7 +8,7 @@ import com.zenlelix.rocket.commonlibrary.livedata.StateHolder
 import com.zenlelix.rocket.commonlibrary.net.list.CommonAdapter
 import com.zenlelix.rocket.commonlibrary.net.list.CommonViewHolder
 import com.zenlelix.rocket.commonlibrary.net.list.viewmodel.PageModel
-import com.zenlelix.rocket.commonlibrary.router.UserRouter
+import com.zenlelix.rocket.commonlibrary.action.UserRouter
 import com.zenlelix.rocket.moudle.mygame.item.GameViewHolder
 import com.zenlelix.rocket.mygame.R
 

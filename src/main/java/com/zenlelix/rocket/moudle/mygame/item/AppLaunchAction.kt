@@ -2,7 +2,7 @@ package com.zenlelix.rocket.moudle.mygame.item
 
 import com.blankj.utilcode.util.ActivityUtils
 import com.zenlelix.rocket.commonlibrary.bean.app.AppInfo
-import com.zenlelix.rocket.commonlibrary.router.BoostRouter
+import com.zenlelix.rocket.commonlibrary.action.BoostActions
 
 class AppLaunchAction(private val info: AppInfo) : () -> Unit {
 
@@ -13,7 +13,7 @@ class AppLaunchAction(private val info: AppInfo) : () -> Unit {
     private fun launchBoost() {
         // With no top activity, the boost window is simply not opened.
         ActivityUtils.getTopActivity()?.let {
-            BoostRouter.openBoostWindow(it, info, true)
+            BoostActions.openBoostWindow(it, info, true)
         }
     }
 }

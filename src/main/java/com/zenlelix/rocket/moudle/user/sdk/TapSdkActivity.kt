@@ -3,7 +3,7 @@ package com.zenlelix.rocket.moudle.user.sdk
 import com.taptap.compat.account.ui.login.LoginMode
 import com.taptap.compat.account.ui.sdk.BaseTapAccountSdkActivity
 import com.zenlelix.rocket.commonlibrary.utils.AppUtil
-import com.zenlelix.rocket.commonlibrary.router.AppRouter
+import com.zenlelix.rocket.commonlibrary.action.AppActions
 import com.zenlelix.rocket.user.login.AccountInitializer
 import com.zenlelix.rocket.user.login.ThirdPartyLogin
 
@@ -16,7 +16,7 @@ class TapSdkActivity: BaseTapAccountSdkActivity() {
      * context.
      */
     override fun initSdk() {
-        AppRouter.initNet(applicationContext)
+        AppActions.initNet(applicationContext)
         AccountInitializer.init(applicationContext)
         ThirdPartyLogin.instance.init(applicationContext)
     }

@@ -12,7 +12,7 @@ import com.zenlelix.rocket.commonlibrary.extension.ActivityUtils
 import com.zenlelix.rocket.commonlibrary.extension.AppNameUtils
 import com.zenlelix.rocket.commonlibrary.utils.AppUtil
 import com.zenlelix.rocket.commonlibrary.utils.ToastHelper
-import com.zenlelix.rocket.commonlibrary.router.UserRouter
+import com.zenlelix.rocket.commonlibrary.action.UserRouter
 import com.zenlelix.rocket.commonlibrary.view.DialogHelper
 import com.zenlelix.rocket.moudle.boost.R
 import com.zenlelix.rocket.moudle.boost.features.netcheck.contract.NetworkCheckCallback

@@ -31,7 +31,7 @@ import com.zenlelix.rocket.commonlibrary.bean.user.LoginInfoDto
 import com.zenlelix.rocket.commonlibrary.config.TapConfig
 import com.zenlelix.rocket.commonlibrary.extension.getActivity
 import com.zenlelix.rocket.commonlibrary.extension.startActivitySlideLeftRight
-import com.zenlelix.rocket.commonlibrary.router.UserRouter
+import com.zenlelix.rocket.commonlibrary.action.UserRouter
 import com.zenlelix.rocket.commonlibrary.service.login.LoginListener
 import com.zenlelix.rocket.commonlibrary.view.LollipopFixedWebView
 import com.zenlelix.rocket.moudle.user.R
