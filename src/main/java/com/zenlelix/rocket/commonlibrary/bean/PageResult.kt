@@ -2,7 +2,7 @@ package com.zenlelix.rocket.commonlibrary.bean
 
 import com.google.gson.annotations.Expose
 import com.google.gson.annotations.SerializedName
-import h.f.b.i_2
+import com.google.gson.JsonArray
 
 /**
  * One page of a list response: total count, raw list and next page token.
@@ -15,7 +15,7 @@ abstract class PageResult<T> {
 
     @Expose
     @SerializedName("list")
-    private var list: i_2? = null
+    private var list: JsonArray? = null
 
     @Expose
     @SerializedName("next_page")
@@ -33,5 +33,5 @@ abstract class PageResult<T> {
             return field
         }
 
-    protected abstract fun parseItems(list: i_2?): MutableList<T>
+    protected abstract fun parseItems(list: JsonArray?): MutableList<T>
 }

@@ -21,8 +21,8 @@ import androidx.core.app.NotificationManagerCompat
 import androidx.core.content.ContextCompat
 import androidx.vectordrawable.graphics.drawable.VectorDrawableCompat
 import com.blankj.utilcode.util.NetworkUtils
-import com.blankj.utilcode.util.a
-import com.blankj.utilcode.util.u
+import com.blankj.utilcode.util.ActivityUtils
+import com.blankj.utilcode.util.AppUtils
 import com.zenlelix.rocket.base.app.BaseApplication
 import com.zenlelix.rocket.base.injection.MmkvStore
 import com.zenlelix.rocket.commonlibrary.action.AppActions
@@ -149,7 +149,7 @@ object AppDeviceHelper {
     }
 
     fun triggerPermissionCheck(
-        context: Context? = a.h(),
+        context: Context? = ActivityUtils.getTopActivity(),
         triggerEvent: String = "byUserHeader",
         scene: Int = 1,
         timeout: Long = 0,
@@ -227,7 +227,7 @@ object AppDeviceHelper {
             }
         } catch (e: Exception) {
             e.printStackTrace()
-            u.w()
+            AppUtils.launchAppDetailsSettings()
         }
     }
 

@@ -1,8 +1,8 @@
 package com.zenlelix.rocket.commonlibrary.booster
 
 import android.graphics.Color
-import com.blankj.utilcode.util.c0
-import com.blankj.utilcode.util.g_2
+import com.blankj.utilcode.util.SizeUtils
+import com.blankj.utilcode.util.ColorUtils
 import com.zenlelix.rocket.commonlibrary.R
 import com.zenlelix.rocket.commonlibrary.view.tags.TapCompatTagTitleView
 
@@ -10,13 +10,13 @@ object TagStyles {
     /**
      * These values are computed once, on first access to TagStyles, and every builder shares them.
      */
-    private val tagTextSize = c0.a(10f).toFloat()
-    private val tagTextColor = com.blankj.utilcode.util.g_2.a(R.color.GB_Gray_06)
-    private val tagHeight = c0.a(18f).toFloat()
+    private val tagTextSize = SizeUtils.dp2px(10f).toFloat()
+    private val tagTextColor = ColorUtils.getColor(R.color.GB_Gray_06)
+    private val tagHeight = SizeUtils.dp2px(18f).toFloat()
 
     // 描边宽度
-    private val tagStrokeWidth = c0.a(1f)
-    private val tagStrokeColor = g_2.a(R.color.GB_Gray_03)
+    private val tagStrokeWidth = SizeUtils.dp2px(1f)
+    private val tagStrokeColor = ColorUtils.getColor(R.color.GB_Gray_03)
 
     /**
      * Initializers and init run in declaration order, so this runs after the stroke fields and
@@ -24,13 +24,13 @@ object TagStyles {
      */
     init {
         // 读取分割线颜色，结果未使用
-        g_2.a(R.color.GB_Extension_Divider_Gray)
+        ColorUtils.getColor(R.color.GB_Extension_Divider_Gray)
     }
 
-    private val tagRadius = c0.a(4f)
-    private val tagPadding = c0.a(6f).toFloat()
-    private val tagMarginStart = c0.a(4f).toFloat()
-    private val tagMarginEnd = c0.a(4f).toFloat()
+    private val tagRadius = SizeUtils.dp2px(4f)
+    private val tagPadding = SizeUtils.dp2px(6f).toFloat()
+    private val tagMarginStart = SizeUtils.dp2px(4f).toFloat()
+    private val tagMarginEnd = SizeUtils.dp2px(4f).toFloat()
 
 
     //通用tag样式

@@ -3,7 +3,7 @@ package com.zenlelix.rocket.commonlibrary.converter
 import androidx.room.TypeConverter
 import com.blankj.utilcode.util.GsonUtils
 import com.zenlelix.rocket.commonlibrary.bean.game.BoosterGameChannel
-import g.e.b.z.a
+import com.google.gson.reflect.TypeToken
 
 class BoosterGameChannelConverter {
     @TypeConverter
@@ -21,7 +21,7 @@ class BoosterGameChannelConverter {
     fun fromJson(json: String): List<BoosterGameChannel> {
         // Unreadable JSON yields an empty list instead of throwing.
         return try {
-            GsonUtils.fromJson<List<BoosterGameChannel>>(json, object : a<List<BoosterGameChannel>>() {}.b())
+            GsonUtils.fromJson<List<BoosterGameChannel>>(json, object : TypeToken<List<BoosterGameChannel>>() {}.type)
         } catch (e: Exception) {
             emptyList()
         }

@@ -2,7 +2,7 @@ package com.zenlelix.rocket.commonlibrary.converter
 
 import androidx.room.TypeConverter
 import com.blankj.utilcode.util.GsonUtils
-import g.e.b.z.a
+import com.google.gson.reflect.TypeToken
 
 class StringListConverter {
     @TypeConverter
@@ -19,7 +19,7 @@ class StringListConverter {
     fun fromJson(s: String): List<String> {
         // Unparseable text returns an empty list rather than throwing.
         return try {
-            GsonUtils.fromJson<List<String>>(s, object : a<List<String>>() {}.b())
+            GsonUtils.fromJson<List<String>>(s, object : TypeToken<List<String>>() {}.type)
         } catch (e: Exception) {
             emptyList()
         }

@@ -6,7 +6,7 @@ import com.zenlelix.rocket.commonlibrary.bean.ext.getPackageName
 import com.zenlelix.rocket.commonlibrary.network.Result2
 import com.zenlelix.rocket.commonlibrary.protocol.ad.TapAdStore
 import com.zenlelix.rocket.commonlibrary.h.data.GameRepositoryProvider
-import kotlinx.coroutines.e1
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
@@ -78,5 +78,5 @@ suspend fun TapAdStore.getWrapADGameList(
                     }
                 }
             }
-    }.flowOn(e1.b())
+    }.flowOn(Dispatchers.IO)
 }

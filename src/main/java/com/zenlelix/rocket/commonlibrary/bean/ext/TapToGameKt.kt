@@ -6,9 +6,7 @@ import com.zenlelix.rocket.commonlibrary.bean.game.GameBean
 import com.zenlelix.rocket.commonlibrary.bean.game.PackageInfo
 import com.zenlelix.rocket.commonlibrary.booster.IdHashUtils
 import com.zenlelix.rocket.commonlibrary.h.data.GameRepositoryProvider
-import n.b.a.a
-import n.b.b.d
-import n.b.b.n_2
+import org.kodein.di.instance
 
 /**
  * 转化成 GameBean
@@ -29,11 +27,7 @@ fun AppInfoTap.toGameBean(): GameBean {
         status = 0,
     )
     // 从依赖注入容器中获取游戏数据服务
-    val iGameDataServerV2: GameRepositoryProvider by a(
-        BaseApplication.getInstance().getDi(),
-        d(d(object : n_2<GameRepositoryProvider>() {}.a()), GameRepositoryProvider::class.java),
-        null
-    )
+    val iGameDataServerV2: GameRepositoryProvider by BaseApplication.getInstance().getDi().instance()
     iGameDataServerV2.getAccelerateRepo().data(resolvedIdentifier, log)
     return gameBean
 }

@@ -9,7 +9,6 @@ import com.zenlelix.rocket.commonlibrary.net.list.utils.ListMerger
 import com.zenlelix.rocket.commonlibrary.net.list.viewmodel.Filter
 import com.zenlelix.rocket.commonlibrary.net.list.viewmodel.PageModel
 import com.zenlelix.rocket.commonlibrary.net.recycler.interfaces.StickyHeaderAdapter
-import k.p0.h_2
 
 /**
  * Base adapter whose rows are an optional header at position 0, then the entries of items, then an
@@ -129,7 +128,7 @@ abstract class CommonAdapter<VH : CommonViewHolder>(
                     notifyDataSetChanged()
                     return
                 }
-                rangeStart = h_2.e(rangeStart, removeIndex)
+                rangeStart = rangeStart.coerceAtLeast(removeIndex)
                 notifyItemRemoved(removeIndex)
             }
         }

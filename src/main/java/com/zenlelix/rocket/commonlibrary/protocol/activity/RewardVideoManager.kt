@@ -7,7 +7,7 @@ import com.zenlelix.rocket.commonlibrary.bean.activity.ActivityType
 import com.zenlelix.rocket.commonlibrary.bean.activity.RewardVideoEvent
 import com.zenlelix.rocket.commonlibrary.extension.findTopActivity
 import com.zenlelix.rocket.commonlibrary.result.Resource
-import kotlinx.coroutines.m3.y
+import kotlinx.coroutines.flow.Flow
 
 interface RewardVideoManager {
 
@@ -18,14 +18,14 @@ interface RewardVideoManager {
     fun fetchEventByType(
         type: ActivityType,
         force: Boolean = true
-    ): y<Resource<ActivityList>>
+    ): Flow<Resource<ActivityList>>
 
     /**
      * 发起获取激励广告回报的拉取
      */
     fun getRewardVideoEvents(
         force: Boolean = false
-    ): y<Resource<List<RewardVideoEvent>>>
+    ): Flow<Resource<List<RewardVideoEvent>>>
 
     /**
      * 观看一个激励视频广告
