@@ -234,7 +234,7 @@ object AppDeviceHelper {
     fun canUseNetwork(): Boolean {
         // Every condition must hold, so a device without a SIM, or one in airplane mode, counts as
         // having no usable network.
-        return NetworkUtils.b() && hasSimCard(BaseApplication.instance) && !isAirplaneModeOn()
+        return NetworkUtils.isConnected() && hasSimCard(BaseApplication.instance) && !isAirplaneModeOn()
     }
 
     fun hasSimCard(context: Context): Boolean {
@@ -405,7 +405,7 @@ object AppDeviceHelper {
     fun getNetworkType(): String? {
         // A null or false flag gives null. Any non-wifi connection is reported as cellular.
         return if (AppStateStore.enabledFlag.value == true) {
-            if (NetworkUtils.g()) "wifi" else "cellular"
+            if (NetworkUtils.isWifiConnected()) "wifi" else "cellular"
         } else {
             null
         }

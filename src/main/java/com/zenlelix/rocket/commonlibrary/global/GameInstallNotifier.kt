@@ -62,11 +62,11 @@ object GameInstallNotifier {
         val observer = Observer<AppInstallData> { dispatchInstallState(gameInstallCallback, gameUninstallCallback, it) }
         lifecycleOwner.subscribeLifecycle {
             setOnCreate {
-                LiveEventBus.get<AppInstallData>("live_data_key_game_install", AppInstallData::class.java).a(observer)
+                LiveEventBus.get<AppInstallData>("live_data_key_game_install", AppInstallData::class.java).observeForever(observer)
             }
 
             setOnDestroy {
-                LiveEventBus.get<AppInstallData>("live_data_key_game_install", AppInstallData::class.java).b(observer)
+                LiveEventBus.get<AppInstallData>("live_data_key_game_install", AppInstallData::class.java).removeObserver(observer)
             }
         }
     }
@@ -76,17 +76,17 @@ object GameInstallNotifier {
      */
     fun notifyInstalled(pkgName: String, tapBox: Boolean = false) {
         val data = AppInstallData(InstallState.Installed, pkgName, tapBox)
-        LiveEventBus.get<AppInstallData>("live_data_key_game_install").c(data)
+        LiveEventBus.get<AppInstallData>("live_data_key_game_install").post(data)
     }
 
     fun notifyInstallBegin(pkgName: String, tapBox: Boolean) {
         val data = AppInstallData(InstallState.InstallBegin, pkgName, tapBox)
-        LiveEventBus.get<AppInstallData>("live_data_key_game_install").c(data)
+        LiveEventBus.get<AppInstallData>("live_data_key_game_install").post(data)
     }
 
     fun notifyInstallFailed(pkgName: String, tapBox: Boolean) {
         val data = AppInstallData(InstallState.InstallFailed, pkgName, tapBox)
-        LiveEventBus.get<AppInstallData>("live_data_key_game_install").c(data)
+        LiveEventBus.get<AppInstallData>("live_data_key_game_install").post(data)
     }
 
     fun addObserver(observer: Observer<AppInstallData>) {
@@ -97,24 +97,24 @@ object GameInstallNotifier {
         }
 
         observers.add(observer)
-        LiveEventBus.get<AppInstallData>("live_data_key_game_install", AppInstallData::class.java).a(observer)
+        LiveEventBus.get<AppInstallData>("live_data_key_game_install", AppInstallData::class.java).observeForever(observer)
     }
 
     fun removeObserver(observer: Observer<AppInstallData>) {
         // Runs even when the observer was never added.
         observers.remove(observer)
-        LiveEventBus.get<AppInstallData>("live_data_key_game_install", AppInstallData::class.java).b(observer)
+        LiveEventBus.get<AppInstallData>("live_data_key_game_install", AppInstallData::class.java).removeObserver(observer)
     }
 
     fun notifyUnInstallBegin(pkgName: String) {
         // An uninstall-begin event always carries tapBox = true.
         val data = AppInstallData(InstallState.UnInstallBegin, pkgName, true)
-        LiveEventBus.get<AppInstallData>("live_data_key_game_install").c(data)
+        LiveEventBus.get<AppInstallData>("live_data_key_game_install").post(data)
     }
 
     fun notifyUninstalled(pkgName: String, tapBox: Boolean = false) {
         val data = AppInstallData(InstallState.UnInstalled, pkgName, tapBox)
-        LiveEventBus.get<AppInstallData>("live_data_key_game_install").c(data)
+        LiveEventBus.get<AppInstallData>("live_data_key_game_install").post(data)
     }
 
 }
