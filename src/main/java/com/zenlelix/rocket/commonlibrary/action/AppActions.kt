@@ -99,7 +99,7 @@ interface AppActions {
          * Returns BoostState2's build config directly and never goes through the "name.app" chain,
          * despite the name.
          */
-        fun getUserInfo(): AppBuildConfig {
+        fun getUserInfo(): AppBuildConfig? {
             return BoosterState2.getAppBuildConfig()
         }
 

@@ -46,7 +46,7 @@ object AppStateStore {
         if (it != null) {
             BoosterState2.updateForbidAppIdList(it.forbidAppIdList)
             it.commonConfig?.let { commonConfig ->
-                BoostServer.getInstance().setAutoStopAfterScreenOff(commonConfig.autoStopAfterScreenOffTime)
+                BoostServer.INSTANCE.setAutoStopAfterScreenOff(commonConfig.autoStopAfterScreenOffTime)
             }
         }
     }

@@ -1,7 +1,7 @@
 package com.zenlelix.rocket.commonlibrary.global
 
 import com.blankj.utilcode.util.NetworkUtils
-import com.zenlelix.rocket.commonlibrary.extension.BriroRexLog
+import com.zenlelix.rocket.commonlibrary.extension.logWarningWithBriroRexTag
 import java.net.HttpURLConnection
 import java.net.URL
 import kotlinx.coroutines.CoroutineScope
@@ -66,10 +66,10 @@ class ConnectivityMonitor {
                     isConnected = isReachable() || isConnected
                 }
             }
-            BriroRexLog.logWarningWithBriroRexTag("ConnectivityMonitor || isConnected: $isConnected")
+            logWarningWithBriroRexTag("ConnectivityMonitor || isConnected: $isConnected")
             // Both paths end here, so one result is posted per check that runs to completion.
             AppStateStore.enabledFlag.postValue(isConnected)
-            BriroRexLog.logWarningWithBriroRexTag("ConnectivityMonitor || " +
+            logWarningWithBriroRexTag("ConnectivityMonitor || " +
                     " check cost time: ${System.currentTimeMillis() - time}")
         }
     }
