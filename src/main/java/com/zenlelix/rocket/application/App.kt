@@ -8,10 +8,10 @@ import android.content.res.Configuration
 import android.net.Uri
 import androidx.appcompat.app.AppCompatDelegate
 import androidx.lifecycle.ViewModelProvider
-import com.blankj.utilcode.util.d
-import com.blankj.utilcode.util.e0
-import com.blankj.utilcode.util.m
-import com.blankj.utilcode.util.r
+import com.blankj.utilcode.util.AppUtils
+import com.blankj.utilcode.util.GsonUtils
+import com.blankj.utilcode.util.LogUtils
+import com.blankj.utilcode.util.Utils
 import com.tencent.mmkv.MMKV
 import com.zenlelix.rocket.ViewModelFactory
 import com.zenlelix.rocket.base.app.BaseApplication
@@ -22,12 +22,12 @@ import com.zenlelix.rocket.commonlibrary.livedata.AppSettings
 import com.zenlelix.rocket.commonlibrary.livedata.AppStatusWatcher
 import com.zenlelix.rocket.commonlibrary.global.ConnectivityMonitor
 import com.zenlelix.rocket.commonlibrary.network.HttpClients
-import com.zenlelix.rocket.commonlibrary.router.BoostRouter
-import com.zenlelix.rocket.commonlibrary.router.UserRouter
+import com.zenlelix.rocket.commonlibrary.action.BoostActions
+import com.zenlelix.rocket.commonlibrary.action.UserRouter
 import com.zenlelix.rocket.commonlibrary.utils.AppUtil
 import com.zenlelix.rocket.game.business.GameRepository
 import com.zenlelix.rocket.helper.AnalyticsReporter
-import com.zenlelix.rocket.helper.GameBoosterListener
+import com.zenlelix.rocket.booster.game.boost.server.GameBoostListener
 import com.zenlelix.rocket.helper.LocationHelper
 import com.zenlelix.rocket.module.ticket.TapTicket
 import com.zenlelix.rocket.module.ticket.TapTicketManager
@@ -36,24 +36,27 @@ import com.zenlelix.rocket.brirorex.BriroRex
 import com.zenlelix.rocket.brirorex.config.BriroRexConfig
 import com.zenlelix.rocket.brirorex.listener.BoosterProcessListener
 import com.zenlelix.rocket.brirorex.log.BoosterLogLevel
-import com.zenlelix.rocket.updateutil.UpdateHttpService
-import com.zenlelix.rocket.widget.header.HeaderManager
-import com.zenlelix.rocket.widget.notification.BriroRexNotification
+import com.zenlelix.rocket.updateutil.OkHttpUpdateHttpService
+import com.zenlelix.rocket.widget.api.HeaderManager
+import com.zenlelix.rocket.booster.game.boost.server.config.BoosterNotification2
 import java.util.Locale
-import kotlinx.coroutines.i1
+import com.xuexiang.xupdate.XUpdate
+import com.xuexiang.xupdate.listener.OnUpdateFailureListener
+import com.xuexiang.xupdate.utils.UpdateUtils
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.w0
 import okhttp3.OkHttpClient
-import org.kodein.di.Kodein
+import org.kodein.di.DI
+import org.kodein.di.bind
 import org.kodein.di.direct
-import org.kodein.di.generic.bind
-import org.kodein.di.generic.instance
-import org.kodein.di.generic.provider
-import org.kodein.di.generic.singleton
+import org.kodein.di.instance
+import org.kodein.di.provider
+import org.kodein.di.singleton
 
 /**
  * Application entry point that starts the booster, logging, statistics, update checks and the
- * dependency container in a fixed order across onCreate and onAppReady.
+ * dependency container in a fixed order across onCreate and onPostInit.
  */
 class App : BaseApplication() {
 
@@ -72,7 +75,7 @@ class App : BaseApplication() {
          * Runs on a background coroutine so that network teardown never blocks the caller.
          */
         fun clearOkHttpClient() {
-            i1.W.launch(w0.b()) {
+            GlobalScope.launch(Dispatchers.IO) {
                 try {
                     // In-flight calls on every client are cancelled before any pool is evicted,
                     // because evictAll only closes idle connections and cancelled calls release
@@ -92,6 +95,11 @@ class App : BaseApplication() {
                     ex.printStackTrace()
                 }
             }
+        }
+
+        /** Finishes every activity and ends the process; never returns. */
+        fun exitApp() {
+            AppUtils.exitApp()
         }
     }
 
@@ -126,14 +134,14 @@ class App : BaseApplication() {
     }
 
     override fun onTerminate() {
-        // Pairs with registerListener in onAppReady. onTerminate only runs in emulated process
+        // Pairs with registerListener in onPostInit. onTerminate only runs in emulated process
         // environments.
         connectivityMonitor.unregisterListener()
         super.onTerminate()
     }
 
-    override fun onAppReady() {
-        super.onAppReady()
+    override fun onPostInit() {
+        super.onPostInit()
         getRepositoryManager()
         initStatistics()
         initLogger()
@@ -154,11 +162,11 @@ class App : BaseApplication() {
         initLowMemoryHandler()
         initGameModule()
         // Forces the lazy watcher to be created here.
-        d.a(getAppStatusWatcher())
+        AppUtils.registerAppStatusChangedListener(getAppStatusWatcher())
         AnalyticsReporter.reportLocation()
         LocationHelper.requestLocationPermission()
         // accesses the Kodein container of the application
-        kodein
+        di
         // First access resolves the ConnectivityMonitor singleton from the container.
         connectivityMonitor.registerListener()
         UserRouter.init()
@@ -166,14 +174,14 @@ class App : BaseApplication() {
         StartupInitializer.init(this)
 
         // 注册GameBoosterListener
-        GameBoosterListener.registerListener()
+        GameBoostListener.register()
     }
 
     override fun unbindService(conn: ServiceConnection) {
         try {
             super.unbindService(conn)
         } catch (e: IllegalArgumentException) {
-            r.b("unbindService error, " + e.message)
+            LogUtils.e("unbindService error, " + e.message)
         }
     }
 
@@ -242,7 +250,7 @@ class App : BaseApplication() {
             "d-cn.mirror.example",
             "d-gtc.mirror.example"
         )
-        r.c("getDomainList: ${m.a(domainList)}")
+        LogUtils.i("getDomainList: ${GsonUtils.toJson(domainList)}")
         return domainList
     }
 
@@ -252,7 +260,7 @@ class App : BaseApplication() {
      */
     private fun initBriroRex() {
 
-        val mainActivity: Class<*>? = BoostRouter.getActivityClass()
+        val mainActivity: Class<*>? = BoostActions.getBoostClass()
 
         val startActivityIntent = if (mainActivity != null) {
             Intent(applicationContext, mainActivity)
@@ -272,7 +280,7 @@ class App : BaseApplication() {
                 .setLogLevel(if (AppUtil.isMmkvDebugOpen()) BoosterLogLevel.All else BoosterLogLevel.OnLine)
                 .setMaxLogCount(3)
                 .setAppVersion("3.2.2")
-                .setNotificationListener(BriroRexNotification())
+                .setNotificationListener(BoosterNotification2())
                 .setBoosterProcessListener(BoosterProcessCallback())
 
         BriroRex.init(boosterConfig)
@@ -284,11 +292,11 @@ class App : BaseApplication() {
          */
         override fun onConnected(processId: Long?) {
             BriroRex.setPingAlive(true)
-            r.c("Booster process onConnected")
+            LogUtils.i("Booster process onConnected")
         }
 
         override fun onDisConnected() {
-            r.c("Booster process onDisConnected")
+            LogUtils.i("Booster process onDisConnected")
         }
     }
 
@@ -298,13 +306,13 @@ class App : BaseApplication() {
 
     private fun initGameModule() {
         // Lazy delegate; the repository is resolved at cleanOldData.
-        val gameRepository by kodein.instance<GameRepository>()
+        val gameRepository by di.instance<GameRepository>()
         gameRepository.cleanOldData()
-        com.zenlelix.rocket.commonlibrary.router.MyGameRouter.init(this)
+        com.zenlelix.rocket.commonlibrary.action.MyGameRouter.init(this)
     }
 
     private fun initWidget() {
-        HeaderManager.getInstance().fetchLocation()
+        HeaderManager.getInstance().loadLocation()
     }
 
     private fun initStatistics() {
@@ -320,29 +328,29 @@ class App : BaseApplication() {
     }
 
     private fun initUpdate() {
-        com.xuexiang.xupdate.b.a().apply {
-            a(AppUtil.isMmkvDebugOpen())
-            d(false)
-            c(true)
-            b(false)
-            a("versionCode", com.xuexiang.xupdate.utils.f.i(this@App))
-            a("appKey", packageName)
-            a(com.xuexiang.xupdate.d.b {
+        XUpdate.get().apply {
+            debug(AppUtil.isMmkvDebugOpen())
+            isWifiOnly(false)
+            isGet(true)
+            isAutoMode(false)
+            param("versionCode", UpdateUtils.getVersionCode(this@App))
+            param("appKey", packageName)
+            setOnUpdateFailureListener(OnUpdateFailureListener {
                 // Failures with codes 2004 and 2007 are not logged.
                 if (it.code != 2004 && it.code != 2007) {
-                    r.b("检查更新失败,${it.detailMsg}")
+                    LogUtils.e("检查更新失败,${it.detailMsg}")
                 }
             })
-            a(UpdateHttpService())
-        }.a(this)
+            setIUpdateHttpService(OkHttpUpdateHttpService())
+        }.init(this)
     }
 
     private fun initLogger() {
-        e0.a(this)
-        r.e().apply {
-            a(AppUtil.isMmkvDebugOpen())
-            a("TapRocket")
-            a(3)
+        Utils.init(this)
+        LogUtils.getConfig().apply {
+            setLogSwitch(AppUtil.isMmkvDebugOpen())
+            setGlobalTag("TapRocket")
+            setConsoleFilter(LogUtils.D)
         }
     }
 
@@ -370,17 +378,25 @@ class App : BaseApplication() {
 
     private fun getAppStatusWatcher() = boosterManagerLazy.value
 
-    override fun configureDI(builder: Kodein.MainBuilder) {
+    /** Applies [locale] to the application's resources. */
+    fun updateLocale(locale: Locale) {
+        val config = Configuration(resources.configuration)
+        config.setLocale(locale)
+        @Suppress("DEPRECATION")
+        resources.updateConfiguration(config, resources.displayMetrics)
+    }
+
+    override fun configureDI(builder: DI.MainBuilder) {
         super.configureDI(builder)
         builder.apply {
             // One shared monitor, so registerListener and unregisterListener act on the same
             // object.
-            bind() from singleton {
+            bind<ConnectivityMonitor>() with singleton {
                 ConnectivityMonitor()
             }
             // A new factory is created for each request.
             bind<ViewModelProvider.Factory>() with provider {
-                ViewModelFactory(kodein.direct)
+                ViewModelFactory(di.direct)
             }
         }
     }

@@ -8,9 +8,9 @@ import com.zenlelix.rocket.commonlibrary.extension.requestBoosterWithParams
 import com.zenlelix.rocket.commonlibrary.global.AppStateStore
 import com.zenlelix.rocket.commonlibrary.global.BoosterState2
 import com.zenlelix.rocket.commonlibrary.global.LocalSettings
-import com.zenlelix.rocket.commonlibrary.net.IBriroRexApi
-import com.zenlelix.rocket.commonlibrary.net.onFailure
-import com.zenlelix.rocket.commonlibrary.net.onSuccess
+import com.zenlelix.rocket.commonlibrary.network.IBriroRexApi
+import com.zenlelix.rocket.commonlibrary.network.onFailure
+import com.zenlelix.rocket.commonlibrary.network.onSuccess
 import com.zenlelix.rocket.commonlibrary.language.LanguageHelper
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
@@ -52,9 +52,9 @@ internal object GlobalConfigHelper {
             return globalConfig
         }
         val cn = resp.cn
-        // Built from a copy of zh_CN, so any field not listed here keeps its zh_CN value, not the
-        // current locale's.
-        return resp.cn.copy(
+        // Built from a copy of the current locale's config; only the fields listed here fall back to
+        // zh_CN when empty.
+        return globalConfig.copy(
             socialsConfig = firstNonEmpty(globalConfig.socialsConfig, cn.socialsConfig),
             frozenConfig = firstNonEmpty(globalConfig.frozenConfig, cn.frozenConfig),
             showSkipRegisterBindNumber = firstNonEmpty(globalConfig.showSkipRegisterBindNumber, cn.showSkipRegisterBindNumber),
@@ -65,21 +65,21 @@ internal object GlobalConfigHelper {
             forbidAppIdList = firstNonEmpty(globalConfig.forbidAppIdList, cn.forbidAppIdList),
             enableGuest = firstNonEmpty(globalConfig.enableGuest, cn.enableGuest),
             qrPrefix = firstNonEmpty(globalConfig.qrPrefix, cn.qrPrefix),
-            innerUrlConfigString = firstNonEmpty(
-                globalConfig.innerUrlConfigString,
-                cn.innerUrlConfigString
+            _innerUrlConfig = firstNonEmpty(
+                globalConfig._innerUrlConfig,
+                cn._innerUrlConfig
             ),
-            thirdPlatformConfigString = firstNonEmpty(
-                globalConfig.thirdPlatformConfigString,
-                cn.thirdPlatformConfigString
+            _thirdPlatformConfig = firstNonEmpty(
+                globalConfig._thirdPlatformConfig,
+                cn._thirdPlatformConfig
             ),
-            innerCommonConfigString = firstNonEmpty(
-                globalConfig.innerCommonConfigString,
-                cn.innerCommonConfigString
+            _innerCommonConfigString = firstNonEmpty(
+                globalConfig._innerCommonConfigString,
+                cn._innerCommonConfigString
             ),
-            innerVersionConfigString = firstNonEmpty(
-                globalConfig.innerVersionConfigString,
-                cn.innerVersionConfigString
+            _innerVersionConfig = firstNonEmpty(
+                globalConfig._innerVersionConfig,
+                cn._innerVersionConfig
             ),
         )
     }
@@ -105,13 +105,12 @@ internal object GlobalConfigHelper {
         if (requestJob?.isActive == true) {
             return
         }
-        // Posts the value returned with no argument, when it is non-null, before the network
-        // result arrives.
-        BoosterState2.saveGlobalConfig()?.let {
+        // Posts the saved config, when there is one, before the network result arrives.
+        BoosterState2.getGlobalConfig()?.let {
             AppStateStore.globalConfig.postValue(it)
         }
         requestJob = GlobalScope.launch {
-            iBriroRexApi.requestBoosterWithParams(UrlConfig.commonConfigUrl(), null, GlobalConfigResp::class.java, false)
+            iBriroRexApi.requestBoosterWithParams(UrlConfig.clientConfigUrl, null, GlobalConfigResp::class.java, false)
                 .catch { }
                 .collect { result ->
                     result.onSuccess { data ->

@@ -42,6 +42,13 @@ open class BaseApplication : Application(), DIAware {
 
         addAppModules(this)
         bindMainProcessModules(this)
+        configureDI(this)
+    }
+
+    /**
+     * 子类可在此添加自己的绑定
+     */
+    protected open fun configureDI(builder: DI.MainBuilder) {
     }
 
     override fun attachBaseContext(base: Context) {

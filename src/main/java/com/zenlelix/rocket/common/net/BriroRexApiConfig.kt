@@ -4,14 +4,12 @@ import android.app.Application
 import android.content.Context
 import com.zenlelix.rocket.base.di.ModuleConfig
 import com.zenlelix.rocket.base.integration.AppIntegration
-import com.zenlelix.rocket.base.integration.InitResult
+import com.zenlelix.rocket.base.integration.IntegrationCallbacks
 import com.zenlelix.rocket.commonlibrary.booster.AppDeviceHelper
 import com.zenlelix.rocket.commonlibrary.global.BoosterState2
-import com.zenlelix.rocket.commonlibrary.network.ApiHelper
-import com.zenlelix.rocket.commonlibrary.network.BoosterApi
-import com.zenlelix.rocket.commonlibrary.network.BriroRexApi2
-import com.zenlelix.rocket.net.helper.ApiHelperImpl
-import com.zenlelix.rocket.net.impl.BoosterApiImpl
+import com.zenlelix.rocket.commonlibrary.network.IApiHelper
+import com.zenlelix.rocket.commonlibrary.network.IBriroRexApi
+import com.zenlelix.rocket.net.impl.ApiErrorHandler
 import com.zenlelix.rocket.net.impl.NetInitializer
 import com.zenlelix.rocket.net.impl.TapEnvironmentHelper
 import com.zenlelix.rocket.brirorex.signing.SignatureInterceptor
@@ -27,9 +25,8 @@ class BriroRexApiConfig : AppIntegration {
         return DI.Module("briroRexApi") {
             // Singletons: each binding yields one shared instance, so BriroRexApiManager builds
             // its handler map once per DI container.
-            bind<BriroRexApi2>() with singleton { BriroRexApiManager() }
-            bind<ApiHelper>() with singleton { ApiHelperImpl() }
-            bind<BoosterApi>() with singleton { BoosterApiImpl() }
+            bind<IBriroRexApi>() with singleton { BriroRexApiManager() }
+            bind<IApiHelper>() with singleton { ApiErrorHandler() }
         }
     }
 
@@ -54,17 +51,17 @@ class BriroRexApiConfig : AppIntegration {
 
     override fun onCreate(app: Application) {
         super.onCreate(app)
-        NetInitializer.initialize(app)
-        TapEnvironmentHelper.setup(app)
+        NetInitializer.init(app)
+        TapEnvironmentHelper.init(app)
     }
 
-    override fun asyncInit(context: Context, result: (InitResult) -> Unit) {
-        super.asyncInit(context, result)
+    override fun initAsync(context: Context, result: (IntegrationCallbacks) -> Unit) {
+        super.initAsync(context, result)
         NetInitializer.start()
     }
 
-    override fun delayInit(context: Context, result: (InitResult) -> Unit) {
-        super.delayInit(context, result)
+    override fun initSync(context: Context, result: (IntegrationCallbacks) -> Unit) {
+        super.initSync(context, result)
         // Same call as in asyncInit, so start() may be invoked from both init paths.
         NetInitializer.start()
     }

@@ -6,7 +6,7 @@ import com.zenlelix.rocket.commonlibrary.network.BoosterRequestParams
 import com.zenlelix.rocket.commonlibrary.network.HttpMethod
 import com.zenlelix.rocket.commonlibrary.network.Result2
 import com.zenlelix.rocket.commonlibrary.network.RequestSource
-import com.zenlelix.rocket.commonlibrary.network.BriroRexApi2
+import com.zenlelix.rocket.commonlibrary.network.IBriroRexApi
 import com.zenlelix.rocket.commonlibrary.response.BoosterApiException
 import com.zenlelix.rocket.commonlibrary.response.BriroRexApiError
 import com.zenlelix.rocket.commonlibrary.response.BriroRexResult
@@ -17,7 +17,7 @@ import java.util.EnumMap
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 
-class BriroRexApiManager : BriroRexApi2 {
+class BriroRexApiManager : IBriroRexApi {
     /**
      * Only TAP_BOOSTER and TAP_TAP get a handler. Any other RequestSource stays unmapped.
      */
@@ -46,9 +46,9 @@ class BriroRexApiManager : BriroRexApi2 {
                 // AUTH_EMPTY_ERROR failure when collected.
                 return flow<Result2<T>> {
                     emit(
-                        Result2.Failure(
+                        Result2.Failed(
                             BoosterApiException(
-                                BriroRexResult<Any?>(
+                                BriroRexResult(
                                     BriroRexApiError.AUTH_EMPTY_ERROR.value,
                                     BriroRexApiError.AUTH_EMPTY_ERROR.name
                                 )
@@ -67,7 +67,7 @@ class BriroRexApiManager : BriroRexApi2 {
     override suspend fun <T> get(params: BoosterRequestParams<T>): Flow<Result2<T>> {
         // Rebuilds the params from five of their fields, so any method held in params is ignored
         // and the request is always sent as GET.
-        return getWithSource(params.requestSourceType, params.path, params.oauth, params.queryBody, params.parserClass)
+        return getWithSource(params.requestSourceType, params.path, params.oauth, params.queryBody, params.parser!!)
     }
 
     override suspend fun <T> getWithSource(
@@ -84,7 +84,7 @@ class BriroRexApiManager : BriroRexApi2 {
     override suspend fun <T> post(params: BoosterRequestParams<T>): Flow<Result2<T>> {
         // Same rebuild as get, so the request is always sent as POST whatever method params
         // carries.
-        return postWithSource(params.requestSourceType, params.path, params.oauth, params.queryBody, params.parserClass)
+        return postWithSource(params.requestSourceType, params.path, params.oauth, params.queryBody, params.parser!!)
     }
 
     override suspend fun <T> postWithSource(

@@ -78,6 +78,10 @@ class ConnectivityMonitor {
         NetworkUtils.h(networkCallback)
     }
 
+    fun unregisterListener() {
+        NetworkUtils.unregisterNetworkStatusChangedListener(networkCallback)
+    }
+
     companion object
 
 }

@@ -5,12 +5,12 @@ import com.taptap.common.net.v3.errors.TapServerError
 import com.zenlelix.rocket.base.app.BaseApplication
 import com.zenlelix.rocket.common.net.R
 import com.zenlelix.rocket.commonlibrary.booster.ResourceUtils
-import com.zenlelix.rocket.commonlibrary.network.ApiHelper
+import com.zenlelix.rocket.commonlibrary.network.IApiHelper
 import com.zenlelix.rocket.commonlibrary.response.BoosterApiException
 import com.zenlelix.rocket.commonlibrary.user.account.ITapAccountProvider
 import com.zenlelix.rocket.brirorex.time.ServerTimeOffset
 
-class ApiErrorHandler: ApiHelper {
+class ApiErrorHandler: IApiHelper {
 
     override fun parseError(e: Throwable): String {
         return when (e) {
@@ -36,17 +36,18 @@ class ApiErrorHandler: ApiHelper {
         }
     }
 
-    override fun buildSignature(url: String, params: Map<String, String>?): String {
+    override fun buildSignature(url: String, params: Map<String, String>): String {
         // Without a hook the URL is returned unchanged and unsigned.
         return TapApiHelper.getHook()?.buildUrl(url, params) ?: url
     }
 
-    override fun encryptParams(params: MutableMap<String, String>): Map<String, String> {
+    override fun encryptParams(params: Map<String, String>): Map<String, String> {
         // Without a hook the params are returned without a sign entry.
         return TapApiHelper.getHook()?.buildHeaders(BaseApplication.appContext, params) ?: params
     }
 
-    override fun logEvent(isDevicePerm: Boolean, headers: MutableMap<String, String>, method: String, path: String) {
+    override fun logEvent(isDevicePerm: Boolean, headers: Map<String, String>?, method: String, path: String) {
+        val headers = headers as? MutableMap<String, String> ?: return
         if (isDevicePerm) {
             TapApiHelper.getHook()?.netClient?.signRequest(headers, method, path)
         } else {
@@ -54,11 +55,11 @@ class ApiErrorHandler: ApiHelper {
         }
     }
 
-    override fun trackRequest(url: String, headers: MutableMap<String, String>, isDevicePerm: Boolean) {
-        TapApiHelper.getHook()?.prepareWebViewAddParam(url, headers, isDevicePerm)
+    override fun trackRequest(url: String, headers: Map<String, String>?, isDevicePerm: Boolean) {
+        TapApiHelper.getHook()?.prepareWebViewAddParam(url, headers ?: return, isDevicePerm)
     }
 
     override fun getServerTime(): Long {
-        return ServerTimeOffset.instance.getOffsetMillis()
+        return ServerTimeOffset.getOffsetMillis()
     }
 }

@@ -323,7 +323,7 @@ object ApiManagerHook: WebBridge {
                         TokenManager.getInstance().clearToken()
                     } else {
                         if (ITapAccountProvider.INSTANCE.isLoggedIn()) {
-                            ITapAccountProvider.INSTANCE.setLoggedIn(true)
+                            ITapAccountProvider.INSTANCE.setLoggedIn(false)
                         }
                     }
                 }

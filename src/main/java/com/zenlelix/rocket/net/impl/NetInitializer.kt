@@ -5,11 +5,19 @@ import com.taptap.common.net.TapApiHelper
 import com.zenlelix.rocket.commonlibrary.global.BoosterState2
 import com.zenlelix.rocket.commonlibrary.network.GsonProvider
 import com.zenlelix.rocket.commonlibrary.network.OkHttpClientProvider
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.launch
 
 object NetInitializer {
 
     fun init(context: Context) {
         initNetwork(context)
+    }
+
+    /** Fetches the device token off the main thread (ApiManagerHook.loginInfo blocks). */
+    fun start() {
+        GlobalScope.launch(Dispatchers.IO) { runCatching { ApiManagerHook.loginInfo } }
     }
 
     private fun initNetwork(context: Context) {

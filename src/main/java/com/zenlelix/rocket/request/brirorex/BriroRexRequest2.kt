@@ -92,7 +92,7 @@ class BriroRexRequest2: DataSource2 {
         return resolvedUrl
     }
 
-    private suspend fun <T: Any> requestCore(params: BoosterRequestParams<T>): Flow<T> {
+    private suspend fun <T> requestCore(params: BoosterRequestParams<T>): Flow<T> {
         // Retries apply to HTTP and parse failures, up to retryTimes. BoosterApiException is never
         // retried. The delay runs before that check, so even a failure that will not be retried
         // waits retryDelayTime first.
@@ -108,7 +108,7 @@ class BriroRexRequest2: DataSource2 {
                 }
             }
             val newUrl = parser.signPath(url, params)
-            val parserClass = params.parserClass ?: throw IllegalStateException("parser is null")
+            val parserClass = params.parser ?: throw IllegalStateException("parser is null")
 
             val response = when(params.requestMethod) {
                 HttpMethod.GET -> {
@@ -185,11 +185,11 @@ class BriroRexRequest2: DataSource2 {
     }
 
     /**
-     * Errors become Result2.Failure, so collectors of load never receive an exception.
+     * Errors become Result2.Failed, so collectors of load never receive an exception.
      */
-    override suspend fun <T: Any> load(params: BoosterRequestParams<T>): Flow<Result2<T>> = flow {
+    override suspend fun <T> load(params: BoosterRequestParams<T>): Flow<Result2<T>> = flow {
         requestCore(params)
-            .catch { emit(Result2.Failure(it)) }
+            .catch { emit(Result2.Failed(it)) }
             .collect { emit(Result2.Success(it)) }
     }
 }

@@ -1,9 +1,9 @@
 package com.zenlelix.rocket.request.brirorex
 
 import com.google.gson.Gson
-import n.b.b.n_2
+import org.kodein.type.TypeReference
 
 /**
- * Declares no members; it only supplies Gson as the type argument to n_2.
+ * Declares no members; it only supplies Gson as the type argument to TypeReference.
  */
-internal class GsonTypeToken : n_2<Gson>()
+internal class GsonTypeToken : TypeReference<Gson>()

@@ -1,9 +1,9 @@
 package com.zenlelix.rocket.request.brirorex
 
-import n.b.b.n_2
-import o.u
+import org.kodein.type.TypeReference
+import retrofit2.Retrofit
 
 /**
- * Declares no members; it only supplies u as the type argument to n_2.
+ * Declares no members; it only supplies Retrofit as the type argument to TypeReference.
  */
-internal class ResponseTypeToken : n_2<u>()
+internal class ResponseTypeToken : TypeReference<Retrofit>()
