@@ -9,6 +9,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.zenlelix.rocket.databinding.ActivityDebugBindingImpl;
+import com.zenlelix.rocket.databinding.ActivityInstallCompleteBindingImpl;
 import com.zenlelix.rocket.databinding.ActivityLaunchBindingImpl;
 import com.zenlelix.rocket.databinding.ActivityMainV2BindingImpl;
 
@@ -18,10 +19,10 @@ import java.util.List;
 
 public class DataBinderMapperImpl extends DataBinderMapper {
     /**
-     * Keys are layout resource ids and values are local indexes 1 to 3. SparseIntArray.get returns
+     * Keys are layout resource ids and values are local indexes 1 to 4. SparseIntArray.get returns
      * 0 for an unknown key, so 0 means the layout is not handled here.
      */
-    private static final SparseIntArray layoutIdMap = new SparseIntArray(3);
+    private static final SparseIntArray layoutIdMap = new SparseIntArray(4);
 
     @Override
     public String convertBrIdToString(int localId) {
@@ -71,12 +72,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
      * finds nothing.
      */
     private static class LayoutIds {
-        static final HashMap<String, Integer> layoutIdsByName = new HashMap<>(3);
+        static final HashMap<String, Integer> layoutIdsByName = new HashMap<>(4);
 
         static {
             layoutIdsByName.put("layout/activity_debug_0", Integer.valueOf(R.layout.activity_debug));
             layoutIdsByName.put("layout/activity_launch_0", Integer.valueOf(R.layout.activity_launch));
             layoutIdsByName.put("layout/activity_main_v2_0", Integer.valueOf(R.layout.activity_main_v2));
+            layoutIdsByName.put("layout/activity_install_complete_0", Integer.valueOf(R.layout.activity_install_complete));
         }
     }
 
@@ -84,6 +86,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         layoutIdMap.put(R.layout.activity_debug, 1);
         layoutIdMap.put(R.layout.activity_launch, 2);
         layoutIdMap.put(R.layout.activity_main_v2, 3);
+        layoutIdMap.put(R.layout.activity_install_complete, 4);
     }
 
     @Override
@@ -117,6 +120,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     return new ActivityMainV2BindingImpl(component, view);
                 }
                 throw new IllegalArgumentException("The tag for activity_main_v2 is invalid. Received: " + tag);
+            case 4:
+                if ("layout/activity_install_complete_0".equals(tag)) {
+                    return new ActivityInstallCompleteBindingImpl(component, view);
+                }
+                throw new IllegalArgumentException("The tag for activity_install_complete is invalid. Received: " + tag);
             default:
                 return null;
         }

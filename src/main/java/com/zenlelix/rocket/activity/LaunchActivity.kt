@@ -142,12 +142,12 @@ class LaunchActivity : CommonBaseActivity<ActivityLaunchBinding>() {
                 return
             }
             dateErrorDialog = DialogFactory.showButtonsDialog(
-                context = this,
+                activity = this,
                 title = getString(R.string.cannot_start_booster_title),
                 message = getString(R.string.cannot_start_booster_desc),
-                confirmText = getString(R.string.cannot_start_booster_button_confirm),
-                cancelText = "",
-                onPositiveClick = {
+                positiveText = getString(R.string.cannot_start_booster_button_confirm),
+                negativeText = "",
+                positiveBtn = {
                     startActivity(Intent(Settings.ACTION_DATE_SETTINGS))
                 }
             )
@@ -157,8 +157,8 @@ class LaunchActivity : CommonBaseActivity<ActivityLaunchBinding>() {
 
     private fun showAgreementDialog() {
         PrivacyDialogHelper.showPrivacyDialog(
-            activity = this,
-            onPositiveClick = { changeLoginChannel ->
+            context = this,
+            onConfirm = { changeLoginChannel ->
                 if (changeLoginChannel) {
                     // 应用初始化
                     BaseApplication.instance.initializeApp()
@@ -166,7 +166,7 @@ class LaunchActivity : CommonBaseActivity<ActivityLaunchBinding>() {
                 BaseApplication.instance.onLaunchMainAct(this) { loadConfigWithDelay() }
                 AnalyticsCenter.reportLogin()
             },
-            onNegativeClick = {
+            onCancel = {
                 finishAffinity()
                 exitProcess(0)
             }
@@ -217,14 +217,14 @@ class LaunchActivity : CommonBaseActivity<ActivityLaunchBinding>() {
         val config = MessageCenterManager.getGlobalConfig()
         // Both config sources are checked. If either one reports the server as unavailable, the
         // user is sent to the unavailable page.
-        val needShowMaintand = config?.serverConfig?.let { !it.isServerAvailabilityBoolean } ?: false
-        val needShowMaintand1 = AppStateStore.globalConfig.value?.serverConfig?.let { !it.isServerAvailabilityBoolean } ?: false
+        val needShowMaintand = config?.serverConfig?.let { !it.serverAvailability } ?: false
+        val needShowMaintand1 = AppStateStore.globalConfig.value?.serverConfig?.let { !it.serverAvailability } ?: false
 
         if (needShowMaintand || needShowMaintand1) {
             val bUri = BoosterUri()
             bUri.appendPath("/server/unavailable")
             bUri.rebuild()
-            BoosterRouter.openUrl(this@LaunchActivity, bUri.uriString)
+            BoosterRouter.openUrl(this@LaunchActivity, bUri.getUriString())
 
             launchJob?.cancel()
             AppStateStore.globalConfig.removeObserver(configObserver)
@@ -235,7 +235,7 @@ class LaunchActivity : CommonBaseActivity<ActivityLaunchBinding>() {
         // With forceLogin true, a missing user interface or an invalid token opens login. With
         // null or false, the main page opens.
         if (b == true) {
-            UserRouter.userDataInterface?.run {
+            UserRouter.getUserDataInterface()?.run {
                 if (isTokenValid()) {
                     AppActions.openMainPage(this@LaunchActivity, intent.data)
                 } else {

@@ -260,7 +260,7 @@ class App : BaseApplication() {
      */
     private fun initBriroRex() {
 
-        val mainActivity: Class<*>? = BoostActions.getBoostClass()
+        val mainActivity: Class<*>? = BoostActions.getActivityClass()
 
         val startActivityIntent = if (mainActivity != null) {
             Intent(applicationContext, mainActivity)

@@ -13,14 +13,23 @@ import androidx.databinding.ViewDataBinding;
 import com.zenlelix.rocket.commonlibrary.view.TapSimpleDraweeView;
 
 /**
- * Base type for the install-complete screen. The six views are final, fixed at construction.
+ * Base type for the install-complete screen. The nine views are final, fixed at construction.
  */
 public abstract class ActivityInstallCompleteBinding extends ViewDataBinding {
+  @NonNull
+  public final TextView actInstallCompleteGameLabel;
+
+  @NonNull
+  public final TextView actionText;
+
   @NonNull
   public final View backPageTOP;
 
   @NonNull
   public final LinearLayout contentLayout;
+
+  @NonNull
+  public final View headerView;
 
   @NonNull
   public final TapSimpleDraweeView iconView;
@@ -35,9 +44,13 @@ public abstract class ActivityInstallCompleteBinding extends ViewDataBinding {
   public final TextView titleText;
 
   protected ActivityInstallCompleteBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      View backPageTOP, LinearLayout contentLayout, TapSimpleDraweeView iconView,
+      TextView actInstallCompleteGameLabel, TextView actionText,
+      View backPageTOP, LinearLayout contentLayout, View headerView, TapSimpleDraweeView iconView,
       TextView subtitleText, TextView subtitleText2, TextView titleText) {
     super(_bindingComponent, _root, _localFieldCount);
+    this.actInstallCompleteGameLabel = actInstallCompleteGameLabel;
+    this.actionText = actionText;
+    this.headerView = headerView;
     this.backPageTOP = backPageTOP;
     this.contentLayout = contentLayout;
     this.iconView = iconView;
