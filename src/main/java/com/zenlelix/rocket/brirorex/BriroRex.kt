@@ -238,7 +238,7 @@ object BriroRex {
 
     fun logout() {
         // The local API token is cleared before the connection is told to log out.
-        ApiClientManager.setToken(null)
+        ApiClientManager.token = null
         connection.logout()
     }
 

@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import androidx.annotation.Keep;
 
-import com.zenlelix.rocket.brirorex.utils.GsonUtil;
+import com.zenlelix.rocket.brirorex.utils.GsonUtils;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
@@ -116,7 +116,7 @@ public class PingInfo implements Parcelable {
     @Override
     public void writeToParcel(Parcel parcel, int flags) {
         if (parcel != null) {
-            parcel.writeString(GsonUtil.toJson(this));
+            parcel.writeString(GsonUtils.toJson(this));
         }
     }
     
@@ -194,7 +194,7 @@ public class PingInfo implements Parcelable {
     public PingInfo(String json) {
         this(0, null, null, null, null, 31, null);
         if (json != null) {
-            PingInfo pingInfo = GsonUtil.fromJson(json, PingInfo.class);
+            PingInfo pingInfo = GsonUtils.fromJson(json, PingInfo.class);
             this.loss = pingInfo.loss;
             this.delayWifi = pingInfo.delayWifi;
             this.delayCellular = pingInfo.delayCellular;

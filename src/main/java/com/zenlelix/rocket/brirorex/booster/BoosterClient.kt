@@ -14,7 +14,7 @@ import com.zenlelix.rocket.brirorex.BriroRex
 import com.zenlelix.rocket.brirorex.bean.BoosterTips
 import com.zenlelix.rocket.brirorex.bean.PingInfo
 import com.zenlelix.rocket.brirorex.booster.chain.BoosterChain
-import com.zenlelix.rocket.brirorex.booster.chain.Interceptor
+import com.zenlelix.rocket.brirorex.booster.interceptor.BoosterInterceptor as Interceptor
 import com.zenlelix.rocket.brirorex.booster.interceptor.ACLInterceptor
 import com.zenlelix.rocket.brirorex.booster.interceptor.BoosterAuthInterceptor
 import com.zenlelix.rocket.brirorex.booster.interceptor.BoosterConfigInterceptor

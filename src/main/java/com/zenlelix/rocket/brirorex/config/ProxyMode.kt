@@ -10,5 +10,6 @@ enum class ProxyMode {
     // 代理除黑名单外的应用
     BlackList,
     // 只代理白名单应用
-    Whitelist
+    Whitelist,
+    SuperWhitelist
 }

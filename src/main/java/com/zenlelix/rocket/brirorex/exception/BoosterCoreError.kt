@@ -44,7 +44,10 @@ public class BoosterCoreError(
         return when (type) {
             // A failed network config fetch is reported to listeners the same way as having no
             // network.
-            BoosterErrorType.NoNetWork, BoosterErrorType.GetNetworkConfigError -> BoosterError.NoNetWork
+            BoosterErrorType.NoNetWork, BoosterErrorType.NoNetwork, BoosterErrorType.GetNetworkConfigError -> BoosterError.NoNetWork
+            BoosterErrorType.UserUnauthenticated, BoosterErrorType.TokenError -> BoosterError.UserOauthFailed
+            BoosterErrorType.GetBestNodeFailed -> BoosterError.GetNodeListFailed
+            BoosterErrorType.CanotStartState, BoosterErrorType.BoosterProfileIsNull, BoosterErrorType.SendVpnFd -> BoosterError.BoosterException
             BoosterErrorType.GameIdError -> BoosterError.GameIdError
             BoosterErrorType.VersionDisable -> BoosterError.VersionDisable
             BoosterErrorType.UserOauthFailed -> BoosterError.UserOauthFailed

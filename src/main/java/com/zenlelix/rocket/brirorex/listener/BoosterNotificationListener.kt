@@ -16,6 +16,7 @@ interface BoosterNotificationListener {
     @TargetApi(Build.VERSION_CODES.O)
     fun initNotificationChannel(): NotificationChannel
 
-    fun buildNotification(id: Long): NotificationCompat.Builder
-    fun onTimeUpdate(builder: NotificationCompat.Builder, time: Long, ping: Long): Notification
+    fun buildNotification(id: Long, extras: String?): Notification
+    fun extras(): String?
+    fun onTimeUpdate(notification: Notification?, time: Long, id: Long, extras: String?): Notification?
 }

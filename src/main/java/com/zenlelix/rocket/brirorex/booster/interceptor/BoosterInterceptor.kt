@@ -4,7 +4,7 @@ import com.zenlelix.rocket.brirorex.booster.chain.BoosterChain
 import com.zenlelix.rocket.brirorex.exception.BoosterCoreError
 import com.zenlelix.rocket.brirorex.service.BoosterStep
 
-internal interface BoosterInterceptor {
+interface BoosterInterceptor {
 
     val boosterStep: BoosterStep?
 

@@ -18,7 +18,7 @@ import com.zenlelix.rocket.brirorex.utils.parseCIDR
 
 class VPNInterceptor : BoosterInterceptor {
 
-    override fun getBoosterStep(): BoosterStep = BoosterStep.VpnStart
+    override val boosterStep: BoosterStep = BoosterStep.VpnStart
 
     override suspend fun intercept(chain: BoosterChain) {
         chain.request.log("VPNInterceptor intercept start.")

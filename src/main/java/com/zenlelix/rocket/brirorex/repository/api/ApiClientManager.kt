@@ -1,28 +1,58 @@
 package com.zenlelix.rocket.brirorex.repository.api
 
-import java.security.GeneralSecurityException
-import java.security.cert.CertificateFactory
-import java.security.cert.CertificateParsingException
-import java.security.cert.X509Certificate
-import java.util.NoSuchElementException
-
-import okio.Buffer
+import android.os.Build
+import com.zenlelix.rocket.brirorex.BriroRex
+import com.zenlelix.rocket.brirorex.log.BoosterLogLevel
+import com.zenlelix.rocket.brirorex.network.AppNetworkManager
+import java.util.concurrent.TimeUnit
+import okhttp3.OkHttpClient
+import retrofit2.Retrofit
+import retrofit2.converter.gson.GsonConverterFactory
 
 /**
- * Only the first certificate in the PEM text is returned; any later ones are ignored.
+ * The engine's API client: Retrofit on BriroRexConfig.apiHost, with the signed-in user's token
+ * and the API language sent as headers by HeaderInterceptor.
  */
-internal fun String.decodeCertificatePem(): X509Certificate {
-    return try {
-        val certificateFactory = CertificateFactory.getInstance("X.509")
-        val inputStream = Buffer().writeUtf8(this).inputStream()
-        // With no certificate present, first() throws NoSuchElementException, reported as a
-        // parsing error.
-        certificateFactory.generateCertificates(inputStream).first() as X509Certificate
-    } catch (e: NoSuchElementException) {
-        throw CertificateParsingException(e)
-    } catch (e: IllegalArgumentException) {
-        throw CertificateParsingException(e)
-    } catch (e: GeneralSecurityException) {
-        throw IllegalArgumentException("failed to decode certificate", e)
+object ApiClientManager {
+
+    @Volatile
+    var token: String? = null
+
+    private var client: Retrofit? = null
+    private var clientHost: String? = null
+
+    fun buildHeaders(): Map<String, String> {
+        return HashMap<String, String>().apply {
+            token?.takeIf { it.isNotEmpty() }?.let { put("Authorization", "Bearer $it") }
+            BriroRex.config?.apiLanguage?.takeIf { it.isNotEmpty() }?.let { put("Accept-Language", it) }
+            BriroRex.config?.appId?.takeIf { it.isNotEmpty() }?.let { put("X-App-Id", it) }
+        }
     }
+
+    /** Built once per apiHost. */
+    val retrofitClient: Retrofit
+        @Synchronized get() {
+            val host = BriroRex.config?.apiHost ?: ""
+            client?.takeIf { clientHost == host }?.let { return it }
+            val okBuilder = OkHttpClient.Builder()
+                .connectTimeout(30, TimeUnit.SECONDS)
+                .readTimeout(60, TimeUnit.SECONDS)
+                .addInterceptor(HeaderInterceptor())
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+                AppNetworkManager.protectOkHttp(okBuilder)
+            }
+            val level = BriroRex.config?.logLevel
+            if (level != null && level != BoosterLogLevel.None && level != BoosterLogLevel.OnLine) {
+                okBuilder.addInterceptor(HttpLogInterceptor())
+            }
+            return Retrofit.Builder()
+                .baseUrl(host)
+                .client(okBuilder.build())
+                .addConverterFactory(GsonConverterFactory.create())
+                .build()
+                .also {
+                    client = it
+                    clientHost = host
+                }
+        }
 }

@@ -19,7 +19,7 @@ import com.zenlelix.rocket.brirorex.utils.parseCIDR
  * the tunnel is up, then closes it.
  */
 class GCVPNInterceptor : BoosterInterceptor {
-    override fun getBoosterStep(): BoosterStep = BoosterStep.VpnStart
+    override val boosterStep: BoosterStep = BoosterStep.VpnStart
 
     override suspend fun intercept(chain: BoosterChain) {
         chain.request.log("GCVPNInterceptor intercept start.")

@@ -17,7 +17,7 @@ import com.zenlelix.rocket.brirorex.utils.parseCIDR
  * instead of all traffic.
  */
 class TapBoxVPNInterceptor : BoosterInterceptor {
-    override fun getBoosterStep(): BoosterStep = BoosterStep.VpnStart
+    override val boosterStep: BoosterStep = BoosterStep.VpnStart
 
     override suspend fun intercept(chain: BoosterChain) {
         chain.request.log("TapBoxVPNInterceptor intercept start.")

@@ -3,7 +3,7 @@ package com.zenlelix.rocket.brirorex.repository.database.converter;
 import androidx.room.TypeConverter;
 
 import com.zenlelix.rocket.brirorex.repository.database.bean.RocketLogBean;
-import com.zenlelix.rocket.brirorex.utils.GsonUtil;
+import com.zenlelix.rocket.brirorex.utils.GsonUtils;
 
 import i.f0.d.q;
 import i.z.k_2;
@@ -20,7 +20,7 @@ public final class RocketLogConverter{
         q.b(logBeanList, "logBeanList");
         String result;
         try {
-            result = GsonUtil.toJson(logBeanList);
+            result = GsonUtils.toJson(logBeanList);
             q.a((Object)result, "GsonUtils.toJson(logBeanList)");
         } catch (Exception exception) {
             // "[]" is the JSON for an empty list, so a failed write reads back as an empty list.
@@ -35,7 +35,7 @@ public final class RocketLogConverter{
         List result;
         try {
             // The token must describe the same element type that fromLogList writes.
-            Object parsed = GsonUtil.fromJson(string, new RocketLogTypeToken().b());
+            Object parsed = GsonUtils.fromJson(string, new RocketLogTypeToken().b());
             q.a(parsed, "GsonUtils.fromJson<List<\u2026>() {}.type\n            )");
             result = (List)parsed;
         } catch (Exception exception) {

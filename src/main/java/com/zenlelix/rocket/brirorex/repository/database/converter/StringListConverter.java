@@ -2,7 +2,7 @@ package com.zenlelix.rocket.brirorex.repository.database.converter;
 
 import androidx.room.TypeConverter;
 
-import com.zenlelix.rocket.brirorex.utils.GsonUtil;
+import com.zenlelix.rocket.brirorex.utils.GsonUtils;
 
 import i.f0.d.q;
 import i.z.k_2;
@@ -20,7 +20,7 @@ public final class StringListConverter{
         q.b(stringList, "stringList");
         String result;
         try {
-            result = GsonUtil.toJson(stringList);
+            result = GsonUtils.toJson(stringList);
             q.a((Object)result, "GsonUtils.toJson(stringList)");
         } catch (Exception exception) {
             // "[]" is the JSON for an empty list, so a failed write reads back as an empty list.
@@ -35,7 +35,7 @@ public final class StringListConverter{
         List result;
         try {
             // The token must describe the element type that fromStringList writes.
-            Object parsed = GsonUtil.fromJson(string, new StringListTypeToken().b());
+            Object parsed = GsonUtils.fromJson(string, new StringListTypeToken().b());
             q.a(parsed, "GsonUtils.fromJson<List<\u2026>() {}.type\n            )");
             result = (List)parsed;
         } catch (Exception exception) {

@@ -13,7 +13,7 @@ import java.util.concurrent.ConcurrentHashMap;
  * Shared Gson access. An instance cached under DELEGATE_GSON_KEY takes priority over the lazily
  * built default.
  */
-public final class GsonUtil {
+public final class GsonUtils {
 
     private static final String DELEGATE_GSON_KEY = "delegateGson";
     private static final String DEFAULT_GSON_KEY = "defaultGson";
@@ -26,8 +26,8 @@ public final class GsonUtil {
      */
     private static Gson createGson() {
         GsonBuilder gsonBuilder = new GsonBuilder();
-        gsonBuilder.e();
-        gsonBuilder.b();
+        gsonBuilder.serializeNulls();
+        gsonBuilder.disableHtmlEscaping();
         return gsonBuilder.create();
     }
 
@@ -59,6 +59,11 @@ public final class GsonUtil {
         return gson.toJson(object);
     }
 
+
+    /** The type of a List of the given element class, for fromJson. */
+    public static Type getListType(@NonNull Type type) {
+        return com.google.gson.reflect.TypeToken.getParameterized(java.util.List.class, type).getType();
+    }
 
     public static Gson getGson()
     {
