@@ -24,7 +24,7 @@ internal class NodeListSortPing(val nodeList: List<BoosterNodeBean>) {
             it.stop()
             // The sum is divided by pingTimes, not by the record count. Records of 30 and 60 with
             // pingTimes 3 give 30.
-            val average = it.recordList.map { it.delay }.sum() / it.pingTimes.toFloat()
+            val average = it.recordList.map { it.getDelay() }.sum() / it.pingTimes.toFloat()
             it.nodeBean.delay = if (average.isNaN()) PingConfig.DELAY_MAX else average.toInt()
             PingConfig.pingLog("NodeListSortPing ${it.nodeBean.title}:${it.nodeBean.delay}")
         }
@@ -43,9 +43,9 @@ internal class NodeListSortPing(val nodeList: List<BoosterNodeBean>) {
         nodeList.forEach {
             val nodePing = NodePing(it, timeout = 5, pingTimes = 3, interval = 500).apply {
                 finishCallBack = {
-                    synchronized(finishCount) {
+                    synchronized(pingList) {
                         finishCount++
-                        if (finishCount >= sureElement) {
+                        if (finishCount == sureElement) {
                             GlobalScope.launch(Dispatchers.Default) {
                                 channel.send(true)
                             }
