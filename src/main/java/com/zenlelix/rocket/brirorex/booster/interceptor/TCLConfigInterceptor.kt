@@ -44,7 +44,7 @@ class TCLConfigInterceptor : BoosterInterceptor {
         // The Wi-Fi check runs only for DoubleWifiChannel on Lollipop and later. It fails only
         // when the request has no Wi-Fi flag and no Wi-Fi network is found.
         if (request.boosterMode == BoosterMode.DoubleWifiChannel && Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            if (!request.isWifiAvailability && DeviceNetworkManager.getWifiNetwork() == null) {
+            if (!request.isWifiAvailability && DeviceNetworkManager.wifiNetwork == null) {
                 val exception = BoosterCoreError(
                     BoosterErrorType.WifiDisabled,
                     "TCLConfigInterceptor DoubleWifiChannel Wifi disabled!"

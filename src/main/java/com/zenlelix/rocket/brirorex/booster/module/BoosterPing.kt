@@ -52,7 +52,7 @@ internal class BoosterPing(private val request: BoosterRequest, private var isOp
         // Stops the old ping before replacing it, so a restart never leaves two pings running on
         // one channel.
         wifiPing?.stop()
-        val ping = NodePing(node, PingConfig.PingType.wifi, pingInterval, network = DeviceNetworkManager.getWifiNetwork())
+        val ping = NodePing(node, PingConfig.PingType.wifi, pingInterval, network = DeviceNetworkManager.wifiNetwork)
         wifiPing = ping
         // The port cache is shared by every instance. Nulling the field lets onTick start this
         // channel again on its next call.
@@ -71,7 +71,7 @@ internal class BoosterPing(private val request: BoosterRequest, private var isOp
         assistantWifiPing?.stop()
         // Falls back to the context-based lookup when the assistant Wi-Fi network is not yet
         // cached.
-        val assistantWifiNetwork = DeviceNetworkManager.getAssistantWifiNetwork() ?: DeviceNetworkManager.getAssistantWifiNetwork(request.context)
+        val assistantWifiNetwork = DeviceNetworkManager.assistantWifiNetwork ?: DeviceNetworkManager.getAssistantWifiNetwork(request.context)
         val ping = NodePing(node, PingConfig.PingType.assistantWifi, pingInterval, network = assistantWifiNetwork)
         assistantWifiPing = ping
         ping.socketExceptionCallback = {
@@ -87,7 +87,7 @@ internal class BoosterPing(private val request: BoosterRequest, private var isOp
         }
         val node = request.getBoosterNode() ?: return
         cellularPing?.stop()
-        val ping = NodePing(node, PingConfig.PingType.cellular, pingInterval, network = DeviceNetworkManager.getMobileNetwork())
+        val ping = NodePing(node, PingConfig.PingType.cellular, pingInterval, network = DeviceNetworkManager.mobileNetwork)
         cellularPing = ping
         ping.socketExceptionCallback = {
             clearPortCache()
@@ -103,7 +103,7 @@ internal class BoosterPing(private val request: BoosterRequest, private var isOp
         val currentNode = request.getBoosterNode() ?: return
         defaultPing?.stop()
         // Uses Wi-Fi when there is a Wi-Fi network and cellular otherwise.
-        val currentPingNetwork = DeviceNetworkManager.getWifiNetwork() ?: DeviceNetworkManager.getMobileNetwork()
+        val currentPingNetwork = DeviceNetworkManager.wifiNetwork ?: DeviceNetworkManager.mobileNetwork
         val ping = NodePing(currentNode, PingConfig.PingType.default, pingInterval, network = currentPingNetwork)
         defaultPing = ping
         ping.socketExceptionCallback = {

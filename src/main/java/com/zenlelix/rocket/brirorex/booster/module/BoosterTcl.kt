@@ -84,7 +84,7 @@ class BoosterTcl(val request: BoosterRequest) {
     private fun bindToMobile (socketFd: Int): Boolean {
         // The request's network or the cached one is tried first. If binding fails, the network is
         // looked up again with the context and tried once more.
-        val network = request.mobileNetwork ?: DeviceNetworkManager.getMobileNetwork() ?: return false
+        val network = request.mobileNetwork ?: DeviceNetworkManager.mobileNetwork ?: return false
         val setInt = FileDescriptor::class.java.getDeclaredMethod("setInt${'$'}", Integer.TYPE)
         val fd = FileDescriptor()
         setInt.invoke(fd, socketFd)
@@ -104,7 +104,7 @@ class BoosterTcl(val request: BoosterRequest) {
 
     @RequiresApi(Build.VERSION_CODES.M)
     private fun bindToWifi (socketFd: Int) : Boolean {
-        val network = request.wifiNetwork ?: DeviceNetworkManager.getWifiNetwork() ?: return false
+        val network = request.wifiNetwork ?: DeviceNetworkManager.wifiNetwork ?: return false
         val setInt = FileDescriptor::class.java.getDeclaredMethod("setInt${'$'}", Integer.TYPE)
         val fd = FileDescriptor()
         setInt.invoke(fd, socketFd)
@@ -139,7 +139,7 @@ class BoosterTcl(val request: BoosterRequest) {
         // When wifi comes up, event 1 carries the wifi DNS servers as a comma-separated list. An
         // empty list sends an empty string.
         if (isWifiAvailability) {
-            val dns = request.wifiDns.joinToString(",")
+            val dns = request.getWifiDns().joinToString(",")
             tcl?.notifyPlatformEvent(1, dns)
         } else {
             tcl?.notifyPlatformEvent(2)
@@ -157,7 +157,7 @@ class BoosterTcl(val request: BoosterRequest) {
             return
         }
         if (isCellularAvailability) {
-            val dns = request.mobileDns.joinToString(",")
+            val dns = request.getMobileDns().joinToString(",")
             tcl?.notifyPlatformEvent(3, dns)
         } else {
             tcl?.notifyPlatformEvent(4)
@@ -171,7 +171,7 @@ class BoosterTcl(val request: BoosterRequest) {
         // The assistant wifi reuses the same events 3 and 4 that the cellular path uses, with the
         // assistant wifi DNS list.
         if (isAssistantWifiAvailability){
-            val dns = request.assistantWifiDns.joinToString(separator = ",")
+            val dns = request.getAssistantWifiDns().joinToString(separator = ",")
             tcl?.notifyPlatformEvent(3, dns)
         }else{
             tcl?.notifyPlatformEvent(4)
@@ -455,11 +455,11 @@ class BoosterTcl(val request: BoosterRequest) {
         return tcl != null && tcl?.threadRun() == 1
     }
     fun setLogLevel(level: Int) {
-        tcl?.logLevel = level
+        tcl?.setLogLevel(level)
     }
 
     fun getLogLevel(): Int? {
-        return tcl?.logLevel
+        return tcl?.getLogLevel()
     }
     private var rttlogSize = 1024*2
     fun strRttLogSize() : String{
@@ -489,7 +489,7 @@ class BoosterTcl(val request: BoosterRequest) {
         return strRttLogSize() + " len is nil"
     }
     fun getDomainList(): String? {
-        return tcl?.domainList
+        return tcl?.getDomainList()
     }
 
     fun getIPList(): String? {
@@ -580,7 +580,7 @@ class BoosterTcl(val request: BoosterRequest) {
         val fd = request.vpnConn?.fd ?: return
         configFile = tclConfigFile
         isWifiAvailability = request.isWifiAvailability
-        isAssistantWifiAvailability = request.isAssistantWifiAvailability
+        isAssistantWifiAvailability = request.isAssistantWifiAvailability()
 
 
         isCellularAvailability = request.isMobileAvailability
@@ -590,19 +590,19 @@ class BoosterTcl(val request: BoosterRequest) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             try {
                 if (!isWifiAvailability) {
-                    val network = DeviceNetworkManager.getWifiNetwork()
+                    val network = DeviceNetworkManager.wifiNetwork
                     if (network != null) {
                         isWifiAvailability = true
                     }
                 }
                 if (!isAssistantWifiAvailability) {
-                    val network = DeviceNetworkManager.getAssistantWifiNetwork() ?: DeviceNetworkManager.getAssistantWifiNetwork(request.context)
+                    val network = DeviceNetworkManager.assistantWifiNetwork ?: DeviceNetworkManager.getAssistantWifiNetwork(request.context)
                     network?.run {
                         isAssistantWifiAvailability = true
                     }
                 }
                 if (!isCellularAvailability) {
-                    val network = DeviceNetworkManager.getMobileNetwork()
+                    val network = DeviceNetworkManager.mobileNetwork
                     if (network != null) {
                         isCellularAvailability = true
                     }

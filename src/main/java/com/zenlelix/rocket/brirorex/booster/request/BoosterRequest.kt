@@ -157,7 +157,7 @@ abstract class BoosterRequest(val context: VpnService, var id: Long, val booster
                     if (network != null) {
                         isAssistantWifiAvailability = true
                         assistantWifiNetwork = network
-                        DeviceNetworkManager.setAssistantWifiNetwork(network)
+                        DeviceNetworkManager.assistantWifiNetwork = network
                         BoosterLogger.d("BoosterRequest WifiNetwork assistantWifiNetwork Availability=${isAssistantWifiAvailability()}")
                         assistantWifiChanged(isAssistantWifiAvailability(), assistantWifiNetwork)
                     }
@@ -428,7 +428,7 @@ abstract class BoosterRequest(val context: VpnService, var id: Long, val booster
                         BoosterLogger.d("BoosterRequest onTimerCallback AssistantWifi isAssistantWifiAvailability ${isAssistantWifiAvailability()}")
                         isAssistantWifiAvailability = true
                         assistantWifiNetwork = network
-                        DeviceNetworkManager.setAssistantWifiNetwork(network)
+                        DeviceNetworkManager.assistantWifiNetwork = network
                         assistantWifiChanged(isAssistantWifiAvailability(), assistantWifiNetwork)
                     }
                 }
