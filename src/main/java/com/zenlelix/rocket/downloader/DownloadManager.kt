@@ -10,7 +10,7 @@ object DownloadManager {
      * Reading this before init throws UninitializedPropertyAccessException.
      */
     lateinit var config: DownloadConfig
-    lateinit var taskManager: DownloadTaskManager
+    internal lateinit var taskManager: DownloadTaskManager
 
     /**
      * Later calls keep the first config and task manager, so maxTask cannot be changed after
@@ -32,7 +32,7 @@ object DownloadManager {
         return task
     }
 
-    fun getTask(taskName: String): DownloadTask =
+    fun getTask(taskName: String): DownloadTask? =
         TaskCache.getTask(taskName)
 
     fun getAllTasks(): List<DownloadTask> =

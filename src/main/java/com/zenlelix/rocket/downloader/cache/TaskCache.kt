@@ -17,7 +17,7 @@ internal object TaskCache {
         // allowMainThreadQueries lets every dao call below run on whatever thread calls in, the
         // main thread included.
         Room.databaseBuilder(
-            DownloadManager.getConfig().context, DownloadDatabase::class.java, "BoosterDownloader"
+            DownloadManager.config.application, DownloadDatabase::class.java, "BoosterDownloader"
         ).allowMainThreadQueries().build()
     }
 
@@ -26,7 +26,7 @@ internal object TaskCache {
     private fun removeTaskRecord(taskName: String) {
         val task = findRecord(taskName)
         if (task != null) {
-            dao.deleteTasksWithFiles(task.getEntity())
+            dao.deleteTasksWithFiles(task.entity)
         }
     }
 
@@ -40,7 +40,7 @@ internal object TaskCache {
     }
 
     private fun saveRecord(task: DownloadTaskImpl) {
-        dao.saveTaskWithFiles(task.getEntity())
+        dao.saveTaskWithFiles(task.entity)
     }
 
     /**
@@ -55,7 +55,7 @@ internal object TaskCache {
     // Cached instances win over freshly loaded records so callers share one object per task.
     fun getAllTasks(): List<DownloadTaskImpl> {
         return loadAllRecords().map { task ->
-            task.getTaskName().let { name ->
+            task.taskName.let { name ->
                 taskMap[name] ?: task.also {
                     taskMap[name] = it
                 }
@@ -75,7 +75,7 @@ internal object TaskCache {
     fun putTask(task: DownloadTaskImpl) {
         // The cache is updated before the write, so getTask sees this object even when nothing was
         // stored yet.
-        taskMap[task.getTaskName()] = task
+        taskMap[task.taskName] = task
         saveRecord(task)
     }
 }

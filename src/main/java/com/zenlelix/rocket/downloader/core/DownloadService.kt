@@ -50,7 +50,7 @@ internal class DownloadService : Service() {
         super.onCreate()
         try {
             // Without a factory the service stops, and the return skips creating the channel.
-            notificationBuilder = DownloadManager.config.notificationFactory ?: run {
+            notificationBuilder = DownloadManager.config.notificationBuilder ?: run {
                 stopSelf()
                 return
             }
@@ -104,7 +104,7 @@ internal class DownloadService : Service() {
 
     private fun createNotificationChannel() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            DownloadManager.config.notificationFactory?.createChannel(this)
+            DownloadManager.config.notificationBuilder?.createChannel(this)
         }
     }
 

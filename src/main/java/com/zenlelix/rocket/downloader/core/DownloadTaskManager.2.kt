@@ -6,6 +6,7 @@ import com.zenlelix.rocket.downloader.DownloadOption
 import com.zenlelix.rocket.downloader.DownloadProgress
 import com.zenlelix.rocket.downloader.DownloadState
 import com.zenlelix.rocket.downloader.cache.TaskCache
+import com.zenlelix.rocket.downloader.db.entity.DownloadTaskEntity
 import com.zenlelix.rocket.downloader.error.DownloadError
 import com.zenlelix.rocket.downloader.error.DownloadException2
 import com.zenlelix.rocket.downloader.model.impl.DownloadFileImpl
@@ -65,7 +66,7 @@ internal class DownloadTaskManager(
     }.build()
 
     private fun logMessage(message: String) {
-        if (DownloadManager.config.debug) {
+        if (DownloadManager.config.showHttpLog) {
             DownloadManager.config.logger.invoke(message, null)
         }
     }
@@ -91,7 +92,7 @@ internal class DownloadTaskManager(
                     // "bytes=4096-". The seek below must use the same offset so the returned bytes
                     // land right after the existing ones.
                     builder.addHeader("Range", "bytes=" + file.entity.currentProgress + "-")
-                    builder.url(file.md5)
+                    builder.url(file.url)
 
                     val response = httpClient.newCall(builder.build()).execute()
                     if (!response.isSuccessful) {
@@ -103,6 +104,8 @@ internal class DownloadTaskManager(
                     raf.seek(file.entity.currentProgress)
                     response.body?.use { body ->
                         val bytes = ByteArray(1024)
+                        var lastNotify = System.currentTimeMillis()
+                        var lastProgress = task.currentProgress
                         // Cancellation is checked once per 1024-byte chunk. The file keeps every
                         // chunk written so far, and progress matches it, so a later attempt
                         // resumes there.
@@ -115,6 +118,19 @@ internal class DownloadTaskManager(
                             // Progress advances only after the write, so it never counts bytes
                             // that are not in the file.
                             file.entity.currentProgress += len
+                            // At most one progress state per config.notifyRate, with the speed in
+                            // bytes per second since the last one.
+                            val now = System.currentTimeMillis()
+                            if (now - lastNotify >= DownloadManager.config.notifyRate) {
+                                val progress = task.currentProgress
+                                task.state.value = DownloadState.Starting().apply {
+                                    this.progress = DownloadProgress(
+                                        progress, task.currentBytes, (progress - lastProgress) * 1000 / (now - lastNotify)
+                                    )
+                                }
+                                lastNotify = now
+                                lastProgress = progress
+                            }
                         }
                     }
                 }
@@ -190,7 +206,7 @@ internal class DownloadTaskManager(
                         }
                     }
                     builder.headers(headerBuilder.build())
-                    builder.url(file.md5)
+                    builder.url(file.url)
 
                     val response = client.newCall(builder.build()).execute()
 
@@ -241,19 +257,19 @@ internal class DownloadTaskManager(
         // The state turns Pending with the current progress before the task is queued.
         task.state.value = DownloadState.Pending().apply {
             this.progress = DownloadProgress(
-                currentProgress = task.currentProgress,
-                totalProgress = task.currentBytes
+                task.currentProgress,
+                task.currentBytes
             )
         }
         // A forced restart deletes the task directory, zeroes every file's progress and persists
         // that. Otherwise progress is taken from the partial file's length, which is 0 when the
         // file is missing.
         if (forceRestart) {
-            File(DownloadManager.config.downloadDirectory, task.taskName).deleteRecursively()
+            File(DownloadManager.config.saveDir, task.taskName).deleteRecursively()
             task.entity.files.forEach { file ->
                 file.currentProgress = 0L
             }
-            TaskCache.instance.putTask(task)
+            TaskCache.putTask(task)
         } else {
             task.files.forEach {
                 it.entity.currentProgress = File(it.filePath).length()
@@ -337,19 +353,25 @@ internal class DownloadTaskManager(
             // Persists the task and then sets its state. Success requires progress 1; normal
             // completion without it, or other error types, leaves the state unchanged.
             CoroutineScope(Dispatchers.IO).launch {
-                TaskCache.instance.putTask(task)
+                // stop() and delete() save a cancelled task and emit its state themselves.
+                if (error is CancellationException) {
+                    return@launch
+                }
+                val progress = DownloadProgress(task.currentProgress, task.currentBytes)
                 when (error) {
-                    is CancellationException -> {
-                        task.state.value = DownloadState.Cancelled()
-                    }
                     is DownloadException2 -> {
-                        task.state.value = DownloadState.Failed(error)
+                        task.entity.state = DownloadTaskEntity.STATE_FAILED
+                        TaskCache.putTask(task)
+                        task.state.value = DownloadState.Downloading(error.error).apply { this.progress = progress }
                     }
                     null -> {
-                        if (task.progress != 1f) {
+                        TaskCache.putTask(task)
+                        if (task.currentProgress != task.currentBytes) {
                             return@launch
                         }
-                        task.state.value = DownloadState.Success()
+                        task.entity.state = DownloadTaskEntity.STATE_COMPLETED
+                        TaskCache.putTask(task)
+                        task.state.value = DownloadState.Completed().apply { this.progress = progress }
                     }
                     else -> {
                         return@launch
@@ -368,17 +390,21 @@ internal class DownloadTaskManager(
         private val downloadOption: DownloadOption
     ) {
         suspend fun start() {
-            task.state.value = DownloadState.Started().apply {
+            File(DownloadManager.config.saveDir, task.taskName).mkdirs()
+            if (DownloadManager.config.notificationBuilder != null) {
+                DownloadService.start(DownloadManager.config.application, task.taskName)
+            }
+            task.state.value = DownloadState.Starting().apply {
                 this.progress = DownloadProgress(
-                    currentProgress = task.currentProgress,
-                    totalProgress = task.currentBytes
+                    task.currentProgress,
+                    task.currentBytes
                 )
             }
 
-            val availableBytes = manager.queryAvailableBytes(DownloadManager.config.downloadDirectory)
+            val availableBytes = manager.queryAvailableBytes(DownloadManager.config.saveDir)
             // Fails before any request when free space is below the task's byte count.
             if (availableBytes < task.currentBytes) {
-                throw DownloadException2(DownloadError.OUT_OF_STORAGE_SPACE)
+                throw DownloadException2(DownloadError.STORAGE_NOT_ENOUGH)
             }
             // Up to 5 attempts with no delay. Cancellation is rethrown at once and never counts as
             // an attempt, and the fifth failure is rethrown.
@@ -391,7 +417,7 @@ internal class DownloadTaskManager(
                 } catch (e: Throwable) {
                     DownloadManager.config.logger
                         .invoke("${task.taskName} GET_META_DATA_FAILED", e)
-                    if (attempt == 4 || e is DownloadException2 && e.error == DownloadError.OUT_OF_STORAGE_SPACE) {
+                    if (attempt == 4 || e is DownloadException2 && e.error == DownloadError.STORAGE_NOT_ENOUGH) {
                         throw e
                     }
                 }
@@ -409,7 +435,7 @@ internal class DownloadTaskManager(
                     } catch (e: Throwable) {
                         DownloadManager.config.logger
                             .invoke("${task.taskName} GET_FILE_DATA_FAILED", e)
-                        if (attempt == 4 || e is DownloadException2 && e.error == DownloadError.OUT_OF_STORAGE_SPACE) {
+                        if (attempt == 4 || e is DownloadException2 && e.error == DownloadError.STORAGE_NOT_ENOUGH) {
                             throw e
                         }
                     }
@@ -417,7 +443,7 @@ internal class DownloadTaskManager(
             }
 
             // Only logged here. The completion handler decides the final state.
-            if (task.progress !=  1f) {
+            if (task.currentProgress != task.currentBytes) {
                 DownloadManager.config.logger.invoke("[BUG] ${task.taskName} progress != 1", null)
             }
         }

@@ -2,10 +2,10 @@ package com.zenlelix.rocket.downloader.db
 
 import androidx.room.Database
 import androidx.room.RoomDatabase
-import dao.DownloadDao
-import app.download.DownloadBlockEntity
-import app.download.DownloadFileEntity
-import app.download.DownloadTaskEntity
+import com.zenlelix.rocket.downloader.db.dao.TaskDao
+import com.zenlelix.rocket.downloader.db.entity.DownloadBlockEntity
+import com.zenlelix.rocket.downloader.db.entity.DownloadFileEntity
+import com.zenlelix.rocket.downloader.db.entity.DownloadTaskEntity
 
 /**
  * Changing any listed entity needs a higher version and a migration. No schema file is exported.
@@ -20,5 +20,5 @@ import app.download.DownloadTaskEntity
     exportSchema = false
 )
 internal abstract class DownloadDatabase : RoomDatabase() {
-    abstract fun getDownloadDao(): DownloadDao
+    abstract fun taskDao(): TaskDao
 }

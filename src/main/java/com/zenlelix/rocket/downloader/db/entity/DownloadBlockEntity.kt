@@ -6,5 +6,10 @@ import androidx.room.Entity
     tableName = "downloadBlock",
     primaryKeys = ["filePath", "blockIndex"]
 )
-class DownloadBlockEntity {
-}
+data class DownloadBlockEntity(
+    val filePath: String = "",
+    val blockIndex: Int = 0,
+    val rangeFrom: Long = 0,
+    val rangeTo: Long = 0,
+    var currentOffset: Long = 0
+)

@@ -18,5 +18,7 @@ class DownloadFileImpl(val entity: DownloadFileEntity) : DownloadFile {
     val fileSize: Long
         get() = entity.fileSize
     val md5: String
+        get() = entity.md5
+    val url: String
         get() = entity.url
 }

@@ -110,13 +110,13 @@ class DownloadTaskImpl : DownloadTask {
         if (state.value is DownloadState.Completed && !restart) {
             return
         }
-        DownloadManager.taskManager.startTask(this, restart, option)
+        DownloadManager.taskManager.add(this, restart, option)
     }
 
     override suspend fun delete(deleteFiles: Boolean) {
         // A null job means nothing is running; otherwise cancellation finishes before the cache
         // entry and folder are removed.
-        DownloadManager.taskManager.cancelTask(this)?.join()
+        DownloadManager.taskManager.cancel(this)?.join()
         TaskCache.remove2(taskName)
         if (deleteFiles) {
             val dir = File(DownloadManager.config.saveDir, taskName)
@@ -129,7 +129,7 @@ class DownloadTaskImpl : DownloadTask {
     override suspend fun stop() {
         // The job must stop before the state is saved, so the cached task is marked not completed
         // with the progress it reached.
-        DownloadManager.taskManager.cancelTask(this)?.join()
+        DownloadManager.taskManager.cancel(this)?.join()
         entity.state = DownloadTaskEntity.STATE_NOT_COMPLETED
         TaskCache.putTask(this)
         state.emit(DownloadState.Paused().apply {
