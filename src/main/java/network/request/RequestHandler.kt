@@ -1,30 +1,31 @@
 package network.request
 
 import com.google.gson.JsonElement
-import kotlinx.coroutines.m3.g_2
+import kotlinx.coroutines.flow.FlowCollector
 import retrofit2.Response
 
 interface RequestHandler {
 
     /**
-     * The headers and queries are mutable HashMaps, unlike the read-only maps in RequestParams.
+     * The headers and form fields are mutable HashMaps, unlike the read-only maps in RequestParams.
+     * url is what the previous handler returned (null for the first); the result is the URL to call.
      */
     suspend fun <T> fetch(
-        collector: g_2<Result2<T>>,
+        collector: FlowCollector<Result2<T>>,
         params: RequestParams<T>,
         headers: HashMap<String, String>,
-        queries: HashMap<String, String>,
-        requestId: String
+        fields: HashMap<String, String>?,
+        url: String?
     ): String
 
     suspend fun <T> handleError(
-        collector: g_2<Result2<T>>,
+        collector: FlowCollector<Result2<T>>,
         throwable: Throwable
     ): Boolean
 
     suspend fun <T> handleResponse(
-        collector: g_2<Result2<T>>,
-        response: Response<JsonElement>,
+        collector: FlowCollector<Result2<T>>,
+        response: Response<JsonElement>?,
         params: RequestParams<T>
     ): Boolean
 }

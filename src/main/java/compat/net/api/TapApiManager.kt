@@ -103,13 +103,13 @@ class TapApiManager private constructor() {
 			// exceptions extend IOException and would otherwise map to TapOtherError.
 			emit(
 				when (e) {
-					is TapError -> Result2.Failure(error = e)
-					is SocketTimeoutException -> Result2.Failure(error = TapTimeoutError(e))
-					is ConnectTimeoutException -> Result2.Failure(error = TapTimeoutError(e))
-					is ConnectException -> Result2.Failure(error = TapNoConnectError(e))
-					is UnknownHostException -> Result2.Failure(error = TapNoConnectError(e))
-					is IOException -> Result2.Failure(error = TapOtherError(e))
-					else -> Result2.Failure(error = TapOtherError(e))
+					is TapError -> Result2.Failed(e)
+					is SocketTimeoutException -> Result2.Failed(TapTimeoutError(e))
+					is ConnectTimeoutException -> Result2.Failed(TapTimeoutError(e))
+					is ConnectException -> Result2.Failed(TapNoConnectError(e))
+					is UnknownHostException -> Result2.Failed(TapNoConnectError(e))
+					is IOException -> Result2.Failed(TapOtherError(e))
+					else -> Result2.Failed(TapOtherError(e))
 				}
 			)
 		}
@@ -191,13 +191,13 @@ class TapApiManager private constructor() {
 			}
 			emit(
 				when (e) {
-					is TapError -> Result2.Failure(error = e)
-					is SocketTimeoutException -> Result2.Failure(error = TapTimeoutError(e))
-					is ConnectTimeoutException -> Result2.Failure(error = TapTimeoutError(e))
-					is ConnectException -> Result2.Failure(error = TapNoConnectError(e))
-					is UnknownHostException -> Result2.Failure(error = TapNoConnectError(e))
-					is IOException -> Result2.Failure(error = TapOtherError(e))
-					else -> Result2.Failure(error = TapOtherError(e))
+					is TapError -> Result2.Failed(e)
+					is SocketTimeoutException -> Result2.Failed(TapTimeoutError(e))
+					is ConnectTimeoutException -> Result2.Failed(TapTimeoutError(e))
+					is ConnectException -> Result2.Failed(TapNoConnectError(e))
+					is UnknownHostException -> Result2.Failed(TapNoConnectError(e))
+					is IOException -> Result2.Failed(TapOtherError(e))
+					else -> Result2.Failed(TapOtherError(e))
 				}
 			)
 		}

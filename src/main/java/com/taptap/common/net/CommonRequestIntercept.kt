@@ -3,7 +3,7 @@ package com.taptap.common.net
 import android.content.Context
 import com.google.gson.Gson
 import com.google.gson.JsonElement
-import com.taptap.common.net.auth.TokenManager
+import com.taptap.common.net.auth.token.TokenManager
 import com.taptap.common.net.bridge.WebBridge
 import com.taptap.common.net.response.NetResponse
 import com.taptap.common.net.util.RequestUtils
@@ -11,11 +11,11 @@ import com.taptap.common.net.v3.errors.TapServerError
 import com.taptap.environment.TimeOffset
 import com.taptap.environment.time.resetOffset
 import kotlinx.coroutines.flow.FlowCollector
-import network.http.client.core.ApiManager
+import compat.net.api.TapApiManager
 import network.request.HttpMethod
 import network.request.RequestHandler
 import network.request.RequestParams
-import network.http.client.core.request.Result2
+import network.request.Result2
 import retrofit2.Response
 
 class CommonRequestIntercept(private val context: Context,
@@ -31,7 +31,7 @@ class CommonRequestIntercept(private val context: Context,
         TokenManager.getInstance().init(context, defaultDomain, gson, "$defaultDomain/oauth/v1/token")
     }
 
-    override suspend fun <T> fetch(collector: FlowCollector<Result2<T?>>, params: RequestParams<T?>, headers: HashMap<String, String>, fields: HashMap<String, String>?, tag: String): String {
+    override suspend fun <T> fetch(collector: FlowCollector<Result2<T>>, params: RequestParams<T>, headers: HashMap<String, String>, fields: HashMap<String, String>?, url: String?): String {
         var path = params.path
         // Strips the leading slash so "/a/b" and "a/b" reach buildUrl the same way.
         if (path.startsWith("/")) {
@@ -40,7 +40,7 @@ class CommonRequestIntercept(private val context: Context,
         return when (params.method) {
             // GET parameters go into the URL query, and the built URL is returned.
             HttpMethod.GET -> buildRequestUrl(path, false, params.queryMaps).also {
-                hookTap.requestWithRetry(it, headers, params.isOauth, params.isDeviceOauth)
+                hookTap.requestWithRetry(it, headers, params.oauth, params.deviceOauth)
             }
             HttpMethod.POST -> {
                 var requestUrl = buildRequestUrl(path, true)
@@ -48,8 +48,8 @@ class CommonRequestIntercept(private val context: Context,
                     // POST query maps are merged into the form fields. On equal keys the query
                     // value wins.
                     params.queryMaps?.let { fields.putAll(it) }
-                    hookTap.requestWithExtras(requestUrl, headers, fields, params.isOauth, params.isDeviceOauth)
-                    if (!params.isIgnoreSign) {
+                    hookTap.requestWithExtras(requestUrl, headers, fields, params.oauth, params.deviceOauth)
+                    if (!params.ignoreSign) {
                         // If the request needs signing, any exception from reading loginInfo is
                         // rethrown and the request is aborted.
                         runCatching { hookTap.loginInfo }.exceptionOrNull()?.let { throw it }
@@ -65,10 +65,9 @@ class CommonRequestIntercept(private val context: Context,
     /**
      * Always returns true, so every response, including a null one, counts as handled here.
      */
-    override suspend fun <T> handleResponse(collector: FlowCollector<Result2<T?>>, response: Response<JsonElement>?, params: RequestParams<T?>): Boolean {
-        ApiManager.getInstance().retrofitForPost
+    override suspend fun <T> handleResponse(collector: FlowCollector<Result2<T>>, response: Response<JsonElement>?, params: RequestParams<T>): Boolean {
         if (response == null) {
-            collector.emit(Result2.Failure(TapServerError()))
+            collector.emit(Result2.Failed(TapServerError()))
             return true
         }
 
@@ -93,15 +92,15 @@ class CommonRequestIntercept(private val context: Context,
             // The HTTP status is set in every failure case.
             error.statusCode = response.code()
             reportError(params, error)
-            collector.emit(Result2.Failure(error))
+            collector.emit(Result2.Failed(error))
         }
         return true
     }
 
-    override suspend fun <T> handleError(collector: FlowCollector<Result2<T?>>, error: Throwable): Boolean {
+    override suspend fun <T> handleError(collector: FlowCollector<Result2<T>>, error: Throwable): Boolean {
         // Only TapServerError is consumed. Returning false leaves other errors to other handlers.
         if (error is TapServerError) {
-            collector.emit(Result2.Failure(error))
+            collector.emit(Result2.Failed(error))
             return true
         }
         return false
@@ -109,13 +108,13 @@ class CommonRequestIntercept(private val context: Context,
 
     fun buildRequestUrl(path: String, isPost: Boolean, map: Map<String, String>? = null): String = RequestUtils.buildUrl(defaultDomain, path, map)
 
-    fun <T> reportError(params: RequestParams<T?>, error: TapServerError) {
+    fun <T> reportError(params: RequestParams<T>, error: TapServerError) {
         // Resets the clock offset from the server time before the bridge is told of the error.
-        resetOffset(TimeOffset, error.now)
-        hookTap.onError(params.isDeviceOauth, error, params.path)
+        TimeOffset.resetOffset(error.now)
+        hookTap.interceptError(params.deviceOauth, error, params.path)
     }
 
-    fun <T> handleBody(params: RequestParams<T?>, body: NetResponse) {
+    fun <T> handleBody(params: RequestParams<T>, body: NetResponse) {
         hookTap.handleResult(body)
     }
 

@@ -5,7 +5,7 @@ import android.util.Log
 import com.google.gson.Gson
 import com.taptap.common.net.hook.HookManager
 import com.taptap.common.net.bridge.WebBridge
-import network.http.client.core.ApiManager
+import compat.net.api.TapApiManager
 import retrofit2.Retrofit
 
 object TapApiHelper {
@@ -32,7 +32,7 @@ object TapApiHelper {
     ) {
         hook = hookTap
         HookManager.getInstance().init(context, retrofit, retrofitForPost, hookTap)
-        ApiManager.getInstance().apply {
+        TapApiManager.instance.apply {
             setRetrofits(retrofit, retrofitForPost)
             // Clearing first means a repeated init leaves one CommonRequestIntercept instead of
             // stacking them.

@@ -27,20 +27,20 @@ public class Image implements Parcelable, Serializable, ImageUrls {
         }
     };
 
-    @g.e.b.x.a
-    @g.e.b.x.c("url")
+    @com.google.gson.annotations.Expose
+    @com.google.gson.annotations.SerializedName("url")
     public String url;
 
-    @g.e.b.x.a
-    @g.e.b.x.c("medium_url")
+    @com.google.gson.annotations.Expose
+    @com.google.gson.annotations.SerializedName("medium_url")
     public String mediumUrl;
 
-    @g.e.b.x.a
-    @g.e.b.x.c("width")
+    @com.google.gson.annotations.Expose
+    @com.google.gson.annotations.SerializedName("width")
     public int width;
 
-    @g.e.b.x.a
-    @g.e.b.x.c("height")
+    @com.google.gson.annotations.Expose
+    @com.google.gson.annotations.SerializedName("height")
     public int height;
 
     /**
@@ -49,29 +49,29 @@ public class Image implements Parcelable, Serializable, ImageUrls {
      */
     public String extra;
 
-    @g.e.b.x.a
-    @g.e.b.x.c("original_url")
+    @com.google.gson.annotations.Expose
+    @com.google.gson.annotations.SerializedName("original_url")
     public String originalUrl;
 
-    @g.e.b.x.a
-    @g.e.b.x.c("original_format")
+    @com.google.gson.annotations.Expose
+    @com.google.gson.annotations.SerializedName("original_format")
     public String originalFormat;
 
-    @g.e.b.x.a
-    @g.e.b.x.c("gif_url")
+    @com.google.gson.annotations.Expose
+    @com.google.gson.annotations.SerializedName("gif_url")
     public String gifUrl;
 
 
-    @g.e.b.x.a
-    @g.e.b.x.c("alt")
+    @com.google.gson.annotations.Expose
+    @com.google.gson.annotations.SerializedName("alt")
     public String alt;
 
-    @g.e.b.x.a
-    @g.e.b.x.c("original_size")
+    @com.google.gson.annotations.Expose
+    @com.google.gson.annotations.SerializedName("original_size")
     public int originalSize;
 
-    @g.e.b.x.a
-    @g.e.b.x.c("color")
+    @com.google.gson.annotations.Expose
+    @com.google.gson.annotations.SerializedName("color")
     public String color;
 
     /**

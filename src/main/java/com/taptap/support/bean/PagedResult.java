@@ -1,18 +1,18 @@
 package com.taptap.support.bean;
 
-import g.e.b.i_2;
+import com.google.gson.JsonArray;
 
 import java.util.List;
 
 public abstract class PagedResult<T> {
-    @g.e.b.x.a
-    @g.e.b.x.c("total")
+    @com.google.gson.annotations.Expose
+    @com.google.gson.annotations.SerializedName("total")
     public int total;
-    @g.e.b.x.a
-    @g.e.b.x.c("list")
-    public i_2 list;
-    @g.e.b.x.a
-    @g.e.b.x.c("next_page")
+    @com.google.gson.annotations.Expose
+    @com.google.gson.annotations.SerializedName("list")
+    public JsonArray list;
+    @com.google.gson.annotations.Expose
+    @com.google.gson.annotations.SerializedName("next_page")
     public String nextPage;
 
     // Parsed lazily from the raw list on first access
@@ -29,7 +29,7 @@ public abstract class PagedResult<T> {
         return items;
     }
 
-    protected abstract List<T> parseItems(i_2 j);
+    protected abstract List<T> parseItems(JsonArray j);
 
     /**
      * Replaces the cache, so the raw list is no longer read.

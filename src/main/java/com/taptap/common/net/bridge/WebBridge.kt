@@ -5,33 +5,33 @@ import androidx.annotation.WorkerThread
 import com.taptap.common.net.LoginInfo
 import com.taptap.common.net.RequestSigner
 import com.taptap.common.net.response.NetResponse
-import com.taptap.environment.AppEnvironment
 import com.taptap.environment.TimeOffset
+import com.taptap.environment.time.resetOffset
 
 interface WebBridge {
 
-    fun getLoginInfo(): LoginInfo?
+    val loginInfo: LoginInfo
 
-    fun buildUrl(path: String, args: Map<String, String?>?): String?
+    fun buildUrl(url: String, params: Map<String, String>?): String?
 
-    fun buildHeaders(context: Context, signObj: Map<String, String>): Map<String, String>
+    fun buildHeaders(context: Context, unsignedMap: MutableMap<String, String>): MutableMap<String, String>
 
     /**
-     * Overriding functions inherit the default of true for enableWebViewBridge and may not declare
+     * Overriding functions inherit the default of true for isDevicePerm and may not declare
      * a default of their own.
      */
     fun prepareWebViewAddParam(
-        sourceUrl: String,
-        parameters: Map<String, String>, enableWebViewBridge: Boolean = true
+        url: String,
+        headers: MutableMap<String, String>, isDevicePerm: Boolean = true
     )
 
-    fun getDefaultNetClient(): RequestSigner
+    val defaultNetClient: RequestSigner
 
-    fun getNetClient(): RequestSigner
+    val netClient: RequestSigner
 
-    fun onError(
-        retry: Boolean, throwable: Throwable,
-        errorCode: String
+    fun interceptError(
+        devicesOauth: Boolean, throwlable: Throwable,
+        url: String?
     )
 
     /**
@@ -40,7 +40,7 @@ interface WebBridge {
     fun handleResult(result: NetResponse) {
         // This runs for every handled result, so a response without "now" still calls resetOffset,
         // with 0.
-        TimeOffset.resetOffset(AppEnvironment, result.now)
+        TimeOffset.resetOffset(result.now)
     }
 
     /**
@@ -49,14 +49,14 @@ interface WebBridge {
     @WorkerThread
     @Throws(Exception::class)
     fun requestWithRetry(
-        url: String, params: Map<String, String>,
-        retry: Boolean, debug: Boolean
+        url: String, headers: MutableMap<String, String>,
+        isDevicePerm: Boolean, toastEnable: Boolean
     )
 
     @WorkerThread
     @Throws(Exception::class)
     fun requestWithExtras(
-        url: String, params: Map<String, String>,
-        extras: Map<String, String>, retry: Boolean, debug: Boolean
+        url: String, headers: MutableMap<String, String>,
+        params: MutableMap<String, String>?, isDevicePerm: Boolean, toastEnable: Boolean
     )
 }
