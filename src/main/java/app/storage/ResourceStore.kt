@@ -1,7 +1,7 @@
 package app.storage
 
 import app.download2.DownloadErrorMessage
-import app.download2.DownloadStatus
+import tap.download.task.DownloadStatus
 import app.stats3.EventReporter
 
 /**

@@ -11,6 +11,9 @@ class RomIntentHelper {
 
     companion object {
 
+        private fun matchRom(value: String?, rom: String): Boolean =
+            value?.contains(rom, ignoreCase = true) == true
+
         /**
          * 检测当前Rom
          */
@@ -44,7 +47,7 @@ class RomIntentHelper {
                     intent.putExtra("refererHost", "m.store.oppomobile.com")
                 }
                 "huawei" -> {
-                    intent.putExtra("caller_packgfage", "com.google.launcher")
+                    intent.putExtra("caller_package", "com.google.launcher")
                 }
             }
             return intent

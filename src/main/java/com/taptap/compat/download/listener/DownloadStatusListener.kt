@@ -1,6 +1,6 @@
 package com.taptap.compat.download.listener
 
-import app.download.status.DownloadStatus
+import tap.download.task.DownloadStatus
 import app.download.status.StatusExtra
 
 /**

@@ -4,7 +4,7 @@ import android.content.Context
 import android.os.Build
 import androidx.annotation.RequiresApi
 import androidx.core.app.NotificationCompat
-import app.download2.DownloadStatus
+import tap.download.task.DownloadStatus
 
 /**
  * Builds and posts download notifications, keyed by an Identifiable.

@@ -1,7 +1,7 @@
 package com.taptap.compat.download.listener.dispatch
 
 import app.download.Identifiable
-import app.download.status.DownloadStatus
+import tap.download.task.DownloadStatus
 import app.download.status.StatusDelegate
 import app.download.status.StatusExtra
 import com.taptap.compat.download.core.DownloadEngine

@@ -1,7 +1,7 @@
 package com.taptap.compat.download.listener.registry.impl
 
 import app.download.AppDetailTask
-import app.download.status.DownloadStatus
+import tap.download.task.DownloadStatus
 import app.download.status.ProgressMonitor
 import app.download.status.StatusExtra
 import com.taptap.compat.download.core.DownloadEngine
