@@ -83,7 +83,7 @@ public class DownloadDetailTask extends TaskGroup {
             String[] split = identifier.split(":");
             find = split[1];
             if (split.length > 2) {
-                identifier = find.split(":")[2];
+                identifier = split[2];
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -265,7 +265,7 @@ public class DownloadDetailTask extends TaskGroup {
             // find is the first ':' field, or the whole identifier when there is no ':'.
             find = split[0];
             if (split.length > 1) {
-                identifier = find.split(":")[1];
+                identifier = split[1];
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -37,25 +37,25 @@ public class TaskGroup implements Identifiable {
     }
 
     /**
-     * Sums getDownloadedBytes over the main, part and file tasks and skips null entries. An empty
+     * Sums getTotalBytes over the main, part and file tasks and skips null entries. An empty
      * group gives 0.
      */
     public long getTotalSize() {
         long total = 0;
         if (mainItem != null) {
-            total += mainItem.getDownloadedBytes();
+            total += mainItem.getTotalBytes();
         }
         if (partItems!=null && partItems.length>0){
             for (int i=0;i < partItems.length;i++){
                 if (partItems[i] != null) {
-                    total += partItems[i].getDownloadedBytes();
+                    total += partItems[i].getTotalBytes();
                 }
             }
         }
         if (fileItems != null && fileItems.length > 0) {
             for (int i = 0; i < fileItems.length; i++) {
                 if (fileItems[i] != null) {
-                    total += fileItems[i].getDownloadedBytes();
+                    total += fileItems[i].getTotalBytes();
                 }
             }
         }
@@ -157,18 +157,18 @@ public class TaskGroup implements Identifiable {
     }
 
     /**
-     * Sums getTotalBytes over the main, file and part tasks and skips null entries.
+     * Sums getDownloadedBytes over the main, file and part tasks and skips null entries.
      */
     public long getDownloadedSize() {
         long size = 0;
         if (mainItem != null) {
-            size += mainItem.getTotalBytes();
+            size += mainItem.getDownloadedBytes();
         }
 
         if (fileItems != null && fileItems.length > 0) {
             for (int i = 0; i < fileItems.length; i++) {
                 if (fileItems[i] != null) {
-                    size += fileItems[i].getTotalBytes();
+                    size += fileItems[i].getDownloadedBytes();
                 }
             }
         }
@@ -176,7 +176,7 @@ public class TaskGroup implements Identifiable {
         if (partItems != null && partItems.length > 0) {
             for (int i = 0; i < partItems.length; i++) {
                 if (partItems[i] != null) {
-                    size += partItems[i].getTotalBytes();
+                    size += partItems[i].getDownloadedBytes();
                 }
             }
         }
