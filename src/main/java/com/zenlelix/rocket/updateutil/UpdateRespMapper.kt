@@ -9,7 +9,7 @@ internal fun UpdateResp.toUpdateEntity(): UpdateEntity? {
         .setUpdateStatus(this.updateType)
         .setVersionName(this.apk.versionName)
         .setTitle(this.apk.title)
-        .setUpdateContent(this.apk.updateContent)
-        .setDownloadUrl(this.apk.downloadUrl)
+        .setUpdateContent(this.apk.changeLog)
+        .setDownloadUrl(this.apk.url)
         .setSize(this.apk.size)
 }

@@ -87,14 +87,14 @@ object VersionManager {
                             findTopActivity()?.let { act ->
                                 updateOnUpdate = true
                                 val builder = XUpdate.newBuild(act)
-                                builder.c(ContextCompat.getColor(act, 2131099718))
+                                builder.promptThemeColor(ContextCompat.getColor(act, 2131099718))
                                 builder.updateUrl("updateUrl")
-                                builder.e(com.xuexiang.xupdate.f.g.b(true))
-                                builder.b(DialogInterface.OnDismissListener {
+                                builder.supportBackgroundUpdate(true)
+                                builder.setOnDismissListener(DialogInterface.OnDismissListener {
                                     showMainIfNeeded(act)
                                     AppStateStore.flagLiveData.value = false
                                 })
-                                builder.d()
+                                builder.update()
                                 // This is set after the dialog is built; the dismiss listener
                                 // resets it to false.
                                 AppStateStore.flagLiveData.value = true
