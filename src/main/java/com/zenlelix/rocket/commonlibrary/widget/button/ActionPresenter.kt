@@ -15,14 +15,14 @@ interface ActionPresenter<T> {
     /**
      * 获取当前游戏的状态
      */
-    fun getCurStatus(): T
+    fun getCurStatus(): T?
 
     /**
      * 更新当前绑定的游戏
      */
     fun update(
         viewPos: Long,
-        viewModel: GameBean,
+        viewModel: GameBean?,
         game: GameExtra? = null
     )
 }

@@ -11,4 +11,8 @@ abstract class BaseActionCoreView @JvmOverloads constructor(
     EventListener<GameActionState> {
 
     var presenter: ActionPresenter<GameActionState>? = null
+
+    abstract fun updateStatus(status: GameActionState)
+
+    override fun onEvent(event: GameActionState) = updateStatus(event)
 }

@@ -27,7 +27,7 @@ class GameActionButton @JvmOverloads constructor(context: Context, attrs: Attrib
             field = value
             // A newly assigned listener is called at once with the current status, so it does not
             // wait for the next change.
-            value?.invoke(delegate.curStatus)
+            delegate.getCurStatus()?.let { value?.invoke(it) }
         }
 
     //down text resource id

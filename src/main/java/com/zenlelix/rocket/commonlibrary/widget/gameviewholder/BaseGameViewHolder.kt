@@ -217,7 +217,7 @@ abstract class BaseGameViewHolder(
 
     private fun bindProgress() {
         val flag = game.boosterId
-        binding.progressView.bind(flag, game, GameExtra(gamePosition, formPage))
+        binding.progressView.update(flag, game, GameExtra(gamePosition, formPage))
     }
     //moreMenu
     private fun bindMoreButton() {
@@ -280,14 +280,14 @@ abstract class BaseGameViewHolder(
                 }
                 val state = game.updateState(itemView.context)
                 // Maps the game's update state to the action the shared button helper should
-                // perform. Any other state falls back to Ready.
+                // perform. Any other state falls back to Download.
                 val actionBtnState = when (state) {
-                    GameUpdateState.Update -> GameActionState.Download(true)
-                    GameUpdateState.ExistedUpdate -> GameActionState.Install()
-                    GameUpdateState.PauseUpdate -> GameActionState.Resume()
-                    else -> GameActionState.Ready()
+                    GameUpdateState.Update -> GameActionState.UpdateState(true)
+                    GameUpdateState.ExistedUpdate -> GameActionState.ExistedState()
+                    GameUpdateState.PauseUpdate -> GameActionState.PauseState()
+                    else -> GameActionState.DownloadState()
                 }
-                actionBtnHelper.performAction(binding.gcIdItemBgUpdateBtn, game, actionBtnState)
+                actionBtnHelper.onStatusClick(binding.gcIdItemBgUpdateBtn, game, actionBtnState)
             }
         })
     }

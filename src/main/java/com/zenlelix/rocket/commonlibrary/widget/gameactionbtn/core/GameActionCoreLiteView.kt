@@ -86,7 +86,7 @@ class GameActionCoreLiteView @JvmOverloads constructor(
                 binding.tvGameAction.hide()
                 binding.progress.show()
                 // Pending has no byte counts yet, so the bar is reset to empty.
-                binding.progress.setProgress(0f)
+                binding.progress.progress = 0f
             }
 
             is GameActionState.LoadingState -> {
@@ -95,7 +95,7 @@ class GameActionCoreLiteView @JvmOverloads constructor(
 
                 // Both counts become Double before dividing so integral values don't truncate; 30
                 // downloaded of 120 gives 0.25f.
-                binding.progress.setProgress((status.progress.downloaded.toDouble() / status.progress.total.toDouble()).toFloat())
+                binding.progress.progress = (status.progress.downloaded.toDouble() / status.progress.total.toDouble()).toFloat()
             }
 
             is GameActionState.PauseState, is GameActionState.DownloadState -> {

@@ -148,7 +148,7 @@ class GameActionCoreView @JvmOverloads constructor(
             is GameActionState.PendingState -> {
                 binding.gameActionContainer.hide()
                 binding.progressContainer.show()
-                binding.progress.setProgress(0f)
+                binding.progress.progress = 0f
                 // The same text view serves pending and loading, so its size in sp is set in both
                 // branches.
                 binding.progressText.textSize = 12f
@@ -161,7 +161,7 @@ class GameActionCoreView @JvmOverloads constructor(
                 binding.progressContainer.show()
                 // Both counts become Double before dividing so integral values don't truncate; 30
                 // downloaded of 120 gives 0.25f.
-                binding.progress.setProgress((status.progress.downloaded.toDouble() / status.progress.total.toDouble()).toFloat())
+                binding.progress.progress = (status.progress.downloaded.toDouble() / status.progress.total.toDouble()).toFloat()
                 binding.progressText.textSize = 14f
                 // Two entries are read: the first becomes the main label and the second the sub
                 // hint.

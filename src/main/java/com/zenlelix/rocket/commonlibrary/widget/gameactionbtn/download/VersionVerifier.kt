@@ -6,19 +6,19 @@ import com.zenlelix.rocket.commonlibrary.extension.fromJson
 import com.zenlelix.rocket.commonlibrary.response.BriroRexApiError
 import com.zenlelix.rocket.commonlibrary.response.BriroRexResponse
 import com.zenlelix.rocket.tap.common.R
-import kotlinx.coroutines.e1
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.t1
-import l.g0
+import kotlinx.coroutines.GlobalScope
+import okhttp3.Response
 
 object VersionVerifier {
     // On a token error in a successful response, logs the user out and shows a toast
-    fun handleHttpResult(httpResult: String, response: g0) {
+    fun handleHttpResult(httpResult: String, response: Response) {
         try {
-            if (response.J()) {
+            if (response.isSuccessful) {
                 val baseModel = fromJson(httpResult, BriroRexResponse::class.java)
                 if (baseModel.code == BriroRexApiError.TOKEN_ERROR.value) {
-                    t1.a.launch(e1.c()) {
+                    GlobalScope.launch(Dispatchers.Main) {
                         val userSession = UserRouter.getUserDataInterface()
                         // Logout and toast are skipped when there is no session or its token is
                         // not reported valid.
