@@ -316,8 +316,8 @@ abstract class BaseGameViewHolder(
             binding.gcIdItemBgGroupHorizonBanner.gone()
         } else {
             binding.gcIdItemBgGroupHorizonBanner.visible()
-            bannerAdapter.updateItems(gameOperator?.banners ?: listOf())
-            bannerAdapter.bindGameId(game.id.toString())
+            bannerAdapter.items = gameOperator?.banners ?: listOf()
+            bannerAdapter.sourceTag = game.id.toString()
             // The adapter is attached on the first bind. Later binds only notify it, because its
             // items were already replaced above.
             if (binding.rvBanner.adapter == null) {
@@ -341,12 +341,12 @@ abstract class BaseGameViewHolder(
         } else {
             binding.gcIdItemBgBottomTips.visible()
             binding.gcIdItemBgBottomTipsSpace.visible()
-            bottomTipsAdapter.items().clear()
+            bottomTipsAdapter.items.clear()
             // Only the first tip is shown. subList(0, 1) cannot fail here because an empty list
             // was already sent to the hide branch.
-            bottomTipsAdapter.items()
+            bottomTipsAdapter.items
                 .addAll(gameOperator?.bottomTips?.subList(0, 1) ?: emptyList())
-            bottomTipsAdapter.bindGameId(game.id.toString())
+            bottomTipsAdapter.sourceTag = game.id.toString()
             if (binding.gcIdItemBgBottomTips.adapter == null) {
                 binding.gcIdItemBgBottomTips.adapter = bottomTipsAdapter
             } else {
