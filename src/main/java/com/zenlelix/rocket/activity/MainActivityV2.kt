@@ -13,8 +13,9 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.Observer
 import androidx.viewpager2.adapter.FragmentStateAdapter
 import androidx.viewpager2.widget.ViewPager2
+import com.blankj.utilcode.util.AppUtils
 import com.blankj.utilcode.util.ColorUtils
-import com.blankj.utilcode.util.c0
+import com.blankj.utilcode.util.SizeUtils
 import com.zenlelix.rocket.R
 import com.zenlelix.rocket.application.App
 import com.zenlelix.rocket.base.app.BaseApplication
@@ -101,7 +102,7 @@ class MainActivityV2 : CommonBaseActivity<ActivityMainV2Binding>(), BoostListene
      * again in onDestroy.
      */
     private val lazyHelper: AppStatusListener by lazy {
-        AppStatusListener(onForeground = {
+        AppStatusListener(foregroundCallback = {
             updateLanguage()
             showAdDialog()
         })
@@ -144,7 +145,7 @@ class MainActivityV2 : CommonBaseActivity<ActivityMainV2Binding>(), BoostListene
     private fun setupFloatingView() {
         showOverlay(
             findViewById<FrameLayout>(2131362592), 0, findViewById<View>(2131362588),
-            -c0.a(16.0f), c0.a(58.0f), true
+            -SizeUtils.dp2px(16.0f), SizeUtils.dp2px(58.0f), true
         )
     }
 
@@ -250,7 +251,7 @@ class MainActivityV2 : CommonBaseActivity<ActivityMainV2Binding>(), BoostListene
         // These two use lifecycle-aware observe, so they are removed automatically and are absent
         // from onDestroy.
         AppStateStore.appInstallLiveData.observe(this) { onTabRequested(it) }
-        com.blankj.utilcode.util.d.n(lazyHelper)
+        AppUtils.registerAppStatusChangedListener(lazyHelper)
         BoostServer.getInstance().setBoosterListener(this)
         AppStateStore.globalConfig.observe(this) { onServerConfigChanged(it) }
     }
@@ -291,8 +292,8 @@ class MainActivityV2 : CommonBaseActivity<ActivityMainV2Binding>(), BoostListene
 
     private fun showLowMemoryDialog() {
         val kv = MmkvStore.getDefaultStore()
-        val killedByLowMemory = kv.c("kill_by_lowmemory", false)
-        val dialogEnabled = kv.c("backgroundkill_dialog", true)
+        val killedByLowMemory = kv.getBoolean("kill_by_lowmemory", false)
+        val dialogEnabled = kv.getBoolean("backgroundkill_dialog", true)
         // The dialog appears only when both stored flags are true. Ticking the checkbox under
         // either button stores false, which stops later showings.
         if (killedByLowMemory && dialogEnabled) {
@@ -471,7 +472,7 @@ class MainActivityV2 : CommonBaseActivity<ActivityMainV2Binding>(), BoostListene
         AppStateStore.disabledFlag.removeObserver(messageTipObserver)
         TapTicket.instanceLazy.unreadCount.removeObserver(unreadObserver)
         BitmapCache.getInstance().clear()
-        com.blankj.utilcode.util.d.q(lazyHelper)
+        AppUtils.unregisterAppStatusChangedListener(lazyHelper)
         BoostServer.getInstance().removeBoosterListener(this)
         super.onDestroy()
     }

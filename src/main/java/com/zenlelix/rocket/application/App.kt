@@ -12,7 +12,9 @@ import com.blankj.utilcode.util.AppUtils
 import com.blankj.utilcode.util.GsonUtils
 import com.blankj.utilcode.util.LogUtils
 import com.blankj.utilcode.util.Utils
+import com.billy.cc.core.component.CC
 import com.tencent.mmkv.MMKV
+import com.zenlelix.rocket.AppActionHandler
 import com.zenlelix.rocket.ViewModelFactory
 import com.zenlelix.rocket.base.app.BaseApplication
 import com.zenlelix.rocket.base.net.imageloader.glide.GlideClientHolder
@@ -128,6 +130,8 @@ class App : BaseApplication() {
         // Set before super.onCreate() so code run from the base class's startup can already read
         // INSTANCE.
         INSTANCE = applicationContext
+        // The app's own bus component ("name.app"), which LaunchActivity and the others call.
+        CC.registerComponent(AppActionHandler())
         super.onCreate()
         initAppModules()
         initBriroRex()

@@ -1,6 +1,8 @@
 package com.zenlelix.rocket.application
 
 import android.app.Application
+import android.content.Context
+import com.zenlelix.rocket.base.app.BaseApplication
 import java.io.File
 
 /**
@@ -12,12 +14,22 @@ object CrashHelper {
     fun initCrash(app: Application) {
         val previous = Thread.getDefaultUncaughtExceptionHandler()
         Thread.setDefaultUncaughtExceptionHandler { thread, throwable ->
-            runCatching {
-                val dir = File(app.filesDir, "crashlog").apply { mkdirs() }
-                File(dir, "crash_${System.currentTimeMillis()}.log")
-                    .writeText("thread: ${thread.name}\n${throwable.stackTraceToString()}")
-            }
+            write(app, "thread: ${thread.name}", throwable)
             previous?.uncaughtException(thread, throwable)
+        }
+    }
+
+    /** Records a caught error in the same folder; a null error is ignored. */
+    fun captureError(throwable: Throwable?) {
+        throwable ?: return
+        write(BaseApplication.instance, "caught", throwable)
+    }
+
+    private fun write(context: Context, head: String, throwable: Throwable) {
+        runCatching {
+            val dir = File(context.filesDir, "crashlog").apply { mkdirs() }
+            File(dir, "crash_${System.currentTimeMillis()}.log")
+                .writeText("$head\n${throwable.stackTraceToString()}")
         }
     }
 }

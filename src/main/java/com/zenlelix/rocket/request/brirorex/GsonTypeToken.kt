@@ -1,9 +1,9 @@
 package com.zenlelix.rocket.request.brirorex
 
 import com.google.gson.Gson
-import org.kodein.type.TypeReference
+import n.b.b.n_2
 
 /**
- * Declares no members; it only supplies Gson as the type argument to TypeReference.
+ * Declares no members; it only supplies Gson as the type argument to n_2.
  */
-internal class GsonTypeToken : TypeReference<Gson>()
+internal class GsonTypeToken : n_2<Gson>()

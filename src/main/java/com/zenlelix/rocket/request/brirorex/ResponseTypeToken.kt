@@ -1,9 +1,9 @@
 package com.zenlelix.rocket.request.brirorex
 
-import org.kodein.type.TypeReference
-import retrofit2.Retrofit
+import n.b.b.n_2
+import o.u
 
 /**
- * Declares no members; it only supplies Retrofit as the type argument to TypeReference.
+ * Declares no members; it only supplies u as the type argument to n_2.
  */
-internal class ResponseTypeToken : TypeReference<Retrofit>()
+internal class ResponseTypeToken : n_2<u>()

@@ -1,13 +1,13 @@
 package com.zenlelix.rocket.widget.api
 
 import com.blankj.utilcode.util.DeviceUtils
-import com.blankj.utilcode.util.m_2
-import com.zenlelix.rocket.commonlibrary.build.UserRouter
-import com.zenlelix.rocket.commonlibrary.config.AppPreferences
+import com.blankj.utilcode.util.GsonUtils
+import com.zenlelix.rocket.commonlibrary.action.UserRouter
+import com.zenlelix.rocket.commonlibrary.global.BoosterState2
 import com.zenlelix.rocket.globalrepo.GlobalRepository
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.y0
+import kotlinx.coroutines.Dispatchers
 
 class HeaderManager {
     private var location: String? = null
@@ -34,7 +34,7 @@ class HeaderManager {
                 DeviceUtils.getAndroidID()
             )
             // Empty when no build config is available.
-            put("X-App-Version", AppPreferences.buildConfig?.versionName ?: "")
+            put("X-App-Version", BoosterState2.buildConfig?.versionName ?: "")
         }
     }
 
@@ -42,11 +42,11 @@ class HeaderManager {
     fun loadLocation() {
         if (loading) return
         loading = true
-        CoroutineScope(y0.b()).launch {
+        CoroutineScope(Dispatchers.IO).launch {
             try {
                 val list = GlobalRepository().fetchUpdateJson().a()
                 if (list != null) {
-                    location = m_2.a(list)
+                    location = GsonUtils.toJson(list)
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
