@@ -92,7 +92,7 @@ class AppActionHandler : IComponent {
                 val locale = cc.getParamItem<Locale>("action.app.changeLanguage")
                 // When the application is not an App, updateLocale is skipped and the remaining
                 // steps still run.
-                BaseApplication.getInstance().let {
+                BaseApplication.instance.let {
                     if (it is App) {
                         it.updateLocale(locale)
                     } else {

@@ -21,8 +21,8 @@ import androidx.core.app.NotificationManagerCompat
 import androidx.core.content.ContextCompat
 import androidx.vectordrawable.graphics.drawable.VectorDrawableCompat
 import com.blankj.utilcode.util.NetworkUtils
-import com.blankj.utilcode.util.a
-import com.blankj.utilcode.util.u
+import com.blankj.utilcode.util.ActivityUtils
+import com.blankj.utilcode.util.AppUtils
 import com.zenlelix.rocket.base.app.BaseApplication
 import com.zenlelix.rocket.base.injection.MmkvStore
 import com.zenlelix.rocket.commonlibrary.action.AppActions
@@ -32,7 +32,7 @@ import com.zenlelix.rocket.commonlibrary.constants.MainTabIndex
 import com.zenlelix.rocket.commonlibrary.extension.getFreshmanUnclaimedActivities
 import com.zenlelix.rocket.commonlibrary.extension.logInfoWithBriroRexTag
 import com.zenlelix.rocket.commonlibrary.global.AppStateStore
-import com.zenlelix.rocket.commonlibrary.global.BoosterState
+import com.zenlelix.rocket.commonlibrary.global.BoosterState2
 import com.zenlelix.rocket.commonlibrary.protocol.activity.ActivityRouter
 import com.zenlelix.rocket.commonlibrary.protocol.activity.ActivityStateChecker
 import org.kodein.di.instance
@@ -149,7 +149,7 @@ object AppDeviceHelper {
     }
 
     fun triggerPermissionCheck(
-        context: Context? = a.h(),
+        context: Context? = ActivityUtils.getTopActivity(),
         triggerEvent: String = "byUserHeader",
         scene: Int = 1,
         timeout: Long = 0,
@@ -227,14 +227,14 @@ object AppDeviceHelper {
             }
         } catch (e: Exception) {
             e.printStackTrace()
-            u.w()
+            AppUtils.launchAppDetailsSettings()
         }
     }
 
     fun canUseNetwork(): Boolean {
         // Every condition must hold, so a device without a SIM, or one in airplane mode, counts as
         // having no usable network.
-        return NetworkUtils.b() && hasSimCard(BaseApplication.instance) && !isAirplaneModeOn()
+        return NetworkUtils.isConnected() && hasSimCard(BaseApplication.instance) && !isAirplaneModeOn()
     }
 
     fun hasSimCard(context: Context): Boolean {
@@ -266,7 +266,7 @@ object AppDeviceHelper {
     fun isGooglePlay() = ChannelManager.getChannel() == "GooglePlay"
 
     fun isIoRegion(): Boolean {
-        val userData = BoosterState.getConfig()
+        val userData = BoosterState2.getAppBuildConfig()
         // Case-insensitive match. A null config or area gives false.
         val regionCode = userData?.area?.uppercase(Locale.ROOT)
         if (regionCode == "IO")
@@ -275,7 +275,7 @@ object AppDeviceHelper {
     }
 
     fun isUserLoggedIn(): Boolean {
-        return BoosterState.isUserLogined()
+        return BoosterState2.isUserLogined()
     }
 
     /**
@@ -316,7 +316,7 @@ object AppDeviceHelper {
             return false
         }
         // A null config makes versionType null, which is not "Release", so this also returns true.
-        if (BoosterState.getConfig()?.isDebug == true || BoosterState.getConfig()?.versionType != "Release")
+        if (BoosterState2.getAppBuildConfig()?.isDebug == true || BoosterState2.getAppBuildConfig()?.versionType != "Release")
             return true
         return MmkvStore.defaultStore.getBoolean("key_mmkv_debug_open", false)
     }
@@ -405,7 +405,7 @@ object AppDeviceHelper {
     fun getNetworkType(): String? {
         // A null or false flag gives null. Any non-wifi connection is reported as cellular.
         return if (AppStateStore.enabledFlag.value == true) {
-            if (NetworkUtils.g()) "wifi" else "cellular"
+            if (NetworkUtils.isWifiConnected()) "wifi" else "cellular"
         } else {
             null
         }

@@ -6,7 +6,7 @@ import com.zenlelix.rocket.commonlibrary.bean.ext.getPackageName
 import com.zenlelix.rocket.commonlibrary.network.Result2
 import com.zenlelix.rocket.commonlibrary.protocol.ad.TapAdStore
 import com.zenlelix.rocket.commonlibrary.h.data.GameRepositoryProvider
-import kotlinx.coroutines.e1
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
@@ -17,7 +17,7 @@ suspend fun TapAdStore.getWrapADGameList(
     expired: Long = System.currentTimeMillis(),
     syncFetchDownloadInfo: Boolean = true
 ): Flow<Result2<List<WrapGameBean>>> {
-    val iGameDataServerV2: GameRepositoryProvider by BaseApplication.getInstance().getKoin().instance<GameRepositoryProvider>()
+    val iGameDataServerV2: GameRepositoryProvider by BaseApplication.instance.di.instance<GameRepositoryProvider>()
     return flow {
         // A null ad list is reported as an empty success, not a failure.
         val taps = this@getWrapADGameList.getTapADs(expired)?.toList() ?: run {
@@ -78,5 +78,5 @@ suspend fun TapAdStore.getWrapADGameList(
                     }
                 }
             }
-    }.flowOn(e1.b())
+    }.flowOn(Dispatchers.IO)
 }

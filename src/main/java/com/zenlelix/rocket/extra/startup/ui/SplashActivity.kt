@@ -79,13 +79,12 @@ class SplashActivity : CommonBaseActivity<StartupLayoutSplashBinding>() {
         }
     }
 
-    override val layoutId: Int
-        get() = R.layout.startup_layout_splash
+    override fun getContentViewId(): Int = R.layout.startup_layout_splash
 
     private val viewModel: SplashViewModel by viewModels()
 
-    private val userDataServer: IUserDataServer by BaseApplication.getInstance().di.instance()
-    private val iTapADLogServer: ITapADLogServer by BaseApplication.getInstance().di.instance()
+    private val userDataServer: IUserDataServer by BaseApplication.instance.di.instance()
+    private val iTapADLogServer: ITapADLogServer by BaseApplication.instance.di.instance()
 
     private var adJob: Job? = null
     private var adItem: BannerAd? = null
@@ -168,10 +167,9 @@ class SplashActivity : CommonBaseActivity<StartupLayoutSplashBinding>() {
     override val isObserveEnabled: Boolean
         get() = false
 
-    override val titleText: String
-        get() = ""
+    override fun getTitleText(): String = ""
 
-    override fun initUI() {
+    override fun initData() {
         observeViewModel()
         // The splash is now up, so the pending launch in start() is no longer needed.
         pendingJob?.cancel()
@@ -288,7 +286,7 @@ class SplashActivity : CommonBaseActivity<StartupLayoutSplashBinding>() {
             delay(2_000)
             onAdFinish()
         }
-        val imageLoader: ImageEngine by BaseApplication.getInstance().di.instance()
+        val imageLoader: ImageEngine by BaseApplication.instance.di.instance()
         // 以服务器时间（秒）为准
         val currentTimeMillis = (config.serverTime - config.localTime) + System.currentTimeMillis() / 1000
         // 屏幕较长时使用 16:9 的图片
