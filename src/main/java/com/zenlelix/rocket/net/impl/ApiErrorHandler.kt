@@ -16,7 +16,7 @@ class ApiErrorHandler: IApiHelper {
         return when (e) {
             is BoosterApiException -> e.result.errMsg
             is TapServerError -> {
-                val defText = ResourceUtils.instance.getString2(R.string.server_error_5xx)
+                val defText = ResourceUtils.getString2(R.string.server_error_5xx)
 
                 // A non-empty server message takes priority over both fallback texts; the return
                 // exits parseError directly.
@@ -25,7 +25,7 @@ class ApiErrorHandler: IApiHelper {
                 // Only 400–499 gets the 4xx text; every other code, including 5xx and 0, falls
                 // back to defText.
                 when (e.statusCode) {
-                    in 400..499 -> ResourceUtils.instance.getString2(R.string.server_error_4xx)
+                    in 400..499 -> ResourceUtils.getString2(R.string.server_error_4xx)
                     else -> defText
                 }
             }
@@ -43,7 +43,7 @@ class ApiErrorHandler: IApiHelper {
 
     override fun encryptParams(params: Map<String, String>): Map<String, String> {
         // Without a hook the params are returned without a sign entry.
-        return TapApiHelper.getHook()?.buildHeaders(BaseApplication.instance, params) ?: params
+        return TapApiHelper.getHook()?.buildHeaders(BaseApplication.instance, params.toMutableMap()) ?: params
     }
 
     override fun logEvent(isDevicePerm: Boolean, headers: Map<String, String>?, method: String, path: String) {
@@ -56,7 +56,7 @@ class ApiErrorHandler: IApiHelper {
     }
 
     override fun trackRequest(url: String, headers: Map<String, String>?, isDevicePerm: Boolean) {
-        TapApiHelper.getHook()?.prepareWebViewAddParam(url, headers ?: return, isDevicePerm)
+        TapApiHelper.getHook()?.prepareWebViewAddParam(url, headers as? MutableMap<String, String> ?: return, isDevicePerm)
     }
 
     override fun getServerTime(): Long {

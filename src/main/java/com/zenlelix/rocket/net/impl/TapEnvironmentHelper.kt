@@ -56,7 +56,7 @@ class TapEnvironmentHelper private constructor() {
         /** Hands the full device/user query string to the TapTap environment SDK. */
         @JvmStatic
         fun updateEnvironment() {
-            com.taptap.environment.b.b(instance.buildQuery())
+            com.taptap.environment.EnvironmentName.setName(instance.buildQuery())
         }
 
         @JvmStatic
