@@ -6,7 +6,7 @@ import android.net.Uri
 import android.os.Bundle
 import android.util.Log
 import com.zenlelix.rocket.base.di.ModuleConfig
-import com.zenlelix.rocket.base.di.AppModule
+import com.zenlelix.rocket.base.di.appTag
 import com.zenlelix.rocket.base.di.ClientModule
 import com.zenlelix.rocket.base.di.NetworkModule
 import com.zenlelix.rocket.base.integration.AppIntegration
@@ -78,7 +78,7 @@ open class BaseApplication : Application(), DIAware {
             // load network modules
             builder.import(NetworkModule.networkModule())
 
-            builder.import(AppModule.getAppTag())
+            builder.import(appTag)
             // load app modules config
             builder.import(
                 ModuleConfig.builder().apply {
@@ -92,7 +92,7 @@ open class BaseApplication : Application(), DIAware {
             )
 
             // load client module
-            builder.import(ClientModule.getClientTag())
+            builder.import(ClientModule.clientTag)
 
             modules?.forEach { module ->
                 module.createProvider(this)?.let {

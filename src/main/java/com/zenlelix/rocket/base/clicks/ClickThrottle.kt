@@ -19,3 +19,19 @@ fun isWithinInterval(interval: Long): Boolean {
     if (!within) lastTime = now
     return within
 }
+
+/**
+ * Object form of the click guards: rapid and fast clicks share the timestamp above, repeated clicks
+ * use the one in base/rx.
+ */
+object ClickThrottle {
+    fun isRapidClick(): Boolean = com.zenlelix.rocket.base.clicks.isRapidClick()
+
+    fun isFastClick(): Boolean = com.zenlelix.rocket.base.clicks.isRapidClick()
+
+    fun isRepeatedClick(): Boolean = com.zenlelix.rocket.base.rx.isRepeatedClick()
+}
+
+typealias ClickUtils = ClickThrottle
+
+typealias ClickUtil = ClickThrottle

@@ -2,7 +2,6 @@ package com.zenlelix.rocket.base.di
 
 import com.jakewharton.retrofit2.converter.kotlinx.serialization.asConverterFactory
 import com.zenlelix.rocket.base.app.BaseApplication
-import com.zenlelix.rocket.base.net.converter.GsonConverterFactory
 import com.zenlelix.rocket.base.net.converter.SafeConverterFactory
 import com.zenlelix.rocket.base.ssl.trust.TrustCertificates
 import java.util.concurrent.TimeUnit
@@ -17,6 +16,7 @@ import org.kodein.di.bind
 import org.kodein.di.instance
 import org.kodein.di.singleton
 import retrofit2.Retrofit
+import retrofit2.converter.gson.GsonConverterFactory
 
 @Suppress("unused")
 class ClientModule {
@@ -36,15 +36,16 @@ class ClientModule {
             bind<OkHttpClient>() with singleton {
                 val okBuilder = instance<OkHttpClient.Builder>()
                 okBuilder.apply {
-                    f(30, TimeUnit.SECONDS)
-                    Q(30, TimeUnit.SECONDS)
+                    connectTimeout(30, TimeUnit.SECONDS)
+                    readTimeout(30, TimeUnit.SECONDS)
                 }
                 val interceptors = instance<List<Interceptor>>()
                 // BaseApplication.instance must be set before the client is first requested.
                 val certificates = TrustCertificates.createCertificateStore(BaseApplication.instance)
                 interceptors.forEach { interceptor ->
-                    okBuilder.a(interceptor)
+                    okBuilder.addInterceptor(interceptor)
                 }
+                instance<List<Interceptor>>(ModuleConfig.NETWORK).forEach { okBuilder.addNetworkInterceptor(it) }
                 okBuilder.run {
                     // At most five idle connections are kept, each closed after five idle seconds.
                     connectionPool(ConnectionPool(5, 5, TimeUnit.SECONDS))
@@ -58,10 +59,10 @@ class ClientModule {
             // Built once when the module is defined and shared by the Retrofit singleton.
             val contentType = "application/json".toMediaType()
             val json = Json {
-                f(true)
-                g(true)
-                d(true)
-                h(true)
+                ignoreUnknownKeys = true
+                isLenient = true
+                coerceInputValues = true
+                encodeDefaults = true
             }
             val serializerAdapter = json.asConverterFactory(contentType)
             bind<Retrofit>() with singleton {
@@ -72,7 +73,7 @@ class ClientModule {
                     // Retrofit asks converter factories in the order added, so the wrapped kotlinx
                     // serializer is tried before Gson.
                     addConverterFactory(SafeConverterFactory(serializerAdapter))
-                    addConverterFactory(o.a0.a.a.a())
+                    addConverterFactory(GsonConverterFactory.create())
                     addConverterFactory(GsonConverterFactory.create())
                 }
                 builder.build()

@@ -6,6 +6,6 @@ class ImageDispatcher(private var strategy: ImageEngine) {
      * Passes the request to the engine unchanged, with no checks here.
      */
     fun load(request: ImageRequest) {
-        strategy.load2(request)
+        strategy.load(request)
     }
 }

@@ -7,7 +7,7 @@ import android.content.Context
  * cache.
  */
 interface ImageEngine {
-    fun load2(request: ImageRequest)
+    fun load(request: ImageRequest)
 
     fun getCacheSize(context: Context): Long
 

@@ -4,7 +4,8 @@ import android.content.Context
 import android.graphics.Bitmap
 import android.net.Uri
 import android.widget.ImageView
-import com.bumptech.glide.load.n.q_2
+import com.bumptech.glide.load.engine.GlideException
+import com.zenlelix.rocket.base.image.corner.CornerType
 
 /**
  * With a null builder, every field gets the same default as a fresh Builder: nulls, zeros, ALL,
@@ -50,9 +51,14 @@ class ImageRequest(builder: Builder? = null) {
 
     var sizeMultiplier: Float = 1F
 
-    var loadCallback: ((q_2) -> Unit)?
+    var loadCallback: ((GlideException) -> Unit)?
 
     var callBack: ((bitmap: Bitmap) -> Unit)?
+
+    var blur: Boolean = false
+    var blurRadius: Int = 0
+    var sampling: Int = 1
+    var useCrossFade: Boolean = false
 
     init {
         context = builder?.getContext()
@@ -123,7 +129,7 @@ class ImageRequest(builder: Builder? = null) {
 
         private var sizeMultiplier: Float = 1F
 
-        private var loadCallback: ((q_2) -> Unit)? = null
+        private var loadCallback: ((GlideException) -> Unit)? = null
 
 
         private var callBack: ((bitmap: Bitmap) -> Unit)? = null
@@ -262,7 +268,7 @@ class ImageRequest(builder: Builder? = null) {
             return failedCallback
         }
 
-        fun getLoadCallback(): ((q_2) -> Unit)? {
+        fun getLoadCallback(): ((GlideException) -> Unit)? {
             return loadCallback
         }
 

@@ -10,16 +10,16 @@ import com.zenlelix.rocket.base.ui.activity.BaseActivity
  * startIntent falls back to the application context.
  */
 class ActivityLifecycleTracker(private val appManager: AppManager) : Application.ActivityLifecycleCallbacks {
-    override fun onActivityCreated(activity: Activity?, bundle: Bundle?) {
+    override fun onActivityCreated(activity: Activity, bundle: Bundle?) {
         if (activity != null) {
             appManager.addActivity(activity!!)
         }
     }
 
-    override fun onActivityStarted(activity: Activity?) {
+    override fun onActivityStarted(activity: Activity) {
     }
 
-    override fun onActivityResumed(activity: Activity?) {
+    override fun onActivityResumed(activity: Activity) {
         if (activity != null) {
             if (activity is BaseActivity) {
                 appManager.currentActivity = activity
@@ -29,7 +29,7 @@ class ActivityLifecycleTracker(private val appManager: AppManager) : Application
         }
     }
 
-    override fun onActivityPaused(activity: Activity?) {
+    override fun onActivityPaused(activity: Activity) {
         // Clears only when the pausing activity is the current one, so a late pause of an older
         // activity doesn't wipe a newer one.
         if (null != appManager.currentActivity && appManager.currentActivity == activity) {
@@ -37,15 +37,15 @@ class ActivityLifecycleTracker(private val appManager: AppManager) : Application
         }
     }
 
-    override fun onActivityStopped(activity: Activity?) {
+    override fun onActivityStopped(activity: Activity) {
 
     }
 
-    override fun onActivitySaveInstanceState(activity: Activity?, bundle: Bundle?) {
+    override fun onActivitySaveInstanceState(activity: Activity, bundle: Bundle) {
 
     }
 
-    override fun onActivityDestroyed(activity: Activity?) {
+    override fun onActivityDestroyed(activity: Activity) {
         if (activity != null) {
             appManager.removeActivity(activity!!)
         }

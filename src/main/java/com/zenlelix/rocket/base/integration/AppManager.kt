@@ -5,7 +5,8 @@ import android.app.Application
 import android.content.Intent
 import com.zenlelix.rocket.base.route.EventBus
 import com.zenlelix.rocket.base.route.Route
-import j.b.e
+import io.reactivex.Flowable
+import io.reactivex.subscribers.DisposableSubscriber
 import java.util.LinkedList
 
 /**
@@ -15,7 +16,7 @@ class AppManager constructor(application: Application?) {
 
     private var application: Application?
 
-    private var eventFlow: e<Route>
+    private var eventFlow: Flowable<Route>
 
     var currentActivity: Activity? = null
     private var activityStack: MutableList<Activity>? = LinkedList<Activity>()
@@ -23,7 +24,7 @@ class AppManager constructor(application: Application?) {
     init {
         this.application = application
         eventFlow = EventBus.bus.observe(Route::class.java)
-        val observer = object : j.b.x.a<Route>() {
+        val observer = object : DisposableSubscriber<Route>() {
             override fun onNext(appManagerEvent: Route) {
                 if (appManagerEvent is Route.StartActivity) {
                     //开启Activity
@@ -39,7 +40,7 @@ class AppManager constructor(application: Application?) {
 
             override fun onComplete() {}
         }
-        eventFlow.b(observer)
+        eventFlow.subscribe(observer)
     }
 
     fun getActivityStack(): MutableList<Activity> {

@@ -16,3 +16,5 @@ interface IntegrationCallbacks {
     fun onLowMemory(app: Application) {}
     fun onTerminate(app: Application) {}
 }
+
+typealias InitResult = IntegrationCallbacks

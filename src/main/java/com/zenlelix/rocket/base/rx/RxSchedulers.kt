@@ -1,7 +1,9 @@
 package com.zenlelix.rocket.base.rx
 
-import j.b.e
-import j.b.g_2
+import io.reactivex.Flowable
+import io.reactivex.FlowableTransformer
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 
 object RxSchedulers {
 
@@ -10,16 +12,16 @@ object RxSchedulers {
      * chains operators and never reads or changes elements.
      */
     @Suppress("UNCHECKED_CAST")
-    fun <T> applySchedulers(): g_2<T, T> {
-        return SchedulerTransformer as g_2<T, T>
+    fun <T> applySchedulers(): FlowableTransformer<T, T> {
+        return SchedulerTransformer as FlowableTransformer<T, T>
     }
 
-    private object SchedulerTransformer : g_2<Any, Any> {
-        override fun a(flowable: e<Any>): e<Any> {
+    private object SchedulerTransformer : FlowableTransformer<Any, Any> {
+        override fun apply(flowable: Flowable<Any>): Flowable<Any> {
             return flowable
-                .b(j.b.v.a.b())
-                .c(j.b.v.a.b())
-                .a(j.b.n.b.a.a())
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
         }
     }
 }

@@ -9,18 +9,17 @@ import android.view.ViewGroup
 import android.widget.RelativeLayout
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
-import com.blankj.utilcode.util.e
+import com.blankj.utilcode.util.BarUtils
 import com.zenlelix.rocket.base.app.BaseApplication
 import com.zenlelix.rocket.base.util.ResourceUtils
-import n.c.a.f0
-import n.c.a.j0
-import n.c.a.n_2
-import n.c.a.o_2
-import n.c.a.r
-import n.c.a.w
+import org.kodein.di.DI
+import org.kodein.di.DIAware
+import org.kodein.di.DIContext
+import org.kodein.di.DITrigger
+import org.kodein.type.generic
 
 @Suppress("PropertyName")
-abstract class BaseFragment : Fragment(), o_2 {
+abstract class BaseFragment : Fragment(), DIAware {
 
     protected lateinit var mContext: Context
     private var mView: View? = null
@@ -34,28 +33,29 @@ abstract class BaseFragment : Fragment(), o_2 {
     private var isVisible = true
     private var hasSetVisibility = false
 
-    private val store = w()
+    private val store = DITrigger()
 
-    override fun d(): w = store
+    override val diTrigger: DITrigger get() = store
 
     /**
-     * Built again on each call from the current activity, which is null while the fragment is
+     * Built again on each call from the current activity, so it fails while the fragment is
      * detached.
      */
-    override fun h(): r<*> = r.a_4.a(j0.a(FragmentActivityType()), activity)
+    override val diContext: DIContext<*>
+        get() = DIContext(generic<FragmentActivity>(), requireActivity())
 
     /**
      * Unlike BaseActivity, this container extends the application's container rather than the
      * activity's.
      */
-    private val kodein: n_2 = n_2.c.a(n_2.V, false, { builder: n_2.g_2 ->
-        n_2.g_2.a.a(builder, BaseApplication.instance.di, false, null, 6, null)
-        configureKodein(builder)
-    }, 1, null)
+    private val kodein: DI = DI.lazy {
+        extend(BaseApplication.instance.di, allowOverride = false)
+        configureKodein(this)
+    }
 
-    override fun b(): n_2 = kodein
+    override val di: DI get() = kodein
 
-    protected open fun configureKodein(builder: n_2.g_2) = Unit
+    protected open fun configureKodein(builder: DI.MainBuilder) = Unit
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
@@ -65,7 +65,7 @@ abstract class BaseFragment : Fragment(), o_2 {
         // view is inflated.
         ResourceUtils.updateConfiguration(mContext)
         ResourceUtils.updateDisplayMetrics(mContext)
-        e.b()
+        BarUtils.getStatusBarHeight()
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
@@ -90,7 +90,7 @@ abstract class BaseFragment : Fragment(), o_2 {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        d().b()
+        diTrigger.trigger()
         initViews(view)
         viewCreated = true
         tryLoadData()
@@ -119,8 +119,6 @@ abstract class BaseFragment : Fragment(), o_2 {
             loadData()
         }
     }
-
-    class FragmentActivityType : f0<FragmentActivity>()
 
     protected abstract fun initViews(view: View)
 

@@ -55,6 +55,8 @@ class GlideConfiguration : AppGlideModule() {
         registry.replace(
             GlideUrl::class.java,
             InputStream::class.java,
-            OkHttpUrlLoader.Factory(ProgressHttpClient.createHttpClient()))
+            OkHttpUrlLoader.Factory(ProgressHttpClient.createHttpClient().also {
+                GlideClientHolder.instance = GlideClientHolder(it)
+            }))
     }
 }

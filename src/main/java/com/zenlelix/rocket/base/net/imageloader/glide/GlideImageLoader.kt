@@ -12,9 +12,9 @@ import com.bumptech.glide.request.RequestListener
 import com.bumptech.glide.request.target.CustomTarget
 import com.bumptech.glide.request.target.Target
 import com.bumptech.glide.request.transition.Transition
-import com.zenlelix.rocket.base.image.loader.DiskCacheStrategyType
+import com.zenlelix.rocket.base.image.DiskCachePolicy
 import com.zenlelix.rocket.base.image.ImageEngine
-import com.zenlelix.rocket.base.image.loader.ImageLoadScaleType
+import com.zenlelix.rocket.base.image.ScaleType
 import com.zenlelix.rocket.base.image.ImageRequest
 import com.zenlelix.rocket.base.net.imageloader.glide.transformation.BlurTransformation
 import com.zenlelix.rocket.base.net.imageloader.glide.transformation.RoundedCornersTransformation
@@ -59,7 +59,7 @@ class GlideImageLoader: ImageEngine {
         val context = config.context ?: return
         val url = config.url
         val uri = config.uri
-        val resId = config.resourceId
+        val resId = config.fallbackResId
         // Without a url, uri or resource id, nothing loads and no callback fires.
         if (url.isNullOrBlank() && uri == null && resId == null) return
         val builder = GlideApp.with(context).asBitmap()
@@ -69,30 +69,30 @@ class GlideImageLoader: ImageEngine {
         if (url.isNullOrBlank() && uri == null && resId != null) builder.load(resId)
         // DiskCacheStrategy
         when (config.cacheStrategy) {
-            DiskCacheStrategyType.ALL -> builder.diskCacheStrategy(DiskCacheStrategy.ALL)
-            DiskCacheStrategyType.NONE -> builder.diskCacheStrategy(DiskCacheStrategy.NONE)
-            DiskCacheStrategyType.RESOURCE -> builder.diskCacheStrategy(DiskCacheStrategy.RESOURCE)
-            DiskCacheStrategyType.DATA -> builder.diskCacheStrategy(DiskCacheStrategy.DATA)
-            DiskCacheStrategyType.AUTOMATIC -> builder.diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
+            DiskCachePolicy.ALL -> builder.diskCacheStrategy(DiskCacheStrategy.ALL)
+            DiskCachePolicy.NONE -> builder.diskCacheStrategy(DiskCacheStrategy.NONE)
+            DiskCachePolicy.RESOURCE -> builder.diskCacheStrategy(DiskCacheStrategy.RESOURCE)
+            DiskCachePolicy.DATA -> builder.diskCacheStrategy(DiskCacheStrategy.DATA)
+            DiskCachePolicy.AUTOMATIC -> builder.diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
         }
         // ScaleType
-        when (config.imageLoadScaleType) {
-            ImageLoadScaleType.FitCenter -> builder.fitCenter()
-            ImageLoadScaleType.CenterInside -> builder.centerInside()
-            ImageLoadScaleType.CenterCrop -> builder.centerCrop()
-            ImageLoadScaleType.CircleCrop -> builder.circleCrop()
-            ImageLoadScaleType.NoScaleType -> {
+        when (config.scaleType) {
+            ScaleType.FitCenter -> builder.fitCenter()
+            ScaleType.CenterInside -> builder.centerInside()
+            ScaleType.CenterCrop -> builder.centerCrop()
+            ScaleType.CircleCrop -> builder.circleCrop()
+            ScaleType.NoScaleType -> {
             }
         }
         // Error and placeholder
-        if (config.errorSrc != 0) {
-            builder.error(config.errorSrc)
+        if (config.errorResId != 0) {
+            builder.error(config.errorResId)
         }
-        if (config.placeholder != 0) {
-            builder.placeholder(config.placeholder)
+        if (config.placeholderResId != 0) {
+            builder.placeholder(config.placeholderResId)
         }
         // Request listener
-        if (config.failedCallBack != null || config.requestSuccessCallBack != null) {
+        if (config.loadCallback != null || config.callBack != null) {
             // This is only attached for the request callbacks (…CallBack), which are separate from
             // the target callbacks (…Callback) used below.
             builder.listener(RequestCallbackListener(config))
@@ -102,8 +102,8 @@ class GlideImageLoader: ImageEngine {
             builder.transform(BlurTransformation(config.blurRadius, config.sampling))
         }
         // Rounded corners
-        if (config.corner) {
-            builder.transform(RoundedCornersTransformation(config.cornerRadius, config.margin, config.cornerType))
+        if (config.hasCornerRadius) {
+            builder.transform(RoundedCornersTransformation(config.cornerRadius, config.borderWidth, config.cornerType))
         }
         // override width and height
         val size: IntArray? = config.size
@@ -111,7 +111,10 @@ class GlideImageLoader: ImageEngine {
         // requests 300x200. A shorter array or a zero leaves sizing to the target.
         if (size != null && size.size > 1 && size[0] > 0 && size[1] > 0) {
             builder.override(size[0], size[1])
+        } else if (config.hasWidth) {
+            builder.override(config.width, config.height)
         }
+        builder.skipMemoryCache(!config.useMemoryCache)
         // Transition
         if (config.useCrossFade) {
             builder.transition(BitmapTransitionOptions.withCrossFade())
@@ -119,12 +122,12 @@ class GlideImageLoader: ImageEngine {
             builder.dontAnimate()
         }
         // Thumbnail
-        builder.thumbnail(config.thumbnail)
+        builder.thumbnail(config.sizeMultiplier)
         // Progress listener
         if (!url.isNullOrBlank()) {
             // Only urls starting with "http" (case-insensitive) get a progress listener, because
             // only these go through the OkHttp client.
-            val isRemote = url.toLowerCase(Locale.getDefault()).startsWith("http")
+            val isRemote = url.lowercase(Locale.getDefault()).startsWith("http")
             if (isRemote && config.progressCallback != null) {
                 ProgressHttpClient.addListener(url, ConfigProgressListener(config))
             }
@@ -178,7 +181,7 @@ class GlideImageLoader: ImageEngine {
             isFirstResource: Boolean
         ): Boolean {
             if (isFirstResource) {
-                config.requestSuccessCallBack?.invoke(resource)
+                config.callBack?.invoke(resource)
             }
             // Returning false lets Glide still deliver the resource to the target.
             return false
@@ -193,7 +196,7 @@ class GlideImageLoader: ImageEngine {
             // A null exception leaves failure handling to Glide. Otherwise returning true consumes
             // the failure, so the target's onLoadFailed and error drawable are skipped.
             if (e == null) return false
-            config.failedCallBack?.invoke(e)
+            config.loadCallback?.invoke(e)
             return true
         }
     }

@@ -7,110 +7,110 @@ import androidx.annotation.DrawableRes;
 import androidx.annotation.FloatRange;
 import androidx.annotation.NonNull;
 
-import com.bumptech.glide.h_2;
-import com.bumptech.glide.load.engine.j_2;
-import com.bumptech.glide.load.resource.bitmap.n_2;
-import com.bumptech.glide.request.f_2;
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
+import com.bumptech.glide.request.RequestOptions;
 
-import g0.g_2;
+import com.bumptech.glide.load.Transformation;
 
 /**
  * Every override here only narrows the return type to GlideOptions by casting the base result, so
  * call chains keep this type. If a base method returned some other options type, its cast would
  * throw ClassCastException.
  */
-public final class GlideOptions extends f_2 {
+public final class GlideOptions extends RequestOptions {
     @Override
     @CheckResult
     @NonNull
-    public GlideOptions U() {
-        return (GlideOptions) super.U();
+    public GlideOptions optionalCenterInside() {
+        return (GlideOptions) super.optionalCenterInside();
     }
 
     @Override
     @CheckResult
     @NonNull
-    public GlideOptions V() {
-        return (GlideOptions) super.V();
+    public GlideOptions optionalCircleCrop() {
+        return (GlideOptions) super.optionalCircleCrop();
     }
 
     @Override
     @CheckResult
     @NonNull
-    public GlideOptions Y(int width, int height) {
-        return (GlideOptions) super.Y(width, height);
+    public GlideOptions override(int width, int height) {
+        return (GlideOptions) super.override(width, height);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public GlideOptions Z(@DrawableRes int resourceId) {
-        return (GlideOptions) super.Z(resourceId);
+    public GlideOptions placeholder(@DrawableRes int resourceId) {
+        return (GlideOptions) super.placeholder(resourceId);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public GlideOptions a0(@NonNull h_2 priority) {
-        return (GlideOptions) super.a0(priority);
+    public GlideOptions priority(@NonNull Priority priority) {
+        return (GlideOptions) super.priority(priority);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public <Y> GlideOptions f0(@NonNull g0.d_2<Y> option, @NonNull Y value) {
-        return (GlideOptions) super.f0(option, value);
+    public <Y> GlideOptions set(@NonNull com.bumptech.glide.load.Option<Y> option, @NonNull Y value) {
+        return (GlideOptions) super.set(option, value);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public GlideOptions g0(@NonNull g0.c_2 signature) {
-        return (GlideOptions) super.g0(signature);
+    public GlideOptions signature(@NonNull com.bumptech.glide.load.Key signature) {
+        return (GlideOptions) super.signature(signature);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public GlideOptions h0(@FloatRange(from = 0.0, to = 1.0) float sizeMultiplier) {
+    public GlideOptions sizeMultiplier(@FloatRange(from = 0.0, to = 1.0) float sizeMultiplier) {
         // The annotation limits sizeMultiplier to between 0.0 and 1.0, inclusive.
-        return (GlideOptions) super.h0(sizeMultiplier);
+        return (GlideOptions) super.sizeMultiplier(sizeMultiplier);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public GlideOptions i0(boolean skip) {
-        return (GlideOptions) super.i0(skip);
+    public GlideOptions skipMemoryCache(boolean skip) {
+        return (GlideOptions) super.skipMemoryCache(skip);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public GlideOptions k0(@NonNull g_2<Bitmap> transformation) {
-        return (GlideOptions) super.k0(transformation);
+    public GlideOptions transform(@NonNull Transformation<Bitmap> transformation) {
+        return (GlideOptions) super.transform(transformation);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public GlideOptions n0(boolean enabled) {
-        return (GlideOptions) super.n0(enabled);
+    public GlideOptions useAnimationPool(boolean enabled) {
+        return (GlideOptions) super.useAnimationPool(enabled);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public GlideOptions b(@NonNull com.bumptech.glide.request.a_2<?> options) {
+    public GlideOptions apply(@NonNull com.bumptech.glide.request.BaseRequestOptions<?> options) {
         // This accepts any a_2 options, not only GlideOptions instances.
-        return (GlideOptions) super.b(options);
+        return (GlideOptions) super.apply(options);
     }
 
     @Override
     @NonNull
-    public GlideOptions d() {
+    public GlideOptions autoClone() {
         // This has no @CheckResult, so lint does not flag callers that ignore the return value.
-        return (GlideOptions) super.d();
+        return (GlideOptions) super.autoClone();
     }
 
     @Override
@@ -123,42 +123,42 @@ public final class GlideOptions extends f_2 {
     @Override
     @CheckResult
     @NonNull
-    public GlideOptions j(@NonNull Class<?> resourceClass) {
-        return (GlideOptions) super.j(resourceClass);
+    public GlideOptions decode(@NonNull Class<?> resourceClass) {
+        return (GlideOptions) super.decode(resourceClass);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public GlideOptions k(@NonNull j_2 strategy) {
-        return (GlideOptions) super.k(strategy);
+    public GlideOptions diskCacheStrategy(@NonNull DiskCacheStrategy strategy) {
+        return (GlideOptions) super.diskCacheStrategy(strategy);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public GlideOptions m(@NonNull n_2 strategy) {
-        return (GlideOptions) super.m(strategy);
+    public GlideOptions downsample(@NonNull DownsampleStrategy strategy) {
+        return (GlideOptions) super.downsample(strategy);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public GlideOptions n(@DrawableRes int resourceId) {
-        return (GlideOptions) super.n(resourceId);
+    public GlideOptions error(@DrawableRes int resourceId) {
+        return (GlideOptions) super.error(resourceId);
     }
 
     @Override
     @NonNull
-    public GlideOptions S() {
+    public GlideOptions lock() {
         // Like d(), this has no @CheckResult, so a dropped result is not flagged.
-        return (GlideOptions) super.S();
+        return (GlideOptions) super.lock();
     }
 
     @Override
     @CheckResult
     @NonNull
-    public GlideOptions T() {
-        return (GlideOptions) super.T();
+    public GlideOptions optionalCenterCrop() {
+        return (GlideOptions) super.optionalCenterCrop();
     }
 }

@@ -12,41 +12,42 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.annotation.RawRes;
 
-import com.bumptech.glide.h_2;
-import com.bumptech.glide.j_2;
-import com.bumptech.glide.k_2;
-import com.bumptech.glide.l_2;
-import com.bumptech.glide.load.resource.bitmap.n_2;
-import com.bumptech.glide.request.e;
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.TransitionOptions;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
+import com.bumptech.glide.request.RequestListener;
 
-import g0.g_2;
+import com.bumptech.glide.load.Transformation;
 
 /**
  * The overrides only cast base results to GlideRequestBuilder so chained calls keep this type. The
  * raw casts are unchecked, and TranscodeType is not verified at run time.
  */
-public class GlideRequestBuilder<TranscodeType> extends j_2<TranscodeType> {
+public class GlideRequestBuilder<TranscodeType> extends RequestBuilder<TranscodeType> {
     /**
      * This constructor is package-private, so only classes in this package, such as
      * GlideRequestManager, can create builders.
      */
-    GlideRequestBuilder(@NonNull com.bumptech.glide.c_2 glide, @NonNull k_2 requestManager, @NonNull Class<TranscodeType> transcodeClass, @NonNull Context context) {
+    GlideRequestBuilder(@NonNull com.bumptech.glide.Glide glide, @NonNull RequestManager requestManager, @NonNull Class<TranscodeType> transcodeClass, @NonNull Context context) {
         super(glide, requestManager, transcodeClass, context);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public GlideRequestBuilder<TranscodeType> o0(@Nullable e<TranscodeType> listener) {
+    public GlideRequestBuilder<TranscodeType> listener(@Nullable RequestListener<TranscodeType> listener) {
         // The listener may be null, as the annotation allows.
-        return (GlideRequestBuilder) super.o0(listener);
+        return (GlideRequestBuilder) super.listener(listener);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public GlideRequestBuilder<TranscodeType> b(@NonNull com.bumptech.glide.request.a_2<?> options) {
-        return (GlideRequestBuilder) super.b(options);
+    public GlideRequestBuilder<TranscodeType> apply(@NonNull com.bumptech.glide.request.BaseRequestOptions<?> options) {
+        return (GlideRequestBuilder) super.apply(options);
     }
 
     @CheckResult
@@ -54,19 +55,19 @@ public class GlideRequestBuilder<TranscodeType> extends j_2<TranscodeType> {
     public GlideRequestBuilder<TranscodeType> withoutTransition() {
         // The named methods without @Override call base methods under a readable name. Because
         // they add new names, callers can use either name.
-        return (GlideRequestBuilder) super.e();
+        return (GlideRequestBuilder) super.dontTransform();
     }
 
     @CheckResult
     @NonNull
     public GlideRequestBuilder<TranscodeType> withoutAnimation() {
-        return (GlideRequestBuilder) super.g();
+        return (GlideRequestBuilder) super.dontAnimate();
     }
 
     @CheckResult
     @NonNull
     public GlideRequestBuilder<TranscodeType> withoutCrossFade() {
-        return (GlideRequestBuilder) super.h();
+        return (GlideRequestBuilder) super.dontAnimate();
     }
 
     @Override
@@ -80,64 +81,64 @@ public class GlideRequestBuilder<TranscodeType> extends j_2<TranscodeType> {
     @Override
     @CheckResult
     @NonNull
-    public GlideRequestBuilder<TranscodeType> j(@NonNull Class<?> resourceClass) {
-        return (GlideRequestBuilder) super.j(resourceClass);
+    public GlideRequestBuilder<TranscodeType> decode(@NonNull Class<?> resourceClass) {
+        return (GlideRequestBuilder) super.decode(resourceClass);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public GlideRequestBuilder<TranscodeType> k(@NonNull com.bumptech.glide.load.engine.j_2 strategy) {
-        return (GlideRequestBuilder) super.k(strategy);
+    public GlideRequestBuilder<TranscodeType> diskCacheStrategy(@NonNull DiskCacheStrategy strategy) {
+        return (GlideRequestBuilder) super.diskCacheStrategy(strategy);
     }
 
     @CheckResult
     @NonNull
     public GlideRequestBuilder<TranscodeType> withoutThumbnail() {
-        return (GlideRequestBuilder) super.l();
+        return (GlideRequestBuilder) super.thumbnail((RequestBuilder<TranscodeType>) null);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public GlideRequestBuilder<TranscodeType> m(@NonNull n_2 strategy) {
-        return (GlideRequestBuilder) super.m(strategy);
+    public GlideRequestBuilder<TranscodeType> downsample(@NonNull DownsampleStrategy strategy) {
+        return (GlideRequestBuilder) super.downsample(strategy);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public GlideRequestBuilder<TranscodeType> n(@DrawableRes int resourceId) {
-        return (GlideRequestBuilder) super.n(resourceId);
+    public GlideRequestBuilder<TranscodeType> error(@DrawableRes int resourceId) {
+        return (GlideRequestBuilder) super.error(resourceId);
     }
 
     @CheckResult
     @NonNull
     public GlideRequestBuilder<TranscodeType> withoutPlaceholder() {
-        return (GlideRequestBuilder) super.o();
+        return (GlideRequestBuilder) super.placeholder((Drawable) null);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public GlideRequestBuilder<TranscodeType> B0(@Nullable e<TranscodeType> listener) {
+    public GlideRequestBuilder<TranscodeType> addListener(@Nullable RequestListener<TranscodeType> listener) {
         // Like o0, this takes a nullable listener.
-        return (GlideRequestBuilder) super.B0(listener);
+        return (GlideRequestBuilder) super.addListener(listener);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public GlideRequestBuilder<TranscodeType> C0(@Nullable Drawable drawable) {
+    public GlideRequestBuilder<TranscodeType> load(@Nullable Drawable drawable) {
         // A null drawable is allowed here.
-        return (GlideRequestBuilder) super.C0(drawable);
+        return (GlideRequestBuilder) super.load(drawable);
     }
 
     @CheckResult
     @NonNull
     public GlideRequestBuilder<TranscodeType> loadUri(@Nullable Uri uri) {
         // A null uri is accepted by the annotation and passed on unchanged.
-        return (GlideRequestBuilder) super.D0(uri);
+        return (GlideRequestBuilder) super.load(uri);
     }
 
     @CheckResult
@@ -145,130 +146,130 @@ public class GlideRequestBuilder<TranscodeType> extends j_2<TranscodeType> {
     public GlideRequestBuilder<TranscodeType> loadResourceId(@Nullable @DrawableRes @RawRes Integer resourceId) {
         // The Integer may be null and may name either a drawable or a raw resource, as the
         // annotations allow.
-        return (GlideRequestBuilder) super.E0(resourceId);
+        return (GlideRequestBuilder) super.load(resourceId);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public GlideRequestBuilder<TranscodeType> F0(@Nullable Object model) {
+    public GlideRequestBuilder<TranscodeType> load(@Nullable Object model) {
         // The model is any Object and may be null. Typed variants such as loadUri and loadString
         // exist alongside it.
-        return (GlideRequestBuilder) super.F0(model);
+        return (GlideRequestBuilder) super.load(model);
     }
 
     @CheckResult
     @NonNull
     public GlideRequestBuilder<TranscodeType> loadString(@Nullable String string) {
         // A null string is accepted and handed to G0 unchanged.
-        return (GlideRequestBuilder) super.G0(string);
+        return (GlideRequestBuilder) super.load(string);
     }
 
     @Override
     @NonNull
-    public GlideRequestBuilder<TranscodeType> S() {
-        return (GlideRequestBuilder) super.S();
-    }
-
-    @Override
-    @CheckResult
-    @NonNull
-    public GlideRequestBuilder<TranscodeType> T() {
-        return (GlideRequestBuilder) super.T();
+    public GlideRequestBuilder<TranscodeType> lock() {
+        return (GlideRequestBuilder) super.lock();
     }
 
     @Override
     @CheckResult
     @NonNull
-    public GlideRequestBuilder<TranscodeType> U() {
-        return (GlideRequestBuilder) super.U();
+    public GlideRequestBuilder<TranscodeType> optionalCenterCrop() {
+        return (GlideRequestBuilder) super.optionalCenterCrop();
     }
 
     @Override
     @CheckResult
     @NonNull
-    public GlideRequestBuilder<TranscodeType> V() {
-        return (GlideRequestBuilder) super.V();
+    public GlideRequestBuilder<TranscodeType> optionalCenterInside() {
+        return (GlideRequestBuilder) super.optionalCenterInside();
     }
 
     @Override
     @CheckResult
     @NonNull
-    public GlideRequestBuilder<TranscodeType> Y(int width, int height) {
-        return (GlideRequestBuilder) super.Y(width, height);
+    public GlideRequestBuilder<TranscodeType> optionalCircleCrop() {
+        return (GlideRequestBuilder) super.optionalCircleCrop();
     }
 
     @Override
     @CheckResult
     @NonNull
-    public GlideRequestBuilder<TranscodeType> Z(@DrawableRes int resourceId) {
-        return (GlideRequestBuilder) super.Z(resourceId);
+    public GlideRequestBuilder<TranscodeType> override(int width, int height) {
+        return (GlideRequestBuilder) super.override(width, height);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public GlideRequestBuilder<TranscodeType> a0(@NonNull h_2 priority) {
-        return (GlideRequestBuilder) super.a0(priority);
+    public GlideRequestBuilder<TranscodeType> placeholder(@DrawableRes int resourceId) {
+        return (GlideRequestBuilder) super.placeholder(resourceId);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public <Y> GlideRequestBuilder<TranscodeType> f0(@NonNull g0.d_2<Y> option, @NonNull Y value) {
-        return (GlideRequestBuilder) super.f0(option, value);
+    public GlideRequestBuilder<TranscodeType> priority(@NonNull Priority priority) {
+        return (GlideRequestBuilder) super.priority(priority);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public GlideRequestBuilder<TranscodeType> g0(@NonNull g0.c_2 signature) {
-        return (GlideRequestBuilder) super.g0(signature);
+    public <Y> GlideRequestBuilder<TranscodeType> set(@NonNull com.bumptech.glide.load.Option<Y> option, @NonNull Y value) {
+        return (GlideRequestBuilder) super.set(option, value);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public GlideRequestBuilder<TranscodeType> h0(@FloatRange(from = 0.0d, to = 1.0d) float sizeMultiplier) {
+    public GlideRequestBuilder<TranscodeType> signature(@NonNull com.bumptech.glide.load.Key signature) {
+        return (GlideRequestBuilder) super.signature(signature);
+    }
+
+    @Override
+    @CheckResult
+    @NonNull
+    public GlideRequestBuilder<TranscodeType> sizeMultiplier(@FloatRange(from = 0.0d, to = 1.0d) float sizeMultiplier) {
         // sizeMultiplier is annotated to the range 0.0 to 1.0, while J0 below has no range
         // annotation.
-        return (GlideRequestBuilder) super.h0(sizeMultiplier);
+        return (GlideRequestBuilder) super.sizeMultiplier(sizeMultiplier);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public GlideRequestBuilder<TranscodeType> i0(boolean skip) {
-        return (GlideRequestBuilder) super.i0(skip);
+    public GlideRequestBuilder<TranscodeType> skipMemoryCache(boolean skip) {
+        return (GlideRequestBuilder) super.skipMemoryCache(skip);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public GlideRequestBuilder<TranscodeType> J0(float sizeMultiplier) {
-        return (GlideRequestBuilder) super.J0(sizeMultiplier);
+    public GlideRequestBuilder<TranscodeType> thumbnail(float sizeMultiplier) {
+        return (GlideRequestBuilder) super.thumbnail(sizeMultiplier);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public GlideRequestBuilder<TranscodeType> k0(@NonNull g_2<Bitmap> transformation) {
-        return (GlideRequestBuilder) super.k0(transformation);
+    public GlideRequestBuilder<TranscodeType> transform(@NonNull Transformation<Bitmap> transformation) {
+        return (GlideRequestBuilder) super.transform(transformation);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public GlideRequestBuilder<TranscodeType> K0(@NonNull l_2<?, ? super TranscodeType> transitionOptions) {
+    public GlideRequestBuilder<TranscodeType> transition(@NonNull TransitionOptions<?, ? super TranscodeType> transitionOptions) {
         // The bound "? super TranscodeType" allows transition options written for a supertype of
         // the resource.
-        return (GlideRequestBuilder) super.K0(transitionOptions);
+        return (GlideRequestBuilder) super.transition(transitionOptions);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public GlideRequestBuilder<TranscodeType> n0(boolean enabled) {
-        return (GlideRequestBuilder) super.n0(enabled);
+    public GlideRequestBuilder<TranscodeType> useAnimationPool(boolean enabled) {
+        return (GlideRequestBuilder) super.useAnimationPool(enabled);
     }
 }

@@ -8,14 +8,14 @@ import androidx.annotation.CheckResult;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.bumptech.glide.k_2;
-import com.bumptech.glide.request.f_2;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.request.RequestOptions;
 
-import t0.e;
-import t0.h_2;
+import com.bumptech.glide.manager.Lifecycle;
+import com.bumptech.glide.manager.RequestManagerTreeNode;
 
-public class GlideRequestManager extends k_2 {
-    public GlideRequestManager(@NonNull com.bumptech.glide.c_2 glide, @NonNull e lifecycle, @NonNull h_2 treeNode, @NonNull Context context) {
+public class GlideRequestManager extends RequestManager {
+    public GlideRequestManager(@NonNull com.bumptech.glide.Glide glide, @NonNull Lifecycle lifecycle, @NonNull RequestManagerTreeNode treeNode, @NonNull Context context) {
         super(glide, lifecycle, treeNode, context);
     }
 
@@ -23,40 +23,40 @@ public class GlideRequestManager extends k_2 {
     @CheckResult
     public GlideRequestBuilder<Drawable> loadDrawable(@Nullable Drawable drawable) {
         // The base result is cast to GlideRequestBuilder, and a null drawable is allowed.
-        return (GlideRequestBuilder) super.o(drawable);
+        return (GlideRequestBuilder) super.load(drawable);
     }
 
     // Wraps foreign options so that only GlideOptions reach the base class
     @Override
-    protected void t(@NonNull f_2 options) {
+    protected void setRequestOptions(@NonNull RequestOptions options) {
         if (options instanceof GlideOptions) {
-            super.t(options);
+            super.setRequestOptions(options);
         } else {
             // What is passed up is always a GlideOptions, never the caller's own options object.
-            super.t(new GlideOptions().b(options));
+            super.setRequestOptions(new GlideOptions().apply(options));
         }
     }
 
     @Override
     @NonNull
     @CheckResult
-    public <ResourceType> GlideRequestBuilder<ResourceType> a(@NonNull Class<ResourceType> resourceClass) {
+    public <ResourceType> GlideRequestBuilder<ResourceType> as(@NonNull Class<ResourceType> resourceClass) {
         // Builders are created directly here, which works because this class shares a package with
         // the package-private constructor.
-        return new GlideRequestBuilder<>(this.a, this, resourceClass, this.b);
+        return new GlideRequestBuilder<>(this.glide, this, resourceClass, this.context);
     }
 
     @Override
     @NonNull
     @CheckResult
-    public GlideRequestBuilder<Bitmap> b() {
-        return (GlideRequestBuilder) super.b();
+    public GlideRequestBuilder<Bitmap> asBitmap() {
+        return (GlideRequestBuilder) super.asBitmap();
     }
 
     @Override
     @NonNull
     @CheckResult
-    public GlideRequestBuilder<Drawable> j() {
-        return (GlideRequestBuilder) super.j();
+    public GlideRequestBuilder<Drawable> asDrawable() {
+        return (GlideRequestBuilder) super.asDrawable();
     }
 }

@@ -99,9 +99,9 @@ internal object ProgressHttpClient {
             // callbacks. A null body throws here.
             return response.newBuilder().body(
                 ProgressResponseBody(
-                    request.url().toString(),
+                    request.url.toString(),
                     progressListener,
-                    response.body()!!
+                    response.body!!
                 )
             ).build()
         }

@@ -1,0 +1,5 @@
+package com.zenlelix.rocket.base.util
+
+import com.zenlelix.rocket.base.clicks.ClickThrottle
+
+typealias ClickUtils = ClickThrottle
