@@ -5,6 +5,7 @@ import android.content.Context
 import android.net.Uri
 import android.os.Bundle
 import android.util.Log
+import com.tencent.mmkv.MMKV
 import com.zenlelix.rocket.base.di.ModuleConfig
 import com.zenlelix.rocket.base.di.appTag
 import com.zenlelix.rocket.base.di.ClientModule
@@ -49,6 +50,8 @@ open class BaseApplication : Application(), DIAware {
         // Loads the module list once. Sorting is by ascending priority(), so lower values come
         // first in every later callback and in dispatchUri.
         if (modules == null) {
+            // Modules may read their stores from onAttachBaseContext on.
+            MMKV.initialize(base)
             modules = loadModules().sortedWith(ModuleDependencyComparator(base))
             modules?.forEach { module -> module.onAttachBaseContext(base, this) }
         }
