@@ -30,3 +30,5 @@ fun isRepeatedClick(interval: Long): Boolean {
     lastClickTime = currentTime
     return false
 }
+
+typealias ClickThrottle = com.zenlelix.rocket.base.clicks.ClickThrottle
