@@ -2,11 +2,12 @@ package com.zenlelix.rocket.commonlibrary.booster
 
 import android.app.Activity
 import com.blankj.utilcode.util.ActivityUtils
+import com.blankj.utilcode.util.StringUtils
 import com.zenlelix.rocket.base.app.BaseApplication
 import com.zenlelix.rocket.commonlibrary.R
 import com.zenlelix.rocket.commonlibrary.language.LanguageHelper
 import com.zenlelix.rocket.commonlibrary.constants.PlatformType
-import com.zenlelix.rocket.commonlibrary.extension.ContextExtensions
+import com.zenlelix.rocket.commonlibrary.extension.getLocale
 import com.zenlelix.rocket.commonlibrary.extension.logWarningWithBriroRexTag
 import com.zenlelix.rocket.commonlibrary.global.BoosterState2
 import com.zenlelix.rocket.commonlibrary.h.data.BoostServer
@@ -27,16 +28,16 @@ object GameBoosterHelper {
             stopGameBooster("click stop")
             confirmClick?.invoke()
             //停止加速后判断游戏是否达到给赞条件
-            if (BoostServer.getBoosterService().getBoosterId() > 3600000L) {
+            if (BoostServer.INSTANCE.boosterId > 3600000L) {
                 // The praise dialog is shown only when getBoosterId() exceeds 3600000.
                 PraiseDialogHelper.showPraiseDialog(gameTapTapId, gameId)
             }
             return
         }
         activity?.let {
-            val title = StringHelper.getString(R.string.alertBoostingPageStopGameTitle)
-            val stop = StringHelper.getString(R.string.alertBoostingPageStopGameButtonTextCancel)
-            val cancel = StringHelper.getString(R.string.alertBoostingPageStopGameButtonTextOK)
+            val title = StringUtils.getString(R.string.alertBoostingPageStopGameTitle)
+            val stop = StringUtils.getString(R.string.alertBoostingPageStopGameButtonTextOK)
+            val cancel = StringUtils.getString(R.string.alertBoostingPageStopGameButtonTextCancel)
             // The dialog's positive button is the only path that stops a running boost. It clears
             // isBoosting before stopping so later state checks see it as stopped.
             DialogFactory.showButtonsDialog(
@@ -49,7 +50,7 @@ object GameBoosterHelper {
                     BoosterState2.isBoosting = false
                     stopGameBooster("click stop")
                     confirmClick?.invoke()
-                    if (BoostServer.getBoosterService().getBoosterId() > 3600000L) {
+                    if (BoostServer.INSTANCE.boosterId > 3600000L) {
                         PraiseDialogHelper.showPraiseDialog(gameTapTapId, gameId)
                     }
                 }
@@ -59,12 +60,12 @@ object GameBoosterHelper {
 
     fun startGameBooster(activity: Activity, tid: Long, gamePkg: String, gameType: PlatformType, confirmClick: (() -> Unit)?) {
         logWarningWithBriroRexTag("startGameBooster -------- ${gameType.name} | $tid | $gamePkg")
-        BoostServer.getBoosterService().startBooster(activity, tid, gamePkg, gameType)
+        BoostServer.INSTANCE.startBooster(activity, tid, gamePkg, gameType)
     }
 
     fun stopGameBooster(reason: String) {
         logWarningWithBriroRexTag("stopGameBooster-------${reason}")
-        BoostServer.getBoosterService().setBoosterName(reason)
+        BoostServer.INSTANCE.setBoosterName(reason)
     }
 
     /**
@@ -72,11 +73,11 @@ object GameBoosterHelper {
      * nothing is pushed to the booster service.
      */
     fun syncLocale() {
-        val locale = BoosterState2.getLocale() ?: ContextExtensions.getLocale(BaseApplication.instance)?.let {
+        val locale = BoosterState2.getLocale() ?: BaseApplication.instance.getLocale()?.let {
             LanguageHelper.resolveLocale(it)
         }
         locale?.let {
-            BoostServer.getBoosterService().setLocale(locale, LanguageHelper.getLanguageName())
+            BoostServer.INSTANCE.setLocale(locale, LanguageHelper.getLanguageName())
         }
     }
 }

@@ -15,17 +15,17 @@ suspend fun <T : Any> BriroRexApi2.requestBooster(
 ): Flow<Result2<T>> = postWithSource(RequestSource.TAP_BOOSTER, pathKey, false, bodyMap, clazz)
 
 /**
- * Despite the name, this sends a DELETE. isEncode defaults to true here.
+ * Sends a GET. isEncode defaults to true here.
  */
 suspend fun <T : Any> BriroRexApi2.requestBoosterWithParams(
     pathKey: String,
     params: Map<String, String>? = null,
     clazz: Class<T>,
     isEncode: Boolean = true,
-): Flow<Result2<T>> = deleteWithSource(RequestSource.TAP_BOOSTER, pathKey, isEncode, params, clazz)
+): Flow<Result2<T>> = getWithSource(RequestSource.TAP_BOOSTER, pathKey, isEncode, params, clazz)
 
 /**
- * Also a DELETE, with the third argument fixed to false.
+ * A DELETE, with the third argument fixed to false.
  */
 suspend fun <T : Any> BriroRexApi2.requestDataByType(
     type: RequestSource,
@@ -39,7 +39,7 @@ suspend fun <T : Any> BriroRexApi2.requestBoosterWithFlag(
     params: Any? = null,
     clazz: Class<T>,
     isEncode: Boolean = true,
-): Flow<Result2<T>> = getWithSource(RequestSource.TAP_BOOSTER, pathKey, isEncode, params, clazz)
+): Flow<Result2<T>> = deleteWithSource(RequestSource.TAP_BOOSTER, pathKey, isEncode, params, clazz)
 
 suspend fun <T : Any> BriroRexApi2.requestDataCached(
     source: RequestSource,
@@ -47,6 +47,6 @@ suspend fun <T : Any> BriroRexApi2.requestDataCached(
     params: Any?,
     clazz: Class<T>,
 ): Flow<Result2<T>> {
-     // Same as requestBoosterWithFlag, but for any source and with the third argument always true.
+     // Same as requestBoosterWithParams, but for any source and with the third argument always true.
      return getWithSource(source, path, true, params, clazz)
 }

@@ -2,6 +2,9 @@ package com.zenlelix.rocket.commonlibrary.network
 
 import kotlinx.coroutines.flow.Flow
 
+/** The name most callers use for this API. */
+typealias BriroRexApi2 = IBriroRexApi
+
 interface IBriroRexApi {
 
     suspend fun <T> get(params: BoosterRequestParams<T>): Flow<Result2<T>>

@@ -9,7 +9,7 @@ import com.zenlelix.rocket.commonlibrary.h.data.BoostServer
 fun PingInfo2.getPrimaryText(): String {
     return when {
         // When the node is unavailable, "--" is shown instead of the number.
-        BoostServer.instance.isNodeAvailable(this) -> this.showDelay.toString()
+        BoostServer.INSTANCE.isNodeAvailable(this) -> this.showDelay.toString()
         else -> "--"
     }
 }
@@ -19,7 +19,7 @@ fun PingInfo2.getPrimaryText(): String {
  */
 fun PingInfo2.getSecondaryText(): String {
     return when {
-        BoostServer.instance.isNodeAvailable(this) -> this.loss.toString()
+        BoostServer.INSTANCE.isNodeAvailable(this) -> this.loss.toString()
         else -> "--"
     }
 }
