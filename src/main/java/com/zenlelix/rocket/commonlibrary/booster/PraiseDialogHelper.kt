@@ -26,9 +26,9 @@ object PraiseDialogHelper {
         // starts the three-day wait.
         BoosterState2.setLastPraiseTime(System.currentTimeMillis())
 
-        val title = ResourceUtils.getString2(R.string.tap_booster_praise_dialog_title)
-        val confirm = ResourceUtils.getString2(R.string.tap_booster_praise_dialog_support)
-        val cancel = ResourceUtils.getString2(R.string.tap_booster_praise_dialog_refuse)
+        val title = ResourceUtils.getString(R.string.tap_booster_praise_dialog_title)
+        val confirm = ResourceUtils.getString(R.string.tap_booster_praise_dialog_support)
+        val cancel = ResourceUtils.getString(R.string.tap_booster_praise_dialog_refuse)
         DialogFactory.showButtonsDialog(
             activity,
             null,

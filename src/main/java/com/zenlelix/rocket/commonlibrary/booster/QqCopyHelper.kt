@@ -44,7 +44,7 @@ class QqCopyHelper {
             context: Context,
             qq: String = AppStateStore.globalConfig.value?.thirdPlatformConfig?.qqGroup ?: "",
             qqGroupKey: String? = AppStateStore.globalConfig.value?.thirdPlatformConfig?.qqGroupKey ?: "",
-            toastContent: String = ResourceUtils.getString2(R.string.toastQQCopySuccess)
+            toastContent: String = ResourceUtils.getString(R.string.toastQQCopySuccess)
         ) {
             // 检查QQ是否已安装，如果已安装且不为空则调起QQ
             if (isAppInstalled(context, "com.tencent.mobileqq") && !qqGroupKey.isNullOrEmpty()) {
@@ -73,7 +73,7 @@ class QqCopyHelper {
                     qq
                 )
                 it.setPrimaryClip(clipData)
-                // A blank toastContent copies silently. getString2 returns "" on failure, which
+                // A blank toastContent copies silently. getString returns "" on failure, which
                 // also ends up here.
                 if (toastContent.isNotBlank()) {
                     Toast.makeText(context, toastContent, Toast.LENGTH_SHORT).show()

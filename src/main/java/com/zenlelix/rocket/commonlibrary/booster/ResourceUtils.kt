@@ -17,7 +17,7 @@ object ResourceUtils {
     /**
      * 获取 string
      */
-    fun getString2(@StringRes resId: Int, vararg formatArgs: Any): String {
+    fun getString(@StringRes resId: Int, vararg formatArgs: Any): String {
         // resId 0 and any failure, including a missing resource, return "" instead of throwing.
         // Callers cannot tell this apart from an empty string resource.
         return try {
@@ -31,7 +31,7 @@ object ResourceUtils {
     /**
      * Same contract: 0 or any failure gives an empty array.
      */
-    fun getStringArray2(@ArrayRes resId: Int): Array<String?> {
+    fun getStringArray(@ArrayRes resId: Int): Array<String?> {
         return try {
             if (resId == 0) return arrayOf()
             BaseApplication.instance.resources.getStringArray(resId)

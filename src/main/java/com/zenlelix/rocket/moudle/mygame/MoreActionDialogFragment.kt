@@ -98,12 +98,12 @@ class MoreActionDialogFragment : BaseMoreActionDialogFragment() {
             hide()
             return
         }
-        val content = ResourceUtils.getString2(R.string.mygame_hide_game_dialog_content)
+        val content = ResourceUtils.getString(R.string.mygame_hide_game_dialog_content)
         val negativeText =
-            ResourceUtils.getString2(R.string.user_setting_exit_dialog_button_cancel)
+            ResourceUtils.getString(R.string.user_setting_exit_dialog_button_cancel)
         val positiveText =
-            ResourceUtils.getString2(R.string.user_setting_exit_dialog_button_sure)
-        val checkboxText = ResourceUtils.getString2(R.string.dialog_common_not_remind_again)
+            ResourceUtils.getString(R.string.user_setting_exit_dialog_button_sure)
+        val checkboxText = ResourceUtils.getString(R.string.dialog_common_not_remind_again)
 
         // If h() returns null, no dialog is shown and hide() never runs, so the game stays
         // visible.
@@ -125,7 +125,7 @@ class MoreActionDialogFragment : BaseMoreActionDialogFragment() {
     override fun getActions(): List<BaseMoreActionDialogFragment.Action> {
         val actions = mutableListOf<BaseMoreActionDialogFragment.Action>()
 
-        val serverAction = BaseMoreActionDialogFragment.Action(R.drawable.ic_gb_server, ResourceUtils.getString2(R.string.tap_booster_switch_region)) {
+        val serverAction = BaseMoreActionDialogFragment.Action(R.drawable.ic_gb_server, ResourceUtils.getString(R.string.tap_booster_switch_region)) {
             // The region window opens only after the permission check, and only if appInfo and h()
             // are both non-null.
             AppDeviceHelper.triggerPermissionCheck {
@@ -148,7 +148,7 @@ class MoreActionDialogFragment : BaseMoreActionDialogFragment() {
             actions += serverAction
         }
 
-        actions += BaseMoreActionDialogFragment.Action(R.drawable.ic_gb_hide, ResourceUtils.getString2(R.string.mygame_hide_game)) {
+        actions += BaseMoreActionDialogFragment.Action(R.drawable.ic_gb_hide, ResourceUtils.getString(R.string.mygame_hide_game)) {
             hideGame(context)
         }
 
@@ -157,7 +157,7 @@ class MoreActionDialogFragment : BaseMoreActionDialogFragment() {
             val state = appInfo?.getInstallState(ctx)
             val needsUpdate = GameOperatorRepo.needsUpdateNotice(appInfo, state)
             if (needsUpdate) {
-                val ignoreNewVersion = BaseMoreActionDialogFragment.Action(R.drawable.ic_gb_ignore, ResourceUtils.getString2(R.string.tap_booster_ignore_new_version)) {
+                val ignoreNewVersion = BaseMoreActionDialogFragment.Action(R.drawable.ic_gb_ignore, ResourceUtils.getString(R.string.tap_booster_ignore_new_version)) {
                     // Records the current versionCode as ignored for this package, then posts the
                     // package name to lastPkgName.
                     BoosterState2.setIgnoredVersion(appInfo?.packageName, appInfo?.versionCode)
@@ -177,7 +177,7 @@ class MoreActionDialogFragment : BaseMoreActionDialogFragment() {
                 // Only this copy, retargeted to TAP_BOX, is installed. The appInfo held in
                 // arguments keeps its original platform.
                 val importToTapBox = it.copy(gamePlatform = PlatformType.TAP_BOX)
-                actions += BaseMoreActionDialogFragment.Action(R.drawable.ic_gb_import, ResourceUtils.getString2(R.string.tap_box_import)) {
+                actions += BaseMoreActionDialogFragment.Action(R.drawable.ic_gb_import, ResourceUtils.getString(R.string.tap_box_import)) {
                     // Storage permission first, then install permission. Install, navigation and
                     // logging run only after both are granted.
                     activity?.let { activity ->
@@ -207,7 +207,7 @@ class MoreActionDialogFragment : BaseMoreActionDialogFragment() {
         // Delete appears only when a download task exists. The operator is called with the package
         // name before the download is removed.
         appInfo?.takeIf { it.hasDownloadTask() }?.let {
-            actions += BaseMoreActionDialogFragment.Action(R.drawable.ic_gb_trash, ResourceUtils.getString2(R.string.game_download_delete_pop)) {
+            actions += BaseMoreActionDialogFragment.Action(R.drawable.ic_gb_trash, ResourceUtils.getString(R.string.game_download_delete_pop)) {
                 GameOperatorRepo.callGameOperator(appInfo?.packageName)
                 appInfo?.removeDownload()
                 ToastUtils2.showShortRes(R.string.tap_booster_delete_pkg_success)

@@ -16,7 +16,7 @@ class ApiErrorHandler: IApiHelper {
         return when (e) {
             is BoosterApiException -> e.result.errMsg
             is TapServerError -> {
-                val defText = ResourceUtils.instance.getString2(R.string.server_error_5xx)
+                val defText = ResourceUtils.getString(R.string.server_error_5xx)
 
                 // A non-empty server message takes priority over both fallback texts; the return
                 // exits parseError directly.
@@ -25,7 +25,7 @@ class ApiErrorHandler: IApiHelper {
                 // Only 400–499 gets the 4xx text; every other code, including 5xx and 0, falls
                 // back to defText.
                 when (e.statusCode) {
-                    in 400..499 -> ResourceUtils.instance.getString2(R.string.server_error_4xx)
+                    in 400..499 -> ResourceUtils.getString(R.string.server_error_4xx)
                     else -> defText
                 }
             }

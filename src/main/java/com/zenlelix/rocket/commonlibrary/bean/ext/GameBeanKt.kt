@@ -70,7 +70,7 @@ fun GameBean.getRegionName(regionId: Long = this.regionId): String {
     }
 
     // The regionId parameter is only used in this last fallback.
-    return iGameDataServerV2.regionList.getRegionById(regionId)?.areaName ?: ""
+    return iGameDataServerV2.getRegionRepo().getRegionById(regionId)?.areaName ?: ""
 }
 
 /**
@@ -104,7 +104,7 @@ fun GameBean.getTotalSize(): Long {
 
     return this.getAllRegionIds().map {
         // A missing cache entry adds 0 to the sum.
-        iUserDataServer.cardCache[it].value
+        iUserDataServer.getCardCache().get(it).value
     }.sumOf { it ?: 0L }
 }
 
@@ -165,8 +165,8 @@ fun GameBean.getExtraBean() : GameExtraBean {
     var boosterNum = 0
     var likeNum = 0
     getAllRegionIds().forEach {
-        boosterNum = gameDataServer.gameExtraRepo[it].value?.boostNum ?: 0
-        likeNum = gameDataServer.gameExtraRepo[it].value?.likeNum ?: 0
+        boosterNum = gameDataServer.getGameExtraRepo().get(it).value?.boostNum ?: 0
+        likeNum = gameDataServer.getGameExtraRepo().get(it).value?.likeNum ?: 0
     }
 
     return GameExtraBean(
@@ -250,12 +250,12 @@ fun GameBean?.isCurrentlyBoosting(): Boolean {
 
     val iBoostServer: BoostServer by BaseApplication.instance.di.instance()
 
-    // A boost counts for this game only when remainTime equals its effective id and boosterType
+    // A boost counts for this game only when the boosting game id (getRemainTime) equals its effective id and the launch platform
     // equals its gameType.
     return this.isBoostEnabled() &&
-            iBoostServer.isBoosting &&
-            iBoostServer.remainTime == this.getEffectiveGameId() &&
-            iBoostServer.boosterType == this.gameType
+            iBoostServer.isBoosting() &&
+            iBoostServer.getRemainTime() == this.getEffectiveGameId() &&
+            iBoostServer.getLaunchConfig() == this.gameType
 }
 
 //**************************************** Private Extension ****************************************//
@@ -286,7 +286,7 @@ private fun GameBean.getMatchingRegion(): RegionBean? {
     this.getRegionInfos().firstOrNull { parentId != null && it.gameId == parentId }?.let {
         if (it.areaId > 0 && it.gameId > 0) {
             val iGameDataServerV2: GameRepositoryProvider by BaseApplication.instance.di.instance()
-            return iGameDataServerV2.regionList.getRegionById(it.areaId)
+            return iGameDataServerV2.getRegionRepo().getRegionById(it.areaId)
         }
     }
 

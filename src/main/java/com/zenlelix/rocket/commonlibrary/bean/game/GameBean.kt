@@ -2,8 +2,8 @@ package com.zenlelix.rocket.commonlibrary.bean.game
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.zenlelix.rocket.commonlibrary.constants.GamePlatform
-import com.zenlelix.rocket.commonlibrary.constants.GameType
+import com.zenlelix.rocket.commonlibrary.constants.DeviceType as GamePlatform
+import com.zenlelix.rocket.commonlibrary.constants.PlatformType as GameType
 import com.zenlelix.rocket.commonlibrary.net.list.viewmodel.Filter
 import com.zenlelix.rocket.commonlibrary.language.LanguageHelper
 import kotlinx.serialization.SerialName
@@ -129,6 +129,6 @@ data class GameBean(
      * Two beans match only when both carry the same non-zero gameId, so beans left at the default
      * gameId of 0 never match anything, not even each other.
      */
-    override fun accepts(filter: Filter?): Boolean = filter is GameBean && gameId != 0L && gameId == filter.gameId
+    override fun accepts(filter: Filter): Boolean = filter is GameBean && gameId != 0L && gameId == filter.gameId
 
 }

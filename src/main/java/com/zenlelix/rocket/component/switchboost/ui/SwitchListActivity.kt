@@ -33,7 +33,7 @@ class SwitchListActivity : CommonBaseActivity<SwitchActivitySwitchListBinding>()
     }
 
     override fun getTitleText(): String {
-        return ResourceUtils.getString2(R.string.tap_booster_switch_boost)
+        return ResourceUtils.getString(R.string.tap_booster_switch_boost)
     }
 
 

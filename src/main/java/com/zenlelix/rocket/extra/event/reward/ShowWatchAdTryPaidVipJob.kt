@@ -54,10 +54,10 @@ internal class ShowWatchAdTryPaidVipJob(
             // event data arrives.
             DialogFactory.showBindingDialog(
                 activity = activity,
-                title = ResourceUtils.instance.getString(R.string.tap_booster_try_paid_vip_by_watch_ad_title),
+                title = ResourceUtils.getString(R.string.tap_booster_try_paid_vip_by_watch_ad_title),
                 content = " ",
-                positiveText = ResourceUtils.instance.getString(R.string.tap_booster_try_paid_vip_by_watch_ad_confirm),
-                negativeText = ResourceUtils.instance.getString(R.string.tap_booster_try_paid_vip_by_watch_ad_cancel),
+                positiveText = ResourceUtils.getString(R.string.tap_booster_try_paid_vip_by_watch_ad_confirm),
+                negativeText = ResourceUtils.getString(R.string.tap_booster_try_paid_vip_by_watch_ad_cancel),
                 confirmUnit = { dialog ->
                     // 观看广告获取免费专业版
                     RewardEventManager.viewAndReceiveRewardVideoReward(activity) {
@@ -81,7 +81,7 @@ internal class ShowWatchAdTryPaidVipJob(
                         // Emissions without data keep the previous text.
                         RewardEventManager.getRewardVideoEvents().collect {
                             it.data?.firstOrNull()?.let { event ->
-                                message.text = ResourceUtils.instance.getString(
+                                message.text = ResourceUtils.getString(
                                     R.string.tap_booster_try_paid_vip_by_watch_ad_message,
                                     event.calcRemainingCount(),
                                     event.watchCount,

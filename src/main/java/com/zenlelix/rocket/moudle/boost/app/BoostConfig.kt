@@ -42,9 +42,9 @@ class BoostConfig : AppIntegration {
          */
         fun getShareContent(platform: PlatType): String {
             return if (platform == PlatType.WECHAT) {
-                ResourceUtils.getString2(R.string.boostingPageShareMomentContent)
+                ResourceUtils.getString(R.string.boostingPageShareMomentContent)
             } else {
-                ResourceUtils.getString2(R.string.boostingPageShareContent)
+                ResourceUtils.getString(R.string.boostingPageShareContent)
             }
         }
 
@@ -55,19 +55,19 @@ class BoostConfig : AppIntegration {
         fun getShareTitle(gameName: String, platform: PlatType): String {
             return if (gameName.isEmpty()) {
                 if (platform == PlatType.SINA_WEIBO) {
-                    ResourceUtils.getString2(R.string.boostingPageShareTitleWeiboNoGame, gameName)
+                    ResourceUtils.getString(R.string.boostingPageShareTitleWeiboNoGame, gameName)
                 } else if (platform == PlatType.WECHAT_CIRCLE) {
-                    ResourceUtils.getString2(R.string.boostingPageShareTitleMomentNoGame, gameName)
+                    ResourceUtils.getString(R.string.boostingPageShareTitleMomentNoGame, gameName)
                 } else {
-                    ResourceUtils.getString2(R.string.boostingPageShareTitleOtherPlatformNoGame, gameName)
+                    ResourceUtils.getString(R.string.boostingPageShareTitleOtherPlatformNoGame, gameName)
                 }
             } else {
                 if (platform == PlatType.SINA_WEIBO) {
-                    ResourceUtils.getString2(R.string.boostingPageShareTitleWeibo, gameName)
+                    ResourceUtils.getString(R.string.boostingPageShareTitleWeibo, gameName)
                 } else if (platform == PlatType.WECHAT_CIRCLE) {
-                    ResourceUtils.getString2(R.string.boostingPageShareTitleMoment, gameName)
+                    ResourceUtils.getString(R.string.boostingPageShareTitleMoment, gameName)
                 } else {
-                    ResourceUtils.getString2(R.string.boostingPageShareTitleOtherPlatform, gameName)
+                    ResourceUtils.getString(R.string.boostingPageShareTitleOtherPlatform, gameName)
                 }
             }
         }

@@ -47,37 +47,37 @@ class BoostModeView @JvmOverloads constructor(
       BoosterMode2.SingleChannel -> {
         binding.icon.setImageResource(R.drawable.ic_gb_boost_outline)
         binding.name.text =
-            ResourceUtils.getString2(R.string.boost_mode_single_channel_name)
+            ResourceUtils.getString(R.string.boost_mode_single_channel_name)
         binding.intro.text =
-            ResourceUtils.getString2(R.string.boost_mode_single_channel_intro)
+            ResourceUtils.getString(R.string.boost_mode_single_channel_intro)
       }
       BoosterMode2.SmartDoubleChannel -> {
         binding.icon.setImageResource(R.drawable.ic_gb_wifi_4g)
         binding.name.text =
-            ResourceUtils.getString2(R.string.boost_mode_smart_dual_channel_name)
+            ResourceUtils.getString(R.string.boost_mode_smart_dual_channel_name)
         binding.intro.text =
-            ResourceUtils.getString2(R.string.boost_mode_smart_dual_channel_intro)
+            ResourceUtils.getString(R.string.boost_mode_smart_dual_channel_intro)
       }
       BoosterMode2.DoubleChannel -> {
         binding.icon.setImageResource(R.drawable.ic_gb_esport)
         binding.name.text =
-            ResourceUtils.getString2(R.string.boost_mode_dual_channel_name)
+            ResourceUtils.getString(R.string.boost_mode_dual_channel_name)
         binding.intro.text =
-            ResourceUtils.getString2(R.string.boost_mode_dual_channel_intro)
+            ResourceUtils.getString(R.string.boost_mode_dual_channel_intro)
       }
       BoosterMode2.DoubleWifiChannel -> {
         binding.icon.setImageResource(R.drawable.ic_gb_dual_wifi)
         binding.name.text =
-            ResourceUtils.getString2(R.string.boost_mode_dual_wifi_name)
+            ResourceUtils.getString(R.string.boost_mode_dual_wifi_name)
         binding.intro.text =
-            ResourceUtils.getString2(R.string.boost_mode_dual_wifi_intro)
+            ResourceUtils.getString(R.string.boost_mode_dual_wifi_intro)
       }
       BoosterMode2.BaseStationVIP -> {
         binding.icon.setImageResource(R.drawable.ic_gb_base_station)
         binding.name.text =
-            ResourceUtils.getString2(R.string.boost_mode_base_station)
+            ResourceUtils.getString(R.string.boost_mode_base_station)
         binding.intro.text =
-            ResourceUtils.getString2(R.string.boost_mode_base_station_intro)
+            ResourceUtils.getString(R.string.boost_mode_base_station_intro)
       }
       else -> {
       }

@@ -38,7 +38,7 @@ class MyGamePullRefreshHeader @JvmOverloads constructor(
     when (newState) {
       // Restores the gray tint and pull hint, because ReleaseToTwoLevel leaves them blue.
       RefreshState.None -> {
-        binding.pullRefreshTips.text = ResourceUtils.getString2(R.string.tap_booster_pull_to_refresh)
+        binding.pullRefreshTips.text = ResourceUtils.getString(R.string.tap_booster_pull_to_refresh)
         binding.pullRefreshTips.setTextColor(ContextCompat.getColor(context, R.color.GB_Gray_06))
         binding.arrow.imageTintList =
             ColorStateList.valueOf(ContextCompat.getColor(context, R.color.GB_Gray_06))
@@ -47,14 +47,14 @@ class MyGamePullRefreshHeader @JvmOverloads constructor(
         binding.pullRefreshTips.setTextColor(ContextCompat.getColor(context, R.color.GB_Gray_06))
         binding.arrow.imageTintList =
             ColorStateList.valueOf(ContextCompat.getColor(context, R.color.GB_Gray_06))
-        binding.pullRefreshTips.text = ResourceUtils.getString2(R.string.tap_booster_pull_to_refresh)
+        binding.pullRefreshTips.text = ResourceUtils.getString(R.string.tap_booster_pull_to_refresh)
         // Brings the tip row back and hides the title over 100 ms.
         binding.rootLayout.animate().alpha(1f).setDuration(100)
         binding.refreshTitle.animate().alpha(0f).setDuration(100)
       }
       // Reverse cross-fade: the title shows the release hint while the tip row fades out.
       RefreshState.ReleaseToRefresh -> {
-        binding.refreshTitle.text = ResourceUtils.getString2(R.string.tap_booster_release_to_refresh)
+        binding.refreshTitle.text = ResourceUtils.getString(R.string.tap_booster_release_to_refresh)
         binding.rootLayout.animate().alpha(0f).setDuration(100)
         binding.refreshTitle.animate().alpha(1f).setDuration(100)
       }
@@ -63,16 +63,16 @@ class MyGamePullRefreshHeader @JvmOverloads constructor(
         binding.pullRefreshTips.setTextColor(ContextCompat.getColor(context, R.color.GB_Primary_TapBlue))
         binding.arrow.imageTintList =
             ColorStateList.valueOf(ContextCompat.getColor(context, R.color.GB_Primary_TapBlue))
-        binding.pullRefreshTips.text = ResourceUtils.getString2(R.string.tap_booster_pull_open_reward)
+        binding.pullRefreshTips.text = ResourceUtils.getString(R.string.tap_booster_pull_open_reward)
         binding.rootLayout.animate().alpha(1f).setDuration(100)
         binding.refreshTitle.animate().alpha(0f).setDuration(100)
       }
       // Only the title text changes here. Alpha stays as the previous state left it.
       RefreshState.Refreshing, RefreshState.RefreshReleased -> {
-        binding.refreshTitle.text = ResourceUtils.getString2(R.string.tap_booster_loading_tips)
+        binding.refreshTitle.text = ResourceUtils.getString(R.string.tap_booster_loading_tips)
       }
       RefreshState.Loading -> {
-        binding.refreshTitle.text = ResourceUtils.getString2(R.string.tap_booster_loading_tips)
+        binding.refreshTitle.text = ResourceUtils.getString(R.string.tap_booster_loading_tips)
       }
       else -> {
       }

@@ -242,7 +242,7 @@ class MineFragmentIO : CommonBaseFragment(), LoginListener, UserInfoListener {
                                 setAction("OtherClick")
                                 setType("BottomBarClick")
                                 setIdentify("notice")
-                                putParam("context", ResourceUtils.getString2(R.string.tap_booster_open_notification_tips))
+                                putParam("context", ResourceUtils.getString(R.string.tap_booster_open_notification_tips))
                                 logClick()
                             }
                         }
@@ -254,7 +254,7 @@ class MineFragmentIO : CommonBaseFragment(), LoginListener, UserInfoListener {
                         setAction("OtherView")
                         setType("BottomBar")
                         setIdentify("notice")
-                        putParam("context", ResourceUtils.getString2(text))
+                        putParam("context", ResourceUtils.getString(text))
                         logImpression()
                     }
 
@@ -306,8 +306,8 @@ class MineFragmentIO : CommonBaseFragment(), LoginListener, UserInfoListener {
         // Only the IO region changes texts, hides sharing and swaps the background; elsewhere the
         // layout defaults stay.
         if (AppDeviceHelper.isIoRegion()) {
-            binding.laboratory.text = ResourceUtils.getString2(R.string.extra_laboratory_title_tip_io)
-            binding.feedback.text = ResourceUtils.getString2(R.string.user_setting_userPageMenuFeedback_tip_io)
+            binding.laboratory.text = ResourceUtils.getString(R.string.extra_laboratory_title_tip_io)
+            binding.feedback.text = ResourceUtils.getString(R.string.user_setting_userPageMenuFeedback_tip_io)
             binding.ivShare.hide()
             binding.commonContainer.setBackgroundResource(R.color.GB_Extension_ShadowBackground_White_2)
         }

@@ -309,9 +309,9 @@ class TapRewardedActivity : CommonBaseActivity<ActivityTapRewardBinding>() {
                         showExitDialog()
                     }
                     val receiveRewardTips =
-                        ResourceUtils.getString2(R.string.tap_booster_receive_award)
+                        ResourceUtils.getString(R.string.tap_booster_receive_award)
                     val tipsStr =
-                        ResourceUtils.getString2(
+                        ResourceUtils.getString(
                             R.string.tap_booster_tap_reward_watch_ad_tips,
                             "${it.progress}"
                         )
@@ -338,7 +338,7 @@ class TapRewardedActivity : CommonBaseActivity<ActivityTapRewardBinding>() {
                     binding.actTapRewardIdRewardDivider.hide()
                     binding.actTapRewardIdRewardBtn.show()
                     val receiveRewardSpan =
-                        ResourceUtils.getString2(R.string.tap_booster_receive_award)
+                        ResourceUtils.getString(R.string.tap_booster_receive_award)
                     SpannableString(receiveRewardSpan).apply {
                         setSpan(
                             ForegroundColorSpan(ContextCompat.getColor(this@TapRewardedActivity, R.color.GB_Primary_TapBlue)),
@@ -364,7 +364,7 @@ class TapRewardedActivity : CommonBaseActivity<ActivityTapRewardBinding>() {
                     binding.actTapRewardIdRewardDivider.hide()
                     binding.actTapRewardIdClose.hide()
                     val receiveRewardTips =
-                        ResourceUtils.getString2(R.string.tap_booster_watch_finish)
+                        ResourceUtils.getString(R.string.tap_booster_watch_finish)
                     SpannableString(receiveRewardTips).apply {
                         setSpan(
                             ForegroundColorSpan(ContextCompat.getColor(this@TapRewardedActivity, R.color.GB_Primary_TapBlue)),

@@ -48,9 +48,9 @@ class PluginPermissionAdapter(
         when (item.type) {
             PermissionType.FLOATING_WINDOW -> {
                 title =
-                    ResourceUtils.getString2(R.string.tapbox_plugin_permission_name_show_overlay_window)
+                    ResourceUtils.getString(R.string.tapbox_plugin_permission_name_show_overlay_window)
                 desc =
-                    ResourceUtils.getString2(R.string.tapbox_plugin_permission_msg_show_overlay_window)
+                    ResourceUtils.getString(R.string.tapbox_plugin_permission_msg_show_overlay_window)
                 // Floating window and background pop-up share this link. It is null until the
                 // global config has loaded or when the field is absent.
                 permissionUrl =
@@ -59,18 +59,18 @@ class PluginPermissionAdapter(
 
             PermissionType.AUTO_START -> {
                 title =
-                    ResourceUtils.getString2(R.string.tapbox_plugin_permission_name_auto_start)
+                    ResourceUtils.getString(R.string.tapbox_plugin_permission_name_auto_start)
                 desc =
-                    ResourceUtils.getString2(R.string.tapbox_plugin_permission_msg_auto_start)
+                    ResourceUtils.getString(R.string.tapbox_plugin_permission_msg_auto_start)
                 permissionUrl =
                     AppStateStore.globalConfig.value?.innerUrlConfig?.tapBoxPermissionGuideUrl
             }
 
             PermissionType.BACKGROUND_POP_UP -> {
                 title =
-                    ResourceUtils.getString2(R.string.tapbox_plugin_permission_name_show_ui_in_bg)
+                    ResourceUtils.getString(R.string.tapbox_plugin_permission_name_show_ui_in_bg)
                 desc =
-                    ResourceUtils.getString2(R.string.tapbox_plugin_permission_msg_show_ui_in_bg)
+                    ResourceUtils.getString(R.string.tapbox_plugin_permission_msg_show_ui_in_bg)
                 permissionUrl =
                     AppStateStore.globalConfig.value?.innerUrlConfig?.tapBoxBackgroundStartActivity
             }
@@ -104,7 +104,7 @@ class PluginPermissionAdapter(
                 // from the not-granted state.
                 paint.flags = paint.flags and Paint.UNDERLINE_TEXT_FLAG.inv()
                 text =
-                    ResourceUtils.getString2(R.string.tapbox_plugin_permission_action_granted)
+                    ResourceUtils.getString(R.string.tapbox_plugin_permission_action_granted)
                 setTextColor(ContextCompat.getColor(holder.itemView.context, R.color.GB_Gray_04))
                 // This replaces any request listener left on a recycled view, so a granted row
                 // only absorbs the click.
@@ -116,7 +116,7 @@ class PluginPermissionAdapter(
             holder.binding.actionView.run {
                 setUnderlinedText(
                     this,
-                    ResourceUtils.getString2(R.string.tapbox_plugin_permission_action_not_granted)
+                    ResourceUtils.getString(R.string.tapbox_plugin_permission_action_not_granted)
                 )
                 setTextColor(
                     ContextCompat.getColor(

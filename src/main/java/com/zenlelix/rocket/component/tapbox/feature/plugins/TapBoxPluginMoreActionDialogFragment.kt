@@ -32,7 +32,7 @@ class TapBoxPluginMoreActionDialogFragment : BaseMoreActionDialogFragment() {
         val context = requireContext()
         // Uninstall is offered only for GMS-source plugins that are currently installed.
         if (TapPackageManager.getInstance().isPackageInstalled(pluginInfo.packageName, tapBox) && tapBox) {
-            list.add(BaseMoreActionDialogFragment.Action(R.drawable.ic_gb_trash, ResourceUtils.getString2(R.string.tapbox_plugin_delete_plugin)) {
+            list.add(BaseMoreActionDialogFragment.Action(R.drawable.ic_gb_trash, ResourceUtils.getString(R.string.tapbox_plugin_delete_plugin)) {
                 TapPackageManager.getInstance().uninstallApp(context, pluginInfo.packageName, tapBox)
                 // The state is set to NOT_INSTALLED right after uninstall is requested, without
                 // waiting for the uninstall to finish.
@@ -42,7 +42,7 @@ class TapBoxPluginMoreActionDialogFragment : BaseMoreActionDialogFragment() {
         // The download can be deleted only if the package is not installed, a download task
         // exists, and no install is running.
         if (!TapPackageManager.getInstance().isPackageInstalled(pluginInfo.packageName, tapBox) && downloadManager.getTask(pluginInfo.packageName) != null && installState?.value != InstallStatus.INSTALLING) {
-            list.add(BaseMoreActionDialogFragment.Action(R.drawable.ic_gb_trash, ResourceUtils.getString2(R.string.game_download_delete_pop)) {
+            list.add(BaseMoreActionDialogFragment.Action(R.drawable.ic_gb_trash, ResourceUtils.getString(R.string.game_download_delete_pop)) {
                 // Checked again at click time, because the state may have become INSTALLING after
                 // the list was built.
                 if (installState?.value != InstallStatus.INSTALLING) {

@@ -284,7 +284,7 @@ class WelfareFragment : CommonBaseFragment() {
                 //都已经领取
                 val max = taskData.quests.maxByOrNull { it.totalDays }
                 // When there are no quests, max is null and the text shows 0.
-                binding.taskName.text = ResourceUtils.instance.getString2(R.string.tap_booster_welfare_page_all_weely_quest_reward_received, max?.totalDays ?: 0)
+                binding.taskName.text = ResourceUtils.getString(R.string.tap_booster_welfare_page_all_weely_quest_reward_received, max?.totalDays ?: 0)
                 binding.gdIdFragmentEventRewardGet.hide()
                 binding.gdIdFragmentEventRewardGetIv.setColorFilter(g_2.a(R.color.GB_Gray_06))
                 binding.gdIdFragmentEventRewardGetIv.isClickable = false
@@ -322,7 +322,7 @@ class WelfareFragment : CommonBaseFragment() {
             binding.gdIdFragmentEventRewardContainer.show()
             rewardIcon.setImageResource(R.drawable.ic_gb_welcome_round)
             taskName.text = getString(R.string.tap_booster_newcomer_task)
-            taskDesc.text = ResourceUtils.instance.getString2(R.string.tap_booster_newcomer_task_desc, timeSeconds)
+            taskDesc.text = ResourceUtils.getString(R.string.tap_booster_newcomer_task_desc, timeSeconds)
             gdIdFragmentEventRewardContainer.setOnClickListener {
                 if (ClickThrottle.isRapidClick()) return@setOnClickListener
                 val uriBuilder = BoosterUri()

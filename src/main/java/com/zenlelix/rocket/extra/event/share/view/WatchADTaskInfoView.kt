@@ -67,41 +67,41 @@ class WatchADTaskInfoView : FrameLayout {
 
         val countText = when {
             event.hasMultiplePeriods() && event.hasMultipleTimes() -> {
-                var text = ResourceUtils.getString2(
+                var text = ResourceUtils.getString(
                     R.string.tap_booster_watch_ad_get_one_reward_title,
                     event.calcRemainingCount(),
                     event.watchCount
                 )
                 // Example: awardMaxCount 3 and awardedCount 1 give 2 rewards left.
                 val manyRewardCount = event.awardMaxCount - event.awardedCount
-                text += ResourceUtils.getString2(R.string.tap_booster_watch_ad_get_many_reward_title, manyRewardCount)
+                text += ResourceUtils.getString(R.string.tap_booster_watch_ad_get_many_reward_title, manyRewardCount)
                 text
             }
             event.hasMultipleTimes() -> {
                 val manyRewardCount = event.awardMaxCount - event.awardedCount
-                ResourceUtils.getString2(R.string.tap_booster_watch_ad_get_many_reward_title, manyRewardCount)
+                ResourceUtils.getString(R.string.tap_booster_watch_ad_get_many_reward_title, manyRewardCount)
             }
             // Passes watchedCount here, whereas the combined case above passes
             // calcRemainingCount().
             event.hasMultiplePeriods() -> {
-                ResourceUtils.getString2(R.string.tap_booster_watch_ad_get_one_reward_title, event.watchedCount, event.watchCount)
+                ResourceUtils.getString(R.string.tap_booster_watch_ad_get_one_reward_title, event.watchedCount, event.watchCount)
             }
             else -> ""
         }
 
-        binding.titleText.text = ResourceUtils.getString2(R.string.tap_booster_watch_ad, countText)
+        binding.titleText.text = ResourceUtils.getString(R.string.tap_booster_watch_ad, countText)
 
         // Only PaidMobileTimeSecond awards are summed and shown in days.
         val rewardBooster = event.sumAwardByType(AwardType.PaidMobileTimeSecond).toDays()
-        binding.rewardText.text = ResourceUtils.getString2(R.string.tap_booster_watch_ad_get_reward_tips, rewardBooster)
+        binding.rewardText.text = ResourceUtils.getString(R.string.tap_booster_watch_ad_get_reward_tips, rewardBooster)
 
         // While rewards remain, awardedStatus 1 shows receive and anything else shows play; both
         // taps make the same manager call.
         if(event.awardedCount < event.awardMaxCount) {
             binding.eeIdTaskInfoStateBtn.text = if (event.awardedStatus == 1) {
-                ResourceUtils.getString2(R.string.tap_booster_receive)
+                ResourceUtils.getString(R.string.tap_booster_receive)
             } else {
-                ResourceUtils.getString2(R.string.tap_booster_play_video)
+                ResourceUtils.getString(R.string.tap_booster_play_video)
             }
             ButtonStyler.applyButtonStyle(binding, context, true)
             binding.eeIdTaskInfoStateBtn.setOnClickListener {
@@ -111,7 +111,7 @@ class WatchADTaskInfoView : FrameLayout {
             }
         } else {
             ButtonStyler.applyButtonStyle(binding, context, false)
-            binding.eeIdTaskInfoStateBtn.text = ResourceUtils.getString2(R.string.extra_weekly_boost_quest_item_already_got)
+            binding.eeIdTaskInfoStateBtn.text = ResourceUtils.getString(R.string.extra_weekly_boost_quest_item_already_got)
         }
     }
 

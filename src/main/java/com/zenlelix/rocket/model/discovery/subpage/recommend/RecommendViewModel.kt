@@ -110,7 +110,7 @@ class RecommendViewModel : PageModel<RecommendItemBean, RecommendItemListResult>
         // two ids and betaGameCount 2.
         val gameIds = adGameList.mapNotNull { it.gameBean?.gameId }
         collection.add(index + 1, RecommendItemBean(
-            title = ResourceUtils.getString2(R.string.tap_booster_ad_game_list_titls),
+            title = ResourceUtils.getString(R.string.tap_booster_ad_game_list_titls),
             contentType = RecommendItemType.TOPIC.ordinal,
             bannerItems = listOf(BannerItemBean(
                 imageUrl = adBean?.material?.imageInfo?.firstOrNull()?.imageUrl ?: ""

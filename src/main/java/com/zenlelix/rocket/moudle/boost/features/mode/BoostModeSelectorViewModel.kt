@@ -44,33 +44,33 @@ class BoostModeSelectorViewModel : ViewModel() {
                 // and each branch must assign name, desc and gameName before they are read.
                 val enable = when (it.mode) {
                     BoosterMode2.SingleChannel -> {
-                        name = ResourceUtils.instance.getString(R.string.boost_mode_single_channel_name)
-                        desc = ResourceUtils.instance.getString(R.string.boost_mode_single_channel_desc)
-                        gameName = ResourceUtils.instance.getString(R.string.boost_mode_single_channel_scene)
+                        name = ResourceUtils.getString(R.string.boost_mode_single_channel_name)
+                        desc = ResourceUtils.getString(R.string.boost_mode_single_channel_desc)
+                        gameName = ResourceUtils.getString(R.string.boost_mode_single_channel_scene)
                         true
                     }
                     BoosterMode2.SmartDoubleChannel -> {
-                        name = ResourceUtils.instance.getString(R.string.boost_mode_smart_dual_channel_name)
-                        desc = ResourceUtils.instance.getString(R.string.boost_mode_smart_dual_channel_desc)
-                        gameName = ResourceUtils.instance.getString(R.string.boost_mode_smart_dual_channel_scene)
+                        name = ResourceUtils.getString(R.string.boost_mode_smart_dual_channel_name)
+                        desc = ResourceUtils.getString(R.string.boost_mode_smart_dual_channel_desc)
+                        gameName = ResourceUtils.getString(R.string.boost_mode_smart_dual_channel_scene)
                         true
                     }
                     BoosterMode2.DoubleChannel -> {
-                        name = ResourceUtils.instance.getString(R.string.boost_mode_dual_channel_name)
-                        desc = ResourceUtils.instance.getString(R.string.boost_mode_dual_channel_desc)
-                        gameName = ResourceUtils.instance.getString(R.string.boost_mode_dual_channel_scene)
+                        name = ResourceUtils.getString(R.string.boost_mode_dual_channel_name)
+                        desc = ResourceUtils.getString(R.string.boost_mode_dual_channel_desc)
+                        gameName = ResourceUtils.getString(R.string.boost_mode_dual_channel_scene)
                         true
                     }
                     BoosterMode2.DoubleWifiChannel -> {
-                        name = ResourceUtils.instance.getString(R.string.boost_mode_dual_wifi_name)
-                        desc = ResourceUtils.instance.getString(R.string.boost_mode_dual_wifi_desc)
-                        gameName = ResourceUtils.instance.getString(R.string.boost_mode_dual_wifi_scene)
+                        name = ResourceUtils.getString(R.string.boost_mode_dual_wifi_name)
+                        desc = ResourceUtils.getString(R.string.boost_mode_dual_wifi_desc)
+                        gameName = ResourceUtils.getString(R.string.boost_mode_dual_wifi_scene)
                         true
                     }
                     BoosterMode2.BaseStationVIP -> {
-                        name = ResourceUtils.instance.getString(R.string.boost_mode_base_station)
-                        desc = ResourceUtils.instance.getString(R.string.boost_mode_base_station_desc)
-                        gameName = ResourceUtils.instance.getString(R.string.boost_mode_base_station_scene)
+                        name = ResourceUtils.getString(R.string.boost_mode_base_station)
+                        desc = ResourceUtils.getString(R.string.boost_mode_base_station_desc)
+                        gameName = ResourceUtils.getString(R.string.boost_mode_base_station_scene)
                         // Only enabled while the app state flag is set and NetworkUtils.g() is false
                         !(AppStateStore.enabledFlag.value != true || NetworkUtils.g())
                     }

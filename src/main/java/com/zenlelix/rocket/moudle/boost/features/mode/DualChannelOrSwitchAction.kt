@@ -20,9 +20,9 @@ class DualChannelOrSwitchAction(
     if (option.mode == BoosterMode2.DoubleChannel) {
       return DialogFactory.showDialog(
         activity,
-        ResourceUtils.getString2(R.string.boost_mode_dual_channel_dialog_title),
+        ResourceUtils.getString(R.string.boost_mode_dual_channel_dialog_title),
         ResourceUtils.getHighlightText(R.string.boost_mode_dual_channel_dialog_hint, ContextCompat.getColor(activity, R.color.GB_Extension_ButtonLabel_White)),
-        ResourceUtils.getString2(R.string.commonGotIt), ResourceUtils.getString2(R.string.tap_booster_not_open_yet), onConfirm = DualChannelSwitchAction(selector, index)
+        ResourceUtils.getString(R.string.commonGotIt), ResourceUtils.getString(R.string.tap_booster_not_open_yet), onConfirm = DualChannelSwitchAction(selector, index)
       )
     } else {
       // Every other mode is selected at once; Unit is returned to satisfy the Any? result type.

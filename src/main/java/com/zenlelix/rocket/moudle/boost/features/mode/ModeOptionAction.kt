@@ -36,8 +36,8 @@ class ModeOptionAction(
           // 如果手机没有WiFi网络
           DialogFactory.showDialog(
             activity, null,
-            ResourceUtils.getString2(R.string.boost_mode_dual_wifi_not_connected_hint),
-            ResourceUtils.getString2(R.string.commonGotIt),
+            ResourceUtils.getString(R.string.boost_mode_dual_wifi_not_connected_hint),
+            ResourceUtils.getString(R.string.commonGotIt),
             ""
           )
         }
@@ -48,16 +48,16 @@ class ModeOptionAction(
           // through ModeIndexAction.
           DialogFactory.showDialog(
             activity,
-            ResourceUtils.getString2(R.string.boost_mode_dual_channel_dialog_title),
+            ResourceUtils.getString(R.string.boost_mode_dual_channel_dialog_title),
             ResourceUtils.getHighlightText(R.string.boost_mode_dual_channel_dialog_hint, ContextCompat.getColor(activity, R.color.GB_Extension_ButtonLabel_White)),
-            ResourceUtils.getString2(R.string.commonGotIt), ResourceUtils.getString2(R.string.tap_booster_not_open_yet), onConfirm = ModeIndexAction(selector, index)
+            ResourceUtils.getString(R.string.commonGotIt), ResourceUtils.getString(R.string.tap_booster_not_open_yet), onConfirm = ModeIndexAction(selector, index)
           )
         } else {
           // Unsupported device: show a hint only; the selection is left unchanged.
           DialogFactory.showDialog(
             activity, "",
-            ResourceUtils.getString2(R.string.boost_mode_can_not_select_mode_hint),
-            ResourceUtils.getString2(R.string.commonGotIt), ""
+            ResourceUtils.getString(R.string.boost_mode_can_not_select_mode_hint),
+            ResourceUtils.getString(R.string.commonGotIt), ""
           )
         }
       }
@@ -68,8 +68,8 @@ class ModeOptionAction(
         } else {
           DialogFactory.showDialog(
             activity, "",
-            ResourceUtils.getString2(R.string.boost_mode_can_not_select_mode_hint),
-            ResourceUtils.getString2(R.string.commonGotIt), ""
+            ResourceUtils.getString(R.string.boost_mode_can_not_select_mode_hint),
+            ResourceUtils.getString(R.string.commonGotIt), ""
           )
         }
       }

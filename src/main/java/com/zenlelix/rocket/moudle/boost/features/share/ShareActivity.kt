@@ -147,7 +147,7 @@ class ShareActivity : CommonBaseActivity<BoostActivityShareV2Binding>(), BoostLi
                 clip.setPrimaryClip(cd)
                 dismissSheet(true)
                 ToastUtils2.instance.showShortText(
-                    ResourceUtils.instance.getString2(R.string.toastBoostingPageShareCopyLinkOk)
+                    ResourceUtils.getString(R.string.toastBoostingPageShareCopyLinkOk)
                 )
                 reportShareCancel()
             }
@@ -164,7 +164,7 @@ class ShareActivity : CommonBaseActivity<BoostActivityShareV2Binding>(), BoostLi
             val name = getPlatformName(shareType, true)
             finish()
             ToastUtils2.instance.showShortText(
-                ResourceUtils.instance.getPluralString(
+                ResourceUtils.getString(
                     R.string.toastBoostingPageSharePlatformNotInstall,
                     name, name
                 )

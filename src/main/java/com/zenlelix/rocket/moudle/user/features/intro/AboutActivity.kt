@@ -50,7 +50,7 @@ class AboutActivity : CommonBaseActivity<ViewDataBinding>() {
     }
 
     override fun getTitleText(): String {
-        return ResourceUtils.getString2(R.string.aboutPageTitle)
+        return ResourceUtils.getString(R.string.aboutPageTitle)
     }
 
     override fun initData() {

@@ -84,7 +84,7 @@ class MembershipProductAdapter : RecyclerView.Adapter<MembershipProductAdapter.V
             tvMembershipProductRealPrice.text = if (rPrice.isNullOrEmpty()) {
                 //	实际价格
                 val p = "\\.0+$".toRegex().replace(product.totalPrice.toString(), "")
-                ResourceUtils.instance.getString2(R.string.tap_booster_product_total_price, p)
+                ResourceUtils.getString(R.string.tap_booster_product_total_price, p)
             } else rPrice
         }
 

@@ -136,7 +136,7 @@ class TaskInfoViewV2 @JvmOverloads constructor(
             // A condition value of null, 0 or 1 gives an empty suffix, which leaves a trailing
             // space in the title.
             if ((getValue() ?: 0) <= 1) "" else {
-                ResourceUtils.getString2(
+                ResourceUtils.getString(
                     R.string.tap_booster_watch_ad_get_one_reward_title,
                     currentData.getSpecial()?.getCount() ?: 0,
                     getValue() ?: 0

@@ -105,14 +105,14 @@ class EventListViewHolder(
                 binding.gdIdDiscoveryItemEventTimeIv.hide()
                 binding.statusContainer.setPadding(AppDeviceHelper.dpToPx(8f).toInt(), 0, AppDeviceHelper.dpToPx(8f).toInt(), 0)
                 binding.statusContainer.setBackgroundResource(R.drawable.bg_corner10_color_black85)
-                binding.timeText.text = ResourceUtils.getString2(R.string.tap_booster_event_end)
+                binding.timeText.text = ResourceUtils.getString(R.string.tap_booster_event_end)
             }
             eventBean.startTime + offset > System.currentTimeMillis() -> {
                 binding.gdIdDiscoveryItemEventMask.hide()
                 binding.gdIdDiscoveryItemEventTimeIv.hide()
                 binding.statusContainer.setPadding(AppDeviceHelper.dpToPx(8f).toInt(), 0, AppDeviceHelper.dpToPx(8f).toInt(), 0)
                 binding.statusContainer.setBackgroundResource(R.drawable.bg_corner10_color_tapblue)
-                binding.timeText.text = ResourceUtils.getString2(
+                binding.timeText.text = ResourceUtils.getString(
                     R.string.tap_booster_event_time,
                     TimeUtils.millis2String(eventBean.startTime, "MM/dd"),
                     TimeUtils.millis2String(eventBean.endTime, "MM/dd")
@@ -128,12 +128,12 @@ class EventListViewHolder(
                     // Over a day, it shows days and whole hours, so 26.5h gives 1 day 2 hours.
                     // Exactly 24h falls through to the hour-minute form.
                     remain > DAY_MS -> {
-                        ResourceUtils.getString2(
+                        ResourceUtils.getString(
                             R.string.tap_booster_event_remain_time_day_hour, remain / DAY_MS, remain % DAY_MS / HOUR_MS)
                     }
                     // 小于1分钟
                     remain < MINUTE_MS -> {
-                        ResourceUtils.getString2(R.string.tap_booster_event_remain_time_last_one_minute)
+                        ResourceUtils.getString(R.string.tap_booster_event_remain_time_last_one_minute)
                     }
                     else -> {
                         var hour = remain / HOUR_MS
@@ -144,7 +144,7 @@ class EventListViewHolder(
                             hour += 1
                             minute = 0
                         }
-                        ResourceUtils.getString2(R.string.tap_booster_event_remain_time_hour_minute, hour, minute)
+                        ResourceUtils.getString(R.string.tap_booster_event_remain_time_hour_minute, hour, minute)
                     }
                 }
             }

@@ -29,7 +29,7 @@ class RankViewModel : ViewModel() {
                 JsonConfig.json.decodeFromString<List<RankConfig>>(it)
             }
         }.getOrNull() ?: RankArea.values().map {
-            RankConfig(it.areaId, ResourceUtils.instance.getString2(it.areaNameResId), it.path)
+            RankConfig(it.areaId, ResourceUtils.getString(it.areaNameResId), it.path)
         }
 
         // Only a null or failed decode falls back to the built-in areas; a config that decodes to

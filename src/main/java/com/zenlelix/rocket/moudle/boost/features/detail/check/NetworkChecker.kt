@@ -85,11 +85,11 @@ class NetworkChecker: SignalListener {
      * good.
      */
     private val cellularSignalText: String get() = if (signalDbm < -90) {
-        ResourceUtils.instance.getString2(R.string.boost_network_check_Signal_low)
+        ResourceUtils.getString(R.string.boost_network_check_Signal_low)
     } else if (signalDbm in -90..-51) {
-        ResourceUtils.instance.getString2(R.string.boost_network_check_Signal_normal)
+        ResourceUtils.getString(R.string.boost_network_check_Signal_normal)
     } else {
-        ResourceUtils.instance.getString2(R.string.boost_network_check_signal_good)
+        ResourceUtils.getString(R.string.boost_network_check_signal_good)
     }
 
     /**
@@ -116,13 +116,13 @@ class NetworkChecker: SignalListener {
         val rssi = NetworkUtils2.getWifiRssi(BaseApplication.instance) ?: 0
         return when {
             rssi < -90 -> {
-                return ResourceUtils.instance.getString2(R.string.boost_network_check_Signal_low)
+                return ResourceUtils.getString(R.string.boost_network_check_Signal_low)
             }
             rssi in -50 until 100 -> {
-                return ResourceUtils.instance.getString2(R.string.boost_network_check_signal_good)
+                return ResourceUtils.getString(R.string.boost_network_check_signal_good)
             }
             else -> {
-                return ResourceUtils.instance.getString2(R.string.boost_network_check_Signal_normal)
+                return ResourceUtils.getString(R.string.boost_network_check_Signal_normal)
             }
         }
     }
@@ -192,70 +192,70 @@ class NetworkChecker: SignalListener {
             isWifi && isAssistantWifiConnected -> {
                 add(
                     CheckTips(
-                        ResourceUtils.instance.getString2(R.string.tap_booster_wifi1_connected),
-                        ResourceUtils.instance.getString2(R.string.tap_booster_wifi2_connected)
+                        ResourceUtils.getString(R.string.tap_booster_wifi1_connected),
+                        ResourceUtils.getString(R.string.tap_booster_wifi2_connected)
                     ))
 
                 add(
                     CheckTips(
-                    ResourceUtils.instance.getString2(R.string.boost_network_check_wifi_signal) + wifiSignalText
+                    ResourceUtils.getString(R.string.boost_network_check_wifi_signal) + wifiSignalText
                 ))
                 add(CheckTips(
-                    ResourceUtils.instance.getString2(R.string.boost_network_check_wifi_check_content_left),
-                    ResourceUtils.instance.getString2(R.string.boost_network_check_wifi_check_content_right)
+                    ResourceUtils.getString(R.string.boost_network_check_wifi_check_content_left),
+                    ResourceUtils.getString(R.string.boost_network_check_wifi_check_content_right)
                 ))
 
                 add(CheckTips(
-                    ResourceUtils.instance.getString2(R.string.boost_network_check_result_make),
+                    ResourceUtils.getString(R.string.boost_network_check_result_make),
                     null
                 ))
             }
             isWifi && isCellular -> {
                 add(CheckTips(
-                    ResourceUtils.instance.getString2(R.string.boost_network_check_wifi_connected),
-                    ResourceUtils.instance.getString2(R.string.boost_network_check_cellular_opened))
+                    ResourceUtils.getString(R.string.boost_network_check_wifi_connected),
+                    ResourceUtils.getString(R.string.boost_network_check_cellular_opened))
                 )
 
                 add(CheckTips(
-                    ResourceUtils.instance.getString2(R.string.boost_network_check_wifi_signal) + wifiSignalText,
-                    ResourceUtils.instance.getString2(R.string.boost_network_check_cellular_signal) + cellularSignalText)
+                    ResourceUtils.getString(R.string.boost_network_check_wifi_signal) + wifiSignalText,
+                    ResourceUtils.getString(R.string.boost_network_check_cellular_signal) + cellularSignalText)
                 )
                 add(CheckTips(
-                    ResourceUtils.instance.getString2(R.string.boost_network_check_wifi_check_content_left),
-                    ResourceUtils.instance.getString2(R.string.boost_network_check_wifi_check_content_right)
+                    ResourceUtils.getString(R.string.boost_network_check_wifi_check_content_left),
+                    ResourceUtils.getString(R.string.boost_network_check_wifi_check_content_right)
                 ))
                 add(CheckTips(
-                    ResourceUtils.instance.getString2(R.string.boost_network_check_cellular_check_content_left),
-                    ResourceUtils.instance.getString2(R.string.boost_network_check_cellular_check_content_right)))
+                    ResourceUtils.getString(R.string.boost_network_check_cellular_check_content_left),
+                    ResourceUtils.getString(R.string.boost_network_check_cellular_check_content_right)))
                 add(CheckTips(
-                    ResourceUtils.instance.getString2(R.string.boost_network_check_result_make),
+                    ResourceUtils.getString(R.string.boost_network_check_result_make),
                     null
                 ))
             }
             isWifi -> {
                 add(
                     CheckTips(
-                        ResourceUtils.instance.getString2(R.string.boost_network_check_wifi_connected)
+                        ResourceUtils.getString(R.string.boost_network_check_wifi_connected)
                     ))
                 add(
                     CheckTips(
-                    ResourceUtils.instance.getString2(R.string.boost_network_check_wifi_signal) + wifiSignalText
+                    ResourceUtils.getString(R.string.boost_network_check_wifi_signal) + wifiSignalText
                 ))
                 add(CheckTips(
-                    ResourceUtils.instance.getString2(R.string.boost_network_check_wifi_check_content_left),
-                    ResourceUtils.instance.getString2(R.string.boost_network_check_wifi_check_content_right)
+                    ResourceUtils.getString(R.string.boost_network_check_wifi_check_content_left),
+                    ResourceUtils.getString(R.string.boost_network_check_wifi_check_content_right)
                 ))
-                add(CheckTips(ResourceUtils.instance.getString2(R.string.boost_network_check_result_make), null))
+                add(CheckTips(ResourceUtils.getString(R.string.boost_network_check_result_make), null))
             }
             isCellular -> {
-                add(CheckTips(ResourceUtils.instance.getString2(R.string.boost_network_check_cellular_opened)))
-                add(CheckTips(ResourceUtils.instance.getString2(R.string.boost_network_check_cellular_signal) + cellularSignalText))
+                add(CheckTips(ResourceUtils.getString(R.string.boost_network_check_cellular_opened)))
+                add(CheckTips(ResourceUtils.getString(R.string.boost_network_check_cellular_signal) + cellularSignalText))
 
                 add(CheckTips(
-                    ResourceUtils.instance.getString2(R.string.boost_network_check_cellular_check_content_left),
-                    ResourceUtils.instance.getString2(R.string.boost_network_check_cellular_check_content_right)
+                    ResourceUtils.getString(R.string.boost_network_check_cellular_check_content_left),
+                    ResourceUtils.getString(R.string.boost_network_check_cellular_check_content_right)
                 ))
-                add(CheckTips(ResourceUtils.instance.getString2(R.string.boost_network_check_result_make), null))
+                add(CheckTips(ResourceUtils.getString(R.string.boost_network_check_result_make), null))
             }
             else -> {
                 // 没有打开任何网络

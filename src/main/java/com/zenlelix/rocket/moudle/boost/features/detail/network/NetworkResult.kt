@@ -221,11 +221,11 @@ internal data class NetworkResult(
             // open WiFi.
             if (initCellularAvailable && cellularDoubleChannel) {
                 return SpannableString(
-                    ResourceUtils.instance.getString2(R.string.tap_booster_advance_low_device_open_wifi)
+                    ResourceUtils.getString(R.string.tap_booster_advance_low_device_open_wifi)
                 )
             } else if (initWifiAvailable && wifiDoubleChannel) {
                 return SpannableString(
-                    ResourceUtils.instance.getString2(R.string.tap_booster_advance_low_device_open_cellular)
+                    ResourceUtils.getString(R.string.tap_booster_advance_low_device_open_cellular)
                 )
             }
         }
@@ -234,7 +234,7 @@ internal data class NetworkResult(
         networkGoodShown = true
         // In the io region the good text has no link. Elsewhere it links to the pro page.
         return if (AppDeviceHelper.isIoRegion()) {
-            SpannableString(ResourceUtils.instance.getString2(R.string.tap_booster_advance_network_good))
+            SpannableString(ResourceUtils.getString(R.string.tap_booster_advance_network_good))
         } else {
             createLinkedText(
                 textRes = R.string.tap_booster_advance_network_good_pro,
@@ -257,8 +257,8 @@ internal data class NetworkResult(
         @StringRes linkRes: Int,
         onLinkClick: () -> Unit,
     ): SpannableString {
-        val link = ResourceUtils.instance.getString2(linkRes)
-        val text = ResourceUtils.instance.getString2(textRes, link)
+        val link = ResourceUtils.getString(linkRes)
+        val text = ResourceUtils.getString(textRes, link)
         val spannableString = SpannableString(text)
 
         // Takes the first match, ignoring case, so a link word that also appears earlier in the

@@ -37,11 +37,11 @@ internal class BoostModeInfoView @JvmOverloads constructor(
 
     private fun updateModeText(mode: BoosterMode2?) {
         dataBinding.modeText.text = when (mode) {
-            BoosterMode2.SingleChannel -> ResourceUtils.getString2(R.string.boost_mode_single_channel_name)
-            BoosterMode2.SmartDoubleChannel -> ResourceUtils.getString2(R.string.boost_mode_smart_dual_channel_name)
-            BoosterMode2.DoubleChannel -> ResourceUtils.getString2(R.string.boost_mode_dual_channel_name)
-            BoosterMode2.DoubleWifiChannel -> ResourceUtils.getString2(R.string.boost_mode_dual_wifi_name)
-            BoosterMode2.BaseStationVIP -> ResourceUtils.getString2(R.string.boost_mode_base_station)
+            BoosterMode2.SingleChannel -> ResourceUtils.getString(R.string.boost_mode_single_channel_name)
+            BoosterMode2.SmartDoubleChannel -> ResourceUtils.getString(R.string.boost_mode_smart_dual_channel_name)
+            BoosterMode2.DoubleChannel -> ResourceUtils.getString(R.string.boost_mode_dual_channel_name)
+            BoosterMode2.DoubleWifiChannel -> ResourceUtils.getString(R.string.boost_mode_dual_wifi_name)
+            BoosterMode2.BaseStationVIP -> ResourceUtils.getString(R.string.boost_mode_base_station)
             // A null mode throws instead of leaving a stale label.
             null -> throw NoWhenBranchMatchedException()
         }

@@ -60,8 +60,8 @@ class NetCheckingView : BaseInfoView {
                     bgColor = ColorUtils.getColor(R.color.GB_Blue_Highlight_12),
                     show = false,
                     title = when (boosterMode) {
-                        BoosterMode2.DoubleWifiChannel -> ResourceUtils.instance.getString2(R.string.tap_booster_wifi2_delay)
-                        else -> ResourceUtils.instance.getString2(R.string.boost_network_check_mobile_data_delay)
+                        BoosterMode2.DoubleWifiChannel -> ResourceUtils.getString(R.string.tap_booster_wifi2_delay)
+                        else -> ResourceUtils.getString(R.string.boost_network_check_mobile_data_delay)
                     },
                     titleColor = ColorUtils.getColor(R.color.GB_Gray_06),
                     titleSize = 10f,
@@ -74,8 +74,8 @@ class NetCheckingView : BaseInfoView {
                     bgColor = ColorUtils.getColor(R.color.GB_Primary_TapBlue_06),
                     show = false,
                     title = when (boosterMode) {
-                        BoosterMode2.DoubleWifiChannel -> ResourceUtils.instance.getString2(R.string.tap_booster_wifi1_delay)
-                        else -> ResourceUtils.instance.getString2(R.string.boostingPageNetworkChartLabelWifiDelay)
+                        BoosterMode2.DoubleWifiChannel -> ResourceUtils.getString(R.string.tap_booster_wifi1_delay)
+                        else -> ResourceUtils.getString(R.string.boostingPageNetworkChartLabelWifiDelay)
                     },
                     titleColor = ColorUtils.getColor(R.color.GB_Gray_06),
                     titleSize = 10f,
@@ -215,9 +215,9 @@ class NetCheckingView : BaseInfoView {
     override fun updateCountdown(second: Int) {
         val left = countdownSeconds - second
         binding.stepView.text = if (left > 0) {
-            ResourceUtils.instance.getString2(R.string.tap_booster_network_checking, "($left" + "s)")
+            ResourceUtils.getString(R.string.tap_booster_network_checking, "($left" + "s)")
         } else {
-            ResourceUtils.instance.getString2(R.string.tap_booster_network_checking, "")
+            ResourceUtils.getString(R.string.tap_booster_network_checking, "")
         }
     }
 
@@ -265,7 +265,7 @@ class NetCheckingView : BaseInfoView {
                 }
 
                 binding.stepView.text =
-                    ResourceUtils.instance.getString2(R.string.tap_booster_network_checking, countdownSeconds.toString())
+                    ResourceUtils.getString(R.string.tap_booster_network_checking, countdownSeconds.toString())
 
                 showCheckTips(state.tipsList)
             }
@@ -325,10 +325,10 @@ class NetCheckingView : BaseInfoView {
 
                 if (state.canRetry) {
                     binding.failedIcon.setImageResource(R.drawable.ic_gb_star_with_flag)
-                    binding.failedTips.text = ResourceUtils.instance.getString2(R.string.tap_booster_network_change)
+                    binding.failedTips.text = ResourceUtils.getString(R.string.tap_booster_network_change)
                 } else {
                     binding.failedIcon.setImageResource(R.drawable.ic_gb_error_pic)
-                    binding.failedTips.text = ResourceUtils.instance.getString2(R.string.boost_check_network_error)
+                    binding.failedTips.text = ResourceUtils.getString(R.string.boost_check_network_error)
                 }
 
                 binding.tipsFlipper.stopFlipping()

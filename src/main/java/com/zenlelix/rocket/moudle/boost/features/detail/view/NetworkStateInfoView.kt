@@ -49,12 +49,12 @@ class NetworkStateInfoView @JvmOverloads constructor(
     private fun onConnectionTypeChanged(connectionType: BoosterMode2?) {
         when (connectionType) {
             BoosterMode2.DoubleWifiChannel -> {
-                dataBinding.wifiTitle.text = ResourceUtils.instance.getString(R.string.tap_booster_wifi1_network)
-                dataBinding.cellularTitle.text = ResourceUtils.instance.getString(R.string.tap_booster_wifi2_network)
+                dataBinding.wifiTitle.text = ResourceUtils.getString(R.string.tap_booster_wifi1_network)
+                dataBinding.cellularTitle.text = ResourceUtils.getString(R.string.tap_booster_wifi2_network)
             }
             else -> {
-                dataBinding.wifiTitle.text = ResourceUtils.instance.getString(R.string.tap_booster_wifi_network)
-                dataBinding.cellularTitle.text = ResourceUtils.instance.getString(R.string.tap_booster_cellular_network)
+                dataBinding.wifiTitle.text = ResourceUtils.getString(R.string.tap_booster_wifi_network)
+                dataBinding.cellularTitle.text = ResourceUtils.getString(R.string.tap_booster_cellular_network)
             }
         }
         onNetworkChange(NetworkUtils.g(), AppDeviceHelper.canUseNetwork())
@@ -90,11 +90,11 @@ class NetworkStateInfoView @JvmOverloads constructor(
         if (if (BoostServer.boosterService().getBoosterMode() == BoosterMode2.DoubleWifiChannel) hasPermission else hasCellular) {
             dataBinding.cellularTitle.setTextColor(ColorUtils.getColor(R.color.GB_Gray_06))
             dataBinding.cellularData.setTextColor(ColorUtils.getColor(R.color.GB_Extension_ButtonLabel_White))
-            dataBinding.cellularData.text = ResourceUtils.instance.getString(R.string.tap_booster_connected)
+            dataBinding.cellularData.text = ResourceUtils.getString(R.string.tap_booster_connected)
         } else {
             dataBinding.cellularTitle.setTextColor(ColorUtils.getColor(R.color.GB_Gray_03))
             dataBinding.cellularData.setTextColor(ColorUtils.getColor(R.color.GB_Gray_03))
-            dataBinding.cellularData.text = ResourceUtils.instance.getString(R.string.tap_booster_not_connected)
+            dataBinding.cellularData.text = ResourceUtils.getString(R.string.tap_booster_not_connected)
         }
 
     }
@@ -116,11 +116,11 @@ class NetworkStateInfoView @JvmOverloads constructor(
         if (hasWifi) {
             dataBinding.wifiTitle.setTextColor(ColorUtils.getColor(R.color.GB_Gray_06))
             dataBinding.wifiData.setTextColor(ColorUtils.getColor(R.color.GB_Extension_ButtonLabel_White))
-            dataBinding.wifiData.text = ResourceUtils.instance.getString(R.string.tap_booster_connected)
+            dataBinding.wifiData.text = ResourceUtils.getString(R.string.tap_booster_connected)
         } else {
             dataBinding.wifiTitle.setTextColor(ColorUtils.getColor(R.color.GB_Gray_03))
             dataBinding.wifiData.setTextColor(ColorUtils.getColor(R.color.GB_Gray_03))
-            dataBinding.wifiData.text = ResourceUtils.instance.getString(R.string.tap_booster_not_connected)
+            dataBinding.wifiData.text = ResourceUtils.getString(R.string.tap_booster_not_connected)
         }
     }
 
@@ -143,7 +143,7 @@ class NetworkStateInfoView @JvmOverloads constructor(
             // result. Otherwise it keeps whatever it showed before.
             if (result.isInitWifiAvailable && result.wifiNetworkInfo != null) {
                 if (result.isWifiDoubleChannel) {
-                    dataBinding.wifiData.text = ResourceUtils.instance.getString(R.string.tap_booster_net_not_stable)
+                    dataBinding.wifiData.text = ResourceUtils.getString(R.string.tap_booster_net_not_stable)
                     dataBinding.wifiTitle.setTextColor(ColorUtils.getColor(R.color.GB_Primary_Red))
                     dataBinding.wifiData.setTextColor(ColorUtils.getColor(R.color.GB_Primary_Red))
                     dataBinding.gbIdActBoostWifiNetworkStateDataDropdownIcon.show()
@@ -155,8 +155,8 @@ class NetworkStateInfoView @JvmOverloads constructor(
                         // newState.networkResult is the same result object.
                         DelayInfoPopup.create(
                             dataBinding.gbIdActBoostWifiNetworkStateDataDropdownIcon,
-                            ResourceUtils.instance.getString(R.string.network_check_wifi_router_data),
-                            ResourceUtils.instance.getString(R.string.boost_network_check_wifi_server),
+                            ResourceUtils.getString(R.string.network_check_wifi_router_data),
+                            ResourceUtils.getString(R.string.boost_network_check_wifi_server),
                             newState.networkResult.wifiNetworkInfo!!
                         )
                             .setOnDismissListener {
@@ -168,7 +168,7 @@ class NetworkStateInfoView @JvmOverloads constructor(
                         onItemClick?.invoke()
                     }
                 } else {
-                    dataBinding.wifiData.text = ResourceUtils.instance.getString(R.string.tap_booster_net_good)
+                    dataBinding.wifiData.text = ResourceUtils.getString(R.string.tap_booster_net_good)
                     dataBinding.gbIdActBoostWifiNetworkStateDataDropdownIcon.hide()
                     dataBinding.gbIdActBoostWifiNetworkStateDataContainer.setOnClickListener {
                         if (ClickThrottle.isRapidClick()) {
@@ -182,7 +182,7 @@ class NetworkStateInfoView @JvmOverloads constructor(
             if ((result.isInitCellularAvailable || result.isInitAssistantWifiAvailable) &&
                 (result.cellularNetworkInfo != null || result.assistantWifiNetworkInfo != null)) {
                 if (result.isCellularDoubleChannel || result.isAssistantDoubleChannel) {
-                    dataBinding.cellularData.text = ResourceUtils.instance.getString(R.string.tap_booster_net_not_stable)
+                    dataBinding.cellularData.text = ResourceUtils.getString(R.string.tap_booster_net_not_stable)
                     dataBinding.cellularTitle.setTextColor(ColorUtils.getColor(R.color.GB_Primary_Red))
                     dataBinding.cellularData.setTextColor(ColorUtils.getColor(R.color.GB_Primary_Red))
                     dataBinding.gbIdActBoostCellularNetworkStateDataDropdownIcon.show()
@@ -195,15 +195,15 @@ class NetworkStateInfoView @JvmOverloads constructor(
                         val popup = if (newState.networkResult.isAssistantDoubleChannel) {
                             DelayInfoPopup.create(
                                 dataBinding.gbIdActBoostCellularNetworkStateDataDropdownIcon,
-                                ResourceUtils.instance.getString(R.string.network_check_wifi_router_data),
-                                ResourceUtils.instance.getString(R.string.boost_network_check_wifi_server),
+                                ResourceUtils.getString(R.string.network_check_wifi_router_data),
+                                ResourceUtils.getString(R.string.boost_network_check_wifi_server),
                                 newState.networkResult.assistantWifiNetworkInfo!!
                             )
                         } else {
                             DelayInfoPopup.create(
                                 dataBinding.gbIdActBoostCellularNetworkStateDataDropdownIcon,
-                                ResourceUtils.instance.getString(R.string.boost_network_check_cellular_station),
-                                ResourceUtils.instance.getString(R.string.boost_network_check_cellular_server),
+                                ResourceUtils.getString(R.string.boost_network_check_cellular_station),
+                                ResourceUtils.getString(R.string.boost_network_check_cellular_server),
                                 newState.networkResult.cellularNetworkInfo!!
                             )
                         }
@@ -215,7 +215,7 @@ class NetworkStateInfoView @JvmOverloads constructor(
                     }
                 } else {
                     dataBinding.gbIdActBoostCellularNetworkStateDataDropdownIcon.hide()
-                    dataBinding.cellularData.text = ResourceUtils.instance.getString(R.string.tap_booster_net_good)
+                    dataBinding.cellularData.text = ResourceUtils.getString(R.string.tap_booster_net_good)
                     dataBinding.gbIdActBoostCellularNetworkStateDataContainer.setOnClickListener {
                         if (ClickThrottle.isRapidClick()) {
                             return@setOnClickListener

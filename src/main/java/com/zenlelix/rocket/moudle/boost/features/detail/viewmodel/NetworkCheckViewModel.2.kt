@@ -124,7 +124,7 @@ internal class NetworkCheckViewModel : ViewModel(), DetailProgressSource, BoostL
         // the user is offered a retry.
         if (mode == BoosterMode2.DoubleWifiChannel && !assistantWifiAvailable && !wifiAvailable) {
             ToastUtils2.showShortText(
-                ResourceUtils.getString2(R.string.boost_networkerror)
+                ResourceUtils.getString(R.string.boost_networkerror)
             )
             state.value = DetailState.RetryState {
                 start()
@@ -135,7 +135,7 @@ internal class NetworkCheckViewModel : ViewModel(), DetailProgressSource, BoostL
         if (!cellularWifiAvailable && !wifiAvailable) {
             // must at least have one network
             ToastUtils2.showShortText(
-                ResourceUtils.getString2(R.string.boost_networkerror)
+                ResourceUtils.getString(R.string.boost_networkerror)
             )
             state.value = DetailState.RetryState {
                 start()

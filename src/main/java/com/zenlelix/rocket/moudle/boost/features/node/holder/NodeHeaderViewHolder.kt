@@ -50,10 +50,10 @@ class NodeHeaderViewHolder(
 
         if (hasMissingBooster) {
             binding.sectionTips.text =
-                ResourceUtils.instance.getString2(R.string.tap_booster_auto_boost_tips)
+                ResourceUtils.getString(R.string.tap_booster_auto_boost_tips)
         } else {
             binding.sectionTips.text =
-                ResourceUtils.instance.getString2(R.string.tap_booster_other_node_section_tips)
+                ResourceUtils.getString(R.string.tap_booster_other_node_section_tips)
         }
         // Without any node that has an id, the section header for the other nodes is hidden.
         if (hasNamedNode) {

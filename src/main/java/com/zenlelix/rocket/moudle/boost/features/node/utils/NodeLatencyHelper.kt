@@ -31,7 +31,7 @@ fun getLatencyText(node: BoosterNodeBean2?): String {
     val latency = node?.delay ?: 0
     // Shown values never exceed 460, e.g. 732 is shown as 460; a disabled or null node shows "--".
     val clampLatency = latency.coerceAtMost(460)
-    return ResourceUtils.instance.getString2(
+    return ResourceUtils.getString(
         R.string.nodeListItemTextLatency,
         if (isEnable) clampLatency.toString() else "--"
     )

@@ -83,21 +83,21 @@ class NodeInfoView @JvmOverloads constructor(
         // them.
         when (node?.bandwidthState) {
             BoosterNodeBean2.BandwidthState.Crowded -> {
-                binding.statusText.text = ResourceUtils.instance.getString2(R.string.tap_booster_route_crowded)
+                binding.statusText.text = ResourceUtils.getString(R.string.tap_booster_route_crowded)
                 binding.statusText.setTextColor(ColorUtils.getColor(R.color.GB_Yellow))
                 binding.statusIcon.imageTintList = ColorStateList.valueOf(
                     ContextCompat.getColor(BaseApplication.instance, R.color.GB_Yellow)
                 )
             }
             BoosterNodeBean2.BandwidthState.Full -> {
-                binding.statusText.text = ResourceUtils.instance.getString2(R.string.tap_booster_route_full)
+                binding.statusText.text = ResourceUtils.getString(R.string.tap_booster_route_full)
                 binding.statusText.setTextColor(ColorUtils.getColor(R.color.GB_Primary_Red))
                 binding.statusIcon.imageTintList = ColorStateList.valueOf(
                     ContextCompat.getColor(BaseApplication.instance, R.color.GB_Primary_Red)
                 )
             }
             BoosterNodeBean2.BandwidthState.Unblocked -> {
-                binding.statusText.text = ResourceUtils.instance.getString2(R.string.tap_booster_route_unblocked)
+                binding.statusText.text = ResourceUtils.getString(R.string.tap_booster_route_unblocked)
                 binding.statusText.setTextColor(ColorUtils.getColor(R.color.GB_Primary_TapBlue))
                 binding.statusIcon.imageTintList = ColorStateList.valueOf(
                     ContextCompat.getColor(BaseApplication.instance, R.color.GB_Primary_TapBlue)

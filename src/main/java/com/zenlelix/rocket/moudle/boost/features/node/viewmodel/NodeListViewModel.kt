@@ -167,7 +167,7 @@ class NodeListViewModel : PageModelTap<BoosterNodeBean2, NodeDataParser>(), (Lis
                 node = w.firstOrNull { it.isAutoSelected() }
                 // Shows the auto-selected node under the lowest-delay label, using a copy so the
                 // list entry keeps its own area.
-                selectedNode = node?.copy(area = ResourceUtils.instance.getString2(R.string.tap_booster_lowest_delay_line))
+                selectedNode = node?.copy(area = ResourceUtils.getString(R.string.tap_booster_lowest_delay_line))
                 items.addAll(w)
             }
         }

@@ -193,7 +193,7 @@ class TapBoxTranslateServerImpl private constructor() : SandboxDataStore, BoostL
         downloadTask?.resume()
         val filename = getStandardFileName(pkg)
         val destPath = getStandardFolder(pkg)
-        val description = ResourceUtils.getString2(R.string.tap_booster_translation_text)
+        val description = ResourceUtils.getString(R.string.tap_booster_translation_text)
         val requests = listOf(DownloadRequest(pkg.url ?: "", filename, pkg.size.toLong()))
         downloadTask = downloadManager.createTask(destPath, description, requests)
         downloadTask?.run {
