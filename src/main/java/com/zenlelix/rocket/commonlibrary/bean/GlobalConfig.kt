@@ -1,7 +1,7 @@
 package com.zenlelix.rocket.commonlibrary.bean
 
-import com.zenlelix.rocket.commonlibrary.extension.parseJson
-import com.zenlelix.rocket.commonlibrary.json.JsonHelper
+import com.zenlelix.rocket.commonlibrary.extension.fromJson as parseJson
+import com.zenlelix.rocket.commonlibrary.network.JsonConfig as JsonHelper
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 import kotlinx.serialization.decodeFromString

@@ -5,7 +5,7 @@ import com.meituan.android.walle.ChannelInfo
 import com.meituan.android.walle.ChannelReader
 import com.zenlelix.rocket.base.app.BaseApplication
 import com.zenlelix.rocket.commonlibrary.action.AppActions
-import com.zenlelix.rocket.commonlibrary.level.Level
+import com.zenlelix.rocket.commonlibrary.levels.level.Level
 import com.zenlelix.rocket.commonlibrary.global.BoosterState2
 import java.io.File
 
