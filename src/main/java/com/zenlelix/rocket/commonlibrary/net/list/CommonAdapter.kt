@@ -5,7 +5,7 @@ import android.widget.FrameLayout
 import androidx.recyclerview.widget.RecyclerView
 import com.zenlelix.rocket.commonlibrary.net.list.foot.CommonAdapterFootView
 import com.zenlelix.rocket.commonlibrary.net.list.foot.FootStateUpdater
-import com.zenlelix.rocket.commonlibrary.net.list.utils.ListMerger
+import com.zenlelix.rocket.commonlibrary.net.list.utils.merge
 import com.zenlelix.rocket.commonlibrary.net.list.viewmodel.Filter
 import com.zenlelix.rocket.commonlibrary.net.list.viewmodel.PageModel
 import com.zenlelix.rocket.commonlibrary.net.recycler.interfaces.StickyHeaderAdapter
@@ -179,7 +179,7 @@ abstract class CommonAdapter<VH : CommonViewHolder>(
         this.hasMore = hasMore
         error = null
         val mergeList = list?.let {
-            ListMerger.merge(items, it, viewModel, dedupe)
+            merge(items, it, viewModel, dedupe)
         }
         if (mergeList.isNullOrEmpty()) {
             // 避免panel视觉上没有进行渲染，也许新追加的数据没有新增，也需要更新一下

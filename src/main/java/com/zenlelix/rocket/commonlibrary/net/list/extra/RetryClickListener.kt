@@ -1,13 +1,13 @@
 package com.zenlelix.rocket.commonlibrary.net.list.extra
 
 import android.view.View
-import throttle.RapidClickGuard
+import com.zenlelix.rocket.base.clicks.ClickThrottle
 
 class RetryClickListener(private val retry: () -> Unit): View.OnClickListener {
 
     override fun onClick(v: View?) {
-        // Taps judged too rapid by RapidClickGuard are dropped, not queued.
-        if (RapidClickGuard.isRapidClick()) {
+        // Taps judged too rapid by ClickThrottle are dropped, not queued.
+        if (ClickThrottle.isRapidClick()) {
             return
         }
         retry.invoke()

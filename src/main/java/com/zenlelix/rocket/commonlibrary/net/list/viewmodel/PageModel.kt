@@ -5,7 +5,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.zenlelix.rocket.commonlibrary.net.list.CommonDataEvent
-import com.zenlelix.rocket.commonlibrary.net.list.utils.mergeList
+import com.zenlelix.rocket.commonlibrary.net.list.utils.merge
 import com.zenlelix.rocket.commonlibrary.network.BoosterClient
 import com.zenlelix.rocket.commonlibrary.network.Result2
 import com.zenlelix.rocket.commonlibrary.network.onFailure
@@ -150,7 +150,7 @@ abstract class PageModel<T : Filter, P : PageData<T>> : ViewModel() {
             // 10 and pages of 10, 10 and 0 items, loadedCount goes 10, 20, 30.
             updateCounts(
                 if (size > 0) size else pageSize,
-                it.totalCount()
+                it.totalCount
             )
             val previousItemCount = listData.value?.size
             onDataLoaded(it.result)
@@ -273,7 +273,7 @@ abstract class PageModel<T : Filter, P : PageData<T>> : ViewModel() {
             }
             eventData.value = CommonDataEvent(data, stateFlag, hasMore())
         } else {
-            eventData.value = CommonDataEvent(null, 4, exception = error)
+            eventData.value = CommonDataEvent(null, 4, error = error)
         }
     }
 
@@ -344,7 +344,7 @@ abstract class PageModel<T : Filter, P : PageData<T>> : ViewModel() {
                 resultArray.forEach {
                     it.onSuccess { result ->
                         result.result?.let { list ->
-                            mergeList(results, list, distinct = true, reverse = false)?.let { merged ->
+                            merge(results, list, all = true, updateRetry = false).let { merged ->
                                 results.addAll(merged)
                             }
                         }
