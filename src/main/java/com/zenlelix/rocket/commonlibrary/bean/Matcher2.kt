@@ -7,5 +7,5 @@ interface Matcher2 {
     /**
      * 是否能匹配给定对象
      */
-    fun accepts(matcher: Matcher2): Boolean
+    fun accepts(matcher: Matcher2?): Boolean
 }

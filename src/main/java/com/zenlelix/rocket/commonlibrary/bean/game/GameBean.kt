@@ -129,6 +129,6 @@ data class GameBean(
      * Two beans match only when both carry the same non-zero gameId, so beans left at the default
      * gameId of 0 never match anything, not even each other.
      */
-    override fun accepts(filter: Filter): Boolean = filter is GameBean && gameId != 0L && gameId == filter.gameId
+    override fun accepts(filter: Filter?): Boolean = filter is GameBean && gameId != 0L && gameId == filter.gameId
 
 }

@@ -46,8 +46,8 @@ class TapCommonListView @JvmOverloads constructor(
                 refreshListener?.onRefresh()
             }
         })
-        controller.refreshView?.setColorSchemeColors(ContextCompat.getColor(context, R.color.GB_Primary_TapBlue))
-        exposeTracker.setRecyclerView(controller.recyclerView)
+        controller.getRefreshView()?.setColorSchemeColors(ContextCompat.getColor(context, R.color.GB_Primary_TapBlue))
+        exposeTracker.setRecyclerView(controller.getRecyclerView())
     }
 
     private var adapter: CommonAdapter<*>? = null
@@ -177,7 +177,7 @@ class TapCommonListView @JvmOverloads constructor(
 
     fun setController(controller: RefreshController): TapCommonListView {
         this.controller = controller
-        extraHelper.setController(controller)
+        extraHelper.controller = controller
         listView.setController(controller)
         return this
     }
@@ -192,6 +192,6 @@ class TapCommonListView @JvmOverloads constructor(
     }
 
     fun setCommonExtraView(extraView: ICommonExtraView) {
-        extraHelper.setExtraView(extraView)
+        extraHelper.extraView = extraView
     }
 }

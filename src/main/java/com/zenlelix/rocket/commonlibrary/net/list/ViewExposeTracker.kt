@@ -24,8 +24,8 @@ class ViewExposeTracker {
      */
     private fun getFirstAndLastPosition(recyclerView: RecyclerView?): IntArray {
         // Without a RecyclerView, both positions are 0.
-        val firstPos = recyclerView?.firstVisiblePosition ?: 0
-        val endPos = recyclerView?.lastVisiblePosition ?: 0
+        val firstPos = recyclerView?.firstVisiblePosition() ?: 0
+        val endPos = recyclerView?.lastVisiblePosition() ?: 0
         return intArrayOf(firstPos, endPos)
     }
 

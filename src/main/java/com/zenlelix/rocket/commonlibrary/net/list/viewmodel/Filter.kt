@@ -5,5 +5,5 @@ interface Filter {
     /**
      * Implementations decide whether another filter is compatible with this one.
      */
-    fun accepts(other: Filter): Boolean
+    fun accepts(other: Filter?): Boolean
 }

@@ -345,7 +345,8 @@ abstract class PageModel<T : Filter, P : PageData<T>> : ViewModel() {
                     it.onSuccess { result ->
                         result.result?.let { list ->
                             merge(results, list, all = true, updateRetry = false).let { merged ->
-                                results.addAll(merged)
+                                @Suppress("UNCHECKED_CAST")
+                                results.addAll(merged as List<T>)
                             }
                         }
                     }

@@ -16,11 +16,11 @@ abstract class PageModelTap<T : Filter, P : TapPageData<T>> : PageModel<T, P>() 
         }
 
         // 下一页的请求参数取自 next_page 链接中的查询参数
-        val nextPage: String? = getLastResult()?.nextPage
+        val nextPage: String? = lastResult?.nextPage
         // Params are cleared first so keys from an earlier next_page never carry into this
         // request; an empty next_page leaves them empty.
-        repository.requestParams().clear()
-        repository.updateRequestParams(repository.requestParams())
+        repository.getQueryBody().clear()
+        repository.setQueryBody(repository.getQueryBody())
         if (nextPage.isNullOrEmpty()) {
             return
         }
@@ -31,7 +31,7 @@ abstract class PageModelTap<T : Filter, P : TapPageData<T>> : PageModel<T, P>() 
             for (item in queryParameterNames) {
                 val queryParameter = uri.getQueryParameter(item)
                 if (queryParameter != null) {
-                    repository.requestParams()[item] = queryParameter
+                    repository.getQueryBody()[item] = queryParameter
                 }
             }
         }
@@ -41,7 +41,7 @@ abstract class PageModelTap<T : Filter, P : TapPageData<T>> : PageModel<T, P>() 
         if (tapEnabled) {
             // No result yet means the first page is still due. After that, more pages exist only
             // while next_page is non-empty.
-            return getLastResult() == null || !getLastResult()?.nextPage.isNullOrEmpty()
+            return lastResult == null || !lastResult?.nextPage.isNullOrEmpty()
         } else {
             return super.hasMore()
         }

@@ -32,9 +32,8 @@ abstract class TapPageData<T> : PageData<T> {
 
     protected abstract fun parseItems(list: JsonArray?): List<T>
 
-    override fun getTotalSize(): Long {
-        return total
-    }
+    override val totalCount: Long
+        get() = total
 
     /**
      * The raw list is parsed once and cached. setItems replaces the cache, and passing null makes
@@ -51,16 +50,11 @@ abstract class TapPageData<T> : PageData<T> {
         parsedItems = items
     }
 
-    fun getTotalCount(): Long {
-        return total
-    }
-
     fun setTotal(total: Long) {
         this.total = total
     }
 
-    override fun getResult(): List<T> {
-        return getItems()
-    }
+    override val result: List<T>
+        get() = getItems()
 
 }

@@ -27,7 +27,7 @@ data class RecommendItemBean(
     val schemeUrl:  String = "",
     val wrapGameList: List<WrapGameBean>? = null
 ) : Filter {
-    override fun accepts(item: Filter): Boolean {
+    override fun accepts(item: Filter?): Boolean {
         if (this == item) {
             return true
         }
