@@ -2,8 +2,8 @@ package com.zenlelix.rocket.commonlibrary.net.recycler.impl
 
 import android.util.SparseIntArray
 import androidx.recyclerview.widget.RecyclerView
-import com.zenlelix.rocket.commonlibrary.net.recycler.utils.firstVisiblePosition
-import com.zenlelix.rocket.commonlibrary.net.recycler.utils.lastVisiblePosition
+import com.zenlelix.rocket.commonlibrary.net.recycler.ext.firstVisiblePosition
+import com.zenlelix.rocket.commonlibrary.net.recycler.ext.lastVisiblePosition
 
 internal abstract class RealRecyclerScrollListener : RecyclerView.OnScrollListener() {
     /**
@@ -13,8 +13,8 @@ internal abstract class RealRecyclerScrollListener : RecyclerView.OnScrollListen
     private val itemHeights = SparseIntArray()
 
     private fun cacheItemHeights(recyclerView: RecyclerView) {
-        val startPosition = firstVisiblePosition(recyclerView)
-        val endPosition = lastVisiblePosition(recyclerView)
+        val startPosition = recyclerView.firstVisiblePosition()
+        val endPosition = recyclerView.lastVisiblePosition()
         for (position in startPosition .. endPosition) {
             val viewHolder = recyclerView.layoutManager?.findViewByPosition(position) ?: continue
             this.itemHeights.put(position, viewHolder.height)
@@ -22,7 +22,7 @@ internal abstract class RealRecyclerScrollListener : RecyclerView.OnScrollListen
     }
 
     fun getScrollOffset(recyclerView: RecyclerView): Int {
-        val startPosition = firstVisiblePosition(recyclerView)
+        val startPosition = recyclerView.firstVisiblePosition()
         var offset = 0
         if (startPosition > 0) {
             for (currentIndex in 0 until startPosition) {

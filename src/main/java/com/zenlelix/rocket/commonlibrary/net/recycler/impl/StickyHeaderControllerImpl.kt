@@ -4,8 +4,8 @@ import android.util.SparseArray
 import android.widget.FrameLayout
 import androidx.recyclerview.widget.RecyclerView
 import com.zenlelix.rocket.commonlibrary.net.recycler.interfaces.StickyHeaderAdapter
-import com.zenlelix.rocket.commonlibrary.net.recycler.utils.firstVisiblePosition
-import com.zenlelix.rocket.commonlibrary.net.recycler.utils.lastVisiblePosition
+import com.zenlelix.rocket.commonlibrary.net.recycler.ext.firstVisiblePosition
+import com.zenlelix.rocket.commonlibrary.net.recycler.ext.lastVisiblePosition
 import com.zenlelix.rocket.commonlibrary.net.recycler.ui.TapSectionsRecyclerView
 
 /**
@@ -60,7 +60,7 @@ internal class StickyHeaderControllerImpl(private val sectionsRecyclerView: TapS
     private fun obtainStickyHolder(adapter: StickyHeaderAdapter<RecyclerView.ViewHolder>, position: Int): RecyclerView.ViewHolder {
         var viewHolder = this.recycledHolders[position]
         if (viewHolder == null) {
-            viewHolder = adapter.onCreateViewHolder(stickyContainer, position)
+            viewHolder = adapter.createStickyViewHolder(stickyContainer, position)
             // The tags let recycleStickyView and reuseStickyHolder recover the id and holder from
             // the attached view alone.
             viewHolder.itemView.setTag(KEY_STICKY_POSITION, position)
@@ -100,7 +100,7 @@ internal class StickyHeaderControllerImpl(private val sectionsRecyclerView: TapS
 
     @Suppress("UNCHECKED_CAST")
     private fun updateSticky(force: Boolean) {
-        val firstVisiblePos = firstVisiblePosition(this.recyclerView)
+        val firstVisiblePos = this.recyclerView.firstVisiblePosition()
         if (firstVisiblePos == RecyclerView.NO_POSITION) {
             return
         }
@@ -127,7 +127,7 @@ internal class StickyHeaderControllerImpl(private val sectionsRecyclerView: TapS
             // The header id, not the adapter position, keys the holder cache and is passed to
             // onCreateViewHolder.
             val stickyHolder = reuseStickyHolder(headerId) ?: obtainStickyHolder(adapter, headerId)
-            adapter.bindViewHolder(stickyHolder, this.stickyPosition)
+            adapter.bindStickyViewHolder(stickyHolder, this.stickyPosition)
             if (stickyContainer.childCount <= 0) {
                 stickyContainer.addView(stickyHolder.itemView)
             }
@@ -138,7 +138,7 @@ internal class StickyHeaderControllerImpl(private val sectionsRecyclerView: TapS
             stickyContainer.requestLayout()
         }
         if (firstVisiblePos > stickyVp) {
-            val lastVisiblePos = lastVisiblePosition(this.recyclerView)
+            val lastVisiblePos = this.recyclerView.lastVisiblePosition()
             if (lastVisiblePos == RecyclerView.NO_POSITION) {
                 return
             }

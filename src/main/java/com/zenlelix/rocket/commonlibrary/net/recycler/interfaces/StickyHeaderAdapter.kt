@@ -12,7 +12,7 @@ interface StickyHeaderAdapter<VH : RecyclerView.ViewHolder> {
 
     fun getHeaderId(position: Int): Int
 
-    fun createViewHolder(parent: ViewGroup, viewType: Int): VH
+    fun createStickyViewHolder(parent: ViewGroup, viewType: Int): VH
 
-    fun bindViewHolder(holder: VH, position: Int)
+    fun bindStickyViewHolder(holder: VH, position: Int)
 }
