@@ -86,7 +86,7 @@ object AppDeviceHelper {
                 callback.invoke()
                 return
             }
-            UserRouter.getSession()?.fetchIDCard(callback = ConsentResultHandler(checkIdCardIsTeen, newcomerCheck, callback))
+            UserRouter.getUserDataInterface()?.fetchIDCard(callback = ConsentResultHandler(checkIdCardIsTeen, newcomerCheck, callback))
         }
 
         override fun onLoginFailed() {
@@ -128,7 +128,7 @@ object AppDeviceHelper {
             val newcomerCheckBlocked = needBlock && hasFreshmanTask &&
                     !getNewcomerTaskServer(newcomerTaskServerDelegate).isActivityEnabled()
             if (newcomerCheckBlocked) {
-                AppActions.openMainTab(MainTabIndex.INDEX_MY_GAME, openBooster = true)
+                AppActions.openMainTab(MainTabIndex.INDEX_MY_GAME, force = true)
             }
             return newcomerCheckBlocked
         }
@@ -166,8 +166,8 @@ object AppDeviceHelper {
         val newcomerTaskServer: ActivityStateChecker by BaseApplication.instance.di.instance()
         // Elvis binds tighter than &&, so this reads (token invalid or no session) && (not logged
         // in or no session). A missing session counts as needing login.
-        val isNeedLogin = UserRouter.getSession()?.isTokenValid()?.not() ?: true
-                && UserRouter.getSession()?.isUserLoggedIn()?.not() ?: true
+        val isNeedLogin = UserRouter.getUserDataInterface()?.isTokenValid()?.not() ?: true
+                && UserRouter.getUserDataInterface()?.isUserLoggedIn()?.not() ?: true
         // The block check receives the computed login need, not the needBlock argument; that
         // argument only goes to checkLoginState.
         val newcomerCheck = NeedBlockCheck(
@@ -181,15 +181,15 @@ object AppDeviceHelper {
         )
         UserRouter.checkLoginState(
             context = context,
-            eventType = triggerEvent,
-            scene = scene,
-            timeout = timeout,
-            extra = extra,
-            showErrorTips = false,
-            force = isForce,
-            checkIdCardIsTeen = checkIdCardIsTeen,
-            needBlock = needBlock,
-            callback = ActionListener(
+            triggerEvent = triggerEvent,
+            keyLoginFromPage = scene,
+            keyLoginGameId = timeout,
+            keyLoginTapTapID = extra,
+            loginIgnoreGuest = false,
+            checkIdCard = isForce,
+            isTeen = checkIdCardIsTeen,
+            alwaysShow = needBlock,
+            onHandle = ActionListener(
                 isForce = isForce,
                 callback = wrapCallBack,
                 checkIdCardIsTeen = checkIdCardIsTeen,
@@ -318,7 +318,7 @@ object AppDeviceHelper {
         // A null config makes versionType null, which is not "Release", so this also returns true.
         if (BoosterState2.getAppBuildConfig()?.isDebug == true || BoosterState2.getAppBuildConfig()?.versionType != "Release")
             return true
-        return MmkvStore.defaultStore.getBoolean("key_mmkv_debug_open", false)
+        return MmkvStore.getDefaultStore().getBoolean("key_mmkv_debug_open", false)
     }
 
     fun isMainProcess(context: Context): Boolean {
@@ -502,5 +502,47 @@ object AppDeviceHelper {
         // addition acts as OR.
         var AA = Math.min(255, Math.max(0, alpha))
         return AA.shl(24) + (color and 0x00ffffff)
+    }
+
+    // The same helpers under the names the utils.AppUtil callers use.
+    fun isGooglePlayChannel() = isGooglePlay()
+
+    fun isRegionIO() = isIoRegion()
+
+    fun dpToPx(dp: Int): Float = dpToPxInt(dp)
+
+    /**
+     * Only the debug switch stored in MMKV (the debug page turns it on), without the build checks
+     * of isDebugMode.
+     */
+    fun isMmkvDebugOpen(): Boolean = MmkvStore.getDefaultStore().getBoolean("key_mmkv_debug_open", false)
+
+    fun getInstalledPackageNames(): List<String> =
+        BaseApplication.instance.packageManager.getInstalledPackages(0).map { it.packageName }
+
+    fun isPackageInstalled(context: Context, packageName: String): Boolean {
+        if (packageName.isEmpty()) return false
+        return try {
+            context.packageManager.getPackageInfo(packageName, 0)
+            true
+        } catch (e: PackageManager.NameNotFoundException) {
+            false
+        }
+    }
+
+    /**
+     * Starts the game's launcher activity; nothing happens when it has none.
+     */
+    fun openGame(packageName: String) {
+        val app = BaseApplication.instance
+        val intent = app.packageManager.getLaunchIntentForPackage(packageName) ?: return
+        app.startActivity(intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
+    }
+
+    /**
+     * Runs launchAction once the login check lets it through.
+     */
+    fun requireLogin(launchAction: () -> Unit) {
+        triggerPermissionCheck(callback = launchAction)
     }
 }

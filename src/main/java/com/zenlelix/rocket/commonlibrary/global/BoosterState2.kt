@@ -235,4 +235,64 @@ object BoosterState2 {
     fun setLastPraiseTime(time: Long) {
         mmkv.putLong("key_last_praise_time", time)
     }
+
+    // The same settings under the names the livedata.AppSettings callers use.
+    fun getSearchHistoryKeywords(): List<String>? = getSearchHistory()
+
+    fun setSearchHistoryKeywords(list: List<String>) = saveSearchHistory(list)
+
+    fun isMyGameLiteMode(): Boolean = isLiteMode()
+
+    fun setMyGameLiteMode(enabled: Boolean) = setLiteMode(enabled)
+
+    fun isShowHideGameTips(): Boolean = isHideTipPending()
+
+    fun setShowHideGameTips(show: Boolean) = setHideTipPending(show)
+
+    fun isHidePlayedGameDialog(): Boolean = isHideConfirmRequired()
+
+    fun setHidePlayedGameDialog(show: Boolean) = setHideConfirmRequired(show)
+
+    val userLocale: Locale? get() = selectedLocale
+
+    fun setRegionTimestamp(gameId: Long, regionId: Long) = setRegion(gameId, regionId)
+
+    // Games the user hid from the my-game list, by package.
+    val hideGamePackages: List<String>? get() = readList("key_hide_game_packages")
+
+    fun addHideGamePackage(packageName: String?) {
+        if (packageName.isNullOrEmpty()) return
+        val list = hideGamePackages.orEmpty()
+        if (!list.contains(packageName)) writeList("key_hide_game_packages", list + packageName)
+    }
+
+    val isHidePlayedGame: Boolean get() = mmkv.getBoolean("key_hide_played_game", false)
+
+    fun setAppNotificationPermissionDeniedTime(time: Long) {
+        mmkv.putLong("key_notification_permission_denied_time", time)
+    }
+
+    // Update check state for this run: -1 means no check has been decided yet.
+    private var updateIndex = -1
+
+    val currentIndex: Int get() = updateIndex
+
+    fun setCurrentIndex(index: Int) {
+        updateIndex = index
+    }
+
+    // How many times the app has been started.
+    val openTimes: Int get() = mmkv.getInt("key_open_times", 0)
+
+    fun setOpenTimes(times: Int) {
+        mmkv.putInt("key_open_times", times)
+    }
+
+    /**
+     * Restores in-memory state kept from the last run (the forbidden app ids of the cached global
+     * config) before the new config arrives.
+     */
+    fun restorePreferences() {
+        getGlobalConfig()?.let { updateForbidAppIdList(it.forbidAppIdList) }
+    }
 }
