@@ -60,12 +60,12 @@ object GameInstallNotifier {
         // One observer per subscribe call, so the instance given on create is the same one given
         // on destroy.
         val observer = Observer<AppInstallData> { dispatchInstallState(gameInstallCallback, gameUninstallCallback, it) }
-        lifecycleOwner.subscribeLifecycle {
-            setOnCreate {
+        subscribeLifecycle(lifecycleOwner) {
+            onCreate = {
                 LiveEventBus.get<AppInstallData>("live_data_key_game_install", AppInstallData::class.java).observeForever(observer)
             }
 
-            setOnDestroy {
+            onDestroy = {
                 LiveEventBus.get<AppInstallData>("live_data_key_game_install", AppInstallData::class.java).removeObserver(observer)
             }
         }
