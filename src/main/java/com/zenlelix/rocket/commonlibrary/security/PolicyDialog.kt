@@ -98,10 +98,9 @@ class PolicyDialog(context: Context, theme: Int) : Dialog(context, theme) {
                     R.color.GB_Primary_TapBlue
                 )
 
-                // Case-insensitive search for the first match. takeIf rejects index 0 as well as
-                // -1, so link text at the very start of the content gets no span.
+                // Case-insensitive search for the first match; -1 (not found) gets no span.
                 welcomeContent.indexOf(privacyPolicyText, 0, true)
-                    .takeIf { it > 0 }?.let {
+                    .takeIf { it >= 0 }?.let {
                         // Blue, not underlined. A tap is forwarded to the privacy policy listener.
                         spannableStringBuilder.setSpan(object : ClickableSpan() {
 
@@ -119,7 +118,7 @@ class PolicyDialog(context: Context, theme: Int) : Dialog(context, theme) {
                     }
 
                 welcomeContent.indexOf(userAgreementText, 0, true)
-                    .takeIf { it > 0 }?.let {
+                    .takeIf { it >= 0 }?.let {
                         spannableStringBuilder.setSpan(object : ClickableSpan() {
 
                             override fun updateDrawState(ds: TextPaint) {
