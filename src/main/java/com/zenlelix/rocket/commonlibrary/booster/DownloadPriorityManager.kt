@@ -20,7 +20,7 @@ object DownloadPriorityManager {
             var priority: DownloadPriority? = null
             // Only entries whose version range holds the current versionCode count (0 without
             // build config). Unknown level keys map to High, and the highest priority wins.
-            AppStateStore.getGlobalConfig().value?.commonVersionConfig?.cnDownload
+            AppStateStore.globalConfig.value?.commonVersionConfig?.cnDownload
                 ?.asSequence()
                 ?.filter { cv in it.startVersion..it.endVersion }
                 ?.map {
@@ -44,7 +44,7 @@ object DownloadPriorityManager {
         if (preferredLevelCache == null || force.not()) {
             val cv = BoosterState2.getAppBuildConfig()?.versionCode ?: 0
             var priority: DownloadPriority? = null
-            AppStateStore.getGlobalConfig().value?.commonVersionConfig?.download
+            AppStateStore.globalConfig.value?.commonVersionConfig?.download
                 ?.asSequence()
                 ?.filter { cv in it.startVersion..it.endVersion }
                 ?.map {
