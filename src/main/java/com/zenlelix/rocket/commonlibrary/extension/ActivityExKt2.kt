@@ -10,7 +10,7 @@ fun ActivityRouter.findActivityData(type: ActivityType): ActivityData? {
     // An activity with no awards counts as unclaimed, because a null status never equals the Yes
     // ordinal.
     val data = getActivitiesByType(type)?.firstOrNull {
-        it.awards.firstOrNull()?.status != AwardDrawStatus.AwardDrawStatusYes.ordinal
+        it.awardList.firstOrNull()?.status != AwardDrawStatus.AwardDrawStatusYes.ordinal
     } ?: run {
         getActivitiesByType(type)?.last()
     }
@@ -20,11 +20,11 @@ fun ActivityRouter.findActivityData(type: ActivityType): ActivityData? {
 //新手活动
 fun ActivityRouter.getFreshmanUnclaimedActivities(): List<ActivityData>? {
     // Null only when no list is loaded. No match gives an empty list.
-    val data = activityList.value ?: return null
+    val data = getActivityList().value ?: return null
 
     return data.filter {
-        it.activityType == ActivityType.ActivityTypeFreshman.ordinal
-            && it.awards.firstOrNull()?.status != AwardDrawStatus.AwardDrawStatusYes.ordinal
+        it.type == ActivityType.ActivityTypeFreshman.ordinal
+            && it.awardList.firstOrNull()?.status != AwardDrawStatus.AwardDrawStatusYes.ordinal
     }
 }
 
@@ -32,5 +32,5 @@ fun ActivityRouter.getFreshmanUnclaimedActivities(): List<ActivityData>? {
 fun ActivityRouter.getActivitiesByType(type: ActivityType): List<ActivityData>? {
     // Matches on the enum ordinal, so reordering ActivityType constants changes which activities
     // match.
-    return activityList.value?.filter { it.activityType == type.ordinal }
+    return getActivityList().value?.filter { it.type == type.ordinal }
 }

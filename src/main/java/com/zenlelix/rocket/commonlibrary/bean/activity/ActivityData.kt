@@ -20,7 +20,7 @@ data class ActivityData(
     val type: Int = ActivityType.Normal.ordinal,
     @SerialName("bg_pic") val bgPic: String? = null,
     @SerialName("award_list") val awardList: List<ActivityAward> = emptyList(),
-    @SerialName("draw_type") val drawType: Int = DrawType.Manual.ordinal,
+    @SerialName("draw_type") val drawType: Int = TriggerMode.Manual.ordinal,
     val special: ActivitySpecial? = null,
     val highLightTextColor: String = String.format("#%08X", ColorUtils.getColor(
         R.color.GB_Primary_TapBlue)),

@@ -9,11 +9,11 @@ import com.zenlelix.rocket.commonlibrary.bean.activity.TriggerMode
  * 根据 ActivityData 获取权重最高但是未领取的 ActivityAward
  */
 fun ActivityData.findTopUnclaimedAward(): ActivityAward? {
-    return awards
+    return awardList
         .filter {
-            // triggerMode belongs to the ActivityData, so an Auto activity yields null for every
+            // drawType belongs to the ActivityData, so an Auto activity yields null for every
             // award.
-            it.status == AwardDrawStatus.AwardDrawStatusNot.ordinal && triggerMode != TriggerMode.Auto.ordinal
+            it.status == AwardDrawStatus.AwardDrawStatusNot.ordinal && drawType != TriggerMode.Auto.ordinal
         }
         .maxByOrNull { it.weight }
 }
@@ -21,12 +21,12 @@ fun ActivityData.findTopUnclaimedAward(): ActivityAward? {
  * 根据 ActivityData 获取第一个未领取的 ActivityAward
  */
 fun ActivityData.findFirstNotDrawn(): ActivityAward? {
-    // Uses list order, unlike findTopUnclaimedAward, and ignores triggerMode.
-    return awards.firstOrNull { it.status == AwardDrawStatus.AwardDrawStatusNot.ordinal }
+    // Uses list order, unlike findTopUnclaimedAward, and ignores drawType.
+    return awardList.firstOrNull { it.status == AwardDrawStatus.AwardDrawStatusNot.ordinal }
 }
 /**
  * 根据 ActivityData 获取第一个无法领取的 ActivityAward
  */
 fun ActivityData.findFirstCantDraw(): ActivityAward? {
-    return awards.firstOrNull { it.status == AwardDrawStatus.AwardDrawStatusCant.ordinal }
+    return awardList.firstOrNull { it.status == AwardDrawStatus.AwardDrawStatusCant.ordinal }
 }

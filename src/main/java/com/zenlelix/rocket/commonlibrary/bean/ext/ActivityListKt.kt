@@ -12,8 +12,8 @@ fun ActivityList.findLatestActiveActivity(): ActivityData? {
     // Only activities with an unclaimed award count. Ties on priority return the first in list
     // order.
     return this.list
-        .filter { it.awards.any { award -> award.status ==  AwardDrawStatus.AwardDrawStatusNot.ordinal} }
-        .maxByOrNull { it.priority }
+        .filter { it.awardList.any { award -> award.status ==  AwardDrawStatus.AwardDrawStatusNot.ordinal} }
+        .maxByOrNull { it.weight }
 }
 /**
  * 根据 type 获取 List<ActivityData>
