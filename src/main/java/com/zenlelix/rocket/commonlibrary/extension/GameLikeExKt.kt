@@ -16,7 +16,7 @@ fun UserActionService.toggleGameLike(type: UserActionType, gameId: Long) {
             if (type == UserActionType.Like) {
                 val gameDataServer: GameRepositoryProvider by BaseApplication.instance.di.instance()
                 // Local reduce num
-                gameDataServer.gameExtraRepo.apply {
+                gameDataServer.getGameExtraRepo().apply {
                     // A game with no stored extra data starts from a zero count.
                     val extraBean = get(gameId).value ?: GameExtraBean(0, gameId, 0)
 
@@ -30,7 +30,7 @@ fun UserActionService.toggleGameLike(type: UserActionType, gameId: Long) {
             if (type == UserActionType.Like) {
                 val gameDataServer: GameRepositoryProvider by BaseApplication.instance.di.instance()
                 // Local add num
-                gameDataServer.gameExtraRepo.apply {
+                gameDataServer.getGameExtraRepo().apply {
                     val extraBean = get(gameId).value ?: GameExtraBean(0, gameId, 0)
 
                     saveGameExtra(gameId, extraBean.copy(likeNum = maxOf(extraBean.likeNum+1, 0)))
