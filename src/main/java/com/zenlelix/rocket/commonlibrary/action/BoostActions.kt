@@ -5,8 +5,8 @@ import com.billy.cc.core.component.CCResult
 import android.app.Activity
 import android.content.Context
 import com.zenlelix.rocket.commonlibrary.bean.app.AppInfo
-import com.zenlelix.rocket.commonlibrary.bean.ext.getBoostTargetId
-import com.zenlelix.rocket.commonlibrary.bean.ext.pkgName
+import com.zenlelix.rocket.commonlibrary.bean.ext.getEffectiveGameId
+import com.zenlelix.rocket.commonlibrary.bean.ext.getPackageName
 import com.zenlelix.rocket.commonlibrary.bean.game.GameBean
 import com.zenlelix.rocket.commonlibrary.bean.share.ShareExtra
 
@@ -57,12 +57,12 @@ interface BoostActions {
             bean: GameBean?
         ): CCResult {
             // A null bean still sends every key: game id 0L, package "", and a null taptapId. The
-            // id comes from getBoostTargetId(), not from appId.
+            // id comes from getEffectiveGameId(), not from appId.
             return CC.obtainBuilder("name.boost")
                 .setContext(context)
                 .setActionName("action.boost.go2BoostNodeListPage")
-                .addParam("key.boost.gameId", bean?.getBoostTargetId() ?: 0L)
-                .addParam("key.boost.package", bean?.pkgName ?: "")
+                .addParam("key.boost.gameId", bean?.getEffectiveGameId() ?: 0L)
+                .addParam("key.boost.package", bean?.getPackageName() ?: "")
                 .addParam("key.boost.taptapId", bean?.appId?.toString())
                 .build().call()
         }
@@ -77,10 +77,10 @@ interface BoostActions {
             regionShowType: BoostConfirmMode = BoostConfirmMode.WITH_BOOST
         ) {
             // forceSelectRegion defaults to false and regionShowType to WITH_BOOST. The game id
-            // uses getBoostTargetId(), matching openBoostNodeListPage.
+            // uses getEffectiveGameId(), matching openBoostNodeListPage.
             CC.obtainBuilder("name.boost")
                 .setActionName("action.boost.openBoostWindowByPkg")
-                .addParam("key.boost.gameId", gameBean.getBoostTargetId())
+                .addParam("key.boost.gameId", gameBean.getEffectiveGameId())
                 .addParam("key.boost.forceSelectRegion", forceSelectRegion)
                 .addParam("key.boost.gameType", gameBean.gameType)
                 .addParam("key.boost.regionShowType", regionShowType)

@@ -12,6 +12,6 @@ import com.zenlelix.rocket.commonlibrary.h.data.GameRepositoryProvider
 fun GameRepositoryProvider.getGameById(gameId: Long): GameBean? {
     // Reads only the current LiveData value without waiting for a load. Gives null when no value
     // is set yet or no LiveData is returned.
-    val gameLiveData = getGameListRepo().getGame(gameId, false)
-    return gameLiveData?.value
+    val gameLiveData = getGameListRepo().getGameLiveData(gameId, false)
+    return gameLiveData.value
 }

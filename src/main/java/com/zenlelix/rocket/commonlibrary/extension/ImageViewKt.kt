@@ -65,7 +65,7 @@ fun ImageView.loadBitmap(url: String?, width: Int = 7, height: Int = 24, onSucce
 suspend fun ImageView.loadSuspending(url: String?) = suspendCoroutine<Boolean> { continuation ->
     val config = ImageRequest.newBuilder()
         .setUseMemoryCache(false)
-        .setUrl(url)
+        .setUrl(url.orEmpty())
         .setSuccessCallback {
             // Only one resume may happen: a second one throws IllegalStateException, and if
             // neither callback runs the caller stays suspended.

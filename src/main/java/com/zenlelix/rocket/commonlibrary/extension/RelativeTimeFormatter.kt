@@ -58,7 +58,7 @@ private fun getDayNumber(date: Date): Int {
         set(Calendar.SECOND, 0)
         set(Calendar.MILLISECOND, 0)
     }
-    return c.timeInMillis.toDays().toInt()
+    return c.timeInMillis.millisToDays().toInt()
 }
 
 /**
@@ -80,7 +80,7 @@ private fun Long.formatElapsed(context: Context): String {
     }
 }
 
-private fun Long.toDays() = toHours() / 24
+private fun Long.millisToDays() = toHours() / 24
 
 private fun Long.toHours() = toMinutes() / 60
 

@@ -1,6 +1,6 @@
 package com.zenlelix.rocket.commonlibrary.extension
 
-import com.zenlelix.rocket.commonlibrary.network.ApiHelper
+import com.zenlelix.rocket.commonlibrary.network.IApiHelper
 
 fun StackTraceElement?.getSourceFileName(): String? {
     if (this == null) {
@@ -12,7 +12,7 @@ fun StackTraceElement?.getSourceFileName(): String? {
         ?: this.className.split("\\.".toRegex()).lastOrNull()?.substringBefore('$')?.plus(".java")
 }
 
-fun Throwable?.toLogString(): String = ApiHelper.instance.parseError(this)
+fun Throwable?.toLogString(): String = this?.let { IApiHelper.INSTANCE.parseError(it) }.orEmpty()
 
 fun Throwable?.stackTraceToString(): String? {
     // A null throwable gives null, and each frame takes one line.

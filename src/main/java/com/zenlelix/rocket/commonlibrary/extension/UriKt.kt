@@ -6,13 +6,13 @@ import com.zenlelix.rocket.commonlibrary.router.BoosterUri
 // Wraps links that are not already app routes into the "/to" route.
 fun String?.toRouteUrl(): String? {
     // Null or empty input is returned unchanged, and so is text that contains the product name.
-    return if (this.isNullOrEmpty() || this.contains(ProductNameHolder.PRODUCT_NAME)) {
+    return if (this.isNullOrEmpty() || this.contains(ProductNameHolder.productName)) {
         this
     } else {
         val uri = BoosterUri()
         uri.appendPath("/to")
         uri.appendQueryParameter("url", this)
-        uri.build()
-        uri.uriString
+        uri.rebuild()
+        uri.getUriString()
     }
 }

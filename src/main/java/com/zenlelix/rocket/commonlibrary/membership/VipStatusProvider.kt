@@ -17,7 +17,7 @@ object VipStatusProvider {
         // object.
         val userDataServer: CardTypeProvider by BaseApplication.instance.di.instance()
         val vipCard = userDataServer.observeCardType().value
-        return when(vipCard?.detectCardType()) {
+        return when(detectCardType(vipCard)) {
             VipCard.CardType.MOBILE_VIP -> "SVIP"
             VipCard.CardType.NORMAL_VIP -> "VIP"
             else -> "Member"

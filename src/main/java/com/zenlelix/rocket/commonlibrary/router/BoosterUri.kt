@@ -33,7 +33,7 @@ class BoosterUri: Parcelable {
     }
 
     // copies scheme, authority, path and query parameters of the given uri into a new builder
-    private fun createBuilder(uri: String = ProductNameHolder.getProductName() + "://booster"): Uri.Builder {
+    private fun createBuilder(uri: String = ProductNameHolder.productName + "://booster"): Uri.Builder {
         val schemeUri = Uri.parse(uri)
         val newBuilder = Uri.Builder()
         newBuilder.scheme(schemeUri.scheme)
