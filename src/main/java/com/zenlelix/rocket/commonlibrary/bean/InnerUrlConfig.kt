@@ -21,7 +21,7 @@ data class InnerUrlConfig(
     @SerialName("boostCardIntro")
     val boostCardIntro: String? = null,
     @SerialName("accountDeleteUrl")
-    val accountDeleteUrl: String? = UrlConfig.defaultAccountDeleteUrl(),
+    val accountDeleteUrl: String? = UrlConfig.accountDeleteUrl,
     @SerialName("accelerationTimeUrl")
     val accelerationTimeUrl: String? = null,
     @SerialName("tapbox_background_start_activity_guide_url")
@@ -29,7 +29,7 @@ data class InnerUrlConfig(
     @SerialName("tapbox_draw_overlays_guide_url")
     val tapBoxDrawOverlaysGuide: String? = "https://files.example/GameOperator/8ce30cb0-057d-41f6-ab80-171c4e94058a/xuanfuchuang.html",
     @SerialName("webview_white_list")
-    val webViewWhiteHost: List<String> = UrlConfig.defaultWebViewWhiteList(),
+    val webViewWhiteHost: List<String> = UrlConfig.trustedDomains,
     @SerialName("switch_boost_tutorial_url")
     val switchBoostTutorialUrl: String? = null,
     @SerialName("tap_certify_idcard_url")

@@ -11,7 +11,7 @@ fun logDebug(
 ) {
     // Every function in this file does nothing when BoosterState2 is disabled.
     if (!BoosterState2.isEnabled) return
-    BoostLogger.logger.logError(tag, message, throwable, forceLog)
+    BoostLogger.logger.logDebug(tag, message, throwable, forceLog)
 }
 
 fun logDebugWithBriroRexTag(
@@ -30,7 +30,7 @@ fun logInfo(
     forceLog: Boolean = false
 ) {
     if (!BoosterState2.isEnabled) return
-    BoostLogger.logger.logDebug(tag, message, throwable, forceLog)
+    BoostLogger.logger.logInfo(tag, message, throwable, forceLog)
 }
 
 /**
@@ -66,7 +66,7 @@ fun logWarning(
     forceLog: Boolean = false
 ) {
     if (!BoosterState2.isEnabled) return
-    BoostLogger.logger.logInfo(tag, message, throwable, forceLog)
+    BoostLogger.logger.logWarn(tag, message, throwable, forceLog)
 }
 
 fun logWarningWithBriroRexTag(
@@ -82,5 +82,5 @@ fun logError(tag: String, message: String?, throwable: Throwable? = null, forceL
     if (!BoosterState2.isEnabled) return
     // A null message drops the call, even when a throwable is given.
     message ?: return
-    BoostLogger.logger.logWarn(tag, message, throwable, forceLog)
+    BoostLogger.logger.logError(tag, message, throwable, forceLog)
 }

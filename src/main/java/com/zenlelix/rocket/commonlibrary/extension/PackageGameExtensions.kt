@@ -15,11 +15,11 @@ fun LocalGameRepository.addGameByPackage(pkg: String, gameType: PlatformType) {
     // The GameBean carries nothing but the package name. Every other field keeps its constructor
     // default.
     clearGameOperateTime(
-        game = GameBean(
+        gameBean = GameBean(
             packages = PackageInfo(
                 pkgName = pkg
             )
         ),
-        gameType = gameType
+        type = gameType
     )
 }

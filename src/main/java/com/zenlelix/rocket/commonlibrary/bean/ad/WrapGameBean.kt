@@ -11,13 +11,13 @@ import kotlinx.serialization.Serializable
  */
 @Serializable
 data class WrapGameBean(
-    private val gameBean: GameBean? = null,
-    private val tapAD: TapAD? = null,
-    private val requestId: String? = null,
-    private val spaceId: Long? = null,
+    val gameBean: GameBean? = null,
+    val tapAD: TapAD? = null,
+    val requestId: String? = null,
+    val spaceId: Long? = null,
     private val filterTapAD: Boolean = false,
-    private val reviews: List<TapReviewInfo>? = null,
-    private val tapAppInfo: TapAppInfo? = null
+    val reviews: List<TapReviewInfo>? = null,
+    val tapAppInfo: TapAppInfo? = null
 ): Filter {
     // Same non-zero game id, and the ad matches, is newly present, or ads are filtered out.
     override fun accepts(filter: Filter?): Boolean {
@@ -26,29 +26,5 @@ data class WrapGameBean(
         // makes the ad comparison pass.
         return filter is WrapGameBean && gameBean?.gameId != null && gameBean?.gameId != 0L && gameBean.gameId == filter.gameBean?.gameId
                 && (tapAD == filter.tapAD || tapAD == null && filter.tapAD != null || filterTapAD)
-    }
-
-    fun getGameBean(): GameBean? {
-        return gameBean
-    }
-
-    fun getRequestId(): String? {
-        return requestId
-    }
-
-    fun getReviews(): List<TapReviewInfo>? {
-        return reviews
-    }
-
-    fun getSpaceId(): Long? {
-        return spaceId
-    }
-
-    fun getTapAD(): TapAD? {
-        return tapAD
-    }
-
-    fun getTapAppInfo(): TapAppInfo? {
-        return tapAppInfo
     }
 }

@@ -4,10 +4,10 @@ import com.zenlelix.rocket.base.app.BaseApplication
 import org.kodein.di.instance
 
 interface BoostLogger {
-    fun logInfo(tag: String, msg: String, throwable: Throwable?, hasSent: Boolean)
-    fun logWarn(tag: String, msg: String, throwable: Throwable?, hasSent: Boolean)
-    fun logDebug(tag: String, msg: String, throwable: Throwable?, hasSent: Boolean)
-    fun logError(tag: String, msg: String, throwable: Throwable?, hasSent: Boolean)
+    fun logInfo(tag: String, msg: String?, throwable: Throwable?, hasSent: Boolean)
+    fun logWarn(tag: String, msg: String?, throwable: Throwable?, hasSent: Boolean)
+    fun logDebug(tag: String, msg: String?, throwable: Throwable?, hasSent: Boolean)
+    fun logError(tag: String, msg: String?, throwable: Throwable?, hasSent: Boolean)
 
     companion object {
 

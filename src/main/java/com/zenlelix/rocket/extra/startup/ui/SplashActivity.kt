@@ -109,7 +109,7 @@ class SplashActivity : CommonBaseActivity<StartupLayoutSplashBinding>() {
         override fun onAdRefresh() {
             // Used by skip, countdown end and auto-close: it reports the impression, then
             // finishes.
-            reportAdView(showStartTime, "Fullscreen", "SplashActivity", adItem?.getGameBean())
+            reportAdView(showStartTime, "Fullscreen", "SplashActivity", adItem?.gameBean)
             onAdFinish()
         }
 
