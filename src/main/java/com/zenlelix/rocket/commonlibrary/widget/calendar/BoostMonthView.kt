@@ -4,8 +4,8 @@ import android.content.Context
 import android.graphics.Canvas
 import android.graphics.Path
 import com.haibin.calendarview.MonthView
-import com.haibin.calendarview.b
-import com.haibin.calendarview.c
+import com.haibin.calendarview.Calendar
+import com.haibin.calendarview.CalendarUtil
 import com.zenlelix.rocket.commonlibrary.widget.calendar.BoostWeekView.Companion.SCHEME_CIRCLE
 import com.zenlelix.rocket.commonlibrary.widget.calendar.BoostWeekView.Companion.SCHEME_END
 import com.zenlelix.rocket.commonlibrary.widget.calendar.BoostWeekView.Companion.SCHEME_MID
@@ -20,18 +20,18 @@ class BoostMonthView(context: Context) : MonthView(context) {
     private var radius = 0f
     private var innerRadius = 0f
 
-    override fun q() {
-        radius = p / 2f * 5 / 7
+    override fun onPreviewHook() {
+        radius = mItemHeight / 2f * 5 / 7
         innerRadius = radius * 0.8f
     }
 
-    override fun u(canvas: Canvas, calendar: b, x: Int, y: Int) {
+    override fun onDrawScheme(canvas: Canvas, calendar: Calendar, x: Int, y: Int) {
         drawSchemeShape(canvas, calendar, x, y)
     }
 
-    override fun v(
+    override fun onDrawSelected(
         canvas: Canvas,
-        calendar: b,
+        calendar: Calendar,
         x: Int,
         y: Int,
         hasScheme: Boolean
@@ -40,11 +40,11 @@ class BoostMonthView(context: Context) : MonthView(context) {
             drawSchemeShape(canvas, calendar, x, y)
         }
 
-        canvas.drawCircle(x + q / 2f, y + p / 2f, innerRadius, i)
+        canvas.drawCircle(x + mItemWidth / 2f, y + mItemHeight / 2f, innerRadius, mSelectedPaint)
         return false
     }
 
-    private fun drawSchemeShape(canvas: Canvas, calendar: b, x: Int, y: Int) {
+    private fun drawSchemeShape(canvas: Canvas, calendar: Calendar, x: Int, y: Int) {
         val scheme = calendar.schemes[0]
         val positionMark =
             when {
@@ -58,16 +58,16 @@ class BoostMonthView(context: Context) : MonthView(context) {
                 ) -> SCHEME_END
                 else -> SCHEME_MID
             }
-        val cx = x + q / 2f
-        val cy = y + p / 2f
+        val cx = x + mItemWidth / 2f
+        val cy = y + mItemHeight / 2f
         val type = scheme.type
-        val nextDay = c.n(calendar)
+        val nextDay = CalendarUtil.getNextCalendar(calendar)
         val nextDayType = if (nextDay.month != calendar.month) {
             0
         } else {
             type
         }
-        val preDay = c.o(calendar)
+        val preDay = CalendarUtil.getPreCalendar(calendar)
         val preDayType = if (preDay.month != calendar.month) {
             0
         } else {
@@ -97,52 +97,52 @@ class BoostMonthView(context: Context) : MonthView(context) {
             SCHEME_CIRCLE -> {
                 path.reset()
                 path.addCircle(cx, cy, radius, Path.Direction.CW)
-                canvas.drawPath(path, h)
+                canvas.drawPath(path, mSchemePaint)
             }
 
             SCHEME_START -> {
                 path.reset()
                 path.arcTo(cx - radius, cy - radius, cx + radius, cy + radius, 90f, 180f, true)
-                path.rLineTo(q / 2f, 0f)
+                path.rLineTo(mItemWidth / 2f, 0f)
                 path.rLineTo(0f, radius * 2)
                 path.close()
-                canvas.drawPath(path, h)
+                canvas.drawPath(path, mSchemePaint)
             }
 
             SCHEME_MID -> {
                 path.reset()
-                path.addRect(x.toFloat(), cy - radius, (x + q).toFloat(), cy + radius, Path.Direction.CW)
-                canvas.drawPath(path, h)
+                path.addRect(x.toFloat(), cy - radius, (x + mItemWidth).toFloat(), cy + radius, Path.Direction.CW)
+                canvas.drawPath(path, mSchemePaint)
             }
 
             SCHEME_END -> {
                 path.reset()
                 path.arcTo(cx - radius, cy - radius, cx + radius, cy + radius, -90f, 180f, true)
-                path.rLineTo(-q / 2f, 0f)
+                path.rLineTo(-mItemWidth / 2f, 0f)
                 path.rLineTo(0f, -radius * 2)
                 path.close()
-                canvas.drawPath(path, h)
+                canvas.drawPath(path, mSchemePaint)
             }
         }
     }
 
-    override fun w(
+    override fun onDrawText(
         canvas: Canvas,
-        calendar: b,
+        calendar: Calendar,
         x: Int,
         y: Int,
         hasScheme: Boolean,
         isSelected: Boolean
     ) {
         calendar.run {
-            val cx = x + q / 2f
+            val cx = x + mItemWidth / 2f
             if (isSelected) {
-                canvas.drawText(day.toString(), cx, r + y, k)
+                canvas.drawText(day.toString(), cx, mTextBaseLine + y, mSelectTextPaint)
             } else {
                 canvas.drawText(
                     day.toString(),
-                    cx, r + y,
-                    if (isCurrentDay) l else b
+                    cx, mTextBaseLine + y,
+                    if (isCurrentDay) mCurDayTextPaint else mCurMonthTextPaint
                 )
             }
         }

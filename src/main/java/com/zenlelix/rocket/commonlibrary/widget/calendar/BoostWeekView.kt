@@ -4,7 +4,7 @@ import android.content.Context
 import android.graphics.Canvas
 import android.graphics.Path
 import com.haibin.calendarview.WeekView
-import com.haibin.calendarview.b
+import com.haibin.calendarview.Calendar
 
 /**
  * 加速日历-周视图
@@ -15,33 +15,33 @@ class BoostWeekView(context: Context) : WeekView(context) {
     private var radius = 0f
     private var innerRadius = 0f
 
-    override fun p() {
-        radius = p / 2f * 5 / 7
+    override fun onPreviewHook() {
+        radius = mItemHeight / 2f * 5 / 7
         innerRadius = radius * 0.8f
     }
 
-    override fun u(
+    override fun onDrawScheme(
         canvas: Canvas,
-        calendar: b,
+        calendar: Calendar,
         x: Int
     ) {
         drawSchemeShape(canvas, calendar, x)
     }
 
-    override fun v(
+    override fun onDrawSelected(
         canvas: Canvas,
-        calendar: b,
+        calendar: Calendar,
         x: Int,
         hasScheme: Boolean
     ): Boolean {
         if (hasScheme) {
             drawSchemeShape(canvas, calendar, x)
         }
-        canvas.drawCircle(x + q / 2f, p / 2f, innerRadius, i)
+        canvas.drawCircle(x + mItemWidth / 2f, mItemHeight / 2f, innerRadius, mSelectedPaint)
         return false
     }
 
-    private fun drawSchemeShape(canvas: Canvas, calendar: b, x: Int) {
+    private fun drawSchemeShape(canvas: Canvas, calendar: Calendar, x: Int) {
         val scheme = calendar.schemes[0]
 
         val positionMark =
@@ -57,8 +57,8 @@ class BoostWeekView(context: Context) : WeekView(context) {
                 else -> SCHEME_MID
             }.and(scheme.type)
 
-        val cx = x + q / 2f
-        val cy = p / 2f
+        val cx = x + mItemWidth / 2f
+        val cy = mItemHeight / 2f
 
         when (positionMark) {
             SCHEME_CIRCLE -> {
@@ -69,13 +69,13 @@ class BoostWeekView(context: Context) : WeekView(context) {
             SCHEME_START -> {
                 path.reset()
                 path.arcTo(
-                    x + q / 2f - radius, cy - radius,
-                    x + q / 2f + radius, cy + radius,
+                    x + mItemWidth / 2f - radius, cy - radius,
+                    x + mItemWidth / 2f + radius, cy + radius,
                     90f,
                     180f,
                     true
                 )
-                path.rLineTo(q / 2f, 0f)
+                path.rLineTo(mItemWidth / 2f, 0f)
                 path.rLineTo(0f, radius * 2)
                 path.close()
             }
@@ -85,7 +85,7 @@ class BoostWeekView(context: Context) : WeekView(context) {
                 path.addRect(
                     x.toFloat(),
                     cy - radius,
-                    (x + q).toFloat(),
+                    (x + mItemWidth).toFloat(),
                     cy + radius,
                     Path.Direction.CW
                 )
@@ -93,36 +93,36 @@ class BoostWeekView(context: Context) : WeekView(context) {
             SCHEME_END -> {
                 path.reset()
                 path.arcTo(
-                    x + q / 2f - radius, cy - radius,
-                    x + q / 2f + radius, cy + radius,
+                    x + mItemWidth / 2f - radius, cy - radius,
+                    x + mItemWidth / 2f + radius, cy + radius,
                     -90f,
                     180f,
                     true
                 )
-                path.rLineTo(-q / 2f, 0f)
+                path.rLineTo(-mItemWidth / 2f, 0f)
                 path.rLineTo(0f, -radius * 2)
                 path.close()
             }
         }
-        canvas.drawPath(path, h)
+        canvas.drawPath(path, mSchemePaint)
     }
 
-    override fun w(
+    override fun onDrawText(
         canvas: Canvas,
-        calendar: b,
+        calendar: Calendar,
         x: Int,
         hasScheme: Boolean,
         isSelected: Boolean
     ) {
         calendar.run {
-            val cx = x + q / 2f
+            val cx = x + mItemWidth / 2f
             if (isSelected) {
-                canvas.drawText(day.toString(), cx, r, k)
+                canvas.drawText(day.toString(), cx, mTextBaseLine, mSelectTextPaint)
             } else {
                 canvas.drawText(
                     day.toString(),
-                    cx, r,
-                    if (isCurrentDay) l else b
+                    cx, mTextBaseLine,
+                    if (isCurrentDay) mCurDayTextPaint else mCurMonthTextPaint
                 )
             }
         }

@@ -1,12 +1,12 @@
 package com.zenlelix.rocket.commonlibrary.widget.calendar
 
-import com.haibin.calendarview.b
+import com.haibin.calendarview.Calendar as CalendarDay
 import java.util.Calendar
 
 /**
  * 转为系统的[Calendar]
  */
-fun b.toCalendar(): Calendar {
+fun CalendarDay.toCalendar(): Calendar {
     return Calendar.getInstance().apply {
         set(Calendar.YEAR, year)
         set(Calendar.MONTH, (month - 1))

@@ -1,7 +1,7 @@
 package com.zenlelix.rocket.commonlibrary.widget.calendar
 
-import com.haibin.calendarview.b
-import com.haibin.calendarview.c
+import com.haibin.calendarview.Calendar as CalendarDay
+import com.haibin.calendarview.CalendarUtil
 import java.util.Calendar
 
 object CalendarHelper {
@@ -53,21 +53,21 @@ object CalendarHelper {
         return newDate
     }
 
-    fun toMonthKey(calender: Calendar): Int {
-        return c.f(
+    fun getMonthDays(calender: Calendar): Int {
+        return CalendarUtil.getMonthDaysCount(
             calender.get(Calendar.YEAR), calender.get(Calendar.MONTH) + 1
         )
     }
 
-    fun isWeekStartDay(calendar: b, weekStartWith: Int): Boolean {
+    fun isWeekStartDay(calendar: CalendarDay, weekStartWith: Int): Boolean {
         return calendar.week == (weekStartWith - 1)
     }
 
-    fun isDayBeforeWeekStart(calendar: b, weekStartWith: Int): Boolean {
+    fun isDayBeforeWeekStart(calendar: CalendarDay, weekStartWith: Int): Boolean {
         return calendar.week == (((weekStartWith - 1) + 6) % 7)
     }
 
-    fun toSchemeDate(javaCalendar: Calendar, isPrimary: Boolean, isSecondary: Boolean) = b().apply {
+    fun toSchemeDate(javaCalendar: Calendar, isPrimary: Boolean, isSecondary: Boolean) = CalendarDay().apply {
         this.year = javaCalendar.get(Calendar.YEAR)
         this.month = javaCalendar.get(Calendar.MONTH) + 1
         this.day = javaCalendar.get(Calendar.DAY_OF_MONTH)
@@ -84,7 +84,7 @@ object CalendarHelper {
         }
 
 
-        this.addScheme(b.a().apply {
+        this.addScheme(CalendarDay.Scheme().apply {
             type = finalType
         })
     }
