@@ -5,11 +5,11 @@ import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 
 /**
- * pages may be null; totalCount is read from the JSON key total.
+ * pages may be null; total is read from the JSON key total.
  */
 @Serializable
 class MessageInfoListResult(
         override var pages: List<MessageInfo>?,
         @SerialName("total")
-        override var totalCount: Long,
+        override var total: Long,
 ) : PageResult<MessageInfo>()
