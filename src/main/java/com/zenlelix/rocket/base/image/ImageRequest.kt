@@ -90,6 +90,10 @@ class ImageRequest(builder: Builder? = null) {
         loadCallback = builder?.getLoadCallback()
 
         callBack = builder?.getCallBack()
+
+        blurRadius = builder?.getBlurRadius() ?: 0
+        blur = blurRadius > 0
+        sampling = builder?.getSampling() ?: 1
     }
 
     companion object {
@@ -133,6 +137,18 @@ class ImageRequest(builder: Builder? = null) {
 
 
         private var callBack: ((bitmap: Bitmap) -> Unit)? = null
+
+        private var blurRadius: Int = 0
+        private var sampling: Int = 1
+
+        fun setBlur(blurRadius: Int, sampling: Int): Builder = apply {
+            this.blurRadius = blurRadius
+            this.sampling = sampling
+        }
+
+        fun getBlurRadius() = blurRadius
+
+        fun getSampling() = sampling
 
         fun getSuccessCallback() = successCallback
 

@@ -18,7 +18,7 @@ import com.zenlelix.rocket.commonlibrary.booster.ResourceUtils
 import com.zenlelix.rocket.commonlibrary.databinding.ItemMoreActionBinding
 
 abstract class BaseMoreActionDialogFragment(
-    private val title: String = ResourceUtils.instance.getString(R.string.tap_booster_more_action),
+    private val title: String = ResourceUtils.getString(R.string.tap_booster_more_action),
     private val draggable: Boolean = false,
 ) : BottomSheetDialogFragment() {
 

@@ -39,10 +39,10 @@ class BottomTipsView @JvmOverloads constructor(
 
         // An explicit string wins; the resource id is only resolved when it is null.
         findViewById<TextView>(R.id.bottom_tips_left)?.text =
-            leftTextDesc ?: ResourceUtils.instance.getString(leftTip)
+            leftTextDesc ?: ResourceUtils.getString(leftTip)
 
         findViewById<TextView>(R.id.bottom_tips_right)?.text =
-            rightTextDesc ?: ResourceUtils.instance.getString(rightTip)
+            rightTextDesc ?: ResourceUtils.getString(rightTip)
 
         // A null action leaves any listener from an earlier call in place.
         if (leftClickAction != null) {

@@ -3,7 +3,7 @@ package com.zenlelix.rocket.commonlibrary.view
 import android.view.View
 import android.widget.ImageView
 import com.zenlelix.rocket.commonlibrary.R
-import throttle.RapidClickGuard
+import com.zenlelix.rocket.base.clicks.ClickThrottle
 
 /**
  * The checked state lives in the image view's isSelected flag, and the image is swapped to match
@@ -12,7 +12,7 @@ import throttle.RapidClickGuard
 class CheckboxToggleClickListener(private val imageView: ImageView): View.OnClickListener {
 
     override fun onClick(v: View?) {
-        if (RapidClickGuard.isRapidClick()) return
+        if (ClickThrottle.isRapidClick()) return
         imageView.apply {
             isSelected = !isSelected
             if (isSelected) {

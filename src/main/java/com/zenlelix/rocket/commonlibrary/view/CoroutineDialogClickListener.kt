@@ -4,7 +4,7 @@ import android.view.View
 import androidx.appcompat.app.AlertDialog
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.Job
-import throttle.RapidClickGuard
+import com.zenlelix.rocket.base.clicks.ClickThrottle
 
 /**
  * Rapid repeat taps are dropped; otherwise the job is cancelled, the dialog dismissed if set, then
@@ -17,7 +17,7 @@ class CoroutineDialogClickListener(
 ): View.OnClickListener {
 
     override fun onClick(v: View) {
-        if (RapidClickGuard.isRapidClick()) return
+        if (ClickThrottle.isRapidClick()) return
         job?.cancel()
         dialogRef.element?.dismiss()
         action()

@@ -138,7 +138,7 @@ object DialogFactory {
             // effect.
             dialog.window?.apply {
                 val param = attributes
-                param?.width = AppDeviceHelper.dpIntToPx(280).toInt()
+                param?.width = AppDeviceHelper.dpToPxInt(280).toInt()
                 param?.gravity = Gravity.CENTER
                 attributes = param
             }
@@ -250,7 +250,7 @@ object DialogFactory {
             }
             dialog.window?.apply {
                 val param = attributes
-                param?.width = AppDeviceHelper.dpIntToPx(280).toInt()
+                param?.width = AppDeviceHelper.dpToPxInt(280).toInt()
                 param?.gravity = Gravity.CENTER
                 attributes = param
             }
@@ -278,7 +278,7 @@ object DialogFactory {
 
         val dialog = builder.show()
         dialog.window?.attributes?.apply {
-            width = AppDeviceHelper.dpIntToPx(280).toInt()
+            width = AppDeviceHelper.dpToPxInt(280).toInt()
             gravity = Gravity.CENTER
             dialog.window?.attributes = this
         }
@@ -387,7 +387,7 @@ object DialogFactory {
             posBtn?.setTextAppearance(activity, R.style.PositiveButtonStyle)
             negBtn?.setTextAppearance(activity, R.style.NegativeButtonStyle)
             dialog?.window?.attributes?.apply {
-                width = AppDeviceHelper.dpIntToPx(280).toInt()
+                width = AppDeviceHelper.dpToPxInt(280).toInt()
                 gravity = Gravity.CENTER
                 dialog?.window?.attributes = this
             }
@@ -474,7 +474,7 @@ object DialogFactory {
                 dialog?.show()
 
                 dialog?.window?.attributes?.apply {
-                    width = AppDeviceHelper.dpIntToPx(280).toInt()
+                    width = AppDeviceHelper.dpToPxInt(280).toInt()
                     gravity = Gravity.CENTER
                     dialog?.window?.attributes = this
                 }

@@ -2,7 +2,7 @@ package com.zenlelix.rocket.commonlibrary.view
 
 import android.app.Dialog
 import android.view.View
-import throttle.RapidClickGuard
+import com.zenlelix.rocket.base.clicks.ClickThrottle
 
 /**
  * Drops rapid repeat taps; the dialog is dismissed before the action runs.
@@ -11,7 +11,7 @@ class DismissDialogClickListenerAlt(private val dialog: Dialog, private val acti
     View.OnClickListener {
 
     override fun onClick(v: View?) {
-        if (RapidClickGuard.isRapidClick()) return
+        if (ClickThrottle.isRapidClick()) return
         dialog.dismiss()
         action()
     }

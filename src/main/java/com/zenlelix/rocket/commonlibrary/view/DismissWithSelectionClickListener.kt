@@ -3,7 +3,7 @@ package com.zenlelix.rocket.commonlibrary.view
 import android.app.Dialog
 import android.view.View
 import android.widget.ImageView
-import throttle.RapidClickGuard
+import com.zenlelix.rocket.base.clicks.ClickThrottle
 
 /**
  * Dismisses the dialog, then passes the image view's current selected state; a null action only
@@ -16,7 +16,7 @@ class DismissWithSelectionClickListener(
 ) :
     View.OnClickListener {
     override fun onClick(v: View?) {
-        if (RapidClickGuard.isRapidClick()) return
+        if (ClickThrottle.isRapidClick()) return
         dialog.dismiss()
         action?.invoke(imageView.isSelected)
     }

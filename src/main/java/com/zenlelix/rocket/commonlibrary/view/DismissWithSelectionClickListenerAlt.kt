@@ -3,7 +3,7 @@ package com.zenlelix.rocket.commonlibrary.view
 import android.app.Dialog
 import android.view.View
 import android.widget.ImageView
-import throttle.RapidClickGuard
+import com.zenlelix.rocket.base.clicks.ClickThrottle
 
 /**
  * Dismisses the dialog, then always passes the image view's current selected state to the action.
@@ -15,7 +15,7 @@ class DismissWithSelectionClickListenerAlt(
 ): View.OnClickListener {
 
     override fun onClick(v: View?) {
-        if (RapidClickGuard.isRapidClick()) return
+        if (ClickThrottle.isRapidClick()) return
         dialog.dismiss()
         action(imageView.isSelected)
     }

@@ -5,14 +5,14 @@ import android.graphics.drawable.Drawable
 import android.util.AttributeSet
 import androidx.appcompat.widget.AppCompatImageView
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
-import com.zenlelix.rocket.base.image.config.CornerType
+import com.zenlelix.rocket.base.image.corner.CornerType
 import com.zenlelix.rocket.base.image.ImageRequest
 import com.zenlelix.rocket.base.net.imageloader.glide.GlideApp
 import com.zenlelix.rocket.base.net.imageloader.glide.transformation.BlurTransformation
 import com.zenlelix.rocket.base.net.imageloader.glide.transformation.RoundedCornersTransformation
 import com.zenlelix.rocket.commonlibrary.R
 import com.zenlelix.rocket.commonlibrary.bean.Image
-import com.zenlelix.rocket.commonlibrary.bean.ImageWrapper
+import com.zenlelix.rocket.commonlibrary.bean.QqGroupInfo
 import com.zenlelix.rocket.commonlibrary.extension.loadWithConfig
 
 /**
@@ -81,16 +81,16 @@ class TapSimpleDraweeView @JvmOverloads constructor(
             }
         }.build()
 
-        loadWithConfig(this, request)
+        loadWithConfig(request)
     }
 
     fun setImage(image: Image?) {
         setImageWrapper(image)
     }
 
-    fun setImageWrapper(imageWrapper: ImageWrapper?) {
-        val imgUrl = imageWrapper?.url
-        val httpsUrl = imageWrapper?.mediumUrl
+    fun setImageWrapper(imageWrapper: QqGroupInfo?) {
+        val imgUrl = imageWrapper?.getGroup()
+        val httpsUrl = imageWrapper?.getGroupKey()
         // When showMediumImg is set, mediumUrl takes priority. Otherwise url is used, with
         // mediumUrl as the fallback.
         if (showMediumImg && !httpsUrl.isNullOrEmpty()) {

@@ -42,12 +42,12 @@ fun Activity.getScreenUrl(): String? {
 
             when {
                 // A visible child that provides a URL takes precedence over its parent.
-                child is ScreenUrlProvider -> return child.screenUrl
-                fragment is ScreenUrlProvider -> return fragment.screenUrl
+                child is ScreenUrlProvider -> return child.getScreenUrl()
+                fragment is ScreenUrlProvider -> return fragment.getScreenUrl()
             }
         }
     }
-    return (this as? ScreenUrlProvider)?.screenUrl
+    return (this as? ScreenUrlProvider)?.getScreenUrl()
 }
 
 fun Activity.start(intent: Intent, bundle: Bundle? = null) {
@@ -69,4 +69,4 @@ private fun Activity.attachAnalyticsPath(intent: Intent) {
  * Null when this activity was started without the extra.
  */
 fun Activity.getPreScreenUrl(): String? =
-    intent?.getParcelableExtra<AnalyticsPath>("tap_booster_activity_analytics_path_key")?.screenUrl
+    intent?.getParcelableExtra<AnalyticsPath>("tap_booster_activity_analytics_path_key")?.getScreenUrl()

@@ -13,8 +13,7 @@ data class TapUserInfo(
     val avatar: String? = null,
     val mediumAvatar: String? = null
 ) : QqGroupInfo {
-    override val group: String?
-        get() = avatar
-    override val groupKey: String?
-        get() = mediumAvatar
+    override fun getGroup(): String? = avatar
+
+    override fun getGroupKey(): String? = mediumAvatar
 }

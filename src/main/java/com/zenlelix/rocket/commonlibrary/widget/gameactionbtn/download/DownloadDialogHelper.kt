@@ -171,8 +171,8 @@ object DownloadDialogHelper {
         // return null.
         dialog?.setCancelable(false)
         //description
-        val key = ResourceUtils.instance.getString(R.string.report)
-        val description = ResourceUtils.instance.getString(R.string.alertGameDownloadDescription, key)
+        val key = ResourceUtils.getString(R.string.report)
+        val description = ResourceUtils.getString(R.string.alertGameDownloadDescription, key)
         val descriptionText = SpannableString(description)
         // The match ignores case. The span is added only when the key is found past index 0.
         val keyPos = description.indexOf(key, 0, true)
