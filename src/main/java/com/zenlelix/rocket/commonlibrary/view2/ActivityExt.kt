@@ -69,4 +69,4 @@ private fun Activity.attachAnalyticsPath(intent: Intent) {
  * Null when this activity was started without the extra.
  */
 fun Activity.getPreScreenUrl(): String? =
-    intent?.getParcelableExtra<AnalyticsPath>("tap_booster_activity_analytics_path_key")?.getScreenUrl()
+    intent?.getParcelableExtra<AnalyticsPath>("tap_booster_activity_analytics_path_key")?.screenUrl

@@ -1,6 +1,6 @@
 package com.zenlelix.rocket.commonlibrary.widget.button
 
-fun FromPage?.isVisibleFrom(): Boolean {
+fun FromPage?.isFromPage(): Boolean {
     return when(this) {
         FromPage.MyGame,
         FromPage.BoostCalendar,

@@ -21,7 +21,7 @@ import com.zenlelix.rocket.commonlibrary.bean.ext.coverImage
 import com.zenlelix.rocket.commonlibrary.bean.ext.isBoostable
 import com.zenlelix.rocket.commonlibrary.bean.ext.isDetailDisabled
 import com.zenlelix.rocket.commonlibrary.bean.ext.isValid
-import com.zenlelix.rocket.commonlibrary.bean.ext.packageName
+import com.zenlelix.rocket.commonlibrary.bean.ext.getPackageName
 import com.zenlelix.rocket.commonlibrary.bean.ext.tagTitle
 import com.zenlelix.rocket.commonlibrary.bean.game.GameBean
 import com.zenlelix.rocket.commonlibrary.bean.game.GameOperator
@@ -151,7 +151,7 @@ abstract class BaseGameViewHolder(
                 DownloadManager.getInstance().addListener(downloadId, this)
             }
         }
-        val pn = game.packageName()
+        val pn = game.getPackageName()()
         if (pn != null)
             iGameDataServerV2.installListeners().addListener(pn, this)
         iGameDataServerV2.regions()[game.regionId].observeForever(regionObserver)
@@ -244,7 +244,7 @@ abstract class BaseGameViewHolder(
                         BoosterUri().run {
                             path("/game/detail")
                             query("id", game.id.toString())
-                            query("package_name", game.packageName())
+                            query("package_name", game.getPackageName()())
                             prepare()
                             build()
                         }
@@ -299,7 +299,7 @@ abstract class BaseGameViewHolder(
         if (game.iconUrl.isEmpty()) {
             binding.gcIdItemBgCover.setDrawable(
                 AppIconLoader.loadIcon(
-                    game.packageName()
+                    game.getPackageName()()
                 )
             )
         } else {
@@ -464,7 +464,7 @@ abstract class BaseGameViewHolder(
         game.downloadId()?.also {
             DownloadManager.getInstance().removeListener(it, this)
         }
-        game.packageName()?.also {
+        game.getPackageName()()?.also {
             iGameDataServerV2.installListeners().removeListener(it, this)
         }
         iGameDataServerV2.regions()[game.regionId].removeObserver(regionObserver)

@@ -72,7 +72,7 @@ class BoosterNodeLabel @JvmOverloads constructor(
                 AppDeviceHelper.triggerPermissionCheck {
                     // A game that has regions but no matching region starts boosting directly,
                     // with confirmation; every other case goes through entryBoost.
-                    if (gameBean?.hasRegions == true && !hasLinkedGame) {
+                    if (gameBean?.hasRegions() == true && !hasLinkedGame) {
                         gameBean?.let { BoostActions.startBoost(context, it, autoStart = true, BoostConfirmMode.WITH_CONFIRM) }
                     } else {
                         BoostActions.entryBoost(context, gameBean)

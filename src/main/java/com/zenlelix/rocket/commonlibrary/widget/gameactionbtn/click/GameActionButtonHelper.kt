@@ -10,7 +10,7 @@ import com.zenlelix.rocket.commonlibrary.action.TapBoxRouter
 import com.zenlelix.rocket.commonlibrary.bean.ext.isCurrentlyBoosting
 import com.zenlelix.rocket.commonlibrary.bean.ext.isSpecialRegion
 import com.zenlelix.rocket.commonlibrary.bean.ext.isTapBox
-import com.zenlelix.rocket.commonlibrary.bean.ext.packageName
+import com.zenlelix.rocket.commonlibrary.bean.ext.getPackageName
 import com.zenlelix.rocket.commonlibrary.bean.game.GameBean
 import com.zenlelix.rocket.commonlibrary.booster.AppDeviceHelper
 import com.zenlelix.rocket.commonlibrary.constants.PlatformType
@@ -43,7 +43,7 @@ class GameActionButtonHelper {
 
     fun onStatusClick(view: View, game: GameBean?, status: GameActionState, extra: GameExtra? = null) {
 
-        val isMiniGame = game.isTapBox
+        val isMiniGame = game.isTapBox()
 
         if (status is GameActionState.PendingState
             || status is GameActionState.DownloadState
@@ -83,10 +83,10 @@ class GameActionButtonHelper {
 
         } else if (status is GameActionState.RunState) {
             if (status.canBoost) {
-                if (game.isCurrentlyBoosting) {
+                if (game.isCurrentlyBoosting()) {
                     // While this game is already boosting, the click relaunches it by package
                     // name, and the callback receives that name.
-                    reportAndRun(game?.packageName, game, true, extra) { pkg ->
+                    reportAndRun(game?.getPackageName(), game, true, extra) { pkg ->
                         runWithSandboxCheck(view.context, game, status) {
                             GameLauncher.launchGameWithPackage(pkg, game?.appId, gameType = game?.gameType)
                         }
@@ -105,7 +105,7 @@ class GameActionButtonHelper {
             } else {
                 // Without boost, the game launches with no permission check.
                 runWithSandboxCheck(view.context, game, status) {
-                    GameLauncher.launchGameWithPackage(game?.packageName, game?.appId, gameType = game?.gameType)
+                    GameLauncher.launchGameWithPackage(game?.getPackageName(), game?.appId, gameType = game?.gameType)
                 }
                 reportButtonClick(view, "ClickPlay", game, extra)
             }
@@ -129,8 +129,8 @@ class GameActionButtonHelper {
         // When another game is boosting, the boost window opens only through confirmGame. When
         // this game is the one boosting, it relaunches instead.
         if (BoostServer.getInstance().isBoosting()) {
-            if (bean.isCurrentlyBoosting) {
-                GameLauncher.launchGameWithPackage(bean?.packageName, bean?.appId, gameType = bean?.gameType)
+            if (bean.isCurrentlyBoosting()) {
+                GameLauncher.launchGameWithPackage(bean?.getPackageName(), bean?.appId, gameType = bean?.gameType)
             } else {
                 confirmGame {
                     openBoostWindow(context, bean)
@@ -159,7 +159,7 @@ class GameActionButtonHelper {
     private fun checkBeforeDownload(context: Context, bean: GameBean?, status: GameActionState, onContinue: () -> Unit) {
         val isRunStatus = status is GameActionState.RunState
         if ((isRunStatus || status is GameActionState.DownloadState || status is GameActionState.UpdateState)
-            && bean != null && bean.isTapBox) {
+            && bean != null && bean.isTapBox()) {
             // If the launch check fails, onContinue is never invoked and the whole click chain
             // stops here.
             if (!iTapBoxPluginServer.checkLaunch(context, bean, checkIfRunning = isRunStatus)) {
@@ -167,7 +167,7 @@ class GameActionButtonHelper {
             }
             // A TapBox game that will start a new boost must clean up first, so onContinue runs
             // only from the cleanUp callback and never directly afterwards.
-            if (isRunStatus && (status as GameActionState.RunState).canBoost && !bean.isCurrentlyBoosting) {
+            if (isRunStatus && (status as GameActionState.RunState).canBoost && !bean.isCurrentlyBoosting()) {
                 iTapBoxPluginServer.cleanUp(context) { onContinue.invoke() }
                 return
             }
@@ -179,11 +179,11 @@ class GameActionButtonHelper {
     private fun checkSandboxLaunch(context: Context, bean: GameBean?, status: GameActionState, onContinue: () -> Unit) {
         val activity = context as? FragmentActivity
 
-        val needBoost = status is GameActionState.RunState && status.canBoost && !bean.isCurrentlyBoosting
-        if (bean != null && bean.isTapBox && bean.isSandboxEnabled && activity != null && needBoost) {
+        val needBoost = status is GameActionState.RunState && status.canBoost && !bean.isCurrentlyBoosting()
+        if (bean != null && bean.isTapBox() && bean.isSandboxEnabled && activity != null && needBoost) {
             // Only a locked package goes through the plugin's launchGame, which owns onContinue;
             // an unlocked package continues directly. A null package name is checked as "".
-            if (!iGameDataServer.getRemoteGameRepo().isPackageUnlocked(bean.packageName ?: "")) {
+            if (!iGameDataServer.getRemoteGameRepo().isPackageUnlocked(bean.getPackageName() ?: "")) {
                 iTapBoxPluginServer.launchGame(context, bean, onContinue)
                 return
             }
@@ -201,7 +201,7 @@ class GameActionButtonHelper {
             fromPage = extra?.fromPage?.ordinal ?: 1,
             gameId = bean?.gameId ?: 0L,
             appId = bean?.appId,
-            checkRegion = if (clickAction) bean.isSpecialRegion else true,
+            checkRegion = if (clickAction) bean.isSpecialRegion() else true,
             checkWeakNet = clickAction.not()
         ) {
             // The callback runs only from inside the permission-check continuation.
@@ -233,7 +233,7 @@ class GameActionButtonHelper {
         extra: GameExtra?
     ) {
         // TapBox games report "copy" as the install method; all others report "apk".
-        reportClickLog(view, "OtherClick", "InstallClick", bean, extra, installMethod = if (bean.isTapBox) "copy" else "apk")
+        reportClickLog(view, "OtherClick", "InstallClick", bean, extra, installMethod = if (bean.isTapBox()) "copy" else "apk")
     }
 
     private fun reportClickLog(
@@ -268,7 +268,7 @@ class GameActionButtonHelper {
             // below (or no extra) sends null.
             it.putParam("order", extra?.let { e -> if (e.position > -1) e else null }?.position?.plus(1))
             it.putParam("is_continue_download", checkPermission)
-            it.putParam("package_name", bean?.packageName)
+            it.putParam("package_name", bean?.getPackageName())
             it.putParam("install_method", installMethod)
             it.putParam("spaceAD", spaceAD)
             it.setExtra(view.reportTapAdLog(position = extra?.position, areaId = bean?.appId, path = path))
@@ -284,8 +284,8 @@ class GameActionButtonHelper {
 
         fun refreshAppInfo(bean: GameBean?, needNotifyUI: Boolean = false) {
             bean ?: return
-            val pkg = bean.packageName ?: return
-            logWarning("refreshAppInfoState-------- ${bean.packageName} | ${bean.gameType}  ")
+            val pkg = bean.getPackageName() ?: return
+            logWarning("refreshAppInfoState-------- ${bean.getPackageName()} | ${bean.gameType}  ")
             // TapBox games only notify the local repo. Other games also refresh booster state and
             // post the package name. A null bean or package name returns early.
             when (bean.gameType) {

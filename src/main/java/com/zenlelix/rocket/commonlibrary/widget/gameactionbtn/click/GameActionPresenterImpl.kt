@@ -104,7 +104,7 @@ internal class GameActionPresenterImpl(
             setStatus(GameActionState.HideState())
             return
         }
-        val isTapBox = game.isTapBox
+        val isTapBox = game.isTapBox()
         // Switch-type games skip the install check entirely: they show ConfigState while boosting
         // and RunState otherwise.
         if (gameBean?.isSwitchType() == true) {

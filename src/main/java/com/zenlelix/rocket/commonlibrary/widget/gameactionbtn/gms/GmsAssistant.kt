@@ -143,7 +143,7 @@ object GmsAssistant {
 
         init {
             addView(binding.root, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT))
-            binding.gameLoginTipsView.setOnClickListener {
+            binding.tipLayout.setOnClickListener {
                 if (ClickThrottle.isRapidClick()) {
                     return@setOnClickListener
                 }
