@@ -280,7 +280,7 @@ private fun GameBean.getParentGameId() : Long? {
 /**
  * 获取父游戏对应区域的 RegionBean
  */
-private fun GameBean.getMatchingRegion(): RegionBean? {
+fun GameBean.getMatchingRegion(): RegionBean? {
     val parentId = this.getParentGameId()
     // With no parent, nothing matches. A match also needs a positive areaId and gameId.
     this.getRegionInfos().firstOrNull { parentId != null && it.gameId == parentId }?.let {

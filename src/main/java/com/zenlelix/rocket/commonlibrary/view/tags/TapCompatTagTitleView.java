@@ -299,7 +299,7 @@ public class TapCompatTagTitleView extends AppCompatTextView {
     Canvas cacheCanvas;
     RectF drawRect;
 
-    TagView(Builder builder) {
+    TagView(TagBuilder builder) {
       textColor = builder.textColor;
       bgColor = builder.bgColor;
       bgBitmap = builder.bgBitmap;
@@ -528,7 +528,7 @@ public class TapCompatTagTitleView extends AppCompatTextView {
   /**
    * build() makes a new TagView on each call, so one builder can produce several tags.
    */
-  public static class Builder {
+  public static class TagBuilder {
     /**
      * px
      */
@@ -567,14 +567,14 @@ public class TapCompatTagTitleView extends AppCompatTextView {
      */
     private boolean bold;
 
-    public Builder() {}
+    public TagBuilder() {}
 
-    public Builder setBold(boolean bold) {
+    public TagBuilder setTextBold(boolean bold) {
       this.bold = bold;
       return this;
     }
 
-    public Builder setTextColor(int textColor) {
+    public TagBuilder setTextColors(int textColor) {
       this.textColor = textColor;
       return this;
     }
@@ -582,7 +582,7 @@ public class TapCompatTagTitleView extends AppCompatTextView {
     /**
      * 设置文字大小
      */
-    public Builder setTextSize(float textSize) {
+    public TagBuilder setTextSize(float textSize) {
       this.textSize = textSize;
       return this;
     }
@@ -591,47 +591,47 @@ public class TapCompatTagTitleView extends AppCompatTextView {
       return new TagView(this);
     }
 
-    public Builder setBgColor(int bgColor) {
+    public TagBuilder setBgColors(int bgColor) {
       this.bgColor = bgColor;
       return this;
     }
 
-    public Builder setHeight(float height) {
+    public TagBuilder setHeight(float height) {
       this.height = height;
       return this;
     }
 
-    public Builder setLeftMargin(float leftMargin) {
+    public TagBuilder setLeftMargin(float leftMargin) {
       this.leftMargin = leftMargin;
       return this;
     }
 
-    public Builder setPadding(float padding) {
+    public TagBuilder setPadding(float padding) {
       this.padding = padding;
       return this;
     }
 
-    public Builder setRadius(int radius) {
+    public TagBuilder setRadius(int radius) {
       this.radiusValue = radius;
       return this;
     }
 
-    public Builder setRightMargin(float rightMargin) {
+    public TagBuilder setRightMargin(float rightMargin) {
       this.rightMargin = rightMargin;
       return this;
     }
 
-    public Builder setStrokeColor(int strokeColor) {
+    public TagBuilder setStrokeColors(int strokeColor) {
       this.strokeColor = strokeColor;
       return this;
     }
 
-    public Builder setStrokeWidth(int strokeWidth) {
+    public TagBuilder setStrokeWidth(int strokeWidth) {
       this.strokeWidth = strokeWidth;
       return this;
     }
 
-    public Builder setText2(String text) {
+    public TagBuilder setText2(String text) {
       this.text = text;
       return this;
     }

@@ -9,9 +9,9 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.taptap.compat.download.DownloadManager
 import com.taptap.compat.download.callback.DownloadCallback
 import com.zenlelix.rocket.base.app.BaseApplication
-import com.zenlelix.rocket.base.extension.gone
-import com.zenlelix.rocket.base.extension.visible
-import com.zenlelix.rocket.base.utils.isFastClick
+import com.zenlelix.rocket.base.util.gone
+import com.zenlelix.rocket.base.util.visible
+import com.zenlelix.rocket.base.clicks.ClickThrottle
 import com.zenlelix.rocket.commonlibrary.action.UserRouter
 import com.zenlelix.rocket.commonlibrary.bean.GlobalConfig
 import com.zenlelix.rocket.commonlibrary.bean.app.GameOAuthStatus
@@ -109,7 +109,7 @@ abstract class BaseGameViewHolder(
     // Allowed for VIP users, or for guests when the global config switch is "true"
     private fun isGuestAllowed(): Boolean {
         return if (UserRouter.currentUser()?.isVip() == true
-            || (UserRouter.currentUser()?.isGuest() == true && AppStateStore.globalConfig().value?.guestSwitch == "true")
+            || (UserRouter.currentUser()?.isGuest() == true && AppStateStore.globalConfig.value?.guestSwitch == "true")
         ) {
             true
         } else {
@@ -157,11 +157,11 @@ abstract class BaseGameViewHolder(
         iGameDataServerV2.regions()[game.regionId].observeForever(regionObserver)
         iGameDataServerV2.gameRepository().gameLiveData(game.boosterId)
             ?.observeForever(gameObserver)
-        AppStateStore.globalConfig().observeForever(globalConfigObserver)
+        AppStateStore.globalConfig.observeForever(globalConfigObserver)
         game.boostIds().forEach { id ->
             iUserDataServer.boostTimes()[id].observeForever(boostObserver)
         }
-        BoostServer.getInstance().register(this)
+        BoostServer.INSTANCE.register(this)
         AppStateStore.operationHidden().observeForever(booleanObserver)
     }
 
@@ -192,21 +192,20 @@ abstract class BaseGameViewHolder(
             binding.gcIdItemBgTags.visible()
         }
         // Existing tags are cleared first so that rebinding a recycled holder does not stack tags.
-        binding.gcIdItemBgTags.removeAllTagViews()
+        binding.gcIdItemBgTags.clearTags()
         if (game.tagTitle().isNotEmpty()) {
-            binding.gcIdItemBgTags.addTagView(
-                TagStyles.createTagBuilder().run {
-                    tagText(game.tagTitle())
-                    paddingHorizontal(0f)
-                    paddingVertical(0f)
+            binding.gcIdItemBgTags.addTag(
+                TagStyles.buildTagStyle().run {
+                    setText2(game.tagTitle())
+                    setPadding(0f)
                     build()
                 }
             )
         }
         binding.gcIdItemBgTags.setMaxLines(1)
         binding.gcIdItemBgTags.ellipsize = TextUtils.TruncateAt.END
-        binding.gcIdItemBgTags.applyTags()
-        binding.gcIdItemBgTags.adjustViewBounds()
+        binding.gcIdItemBgTags.enableEllipsize()
+        binding.gcIdItemBgTags.update()
         if (!game.packageInfo?.label.isNullOrEmpty()) {
             binding.gcIdItemBgPkgLabel.text = game.packageInfo?.label
             binding.gcIdItemBgPkgLabel.visible()
@@ -231,7 +230,7 @@ abstract class BaseGameViewHolder(
     private fun bindClickListeners() {
         binding.gcIdItemBgCover.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View) {
-                if (isFastClick()) {
+                if (ClickThrottle.isFastClick()) {
                     return
                 }
                 // Limited channels and games with detail disabled ignore cover clicks completely:
@@ -266,7 +265,7 @@ abstract class BaseGameViewHolder(
 
         binding.gcIdItemBgBtnMore.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View) {
-                if (isFastClick()) {
+                if (ClickThrottle.isFastClick()) {
                     return
                 }
                 showMoreMenu(binding.gcIdItemBgBtnMore, itemView)
@@ -275,7 +274,7 @@ abstract class BaseGameViewHolder(
 
         binding.gcIdItemBgUpdateBtn.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View) {
-                if (isFastClick()) {
+                if (ClickThrottle.isFastClick()) {
                     return
                 }
                 val state = game.updateState(itemView.context)
@@ -470,11 +469,11 @@ abstract class BaseGameViewHolder(
         iGameDataServerV2.regions()[game.regionId].removeObserver(regionObserver)
         iGameDataServerV2.gameRepository().gameLiveData(game.boosterId)
             ?.removeObserver(gameObserver)
-        AppStateStore.globalConfig().removeObserver(globalConfigObserver)
+        AppStateStore.globalConfig.removeObserver(globalConfigObserver)
         game.boostIds().forEach {
             iUserDataServer.boostTimes()[it].removeObserver(boostObserver)
         }
-        BoostServer.getInstance().unregister(this)
+        BoostServer.INSTANCE.unregister(this)
         AppStateStore.operationHidden().removeObserver(booleanObserver)
     }
 

@@ -107,7 +107,8 @@ class BoosterNodeLabel @JvmOverloads constructor(
         refreshNode()
     }
 
-    private fun bindGame(bean: GameBean?) {
+    fun bindGame(bean: GameBean?) {
+        gameBean = bean
         if (bean != null) {
             observeData(bean)
             refreshNode()
@@ -116,7 +117,7 @@ class BoosterNodeLabel @JvmOverloads constructor(
 
     private fun observeData(bean: GameBean) {
         gameDataLiveData?.removeObserver(dataObserver)
-        gameDataLiveData = BoostServer.getInstance().getBoosterLiveData(bean.getEffectiveGameId())
+        gameDataLiveData = BoostServer.INSTANCE.getBoosterLiveData(bean.getEffectiveGameId())
         // The view's context must be a LifecycleOwner, or this cast throws.
         gameDataLiveData?.observe(context as LifecycleOwner, dataObserver)
     }

@@ -128,7 +128,7 @@ class GameActionButtonHelper {
     private fun onDownloadClick(context: Context, bean: GameBean?) {
         // When another game is boosting, the boost window opens only through confirmGame. When
         // this game is the one boosting, it relaunches instead.
-        if (BoostServer.getInstance().isBoosting()) {
+        if (BoostServer.INSTANCE.isBoosting()) {
             if (bean.isCurrentlyBoosting()) {
                 GameLauncher.launchGameWithPackage(bean?.getPackageName(), bean?.appId, gameType = bean?.gameType)
             } else {

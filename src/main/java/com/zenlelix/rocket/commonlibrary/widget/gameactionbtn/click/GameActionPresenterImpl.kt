@@ -283,7 +283,7 @@ internal class GameActionPresenterImpl(
 
             GameInstallNotifier.addObserver(oauthObserver)
             AppStateStore.getGlobalConfig().observeForever(configObserver)
-            BoostServer.getInstance().setBoosterListener(this)
+            BoostServer.INSTANCE.setBoosterListener(this)
         }
     }
 
@@ -309,7 +309,7 @@ internal class GameActionPresenterImpl(
 
             GameInstallNotifier.removeObserver(oauthObserver)
             AppStateStore.getGlobalConfig().removeObserver(configObserver)
-            BoostServer.getInstance().removeBoosterListener(this)
+            BoostServer.INSTANCE.removeBoosterListener(this)
         }
     }
 
