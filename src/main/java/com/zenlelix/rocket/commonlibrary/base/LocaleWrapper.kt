@@ -6,7 +6,7 @@ import android.content.res.Configuration
 import android.content.res.Resources
 import android.os.Build
 import com.taptap.compat.account.base.TapCompatAccount
-import com.zenlelix.rocket.commonlibrary.helper.language.ApiLang
+import com.zenlelix.rocket.commonlibrary.language.LanguageHelper
 import com.zenlelix.rocket.commonlibrary.livedata.AppSettings
 import java.util.Locale
 
@@ -30,7 +30,7 @@ class LocaleWrapper(private val syncAccount: Boolean = true) {
         // Also moves the JVM default so Locale.getDefault() callers agree with the resources.
         Locale.setDefault(locale)
         if (syncAccount) {
-            TapCompatAccount.getInstance().setApiLang(ApiLang.currentLang())
+            TapCompatAccount.getInstance().setApiLang(LanguageHelper.getTapLanguageName())
         }
     }
 
@@ -56,9 +56,9 @@ class LocaleWrapper(private val syncAccount: Boolean = true) {
             if (fallbackLocale == null) {
                 config.setLocale(fallbackLocale)
             } else {
-                // The system locale goes through ApiLang before use; a user-chosen locale is used
+                // The system locale goes through LanguageHelper before use; a user-chosen locale is used
                 // as given.
-                val overrideLocale = ApiLang.mapLocale(fallbackLocale)
+                val overrideLocale = LanguageHelper.resolveLocale(fallbackLocale)
                 config.setLocale(overrideLocale)
             }
         } else {

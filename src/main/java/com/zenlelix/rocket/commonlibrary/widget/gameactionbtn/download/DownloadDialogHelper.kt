@@ -79,8 +79,8 @@ object DownloadDialogHelper {
     private fun saveReportedPkg(pkg: String?) {
         // A null package is never recorded.
         pkg ?: return
-        val mmkv = MmkvStore.instance
-        val pkgs = mmkv.userStore.getString(KEY_MMKV_REPORTED_PKGS)
+        val mmkv = MmkvStore.getUserStore()
+        val pkgs = mmkv.getString(KEY_MMKV_REPORTED_PKGS)
         // The new package goes first and the stored ones follow. No duplicate check is done here;
         // `reportGame` calls this only after `isReported` is false.
         val reportedList: MutableList<String> = mutableListOf(pkg)
@@ -88,12 +88,12 @@ object DownloadDialogHelper {
             val pkgList: List<String> = GsonUtils.fromJson(pkgs, object : TypeToken<List<String>>() {}.type)
             reportedList.addAll(pkgList)
         }
-        mmkv.userStore.putString(KEY_MMKV_REPORTED_PKGS, GsonUtils.toJson(reportedList))
+        mmkv.putString(KEY_MMKV_REPORTED_PKGS, GsonUtils.toJson(reportedList))
     }
 
     private fun isReported(app: GameBean): Boolean {
         // When nothing has been stored yet, no game counts as reported.
-        val pkgs = MmkvStore.instance.userStore.getString(KEY_MMKV_REPORTED_PKGS) ?: return false
+        val pkgs = MmkvStore.getUserStore().getString(KEY_MMKV_REPORTED_PKGS) ?: return false
         val idList: List<String> = GsonUtils.fromJson(pkgs, object : TypeToken<List<String>>() {}.type)
         return app.getPackageName() in idList
     }
@@ -119,14 +119,14 @@ object DownloadDialogHelper {
             DownloadDialogHelper.reportGame(app) { reportRes ->
                 when (reportRes) {
                     DownloadDialogHelper.ReportResult.Ok -> {
-                        ToastUtils2.instance.showShortRes(R.string.toastReportGameSuccess)
+                        ToastUtils2.showShortRes(R.string.toastReportGameSuccess)
                     }
                     DownloadDialogHelper.ReportResult.Failed -> {
-                        ToastUtils2.instance.showShortRes(R.string.toastReportGameFailed)
+                        ToastUtils2.showShortRes(R.string.toastReportGameFailed)
                     }
                     DownloadDialogHelper.ReportResult.RepeatReport -> {
                         // A repeat report shows the same toast as a first report.
-                        ToastUtils2.instance.showShortRes(R.string.toastReportGameSuccess)
+                        ToastUtils2.showShortRes(R.string.toastReportGameSuccess)
                     }
                 }
             }

@@ -29,7 +29,7 @@ object InstallPermissionHelper {
                 }
             }
             (!File(mobbDirPath).canWrite()).also { unwritable ->
-                if (unwritable) com.blankj.utilcode.util.d.p(true)
+                if (unwritable) com.blankj.utilcode.util.AppUtils.relaunchApp(true)
             }
         }
     } catch (e: Throwable) {
@@ -70,7 +70,7 @@ object InstallPermissionHelper {
                 // nothing is downloaded from this path.
                 val title: String = activity.getString(R.string.tap_booster_installer_request_permissions)
                 val content: String =
-                    activity.getString(R.string.tap_booster_installer_install_permission_tips, getAppLabel(activity))
+                    activity.getString(R.string.tap_booster_installer_install_permission_tips, activity.getAppLabel())
                 val triggerLabel = activity.getString(R.string.tap_booster_installer_to_authorize)
                 val cancelLabel = activity.getString(R.string.boost_exit_dialog_forbidden)
                 DialogFactory.showButtonsDialog(

@@ -13,9 +13,9 @@ object MobileDownloadHelper {
             continueBack()
             return
         }
-        // When `NetworkUtils.f()` is true, `continueBack` is given only to the dialog's continue
+        // On mobile data, `continueBack` is given only to the dialog's continue
         // button. Otherwise it runs at once.
-        if (NetworkUtils.f()) {
+        if (NetworkUtils.isMobileData()) {
             DialogFactory.showButtonsDialog(activity, null,
                     activity.getString(R.string.download_mobile_click_download_msg),
                     activity.getString(R.string.download_mobile_click_download_continue),

@@ -16,7 +16,7 @@ object VersionVerifier {
     fun handleHttpResult(httpResult: String, response: Response) {
         try {
             if (response.isSuccessful) {
-                val baseModel = fromJson(httpResult, BriroRexResponse::class.java)
+                val baseModel = httpResult.fromJson(BriroRexResponse::class.java)
                 if (baseModel.code == BriroRexApiError.TOKEN_ERROR.value) {
                     GlobalScope.launch(Dispatchers.Main) {
                         val userSession = UserRouter.getUserDataInterface()

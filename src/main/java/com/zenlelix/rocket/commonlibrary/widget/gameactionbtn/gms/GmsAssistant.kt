@@ -152,9 +152,9 @@ object GmsAssistant {
                 removeCallbacks(hideRunnable)
                 BoosterUri().apply {
                     appendPath("/setting")
-                    build()
+                    rebuild()
                 }.also {
-                    BoosterRouter.openUrl(context, it.uriString)
+                    BoosterRouter.openUrl(context, it.getUriString())
                 }
             }
             // Auto-hides after 5 seconds unless clicked first.

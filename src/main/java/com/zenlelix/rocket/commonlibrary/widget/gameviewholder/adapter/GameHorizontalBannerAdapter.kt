@@ -49,14 +49,14 @@ class GameHorizontalBannerAdapter: RecyclerView.Adapter<GameHorizontalBannerView
         items[position].url?.takeIf { it.isNotEmpty() }?.let {
             // URLs already starting with the product name go to the router unchanged; others
             // become the "url" query parameter of a "/to" route.
-            val routerUrl = if (it.startsWith(ProductNameHolder.getProductName())) {
+            val routerUrl = if (it.startsWith(ProductNameHolder.productName)) {
                 it
             } else {
                 BoosterUri().apply {
                     appendPath("/to")
                     appendQueryParameter("url", it)
                     rebuild()
-                }.uriString
+                }.getUriString()
             }
             BoosterRouter.openUrl(holder.itemView.context, routerUrl)
         }
