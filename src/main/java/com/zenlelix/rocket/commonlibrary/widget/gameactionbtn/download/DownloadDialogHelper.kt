@@ -80,7 +80,7 @@ object DownloadDialogHelper {
         // A null package is never recorded.
         pkg ?: return
         val mmkv = MmkvStore.getUserStore()
-        val pkgs = mmkv.getString(KEY_MMKV_REPORTED_PKGS)
+        val pkgs = mmkv.getString(KEY_MMKV_REPORTED_PKGS, null)
         // The new package goes first and the stored ones follow. No duplicate check is done here;
         // `reportGame` calls this only after `isReported` is false.
         val reportedList: MutableList<String> = mutableListOf(pkg)
@@ -93,7 +93,7 @@ object DownloadDialogHelper {
 
     private fun isReported(app: GameBean): Boolean {
         // When nothing has been stored yet, no game counts as reported.
-        val pkgs = MmkvStore.getUserStore().getString(KEY_MMKV_REPORTED_PKGS) ?: return false
+        val pkgs = MmkvStore.getUserStore().getString(KEY_MMKV_REPORTED_PKGS, null) ?: return false
         val idList: List<String> = GsonUtils.fromJson(pkgs, object : TypeToken<List<String>>() {}.type)
         return app.getPackageName() in idList
     }

@@ -15,6 +15,6 @@ class AppListRequest : BoosterClient<AppInfoTapList>() {
         oauth = true
         signRequest = false
         parserClass = AppInfoTapList::class.java
-        setCustomPath("/assistant-tools/v1/list")
+        path = "/assistant-tools/v1/list"
     }
 }

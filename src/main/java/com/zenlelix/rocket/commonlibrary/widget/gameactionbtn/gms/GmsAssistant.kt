@@ -54,7 +54,7 @@ object GmsAssistant {
             }?.get(0)
             ?: return
         fetchJob = GlobalScope.launch {
-            val flow = AppListRequest().request()
+            val flow = AppListRequest().executeDefault()
             flow.collectLatest {
                 it.onSuccess { appInfoList ->
                     val game = appInfoList.list?.find {
