@@ -42,12 +42,12 @@ fun Activity.getScreenUrl(): String? {
 
             when {
                 // A visible child that provides a URL takes precedence over its parent.
-                child is ScreenUrlProvider -> return child.screenUrl
-                fragment is ScreenUrlProvider -> return fragment.screenUrl
+                child is ScreenUrlProvider -> return child.getScreenUrl()
+                fragment is ScreenUrlProvider -> return fragment.getScreenUrl()
             }
         }
     }
-    return (this as? ScreenUrlProvider)?.screenUrl
+    return (this as? ScreenUrlProvider)?.getScreenUrl()
 }
 
 fun Activity.start(intent: Intent, bundle: Bundle? = null) {

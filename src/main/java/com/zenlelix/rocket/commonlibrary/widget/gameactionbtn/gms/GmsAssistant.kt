@@ -54,7 +54,7 @@ object GmsAssistant {
             }?.get(0)
             ?: return
         fetchJob = GlobalScope.launch {
-            val flow = AppListRequest().request()
+            val flow = AppListRequest().executeDefault()
             flow.collectLatest {
                 it.onSuccess { appInfoList ->
                     val game = appInfoList.list?.find {
@@ -143,7 +143,7 @@ object GmsAssistant {
 
         init {
             addView(binding.root, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT))
-            binding.gameLoginTipsView.setOnClickListener {
+            binding.tipLayout.setOnClickListener {
                 if (ClickThrottle.isRapidClick()) {
                     return@setOnClickListener
                 }
@@ -152,9 +152,9 @@ object GmsAssistant {
                 removeCallbacks(hideRunnable)
                 BoosterUri().apply {
                     appendPath("/setting")
-                    build()
+                    rebuild()
                 }.also {
-                    BoosterRouter.openUrl(context, it.uriString)
+                    BoosterRouter.openUrl(context, it.getUriString())
                 }
             }
             // Auto-hides after 5 seconds unless clicked first.
