@@ -17,6 +17,7 @@ import com.zenlelix.rocket.commonlibrary.bean.HomeIndexInfo
 import com.zenlelix.rocket.commonlibrary.booster.AppDeviceHelper
 import com.zenlelix.rocket.commonlibrary.booster.GameBoosterHelper
 import com.zenlelix.rocket.commonlibrary.constants.MainTabIndex
+import com.zenlelix.rocket.commonlibrary.global.AppBuildConfig
 import com.zenlelix.rocket.commonlibrary.global.AppStateStore
 import com.zenlelix.rocket.commonlibrary.global.BoosterState2
 import com.zenlelix.rocket.component.debug.DebugActivity
@@ -43,6 +44,16 @@ class AppActionHandler : IComponent {
             "action.app.net.init" -> {
                 GlobalConfigHelper.init(cc.context)
                 CC.sendCCResult(cc.callId, CCResult.success())
+            }
+            "action.app.getBuildConfig" -> {
+                val config = AppBuildConfig(
+                    BuildConfig.DEBUG, BuildConfig.APPLICATION_ID, BuildConfig.BUILD_TYPE, BuildConfig.FLAVOR,
+                    BuildConfig.VERSION_CODE, BuildConfig.VERSION_NAME, BuildConfig.VERSION_PRODUCTION,
+                    BuildConfig.API_HOST, BuildConfig.TAP_API_HOST, BuildConfig.AREA, BuildConfig.SERVER_TYPE,
+                    BuildConfig.VERSIONTYPE_CODE, BuildConfig.VERSION_TYPE, BuildConfig.TAPTAPID,
+                    BuildConfig.CLIENT_ID, BuildConfig.CLIENT_SECRET, BuildConfig.PN, BuildConfig.PACKAGE_ACTION
+                )
+                CC.sendCCResult(cc.callId, CCResult.success("action.app.getBuildConfig", config))
             }
             "action.app.getChannel" -> {
                 val result = AppDeviceHelper.isIoRegion()

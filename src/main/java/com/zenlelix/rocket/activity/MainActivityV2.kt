@@ -424,6 +424,7 @@ class MainActivityV2 : CommonBaseActivity<ActivityMainV2Binding>(), BoostListene
         if (backPressedOnce) {
             finish()
             App.exitApp()
+            return
         }
         Toast.makeText(this,
             StringResources.getFormattedString(2131952975),

@@ -22,6 +22,7 @@ import com.zenlelix.rocket.base.storage.mmkv.MmkvStore
 import com.zenlelix.rocket.common.StartupInitializer
 import com.zenlelix.rocket.commonlibrary.livedata.AppSettings
 import com.zenlelix.rocket.commonlibrary.livedata.AppStatusWatcher
+import com.zenlelix.rocket.commonlibrary.global.BoosterState2
 import com.zenlelix.rocket.commonlibrary.global.ConnectivityMonitor
 import com.zenlelix.rocket.commonlibrary.network.HttpClients
 import com.zenlelix.rocket.commonlibrary.action.BoostActions
@@ -279,7 +280,7 @@ class App : BaseApplication() {
         startActivityIntent.putExtra("key_intent_notification_vpn", true)
 
         val boosterConfig = BriroRexConfig(this, "10000", startActivityIntent)
-                .setApiHost("https://gateway.example/api/")
+                .setApiHost(BoosterState2.buildConfig?.apiHost + "/")
                 .setBypassDomainList(buildBypassDomainList())
                 .setLogLevel(if (AppUtil.isMmkvDebugOpen()) BoosterLogLevel.All else BoosterLogLevel.OnLine)
                 .setMaxLogCount(3)

@@ -125,7 +125,7 @@ object VersionManager {
             if (context is MainActivityV2) context else ActivityUtils.getActivityList()
                 ?.find { it is MainActivityV2 }
         if (first is MainActivityV2) {
-            BaseApplication.instance.launchMainActWithCallback(first)
+            BaseApplication.instance.onMainActLoaded(first)
         }
     }
 

@@ -120,15 +120,19 @@ open class BaseApplication : Application(), DIAware {
         modules?.forEach { module -> module.onCreate(this) }
         if (isMainProcess(this)) {
             initMainProcess()
-            modules?.forEach { module -> module.onLowMemory(this) }
         } else {
-            modules?.forEach { module -> module.onLowMemory(this) }
             return
         }
     }
 
+    override fun onLowMemory() {
+        super.onLowMemory()
+        modules?.forEach { module -> module.onLowMemory(this) }
+    }
+
     override fun onTerminate() {
         super.onTerminate()
+        modules?.forEach { module -> module.onAppDestroy(this) }
         modules?.forEach { module -> module.onTerminate(this) }
     }
 
@@ -137,7 +141,6 @@ open class BaseApplication : Application(), DIAware {
     }
 
     open fun initializeApp() {
-        modules?.forEach { module -> module.onAppDestroy(this) }
         // Resolving Context here forces the lazy graph to be built.
         val context: Context by di.instance()
         Log.i("BaseApplication", context.hashCode().toString())

@@ -257,6 +257,8 @@ interface UrlConfig {
          */
         val clientConfigUrl: String
             get() {
+                // A setting (system property rocket.configUrl) names the config file outright.
+                System.getProperty("rocket.configUrl")?.let { return it }
                 // Dev is the default. Only an Intl region, or a CN state whose isRelease is true,
                 // replaces it.
                 var url = "https://file.storage.example/DEV/ClientConfig/androidConfig-dev.json" // dev 环境
