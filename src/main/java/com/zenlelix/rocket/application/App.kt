@@ -18,18 +18,18 @@ import com.zenlelix.rocket.AppActionHandler
 import com.zenlelix.rocket.ViewModelFactory
 import com.zenlelix.rocket.base.app.BaseApplication
 import com.zenlelix.rocket.base.net.imageloader.glide.GlideClientHolder
-import com.zenlelix.rocket.base.storage.mmkv.MmkvStore
+import com.zenlelix.rocket.base.injection.MmkvStore
 import com.zenlelix.rocket.common.StartupInitializer
 import com.zenlelix.rocket.commonlibrary.livedata.AppSettings
 import com.zenlelix.rocket.commonlibrary.livedata.AppStatusWatcher
 import com.zenlelix.rocket.commonlibrary.global.BoosterState2
 import com.zenlelix.rocket.commonlibrary.global.ConnectivityMonitor
-import com.zenlelix.rocket.commonlibrary.network.HttpClients
+import com.zenlelix.rocket.commonlibrary.network.OkHttpClientProvider
 import com.zenlelix.rocket.commonlibrary.action.BoostActions
 import com.zenlelix.rocket.commonlibrary.action.UserRouter
 import com.zenlelix.rocket.commonlibrary.utils.AppUtil
 import com.zenlelix.rocket.game.business.GameRepository
-import com.zenlelix.rocket.helper.AnalyticsReporter
+import com.zenlelix.rocket.device.DeviceInfo
 import com.zenlelix.rocket.booster.game.boost.server.GameBoostListener
 import com.zenlelix.rocket.helper.LocationHelper
 import com.zenlelix.rocket.module.ticket.TapTicket
@@ -72,7 +72,7 @@ class App : BaseApplication() {
         lateinit var INSTANCE: Context
 
         val isIoRegion: Boolean
-            get() = "CN".toUpperCase(Locale.ROOT) == "IO"
+            get() = "CN".uppercase(Locale.ROOT) == "IO"
 
         /**
          * Runs on a background coroutine so that network teardown never blocks the caller.
@@ -87,12 +87,12 @@ class App : BaseApplication() {
                     // Null when INSTANCE is not an App, so that client is then skipped.
                     val realOk = INSTANCE as? App
                     realOk?.okHttpClient?.dispatcher?.cancelAll()
-                    HttpClients.instance.okHttpClient?.dispatcher?.cancelAll()
-                    HttpClients.instance.longOkHttpClient?.dispatcher?.cancelAll()
+                    OkHttpClientProvider.getOkHttpClient().dispatcher.cancelAll()
+                    OkHttpClientProvider.getLongOkHttpClient().dispatcher.cancelAll()
                     GlideClientHolder.instance?.okHttpClient?.connectionPool?.evictAll()
                     realOk?.okHttpClient?.connectionPool?.evictAll()
-                    HttpClients.instance.okHttpClient?.connectionPool?.evictAll()
-                    HttpClients.instance.longOkHttpClient?.connectionPool?.evictAll()
+                    OkHttpClientProvider.getOkHttpClient().connectionPool.evictAll()
+                    OkHttpClientProvider.getLongOkHttpClient().connectionPool.evictAll()
                     TapTicket.getInstance().clearCaches()
                 } catch (ex: Exception) {
                     ex.printStackTrace()
@@ -168,7 +168,7 @@ class App : BaseApplication() {
         initGameModule()
         // Forces the lazy watcher to be created here.
         AppUtils.registerAppStatusChangedListener(getAppStatusWatcher())
-        AnalyticsReporter.reportLocation()
+        DeviceInfo.reportBasic()
         LocationHelper.requestLocationPermission()
         // accesses the Kodein container of the application
         di
@@ -324,7 +324,7 @@ class App : BaseApplication() {
         try {
             UserStatistics.init(this, AppUtil.isMmkvDebugOpen())
 
-            UserRouter.getLoginService()?.getLoginInfo()?.uid?.toString()?.let {
+            UserRouter.getLoginService()?.getUserInfo()?.uid?.toString()?.let {
                 UserStatistics.setUserId(it)
             }
         } catch (e: Exception) {
@@ -360,7 +360,7 @@ class App : BaseApplication() {
     }
 
     private fun initLowMemoryHandler() {
-        val mmkv = MmkvStore.defaultMmkv()
+        val mmkv = MmkvStore.getDefaultStore()
         // Reset on every start and set to true once the process receives TRIM_MEMORY_COMPLETE, so
         // a reader must check it before this reset.
         mmkv.putBoolean("kill_by_lowmemory", false)

@@ -38,7 +38,7 @@ class BriroRexApiManager : IBriroRexApi {
         if (params.oauth) {
             // A session counts only if its token is still valid. An expired token is treated the
             // same as no session.
-            val token = UserRouter.currentSession()?.takeIf { it.isTokenValid() }
+            val token = UserRouter.getUserDataInterface()?.takeIf { it.isTokenValid() }
             if (token == null) {
                 logInfoWithBriroRexTag("--------oauth failed path${params.path}")
 
