@@ -17,7 +17,7 @@ abstract class MacAuthSigner : RequestSigner {
 
     private val authHeaderName = "Authorization"
 
-    abstract fun buildAuthorization(headers: Map<String, String>, method: String?,
+    abstract fun buildAuthorization(headers: Map<String, String>, method: String,
                                     url: String): String?
 
     protected fun buildMacHeader(urlString: String, method: String, credentialKid: String?, macKey: String?): String? {

@@ -1,5 +1,5 @@
 // Stand-in for the maker's net SDK class com.taptap.common.net.auth.token.TokenManager (not
-// served): remembers the token endpoint and returns the device token LoginInfoStore holds.
+// served): remembers the token endpoint and returns or clears the device token LoginInfoStore holds.
 package com.taptap.common.net.auth.token
 
 import android.content.Context
@@ -20,6 +20,14 @@ class TokenManager private constructor() {
     }
 
     fun currentLoginInfo(): LoginInfo? = context?.let { LoginInfoStore.load(it) }
+
+    /** The device token (access token of the stored LoginInfo), sent as X-DT. */
+    fun currentDeviceToken(): String? = currentLoginInfo()?.accessToken
+
+    /** Forgets the stored device token, so the next request fetches a new one. */
+    fun clearToken() {
+        context?.let { LoginInfoStore.save(it, null) }
+    }
 
     companion object {
         private val instance = TokenManager()

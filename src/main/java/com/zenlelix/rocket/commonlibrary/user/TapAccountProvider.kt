@@ -25,7 +25,7 @@ interface TapAccountProvider {
     /**
      * Requests a value for [scope] and passes it to [token].
      */
-    fun fetchProperty(context: Context, scope: String, token: (String?) -> Unit)
+    fun fetchProperty(context: Context, scope: String, token: ((String) -> Unit)?)
 
     fun setLoggedIn(state: Boolean)
     /**

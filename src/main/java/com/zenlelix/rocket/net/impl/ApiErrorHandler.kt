@@ -7,7 +7,7 @@ import com.zenlelix.rocket.common.net.R
 import com.zenlelix.rocket.commonlibrary.booster.ResourceUtils
 import com.zenlelix.rocket.commonlibrary.network.IApiHelper
 import com.zenlelix.rocket.commonlibrary.response.BoosterApiException
-import com.zenlelix.rocket.commonlibrary.user.account.ITapAccountProvider
+import com.zenlelix.rocket.commonlibrary.user.TapAccountProvider
 import com.zenlelix.rocket.brirorex.time.ServerTimeOffset
 
 class ApiErrorHandler: IApiHelper {
@@ -31,7 +31,7 @@ class ApiErrorHandler: IApiHelper {
             }
             else -> {
                 // Any other throwable gets its message from the account provider.
-                ITapAccountProvider.INSTANCE.parseError(e)
+                TapAccountProvider.INSTANCE.parseError(e)
             }
         }
     }

@@ -18,11 +18,11 @@ import com.taptap.common.net.v3.errors.NetStateException
 import com.taptap.common.net.v3.errors.TapServerError
 import com.taptap.environment.EnvironmentName
 import com.zenlelix.rocket.base.app.BaseApplication
-import com.zenlelix.rocket.commonlibrary.action.LoggerModule
+import com.zenlelix.rocket.commonlibrary.action.AnalyticsRouter
 import com.zenlelix.rocket.commonlibrary.booster.ToastUtils2
 import com.zenlelix.rocket.commonlibrary.global.BoosterState2
 import com.zenlelix.rocket.commonlibrary.network.GsonProvider
-import com.zenlelix.rocket.commonlibrary.user.account.ITapAccountProvider
+import com.zenlelix.rocket.commonlibrary.user.TapAccountProvider
 import compat.net.api.TapApiManager
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
@@ -52,8 +52,8 @@ object ApiManagerHook: WebBridge {
             method: String,
             url: String
         ): String? {
-            if (ITapAccountProvider.INSTANCE.isLoggedIn()) {
-                ITapAccountProvider.INSTANCE.let {
+            if (TapAccountProvider.INSTANCE.isLoggedIn()) {
+                TapAccountProvider.INSTANCE.let {
                     return buildMacHeader(
                         url,
                         method,
@@ -109,7 +109,7 @@ object ApiManagerHook: WebBridge {
                 return cachedInfo
             }
             val fields = ApiUtils.defaultParams()
-            val accountProvider = ITapAccountProvider.INSTANCE
+            val accountProvider = TapAccountProvider.INSTANCE
             accountProvider.getProperty("client_id")
                 ?.let{ fields["client_id"] = it }
             accountProvider.getProperty("client_secret")
@@ -135,7 +135,7 @@ object ApiManagerHook: WebBridge {
                 } catch (e: Throwable) {
                     e.printStackTrace()
                 }
-                LoggerModule.fetchOaid(appContext)?.let{ info.put("oaid", it) }
+                AnalyticsRouter.fetchOaid(appContext)?.let{ info.put("oaid", it) }
             } catch (e: JSONException) {
                 e.printStackTrace()
             }
@@ -202,7 +202,7 @@ object ApiManagerHook: WebBridge {
         // ignored.
         if (result.now > 0) {
             val time = result.now
-            LoggerModule.setServerTime(time * 1000)
+            AnalyticsRouter.calibrateLoggerTime(time * 1000)
         }
     }
 
@@ -214,7 +214,7 @@ object ApiManagerHook: WebBridge {
         toastEnable: Boolean
     ) {
         // Device-permission requests require a logged-in account.
-        if (isDevicePerm && !ITapAccountProvider.INSTANCE.isLoggedIn()) {
+        if (isDevicePerm && !TapAccountProvider.INSTANCE.isLoggedIn()) {
             throw NetStateException("request is illegal.")
         }
         // Read only for its side effect: it makes sure a device token exists before signing. It
@@ -241,7 +241,7 @@ object ApiManagerHook: WebBridge {
         isDevicePerm: Boolean,
         toastEnable: Boolean
     ) {
-        if (isDevicePerm && !ITapAccountProvider.INSTANCE.isLoggedIn()) {
+        if (isDevicePerm && !TapAccountProvider.INSTANCE.isLoggedIn()) {
             throw NetStateException("request is illegal.")
         }
         loginInfo
@@ -255,7 +255,7 @@ object ApiManagerHook: WebBridge {
     ) {
         headers["X-UA"] = EnvironmentName.getName()
         // X-UA is always set, but signing needs both device permission and a login.
-        if (isDevicePerm && ITapAccountProvider.INSTANCE.isLoggedIn()) {
+        if (isDevicePerm && TapAccountProvider.INSTANCE.isLoggedIn()) {
             netClient.signRequest(headers, "GET", url)
         }
         headers["X-Tap-Device-Theme"] = "Night"
@@ -291,7 +291,7 @@ object ApiManagerHook: WebBridge {
             addLoginHeaders(headers, method, url)
         }
         headers["X-UA"] = EnvironmentName.getName()
-        ITapAccountProvider.INSTANCE.getProperty("X-UT")
+        TapAccountProvider.INSTANCE.getProperty("X-UT")
             ?.let { headers["X-UT"] = it }      //UserToken
         TokenManager.getInstance().currentDeviceToken()
             ?.let { headers["X-DT"] = it }      //DeviceToken
@@ -316,14 +316,14 @@ object ApiManagerHook: WebBridge {
             if ("access_denied".equals(throwlable.error, true)) {
                 //token error
                 GlobalScope.launch(Dispatchers.Main) {
-                    ToastUtils2.instance.showLongText(throwlable.mesage)
+                    ToastUtils2.showLongText(throwlable.mesage.orEmpty())
 
                     if (devicesOauth) {
                         // For device-authorized requests the cached device token is cleared.
                         TokenManager.getInstance().clearToken()
                     } else {
-                        if (ITapAccountProvider.INSTANCE.isLoggedIn()) {
-                            ITapAccountProvider.INSTANCE.setLoggedIn(false)
+                        if (TapAccountProvider.INSTANCE.isLoggedIn()) {
+                            TapAccountProvider.INSTANCE.setLoggedIn(false)
                         }
                     }
                 }
@@ -333,7 +333,7 @@ object ApiManagerHook: WebBridge {
                     // are swallowed.
                     throwlable.errorDialog ?.let { errorDialog ->
                             ActivityUtils.getTopActivity() ?.let { topActivity ->
-                                runCatching { ITapAccountProvider.INSTANCE.fetchProperty(topActivity, GsonUtils.toJson(errorDialog), null) }
+                                runCatching { TapAccountProvider.INSTANCE.fetchProperty(topActivity, GsonUtils.toJson(errorDialog), null) }
                             }
                     }
                 }
@@ -360,7 +360,7 @@ object ApiManagerHook: WebBridge {
             obj.put("status_code", statusCode)
             obj.put("error", error)
             obj.put("error_description", errorDescription)
-            LoggerModule.trackEvent(appContext, "NetworkError", "", obj)
+            AnalyticsRouter.sendEvent(appContext, "NetworkError", "", obj)
         } catch (ex: Exception) {
             ex.printStackTrace()
         }

@@ -4,7 +4,7 @@ import android.annotation.SuppressLint
 import android.content.Context
 import android.os.Build
 import com.blankj.utilcode.util.NetworkUtils
-import com.zenlelix.rocket.base.extension.getVersionCode
+import com.zenlelix.rocket.base.util.getVersionCode
 import com.zenlelix.rocket.commonlibrary.action.UserRouter
 import com.zenlelix.rocket.commonlibrary.bean.user.LoginInfo
 import com.zenlelix.rocket.commonlibrary.booster.ChannelManager
@@ -108,7 +108,7 @@ class TapEnvironmentHelper private constructor() {
             append("&")
             append("UID=${encodeValue(BoosterState2.getUid())}")
             // VID is only sent for a logged-in user with a valid tap id
-            val vid = UserRouter.getUserService()?.getUserInfo()?.getUserInfo()?.tapId ?: 0L
+            val vid = UserRouter.getUserService()?.getUserInfo()?.userInfo?.tapId ?: 0L
             if (vid > 0) {
                 append("&")
                 append("VID=$vid")
@@ -130,7 +130,7 @@ class TapEnvironmentHelper private constructor() {
     }
 
     private fun getVersionCode(): Int {
-        return appContext.getVersionCode()
+        return getVersionCode(appContext).toInt()
     }
 
     private fun getLanguage(): String {
