@@ -153,7 +153,7 @@ class MainActivityV2 : CommonBaseActivity<ActivityMainV2Binding>(), BoostListene
      * When the booster cannot start, the stored acceleration state is turned off to match.
      */
     private fun resetAccelerationState() {
-        if (!BoostServer.getInstance().canStartBooster(this)) {
+        if (!BoostServer.INSTANCE.canStartBooster(this)) {
             MessageCenterManager.setAccelerationEnabled(false)
         }
     }
@@ -252,7 +252,7 @@ class MainActivityV2 : CommonBaseActivity<ActivityMainV2Binding>(), BoostListene
         // from onDestroy.
         AppStateStore.appInstallLiveData.observe(this) { onTabRequested(it) }
         AppUtils.registerAppStatusChangedListener(lazyHelper)
-        BoostServer.getInstance().setBoosterListener(this)
+        BoostServer.INSTANCE.setBoosterListener(this)
         AppStateStore.globalConfig.observe(this) { onServerConfigChanged(it) }
     }
 
@@ -350,7 +350,7 @@ class MainActivityV2 : CommonBaseActivity<ActivityMainV2Binding>(), BoostListene
      */
     private fun showAdDialog() {
         if (MessageCenterManager.isGuideEnabled() && MessageCenterManager.isGuidePending() &&
-            BoostServer.getInstance().isBoosting()) {
+            BoostServer.INSTANCE.isBoosting()) {
             if (lowMemoryDialog?.isShowing == true) {
                 return
             }
@@ -474,7 +474,7 @@ class MainActivityV2 : CommonBaseActivity<ActivityMainV2Binding>(), BoostListene
         TapTicket.instanceLazy.unreadCount.removeObserver(unreadObserver)
         BitmapCache.getInstance().clear()
         AppUtils.unregisterAppStatusChangedListener(lazyHelper)
-        BoostServer.getInstance().removeBoosterListener(this)
+        BoostServer.INSTANCE.removeBoosterListener(this)
         super.onDestroy()
     }
 

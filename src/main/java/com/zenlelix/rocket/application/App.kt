@@ -21,7 +21,7 @@ import com.zenlelix.rocket.base.net.imageloader.glide.GlideClientHolder
 import com.zenlelix.rocket.base.injection.MmkvStore
 import com.zenlelix.rocket.common.StartupInitializer
 import com.zenlelix.rocket.commonlibrary.livedata.AppSettings
-import com.zenlelix.rocket.commonlibrary.livedata.AppStatusWatcher
+import com.zenlelix.rocket.commonlibrary.global.AppStatusListener
 import com.zenlelix.rocket.commonlibrary.global.BoosterState2
 import com.zenlelix.rocket.commonlibrary.global.ConnectivityMonitor
 import com.zenlelix.rocket.commonlibrary.network.OkHttpClientProvider
@@ -114,8 +114,8 @@ class App : BaseApplication() {
      * Built on first getAppStatusWatcher() call. PingAliveOffAction is the first callback; the
      * second turns ping-alive back on and refreshes network state.
      */
-    private val boosterManagerLazy: kotlin.Lazy<AppStatusWatcher> = lazy {
-        AppStatusWatcher(PingAliveOffAction) {
+    private val boosterManagerLazy: kotlin.Lazy<AppStatusListener> = lazy {
+        AppStatusListener(PingAliveOffAction) {
             BriroRex.setPingAlive(true)
             connectivityMonitor.refreshNetworkState()
         }
