@@ -227,7 +227,7 @@ object AppModule {
     private fun launchGame(context: Context?, gameBean: GameBean?, dialog: Dialog?) {
         // With a null gameBean nothing happens and the dialog stays open.
         gameBean?.let {
-            BoostActions.openBoostWindowByPkg(context, it)
+            BoostActions.openBoostWindowByPkg(context ?: return, it)
             dialog?.dismissQuietly()
         }
     }
