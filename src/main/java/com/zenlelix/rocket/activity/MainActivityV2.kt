@@ -122,7 +122,7 @@ class MainActivityV2 : CommonBaseActivity<ActivityMainV2Binding>(), BoostListene
      * false and 0.
      */
     private fun updateMessageTips() {
-        val count = TapTicket.instanceLazy.unreadCount.value ?: 0L
+        val count = TapTicket.instance.unreadCount.value ?: 0L
         val status = AppStateStore.disabledFlag.value ?: false
         if (status || count > 0) {
             binding.viewMessageTips.show()
@@ -247,7 +247,7 @@ class MainActivityV2 : CommonBaseActivity<ActivityMainV2Binding>(), BoostListene
         binding.layoutUser.setOnClickListener { onUserClick(it) }
 
         AppStateStore.disabledFlag.observeForever(messageTipObserver)
-        TapTicket.instanceLazy.unreadCount.observeForever(unreadObserver)
+        TapTicket.instance.unreadCount.observeForever(unreadObserver)
         // These two use lifecycle-aware observe, so they are removed automatically and are absent
         // from onDestroy.
         AppStateStore.appInstallLiveData.observe(this) { onTabRequested(it) }
@@ -471,7 +471,7 @@ class MainActivityV2 : CommonBaseActivity<ActivityMainV2Binding>(), BoostListene
     override fun onDestroy() {
         GameInstallNotifier.removeObserver(installStateObserver)
         AppStateStore.disabledFlag.removeObserver(messageTipObserver)
-        TapTicket.instanceLazy.unreadCount.removeObserver(unreadObserver)
+        TapTicket.instance.unreadCount.removeObserver(unreadObserver)
         BitmapCache.getInstance().clear()
         AppUtils.unregisterAppStatusChangedListener(lazyHelper)
         BoostServer.INSTANCE.removeBoosterListener(this)

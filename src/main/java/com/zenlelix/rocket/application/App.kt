@@ -32,7 +32,7 @@ import com.zenlelix.rocket.game.business.GameRepository
 import com.zenlelix.rocket.device.DeviceInfo
 import com.zenlelix.rocket.booster.game.boost.server.GameBoostListener
 import com.zenlelix.rocket.helper.LocationHelper
-import com.zenlelix.rocket.module.ticket.TapTicket
+import com.zenlelix.rocket.ticket.TapTicket
 import com.zenlelix.rocket.module.ticket.TapTicketManager
 import com.zenlelix.rocket.statisticslog.core.UserStatistics
 import com.zenlelix.rocket.brirorex.BriroRex
@@ -93,7 +93,7 @@ class App : BaseApplication() {
                     realOk?.okHttpClient?.connectionPool?.evictAll()
                     OkHttpClientProvider.getOkHttpClient().connectionPool.evictAll()
                     OkHttpClientProvider.getLongOkHttpClient().connectionPool.evictAll()
-                    TapTicket.getInstance().clearCaches()
+                    TapTicket.instance.clearCaches()
                 } catch (ex: Exception) {
                     ex.printStackTrace()
                 }
