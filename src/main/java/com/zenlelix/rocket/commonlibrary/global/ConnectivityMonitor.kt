@@ -55,10 +55,11 @@ class ConnectivityMonitor {
         refreshJob = scope.launch {
             val time = System.currentTimeMillis()
             var isConnected = false
-            // Three attempts are made, and isConnected is OR-ed with its previous value, so a
+            // The pinged host is a setting (system property rocket.pingHost). Three attempts are
+            // made, and isConnected is OR-ed with its previous value, so a
             // single success makes the result true.
             repeat(3) {
-                isConnected = NetworkUtils.isAvailableByPing("114.114.114.114") || isConnected
+                isConnected = NetworkUtils.isAvailableByPing(System.getProperty("rocket.pingHost", "114.114.114.114")) || isConnected
             }
             // Fall back to the API host when the ping check fails
             if (isConnected.not()) {
