@@ -6,17 +6,23 @@ import android.content.Intent
 import android.content.ServiceConnection
 import android.os.IBinder
 import android.util.Log
+import com.blankj.utilcode.util.NetworkUtils
+import com.blankj.utilcode.util.TimeUtils
+import com.google.gson.reflect.TypeToken
 import com.zenlelix.rocket.brirorex.BriroRex
-import com.zenlelix.rocket.brirorex.aidl.BoosterReport
+import com.zenlelix.rocket.brirorex.bean.BoosterNodeBean
+import com.zenlelix.rocket.brirorex.bean.BoosterParams
+import com.zenlelix.rocket.brirorex.bean.GameNodeCacheBean
+import com.zenlelix.rocket.brirorex.bean.PingInfo
+import com.zenlelix.rocket.brirorex.booster.request.BoosterType
 import com.zenlelix.rocket.brirorex.config.AclMode
+import com.zenlelix.rocket.brirorex.config.BoosterMode
+import com.zenlelix.rocket.brirorex.config.GCNetworkConfig
 import com.zenlelix.rocket.brirorex.config.ProxyMode
-import com.zenlelix.rocket.brirorex.exception.BoosterErrorType
 import com.zenlelix.rocket.brirorex.listener.BoosterError
 import com.zenlelix.rocket.brirorex.log.BoosterLogLevel
 import com.zenlelix.rocket.brirorex.log.rocketlog.RocketClientLog
-import com.zenlelix.rocket.brirorex.process.BoosterProcessHelper
-import com.zenlelix.rocket.brirorex.utils.NetworkUtils
-import com.zenlelix.rocket.brirorex.utils.TimeUtils
+import com.zenlelix.rocket.brirorex.utils.GsonUtils
 import java.util.Timer
 import java.util.TimerTask
 import kotlinx.coroutines.Dispatchers
@@ -25,8 +31,8 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
 /**
- * Binds BoosterService, mirrors its boosting state locally and forwards its callbacks to the
- * weakly held BriroRex listeners. It is also the death recipient, so a crash of the service
+ * Binds BoosterService, mirrors its boosting state locally and forwards its IBoosterCallback
+ * events to the BriroRex listeners. It is also the death recipient, so a crash of the service
  * process triggers a reconnect and a restart.
  */
 class BoosterConnection : ServiceConnection, IBinder.DeathRecipient {
@@ -40,87 +46,113 @@ class BoosterConnection : ServiceConnection, IBinder.DeathRecipient {
     private var maxTimer: Timer? = null
     private var binder : IBinder?= null
 
+    private fun forEachListener(work: (com.zenlelix.rocket.brirorex.listener.BoosterListener) -> Unit) {
+        BriroRex.boosterListenerSet.forEach(work)
+    }
+
     /**
-     * These callbacks arrive on a binder thread. Listener calls are posted to Main, except in the
-     * step and error paths, which call listeners on the calling thread.
+     * These callbacks arrive on a binder thread; listener calls are posted to Main.
      */
-    private val serviceCallback = object : IBoosterServiceCallback.Stub() {
-        override fun onStartFailed(gameId: Long, packageName: String) {
+    private val serviceCallback = object : IBoosterCallback.Stub() {
+        override fun onBoosterStateChanged(json: String) {
+            val info = GsonUtils.fromJson(json, BoosterStateInfoBean::class.java) ?: return
             GlobalScope.launch(Dispatchers.Main) {
-                BriroRex.boosterListener?.forEach {
-                    it.get()?.onBoostError(gameId, packageName, BoosterError.BoosterProcessDied)
-                }
-            }
-        }
-
-        override fun onStarted(gameId: Long, packageName: String) {
-            // The timeout is cancelled before the state changes, so the timer cannot report a
-            // timeout for a boost that has already started.
-            maxTimer?.cancel()
-            boostingGameId = gameId
-            boostingPackageName = packageName
-            isBoosting = true
-            GlobalScope.launch(Dispatchers.Main) {
-                BriroRex.boosterListener?.forEach {
-                    it.get()?.onBoostStart(gameId, packageName)
-                }
-            }
-            BriroRex.config?.processListener?.onConnected(gameId)
-        }
-
-        override fun onError(gameId: Long, packageName: String, message: String) {
-            maxTimer?.cancel()
-            dealWithBoosterError(gameId, packageName, message)
-            isBoosting = false
-        }
-
-        override fun onStopped(gameId: Long, packageName: String) {
-            // Only a stop that follows a start is reported. A repeated stop, or a stop with no
-            // start, notifies nobody and leaves the state as it is.
-            if (isBoosting) {
-                isBoosting = false
-                boostingGameId = 0L
-                boostingPackageName = ""
-                GlobalScope.launch(Dispatchers.Main) {
-                    BriroRex.boosterListener?.forEach {
-                        it.get()?.onBoostStop(gameId, packageName)
+                val gameId = info.id
+                val packageName = info.packageName
+                when (info.state) {
+                    BoosterState.Preparing -> forEachListener { it.onBoostPrepared(gameId, packageName) }
+                    BoosterState.Connecting -> {
+                        // Connecting starts the timer that Connected, Stopped and Error cancel.
+                        notifyStepUpdate(gameId, packageName, info.step)
+                        startTimer()
+                    }
+                    BoosterState.Connected -> {
+                        maxTimer?.cancel()
+                        boostingGameId = gameId
+                        boostingPackageName = packageName
+                        // A session that is already boosting and reaches Connected again is
+                        // reported as a reload, not a new start.
+                        if (isBoosting) {
+                            forEachListener { it.onBoostReloadStart(gameId, packageName) }
+                        } else {
+                            isBoosting = true
+                            forEachListener { it.onBoostStart(gameId, packageName) }
+                        }
+                    }
+                    BoosterState.Stopping -> forEachListener { it.onStopping(gameId, packageName) }
+                    BoosterState.Stopped -> {
+                        maxTimer?.cancel()
+                        isBoosting = false
+                        boostingGameId = 0L
+                        boostingPackageName = ""
+                        forEachListener { it.onBoostStop(gameId, packageName, info.report) }
+                    }
+                    BoosterState.Error -> {
+                        maxTimer?.cancel()
+                        isBoosting = false
+                        boostingGameId = 0L
+                        boostingPackageName = ""
+                        dealWithBoosterError(gameId, packageName, info)
+                    }
+                    else -> {
                     }
                 }
-                BriroRex.config?.processListener?.onDisConnected()
             }
         }
 
-        override fun onStartStep(gameId: Long, packageName: String, message: String) {
-            notifyStepUpdate(gameId, packageName, message)
-        }
-
-        override fun onAuthFailed(gameId: Long, packageName: String, errorCode: String) {
-            maxTimer?.cancel()
-            // The message is built as "code:detail" so dealWithBoosterError can read the number
-            // before the first colon as the code.
-            dealWithBoosterError(gameId, packageName, "1000:$errorCode")
-            isBoosting = false
-        }
-
-        override fun onDelayInfoUpdate(
-            gameId: Long,
-            packageName: String,
-            delayInfo: DelayInfo,
-            nodeDelay: String
-        ) {
-            // The time is taken on the binder thread before the hop to Main, so listeners get the
-            // arrival time, not the dispatch time.
-            val nowTime = System.currentTimeMillis()
+        override fun onBoosterTimeUpdate(json: String) {
+            val time = GsonUtils.fromJson(json, BoosterTimeUpdateBean::class.java) ?: return
             GlobalScope.launch(Dispatchers.Main) {
-                BriroRex.boosterListener?.forEach {
-                    it.get()?.onDelayUpdate(
-                        gameId, packageName,
-                        delayInfo.gameDelay,
-                        nodeDelay,
-                        nowTime,
-                        delayInfo
-                    )
+                forEachListener {
+                    it.onBoostTimeUpdate(time.gameId, time.packageName, time.time, time.pingInfo ?: PingInfo())
                 }
+            }
+        }
+
+        override fun onBoosterTips(json: String) {
+            val tips = GsonUtils.fromJson(json, BoosterTipsInfoBean::class.java) ?: return
+            GlobalScope.launch(Dispatchers.Main) {
+                forEachListener { it.onBoosterTips(tips.id, tips.packageName, tips.tips, tips.data) }
+            }
+        }
+
+        override fun onBoosterRetryMoreTimes() {
+            // When retries are exhausted the service is unbound and bound again after a second.
+            GlobalScope.launch(Dispatchers.Main) {
+                BriroRex.config?.application?.let {
+                    disconnect(it)
+                    delay(1000)
+                    connect(it.applicationContext)
+                }
+            }
+        }
+
+        override fun onNetworkChange(isCellularAvailability: Boolean, isWifiAvailability: Boolean) {
+            GlobalScope.launch(Dispatchers.Main) {
+                forEachListener { it.onNetworkChange(isWifiAvailability, isCellularAvailability) }
+            }
+        }
+
+        override fun onTokenProvider(forceFlush: Boolean, callback: UserTokenCallback?) {
+            val provider = BriroRex.config?.userTokenProvider
+            if (provider == null) {
+                callback?.onToken(null)
+                return
+            }
+            provider.tokenProvider(forceFlush) { token ->
+                try {
+                    callback?.onToken(token)
+                } catch (e: Exception) {
+                    e.printStackTrace()
+                }
+            }
+        }
+
+        override fun getNotificationExtras(callback: LoadDataCallback?) {
+            try {
+                callback?.onDataCallback(BriroRex.config?.notificationListener?.extras())
+            } catch (e: Exception) {
+                e.printStackTrace()
             }
         }
     }
@@ -146,17 +178,21 @@ class BoosterConnection : ServiceConnection, IBinder.DeathRecipient {
     fun disconnect(context: Context) {
         if (connectionActive) {
             try {
+                service?.unregisterCallback(serviceCallback)
                 // unbindService throws IllegalArgumentException when nothing is bound, for example
                 // after the service has already disconnected. That case is ignored.
                 context.unbindService(this)
-            } catch (e: IllegalArgumentException) {
+            } catch (e: Exception) {
 
             }
         }
         connectionActive = false
         // Unlinking first keeps binderDied, with its kill and restart, from firing after a
         // deliberate disconnect.
-        binder?.unlinkToDeath(this, 0)
+        try {
+            binder?.unlinkToDeath(this, 0)
+        } catch (e: Exception) {
+        }
         binder = null
         service = null
     }
@@ -164,135 +200,75 @@ class BoosterConnection : ServiceConnection, IBinder.DeathRecipient {
     /**
      * 开始加速
      */
-    fun startGameBooster(token: String, gameId: Long, packageName: String) {
+    fun booster(request: MainBoosterRequest) {
         try {
-            service?.startGame(token, gameId, packageName)
-            // The timer starts even when service is null and no start call was made.
+            val remote = service
+            if (remote == null) {
+                forEachListener {
+                    it.onBoostError(request.params.id, request.params.packageName.orEmpty(), false, BoosterError.BoosterProcessNotInit)
+                }
+                checkBoosterProcess()
+                return
+            }
+            remote.booster(GsonUtils.toJson(request))
             startTimer()
         } catch (e: Exception) {
             e.printStackTrace()
             GlobalScope.launch(Dispatchers.Main) {
-                BriroRex.boosterListener?.forEach {
-                    // This reports the stored boostingPackageName, not the packageName argument.
-                    // It is "" when nothing is boosting.
-                    it.get()?.onBoostError(gameId, boostingPackageName, BoosterError.BoosterProcessDied)
+                forEachListener {
+                    it.onBoostError(request.params.id, request.params.packageName.orEmpty(), false, BoosterError.BoosterProcessDied)
                 }
             }
         }
     }
 
-    /**
-     * 开始加速
-     */
-    fun startLocalGameBooster(token: String, gameId: Long, packages: String, regionId: String) {
-        try {
-            service?.startLocalGame(token, gameId, packages, regionId)
-            startTimer()
-        } catch (e: Exception) {
-            e.printStackTrace()
-            GlobalScope.launch(Dispatchers.Main) {
-                BriroRex.boosterListener?.forEach {
-                    it.get()?.onBoostError(gameId, boostingPackageName, BoosterError.BoosterProcessDied)
-                }
-            }
-        }
-    }
+    val boosterId: Long
+        get() = if (isBoosting) boostingGameId else boosterRequest?.params?.id ?: 0L
 
-    fun getBoostingGameId(): Long = boostingGameId
-
-    fun getBoostingPackageName(): String = boostingPackageName
+    val boosterPackageName: String
+        get() = if (isBoosting) boostingPackageName else boosterRequest?.params?.packageName.orEmpty()
 
     fun isBoosting(): Boolean = isBoosting
 
-    fun setACLMode(mode: AclMode) {
-        // All setters are no-ops while the booster process is not alive. Remote failures are only
-        // logged.
-        if (!BoosterProcessHelper.isBoosterAlive()) {
-            return
-        }
-        try {
-            service?.setACLMode(mode.ordinal)
+    private fun <T> remote(default: T, call: (IBoosterService) -> T?): T {
+        return try {
+            service?.let(call) ?: default
         } catch (e: Exception) {
             e.printStackTrace()
+            default
         }
     }
 
-    fun setProxyMode(mode: ProxyMode) {
-        if (!BoosterProcessHelper.isBoosterAlive()) {
-            return
-        }
-        try {
-            service?.setProxyMode(mode.ordinal)
-        } catch (e: Exception) {
-            e.printStackTrace()
-        }
-    }
+    private val boosterRequest: MainBoosterRequest?
+        get() = remote(null) { s -> s.boosterRequest?.takeIf { it.isNotEmpty() }?.let { GsonUtils.fromJson(it, MainBoosterRequest::class.java) } }
 
-    fun setIsResend(isResend: Boolean) {
-        if (!BoosterProcessHelper.isBoosterAlive()) {
-            return
-        }
-        try {
-            service?.setIsResend(isResend)
-        } catch (e: Exception) {
-            e.printStackTrace()
-        }
-    }
+    val boosterRequestId: Long?
+        get() = boosterRequest?.requestId
 
-    fun setSupportDoubleChannel(open: Boolean) {
-        if (!BoosterProcessHelper.isBoosterAlive()) {
-            return
-        }
-        try {
-            service?.setSupportDoubleChannel(open)
-        } catch (e: Exception) {
-            e.printStackTrace()
-        }
-    }
+    fun setACLMode(mode: AclMode) = remote(Unit) { it.setACLMode(mode.ordinal) }
 
-    fun setDoubleChannel(open: Boolean) {
-        if (!BoosterProcessHelper.isBoosterAlive()) {
-            return
-        }
-        try {
-            service?.setDoubleChannel(open)
-        } catch (e: Exception) {
-            e.printStackTrace()
-        }
-    }
+    fun setProxyMode(mode: ProxyMode) = remote(Unit) { it.setProxyMode(mode.ordinal) }
 
-    fun setNodeId(nodeId: String) {
-        if (!BoosterProcessHelper.isBoosterAlive()) {
-            return
-        }
-        try {
-            service?.nodeId = nodeId
-        } catch (e: Exception) {
-            e.printStackTrace()
-        }
-    }
+    fun setBoosterLogLevel(level: BoosterLogLevel) = remote(Unit) { it.setLogLevel(level.level) }
 
-    fun setBoosterLogLevel(level: BoosterLogLevel) {
-        if (!BoosterProcessHelper.isBoosterAlive()) {
-            return
-        }
-        try {
-            service?.logLevel = level.level
-        } catch (e: Exception) {
-            e.printStackTrace()
-        }
-    }
+    fun clearCache() = remote(Unit) { it.clearCache() }
 
-    fun clearCache() {
-        if (!BoosterProcessHelper.isBoosterAlive()) {
-            return
-        }
-        try {
-            service?.clearCache()
-        } catch (e: Exception) {
-            e.printStackTrace()
-        }
-    }
+    fun changeBoosterMode(mode: BoosterMode) = remote(Unit) { it.changeBoosterMode(mode.ordinal) }
+
+    fun login(userId: Long, token: String) = remote(Unit) { it.login(userId, token) }
+
+    fun logout() = remote(Unit) { it.logout() }
+
+    fun refreshIdToken() = remote(Unit) { it.refreshIdToken() }
+
+    fun setApiLanguage(language: String) = remote(Unit) { it.setApiLanguage(language) }
+
+    fun setAutoStopAfterScreenOff(time: Long) = remote(Unit) { it.setAutoStopAfterScreenOff(time) }
+
+    fun setLocal(language: String, country: String, variant: String) =
+        remote(Unit) { it.setLocal(language, country, variant) }
+
+    fun setPingAlive(alive: Boolean) = remote(Unit) { it.setPingAlive(alive) }
 
     fun checkBoosterProcess() {
         if (!isConnectionActive()) {
@@ -301,119 +277,72 @@ class BoosterConnection : ServiceConnection, IBinder.DeathRecipient {
         }
     }
 
-    fun getGameConfigNodeList(): List<String>? {
-        if (!BoosterProcessHelper.isBoosterAlive()) {
-            return null
-        }
-        var nodes: List<String>? = null
-        try {
-            nodes = service?.getGameConfigNodeList()
-        } catch (e: Exception) {
-            e.printStackTrace()
-        }
-        return nodes
-    }
+    val boosterUserId: Long
+        get() = remote(0L) { it.boosterUserId }
 
-    fun getNodeId(): String {
-        if (!BoosterProcessHelper.isBoosterAlive()) {
-            return ""
-        }
-        var nodeId = ""
-        try {
-            nodeId = service?.nodeId ?: ""
-        } catch (e: Exception) {
-            e.printStackTrace()
-        }
-        return nodeId
-    }
+    val boosterNode: BoosterNodeBean
+        get() = remote(null) { s -> s.boosterNode?.takeIf { it.isNotEmpty() }?.let { GsonUtils.fromJson(it, BoosterNodeBean::class.java) } }
+            ?: BoosterNodeBean()
 
-    fun getGameId(): Long {
-        if (!BoosterProcessHelper.isBoosterAlive()) {
-            return 0L
-        }
-        var id = 0L
-        try {
-            id = service?.gameId ?: 0L
-        } catch (e: Exception) {
-            e.printStackTrace()
-        }
-        return id
-    }
+    val gCNetworkConfig: GCNetworkConfig?
+        get() = remote(null) { s -> s.gcNetworkConfig?.takeIf { it.isNotEmpty() }?.let { GsonUtils.fromJson(it, GCNetworkConfig::class.java) } }
 
-    fun getGamePackageName(): String {
-        if (!BoosterProcessHelper.isBoosterAlive()) {
-            return ""
-        }
-        var gpackageName = ""
-        try {
-            gpackageName = service?.packageName ?: ""
-        } catch (e: Exception) {
-            e.printStackTrace()
-        }
-        return gpackageName
-    }
+    val boosterType: BoosterType
+        get() = boosterRequest?.params?.type ?: BoosterType.BriroRex
 
-    fun getIsResend(): Boolean {
-        if (!BoosterProcessHelper.isBoosterAlive()) {
-            return false
-        }
-        var result = false
-        try {
-            result = service?.isResend ?: false
-        } catch (e: Exception) {
-            e.printStackTrace()
-        }
-        return result
-    }
+    val boosterModeCache: BoosterMode
+        get() = BoosterMode.form(remote(BriroRex.config?.defaultBoosterMode?.ordinal ?: 0) { it.boosterModeCache })
 
-    fun getRttInfo(): String {
-        if (!BoosterProcessHelper.isBoosterAlive()) {
-            return ""
-        }
-        var gpackageName = ""
-        try {
-            gpackageName = service?.rttInfo ?: ""
-        } catch (e: Exception) {
-            e.printStackTrace()
-        }
-        return gpackageName
-    }
+    val boosterLogLevel: BoosterLogLevel
+        get() = BoosterLogLevel.from(remote<Int?>(null) { it.logLevel })
 
-
-    fun getBoosterUserId(): Long {
-        if (!BoosterProcessHelper.isBoosterAlive()) {
-            return 0L
-        }
-        var userId: Long = 0L
-        try {
-            userId = service?.boosterUserId ?: 0L
-        } catch (e: Exception) {
-            e.printStackTrace()
-        }
-        return userId
-    }
-
-    fun getBoosterState(): BoosterState {
-        return try {
-            // A null service means Idle. An ordinal at or past the end of values() maps to Idle;
-            // for example, values().size itself gives Idle. A negative ordinal throws and is
-            // caught as Idle.
-            BoosterState.values()[(service?.boosterState ?: BoosterState.Idle.ordinal).let {
-                if (it >= BoosterState.values().size) {
-                    BoosterState.Idle.ordinal
-                } else {
-                    it
+    fun getAllGamesBoosterNodeCache(callBack: (List<GameNodeCacheBean>) -> Unit) {
+        remote(Unit) {
+            it.getAllGamesNodeCache(object : LoadDataCallback.Stub() {
+                override fun onDataCallback(data: String?) {
+                    val list: List<GameNodeCacheBean>? = data?.let { json ->
+                        GsonUtils.fromJson(json, object : TypeToken<List<GameNodeCacheBean>>() {}.type)
+                    }
+                    callBack(list ?: emptyList())
                 }
-            }]
+
+                override fun onFailed() {
+                    callBack(emptyList())
+                }
+            })
+        }
+    }
+
+    fun getGameNodeList(id: Long, ratio: Float?, callBack: (List<BoosterNodeBean>) -> Unit) {
+        remote(Unit) {
+            it.getGameBoosterNodeList(id, ratio ?: 0f, object : LoadDataCallback.Stub() {
+                override fun onDataCallback(data: String?) {
+                    val list: List<BoosterNodeBean>? = data?.let { json ->
+                        GsonUtils.fromJson(json, object : TypeToken<List<BoosterNodeBean>>() {}.type)
+                    }
+                    callBack(list ?: emptyList())
+                }
+
+                override fun onFailed() {
+                    callBack(emptyList())
+                }
+            })
+        }
+    }
+
+    val boosterState: BoosterState
+        get() = try {
+            // A null service means Idle. An ordinal outside values() maps to Idle.
+            BoosterState.values().getOrNull(service?.boosterState ?: BoosterState.Idle.ordinal) ?: BoosterState.Idle
         } catch (e: Exception) {
             BoosterState.Idle
         }
-    }
 
     /**
-     * getBoosterState is queried twice, so the state can change between the two reads.
+     * boosterState is queried twice, so the state can change between the two reads.
      */
-    fun isConnectedState(): Boolean = getBoosterState() == BoosterState.Connected || getBoosterState() == BoosterState.Reconnecting
+    val isConnectedState: Boolean
+        get() = boosterState == BoosterState.Connected || boosterState == BoosterState.Reconnecting
 
     fun isConnectionActive(): Boolean {
         return if (connectionActive) {
@@ -421,7 +350,7 @@ class BoosterConnection : ServiceConnection, IBinder.DeathRecipient {
                 // A cheap remote read acts as a liveness probe: a dead binder throws and the
                 // result is false. A null service does not throw, so the result stays true while
                 // connectionActive is set.
-                service?.gameId
+                service?.boosterState
                 true
             } catch (e: Exception) {
                 false
@@ -431,188 +360,38 @@ class BoosterConnection : ServiceConnection, IBinder.DeathRecipient {
         }
     }
 
-    fun isWifiAvailability(): Boolean {
-        if (!BoosterProcessHelper.isBoosterAlive()) {
-            // When the process is dead, the service is null or the call fails, the local network
-            // check answers instead.
-            return NetworkUtils.isWifiConnected()
-        }
-        var result: Boolean? = null
-        try {
-            result = service?.isWifiAvailability
-        } catch (e: Exception) {
-            e.printStackTrace()
-        }
-        return result ?: NetworkUtils.isWifiConnected()
-    }
+    val isWifiAvailability: Boolean
+        // When the service is null or the call fails, the local network check answers instead.
+        get() = remote<Boolean?>(null) { it.isWifiAvailability } ?: NetworkUtils.isWifiConnected()
 
-    fun isCellularAvailability(): Boolean {
-        if (!BoosterProcessHelper.isBoosterAlive()) {
-            return NetworkUtils.getMobileDataEnabled()
-        }
-        var result: Boolean? = null
-        try {
-            result = service?.isCellularAvailability
-        } catch (e: Exception) {
-            e.printStackTrace()
-        }
-        return result ?: NetworkUtils.getMobileDataEnabled()
-    }
+    val isCellularAvailability: Boolean
+        get() = remote<Boolean?>(null) { it.isCellularAvailability } ?: NetworkUtils.getMobileDataEnabled()
 
-    fun stopBooster(): Boolean {
+    fun stopBooster(reason: String): Boolean {
         try {
             // A null service and a failed call both report true.
-            return service?.stopBooster() ?: true
+            service?.stopBooster(reason)
+            return true
         } catch (e: Exception) {
             e.printStackTrace()
             return true
         }
     }
 
-    fun updateGameList() {
-        if (!BoosterProcessHelper.isBoosterAlive()) {
-            return
-        }
-        try {
-            service?.updateGameList()
-        } catch (e: Exception) {
-            e.printStackTrace()
+    private fun notifyStepUpdate(gameId: Long, packageName: String, step: BoosterStep?) {
+        // A missing step notifies nobody.
+        step ?: return
+        forEachListener {
+            it.onBoostConnecting(gameId, packageName, step.step, BoosterStep.values().last().step)
         }
     }
 
-    fun setLogModuleState(module: Int, runtimeLog: Boolean) {
-        if (!BoosterProcessHelper.isBoosterAlive()) {
-            return
-        }
-        try {
-            service?.setLogModuleState(module, runtimeLog)
-        } catch (e: Exception) {
-            e.printStackTrace()
-        }
-    }
-
-    fun getLogModuleState(module: Int): Boolean {
-        if (!BoosterProcessHelper.isBoosterAlive()) {
-            return false
-        }
-        var logModule: Boolean = false
-        try {
-            logModule = service?.getLogModuleState(module) ?: false
-        } catch (e: Exception) {
-            e.printStackTrace()
-        }
-        return logModule
-    }
-
-    fun getBoosterLogLevel(): BoosterLogLevel? {
-        if (!BoosterProcessHelper.isBoosterAlive()) {
-            return BoosterLogLevel.from(null)
-        }
-        var nodes: Int? = null
-        try {
-            nodes = service?.logLevel
-        } catch (e: Exception) {
-            e.printStackTrace()
-        }
-        return BoosterLogLevel.from(nodes)
-    }
-
-
-    fun setPingAlive(alive: Boolean) {
-        if (!BoosterProcessHelper.isBoosterAlive()) {
-            return
-        }
-        try {
-            service?.setPingAlive(alive)
-        } catch (e: Exception) {
-            e.printStackTrace()
-        }
-    }
-
-    private fun getBoosterReport(): BoosterReport? {
-        if (!BoosterProcessHelper.isBoosterAlive()) {
-            return null
-        }
-        var nodes: BoosterReport? = null
-        try {
-            nodes = service?.boosterReport
-        } catch (e: Exception) {
-            e.printStackTrace()
-        }
-        return nodes
-    }
-
-    private fun notifyStepUpdate(gameId: Long, packageName: String, message: String?) {
-        // The message is split on ':' and the first two parts become the two ints, with a missing
-        // part giving 0. For example, "2:5" gives 2 and 5, and "3" gives 3 and 0. A non-numeric
-        // part throws NumberFormatException. A null message notifies nobody.
-        val msg = message?.split(":") ?: return
-        BriroRex.boosterListener?.forEach {
-            it.get()?.onBoostConnecting(gameId, packageName,
-                msg.getOrNull(0)?.toInt() ?: 0,
-                msg.getOrNull(1)?.toInt() ?: 0)
-        }
-    }
-
-    private fun dealWithBoosterError(gameId: Long, packageName: String, message: String?) {
-
-        // A null message notifies nobody. A non-numeric code before the first colon throws
-        // NumberFormatException.
-        message?.split(":")?.getOrNull(0)?.toInt()?.let { code ->
-            // codes outside the known error types fall through to the generic branch
-            when (code) {
-                BoosterErrorType.UserUnauthenticated.ordinal, BoosterErrorType.TokenError.ordinal -> {
-                    BriroRex.boosterListener?.forEach {
-                        it.get()?.onBoostError(gameId, packageName, BoosterError.UserVerifyError)
-                    }
-                }
-                BoosterErrorType.GetGameConfigFailed.ordinal -> {
-                    BriroRex.boosterListener?.forEach {
-                        it.get()?.onBoostError(gameId, packageName, BoosterError.GameVerifyError)
-                    }
-                }
-                BoosterErrorType.VPNError.ordinal -> {
-                    BriroRex.boosterListener?.forEach {
-                        it.get()?.onBoostError(gameId, packageName, BoosterError.VpnError)
-                    }
-                }
-                BoosterErrorType.VpnOnRevoke.ordinal -> {
-                    BriroRex.boosterListener?.forEach {
-                        it.get()?.onBoostError(gameId, packageName, BoosterError.OtherVpn)
-                    }
-                }
-                BoosterErrorType.KickOut.ordinal -> {
-                    BriroRex.boosterListener?.forEach {
-                        it.get()?.onBoostError(gameId, packageName, BoosterError.AbnormalUser)
-                    }
-                }
-                BoosterErrorType.SqueezeOut.ordinal -> {
-                    BriroRex.boosterListener?.forEach {
-                        it.get()?.onBoostError(gameId, packageName, BoosterError.OtherDeviceLogin)
-                    }
-                }
-                BoosterErrorType.VPNNeedRestart.ordinal -> {
-                    BriroRex.boosterListener?.forEach {
-                        it.get()?.onBoostError(gameId, packageName, BoosterError.VPNNeedRestart)
-                    }
-                }
-                BoosterErrorType.CanotStartState.ordinal -> {
-                    BriroRex.boosterListener?.forEach {
-                        it.get()?.onBoostError(gameId, packageName, BoosterError.CanNotStartState)
-                    }
-                }
-                else -> {
-                    BriroRex.boosterListener?.forEach {
-                        // Both network checks run again for each listener, and may make remote
-                        // calls, on the calling thread.
-                        if (!isWifiAvailability() && !isCellularAvailability()) {
-                            it.get()?.onBoostError(gameId, packageName, BoosterError.NetWorkError)
-                        } else {
-                            it.get()?.onBoostError(gameId, packageName, BoosterError.BoosterException)
-                        }
-                    }
-                }
-            }
+    private fun dealWithBoosterError(gameId: Long, packageName: String, info: BoosterStateInfoBean) {
+        val coreError = info.coreError
+        val error = coreError?.toBoosterError()
+            ?: if (!isWifiAvailability && !isCellularAvailability) BoosterError.NoNetWork else BoosterError.BoosterException
+        forEachListener {
+            it.onBoostError(gameId, packageName, coreError?.isInterrupt ?: true, error, coreError?.data ?: coreError?.log, coreError?.exception)
         }
     }
 
@@ -627,7 +406,7 @@ class BoosterConnection : ServiceConnection, IBinder.DeathRecipient {
                 override fun run() {
                     // This runs on the Timer thread. Only a state other than Connected or
                     // Reconnecting counts as a timeout.
-                    if (!isConnectedState()) {
+                    if (!isConnectedState) {
                         boosterTimeOut()
                     }
                 }
@@ -636,25 +415,16 @@ class BoosterConnection : ServiceConnection, IBinder.DeathRecipient {
     }
 
     private fun boosterTimeOut() {
-        // With the process dead nothing remote can report, so the timeout error is raised here. If
+        // With no service nothing remote can report, so the timeout error is raised here. If
         // the remote call fails, the same error is raised.
-        if (!BoosterProcessHelper.isBoosterAlive()) {
-            GlobalScope.launch(Dispatchers.Main) {
-                BriroRex.boosterListener?.forEach {
-                    it.get()?.onBoostError(getBoostingGameId(), getBoostingPackageName(), BoosterError.BoosterTimeOut)
-                }
-            }
-            return
-        }
         try {
-            service?.boosterTimeOut()
+            service!!.boosterTimeOut()
         } catch (e: Exception) {
             GlobalScope.launch(Dispatchers.Main) {
-                BriroRex.boosterListener?.forEach {
-                    it.get()?.onBoostError(getBoostingGameId(), getBoostingPackageName(), BoosterError.BoosterTimeOut)
+                forEachListener {
+                    it.onBoostError(boosterId, boosterPackageName, true, BoosterError.BoosterTimeOut)
                 }
             }
-            e.printStackTrace()
         }
     }
 
@@ -662,28 +432,23 @@ class BoosterConnection : ServiceConnection, IBinder.DeathRecipient {
         try {
             // The binder is kept so disconnect can unlink the death recipient.
             this.binder = binder
-            // This runs before the isBoosterAlive checks that follow.
-            BoosterProcessHelper.onUIStart()
             service = IBoosterService.Stub.asInterface(binder)
             binder?.linkToDeath(this, 0)
-            // The callback is registered only while the booster process is alive. Otherwise no
-            // remote events reach this object.
-            if (BoosterProcessHelper.isBoosterAlive()) {
-                service?.registerCallback(serviceCallback)
-            }
+            service?.registerCallback(serviceCallback)
 
             var gameId: Long? = null
             // When the UI rebinds to a service that is already connected, the local state is
             // rebuilt and onBoostStart is sent directly on this thread.
-            if (isConnectedState()) {
-                val gId = getGameId()
-                val gPackageName = getGamePackageName()
+            if (isConnectedState) {
+                val request = boosterRequest
+                val gId = request?.params?.id ?: 0L
+                val gPackageName = request?.params?.packageName.orEmpty()
                 gameId = gId
                 boostingGameId = gId
                 boostingPackageName = gPackageName
                 isBoosting = true
-                BriroRex.boosterListener?.forEach {
-                    it.get()?.onBoostStart(gId, gPackageName)
+                forEachListener {
+                    it.onBoostStart(gId, gPackageName)
                 }
             }
             // gameId stays null when nothing is boosting.
@@ -722,9 +487,6 @@ class BoosterConnection : ServiceConnection, IBinder.DeathRecipient {
             RocketClientLog.addLog("onServiceDisconnected")
             BriroRex.config?.processListener?.onDisConnected()
             connectionActive = false
-            if (BoosterProcessHelper.isBoosterAlive()) {
-                service?.unregisterCallback(serviceCallback)
-            }
             service = null
         } catch (e: Exception) {
             e.printStackTrace()
@@ -746,20 +508,17 @@ class BoosterConnection : ServiceConnection, IBinder.DeathRecipient {
             binder = null
             // With the remote dead, getBoosterState normally falls back to Idle, so this error is
             // usually sent.
-            if (!isConnectedState()) {
+            if (!isConnectedState) {
+                val gameId = boostingGameId
+                val packageName = boostingPackageName
                 GlobalScope.launch(Dispatchers.Main) {
-                    BriroRex.boosterListener?.forEach {
-                        it.get()?.onBoostError(getBoostingGameId(), getBoostingPackageName(), BoosterError.BoosterProcessDied)
+                    forEachListener {
+                        it.onBoostError(gameId, packageName, true, BoosterError.BoosterProcessDied)
                     }
                 }
             }
             RocketClientLog.addLog("${TimeUtils.getNowString()} ${"process died"}")
             connectionActive = false
-            // Killing the process runs on IO, off the binder thread.
-            GlobalScope.launch(Dispatchers.IO) {
-                BoosterProcessHelper.killBoosterProcess()
-            }
-            service?.unregisterCallback(serviceCallback)
             service = null
         } catch (e: Exception) {
             e.printStackTrace()

@@ -30,7 +30,7 @@ object BoosterUtils {
      * @param context
      * @return 进程名
      */
-    private fun getProcessName(context: Context): String? {
+    fun getProcessName(context: Context): String? {
         val pid = Process.myPid()
         var processName: String? = null
         var inputStream: FileInputStream? = null
