@@ -2,7 +2,10 @@ package com.zenlelix.rocket.brirorex.repository
 
 import com.zenlelix.rocket.brirorex.bean.BoosterNodeBean
 import com.zenlelix.rocket.brirorex.config.BoosterMode
+import com.zenlelix.rocket.brirorex.repository.api.ApiException
 import com.zenlelix.rocket.brirorex.repository.api.BoosterAuthResponseBean
+import com.zenlelix.rocket.brirorex.repository.api.Errno
+import com.zenlelix.rocket.brirorex.repository.api.Result
 import com.zenlelix.rocket.brirorex.repository.api.BoosterConfigBean
 import com.zenlelix.rocket.brirorex.repository.api.LocBean
 import com.zenlelix.rocket.brirorex.repository.api.UserOauthInfoBean
@@ -105,18 +108,18 @@ object BoosterRepository {
     }
 
     suspend fun userOauth(token: String?): Flow<UserOauthInfoBean> {
-        return remoteDataSource.userOauth(token).map { it }
+        return remoteDataSource.userOauth(token.orEmpty()).map { it?.data ?: throw ApiException(Result(Errno.UNKNOWN.value), "userOauth: no data") }
     }
 
-    suspend fun boosterConfig(userId: Long, token: String?): Flow<BoosterConfigBean> {
+    suspend fun boosterConfig(gameId: Long, gameSign: String?): Flow<BoosterConfigBean> {
         val locBean = getMyLoc()
         // Without a known location the country code defaults to "CN"; the same default is used for
         // routers and auth.
         return remoteDataSource.boosterConfig(
-            userId,
+            gameId,
             locBean?.country_code ?: "CN",
-            token
-        ).map { it }
+            gameSign.orEmpty()
+        ).map { it?.config ?: throw ApiException(Result(Errno.UNKNOWN.value), "boosterConfig: no config") }
     }
 
     suspend fun getRegionList(gameId: Long): Flow<List<BoosterNodeBean>> {
@@ -124,41 +127,41 @@ object BoosterRepository {
         return remoteDataSource.boosterRouters(
             gameId,
             locBean?.country_code ?: "CN"
-        ).map { it }
+        ).map { it?.route ?: emptyList() }
     }
 
     suspend fun boosterAuth(
-        userId: Long,
+        gameId: Long,
         regionId: Int,
-        regionList: List<Int>?,
-        isDoubleChannel: Boolean
-    ): Flow<BoosterAuthResponseBean> {
+        modes: List<Int>?,
+        reconnect: Boolean
+    ): Flow<BoosterAuthResponseBean?> {
         val locBean = getMyLoc()
-        // The double-channel flag is sent as 1 or 0, not as a boolean.
+        // The reconnect flag is sent as 1 or 0, not as a boolean.
         return remoteDataSource.boosterAuth(
-            userId,
+            gameId,
             regionId,
-            regionList,
+            modes.orEmpty(),
             locBean?.country_code ?: "CN",
-            if (isDoubleChannel) 1 else 0
-        ).map { it }
+            if (reconnect) 1 else 0
+        )
     }
 
-    suspend fun addGameTime(gameId: Long, type: Int, time: Long): Flow<Unit> {
+    suspend fun addGameTime(gameId: Long, type: Int, time: Long): Flow<Unit?> {
         // Non-positive game ids get an empty flow, so collectors complete at once and no request
         // is made.
-        if (gameId <= 0) return flow<Unit> { }
+        if (gameId <= 0) return flow<Unit?> { }
         return remoteDataSource.addGameTime(gameId, type, time)
     }
 
     suspend fun boosterStatusUpload(
         gameId: Long,
         status: BoosterReportStatus,
-        errorCode: Int? = null,
-        api: String? = null,
-        body: String? = null,
-        domain: String? = null,
-        ip: String? = null
+        nodeId: Int? = null,
+        nodeInfo: String? = null,
+        failedType: String? = null,
+        mobileRtts: String? = null,
+        wifiRtts: String? = null
     ) {
         // Reports are skipped for non-positive game ids and when no user is logged in.
         if (gameId <= 0) return
@@ -169,15 +172,15 @@ object BoosterRepository {
         report(
             REPORT_ID_BOOSTER_STATUS,
             BoosterStatusReportBean(
-                userId = userId,
-                ip = locInfo?.ip,
-                gameId = gameId,
-                errorCode = errorCode,
-                api = api,
+                pid = userId,
+                user_ip = locInfo?.ip,
+                game_id = gameId,
+                node_id = nodeId,
+                node_info = nodeInfo,
                 status = status.ordinal,
-                body = body,
-                domain = domain,
-                realIp = ip
+                failed_type = failedType,
+                mobile_rtts = mobileRtts,
+                wifi_rtts = wifiRtts
             )
         )
     }
@@ -188,10 +191,10 @@ object BoosterRepository {
         report(
             REPORT_ID_BOOSTER_IP,
             IpReportBean(
-                userId = userId,
-                ip = locInfo?.ip,
-                gameId = gameId,
-                _ip = ip
+                pid = userId,
+                user_ip = locInfo?.ip,
+                game_id = gameId,
+                ip_list = ip.orEmpty()
             )
         )
     }
@@ -202,10 +205,10 @@ object BoosterRepository {
         report(
             REPORT_ID_BOOSTER_DOMAIN,
             DomainReportBean(
-                userId = userId,
-                ip = locInfo?.ip,
-                gameId = gameId,
-                domain = domain
+                pid = userId,
+                user_ip = locInfo?.ip,
+                game_id = gameId,
+                domain_list = domain.orEmpty()
             )
         )
     }
@@ -255,8 +258,8 @@ object BoosterRepository {
         return getCache("boosterMode")?.toInt() ?: BoosterMode.SingleChannel.ordinal
     }
 
-    suspend fun downloadFile(fileName: String?, downloadUrl: String?): Flow<File> {
-        return remoteDataSource.downloadFile(fileName, downloadUrl)
+    suspend fun downloadFile(fileName: String?, downloadUrl: String?): Flow<File?> {
+        return remoteDataSource.downloadFile(fileName.orEmpty(), downloadUrl.orEmpty())
     }
 
     private suspend fun report(reportId: Int, body: Any?) {

@@ -44,7 +44,7 @@ class BoosterRemoteDataSource {
     suspend fun addGameTime(gameId: Long, nodeId: Int, time: Long): Flow<Unit?> {
         return ApiCoroutinesHandler.commRequestHandler({
                 api.gameAccelerateTime(GameAccelerateTimeReqBean(gameId, nodeId, time))
-            }, delayTime = 800L)
+            }, retryDelayTime = 800L)
     }
 
     /**
@@ -68,11 +68,11 @@ class BoosterRemoteDataSource {
         } else {
             "CHACHA20"
         }
-        // Like config, routers and oauth, auth passes needRetry = false explicitly. The two report
+        // Like config, routers and oauth, auth pass retryTimes = 0 and isIgnoreException = false explicitly. The two report
         // calls leave it at the handler's default.
         return ApiCoroutinesHandler.commRequestHandler({
                 api.boosterAuth(BoosterAuthReqBean(gameId, modes, regionId, aesArch, countryCode, reconnect))
-            }, needRetry = false, delayTime = 800L)
+            }, retryTimes = 0, isIgnoreException = false, retryDelayTime = 800L)
     }
 
     /**
@@ -83,7 +83,7 @@ class BoosterRemoteDataSource {
      */
     suspend fun boosterConfig(gameId: Long, countryCode: String, gameSign: String): Flow<BoosterConfigResponse?> {
         return ApiCoroutinesHandler.commRequestHandler({ api.boosterConfig(gameId, countryCode, gameSign) },
-            needRetry = false, delayTime = 800L)
+            retryTimes = 0, isIgnoreException = false, retryDelayTime = 800L)
     }
 
     /**
@@ -93,7 +93,7 @@ class BoosterRemoteDataSource {
      */
     suspend fun boosterRouters(gameId: Long, countryCode: String): Flow<RoutersResponse?> {
         return ApiCoroutinesHandler.commRequestHandler({ api.boosterRouters(gameId, countryCode) },
-            needRetry = false, delayTime = 800L)
+            retryTimes = 0, isIgnoreException = false, retryDelayTime = 800L)
     }
 
     /**
@@ -165,7 +165,7 @@ class BoosterRemoteDataSource {
      * @param reportBean 数据
      */
     suspend fun report(reportBean: Any): Flow<Unit?> {
-        return ApiCoroutinesHandler.commRequestHandler({ api.report(reportBean) }, delayTime = 800L)
+        return ApiCoroutinesHandler.commRequestHandler({ api.report(reportBean) }, retryDelayTime = 800L)
     }
 
     /**
@@ -174,7 +174,7 @@ class BoosterRemoteDataSource {
      */
     suspend fun userOauth(token: String): Flow<UserOauthResponseBean?> {
         return ApiCoroutinesHandler.commRequestHandler({ api.userOauth(UserOauthReqBean(token)) },
-            needRetry = false, delayTime = 800L)
+            retryTimes = 0, isIgnoreException = false, retryDelayTime = 800L)
     }
 
 }
