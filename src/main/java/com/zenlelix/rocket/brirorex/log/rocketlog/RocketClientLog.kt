@@ -4,7 +4,7 @@ import androidx.annotation.Keep
 
 import com.zenlelix.rocket.brirorex.BriroRex
 import com.zenlelix.rocket.brirorex.log.BoosterLogLevel
-import com.zenlelix.rocket.brirorex.utils.BoosterLogger
+import com.zenlelix.rocket.brirorex.log.BoosterLogger
 
 import java.lang.ref.WeakReference
 

@@ -29,14 +29,14 @@ internal object CommClientManager {
             // still build it.
             val config = BriroRex.config ?: return null
             val okBuilder = OkHttpClient.Builder().apply {
-                f(TIME_OUT_CONNECT, TimeUnit.SECONDS)
-                Q(TIME_OUT, TimeUnit.SECONDS)
+                connectTimeout(TIME_OUT_CONNECT, TimeUnit.SECONDS)
+                readTimeout(TIME_OUT, TimeUnit.SECONDS)
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     AppNetworkManager.protectOkHttp(this)
                 }
                 // 当日志等级既不是None也不是OnLine的时候，拦截器输出日志
                 if (config.logLevel != BoosterLogLevel.None && config.logLevel != BoosterLogLevel.OnLine) {
-                    a(HttpLogInterceptor())
+                    addInterceptor(HttpLogInterceptor())
                 }
             }
             okHttpClient = okBuilder.build()

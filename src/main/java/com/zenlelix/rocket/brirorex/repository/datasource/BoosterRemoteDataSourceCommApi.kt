@@ -8,5 +8,5 @@ import com.zenlelix.rocket.brirorex.repository.api.CommClientManager
  */
 internal object BoosterRemoteDataSourceCommApi : () -> CommApi {
     override fun invoke(): CommApi =
-        CommClientManager.retrofitClient.create(CommApi::class.java)
+        CommClientManager.getRetrofitClient().create(CommApi::class.java)
 }
