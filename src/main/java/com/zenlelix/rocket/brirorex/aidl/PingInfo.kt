@@ -97,7 +97,7 @@ open class PingInfo : Parcelable{
      * Writes the whole object as one JSON string, including improve. The Parcel constructor reads
      * it back through the String constructor.
      */
-    override fun writeToParcel(dest: Parcel?, flags: Int)  {
+    override fun writeToParcel(dest: Parcel, flags: Int)  {
         dest?.writeString(GsonUtils.toJson(this))
     }
 

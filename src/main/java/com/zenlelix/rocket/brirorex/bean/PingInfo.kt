@@ -69,7 +69,7 @@ class PingInfo(
      */
     constructor(parcel: Parcel) : this(parcel.readString())
 
-    override fun writeToParcel(parcel: Parcel?, flags: Int) {
+    override fun writeToParcel(parcel: Parcel, flags: Int) {
         if (parcel == null) return
         parcel.writeString(GsonUtils.toJson(this))
     }

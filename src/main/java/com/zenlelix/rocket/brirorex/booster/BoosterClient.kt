@@ -96,7 +96,7 @@ internal class BoosterClient(private val service: VpnService) {
 
         override fun onStop(request: BoosterRequest) {
             if (!request.isUpdateConfig) {
-                request.boosterReport = boosterTime?.report
+                request.boosterReport = boosterTime?.getReport()
                 coreListener?.onStop(request)
             }
 
@@ -244,7 +244,7 @@ internal class BoosterClient(private val service: VpnService) {
             GlobalScope.launch(Dispatchers.IO) {
             }
 
-            request.log("Booster total time:" + boosterTime?.getTotalTimeBack())
+            request.log("Booster total time:" + boosterTime?.totalTimeBack)
             boosterTime?.stop()
             boosterPing?.stop()
             boosterNotification?.onStop()

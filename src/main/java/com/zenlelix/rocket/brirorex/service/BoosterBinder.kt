@@ -163,7 +163,7 @@ class BoosterBinder(
     override fun restart() {
         // The id comes from the repository's stored request, not from the service as in the other
         // handlers.
-        val requestId = BoosterRepository.boosterRequest?.requestId
+        val requestId = BoosterRepository.getBoosterRequest()?.requestId
         if (requestId != null) {
             BoosterLogManager.log(requestId, "${TAG} restart!")
         }
@@ -304,7 +304,7 @@ class BoosterBinder(
 
     override fun setLogLevel(level: Int) {
         // The level is set on the service and on the shared config, so both stay in step.
-        service.setLogLevel(level)
+        service.logLevel = level
         BriroRex.config?.logLevel = BoosterLogLevel.from(level)
     }
 

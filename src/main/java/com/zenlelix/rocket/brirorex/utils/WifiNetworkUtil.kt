@@ -166,3 +166,9 @@ object WifiNetworkUtil {
         return null
     }
 }
+
+/** An address as WifiManager gives it (lowest byte first) in dotted form. */
+private fun Int.toIp(): String = (0 until 4).joinToString(".") { ((this shr (it * 8)) and 0xFF).toString() }
+
+/** A 32-bit mask, highest byte first, in dotted form. */
+private fun Long.toIp(): String = (3 downTo 0).joinToString(".") { ((this shr (it * 8)) and 0xFF).toString() }

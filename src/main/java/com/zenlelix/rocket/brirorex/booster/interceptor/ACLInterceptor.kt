@@ -2,6 +2,9 @@ package com.zenlelix.rocket.brirorex.booster.interceptor
 
 import com.zenlelix.rocket.brirorex.booster.chain.BoosterChain
 import com.zenlelix.rocket.brirorex.booster.request.BriroRexRequest
+import com.zenlelix.rocket.brirorex.booster.request.BoosterRequest
+import com.zenlelix.rocket.brirorex.booster.request.GCBoosterRequest
+import com.zenlelix.rocket.brirorex.repository.api.BoosterConfigBean
 import com.zenlelix.rocket.brirorex.config.AclMode
 import com.zenlelix.rocket.brirorex.exception.BoosterCoreError
 import com.zenlelix.rocket.brirorex.exception.BoosterErrorType
@@ -23,7 +26,7 @@ internal class ACLInterceptor : BoosterInterceptor {
         chain.request.log("ACLInterceptor intercept start.")
         // A request already in error skips ACL loading but still proceeds, so later steps can
         // handle the error.
-        if (chain.request.isError) {
+        if (chain.request.isError()) {
             chainProceed(chain)
             return
         }
@@ -51,7 +54,7 @@ internal class ACLInterceptor : BoosterInterceptor {
             }
             else -> {
                 // Default ACL first, then the game's own ACL
-                if (request is BriroRexRequest) {
+                if (request is BriroRexRequest || request is GCBoosterRequest) {
                     // The callback is not suspending, so runBlocking is used to run the game step
                     // inside it. A false result proceeds with no game ACL and no error.
                     loadDefaultAcl(request) { result ->
@@ -68,9 +71,9 @@ internal class ACLInterceptor : BoosterInterceptor {
         }
     }
 
-    private suspend fun loadGameAcl(chain: BoosterChain, request: BriroRexRequest) {
-        val gameId = request.gameId
-        val configBean = request.configBean
+    private suspend fun loadGameAcl(chain: BoosterChain, request: BoosterRequest) {
+        val gameId = request.id
+        val configBean = request.aclConfig
         // Without config there is nothing to compare or download, so the chain proceeds without an
         // error.
         if (configBean == null) {
@@ -110,12 +113,12 @@ internal class ACLInterceptor : BoosterInterceptor {
             AclManager.createGameAclDir(gameId)
             BoosterRepository.downloadFile(path, downloadUrl)
                 .transform {
-                    // Every state other than DownloadSuccess maps to null, which the collector
-                    // reports as LoadAclFailed.
-                    if (it !is DownloadState.DownloadSuccess) {
+                    // A failed download (null) stays null, which the collector reports as
+                    // LoadAclFailed.
+                    if (it == null) {
                         emit(null)
                     } else {
-                        val file = File(it.filePath)
+                        val file: File = it
                         val expectedMd5 = configBean.acl_file?.file_md5
                         // With no expected MD5, the downloaded file is accepted without a check.
                         if (expectedMd5 != null && Md5Util.getFileMD5(file) != expectedMd5) {
@@ -146,8 +149,8 @@ internal class ACLInterceptor : BoosterInterceptor {
         }
     }
 
-    private suspend fun loadDefaultAcl(request: BriroRexRequest, callBack: (Boolean) -> Unit) {
-        val configBean = request.configBean
+    private suspend fun loadDefaultAcl(request: BoosterRequest, callBack: (Boolean) -> Unit) {
+        val configBean = request.aclConfig
         if (configBean == null) {
             // With no config, false sends the chain on without any ACL files and without an error.
             callBack(false)
@@ -179,10 +182,10 @@ internal class ACLInterceptor : BoosterInterceptor {
             val path = AclManager.getDefaultAclFilePath()
             BoosterRepository.downloadFile(path, downloadUrl)
                 .transform {
-                    if (it !is DownloadState.DownloadSuccess) {
+                    if (it == null) {
                         emit(null)
                     } else {
-                        val file = File(it.filePath)
+                        val file: File = it
                         val expectedMd5 = configBean.default_acl_file?.file_md5
                         if (expectedMd5 != null && Md5Util.getFileMD5(file) != expectedMd5) {
                             file.delete()
@@ -204,4 +207,8 @@ internal class ACLInterceptor : BoosterInterceptor {
                 }
         }
     }
+
+    /** The boost config of a phone, TapBox or game-console request. */
+    private val BoosterRequest.aclConfig: BoosterConfigBean?
+        get() = (this as? BriroRexRequest)?.configBean ?: (this as? GCBoosterRequest)?.configBean
 }

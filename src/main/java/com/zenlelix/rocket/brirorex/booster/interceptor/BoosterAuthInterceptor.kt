@@ -238,7 +238,7 @@ class BoosterAuthInterceptor : BoosterInterceptor {
     override suspend fun intercept(chain: BoosterChain) {
         chain.request.log("BoosterAuthInterceptor intercept start.")
         // A request that is already in error is passed on unchanged.
-        if (chain.request.isError) {
+        if (chain.request.isError()) {
             chainProceed(chain)
             return
         }

@@ -20,7 +20,7 @@ internal class NodeListInterceptor : BoosterInterceptor {
         chain.request.log("NodeListInterceptor intercept start.")
         // A request that already failed skips the fetch but still goes down the chain, so later
         // steps run and can see the error.
-        if (chain.request.isError) {
+        if (chain.request.isError()) {
             chainProceed(chain)
             return
         }
@@ -48,7 +48,7 @@ internal class NodeListInterceptor : BoosterInterceptor {
                         chain,
                         BoosterCoreError(
                             BoosterErrorType.GetNodeListFailed,
-                            transToLog(throwable),
+                            throwable.transToLog(),
                             throwable
                         )
                     )

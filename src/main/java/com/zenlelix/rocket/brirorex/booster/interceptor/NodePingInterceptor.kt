@@ -17,7 +17,7 @@ internal class NodePingInterceptor : BoosterInterceptor {
     override suspend fun intercept(chain: BoosterChain) {
         val request = chain.request
         request.log("NodePingInterceptor intercept start.")
-        if (request.isError) {
+        if (request.isError()) {
             chainProceed(chain)
             return
         }

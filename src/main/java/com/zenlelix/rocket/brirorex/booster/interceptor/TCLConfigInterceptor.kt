@@ -26,7 +26,7 @@ class TCLConfigInterceptor : BoosterInterceptor {
         chain.request.log("TCLConfigInterceptor intercept start.")
         // A request that already failed is passed on untouched, so later steps still see the
         // original error.
-        if (chain.request.isError) {
+        if (chain.request.isError()) {
             chainProceed(chain)
             return
         }

@@ -18,7 +18,7 @@ internal class UserOauthInterceptor : BoosterInterceptor {
     override suspend fun intercept(chain: BoosterChain) {
         chain.request.log("UserOauthInterceptor intercept start.")
         // An earlier error is passed along as is, with no auth attempt.
-        if (chain.request.isError) {
+        if (chain.request.isError()) {
             chainProceed(chain)
             return
         }

@@ -178,7 +178,7 @@ class VPNInterceptor : BoosterInterceptor {
             // parseVPNError turns that null into VPNNeedRestart.
             request.vpnConn = builder.establish()
         } catch (error: Exception) {
-            chainProceed(chain, BoosterCoreError(BoosterErrorType.VPNError, throwable = error))
+            chainProceed(chain, BoosterCoreError(BoosterErrorType.VPNError, exception = error))
         }
         parseVPNError(chain)
     }

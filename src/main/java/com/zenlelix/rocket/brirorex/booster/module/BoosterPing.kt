@@ -48,7 +48,7 @@ internal class BoosterPing(private val request: BoosterRequest, private var isOp
         if (!isOpenPing || !request.isWifiAvailability) {
             return
         }
-        val node = request.getBoosterNode() ?: return
+        val node = request.boosterNode ?: return
         // Stops the old ping before replacing it, so a restart never leaves two pings running on
         // one channel.
         wifiPing?.stop()
@@ -64,10 +64,10 @@ internal class BoosterPing(private val request: BoosterRequest, private var isOp
     }
 
     private fun startAssistantWifiPing() {
-        if (!isOpenPing || !request.isAssistantWifiAvailability) {
+        if (!isOpenPing || !request.isAssistantWifiAvailability()) {
             return
         }
-        val node = request.getBoosterNode() ?: return
+        val node = request.boosterNode ?: return
         assistantWifiPing?.stop()
         // Falls back to the context-based lookup when the assistant Wi-Fi network is not yet
         // cached.
@@ -85,7 +85,7 @@ internal class BoosterPing(private val request: BoosterRequest, private var isOp
         if (!isOpenPing || !request.isMobileAvailability) {
             return
         }
-        val node = request.getBoosterNode() ?: return
+        val node = request.boosterNode ?: return
         cellularPing?.stop()
         val ping = NodePing(node, PingConfig.PingType.cellular, pingInterval, network = DeviceNetworkManager.mobileNetwork)
         cellularPing = ping
@@ -100,7 +100,7 @@ internal class BoosterPing(private val request: BoosterRequest, private var isOp
         if (!isOpenPing) {
             return
         }
-        val currentNode = request.getBoosterNode() ?: return
+        val currentNode = request.boosterNode ?: return
         defaultPing?.stop()
         // Uses Wi-Fi when there is a Wi-Fi network and cellular otherwise.
         val currentPingNetwork = DeviceNetworkManager.wifiNetwork ?: DeviceNetworkManager.mobileNetwork
@@ -285,7 +285,7 @@ internal class BoosterPing(private val request: BoosterRequest, private var isOp
                 if (wifiPing?.isStart != true && request.isWifiAvailability) {
                     startWifiPing()
                 }
-                if (assistantWifiPing?.isStart != true && request.isAssistantWifiAvailability) {
+                if (assistantWifiPing?.isStart != true && request.isAssistantWifiAvailability()) {
                     startAssistantWifiPing()
                 }
             }

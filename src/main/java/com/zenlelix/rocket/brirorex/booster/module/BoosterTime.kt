@@ -42,7 +42,7 @@ class BoosterTime {
         if (pingInfo == null || (pingInfo.delayDefault == null && pingInfo.delayWifi == null && pingInfo.delayCellular == null)) {
             return
         }
-        val delay = pingInfo.showDelay
+        val delay = pingInfo.getShowDelay()
         totalNumber++
         if (delay >= 460) {
             lossNumber++

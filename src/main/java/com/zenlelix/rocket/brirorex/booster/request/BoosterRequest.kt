@@ -28,7 +28,7 @@ import com.zenlelix.rocket.brirorex.service.BoosterState
 import com.zenlelix.rocket.brirorex.service.BoosterStep
 
 abstract class BoosterRequest(val context: VpnService, var id: Long, val boosterType: BoosterType) {
-    val aclFiles: List<String> = ArrayList()
+    val aclFiles: MutableList<String> = ArrayList()
 
     var authResponseBean: BoosterAuthResponseBean? = null
         set(value) {
@@ -147,7 +147,7 @@ abstract class BoosterRequest(val context: VpnService, var id: Long, val booster
                 wifiChanged(isWifiAvailability, wifiNetwork)
                 // While the dedicated assistant observer is registered it alone owns the assistant
                 // state. This callback then only updates the plain Wi-Fi fields.
-                if(assistantWifiNetworkObserveModule?.isRegistered()==true){
+                if(assistantWifiNetworkObserveModule?.isRegistered==true){
                     return@onNetworkChanged
                 }
                 if (isWifiAvailability) {
@@ -290,7 +290,7 @@ abstract class BoosterRequest(val context: VpnService, var id: Long, val booster
      */
     fun onAssistantWifiNetworkChange(available: Boolean, network: Network?) {
         BoosterLogger.d("BoosterRequest onAssistantWifiNetworkChange Availability $available")
-        if (assistantWifiNetworkObserveModule?.isRegistered()==true) {
+        if (assistantWifiNetworkObserveModule?.isRegistered==true) {
             return
         }
         if (isAssistantWifiAvailability() != available) {
@@ -316,7 +316,7 @@ abstract class BoosterRequest(val context: VpnService, var id: Long, val booster
 
     fun onCellularNetworkChange(available: Boolean, network: Network?) {
         BoosterLogger.d("BoosterRequest onCellularNetworkChange Availability $available")
-        if (cellularNetworkObserveModule?.isRegistered()==true) {
+        if (cellularNetworkObserveModule?.isRegistered==true) {
             return
         }
         isMobileAvailability = available
@@ -418,7 +418,7 @@ abstract class BoosterRequest(val context: VpnService, var id: Long, val booster
      */
     fun onTimerCallback(){
         if(boosterMode == BoosterMode.DoubleWifiChannel  ) {
-            if (assistantWifiNetworkObserveModule?.isRegistered() == true) {
+            if (assistantWifiNetworkObserveModule?.isRegistered == true) {
                 return
             }
             if(!isAssistantWifiAvailability()){
@@ -446,13 +446,13 @@ abstract class BoosterRequest(val context: VpnService, var id: Long, val booster
      */
     fun onWifiNetworkChange(available: Boolean, network: Network?) {
         BoosterLogger.d("BoosterRequest onWifiNetworkChange Availability $available")
-        if (wifiNetworkObserveModule?.isRegistered()==true) {
+        if (wifiNetworkObserveModule?.isRegistered==true) {
             return
         }
         isWifiAvailability = available
         wifiNetwork = network
         wifiChanged(isWifiAvailability,wifiNetwork)
-        if(assistantWifiNetworkObserveModule?.isRegistered() == true){
+        if(assistantWifiNetworkObserveModule?.isRegistered == true){
             return
         } else{
             if (!available) {

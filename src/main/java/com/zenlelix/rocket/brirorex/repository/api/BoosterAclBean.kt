@@ -8,7 +8,7 @@ import androidx.annotation.Keep
 @Keep
 data class BoosterAclBean(
     var name: String? = null,
-    var downloadURL: String? = null,
+    var download_url: String? = null,
     var version: String? = null,
-    var fileMD5: String? = null,
+    var file_md5: String? = null,
 )

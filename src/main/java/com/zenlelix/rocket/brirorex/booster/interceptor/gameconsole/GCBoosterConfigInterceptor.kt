@@ -22,14 +22,14 @@ internal class GCBoosterConfigInterceptor : BoosterInterceptor {
         request.log("BoosterConfigInterceptor intercept start.")
         // An earlier step already failed, so skip the fetch and pass the request on with its
         // existing error intact.
-        if (request.isError) {
+        if (request.isError()) {
             chainProceed(chain)
             return
         }
         if (request !is GCBoosterRequest) {
             val error = BoosterCoreError(
                 BoosterErrorType.GetGameConfigFailed,
-                msg = "GCBoosterConfigInterceptor not GCBoosterRequest"
+                log = "GCBoosterConfigInterceptor not GCBoosterRequest"
             )
             chainProceed(chain, error)
             return
@@ -39,7 +39,7 @@ internal class GCBoosterConfigInterceptor : BoosterInterceptor {
         if (gameId <= 0) {
             val error = BoosterCoreError(
                 BoosterErrorType.GameIdError,
-                msg = "GCBoosterConfigInterceptor gameId:$gameId error!"
+                log = "GCBoosterConfigInterceptor gameId:$gameId error!"
             )
             chainProceed(chain, error)
             return
@@ -53,8 +53,8 @@ internal class GCBoosterConfigInterceptor : BoosterInterceptor {
                     if (e.code == ApiResultCode.SDKVersionDisable.code) {
                         val error = BoosterCoreError(
                             BoosterErrorType.VersionDisable,
-                            msg = "GameId $gameId boosterStart get failed! version disable!",
-                            throwable = e
+                            log = "GameId $gameId boosterStart get failed! version disable!",
+                            exception = e
                         )
                         chainProceed(chain, error)
                     } else if (e.code == ApiResultCode.UserLocked.code) {
@@ -63,40 +63,40 @@ internal class GCBoosterConfigInterceptor : BoosterInterceptor {
                         // attach no data.
                         val error = BoosterCoreError(
                             BoosterErrorType.UserLock,
-                            msg = "GameId $gameId boosterStart get failed! user lock!",
-                            throwable = e,
+                            log = "GameId $gameId boosterStart get failed! user lock!",
+                            exception = e,
                             data = e.msg
                         )
                         chainProceed(chain, error)
                     } else if (e.code == ApiResultCode.AntiAddiction.code) {
                         val error = BoosterCoreError(
                             BoosterErrorType.AntiAddiction,
-                            msg = "GameId $gameId boosterStart get failed! user Anti-addiction!",
-                            throwable = e,
+                            log = "GameId $gameId boosterStart get failed! user Anti-addiction!",
+                            exception = e,
                             data = e.msg
                         )
                         chainProceed(chain, error)
                     } else if (e.code == ApiResultCode.RealNameAuthFailed.code) {
                         val error = BoosterCoreError(
                             BoosterErrorType.RealNameAuthFailed,
-                            msg = "GameId $gameId boosterStart get failed! user real name auth failed!",
-                            throwable = e,
+                            log = "GameId $gameId boosterStart get failed! user real name auth failed!",
+                            exception = e,
                             data = e.msg
                         )
                         chainProceed(chain, error)
                     } else if (e.code == ApiResultCode.GameCannotBooster.code) {
                         val error = BoosterCoreError(
                             BoosterErrorType.GameCannotBooster,
-                            msg = "GameId $gameId boosterStart get failed! Game can not booster!",
-                            throwable = e,
+                            log = "GameId $gameId boosterStart get failed! Game can not booster!",
+                            exception = e,
                             data = e.msg
                         )
                         chainProceed(chain, error)
                     } else {
                         val error = BoosterCoreError(
                             BoosterErrorType.GetGameConfigFailed,
-                            msg = "GameId $gameId boosterStart failed!",
-                            throwable = e
+                            log = "GameId $gameId boosterStart failed!",
+                            exception = e
                         )
                         chainProceed(chain, error)
                     }
@@ -106,15 +106,15 @@ internal class GCBoosterConfigInterceptor : BoosterInterceptor {
                     if (!chain.request.isWifiAvailability && !chain.request.isMobileAvailability) {
                         val error = BoosterCoreError(
                             BoosterErrorType.NoNetWork,
-                            msg = "GameId $gameId boosterStart get failed! no network!",
-                            throwable = e
+                            log = "GameId $gameId boosterStart get failed! no network!",
+                            exception = e
                         )
                         chainProceed(chain, error)
                     } else {
                         val error = BoosterCoreError(
                             BoosterErrorType.GetGameConfigFailed,
-                            msg = "GameId $gameId boosterStart failed!",
-                            throwable = e
+                            log = "GameId $gameId boosterStart failed!",
+                            exception = e
                         )
                         chainProceed(chain, error)
                     }
@@ -125,7 +125,7 @@ internal class GCBoosterConfigInterceptor : BoosterInterceptor {
                 if (it == null) {
                     val error = BoosterCoreError(
                         BoosterErrorType.GetGameConfigFailed,
-                        msg = "GameId $gameId boosterStart result is null."
+                        log = "GameId $gameId boosterStart result is null."
                     )
                     chainProceed(chain, error)
                 } else {

@@ -25,7 +25,7 @@ internal class GCNodeListInterceptor : BoosterInterceptor {
 
         // A request that already failed skips the fetch but is still passed on, so later steps see
         // the earlier error.
-        if (chain.request.isError) {
+        if (chain.request.isError()) {
             chainProceed(chain)
             return
         }

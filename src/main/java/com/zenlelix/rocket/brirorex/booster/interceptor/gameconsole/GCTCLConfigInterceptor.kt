@@ -25,7 +25,7 @@ class GCTCLConfigInterceptor: BoosterInterceptor {
         chain.request.log("GCTCLConfigInterceptor intercept start.")
         // A request already marked as failed is passed on unchanged, so no config file is built
         // for it.
-        if (chain.request.isError) {
+        if (chain.request.isError()) {
             chainProceed(chain)
             return
         }

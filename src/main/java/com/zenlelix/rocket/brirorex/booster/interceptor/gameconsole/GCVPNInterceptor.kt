@@ -86,7 +86,7 @@ class GCVPNInterceptor : BoosterInterceptor {
                     PendingIntent.getActivity(
                         request.context,
                         0,
-                        it.getConfigIntent(),
+                        it.configIntent,
                         PendingIntent.FLAG_UPDATE_CURRENT
                     )
                 )
@@ -102,7 +102,7 @@ class GCVPNInterceptor : BoosterInterceptor {
                 e.printStackTrace()
                 chainProceed(
                     chain, BoosterCoreError(
-                        BoosterErrorType.VPNError, cause = e
+                        BoosterErrorType.VPNError, exception = e
                     )
                 )
             }

@@ -62,7 +62,7 @@ class TapBoxVPNInterceptor : BoosterInterceptor {
                     PendingIntent.getActivity(
                         request.context,
                         0,
-                        it.getConfigIntent(),
+                        it.configIntent,
                         PendingIntent.FLAG_UPDATE_CURRENT
                     )
                 )
@@ -77,7 +77,7 @@ class TapBoxVPNInterceptor : BoosterInterceptor {
             } catch (e: Exception) {
                 chainProceed(
                     chain, BoosterCoreError(
-                        BoosterErrorType.VPNError, cause = e
+                        BoosterErrorType.VPNError, exception = e
                     )
                 )
             }
