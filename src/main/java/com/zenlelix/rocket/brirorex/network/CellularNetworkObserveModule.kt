@@ -10,7 +10,7 @@ import android.os.Build
 import androidx.annotation.RequiresApi
 import com.zenlelix.rocket.brirorex.constants.sendBroadcastSelf
 import com.zenlelix.rocket.brirorex.log.BoosterLogger
-import com.zenlelix.rocket.brirorex.utils.NetworkUtils
+import com.blankj.utilcode.util.NetworkUtils
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.sync.withLock
 

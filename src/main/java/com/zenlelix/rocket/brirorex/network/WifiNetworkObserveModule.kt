@@ -49,10 +49,10 @@ class WifiNetworkObserveModule(context: Context) : NetWorkObserveModule(context)
                     isAvailable = state == true
                     if (isAvailable) {
                         networkChanged.invoke(isAvailable, network)
-                        sendBroadcastSelf(context, Intent("com.zenlelix.rocket.brirorex.intent.action.network.WIFI_AVAILABILITY"))
+                        context.sendBroadcastSelf(Intent("com.zenlelix.rocket.brirorex.intent.action.network.WIFI_AVAILABILITY"))
                     } else {
                         networkChanged.invoke(isAvailable, null)
-                        sendBroadcastSelf(context, Intent("com.zenlelix.rocket.brirorex.intent.action.network.WIFI_UNAVAILABILITY"))
+                        context.sendBroadcastSelf(Intent("com.zenlelix.rocket.brirorex.intent.action.network.WIFI_UNAVAILABILITY"))
                     }
                 }
                 // Cleared after any callback, even when nothing changed, so the next start() can

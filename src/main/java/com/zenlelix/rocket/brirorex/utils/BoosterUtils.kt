@@ -1,5 +1,6 @@
 package com.zenlelix.rocket.brirorex.utils
 
+import com.zenlelix.rocket.brirorex.log.BoosterLogger
 import android.Manifest
 import android.annotation.SuppressLint
 import android.annotation.TargetApi
@@ -83,7 +84,7 @@ object BoosterUtils {
     fun checkSettingSystemPermission(cxt: Any, requestCode: Int): Boolean {
         if (cxt is Activity) {
             if (!Settings.System.canWrite(cxt)) {
-                AppLogger.log("Setting not permission")
+                BoosterLogger.d("Setting not permission")
                 val intent = Intent(Settings.ACTION_MANAGE_WRITE_SETTINGS)
                 intent.data = Uri.parse("package:" + cxt.packageName)
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
@@ -92,7 +93,7 @@ object BoosterUtils {
             }
         } else if (cxt is Fragment) {
             if (!Settings.System.canWrite(cxt.context)) {
-                AppLogger.log("Setting not permission")
+                BoosterLogger.d("Setting not permission")
                 val intent = Intent(Settings.ACTION_MANAGE_WRITE_SETTINGS)
                 intent.data = Uri.parse("package:" + cxt.context?.packageName)
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)

@@ -333,7 +333,7 @@ class BoosterAuthInterceptor : BoosterInterceptor {
             }
         }
         // authResponse is null here when no auth was needed.
-        currentNode?.booster = true
+        currentNode?.isBooster = true
         request.boosterNode = currentNode
         request.authResponseBean = authResponse
         chainProceed(chain)

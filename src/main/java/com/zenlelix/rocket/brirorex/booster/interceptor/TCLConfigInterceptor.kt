@@ -177,8 +177,8 @@ class TCLConfigInterceptor : BoosterInterceptor {
             gateway_ip = "172.19.0.2",
             local_dns = "172.19.0.10",
             remote_dns = localDns,
-            wifi_dns = request.wifiDns,
-            cellular_dns = request.mobileDns,
+            wifi_dns = request.getWifiDns(),
+            cellular_dns = request.getMobileDns(),
             acl_cfg = request.aclFiles,
             nodes = nodes,
             arq = ArqBean(

@@ -205,8 +205,8 @@ class VPNInterceptor : BoosterInterceptor {
             error.printStackTrace()
         }
         packages?.forEach {
-            if (it.applicationInfo.flags and ApplicationInfo.FLAG_SYSTEM > 0 ||
-                it.applicationInfo.flags and ApplicationInfo.FLAG_UPDATED_SYSTEM_APP > 0
+            if ((it.applicationInfo?.flags ?: 0) and ApplicationInfo.FLAG_SYSTEM > 0 ||
+                (it.applicationInfo?.flags ?: 0) and ApplicationInfo.FLAG_UPDATED_SYSTEM_APP > 0
             ) {
                 deviceUserPackages.add(it.packageName)
             }
@@ -225,8 +225,8 @@ class VPNInterceptor : BoosterInterceptor {
         // This is the complement of getDeviceSystemPackages: only packages with neither system
         // flag are kept.
         packages?.forEach {
-            if (it.applicationInfo.flags and ApplicationInfo.FLAG_SYSTEM <= 0 &&
-                it.applicationInfo.flags and ApplicationInfo.FLAG_UPDATED_SYSTEM_APP <= 0
+            if ((it.applicationInfo?.flags ?: 0) and ApplicationInfo.FLAG_SYSTEM <= 0 &&
+                (it.applicationInfo?.flags ?: 0) and ApplicationInfo.FLAG_UPDATED_SYSTEM_APP <= 0
             ) {
                 deviceUserPackages.add(it.packageName)
             }

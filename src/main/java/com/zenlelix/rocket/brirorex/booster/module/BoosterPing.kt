@@ -162,8 +162,8 @@ internal class BoosterPing(private val request: BoosterRequest, private var isOp
                 if (cellRecordList.isNotEmpty() || wifiRecordList.isNotEmpty()) {
                     return PingInfo(
                         getDoubleChannelLoss(cellRecordList, wifiRecordList),
-                        fastDelay = getDelay(wifiRecordList),
-                        slowDelay = getDelay(cellRecordList)
+                        delayWifi = getDelay(wifiRecordList),
+                        delayCellular = getDelay(cellRecordList)
                     )
                 }
                 PingInfo(100)
@@ -175,7 +175,7 @@ internal class BoosterPing(private val request: BoosterRequest, private var isOp
                 if (currentRecordList != null) {
                     val delay = getDelay(currentRecordList)
                     val loss = getLoss(currentRecordList)
-                    PingInfo(loss, defaultDelay = delay)
+                    PingInfo(loss, delayDefault = delay)
                 } else {
                     PingInfo(100)
                 }
@@ -186,8 +186,8 @@ internal class BoosterPing(private val request: BoosterRequest, private var isOp
                 if (assistantWifiRecordList.isNotEmpty() || wifiRecordList.isNotEmpty()) {
                     return PingInfo(
                         getDoubleChannelLoss(assistantWifiRecordList, wifiRecordList),
-                        fastDelay = getDelay(wifiRecordList),
-                        slowDelay = getDelay(assistantWifiRecordList)
+                        delayWifi = getDelay(wifiRecordList),
+                        delayCellular = getDelay(assistantWifiRecordList)
                     )
                 }
                 PingInfo(100)
@@ -209,7 +209,7 @@ internal class BoosterPing(private val request: BoosterRequest, private var isOp
         val size = sampleList.size
         var receivedSize = 0
         sampleList.forEach {
-            if (it.delay <= 460) {
+            if (it.getDelay() <= 460) {
                 receivedSize++
             }
         }
@@ -224,7 +224,7 @@ internal class BoosterPing(private val request: BoosterRequest, private var isOp
             it.receivedTime != null || it.isTimeOut
         }.firstOrNull() ?: return null
 
-        val delay = lastRecord.delay
+        val delay = lastRecord.getDelay()
         return if (delay > 0 && delay <= 460) {
             delay
         } else {
@@ -253,7 +253,7 @@ internal class BoosterPing(private val request: BoosterRequest, private var isOp
             for (i in 0 until size) {
                 val cellRecordBean = cellSampleList.getOrNull(i)
                 val wifiRecordBean = wifiSampleList.getOrNull(i)
-                val delay = min(cellRecordBean?.delay ?: 460, wifiRecordBean?.delay ?: 460)
+                val delay = min(cellRecordBean?.getDelay() ?: 460, wifiRecordBean?.getDelay() ?: 460)
                 if (delay > 460) {
                     lossCount++
                 }

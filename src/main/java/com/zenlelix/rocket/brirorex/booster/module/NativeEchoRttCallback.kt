@@ -34,8 +34,8 @@ internal class NativeEchoRttCallback(
                 cellularSendPacket,
                 cellularReceivedPacket,
                 cellularRtt,
-                selfRtt = rtt?.toFloatOrNull(),
-                selfState = if (isHttpAvailable) {1} else {0}
+                rtt_114 = rtt?.toFloatOrNull(),
+                http = if (isHttpAvailable) {1} else {0}
             )
             BoosterLogger.d("BoosterTcl reportNativeEchoRTT:${GsonUtils.toJson(bean)}")
             BoosterRepository.nativeEchoRTTUpload(bean)

@@ -5,7 +5,7 @@ import androidx.annotation.RequiresApi
 
 import com.zenlelix.rocket.brirorex.BriroRex
 import com.zenlelix.rocket.brirorex.log.BoosterLogLevel
-import com.zenlelix.rocket.brirorex.utils.BoosterLogger
+import com.zenlelix.rocket.brirorex.log.BoosterLogger
 import com.zenlelix.rocket.brirorex.utils.BoosterUtils
 
 import java.io.File

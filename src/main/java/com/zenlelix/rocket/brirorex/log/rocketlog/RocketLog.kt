@@ -11,7 +11,7 @@ import com.zenlelix.rocket.brirorex.log.BoosterLogLevel
 import com.zenlelix.rocket.brirorex.repository.database.BriroRexDatabase
 import com.zenlelix.rocket.brirorex.repository.database.bean.RocketLogBean
 import com.zenlelix.rocket.brirorex.repository.database.bean.RocketLogDbBean
-import com.zenlelix.rocket.brirorex.utils.BoosterLogger
+import com.zenlelix.rocket.brirorex.log.BoosterLogger
 import com.zenlelix.rocket.brirorex.utils.BoosterUtils
 import com.zenlelix.rocket.brirorex.utils.GsonUtils
 import java.io.File

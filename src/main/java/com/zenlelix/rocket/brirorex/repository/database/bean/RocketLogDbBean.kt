@@ -7,9 +7,12 @@ import androidx.room.Insert
 import androidx.room.OnConflictStrategy
 import androidx.room.PrimaryKey
 import androidx.room.Query
+import androidx.room.TypeConverters
+import com.zenlelix.rocket.brirorex.repository.database.converter.RocketLogBeanListConverter
 
 @Keep
 @Entity(tableName = "RocketLog")
+@TypeConverters(RocketLogBeanListConverter::class)
 data class RocketLogDbBean(
     @PrimaryKey
     val id: Long,
@@ -17,7 +20,7 @@ data class RocketLogDbBean(
     var gameId: String = "",
     var success: Int = 0,
     var disconnect: Int = 0,
-    var logs: String = "",
+    var logs: List<RocketLogBean> = emptyList(),
     var stopReason: String? = null
 ) {
 
