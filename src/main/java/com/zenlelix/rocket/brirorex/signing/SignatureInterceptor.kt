@@ -1,18 +1,18 @@
 package com.zenlelix.rocket.brirorex.signing
 
-import com.blankj.utilcode.util.h_2
+import com.blankj.utilcode.util.ConvertUtils
 import java.io.IOException
 import java.security.MessageDigest
 import java.util.Locale
-import l.g0
-import l.y
-import l.z
+import okhttp3.HttpUrl
+import okhttp3.Interceptor
+import okhttp3.Response
 
 /**
  * 拦截器：
  * 对请求添加签名。
  */
-class SignatureInterceptor : z {
+class SignatureInterceptor : Interceptor {
 
     /**
      * 计算字符串的 SHA-256 摘要
@@ -25,7 +25,7 @@ class SignatureInterceptor : z {
             val sha256 = MessageDigest.getInstance("SHA-256")
             sha256.reset()
             sha256.update(str.toByteArray())
-            h_2.b(sha256.digest(), false)
+            ConvertUtils.bytes2HexString(sha256.digest(), false)
         } catch (e: Exception) {
             e.printStackTrace()
             ""
@@ -36,14 +36,14 @@ class SignatureInterceptor : z {
      * 构建用于签名的 QueryString：
      * 忽略空值参数，按 key 排序后以 "&" 拼接，如 "id=1&age=2"。
      */
-    fun buildQueryString(url: y): String {
+    fun buildQueryString(url: HttpUrl): String {
         // A HashMap keeps only the last value for a repeated key, and null or empty values are
         // dropped.
         val queryMap = hashMapOf<String, String>()
-        (0 until url.r()).forEach { index ->
-            val value = url.q(index)
+        (0 until url.querySize).forEach { index ->
+            val value = url.queryParameterValue(index)
             if (value?.isNotEmpty() == true) {
-                queryMap[url.p(index)] = value
+                queryMap[url.queryParameterName(index)] = value
             }
         }
 
@@ -61,21 +61,21 @@ class SignatureInterceptor : z {
     }
 
     @Throws(IOException::class)
-    override fun intercept(chain: z.a): g0 {
+    override fun intercept(chain: Interceptor.Chain): Response {
         val request = chain.request()
-        val url = request.k()
+        val url = request.url
 
-        val method = request.h()
+        val method = request.method
         // The method is uppercased, and "?" is always present even when the query string is empty.
-        val baseForSignature = method.uppercase(Locale.getDefault()) + url.i() + url.d() +  "?" + buildQueryString(url)
+        val baseForSignature = method.uppercase(Locale.getDefault()) + url.host + url.encodedPath +  "?" + buildQueryString(url)
 
         val sig = sha256Hex(baseForSignature)
 
         // sig is appended after hashing, so it never becomes part of its own input.
-        val newUrl = url.k().a("sig", sig).f()
-        val newRequest = request.i().n(newUrl).b()
+        val newUrl = url.newBuilder().addQueryParameter("sig", sig).build()
+        val newRequest = request.newBuilder().url(newUrl).build()
         try {
-            return chain.a(newRequest)
+            return chain.proceed(newRequest)
         } catch (e: IllegalArgumentException) {
             // The rethrown IOException carries the cause of e, not e itself.
             throw IOException(e.cause)

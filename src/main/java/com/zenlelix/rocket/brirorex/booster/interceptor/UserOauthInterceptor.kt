@@ -4,6 +4,7 @@ import com.zenlelix.rocket.brirorex.booster.chain.BoosterChain
 import com.zenlelix.rocket.brirorex.booster.provider.CoreUserTokenProvider
 import com.zenlelix.rocket.brirorex.exception.BoosterCoreError
 import com.zenlelix.rocket.brirorex.exception.BoosterErrorType
+import com.zenlelix.rocket.brirorex.repository.api.ApiClientManager
 import com.zenlelix.rocket.brirorex.repository.api.UserOauthInfoBean
 import com.zenlelix.rocket.brirorex.service.BoosterStep
 import kotlinx.coroutines.launch
@@ -38,10 +39,24 @@ internal class UserOauthInterceptor : BoosterInterceptor {
     }
 
     private suspend fun providerToken(isRefresh: Boolean, provider: CoreUserTokenProvider, chain: BoosterChain) {
-        provider.tokenProvider(isRefresh) { token ->
-            val success: (UserOauthInfoBean) -> Unit = {
+        provider.tokenProvider(isRefresh) { token, _ ->
+            val success: (UserOauthInfoBean) -> Unit = { bean ->
+                val newToken = bean.token
+                val newUserId = bean.uid
                 chain.launch {
-                    chainProceed(chain)
+                    if (newToken.isNullOrEmpty() || newUserId == null) {
+                        // The shared token is cleared so requests do not keep one the server did
+                        // not confirm.
+                        ApiClientManager.token = null
+                        chainProceed(chain, BoosterCoreError(BoosterErrorType.UserOauthFailed, "Login success but token or userId is null!"))
+                    } else {
+                        // The request and the shared client get the same token before the next
+                        // step runs.
+                        chain.request.userToken = newToken
+                        chain.request.userId = newUserId
+                        ApiClientManager.token = newToken
+                        chainProceed(chain)
+                    }
                 }
             }
             val failed: (Throwable) -> Unit = { throwable ->
@@ -93,18 +108,9 @@ internal class UserOauthInterceptor : BoosterInterceptor {
 
     private suspend fun userOauth(chain: BoosterChain, token: String, onSuccess: (UserOauthInfoBean) -> Unit, onFailed: (Throwable) -> Unit, onTokenError: (Throwable) -> Unit) {
         chain.launch {
-            try {
-                val data = userOauth(token)
-                onSuccess(data)
-            } catch (e: Throwable) {
-                // Only an invalid-token HTTP error goes to onTokenError; every other failure goes
-                // to onFailed.
-                if (e is TapHttpException && e.isInvalidTokenError()) {
-                    onTokenError(e)
-                } else {
-                    onFailed(e)
-                }
-            }
+            // A server refusal (ApiException) goes to onTokenError; every other failure goes to
+            // onFailed.
+            userOauth(token, onTokenError, onFailed, onSuccess)
         }
     }
 
