@@ -81,7 +81,7 @@ class BoosterAuthInterceptor : BoosterInterceptor {
                             // reported.
                             errorType =
                                 if (request.nodeList
-                                        ?.all { !it.disable || it.bandwidthState == BoosterNodeBean.BandwidthState.Full } == true
+                                        ?.all { it.disable || it.bandwidthState == BoosterNodeBean.BandwidthState.Full } == true
                                 )
                                     BoosterErrorType.AllNodeBandwidthFull
                                 else BoosterErrorType.NodeBandwidthFull

@@ -116,7 +116,7 @@ class VPNInterceptor : BoosterInterceptor {
                     superWKList.remove("com.android.browser")
 
                     request.log("vpn proxy mode: SuperWhitelist")
-                    vpnProxyPkgs.forEach {
+                    superWKList.distinct().forEach {
                         builder.addAllowedApplication(it)
                     }
                 }
@@ -179,6 +179,7 @@ class VPNInterceptor : BoosterInterceptor {
             request.vpnConn = builder.establish()
         } catch (error: Exception) {
             chainProceed(chain, BoosterCoreError(BoosterErrorType.VPNError, exception = error))
+            return
         }
         parseVPNError(chain)
     }
