@@ -55,17 +55,19 @@ object PingUtil {
     fun getLoss(delayRecords: List<DelayRecord>): Int {
         var loss = 0
         // Only the first ten records are examined. A record counts as lost when its reply took
-        // over 460 ms.
+        // over 460 ms, or when none came and 460 ms have passed since it was sent.
         val receivedCount = min(delayRecords.size, 10)
         val now = SystemClock.elapsedRealtime()
         for (position in 0 until receivedCount) {
             delayRecords.getOrNull(position)?.let {
-                if ((it.receivedTime - it.sentTime) > 460) {
+                val receivedTime = if (it.receivedTime == 0L) now else it.receivedTime
+                if ((receivedTime - it.sentTime) > 460) {
                     ++loss
                 }
             }
         }
-        return loss / 100 * 100
+        // The loss as a percentage of the examined records.
+        return if (receivedCount == 0) 0 else loss * 100 / receivedCount
     }
 
     /**
