@@ -5,8 +5,9 @@ import android.content.Context
 import android.net.Uri
 import android.os.Bundle
 import android.util.Log
+import com.tencent.mmkv.MMKV
 import com.zenlelix.rocket.base.di.ModuleConfig
-import com.zenlelix.rocket.base.di.AppModule
+import com.zenlelix.rocket.base.di.appTag
 import com.zenlelix.rocket.base.di.ClientModule
 import com.zenlelix.rocket.base.di.NetworkModule
 import com.zenlelix.rocket.base.integration.AppIntegration
@@ -56,6 +57,8 @@ open class BaseApplication : Application(), DIAware {
         // Loads the module list once. Sorting is by ascending priority(), so lower values come
         // first in every later callback and in dispatchUri.
         if (modules == null) {
+            // Modules may read their stores from onAttachBaseContext on.
+            MMKV.initialize(base)
             modules = loadModules().sortedWith(ModuleDependencyComparator(base))
             modules?.forEach { module -> module.onAttachBaseContext(base, this) }
         }
@@ -85,7 +88,7 @@ open class BaseApplication : Application(), DIAware {
             // load network modules
             builder.import(NetworkModule.networkModule())
 
-            builder.import(AppModule.getAppTag())
+            builder.import(appTag)
             // load app modules config
             builder.import(
                 ModuleConfig.builder().apply {
@@ -99,7 +102,7 @@ open class BaseApplication : Application(), DIAware {
             )
 
             // load client module
-            builder.import(ClientModule.getClientTag())
+            builder.import(ClientModule.clientTag)
 
             modules?.forEach { module ->
                 module.createProvider(this)?.let {
