@@ -81,7 +81,7 @@ class BoosterAuthInterceptor : BoosterInterceptor {
                             // reported.
                             errorType =
                                 if (request.nodeList
-                                        ?.all { !it.disable || it.bandwidthState == BoosterNodeBean.BandwidthState.Full } == true
+                                        ?.all { it.disable || it.bandwidthState == BoosterNodeBean.BandwidthState.Full } == true
                                 )
                                     BoosterErrorType.AllNodeBandwidthFull
                                 else BoosterErrorType.NodeBandwidthFull
@@ -238,7 +238,7 @@ class BoosterAuthInterceptor : BoosterInterceptor {
     override suspend fun intercept(chain: BoosterChain) {
         chain.request.log("BoosterAuthInterceptor intercept start.")
         // A request that is already in error is passed on unchanged.
-        if (chain.request.isError) {
+        if (chain.request.isError()) {
             chainProceed(chain)
             return
         }
@@ -333,7 +333,7 @@ class BoosterAuthInterceptor : BoosterInterceptor {
             }
         }
         // authResponse is null here when no auth was needed.
-        currentNode?.booster = true
+        currentNode?.isBooster = true
         request.boosterNode = currentNode
         request.authResponseBean = authResponse
         chainProceed(chain)
