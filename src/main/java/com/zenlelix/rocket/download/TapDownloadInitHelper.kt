@@ -65,7 +65,7 @@ object TapDownloadInitHelper {
             onInstallStateChanged(it)
         }
 
-        UserRouter.getUserSession()?.removeLoginListener(object : LoginListener {
+        UserRouter.getUserSession()?.addLoginListener(object : LoginListener {
             override fun onUserChanged(loginInfo: LoginInfo) {}
             override fun onRefresh() {
                 super.onRefresh()

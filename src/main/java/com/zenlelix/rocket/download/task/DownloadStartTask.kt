@@ -41,7 +41,7 @@ class DownloadStartTask(
         // The task must be registered as active before findTask runs, or the lookup finds nothing
         // and no completion coroutine is launched.
         gameDownloader.getTaskId()?.let {
-            val downloadTaskData = DownloadInfo(it, url, fileName, length, md5, packageNames)
+            val downloadTaskData = DownloadInfo(it, url, md5, length, fileName, packageNames)
             TGBFileDownloader.addActiveTask(downloadTaskData)
         }
 

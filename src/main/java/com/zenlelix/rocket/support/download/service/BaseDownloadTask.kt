@@ -70,7 +70,7 @@ open class BaseDownloadTask(val task: DownloaderTask) :
     }
 
     override fun getSpeed(): Long {
-        return task.getCurrentProgress()
+        return task.state.value.getProgress().getSpeed()
     }
 
     override fun removeListener(listener: DownloadListener) {

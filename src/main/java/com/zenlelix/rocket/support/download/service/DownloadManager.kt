@@ -53,7 +53,7 @@ class DownloadManager(private val context: Context) : DownloadRepository {
             getTask(tag)?.apply {
                 taskMap.remove(this.tag)
                 CoroutineScope(Dispatchers.IO).launch {
-                    resume()
+                    cancel()
                 }
             }
         }
@@ -113,7 +113,7 @@ class DownloadManager(private val context: Context) : DownloadRepository {
             // walk the cause chain and show the storage hint once
             var exception: Throwable? = e
             while (exception != null) {
-                if (exception.message?.contains("ENOSPC") != false) {
+                if (exception.message?.contains("ENOSPC") == true) {
                     ToastUtils2.instance.showShortRes(R.string.tapbox_plugin_download_failed_msg_storage)
                     break
                 }
@@ -208,7 +208,7 @@ class DownloadManager(private val context: Context) : DownloadRepository {
             // walk the cause chain and show the storage hint once
             var exception: Throwable? = e
             while (exception != null) {
-                if (exception.message?.contains("ENOSPC") != false) {
+                if (exception.message?.contains("ENOSPC") == true) {
                     ToastUtils2.instance.showShortRes(R.string.tapbox_plugin_download_failed_msg_storage)
                     break
                 }
