@@ -1,18 +1,18 @@
 package com.zenlelix.rocket.commonlibrary.download
 
 /**
- * Tasks are looked up by taskId and cancelled by tag; these are two separate keys.
+ * Tasks are looked up, created and cancelled by the same tag.
  */
 interface DownloadRepository {
     suspend fun startDownload(
-        url: String,
         tag: String,
-        request: DownloadRequest,
-        requests: List<DownloadRequest>,
-        subRequests: List<DownloadRequest>
-    ): Any
+        showName: String,
+        base: DownloadRequest,
+        obbFiles: List<DownloadRequest>?,
+        splitFiles: List<DownloadRequest>?
+    ): Any?
     fun cancelByTag(tag: String)
     suspend fun getAllTasks(): List<DownloadTask>
-    suspend fun createTask(taskId: String, isStart: String, requests: List<DownloadRequest>): DownloadTask
-    fun getTask(taskId: String): DownloadTask
+    suspend fun createTask(tag: String, showName: String, requests: List<DownloadRequest>): DownloadTask?
+    fun getTask(tag: String): DownloadTask?
 }

@@ -6,9 +6,9 @@ import com.zenlelix.rocket.commonlibrary.download.DownloadListener
 import com.zenlelix.rocket.commonlibrary.download.DownloadState
 import com.zenlelix.rocket.commonlibrary.download.DownloadTask
 import com.zenlelix.rocket.downloader.DownloadOption
-import com.zenlelix.rocket.downloader.DownloaderState
+import com.zenlelix.rocket.downloader.DownloadState as DownloaderState
 import com.zenlelix.rocket.downloader.error.DownloadError
-import com.zenlelix.rocket.downloader.model.DownloaderTask
+import com.zenlelix.rocket.downloader.model.DownloadTask as DownloaderTask
 import java.util.concurrent.CopyOnWriteArraySet
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -28,7 +28,7 @@ open class BaseDownloadTask(val task: DownloaderTask) :
     private val scope = CoroutineScope(Dispatchers.Main)
     private var listenJob: Job? = null
 
-    private val entries: List<DownloadEntry> = task.getFiles().map { FileDownloadEntry(it) }
+    private val entries: List<DownloadEntry> = task.files.map { FileDownloadEntry(it) }
 
     private val listeners = CopyOnWriteArraySet<DownloadListener>()
 
@@ -46,11 +46,11 @@ open class BaseDownloadTask(val task: DownloaderTask) :
     }
 
     override fun getCurrentBytes(): Long {
-        return task.getCurrentBytes()
+        return task.currentProgress
     }
 
     override fun getTotalBytes(): Long {
-        return task.state.value.getProgress().getTotalBytes()
+        return task.state.value.progress.totalBytes
     }
 
     override fun getState(): DownloadState {
@@ -63,14 +63,14 @@ open class BaseDownloadTask(val task: DownloaderTask) :
                 is DownloaderState.Pending -> DownloadState.PENDING
                 is DownloaderState.Starting -> DownloadState.DOWNLOADING
                 is DownloaderState.Paused -> DownloadState.IDLE
-                is DownloaderState.Failed -> DownloadState.FAILED
+                is DownloaderState.Downloading -> DownloadState.FAILED
                 is DownloaderState.Completed -> DownloadState.SUCCESS
             }
         }
     }
 
     override fun getSpeed(): Long {
-        return task.state.value.getProgress().getSpeed()
+        return task.state.value.progress.speed
     }
 
     override fun removeListener(listener: DownloadListener) {
@@ -78,7 +78,7 @@ open class BaseDownloadTask(val task: DownloaderTask) :
     }
 
     final override fun getTag(): String {
-        return task.getTaskName()
+        return task.taskName
     }
 
     override fun addListener(listener: DownloadListener) {
@@ -145,20 +145,20 @@ open class BaseDownloadTask(val task: DownloaderTask) :
                         if (state is DownloaderState.Starting) {
                             listener.onProgress(
                                 this@BaseDownloadTask,
-                                state.getProgress().getCurrentBytes(),
-                                state.getProgress().getSpeed(),
-                                state.getProgress().getTotalBytes()
+                                state.progress.currentBytes,
+                                state.progress.speed,
+                                state.progress.totalBytes
                             )
                         }
                     }
                     // Stop listening once the download has reached a final state
-                    if (state is DownloaderState.Completed || state is DownloaderState.Paused || state is DownloaderState.Failed) {
+                    if (state is DownloaderState.Completed || state is DownloaderState.Paused || state is DownloaderState.Downloading) {
                         // Cancellation takes effect at the next suspension, so the failure
                         // handling below still runs for this state.
                         this@launch.cancel()
                     }
-                    if (state is DownloaderState.Failed) {
-                        val data = state.getData()
+                    if (state is DownloaderState.Downloading) {
+                        val data = state.data
                         if (data == DownloadError.STORAGE_NOT_ENOUGH) {
                             ToastUtils2.showShortRes(
                                 R.string.tapbox_plugin_download_failed_msg_storage

@@ -6,7 +6,7 @@ import com.zenlelix.rocket.commonlibrary.booster.ToastUtils2
 import com.zenlelix.rocket.commonlibrary.download.DownloadRepository
 import com.zenlelix.rocket.commonlibrary.download.DownloadRequest
 import com.zenlelix.rocket.commonlibrary.download.DownloadTask
-import com.zenlelix.rocket.commonlibrary.extension.BriroRexLog
+import com.zenlelix.rocket.commonlibrary.extension.logDebug
 import com.zenlelix.rocket.commonlibrary.network.JsonConfig
 import com.zenlelix.rocket.downloader.DownloadConfig
 import com.zenlelix.rocket.downloader.FileDownloadInfo
@@ -16,6 +16,8 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.serialization.decodeFromString
 import kotlinx.serialization.encodeToString
+import com.zenlelix.rocket.support.download.service.DownloadTask as DownloadTaskWrapper
+import com.zenlelix.rocket.support.download.service.DownloadTask as AssistantRepository
 
 /**
  * Keeps one wrapper per task tag, so repeated lookups return the same DownloadTaskWrapper or
@@ -26,7 +28,7 @@ class DownloadManager(private val context: Context) : DownloadRepository {
     // tag -> task
     private val tasks = HashMap<String, DownloadTaskWrapper>()
 
-    val taskMap: HashMap<String, DownloadTaskWrapper>
+    internal val taskMap: HashMap<String, DownloadTaskWrapper>
         get() = tasks
 
     /**
@@ -37,21 +39,21 @@ class DownloadManager(private val context: Context) : DownloadRepository {
         com.zenlelix.rocket.downloader.DownloadManager.init(
             DownloadConfig(
                 context.applicationContext as Application,
-                DownloadHelper.getDownloadDir(context).absolutePath,
+                DownloadDirectory.getDownloadDir(context).absolutePath,
                 1000L,
                 2,
                 { message, throwable ->
-                    BriroRexLog.logDebug("DownloadManager", message, throwable)
+                    logDebug("DownloadManager", message, throwable)
                 },
                 notificationBuilder = NotificationHelper()
             )
         )
     }
 
-    override fun deleteTask(tag: String) {
+    override fun cancelByTag(tag: String) {
         runCatching {
             getTask(tag)?.apply {
-                taskMap.remove(this.tag)
+                taskMap.remove(this.getTag())
                 CoroutineScope(Dispatchers.IO).launch {
                     cancel()
                 }
@@ -68,7 +70,7 @@ class DownloadManager(private val context: Context) : DownloadRepository {
                     // Extra is normally a JSON string map. Extra that is not JSON is used as the
                     // type value itself.
                     val extra = try {
-                        JsonConfig.json.decodeFromString<Map<String, String>>(task.extra)
+                        JsonConfig.json.decodeFromString<Map<String, String>>(task.extra ?: "")
                     } catch (e: Throwable) {
                         mapOf("type" to task.extra)
                     }
@@ -89,10 +91,10 @@ class DownloadManager(private val context: Context) : DownloadRepository {
         // A request with a null tag is passed on with an empty tag.
         val fileInfos = requests.map { request ->
             FileDownloadInfo(
-                request.url,
-                request.saveName,
-                request.fileSize,
-                request.tag ?: ""
+                request.getUrl(),
+                request.getSaveName(),
+                request.getFileSize(),
+                request.getTag() ?: ""
             )
         }
 
@@ -114,7 +116,7 @@ class DownloadManager(private val context: Context) : DownloadRepository {
             var exception: Throwable? = e
             while (exception != null) {
                 if (exception.message?.contains("ENOSPC") == true) {
-                    ToastUtils2.instance.showShortRes(R.string.tapbox_plugin_download_failed_msg_storage)
+                    ToastUtils2.showShortRes(R.string.tapbox_plugin_download_failed_msg_storage)
                     break
                 }
                 exception = exception.cause
@@ -134,7 +136,7 @@ class DownloadManager(private val context: Context) : DownloadRepository {
             com.zenlelix.rocket.downloader.DownloadManager.getTask(tag)?.let { task ->
                 taskMap.getOrPut(tag) {
                     val extra = try {
-                        JsonConfig.json.decodeFromString<Map<String, String>>(task.extra)
+                        JsonConfig.json.decodeFromString<Map<String, String>>(task.extra ?: "")
                     } catch (e: Throwable) {
                         mapOf("type" to task.extra)
                     }
@@ -161,10 +163,10 @@ class DownloadManager(private val context: Context) : DownloadRepository {
             fileInfos.addAll(
                 map { obb ->
                     FileDownloadInfo(
-                        obb.url,
-                        obb.saveName,
-                        obb.fileSize,
-                        obb.tag ?: "",
+                        obb.getUrl(),
+                        obb.getSaveName(),
+                        obb.getFileSize(),
+                        obb.getTag() ?: "",
                         "obb"
                     )
                 }
@@ -173,20 +175,20 @@ class DownloadManager(private val context: Context) : DownloadRepository {
         splitFiles?.apply {
             fileInfos.addAll(map { split ->
                 FileDownloadInfo(
-                    split.url,
-                    split.saveName,
-                    split.fileSize,
-                    split.tag ?: "",
+                    split.getUrl(),
+                    split.getSaveName(),
+                    split.getFileSize(),
+                    split.getTag() ?: "",
                     "split"
                 )
             })
         }
         fileInfos.add(
             FileDownloadInfo(
-                base.url,
-                base.saveName,
-                base.fileSize,
-                base.tag ?: "",
+                base.getUrl(),
+                base.getSaveName(),
+                base.getFileSize(),
+                base.getTag() ?: "",
                 "base"
             )
         )
@@ -209,7 +211,7 @@ class DownloadManager(private val context: Context) : DownloadRepository {
             var exception: Throwable? = e
             while (exception != null) {
                 if (exception.message?.contains("ENOSPC") == true) {
-                    ToastUtils2.instance.showShortRes(R.string.tapbox_plugin_download_failed_msg_storage)
+                    ToastUtils2.showShortRes(R.string.tapbox_plugin_download_failed_msg_storage)
                     break
                 }
                 exception = exception.cause
@@ -219,7 +221,7 @@ class DownloadManager(private val context: Context) : DownloadRepository {
 
         // Keyed by the wrapper's own tag rather than the tag argument.
         return AssistantRepository(task).also { wrapper ->
-            taskMap[wrapper.tag] = wrapper
+            taskMap[wrapper.getTag()] = wrapper
         }
     }
 

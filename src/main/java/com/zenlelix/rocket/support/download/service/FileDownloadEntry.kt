@@ -9,10 +9,10 @@ import com.zenlelix.rocket.downloader.model.DownloadFile
 class FileDownloadEntry(private val file: DownloadFile) : DownloadEntry() {
 
     override fun getUrl(): String {
-        return file.getFilePath().substringBeforeLast("/")
+        return file.filePath.substringBeforeLast("/")
     }
 
     override fun getFileName(): String {
-        return file.getFilePath().substringAfterLast("/")
+        return file.filePath.substringAfterLast("/")
     }
 }

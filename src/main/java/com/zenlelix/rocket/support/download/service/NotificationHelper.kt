@@ -10,7 +10,7 @@ import androidx.core.app.NotificationCompat
 import androidx.core.app.NotificationManagerCompat
 import androidx.core.content.ContextCompat
 import com.zenlelix.rocket.base.app.BaseApplication
-import com.zenlelix.rocket.booster.launch.GameLauncher
+import com.zenlelix.rocket.booster.launch.formatSpeed as formatSpeedUnits
 import com.zenlelix.rocket.commonlibrary.booster.ResourceUtils
 import com.zenlelix.rocket.commonlibrary.network.JsonConfig
 import com.zenlelix.rocket.downloader.DownloadState
@@ -28,7 +28,7 @@ class NotificationHelper : NotificationFactory {
      * nothing when the speed is zero or less.
      */
     private fun formatSpeed(speed: Long, currentBytes: Long, totalBytes: Long, ): String {
-        var text = GameLauncher.formatSpeed(speed).joinToString(" ")
+        var text = formatSpeedUnits(speed).joinToString(" ")
 
 
         val context = BaseApplication.instance
@@ -86,8 +86,8 @@ class NotificationHelper : NotificationFactory {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) PendingIntent.FLAG_MUTABLE or PendingIntent.FLAG_UPDATE_CURRENT else PendingIntent.FLAG_UPDATE_CURRENT
         builder.apply {
             setChannelId(CHANNEL_ID)
-            setContentTitle(ResourceUtils.getString(R.string.app_name_booster))
-            setContentText(ResourceUtils.getString(R.string.notification_tap_download_channel_name))
+            setContentTitle(ResourceUtils.getString2(R.string.app_name_booster))
+            setContentText(ResourceUtils.getString2(R.string.notification_tap_download_channel_name))
             setContentIntent(
                 PendingIntent.getActivity(
                     context,
@@ -134,7 +134,7 @@ class NotificationHelper : NotificationFactory {
                 val progress = (currentBytes.toDouble() / totalBytes.toDouble() * 100).toInt()
                 builder.setProgress(100, progress, false)
                 builder.setContentText(formatSpeed(speed, currentBytes, totalBytes))
-                builder.setContentTitle(ResourceUtils.getString(R.string.notification_downloading, showName) +" "+ "$progress%")
+                builder.setContentTitle(ResourceUtils.getString2(R.string.notification_downloading, showName) +" "+ "$progress%")
                 builder.setAutoCancel(false)
                 // Ongoing keeps the progress notification from being swiped away while the
                 // download runs.
@@ -142,7 +142,7 @@ class NotificationHelper : NotificationFactory {
             }
             is DownloadState.Downloading -> {
                 builder.setContentTitle(
-                    ResourceUtils.getString(
+                    ResourceUtils.getString2(
                         R.string.notification_downloadfailed,
                         showName
                     )
