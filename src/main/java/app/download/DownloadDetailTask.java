@@ -31,7 +31,6 @@ import app.download.util.PatchUtils;
 
 import compat.net.api.TapApiManager;
 
-import com.taptap.compat.download.TapDownloadConfig;
 import com.taptap.compat.download.report.EventReporter;
 
 import q.a.m.exception.HttpResponseException;
@@ -66,7 +65,7 @@ public class DownloadDetailTask extends TaskGroup {
     private boolean usePatch = true;
 
     public DownloadDetailTask() {
-        setUsePatch(TapDownloadConfig.getInstance().getConfig().isUsePatch());
+        setUsePatch(com.taptap.compat.download.DownloadManager.getInstance().getConfig().isUsePatch());
     }
 
 
@@ -91,15 +90,15 @@ public class DownloadDetailTask extends TaskGroup {
 
         paramsForRegion.put("id", find);
 
-        if (TapDownloadConfig.getInstance().getConfig() != null) {
-            paramsForRegion.put("node", TapDownloadConfig.getInstance().getConfig().getNode());
+        if (com.taptap.compat.download.DownloadManager.getInstance().getConfig() != null) {
+            paramsForRegion.put("node", com.taptap.compat.download.DownloadManager.getInstance().getConfig().getNode());
         }
 
         // A non-null holder is changed in place. Once the default region is filled in, later
         // attempts with the same holder reuse that region.
         Identifiable.Holder holder = l == null ? new Identifiable.Holder() : l;
         if (TextUtils.isEmpty(holder.value)) {
-            holder.value = TapDownloadConfig.getInstance().getConfig().getDefaultRegion();
+            holder.value = com.taptap.compat.download.DownloadManager.getInstance().getConfig().getDefaultRegion();
         }
         listener = holder;
         paramsForRegion.put("end_point", holder.value);
@@ -113,7 +112,7 @@ public class DownloadDetailTask extends TaskGroup {
 
         String url;
 
-        EventReporter eventReporter = TapDownloadConfig.getInstance().getConfig().getEventReporter();
+        EventReporter eventReporter = com.taptap.compat.download.DownloadManager.getInstance().getConfig().getEventReporter();
         // In setListener this exception is caught like any other failure and only logged.
         if(eventReporter == null){
             throw new IllegalStateException("tap download need init");
@@ -272,18 +271,18 @@ public class DownloadDetailTask extends TaskGroup {
         }
 
         paramsForRegion.put("id", find);
-        paramsForRegion.put("node", TapDownloadConfig.getInstance().getConfig().getNode());
+        paramsForRegion.put("node", com.taptap.compat.download.DownloadManager.getInstance().getConfig().getNode());
 
         // apk_hash is sent only when a local patch with a hash exists and patching is enabled.
         // Only then can the server answer with apk_patch.
-        patch = PatchUtils.findPatch(TapDownloadConfig.getInstance().getContext(), displayName);
+        patch = PatchUtils.findPatch(com.taptap.compat.download.DownloadManager.getInstance().getContext(), displayName);
         if (patch != null && !TextUtils.isEmpty(patch.getHash()) && usePatch) {
             paramsForRegion.put("apk_hash", patch.getHash());
         }
 
         Identifiable.Holder holder = l == null ? new Identifiable.Holder() : l;
         if (TextUtils.isEmpty(holder.value)) {
-            holder.value = TapDownloadConfig.getInstance().getConfig().getDefaultRegion();
+            holder.value = com.taptap.compat.download.DownloadManager.getInstance().getConfig().getDefaultRegion();
         }
         listener = holder;
         paramsForRegion.put("end_point", holder.value);
@@ -292,7 +291,7 @@ public class DownloadDetailTask extends TaskGroup {
 
         String url;
 
-        EventReporter reporter = TapDownloadConfig.getInstance().getConfig().getEventReporter();
+        EventReporter reporter = com.taptap.compat.download.DownloadManager.getInstance().getConfig().getEventReporter();
         if(reporter == null){
             throw new IllegalStateException("tap download need init");
         }
@@ -448,7 +447,7 @@ public class DownloadDetailTask extends TaskGroup {
      */
     public String nextEndPoint() {
         try {
-            for (String endPoint : TapDownloadConfig.getInstance().getConfig().getHosts()) {
+            for (String endPoint : com.taptap.compat.download.DownloadManager.getInstance().getConfig().getHosts()) {
                 if (!usedEndPoints.contains(endPoint)) {
                     return endPoint;
                 }

@@ -13,7 +13,6 @@ import java.util.List;
 import java.util.Set;
 
 import xmx.tapdownload.utils.Utils;
-import com.taptap.compat.download.DownloadEngine;
 import com.taptap.compat.download.config.CleanConfig;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -58,7 +57,7 @@ class DownloadFileCleaner {
 
     private boolean hasStoragePermission() {
         String manifestPermission = "android.permission.WRITE_EXTERNAL_STORAGE";
-        return ContextCompat.checkSelfPermission(DownloadEngine.getInstance().getContext(), manifestPermission) == PackageManager.PERMISSION_GRANTED;
+        return ContextCompat.checkSelfPermission(com.taptap.compat.download.DownloadManager.getInstance().getContext(), manifestPermission) == PackageManager.PERMISSION_GRANTED;
     }
 
     private void cleanObsoleteFiles() {

@@ -15,7 +15,6 @@ import java.util.concurrent.TimeUnit;
 
 import k.e0;
 
-import com.taptap.compat.download.AssistantRepository;
 import q.a.download.TaskGroup;
 import app.download.core.DownloadError;
 import app.download.core.DownloadRunnable;
@@ -66,7 +65,7 @@ public class DownloadManager {
 
 	public void deleteTask(TaskGroup task) throws DownloadException2 {
 		// A task's file items are kept while its package is still installed.
-		boolean deleteFileItems = !FileUtils.isInstalled(AssistantRepository.getInstance().getContext(), task.displayName);
+		boolean deleteFileItems = !FileUtils.isInstalled(com.taptap.compat.download.DownloadManager.getInstance().getContext(), task.displayName);
 		removeTask(task, true, deleteFileItems);
 	}
 
@@ -98,7 +97,7 @@ public class DownloadManager {
 					// is still deleted.
 					try {
 						if (task.mainItem.getPatch() != null) {
-							filesToDelete.add(task.mainItem.getPatch().d());
+							filesToDelete.add(task.mainItem.getPatch().getPatchFilePath());
 						}
 					} catch (Exception ex) {
 					}
@@ -174,7 +173,7 @@ public class DownloadManager {
 				}
 			}
 			// The patch setting is read once, at start, and kept for this run.
-			task.setUsePatch(AssistantRepository.getInstance().getConfig().isUsePatch());
+			task.setUsePatch(com.taptap.compat.download.DownloadManager.getInstance().getConfig().isUsePatch());
 			task.setStatus(DownloadStatus.STATUS_PENNDING);
 			database.updateTask(task);
 			if (listener != null) {

@@ -10,7 +10,6 @@ import java.io.File;
 
 import q.a.download.BaseDownloadTask;
 
-import com.taptap.compat.download.TapDownloadConfig;
 
 /**
  * Download item for an OBB file. Its directory is the obb root above the package folder.
@@ -35,7 +34,7 @@ public class ObbFile extends BaseDownloadTask {
     public String[] getDirs() {
         String[] ret = null;
         String[] obbDirs = null;
-        Context context = TapDownloadConfig.getInstance().getContext();
+        Context context = com.taptap.compat.download.DownloadManager.getInstance().getContext();
         // Without a context the shared-storage Android/obb/ path is the only candidate.
         if (context == null) {
             return new String[]{Environment.getExternalStorageDirectory()

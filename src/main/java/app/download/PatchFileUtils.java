@@ -2,7 +2,6 @@ package app.download;
 
 import java.io.File;
 
-import com.taptap.compat.download.AssistantRepository;
 
 public class PatchFileUtils {
 
@@ -11,7 +10,7 @@ public class PatchFileUtils {
 	 */
 	public static void deletePatchFile(String identify) {
 		try {
-			File dir = new File(AssistantRepository.getInstance().getContext().getFilesDir(), "/tappatch/");
+			File dir = new File(com.taptap.compat.download.DownloadManager.getInstance().getContext().getFilesDir(), "/tappatch/");
 			if (!dir.exists()) {
 				dir.mkdirs();
 			}
@@ -27,7 +26,7 @@ public class PatchFileUtils {
 	 * Returns the path whether or not the file exists; the name is identify plus ".s".
 	 */
 	public static File getPatchFile(String identify) {
-		File dir = new File(AssistantRepository.getInstance().getContext().getFilesDir(), "/tappatch/");
+		File dir = new File(com.taptap.compat.download.DownloadManager.getInstance().getContext().getFilesDir(), "/tappatch/");
 		if (!dir.exists()) {
 			dir.mkdirs();
 		}

@@ -13,7 +13,6 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
-import com.taptap.compat.download.AssistantRepository;
 import com.taptap.compat.download.clean.CleanConfig;
 import app.util.FileUtils;
 import k.e0;
@@ -51,7 +50,7 @@ class StaleFileCleaner {
 	}
 
 	private boolean hasStoragePermission() {
-		AssistantRepository assistantRepository = AssistantRepository.getInstance();
+		AssistantRepository assistantRepository = com.taptap.compat.download.DownloadManager.getInstance();
 		return ContextCompat.checkSelfPermission(assistantRepository.getContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED;
 	}
 

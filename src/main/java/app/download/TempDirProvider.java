@@ -7,7 +7,6 @@ import java.io.File;
 
 import q.a.download.BaseDownloadTask;
 
-import com.taptap.compat.download.TapDownloadConfig;
 
 /**
  * Temp download item whose candidate directories are listed in order of preference.
@@ -16,7 +15,7 @@ public class TempDirProvider extends BaseDownloadTask {
 
     @Override
     public String[] getDirs() {
-        Context context = TapDownloadConfig.getInstance().getContext();
+        Context context = com.taptap.compat.download.DownloadManager.getInstance().getContext();
         // With no context there is no path to build, so the only candidate is an empty string.
         if (context == null) {
             return new String[]{""};
@@ -37,7 +36,7 @@ public class TempDirProvider extends BaseDownloadTask {
         if (files != null) {
             internalStorageDirectory = files.getAbsolutePath() + "/taptap/tmp";
         }
-        String customDir = TapDownloadConfig.getInstance().getConfig().getTempDir();
+        String customDir = com.taptap.compat.download.DownloadManager.getInstance().getConfig().getTempDir();
         // A configured temp dir always comes first.
         if (customDir != null) {
             return new String[]{

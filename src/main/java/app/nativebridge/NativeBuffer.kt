@@ -1,6 +1,6 @@
 package app.nativebridge
 
-import com.taptap.compat.download.DownloadCompat
+import com.taptap.compat.download.DownloadManager as DownloadCompat
 
 class NativeBuffer(data: ByteArray) {
   /**

@@ -2,7 +2,7 @@ package app.util
 
 import android.content.Context
 import android.util.Log
-import com.taptap.compat.download.DownloadCompat
+import com.taptap.compat.download.DownloadManager as DownloadCompat
 import java.io.File
 import java.io.FileInputStream
 import java.io.IOException

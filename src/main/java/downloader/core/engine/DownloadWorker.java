@@ -10,7 +10,6 @@ import android.text.TextUtils;
 import android.widget.Toast;
 
 import com.taptap.common.net.v3.errors.TapServerError;
-import com.taptap.compat.download.DownloadModule;
 import com.taptap.compat.download.R;
 import com.taptap.compat.download.connet.TapConnectManager;
 
@@ -691,7 +690,7 @@ public class DownloadWorker implements Runnable {
         mainHandler.post(new Runnable() {
             @Override
             public void run() {
-                Context context = DownloadModule.getInstance().getContext();
+                Context context = com.taptap.compat.download.DownloadManager.getInstance().getContext();
                 if (context != null) {
                     Toast.makeText(context, context.getString(R.string.update_failed), Toast.LENGTH_LONG).show();
                 }

@@ -8,7 +8,6 @@ import android.text.TextUtils;
 
 import androidx.core.content.ContextCompat;
 
-import com.taptap.compat.download.TapDownloadManager;
 
 import java.io.File;
 import java.io.IOException;
@@ -263,7 +262,7 @@ public abstract class BaseDownloadTask implements DownloadTask {
       // 703, or 800 or 801 when space ran short.
       if (TextUtils.isEmpty(targetDir)) {
         if (enough) {
-          if (ContextCompat.checkSelfPermission(TapDownloadManager.getInstance().getContext(),
+          if (ContextCompat.checkSelfPermission(com.taptap.compat.download.DownloadManager.getInstance().getContext(),
               Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
             // targetDir is always null at this point, so the message carries no path.
             throw new PermissionException(targetDir, 0);

@@ -1,6 +1,6 @@
 package xmx.tapdownload.patch
 
-import com.taptap.compat.download.DownloadCompat
+import com.taptap.compat.download.DownloadManager as DownloadCompat
 
 /**
  * Every call looks up the bridge from config anew and does nothing when none is set.

@@ -2,7 +2,7 @@ package xmx.tapdownload.utils
 
 import android.content.Context
 import android.util.Log
-import com.taptap.compat.download.engine.DownloadEngine
+import com.taptap.compat.download.DownloadManager as DownloadEngine
 import java.io.File
 import java.io.FileInputStream
 import java.io.IOException

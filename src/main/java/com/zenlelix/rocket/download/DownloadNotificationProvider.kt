@@ -4,19 +4,20 @@ import android.app.PendingIntent
 import android.content.Context
 import androidx.annotation.RequiresApi
 import androidx.core.app.NotificationCompat
-import com.taptap.compat.download.a
-import com.taptap.compat.download.notification.d
-import com.taptap.compat.download.notification.e_2
+import com.taptap.compat.download.DownloadManager
+import com.taptap.compat.download.notification.NotificationData
+import com.taptap.compat.download.notification.NotificationHelper
 import com.zenlelix.rocket.base.app.BaseApplication
-import com.zenlelix.rocket.booster.launch.GameLauncher
+import com.zenlelix.rocket.booster.launch.formatSpeed
+import tap.download.task.DownloadStatus
 
-class DownloadNotificationProvider : e_2 {
+class DownloadNotificationProvider : NotificationHelper {
 
     /**
      * buildProgressText returns formattedSpeed left-time(totalSec(s))
      * */
     private fun buildProgressText(speed: Long, downloadedSize: Long, totalSize: Long): String {
-        var str = GameLauncher.formatSpeed(speed).joinToString(separator = " ")
+        var str = formatSpeed(speed).joinToString(separator = " ")
         val application = BaseApplication.instance
         // Checked before speed, so a finished task shows no time even at zero speed; zero speed
         // otherwise shows only the speed text.
@@ -61,10 +62,10 @@ class DownloadNotificationProvider : e_2 {
         return str
     }
 
-    override fun a(context: Context): NotificationCompat.Builder {
+    override fun createBuilder(context: Context): NotificationCompat.Builder {
         // On Android 8.0+ the channel must exist before a notification can be posted on it.
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
-            b(context)
+            createChannel(context)
         }
         // Android 12+ requires an explicit mutability flag; UPDATE_CURRENT refreshes the existing
         // intent for request code 0.
@@ -86,39 +87,39 @@ class DownloadNotificationProvider : e_2 {
     }
 
     @RequiresApi(26)
-    override fun b(context: Context) {
+    override fun createChannel(context: Context) {
         NotificationUtil.createDownloadChannel(BaseApplication.instance)
     }
 
-    override fun c(
+    override fun show(
         context: Context,
         identifier: String,
         builder: NotificationCompat.Builder,
-        status: q.a.m.e_2,
-        callback: d?
+        status: DownloadStatus,
+        info: NotificationData?
     ) {
         when (status) {
-            q.a.m.e_2.STATUS_FAILED -> {
-                val taskInfo = a.a().i(identifier)
+            DownloadStatus.STATUS_FAILED -> {
+                val taskInfo = DownloadManager.getInstance().findTask(identifier)
                 val application = BaseApplication.instance
                 builder.setContentTitle(
-                    application.getString(R.string.component_download_failed_notification_msg, taskInfo?.g ?: "")
+                    application.getString(R.string.component_download_failed_notification_msg, taskInfo?.state?.title ?: "")
                 )
             }
-            q.a.m.e_2.STATUS_DOWNLOADING -> {
-                val taskInfo = a.a().i(identifier)
+            DownloadStatus.STATUS_DOWNLOADING -> {
+                val taskInfo = DownloadManager.getInstance().findTask(identifier)
                 if (taskInfo != null) {
-                    val downloadedSize = taskInfo.c()
-                    val totalSize = taskInfo.h()
+                    val downloadedSize = taskInfo.downloadedSize
+                    val totalSize = taskInfo.totalSize
 
-                    val speed: Long = a.a().n(taskInfo.identifier)
+                    val speed: Long = DownloadManager.getInstance().getSpeed(taskInfo.identifier)
 
                     // A zero totalSize yields NaN or infinity; toInt maps NaN to 0 and infinity to
                     // Int.MAX_VALUE.
                     val progress: Double = (downloadedSize.toDouble() / totalSize.toDouble()) * 100
 
                     // Rechecks the task's own status, which can differ from the status passed in.
-                    if (taskInfo.g() == q.a.m.e_2.STATUS_DOWNLOADING) {
+                    if (taskInfo.status == DownloadStatus.STATUS_DOWNLOADING) {
 
                         builder.setProgress(100, progress.toInt(), false)
 
@@ -128,7 +129,7 @@ class DownloadNotificationProvider : e_2 {
 
                         builder.setContentTitle("${application.getString(
                             R.string.component_download_notification_msg,
-                            taskInfo.g ?: ""
+                            taskInfo.state?.title ?: ""
                         )} ${progress.toInt()}%")
                     }
                 }

@@ -35,22 +35,22 @@ object TapDownloadInitHelper {
     fun init(context: Context) {
         DownloadManager.getInstance().apply {
             val config = DownloadConfig().apply {
-                debugMode = false
-                dbName = "taptapdownload.db"
-                threadCount = 2
-                autoRetry = true
-                downloadLine = "d1"
-                md5Manager = Md5Bridge()
-                patchManager = PatchBridge()
-                notificationBuilder = DownloadNotificationProvider()
-                statusDelegate = DownloadStatusCallback()
-                downloadNetManager = object : EventReporter {
+                setDebugMode(false)
+                setDbName("taptapdownload.db")
+                setThreadCount(2)
+                setAutoRetry(true)
+                setDownloadLine("d1")
+                setMd5Manager(Md5Bridge())
+                setPatchManager(PatchBridge())
+                setNotificationBuilder(DownloadNotificationProvider())
+                setStatusDelegate(DownloadStatusCallback())
+                setDownloadNetManager(object : EventReporter {
                     // Download events are reported only while a user is logged in.
                     override fun isEnabled() = TapAccountProvider.instance.isLoggedIn()
-                    override fun buildUrl(path: String, params: Map<String, String>?) = ApiHelper.instance.buildSignature(path, params)
+                    override fun buildUrl(path: String, params: Map<String, String>) = ApiHelper.instance.buildSignature(path, params)
                     override fun addCommonParams(params: Map<String, String>) = ApiHelper.instance.encryptParams(params)
-                    override fun report(enable: Boolean, header: Map<String, String>, requestMethod: String, url: String) = ApiHelper.instance.logEvent(enable, header, requestMethod, url)
-                }
+                    override fun report(enable: Boolean, header: Map<String, String>, requestMethod: String, url: String?) = ApiHelper.instance.logEvent(enable, header, requestMethod, url)
+                })
             }
             // The config must be complete before initialize; the observers below call into the
             // same DownloadManager.
@@ -142,7 +142,7 @@ object TapDownloadInitHelper {
         if (enable && NetworkUtils.f()) {
             if (!networkReady) {
                 pauseAll {
-                    ToastUtils2.instance.showLongRes(R.string.xd_continue_with_non_wifi)
+                    ToastUtils2.showLongRes(R.string.xd_continue_with_non_wifi)
                 }
             }
             networkReady = true
@@ -161,12 +161,12 @@ object TapDownloadInitHelper {
                     this,
                     object : TypeToken<LinkedHashMap<String, String>>() {}.type
                 )?.also {
-                    DownloadManager.getInstance().downloadConfig.downloadLines = arrayListOf<String>().apply {
+                    DownloadManager.getInstance().downloadConfig.setDownloadLines(arrayListOf<String>().apply {
                         it.entries.forEach {
                             // Null keys are skipped rather than added.
                             this@apply.add(it.key ?: return@forEach)
                         }
-                    }
+                    })
                 }
             } catch (tr: Throwable) {}
         }

@@ -1,7 +1,7 @@
 package com.taptap.compat.download.log
 
 import android.util.Log
-import com.taptap.compat.download.manager.DownloadManager
+import com.taptap.compat.download.DownloadManager
 
 object DownloadLogger {
     fun warn(message: String?) {

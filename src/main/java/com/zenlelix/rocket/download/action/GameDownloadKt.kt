@@ -1,7 +1,7 @@
 package com.zenlelix.rocket.download.action
 
 import android.content.Context
-import com.taptap.compat.download.DownloadManagerWrapper
+import com.taptap.compat.download.DownloadManager as DownloadManagerWrapper
 import com.zenlelix.rocket.base.app.BaseApplication
 import com.zenlelix.rocket.commonlibrary.action.AnalyticsRouter
 import com.zenlelix.rocket.commonlibrary.bean.app.AppDownload

@@ -5,7 +5,7 @@ import app.download.DownloadDetailTask
 import app.download.Identifiable
 import app.download.task.DownloadMessage
 import tap.download.task.DownloadStatus
-import app.download.task.DownloadStatusListener
+import tap.download.task.StatusDelegate
 import q.a.m.exception.HttpResponseException
 import com.zenlelix.rocket.base.app.BaseApplication
 import com.zenlelix.rocket.commonlibrary.action.AnalyticsRouter
@@ -30,7 +30,7 @@ import java.util.Locale
 /**
  * Forwards download status changes to logging, install and analytics, then to the AD task server.
  */
-internal class DownloadStatusCallback : DownloadStatusListener {
+internal class DownloadStatusCallback : StatusDelegate {
 
     private val gameDataServer: IGameDataServerV2 by BaseApplication.instance.di.instance()
 

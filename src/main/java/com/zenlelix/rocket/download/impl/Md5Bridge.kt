@@ -1,13 +1,13 @@
 package com.zenlelix.rocket.download.impl
 
-import app.download.md5.Md5Native
+import app.nativebridge.NativeBridge
 import xmx.tap.md5.TapMd5
 
 /**
  * Forwards each Md5Native call to TapMd5. Handles from create are passed back unchanged until
  * free.
  */
-internal class Md5Bridge : Md5Native {
+internal class Md5Bridge : NativeBridge {
     override fun initialize() {
         TapMd5.loadLib()
     }
@@ -21,7 +21,7 @@ internal class Md5Bridge : Md5Native {
     }
 
     override fun save(handle: Long): ByteArray {
-        return TapMd5.save(handle)
+        return TapMd5.save(handle) ?: ByteArray(0)
     }
 
     override fun create(data: ByteArray): Long {
@@ -29,6 +29,6 @@ internal class Md5Bridge : Md5Native {
     }
 
     override fun digest(handle: Long): String {
-        return TapMd5.digest(handle)
+        return TapMd5.digest(handle).orEmpty()
     }
 }

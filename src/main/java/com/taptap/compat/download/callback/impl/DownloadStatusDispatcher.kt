@@ -1,6 +1,6 @@
 package com.taptap.compat.download.callback.impl
 
-import com.taptap.compat.download.manager.DownloadManager
+import com.taptap.compat.download.DownloadManager
 import app.download.Identifiable
 import downloader.core.model.DownloadInfo
 import tap.download.task.DownloadStatus

@@ -4,7 +4,7 @@ import app.download.Identifiable
 import tap.download.task.DownloadStatus
 import app.download.status.StatusDelegate
 import app.download.status.StatusExtra
-import com.taptap.compat.download.core.DownloadEngine
+import com.taptap.compat.download.DownloadManager as DownloadEngine
 
 /**
  * 状态变化分发

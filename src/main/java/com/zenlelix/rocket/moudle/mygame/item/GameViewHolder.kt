@@ -14,7 +14,7 @@ import com.blankj.utilcode.util.y
 import com.google.gson.JsonObject
 import com.brirorex.analytics.event.AnalyticsEvent
 import com.brirorex.analytics.event.PageInfo
-import com.taptap.compat.download.core.DownloadEngine
+import com.taptap.compat.download.DownloadManager as DownloadEngine
 import com.taptap.compat.download.listener.DownloadStatusListener
 import com.zenlelix.rocket.base.ext.ViewUtils
 import com.zenlelix.rocket.base.rx.ClickThrottle

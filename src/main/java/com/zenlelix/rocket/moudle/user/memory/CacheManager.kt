@@ -1,7 +1,7 @@
 package com.zenlelix.rocket.moudle.user.memory
 
 import android.content.Context
-import com.taptap.compat.download.manager.DownloadManager
+import com.taptap.compat.download.DownloadManager
 import com.zenlelix.rocket.base.app.BaseApplication
 import com.zenlelix.rocket.base.net.imageloader.IImageLoaderStrategy
 import com.zenlelix.rocket.commonlibrary.protocol.ad.IAdServer

@@ -4,7 +4,7 @@ import app.download.AppDetailTask
 import tap.download.task.DownloadStatus
 import app.download.status.ProgressMonitor
 import app.download.status.StatusExtra
-import com.taptap.compat.download.core.DownloadEngine
+import com.taptap.compat.download.DownloadManager as DownloadEngine
 import com.taptap.compat.download.listener.DownloadStatusListener
 import com.taptap.compat.download.listener.registry.DownloadListenerRegistry
 

@@ -4,7 +4,7 @@ import android.content.Context
 import android.os.Looper
 import android.view.View
 import androidx.lifecycle.Observer
-import com.taptap.compat.download.TapDownloadManager
+import com.taptap.compat.download.DownloadManager as TapDownloadManager
 import com.taptap.compat.download.callback.DownloadCallback
 import com.zenlelix.rocket.base.app.BaseApplication
 import com.zenlelix.rocket.commonlibrary.bean.GlobalConfig

@@ -15,7 +15,7 @@ import androidx.activity.viewModels
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.core.content.ContextCompat
 import com.blankj.utilcode.util.c0
-import com.taptap.compat.download.TapDownloadManager
+import com.taptap.compat.download.DownloadManager as TapDownloadManager
 import com.taptap.compat.download.callback.DownloadCallback
 import com.zenlelix.rocket.base.app.BaseApplication
 import com.zenlelix.rocket.base.clicks.ClickThrottle

@@ -1,0 +1,126 @@
+// Stand-in for the maker's download SDK singleton (not in the tree; the code names it DownloadManager,
+// DownloadEngine, DownloadCompat, TapDownloadConfig, TapDownloadManager, AssistantRepository,
+// DownloadManagerWrapper, DownloadModule, core/engine.DownloadEngine and manager.DownloadManager; all
+// callers use this one class). It keeps the context and DownloadConfig handed to initialize, drives
+// the SDK's own engine (app.download.DownloadManager) and fans task status out to the callbacks
+// registered per download id and to the config's StatusDelegate.
+package com.taptap.compat.download
+
+import android.content.Context
+import app.download.DownloadDetailTask
+import app.download.ObbFile
+import com.taptap.compat.download.callback.DownloadCallback
+import com.taptap.compat.download.config.DownloadConfig
+import q.a.download.TaskGroup
+import java.util.concurrent.ConcurrentHashMap
+import java.util.concurrent.CopyOnWriteArraySet
+
+class DownloadManager private constructor() {
+
+    private var context: Context? = null
+    private var config = DownloadConfig()
+    private var engine: app.download.DownloadManager? = null
+    private val callbacks = ConcurrentHashMap<String, CopyOnWriteArraySet<DownloadCallback>>()
+    // id -> (time ms, downloaded bytes) of the last speed reading
+    private val lastReading = ConcurrentHashMap<String, LongArray>()
+
+    fun initialize(context: Context, config: DownloadConfig) {
+        this.context = context.applicationContext
+        this.config = config
+        engine = app.download.DownloadManager(context.applicationContext, config.getDbName(), config.getThreadCount())
+    }
+
+    fun getContext(): Context? = context
+
+    fun getConfig(): DownloadConfig = config
+
+    val downloadConfig: DownloadConfig get() = config
+
+    fun getAllTasks(): List<DownloadDetailTask> = engine?.allTasks ?: emptyList()
+
+    val allTasks: List<DownloadDetailTask> get() = getAllTasks()
+
+    fun findTask(identifier: String?): DownloadDetailTask? = identifier?.let { engine?.getTask(it) }
+
+    fun getTask(identifier: String?): DownloadDetailTask? = findTask(identifier)
+
+    /** Tasks of one package: the engine groups them by package name. */
+    fun getTasksByPkg(pkg: String?): List<DownloadDetailTask>? = pkg?.let { engine?.findTasksByGroup(it) }
+
+    fun start(task: DownloadDetailTask): Boolean {
+        val started = engine?.startTask(task) ?: false
+        if (started) notifyStatus(task)
+        return started
+    }
+
+    fun pause(task: TaskGroup) {
+        engine?.pauseTask(task)
+        notifyStatus(task)
+    }
+
+    fun delete(task: TaskGroup) {
+        engine?.deleteTask(task)
+        notifyStatus(task)
+    }
+
+    fun removeTask(task: TaskGroup, deleteFiles: Boolean) {
+        engine?.removeTask(task, deleteFiles, deleteFiles)
+        notifyStatus(task)
+    }
+
+    /** Bytes per second since the previous call for this id (0 on the first call). */
+    fun getSpeed(identifier: String?): Long {
+        val task = findTask(identifier) ?: return 0
+        val now = System.currentTimeMillis()
+        val bytes = task.downloadedSize
+        val last = lastReading.put(identifier!!, longArrayOf(now, bytes)) ?: return 0
+        val elapsed = now - last[0]
+        return if (elapsed > 0 && bytes >= last[1]) (bytes - last[1]) * 1000 / elapsed else 0
+    }
+
+    /** Gives the task's obb file of that name the current md5. */
+    fun updateObb(identifier: String?, md5: String?, name: String?) {
+        if (md5 == null || name == null) return
+        findTask(identifier)?.fileItems?.forEach {
+            if (it is ObbFile && it.obbName == name) it.setData(md5.toByteArray())
+        }
+    }
+
+    fun addCallback(id: String, callback: DownloadCallback) {
+        callbacks.getOrPut(id) { CopyOnWriteArraySet() }.add(callback)
+    }
+
+    fun removeCallback(id: String, callback: DownloadCallback) {
+        callbacks[id]?.remove(callback)
+    }
+
+    fun hasCallback(id: String, callback: DownloadCallback): Boolean = callbacks[id]?.contains(callback) == true
+
+    fun addListener(id: String, callback: DownloadCallback) = addCallback(id, callback)
+
+    fun removeListener(id: String, callback: DownloadCallback) = removeCallback(id, callback)
+
+    fun hasListener(id: String, callback: DownloadCallback): Boolean = hasCallback(id, callback)
+
+    fun unregister(id: String, callback: DownloadCallback) = removeCallback(id, callback)
+
+    private fun notifyStatus(task: TaskGroup) {
+        val id = task.identifier ?: return
+        val detail = task as? DownloadDetailTask
+        callbacks[id]?.forEach {
+            it.onStatusChanged(id, task.status, detail?.state)
+            it.onProgress(id, task.downloadedSize, task.totalSize, 0)
+        }
+        config.getStatusDelegate()?.onStatusChange(task, task.status, null)
+    }
+
+    companion object {
+        private val INSTANCE = DownloadManager()
+
+        @JvmStatic
+        fun getInstance(): DownloadManager = INSTANCE
+
+        @JvmStatic
+        fun instance(): DownloadManager = INSTANCE
+    }
+}
