@@ -10,21 +10,21 @@ class NativeBuffer(data: ByteArray) {
 
   init {
     // initialize runs before create every time a buffer is constructed.
-    val bridge = DownloadCompat.getInstance().getConfig().getNativeBridge()
+    val bridge = DownloadCompat.getInstance().getConfig().getMd5Manager()
     bridge?.initialize()
-    handle = DownloadCompat.getInstance().getConfig().getNativeBridge()?.create(data) ?: -1
+    handle = DownloadCompat.getInstance().getConfig().getMd5Manager()?.create(data) ?: -1
   }
 
   fun update(data: ByteArray, length: Int) {
     if (handle != -1L) {
-      val bridge = DownloadCompat.getInstance().getConfig().getNativeBridge()
+      val bridge = DownloadCompat.getInstance().getConfig().getMd5Manager()
       bridge?.update(handle, data, length)
     }
   }
 
   fun release() {
     if (handle != -1L) {
-      val bridge = DownloadCompat.getInstance().getConfig().getNativeBridge()
+      val bridge = DownloadCompat.getInstance().getConfig().getMd5Manager()
       bridge?.free(handle)
       handle = -1L
     }
@@ -36,7 +36,7 @@ class NativeBuffer(data: ByteArray) {
   fun save(): ByteArray? {
     try {
       if (handle != -1L) {
-        val bridge = DownloadCompat.getInstance().getConfig().getNativeBridge()
+        val bridge = DownloadCompat.getInstance().getConfig().getMd5Manager()
         return bridge?.save(handle)
       }
     } catch (e: Exception) {
@@ -48,10 +48,10 @@ class NativeBuffer(data: ByteArray) {
   fun finish(): String? {
     try {
       if (handle != -1L) {
-        val bridge = DownloadCompat.getInstance().getConfig().getNativeBridge()
+        val bridge = DownloadCompat.getInstance().getConfig().getMd5Manager()
         val re = bridge?.digest(handle)
         // The handle is freed right after digest, so finish can only succeed once.
-        DownloadCompat.getInstance().getConfig().getNativeBridge()?.free(handle)
+        DownloadCompat.getInstance().getConfig().getMd5Manager()?.free(handle)
         return re
       }
     } catch (e: Exception) {

@@ -1,13 +1,13 @@
 package app.net
 
 import com.google.gson.JsonElement
-import o.Call
-import o.b0.FieldMap
-import o.b0.FormUrlEncoded
-import o.b0.GET
-import o.b0.HeaderMap
-import o.b0.POST
-import o.b0.Url
+import retrofit2.Call
+import retrofit2.http.FieldMap
+import retrofit2.http.FormUrlEncoded
+import retrofit2.http.GET
+import retrofit2.http.HeaderMap
+import retrofit2.http.POST
+import retrofit2.http.Url
 
 interface ApiService {
 

@@ -81,7 +81,7 @@ object FileUtils {
     fun isPluginInstalled(context: Context, plugin: String): Boolean {
         // Any failure, including a missing package, yields false.
         return try {
-            DownloadCompat.getInstance().getConfig().getPackageResolver().getPackageInfo(
+            DownloadCompat.getInstance().getConfig().getStorage().getPackageInfo(
                 context,
                 plugin,
                 0

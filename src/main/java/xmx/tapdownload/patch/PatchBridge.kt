@@ -11,7 +11,7 @@ object PatchBridge {
      * initialize runs once, when this object is first accessed.
      */
     init {
-        val bridge = DownloadCompat.getInstance().getConfig().getPatchNative()
+        val bridge = DownloadCompat.getInstance().getConfig().getPatchManager()
         bridge?.initialize()
     }
 
@@ -20,7 +20,7 @@ object PatchBridge {
         dstPath: String,
         statePath: String
     ): Long {
-        val bridge = DownloadCompat.getInstance().getConfig().getPatchNative()
+        val bridge = DownloadCompat.getInstance().getConfig().getPatchManager()
         // Without a configured bridge this returns 0.
         return bridge?.initPatch(originPath, dstPath, statePath) ?: 0
     }
@@ -29,7 +29,7 @@ object PatchBridge {
         handle: Long,
         statePath: String
     ) {
-        val bridge = DownloadCompat.getInstance().getConfig().getPatchNative()
+        val bridge = DownloadCompat.getInstance().getConfig().getPatchManager()
         bridge?.savePatch(handle, statePath)
     }
 
@@ -38,14 +38,14 @@ object PatchBridge {
         data: ByteArray,
         size: Int
     ) {
-        val bridge = DownloadCompat.getInstance().getConfig().getPatchNative()
+        val bridge = DownloadCompat.getInstance().getConfig().getPatchManager()
         bridge?.updatePatch(handle, data, size)
     }
 
     fun getDstFileHash(
         handle: Long
     ): String? {
-        val bridge = DownloadCompat.getInstance().getConfig().getPatchNative()
+        val bridge = DownloadCompat.getInstance().getConfig().getPatchManager()
         // Null only when no bridge is configured.
         return bridge?.getDstFileHash(handle)
     }
@@ -53,14 +53,14 @@ object PatchBridge {
     fun endPatch(
         handle: Long
     ) {
-        val bridge = DownloadCompat.getInstance().getConfig().getPatchNative()
+        val bridge = DownloadCompat.getInstance().getConfig().getPatchManager()
         bridge?.endPatch(handle)
     }
 
     fun release(
         handle: Long
     ) {
-        val bridge = DownloadCompat.getInstance().getConfig().getPatchNative()
+        val bridge = DownloadCompat.getInstance().getConfig().getPatchManager()
         bridge?.release(handle)
     }
 }

@@ -18,7 +18,7 @@ object Utils {
      * info counts as installed.
      */
     fun isInstalled(context: Context, packageName: String): Boolean = try {
-        DownloadEngine.getInstance().getConfig().getPackageHelper().getPackageInfo(
+        DownloadEngine.getInstance().getConfig().getStorage().getPackageInfo(
             context, packageName, 0
         ) != null
     } catch (e: Throwable) {

@@ -1,6 +1,6 @@
 package com.taptap.compat.download.callback
 
-import downloader.core.model.DownloadInfo
+import app.download.DownloadInfo
 import tap.download.task.DownloadStatus
 
 interface DownloadCallback {

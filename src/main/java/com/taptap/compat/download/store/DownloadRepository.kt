@@ -1,7 +1,7 @@
 package com.taptap.compat.download.store
 
 import com.taptap.compat.download.callback.DownloadCallback
-import downloader.core.model.DownloadInfo
+import app.download.DownloadInfo
 import tap.download.task.DownloadStatus
 
 interface DownloadRepository {

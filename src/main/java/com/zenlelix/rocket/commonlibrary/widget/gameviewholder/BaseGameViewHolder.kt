@@ -58,7 +58,7 @@ import com.zenlelix.rocket.tap.common.R
 import com.zenlelix.rocket.tap.common.databinding.ItemGcBaseGameBinding
 import java.lang.ref.WeakReference
 import org.kodein.di.instance
-import tap.download.task.DownloadInfo
+import app.download.DownloadInfo
 import tap.download.task.DownloadStatus
 
 /**

@@ -15,7 +15,7 @@ import com.google.gson.JsonObject
 import com.brirorex.analytics.event.AnalyticsEvent
 import com.brirorex.analytics.event.PageInfo
 import com.taptap.compat.download.DownloadManager as DownloadEngine
-import com.taptap.compat.download.listener.DownloadStatusListener
+import com.taptap.compat.download.callback.DownloadCallback as DownloadStatusListener
 import com.zenlelix.rocket.base.ext.ViewUtils
 import com.zenlelix.rocket.base.rx.ClickThrottle
 import com.zenlelix.rocket.commonlibrary.bean.app.AppInfo
@@ -48,8 +48,8 @@ import com.zenlelix.rocket.moudle.mygame.adapter.GameHorizontalBannerAdapter
 import com.zenlelix.rocket.mygame.R
 import com.zenlelix.rocket.store.tap.GameLauncher
 import com.zenlelix.rocket.store.tap.StoreLauncher
-import download.engine.model.DownloadInfo
-import download.engine.model.StatusEvent
+import app.download.DownloadInfo
+import tap.download.task.DownloadStatus as StatusEvent
 
 /**
  * One row of the game list. It tracks download and OAuth status for its package while attached.

@@ -43,8 +43,8 @@ import com.zenlelix.rocket.download.action.getDownloadBytes
 import com.zenlelix.rocket.download.action.getDownloadKey
 import com.zenlelix.rocket.download.action.getInstallState
 import com.zenlelix.rocket.packagemanager.TapPackageManager
-import download.engine.task.DownloadTaskInfo
-import download.engine.task.DownloadTaskStatus
+import app.download.DownloadInfo as DownloadTaskInfo
+import tap.download.task.DownloadStatus as DownloadTaskStatus
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
