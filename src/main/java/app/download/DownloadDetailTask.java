@@ -16,7 +16,7 @@ import java.util.Map;
 import java.util.UUID;
 import java.util.Vector;
 
-import o.t;
+import retrofit2.Response;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -26,7 +26,7 @@ import q.a.download.TaskGroup;
 
 import app.net.ApiService;
 import app.download.util.DeviceUtils;
-import app.download.util.GsonUtils;
+import com.taptap.common.net.GsonProvider;
 import app.download.util.PatchUtils;
 
 import compat.net.api.TapApiManager;
@@ -134,14 +134,14 @@ public class DownloadDetailTask extends TaskGroup {
         try {
             Map<String, String> headers = new HashMap<>();
             eventReporter.report(eventReporter.isEnabled(), headers, "GET", url);
-            t<JsonElement> result = TapApiManager.getInstance().getRetrofitForPost()
-                    .c(ApiService.class)
+            Response<JsonElement> result = TapApiManager.Companion.getInstance().getRetrofitForPost()
+                    .create(ApiService.class)
                     .getRequest(url, headers)
                     .execute();
 
-            ret = result.a().toString();
-            if (!result.e()) {
-                int code = result.b();
+            ret = result.isSuccessful() ? String.valueOf(result.body()) : (result.errorBody() != null ? result.errorBody().string() : "");
+            if (!result.isSuccessful()) {
+                int code = result.code();
                 if (state != null) {
                     state.fetchUrl = "responseCode:" + code + " " + ret;
                 }
@@ -150,7 +150,7 @@ public class DownloadDetailTask extends TaskGroup {
                 if (code >= 400 && code < 500) {
                     TapServerError error;
                     try {
-                        error = GsonUtils.getGson().fromJson(GsonUtils.getGson().fromJson(ret, NetResponse.class).getData().toString(), TapServerError.class);
+                        error = GsonProvider.INSTANCE.getGson().fromJson(GsonProvider.INSTANCE.getGson().fromJson(ret, NetResponse.class).getData().toString(), TapServerError.class);
                         ret = error.getMessage();
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -172,7 +172,7 @@ public class DownloadDetailTask extends TaskGroup {
         }
 
         try {
-            NetResponse responseBean = GsonUtils.getGson().fromJson(ret, NetResponse.class);
+            NetResponse responseBean = GsonProvider.INSTANCE.getGson().fromJson(ret, NetResponse.class);
             state.fetchUrl = ret;
 
             // A plain Exception, so setListener logs it and tries again rather than rethrowing.
@@ -311,21 +311,21 @@ public class DownloadDetailTask extends TaskGroup {
                 reporter.report(true, headers, "POST", url);
                 headers.put("Content-Type", "application/x-www-form-urlencoded");
             }
-            t<JsonElement> result = TapApiManager.getInstance().getRetrofitForPost()
-                    .c(ApiService.class)
+            Response<JsonElement> result = TapApiManager.Companion.getInstance().getRetrofitForPost()
+                    .create(ApiService.class)
                     .postRequest(url, headers, paramsForRegion)
                     .execute();
 
-            ret = result.a().toString();
-            if (!result.e()) {
-                int code = result.b();
+            ret = result.isSuccessful() ? String.valueOf(result.body()) : (result.errorBody() != null ? result.errorBody().string() : "");
+            if (!result.isSuccessful()) {
+                int code = result.code();
                 if (state != null) {
                     state.fetchUrl = "responseCode:" + code + " " + ret;
                 }
                 if (code >= 400 && code < 500) {
                     TapServerError error;
                     try {
-                        error = GsonUtils.getGson().fromJson(GsonUtils.getGson().fromJson(ret, NetResponse.class).getData().toString(), TapServerError.class);
+                        error = GsonProvider.INSTANCE.getGson().fromJson(GsonProvider.INSTANCE.getGson().fromJson(ret, NetResponse.class).getData().toString(), TapServerError.class);
                         ret = error.getMessage();
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -346,7 +346,7 @@ public class DownloadDetailTask extends TaskGroup {
 
         boolean patchMode = false;
         try {
-            NetResponse responseBean = GsonUtils.getGson().fromJson(ret, NetResponse.class);
+            NetResponse responseBean = GsonProvider.INSTANCE.getGson().fromJson(ret, NetResponse.class);
             state.fetchUrl = ret;
 
             if (!responseBean.isSuccess()) {

@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName;
 
 import java.net.HttpURLConnection;
 
-import app.download.util.JsonUtils;
+import com.taptap.common.net.GsonProvider;
 
 public class DownloadInfo {
 	@Expose
@@ -91,6 +91,6 @@ public class DownloadInfo {
 	}
 
 	public String toString() {
-		return JsonUtils.getGson().toJson(this);
+		return GsonProvider.INSTANCE.getGson().toJson(this);
 	}
 }

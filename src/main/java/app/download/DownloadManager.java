@@ -13,7 +13,7 @@ import java.util.concurrent.ThreadFactory;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
-import k.e0;
+import kotlin.Unit;
 
 import q.a.download.TaskGroup;
 import app.download.core.DownloadError;
@@ -135,11 +135,11 @@ public class DownloadManager {
 				if (file.exists()) {
 					// Deletion happens in the background, so the database row is gone before the
 					// files are.
-					FileUtils.runInThread(new k.n0.c.a<e0>() {
+					FileUtils.runInThread(new kotlin.jvm.functions.Function0<Unit>() {
 						@Override
-						public e0 invoke() {
+						public Unit invoke() {
 							FileUtils.deleteFile(file);
-							return e0.a;
+							return Unit.INSTANCE;
 						}
 					});
 				}

@@ -89,7 +89,7 @@ public class ObbFile extends BaseDownloadTask {
                 if (!apObb.exists()) {
                     apObb.mkdirs();
                 }
-                i.a.a.a.a.a(ap, new File(apObb, ap.getName()));
+                java.nio.file.Files.copy(ap.toPath(), new File(apObb, ap.getName()).toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
             } catch (Exception e) {
                 e.printStackTrace();
             }
