@@ -65,7 +65,7 @@ public class DownloadDetailTask extends TaskGroup {
     private boolean usePatch = true;
 
     public DownloadDetailTask() {
-        setUsePatch(com.taptap.compat.download.DownloadManager.getInstance().getConfig().isUsePatch());
+        setUsePatch(com.taptap.compat.download.DownloadManager.getInstance().getConfig().getPatchManager() != null);
     }
 
 
@@ -91,14 +91,14 @@ public class DownloadDetailTask extends TaskGroup {
         paramsForRegion.put("id", find);
 
         if (com.taptap.compat.download.DownloadManager.getInstance().getConfig() != null) {
-            paramsForRegion.put("node", com.taptap.compat.download.DownloadManager.getInstance().getConfig().getNode());
+            paramsForRegion.put("node", com.taptap.compat.download.DownloadManager.getInstance().getConfig().getDownloadLine());
         }
 
         // A non-null holder is changed in place. Once the default region is filled in, later
         // attempts with the same holder reuse that region.
         Identifiable.Holder holder = l == null ? new Identifiable.Holder() : l;
         if (TextUtils.isEmpty(holder.value)) {
-            holder.value = com.taptap.compat.download.DownloadManager.getInstance().getConfig().getDefaultRegion();
+            holder.value = com.taptap.compat.download.DownloadManager.getInstance().getConfig().getDownloadLine();
         }
         listener = holder;
         paramsForRegion.put("end_point", holder.value);
@@ -112,7 +112,7 @@ public class DownloadDetailTask extends TaskGroup {
 
         String url;
 
-        EventReporter eventReporter = com.taptap.compat.download.DownloadManager.getInstance().getConfig().getEventReporter();
+        EventReporter eventReporter = com.taptap.compat.download.DownloadManager.getInstance().getConfig().getDownloadNetManager();
         // In setListener this exception is caught like any other failure and only logged.
         if(eventReporter == null){
             throw new IllegalStateException("tap download need init");
@@ -271,7 +271,7 @@ public class DownloadDetailTask extends TaskGroup {
         }
 
         paramsForRegion.put("id", find);
-        paramsForRegion.put("node", com.taptap.compat.download.DownloadManager.getInstance().getConfig().getNode());
+        paramsForRegion.put("node", com.taptap.compat.download.DownloadManager.getInstance().getConfig().getDownloadLine());
 
         // apk_hash is sent only when a local patch with a hash exists and patching is enabled.
         // Only then can the server answer with apk_patch.
@@ -282,7 +282,7 @@ public class DownloadDetailTask extends TaskGroup {
 
         Identifiable.Holder holder = l == null ? new Identifiable.Holder() : l;
         if (TextUtils.isEmpty(holder.value)) {
-            holder.value = com.taptap.compat.download.DownloadManager.getInstance().getConfig().getDefaultRegion();
+            holder.value = com.taptap.compat.download.DownloadManager.getInstance().getConfig().getDownloadLine();
         }
         listener = holder;
         paramsForRegion.put("end_point", holder.value);
@@ -291,7 +291,7 @@ public class DownloadDetailTask extends TaskGroup {
 
         String url;
 
-        EventReporter reporter = com.taptap.compat.download.DownloadManager.getInstance().getConfig().getEventReporter();
+        EventReporter reporter = com.taptap.compat.download.DownloadManager.getInstance().getConfig().getDownloadNetManager();
         if(reporter == null){
             throw new IllegalStateException("tap download need init");
         }
@@ -447,7 +447,7 @@ public class DownloadDetailTask extends TaskGroup {
      */
     public String nextEndPoint() {
         try {
-            for (String endPoint : com.taptap.compat.download.DownloadManager.getInstance().getConfig().getHosts()) {
+            for (String endPoint : com.taptap.compat.download.DownloadManager.getInstance().getConfig().getDownloadLines()) {
                 if (!usedEndPoints.contains(endPoint)) {
                     return endPoint;
                 }

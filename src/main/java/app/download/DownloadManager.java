@@ -65,7 +65,7 @@ public class DownloadManager {
 
 	public void deleteTask(TaskGroup task) throws DownloadException2 {
 		// A task's file items are kept while its package is still installed.
-		boolean deleteFileItems = !FileUtils.isInstalled(com.taptap.compat.download.DownloadManager.getInstance().getContext(), task.displayName);
+		boolean deleteFileItems = !FileUtils.isPluginInstalled(com.taptap.compat.download.DownloadManager.getInstance().getContext(), task.displayName);
 		removeTask(task, true, deleteFileItems);
 	}
 
@@ -73,7 +73,7 @@ public class DownloadManager {
 		if (task != null && task.getIdentifier() != null && infoTasks != null) {
 			DownloadDetailTask taskRemove = infoTasks.get(task.getIdentifier());
 			if (taskRemove != null) {
-				taskRemove.setStatus(DownloadStatus.STATUS_NONE);
+				taskRemove.propagateStatus(DownloadStatus.STATUS_NONE);
 				infoTasks.remove(task.getIdentifier());
 			}
 		}
@@ -149,7 +149,7 @@ public class DownloadManager {
 		}
 		database.deleteTask(task);
 		if (listener != null) {
-			task.setStatus(DownloadStatus.STATUS_NONE);
+			task.propagateStatus(DownloadStatus.STATUS_NONE);
 			listener.onStatusChanged(task, DownloadStatus.STATUS_NONE, null);
 		}
 	}
@@ -173,8 +173,8 @@ public class DownloadManager {
 				}
 			}
 			// The patch setting is read once, at start, and kept for this run.
-			task.setUsePatch(com.taptap.compat.download.DownloadManager.getInstance().getConfig().isUsePatch());
-			task.setStatus(DownloadStatus.STATUS_PENNDING);
+			task.setUsePatch(com.taptap.compat.download.DownloadManager.getInstance().getConfig().getPatchManager() != null);
+			task.propagateStatus(DownloadStatus.STATUS_PENNDING);
 			database.updateTask(task);
 			if (listener != null) {
 				listener.onStatusChanged(task, DownloadStatus.STATUS_PENNDING, null);
@@ -276,7 +276,7 @@ public class DownloadManager {
 		} else {
 			throw new VerifyException("info not exist and can not pause", 0);
 		}
-		task.setStatus(DownloadStatus.STATUS_PAUSED);
+		task.propagateStatus(DownloadStatus.STATUS_PAUSED);
 		database.updateTask(task);
 		if (listener != null) {
 			listener.onStatusChanged(task, DownloadStatus.STATUS_PAUSED, null);

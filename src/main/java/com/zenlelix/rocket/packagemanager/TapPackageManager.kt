@@ -235,9 +235,9 @@ class TapPackageManager {
     fun installDownloadedApp(context: Context, pkg: String, downInfo: DownloadDetailTask, inTapBox: Boolean) {
         if(downInfo.singleFile != null) {
             val file = downInfo.apkFile ?: return
-            // Uses the save path once the file is finished. Otherwise it uses only the patch
+            // Uses the save path while isFinished is false. Otherwise it uses only the patch
             // destination, and only if that file exists.
-            if (file.isFinished) {
+            if (!file.isFinished) {
                 installApk(context, pkg, file.getSavePath(), inTapBox)
             } else if (file.patch != null && file.patch.getmDstFile() != null && File(file.patch.getmDstFile()).exists()) {
                 installApk(context, pkg, file.patch.getmDstFile(), inTapBox)

@@ -72,6 +72,9 @@ class DownloadConfig {
 
     fun getCustomInfo(): String = customInfo
 
+    // No temp dir is configured here, so temp files go to the default dirs.
+    fun getTempDir(): String? = null
+
     fun setDbName(dbName: String): DownloadConfig {
         this.dbName = dbName
         return this
