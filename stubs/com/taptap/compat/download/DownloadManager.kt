@@ -2,16 +2,21 @@
 // DownloadEngine, DownloadCompat, TapDownloadConfig, TapDownloadManager, AssistantRepository,
 // DownloadManagerWrapper, DownloadModule, core/engine.DownloadEngine and manager.DownloadManager; all
 // callers use this one class). It keeps the context and DownloadConfig handed to initialize, drives
-// the SDK's own engine (app.download.DownloadManager) and fans task status out to the callbacks
+// the SDK's own engine (app.download.DownloadManager) and fans its task status out to the callbacks
 // registered per download id and to the config's StatusDelegate.
 package com.taptap.compat.download
 
 import android.content.Context
 import app.download.DownloadDetailTask
+import app.download.Identifiable
 import app.download.ObbFile
+import app.download.core.DownloadError
+import app.download.core.TaskStatusListener
+import app.download.task.DownloadMessage
 import com.taptap.compat.download.callback.DownloadCallback
 import com.taptap.compat.download.config.DownloadConfig
 import q.a.download.TaskGroup
+import tap.download.task.DownloadStatus
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.CopyOnWriteArraySet
 
@@ -27,7 +32,9 @@ class DownloadManager private constructor() {
     fun initialize(context: Context, config: DownloadConfig) {
         this.context = context.applicationContext
         this.config = config
-        engine = app.download.DownloadManager(context.applicationContext, config.getDbName(), config.getThreadCount())
+        engine = app.download.DownloadManager(context.applicationContext, config.getDbName(), config.getThreadCount()).also {
+            it.setListener(TaskStatusListener { info, status, error -> notifyStatus(info, status, error) })
+        }
     }
 
     fun getContext(): Context? = context
@@ -47,25 +54,19 @@ class DownloadManager private constructor() {
     /** Tasks of one package: the engine groups them by package name. */
     fun getTasksByPkg(pkg: String?): List<DownloadDetailTask>? = pkg?.let { engine?.findTasksByGroup(it) }
 
-    fun start(task: DownloadDetailTask): Boolean {
-        val started = engine?.startTask(task) ?: false
-        if (started) notifyStatus(task)
-        return started
-    }
+    fun start(task: DownloadDetailTask): Boolean = engine?.startTask(task) ?: false
 
+    /** A task that is not running (already finished, failed or paused) is left as it is. */
     fun pause(task: TaskGroup) {
-        engine?.pauseTask(task)
-        notifyStatus(task)
+        runCatching { engine?.pauseTask(task) }
     }
 
     fun delete(task: TaskGroup) {
-        engine?.deleteTask(task)
-        notifyStatus(task)
+        runCatching { engine?.deleteTask(task) }
     }
 
     fun removeTask(task: TaskGroup, deleteFiles: Boolean) {
-        engine?.removeTask(task, deleteFiles, deleteFiles)
-        notifyStatus(task)
+        runCatching { engine?.removeTask(task, deleteFiles, deleteFiles) }
     }
 
     /** Bytes per second since the previous call for this id (0 on the first call). */
@@ -104,14 +105,14 @@ class DownloadManager private constructor() {
 
     fun unregister(id: String, callback: DownloadCallback) = removeCallback(id, callback)
 
-    private fun notifyStatus(task: TaskGroup) {
-        val id = task.identifier ?: return
-        val detail = task as? DownloadDetailTask
+    private fun notifyStatus(info: Identifiable, status: DownloadStatus, error: DownloadError?) {
+        val id = info.identifier ?: return
+        val task = info as? TaskGroup
         callbacks[id]?.forEach {
-            it.onStatusChanged(id, task.status, detail?.state)
-            it.onProgress(id, task.downloadedSize, task.totalSize, 0)
+            it.onStatusChanged(id, status, (task as? DownloadDetailTask)?.state)
+            if (task != null) it.onProgress(id, task.downloadedSize, task.totalSize, getSpeed(id))
         }
-        config.getStatusDelegate()?.onStatusChange(task, task.status, null)
+        config.getStatusDelegate()?.onStatusChange(info, status, error?.let { DownloadMessage(it.throwable) })
     }
 
     companion object {
