@@ -16,7 +16,7 @@ import java.util.Map;
 import java.util.UUID;
 import java.util.Vector;
 
-import o.t;
+import retrofit2.Response;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -26,12 +26,11 @@ import q.a.download.TaskGroup;
 
 import app.net.ApiService;
 import app.download.util.DeviceUtils;
-import app.download.util.GsonUtils;
+import com.taptap.common.net.GsonProvider;
 import app.download.util.PatchUtils;
 
 import compat.net.api.TapApiManager;
 
-import com.taptap.compat.download.TapDownloadConfig;
 import com.taptap.compat.download.report.EventReporter;
 
 import q.a.m.exception.HttpResponseException;
@@ -66,7 +65,7 @@ public class DownloadDetailTask extends TaskGroup {
     private boolean usePatch = true;
 
     public DownloadDetailTask() {
-        setUsePatch(TapDownloadConfig.getInstance().getConfig().isUsePatch());
+        setUsePatch(com.taptap.compat.download.DownloadManager.getInstance().getConfig().getPatchManager() != null);
     }
 
 
@@ -91,15 +90,15 @@ public class DownloadDetailTask extends TaskGroup {
 
         paramsForRegion.put("id", find);
 
-        if (TapDownloadConfig.getInstance().getConfig() != null) {
-            paramsForRegion.put("node", TapDownloadConfig.getInstance().getConfig().getNode());
+        if (com.taptap.compat.download.DownloadManager.getInstance().getConfig() != null) {
+            paramsForRegion.put("node", com.taptap.compat.download.DownloadManager.getInstance().getConfig().getDownloadLine());
         }
 
         // A non-null holder is changed in place. Once the default region is filled in, later
         // attempts with the same holder reuse that region.
         Identifiable.Holder holder = l == null ? new Identifiable.Holder() : l;
         if (TextUtils.isEmpty(holder.value)) {
-            holder.value = TapDownloadConfig.getInstance().getConfig().getDefaultRegion();
+            holder.value = com.taptap.compat.download.DownloadManager.getInstance().getConfig().getDownloadLine();
         }
         listener = holder;
         paramsForRegion.put("end_point", holder.value);
@@ -113,7 +112,7 @@ public class DownloadDetailTask extends TaskGroup {
 
         String url;
 
-        EventReporter eventReporter = TapDownloadConfig.getInstance().getConfig().getEventReporter();
+        EventReporter eventReporter = com.taptap.compat.download.DownloadManager.getInstance().getConfig().getDownloadNetManager();
         // In setListener this exception is caught like any other failure and only logged.
         if(eventReporter == null){
             throw new IllegalStateException("tap download need init");
@@ -135,14 +134,14 @@ public class DownloadDetailTask extends TaskGroup {
         try {
             Map<String, String> headers = new HashMap<>();
             eventReporter.report(eventReporter.isEnabled(), headers, "GET", url);
-            t<JsonElement> result = TapApiManager.getInstance().getRetrofitForPost()
-                    .c(ApiService.class)
+            Response<JsonElement> result = TapApiManager.Companion.getInstance().getRetrofitForPost()
+                    .create(ApiService.class)
                     .getRequest(url, headers)
                     .execute();
 
-            ret = result.a().toString();
-            if (!result.e()) {
-                int code = result.b();
+            ret = result.isSuccessful() ? String.valueOf(result.body()) : (result.errorBody() != null ? result.errorBody().string() : "");
+            if (!result.isSuccessful()) {
+                int code = result.code();
                 if (state != null) {
                     state.fetchUrl = "responseCode:" + code + " " + ret;
                 }
@@ -151,7 +150,7 @@ public class DownloadDetailTask extends TaskGroup {
                 if (code >= 400 && code < 500) {
                     TapServerError error;
                     try {
-                        error = GsonUtils.getGson().fromJson(GsonUtils.getGson().fromJson(ret, NetResponse.class).getData().toString(), TapServerError.class);
+                        error = GsonProvider.INSTANCE.getGson().fromJson(GsonProvider.INSTANCE.getGson().fromJson(ret, NetResponse.class).getData().toString(), TapServerError.class);
                         ret = error.getMessage();
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -173,7 +172,7 @@ public class DownloadDetailTask extends TaskGroup {
         }
 
         try {
-            NetResponse responseBean = GsonUtils.getGson().fromJson(ret, NetResponse.class);
+            NetResponse responseBean = GsonProvider.INSTANCE.getGson().fromJson(ret, NetResponse.class);
             state.fetchUrl = ret;
 
             // A plain Exception, so setListener logs it and tries again rather than rethrowing.
@@ -272,18 +271,18 @@ public class DownloadDetailTask extends TaskGroup {
         }
 
         paramsForRegion.put("id", find);
-        paramsForRegion.put("node", TapDownloadConfig.getInstance().getConfig().getNode());
+        paramsForRegion.put("node", com.taptap.compat.download.DownloadManager.getInstance().getConfig().getDownloadLine());
 
         // apk_hash is sent only when a local patch with a hash exists and patching is enabled.
         // Only then can the server answer with apk_patch.
-        patch = PatchUtils.findPatch(TapDownloadConfig.getInstance().getContext(), displayName);
+        patch = PatchUtils.findPatch(com.taptap.compat.download.DownloadManager.getInstance().getContext(), displayName);
         if (patch != null && !TextUtils.isEmpty(patch.getHash()) && usePatch) {
             paramsForRegion.put("apk_hash", patch.getHash());
         }
 
         Identifiable.Holder holder = l == null ? new Identifiable.Holder() : l;
         if (TextUtils.isEmpty(holder.value)) {
-            holder.value = TapDownloadConfig.getInstance().getConfig().getDefaultRegion();
+            holder.value = com.taptap.compat.download.DownloadManager.getInstance().getConfig().getDownloadLine();
         }
         listener = holder;
         paramsForRegion.put("end_point", holder.value);
@@ -292,7 +291,7 @@ public class DownloadDetailTask extends TaskGroup {
 
         String url;
 
-        EventReporter reporter = TapDownloadConfig.getInstance().getConfig().getEventReporter();
+        EventReporter reporter = com.taptap.compat.download.DownloadManager.getInstance().getConfig().getDownloadNetManager();
         if(reporter == null){
             throw new IllegalStateException("tap download need init");
         }
@@ -312,21 +311,21 @@ public class DownloadDetailTask extends TaskGroup {
                 reporter.report(true, headers, "POST", url);
                 headers.put("Content-Type", "application/x-www-form-urlencoded");
             }
-            t<JsonElement> result = TapApiManager.getInstance().getRetrofitForPost()
-                    .c(ApiService.class)
+            Response<JsonElement> result = TapApiManager.Companion.getInstance().getRetrofitForPost()
+                    .create(ApiService.class)
                     .postRequest(url, headers, paramsForRegion)
                     .execute();
 
-            ret = result.a().toString();
-            if (!result.e()) {
-                int code = result.b();
+            ret = result.isSuccessful() ? String.valueOf(result.body()) : (result.errorBody() != null ? result.errorBody().string() : "");
+            if (!result.isSuccessful()) {
+                int code = result.code();
                 if (state != null) {
                     state.fetchUrl = "responseCode:" + code + " " + ret;
                 }
                 if (code >= 400 && code < 500) {
                     TapServerError error;
                     try {
-                        error = GsonUtils.getGson().fromJson(GsonUtils.getGson().fromJson(ret, NetResponse.class).getData().toString(), TapServerError.class);
+                        error = GsonProvider.INSTANCE.getGson().fromJson(GsonProvider.INSTANCE.getGson().fromJson(ret, NetResponse.class).getData().toString(), TapServerError.class);
                         ret = error.getMessage();
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -347,7 +346,7 @@ public class DownloadDetailTask extends TaskGroup {
 
         boolean patchMode = false;
         try {
-            NetResponse responseBean = GsonUtils.getGson().fromJson(ret, NetResponse.class);
+            NetResponse responseBean = GsonProvider.INSTANCE.getGson().fromJson(ret, NetResponse.class);
             state.fetchUrl = ret;
 
             if (!responseBean.isSuccess()) {
@@ -448,7 +447,7 @@ public class DownloadDetailTask extends TaskGroup {
      */
     public String nextEndPoint() {
         try {
-            for (String endPoint : TapDownloadConfig.getInstance().getConfig().getHosts()) {
+            for (String endPoint : com.taptap.compat.download.DownloadManager.getInstance().getConfig().getDownloadLines()) {
                 if (!usedEndPoints.contains(endPoint)) {
                     return endPoint;
                 }

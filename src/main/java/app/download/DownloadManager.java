@@ -13,9 +13,8 @@ import java.util.concurrent.ThreadFactory;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
-import k.e0;
+import kotlin.Unit;
 
-import com.taptap.compat.download.AssistantRepository;
 import q.a.download.TaskGroup;
 import app.download.core.DownloadError;
 import app.download.core.DownloadRunnable;
@@ -66,7 +65,7 @@ public class DownloadManager {
 
 	public void deleteTask(TaskGroup task) throws DownloadException2 {
 		// A task's file items are kept while its package is still installed.
-		boolean deleteFileItems = !FileUtils.isInstalled(AssistantRepository.getInstance().getContext(), task.displayName);
+		boolean deleteFileItems = !FileUtils.isPluginInstalled(com.taptap.compat.download.DownloadManager.getInstance().getContext(), task.displayName);
 		removeTask(task, true, deleteFileItems);
 	}
 
@@ -74,7 +73,7 @@ public class DownloadManager {
 		if (task != null && task.getIdentifier() != null && infoTasks != null) {
 			DownloadDetailTask taskRemove = infoTasks.get(task.getIdentifier());
 			if (taskRemove != null) {
-				taskRemove.setStatus(DownloadStatus.STATUS_NONE);
+				taskRemove.propagateStatus(DownloadStatus.STATUS_NONE);
 				infoTasks.remove(task.getIdentifier());
 			}
 		}
@@ -98,7 +97,7 @@ public class DownloadManager {
 					// is still deleted.
 					try {
 						if (task.mainItem.getPatch() != null) {
-							filesToDelete.add(task.mainItem.getPatch().d());
+							filesToDelete.add(task.mainItem.getPatch().getPatchFilePath());
 						}
 					} catch (Exception ex) {
 					}
@@ -136,11 +135,11 @@ public class DownloadManager {
 				if (file.exists()) {
 					// Deletion happens in the background, so the database row is gone before the
 					// files are.
-					FileUtils.runInThread(new k.n0.c.a<e0>() {
+					FileUtils.runInThread(new kotlin.jvm.functions.Function0<Unit>() {
 						@Override
-						public e0 invoke() {
+						public Unit invoke() {
 							FileUtils.deleteFile(file);
-							return e0.a;
+							return Unit.INSTANCE;
 						}
 					});
 				}
@@ -150,7 +149,7 @@ public class DownloadManager {
 		}
 		database.deleteTask(task);
 		if (listener != null) {
-			task.setStatus(DownloadStatus.STATUS_NONE);
+			task.propagateStatus(DownloadStatus.STATUS_NONE);
 			listener.onStatusChanged(task, DownloadStatus.STATUS_NONE, null);
 		}
 	}
@@ -174,8 +173,8 @@ public class DownloadManager {
 				}
 			}
 			// The patch setting is read once, at start, and kept for this run.
-			task.setUsePatch(AssistantRepository.getInstance().getConfig().isUsePatch());
-			task.setStatus(DownloadStatus.STATUS_PENNDING);
+			task.setUsePatch(com.taptap.compat.download.DownloadManager.getInstance().getConfig().getPatchManager() != null);
+			task.propagateStatus(DownloadStatus.STATUS_PENNDING);
 			database.updateTask(task);
 			if (listener != null) {
 				listener.onStatusChanged(task, DownloadStatus.STATUS_PENNDING, null);
@@ -277,7 +276,7 @@ public class DownloadManager {
 		} else {
 			throw new VerifyException("info not exist and can not pause", 0);
 		}
-		task.setStatus(DownloadStatus.STATUS_PAUSED);
+		task.propagateStatus(DownloadStatus.STATUS_PAUSED);
 		database.updateTask(task);
 		if (listener != null) {
 			listener.onStatusChanged(task, DownloadStatus.STATUS_PAUSED, null);
