@@ -5,9 +5,9 @@ import com.billy.cc.core.component.CC
 import com.billy.cc.core.component.CCResult
 import com.billy.cc.core.component.IComponent
 import com.zenlelix.rocket.commonlibrary.bean.log.LogAction
-import com.zenlelix.rocket.commonlibrary.protocol.log.LogEventBuilder
-import com.zenlelix.rocket.log.LogService
-import oaid.OaidHelper
+import com.zenlelix.rocket.commonlibrary.protocol.log.AnalyticsEventBuilder
+import com.zenlelix.rocket.log.LogCloudServer
+import com.zenlelix.rocket.oaid.OaidHelper
 import org.json.JSONObject
 
 /**
@@ -44,7 +44,7 @@ class AnalyticsActionRouter : IComponent {
                 // The event is logged only when a name is present, but success is reported either
                 // way.
                 if (eventName != null) {
-                    LogService.getInstance().logEvent(eventName, eventId, extra)
+                    LogCloudServer.instance.logJsonEvent(eventName, eventId, extra)
                 }
                 CC.sendCCResult(cc.callId, CCResult.success())
             }
@@ -59,7 +59,7 @@ class AnalyticsActionRouter : IComponent {
                 // The screen is logged only with a path; the previous path may be null. Success is
                 // reported either way.
                 if (pvPath != null) {
-                    LogService.getInstance().logScreen(pvPath, prevPvPath)
+                    LogCloudServer.instance.trackPageView(pvPath, prevPvPath, null)
                 }
                 CC.sendCCResult(cc.callId, CCResult.success())
             }
@@ -82,12 +82,12 @@ class AnalyticsActionRouter : IComponent {
                 // A push click is logged under category OtherClick and name PushClick, with the
                 // opened URL as label and the content as info. A missing url or content falls back
                 // to an empty string.
-                LogEventBuilder()
-                    .category("OtherClick")
-                    .name("PushClick")
-                    .label(url)
-                    .param("info", content)
-                    .send()
+                AnalyticsEventBuilder()
+                    .setAction("OtherClick")
+                    .setType("PushClick")
+                    .setIdentify(url)
+                    .putParam("info", content)
+                    .logClick()
                 CC.sendCCResult(cc.callId, CCResult.success())
             }
             // User logs
@@ -103,7 +103,7 @@ class AnalyticsActionRouter : IComponent {
                 val calibrationTime = cc.getParamItem<Number>(
                     "key.logger.calibrate.time"
                 )
-                LogService.getInstance().setUserId(calibrationTime.toLong())
+                LogCloudServer.instance.setSessionId(calibrationTime.toLong())
                 CC.sendCCResult(cc.callId, CCResult.success())
             }
             // Fetch OAID
@@ -114,7 +114,7 @@ class AnalyticsActionRouter : IComponent {
                     cc.callId,
                     CCResult.success(
                         "key.user.fetch.oaid",
-                        OaidHelper.getOaid()
+                        OaidHelper.oaid
                     )
                 )
             }

@@ -4,20 +4,26 @@ import android.app.Application
 import android.content.Context
 import android.net.Uri
 import android.os.Bundle
-import app.module.AppModule
-import app.module.ModuleLifecycle
 import app.stats.StatsReporter
-import app.user.UserLoginListener
-import com.blankj.utilcode.util.d_2
-import com.zenlelix.rocket.base.di.DiRegistry
+import com.billy.cc.core.component.CC
+import com.blankj.utilcode.util.AppUtils
+import com.brirorex.analytics.core.TapADLogServerImpl
+import com.zenlelix.rocket.analytics3.AnalyticsCenter
+import com.zenlelix.rocket.base.di.ModuleConfig
+import com.zenlelix.rocket.base.integration.AppIntegration
+import com.zenlelix.rocket.base.integration.IntegrationCallbacks
+import com.zenlelix.rocket.commonlibrary.action.UserRouter
 import com.zenlelix.rocket.commonlibrary.bean.user.LoginInfo
-import com.zenlelix.rocket.commonlibrary.componentcall.UserComponentApi
 import com.zenlelix.rocket.commonlibrary.global.AppStatusListener
+import com.zenlelix.rocket.device.DeviceInfo
+import com.zenlelix.rocket.commonlibrary.protocol.ad.SlsLogger
 import com.zenlelix.rocket.commonlibrary.protocol.log.AnalyticsProvider
-import com.zenlelix.rocket.log.LogService
+import com.zenlelix.rocket.commonlibrary.protocol.log.ServiceLocator
+import com.zenlelix.rocket.commonlibrary.user.LoginListener
+import com.zenlelix.rocket.log.LogCloudServer
+import com.zenlelix.rocket.log.LogServerProvider
 import com.zenlelix.rocket.log.LogServiceProvider
-import com.zenlelix.rocket.statisticslog.oldapi.AnalyticsCenter
-import oaid.OaidHelper
+import com.zenlelix.rocket.oaid.OaidHelper
 import org.kodein.di.DI
 import org.kodein.di.bind
 import org.kodein.di.singleton
@@ -26,119 +32,116 @@ import org.kodein.di.singleton
  * Analytics module: provides the log service and keeps its login state
  * in sync with the user component.
  */
-class AnalyticsConfig : AppModule {
+class AnalyticsConfig : AppIntegration {
 
-    override fun getPriority(base: Context): Int = 3
+    override fun priority(base: Context): Int = 3
 
-    override fun getDiModule(context: Context): DI.Module {
+    override fun createConfig(context: Context): DI.Module {
         return DI.Module(name = "AnalyticsConfig") {
             // One LogServiceProvider per DI container, created on first request.
             bind<AnalyticsProvider>() with singleton { LogServiceProvider() }
+            // The ServiceLocator that AnalyticsEventBuilder and BoostLogger fetch.
+            bind<ServiceLocator>() with singleton { LogServerProvider() }
+            // The ad log builder that the splash and game buttons fetch.
+            bind<SlsLogger>() with singleton { TapADLogServerImpl.getTapADLogServer() }
         }
     }
 
-    override fun initAsync(context: Context, result: (ModuleLifecycle) -> Unit) {
-        super.initAsync(context, result)
+    override fun initSync(context: Context, result: (IntegrationCallbacks) -> Unit) {
+        super.initSync(context, result)
     }
 
     /**
-     * The module reports itself ready only when the LogService init callback fires, not when this
+     * The module reports itself ready only when the log channels' init callback fires, not when this
      * method returns.
      */
-    override fun initAsyncLater(context: Context, result: (ModuleLifecycle) -> Unit) {
-        LogService.getInstance().initWithCallback(context) {
+    override fun initAsync(context: Context, result: (IntegrationCallbacks) -> Unit) {
+        LogCloudServer.instance.initAsync(context) {
             result(this@AnalyticsConfig)
         }
     }
 
-    override fun onConfigure(application: Application) {
-        super.onConfigure(application)
-    }
-
-    override fun onCreateApp(application: Application) {
-        super.onCreateApp(application)
+    override fun onCreate(app: Application) {
+        super.onCreate(app)
+        // The bus component "name.analytics" that AnalyticsRouter calls.
+        CC.registerComponent(AnalyticsActionRouter())
     }
 
     /**
-     * The login sync and the steps after it call LogService, so they come after its init.
+     * The login sync and the steps after it call the log channels, so they come after its init.
      */
     override fun onAppCreate(application: Application) {
         super.onAppCreate(application)
         // 1. Init OAID
         OaidHelper.init(application)
         // 2. Init LogService
-        LogService.getInstance().init(application)
+        LogCloudServer.instance.init(application)
         // 3. Sync login state
-        val userInfo = UserComponentApi.getUserDataInterface()?.getUserInfo()
+        val userInfo = UserRouter.getUserDataInterface()?.takeIf { it.isUserLoggedIn() }?.getUserInfo()
         // A missing user data interface and missing user info both lead to logout, so no earlier
         // login is carried over at startup.
         if (userInfo != null) {
-            LogService.getInstance().setLoginInfo(userInfo)
+            LogCloudServer.instance.setLoginInfo(userInfo)
         } else {
-            LogService.getInstance().logout()
+            LogCloudServer.instance.logout()
         }
         // 4. Listen to login state changes
-        UserComponentApi.getUserDataInterface()?.addLoginListener(LoginStateListener())
+        UserRouter.getUserDataInterface()?.addLoginListener(LoginStateListener())
         // 5. Init StatsReporter
         StatsReporter.initialize(application)
         // 6. Old statistics API report
         AnalyticsCenter.awakeReport()
+        // Basic device report
+        DeviceInfo.reportBasic()
         // 7. Foreground callback
-        d_2.m(
+        AppUtils.registerAppStatusChangedListener(
             AppStatusListener(foregroundCallback = {
                 AnalyticsCenter.awakeReport()
             })
         )
     }
 
-    override fun registerModules(context: Context, registry: DiRegistry.Builder) {
-        super.registerModules(context, registry)
+    override fun configure(context: Context, builder: ModuleConfig.Builder) {
+        super.configure(context, builder)
     }
 
-    override fun onTerminate(application: Application) {
-        super.onTerminate(application)
+    override fun onTerminate(app: Application) {
+        super.onTerminate(app)
     }
 
     override fun handleUri(
-        context: Context?,
+        context: Context,
         redirectPath: String?,
-        data: Uri?,
+        data: Uri,
         args: Bundle?
     ): Boolean {
         return super.handleUri(context, redirectPath, data, args)
     }
 
-    override fun onAppTerminate(application: Application?) {
-        super.onAppTerminate(application)
+    override fun onAppDestroy(app: Application) {
+        super.onAppDestroy(app)
     }
 
-    override fun onAttach(context: Context?) {
-        super.onAttach(context)
+    override fun onAttachBaseContext(base: Context, app: Application) {
+        super.onAttachBaseContext(base, app)
     }
 
     /**
-     * Only onLoginCancel and onUserInfoChanged call LogService; the other callbacks run just the
-     * interface defaults, so new login info reaches LogService through onUserInfoChanged.
+     * Only onLogout and onUserChanged call the log channels; the other callbacks run just the
+     * interface defaults, so new login info reaches the channels through onUserChanged.
      */
-    private class LoginStateListener : UserLoginListener {
+    private class LoginStateListener : LoginListener {
         override fun onLoginSuccess(login: LoginInfo) {
             super.onLoginSuccess(login)
         }
 
         override fun onLogout() {
             super.onLogout()
+            LogCloudServer.instance.logout()
         }
 
-        override fun onLoginCancel() {
-            super.onLoginCancel()
-            LogService.getInstance().logout()
-        }
-
-        override fun onUserInfoChanged(userInfo: LoginInfo?) {
-            // A null update leaves the current login info in place rather than clearing it.
-            if (userInfo != null) {
-                LogService.getInstance().setLoginInfo(userInfo)
-            }
+        override fun onUserChanged(userInfo: LoginInfo) {
+            LogCloudServer.instance.setLoginInfo(userInfo)
         }
 
         override fun onLoginError(throwable: Throwable) {

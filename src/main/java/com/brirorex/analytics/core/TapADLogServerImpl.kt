@@ -3,6 +3,7 @@ package com.brirorex.analytics.core
 import android.app.Activity
 import android.content.Context
 import android.util.SparseArray
+import com.brirorex.analytics.AnalyticsTracker
 import com.zenlelix.rocket.base.app.BaseApplication
 import com.zenlelix.rocket.commonlibrary.bean.booster.BoosterReport2
 import com.zenlelix.rocket.commonlibrary.bean.ext.getTotalSize
@@ -13,7 +14,7 @@ import com.zenlelix.rocket.commonlibrary.extension.addTag
 import com.zenlelix.rocket.commonlibrary.extension.findTopActivity
 import com.zenlelix.rocket.commonlibrary.extension.getGameById
 import com.zenlelix.rocket.commonlibrary.extension.getJsonValue
-import com.zenlelix.rocket.commonlibrary.extension.getMergedPaths
+import com.zenlelix.rocket.commonlibrary.extension.mergedPaths
 import com.zenlelix.rocket.commonlibrary.protocol.activity.ActivityRouter
 import com.zenlelix.rocket.commonlibrary.protocol.ad.SlsLogger
 import com.zenlelix.rocket.commonlibrary.protocol.ad.TapAdRepository
@@ -21,7 +22,7 @@ import com.zenlelix.rocket.commonlibrary.h.data.BoostServer
 import com.zenlelix.rocket.commonlibrary.h.data.GameRepositoryProvider
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
-import kotlinx.coroutines.e1
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import org.json.JSONObject
 import org.kodein.di.instance
@@ -45,7 +46,7 @@ class TapADLogServerImpl private constructor() : SlsLogger {
 
     // Click contexts keyed by the hash code of their track id
     private var recentTrackEvents = SparseArray<JSONObject>()
-    private val scope = CoroutineScope(e1.a())
+    private val scope = CoroutineScope(Dispatchers.Default)
 
     override fun setLogId(id: Long?) {
         // Null and non-positive ids are ignored.
@@ -67,7 +68,7 @@ class TapADLogServerImpl private constructor() : SlsLogger {
     override fun buildAdLogJSON(logID: Long?) = pendingDownloads[logID]
 
     override fun generateSLSLogJSON(
-        context: Context?,
+        context: Context,
         logID: Long?,
         spaceId: String?,
         version: Int?,
@@ -99,7 +100,7 @@ class TapADLogServerImpl private constructor() : SlsLogger {
 
     override fun generateActivityLogJSON(activity: Activity?): JSONObject? {
         val path =
-                activity?.let { activity.getMergedPaths()?.split(",")?.lastOrNull { it.isNotEmpty() } }
+                activity?.let { activity.mergedPaths.split(",")?.lastOrNull { it.isNotEmpty() } }
         // A missing activity or path gives a null segment, whose hashCode is 0, so key 0 is looked
         // up.
         return recentTrackEvents.get(path.hashCode())
@@ -135,7 +136,7 @@ class TapADLogServerImpl private constructor() : SlsLogger {
         val tapSlsAction = if (!record.isNullOrEmpty()) {
             record
         } else {
-            if (eventName == VipStatusProvider.AnalyticsEvent.AppClick.getEventName()) {
+            if (eventName == VipStatusProvider.AnalyticsEvent.AppClick.eventName) {
                 if (payloadType == "DownloadDlgClick" || payloadType == "ClickDownload") {
                     "download"
                 } else if (payloadType == "ClickView") {
@@ -146,10 +147,10 @@ class TapADLogServerImpl private constructor() : SlsLogger {
                     "click"
                 }
             } else {
-                if (eventName == VipStatusProvider.AnalyticsEvent.AppImpl.getEventName()) {
+                if (eventName == VipStatusProvider.AnalyticsEvent.AppImpl.eventName) {
                     "view"
                 } else {
-                    if (eventName == VipStatusProvider.AnalyticsEvent.AppResult.getEventName()) {
+                    if (eventName == VipStatusProvider.AnalyticsEvent.AppResult.eventName) {
                         val resultType = payload?.getJsonValue("result_type")
                         // Any other result gives an empty action, which stops the report below.
                         if (payloadAction == "DownloadResult" && payloadType == "Game" && resultType == "Success") {
@@ -164,7 +165,7 @@ class TapADLogServerImpl private constructor() : SlsLogger {
         if (tapSlsAction.isNullOrEmpty()) return
 
         val topActivity = findTopActivity()
-        val path = topActivity?.getMergedPaths()
+        val path = topActivity?.mergedPaths
         // Last non-empty path segment, e.g. "a,b," gives "b"; this is looked up before the current
         // click is stored.
         val pathKey = path?.split(",")?.lastOrNull { it.isNotEmpty() }.hashCode()
@@ -273,13 +274,13 @@ class TapADLogServerImpl private constructor() : SlsLogger {
         scope.launch {
             // The lookup and report run one second later on the coroutine scope.
             delay(1000L)
-            val bean = getGameById(gameDataServer, gameId)
+            val bean = gameDataServer.getGameById(gameId)
             if (bean != null) {
                 val appId = bean.appId
                 // Only games with a positive appId, a cached ad and a positive total size are
                 // reported.
                 if (appId > 0 && tapAdServer.hasCache(appId)) {
-                    val totalSize = getTotalSize(bean)
+                    val totalSize = bean.getTotalSize()
                     if (totalSize > 0) {
                         val data = JSONObject()
                         data.put("action", "booster_time")
@@ -296,7 +297,7 @@ class TapADLogServerImpl private constructor() : SlsLogger {
     private fun notifyTaskEvent(action: String, targetId: Long?, slot: String?) {
         // Only the three listed actions on the TAP_AD_TASK slot dismiss the activity.
         if (targetId == null ||
-                        slot != AdSlot.TAP_AD_TASK.getId() ||
+                        slot != AdSlot.TAP_AD_TASK.id.toString() ||
                         !listOf("download", "jumptotap", "launch").contains(action)
         ) return
 

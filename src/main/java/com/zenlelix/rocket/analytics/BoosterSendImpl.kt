@@ -2,27 +2,21 @@ package com.zenlelix.rocket.analytics
 
 import android.app.Activity
 import android.content.Context
-import com.blankj.utilcode.util.d
-import com.blankj.utilcode.util.h0
+import com.blankj.utilcode.util.AppUtils
+import com.blankj.utilcode.util.Utils
 import com.zenlelix.rocket.base.app.BaseApplication
 import com.zenlelix.rocket.commonlibrary.bean.user.LoginInfo
 import com.zenlelix.rocket.commonlibrary.booster.AppDeviceHelper
 import com.zenlelix.rocket.commonlibrary.membership.VipStatusProvider
-import com.zenlelix.rocket.commonlibrary.protocol.user.IUserDataServer
+import com.zenlelix.rocket.commonlibrary.user.CardTypeProvider
 import com.zenlelix.rocket.log.LogChannel
-import n.b.a.f_2
-import n.b.b.n_2
-import n.b.b.q_2
 import org.json.JSONObject
+import org.kodein.di.instance
 
 class BoosterSendImpl : LogChannel {
 
     // Resolved lazily from the application's DI container
-    val iUserDataServer: IUserDataServer by f_2.a(
-            BaseApplication.instance.di,
-            n.b.b.d(q_2.d(object : n_2<IUserDataServer>() {}.a()), IUserDataServer::class.java),
-            null
-    )
+    val iUserDataServer: CardTypeProvider by BaseApplication.instance.di.instance()
 
     private var lastReferrer: String? = null
     private val commonParams = HashMap<String, Any?>()
@@ -100,7 +94,7 @@ class BoosterSendImpl : LogChannel {
         jsonObject.put("group", iUserDataServer.observeCardType().value?.group)
         logJsonEvent("", eventId, jsonObject)
 
-        d.n(activityCallback)
+        AppUtils.registerAppStatusChangedListener(activityCallback)
         // Set after the AppStart event, so that first event has no "plat_form".
         commonParams["plat_form"] = 0
     }
@@ -124,15 +118,15 @@ class BoosterSendImpl : LogChannel {
         val instance: BoosterSendImpl by instanceLazy
     }
 
-    private val activityCallback = object: h0.c() {
-        override fun a(activity: Activity) {
+    private val activityCallback = object: Utils.OnAppStatusChangedListener {
+        override fun onForeground(activity: Activity) {
             val jsonObject = JSONObject()
             jsonObject.put("resume_from_background", true)
             jsonObject.put("group", iUserDataServer.observeCardType().value?.group)
             logJsonEvent("", VipStatusProvider.AnalyticsEvent.AppStart.id, jsonObject)
         }
 
-        override fun b(activity: Activity) {
+        override fun onBackground(activity: Activity) {
             val jsonObject = JSONObject()
             jsonObject.put("group", iUserDataServer.observeCardType().value?.group)
             logJsonEvent("", VipStatusProvider.AnalyticsEvent.AppQuit.id, jsonObject)

@@ -21,14 +21,14 @@ object StatisticsManager {
     fun startStatistics(context: Context, enable: Boolean) {
         // The config is assigned before initStatistics so that init reads it.
         StatisticsLogManager.config = LogConfig.Builder().apply {
-            this.enabled = enable
+            this.setEnabled(enable)
             // A max age of 60,000 ms and a retry delay of 120,000 ms.
             this.setMaxAgeAndRetryDelay(1 * 60 * 1000L, 2 * 60 * 1000L)
-            this.batchSize = 20
-            this.maxConcurrency = 3
-            this.policy = LogPolicy.Default
-            this.uploader = StatisticsLogStorage()
-            this.cache = StatisticsLogReporter()
+            this.setBatchSize(20)
+            this.setMaxConcurrency(3)
+            this.setPolicy(LogPolicy.Default)
+            this.setUploader(StatisticsLogStorage())
+            this.setCache(StatisticsLogReporter())
         }.build()
         initStatistics(context)
     }

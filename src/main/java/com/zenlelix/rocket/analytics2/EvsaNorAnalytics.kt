@@ -3,8 +3,8 @@ package com.zenlelix.rocket.analytics2
 import android.Manifest
 import android.app.Activity
 import android.content.Context
-import com.blankj.utilcode.util.d
-import com.blankj.utilcode.util.h0
+import com.blankj.utilcode.util.AppUtils
+import com.blankj.utilcode.util.Utils
 import com.tds.tapdb.sdk.TapDB
 import com.zenlelix.rocket.base.app.BaseApplication
 import com.zenlelix.rocket.base.util.getVersionName
@@ -14,7 +14,7 @@ import com.zenlelix.rocket.commonlibrary.bean.user.LoginInfo
 import com.zenlelix.rocket.commonlibrary.booster.ChannelManager
 import com.zenlelix.rocket.commonlibrary.membership.VipStatusProvider
 import com.zenlelix.rocket.commonlibrary.permission.PermissionHelper
-import com.zenlelix.rocket.commonlibrary.protocol.user.IUserDataServer
+import com.zenlelix.rocket.commonlibrary.user.CardTypeProvider
 import com.zenlelix.rocket.log.LogChannel
 import org.json.JSONException
 import org.json.JSONObject
@@ -26,7 +26,7 @@ import org.kodein.di.instance
  */
 class EvsaNorAnalytics : LogChannel {
 
-    val iUserDataServer: IUserDataServer by BaseApplication.instance.di.instance()
+    val iUserDataServer: CardTypeProvider by BaseApplication.instance.di.instance()
     private val lifecycleCallbacks = AppLifecycleCallbacks()
     private var lastPage: String? = null
 
@@ -74,15 +74,15 @@ class EvsaNorAnalytics : LogChannel {
         }
     }
 
-    override fun initAsync(context: Context, callback: ((LogChannel) -> Unit)?) {
+    override fun initAsync(context: Context, callback: ((LogChannel?) -> Unit)?) {
         if (shouldRequestPhonePermission()){
             // Granted and denied both start TapDB, so the request only delays initialization.
             PermissionHelper.requestPermission(Manifest.permission.READ_PHONE_STATE,
-                onGranted = {
+                result = {
                     initEvsaNor(context)
                     callback?.invoke(this@EvsaNorAnalytics)
                 },
-                onDenied = {
+                cancel = {
                     initEvsaNor(context)
                     callback?.invoke(this@EvsaNorAnalytics)
                 })
@@ -117,15 +117,15 @@ class EvsaNorAnalytics : LogChannel {
 
     }
 
-    private inner class AppLifecycleCallbacks : h0.c() {
-        override fun a(activity: Activity?) {
+    private inner class AppLifecycleCallbacks : Utils.OnAppStatusChangedListener {
+        override fun onForeground(activity: Activity) {
             logJsonEvent(VipStatusProvider.AnalyticsEvent.AppStart.eventName, "", JSONObject().apply {
                 put("resume_from_background", true)
                 put("group", iUserDataServer.observeCardType().value?.group)
             })
         }
 
-        override fun b(activity: Activity) {
+        override fun onBackground(activity: Activity) {
             logJsonEvent(VipStatusProvider.AnalyticsEvent.AppQuit.eventName, "", JSONObject().apply {
                 put("group", iUserDataServer.observeCardType().value?.group)
             })
@@ -146,7 +146,7 @@ class EvsaNorAnalytics : LogChannel {
         val channel = ChannelManager.getChannel()
         TapDB.init(
             context,
-            AppActions.getBuildConfig()?.getTapApiHost(),
+            AppActions.buildConfig?.clientId,
             channel,
             version,
             true
@@ -154,7 +154,7 @@ class EvsaNorAnalytics : LogChannel {
 
 
         // Applies the existing session's login info once TapDB is initialized.
-        UserRouter.userSession?.userInfo?.let {
+        UserRouter.getUserDataInterface()?.takeIf { it.isUserLoggedIn() }?.getUserInfo()?.let {
             setLoginInfo(it)
         }
 
@@ -164,8 +164,8 @@ class EvsaNorAnalytics : LogChannel {
             put("resume_from_background", false)
             put("group", iUserDataServer.observeCardType().value?.group)
         })
-        d.q(lifecycleCallbacks)
-        d.n(lifecycleCallbacks)
+        AppUtils.unregisterAppStatusChangedListener(lifecycleCallbacks)
+        AppUtils.registerAppStatusChangedListener(lifecycleCallbacks)
     }
 
     private fun buildUserProperties(info: LoginInfo): JSONObject {

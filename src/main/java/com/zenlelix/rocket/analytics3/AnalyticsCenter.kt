@@ -40,10 +40,10 @@ object AnalyticsCenter {
                     .get()
                     .url("https://geo.example/my")
                     .build()
-            OkHttpClientProvider.okHttpClient.newCall(request).enqueue(object : Callback {
+            OkHttpClientProvider.getOkHttpClient().newCall(request).enqueue(object : Callback {
 
                 override fun onResponse(call: Call, response: Response) {
-                    val data = response.body()?.string()
+                    val data = response.body?.string()
                     val geoIp = data.fromJson(GeoIP::class.java)
                     ctx.resume(geoIp)
                 }
@@ -83,7 +83,7 @@ object AnalyticsCenter {
                 .putParam("ip", geoIp.ip)
                 .putParam("country", geoIp.country)
                 .putParam("city", geoIp.city)
-                .putParam("longitude", geoIp.latitude.toDoubleOrNull() ?: .0)
+                .putParam("longitude", geoIp.longitude.toDoubleOrNull() ?: .0)
                 .putParam("latitude", geoIp.latitude.toDoubleOrNull() ?: .0)
                 .putParam("node_delay", nodeDelay)
                 .putParam("node_loss", nodeLoss)
@@ -103,7 +103,7 @@ object AnalyticsCenter {
     fun reportLogin() {
         // With no user service or user info, pid 0 is logged. The event is built on the calling
         // thread.
-        val pid = UserRouter.userService()?.userInfo?.uid ?: 0L
+        val pid = UserRouter.getUserService()?.getUserInfo()?.uid ?: 0L
         AnalyticsEventBuilder()
             .putParam("pid", pid)
             .log(VipStatusProvider.AnalyticsEvent.AppLogin)

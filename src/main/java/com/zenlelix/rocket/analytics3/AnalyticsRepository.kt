@@ -2,8 +2,8 @@ package com.zenlelix.rocket.analytics3
 
 import com.zenlelix.rocket.base.app.BaseApplication
 import com.zenlelix.rocket.commonlibrary.extension.requestBoosterWithFlag
-import com.zenlelix.rocket.commonlibrary.net.IBriroRexApi
-import com.zenlelix.rocket.commonlibrary.net.Result2
+import com.zenlelix.rocket.commonlibrary.network.IBriroRexApi
+import com.zenlelix.rocket.commonlibrary.network.Result2
 import kotlinx.coroutines.flow.FlowCollector
 import org.kodein.di.instance
 
@@ -17,13 +17,13 @@ internal class AnalyticsRepository {
     suspend fun awakeReport() {
         // Collecting consumes the flow for the awake endpoint. Success and failure results alike
         // are dropped by the collector.
-        requestBoosterWithFlag<Unit>(iBriroRexApi, "v1/user/awake")
+        iBriroRexApi.requestBoosterWithFlag("v1/user/awake", clazz = Unit::class.java)
             .collect(AwakeReportCollector())
     }
 
-    class AwakeReportCollector : FlowCollector<Result2<Unit?>> {
+    class AwakeReportCollector : FlowCollector<Result2<Unit>> {
 
-        override suspend fun emit(value: Result2<Unit?>) {
+        override suspend fun emit(value: Result2<Unit>) {
             // The result of the awake report is not used.
         }
     }

@@ -9,7 +9,7 @@ import com.zenlelix.rocket.base.app.BaseApplication
 import com.zenlelix.rocket.commonlibrary.action.AnalyticsRouter
 import com.zenlelix.rocket.commonlibrary.action.AppActions
 import com.zenlelix.rocket.commonlibrary.action.UserRouter
-import com.zenlelix.rocket.commonlibrary.membership.AnalyticsEvent
+import com.zenlelix.rocket.commonlibrary.membership.VipStatusProvider.AnalyticsEvent
 import com.zenlelix.rocket.commonlibrary.protocol.log.AnalyticsEventBuilder
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
@@ -38,15 +38,15 @@ object DeviceInfo {
             AnalyticsEventBuilder().apply {
                 // A missing signature, build config or session falls back to an empty string, or 0
                 // for pid.
-                val session = UserRouter.userSession
+                val session = UserRouter.getUserDataInterface()?.takeIf { it.isUserLoggedIn() }
                 // 上报APP基本信息
                 val sign = AppUtils.getAppSignaturesMD5().firstOrNull()?.replace(":", "") ?: ""
                 val versionType = AppActions.buildConfig?.versionType ?: ""
                 val versionCode = AppActions.buildConfig?.versionCode?.toString() ?: ""
-                val pid = session?.userInfo?.uid ?: 0L
-                setParams(hashMapOf<String, Any>().apply {
+                val pid = session?.getUserInfo()?.uid ?: 0L
+                setParams(hashMapOf<String, Any?>().apply {
                     put("device_id", readAndroidId())
-                    put("oaid", AnalyticsRouter.oaid(BaseApplication.instance))
+                    put("oaid", AnalyticsRouter.fetchOaid(BaseApplication.instance))
                     put("model", model)
                     put("system_version", systemVersion)
                     put("version", "5.7.1")

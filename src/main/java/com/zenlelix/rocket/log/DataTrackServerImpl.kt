@@ -11,9 +11,8 @@ internal class DataTrackServerImpl: GeoIpProvider {
     }
 
     /**
-     * Fetched again on every read, not cached here, and may be null.
+     * Fetched again on every read, not cached here; an empty GeoIP until the lookup has answered.
      */
-    override val geoIp: GeoIP?
-        get() = AnalyticsCenter.getGeoIpSync()
+    override fun getGeoIp(): GeoIP = AnalyticsCenter.getGeoIpSync() ?: GeoIP()
 
 }

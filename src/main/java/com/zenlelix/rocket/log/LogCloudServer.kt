@@ -2,7 +2,7 @@ package com.zenlelix.rocket.log
 
 import android.content.Context
 import com.brirorex.analytics.core.TapADLogServerImpl
-import com.zenlelix.rocket.analytics.StatisticsReporter
+import com.zenlelix.rocket.analytics.BoosterSendImpl
 import com.zenlelix.rocket.analytics2.EvsaNorAnalytics
 import com.zenlelix.rocket.commonlibrary.bean.user.LoginInfo
 import com.zenlelix.rocket.commonlibrary.protocol.log.EventTracker
@@ -13,11 +13,11 @@ class LogCloudServer: LogChannel, EventTracker {
 
     /**
      * Every fan-out below calls the channels in this order: EvsaNorAnalytics, then
-     * StatisticsReporter.
+     * BoosterSendImpl (the booster statistics channel).
      */
     private val services: ArrayList<LogChannel> = arrayListOf(
         EvsaNorAnalytics(),
-        StatisticsReporter()
+        BoosterSendImpl.instance
     )
 
     override fun trackPageView(pageName: String?, pageId: String?, params: HashMap<String, String>?) {
@@ -67,10 +67,10 @@ class LogCloudServer: LogChannel, EventTracker {
     }
 
     @Throws(JSONException::class)
-    override fun trackEvent(eventName: String, eventID: String, params: JSONObject?, extras: JSONObject?) {
+    override fun trackEvent(eventName: String, eventID: String, params: JSONObject, extras: JSONObject?) {
         // extras reach only TapADLogServerImpl, never the channels.
         logJsonEvent(eventName, eventID, params)
-        TapADLogServerImpl.instance.trackEvent(eventName, eventID, params, extras)
+        TapADLogServerImpl.getTapADLogServer().trackEvent(eventName, eventID, params, extras)
     }
 
     override fun setSessionId(sessionId: Long) {
@@ -84,7 +84,7 @@ class LogCloudServer: LogChannel, EventTracker {
             it.init(context)
         }
         // Subscribed only after every channel has been initialised.
-        TapADLogServerImpl.instance.subscribeBoostEvents()
+        TapADLogServerImpl.getTapADLogServer().subscribeBoostEvents()
     }
 
     override fun logout() {

@@ -11,12 +11,9 @@ import com.zenlelix.rocket.commonlibrary.protocol.log.ServiceLocator
  */
 class LogServerProvider : ServiceLocator {
 
-    override val eventTracker: EventTracker
-        get() = LogCloudServer.instance
+    override fun getEventTracker(): EventTracker = LogCloudServer.instance
 
-    override val boostLog: BoostLogger
-        get() = BoostLogServer.instance
+    override fun getBoostLog(): BoostLogger = BoostLogServer.instance
 
-    override val geoIpProvider: GeoIpProvider
-        get() = DataTrackServerImpl.instance
+    override fun getGeoIpProvider(): GeoIpProvider = DataTrackServerImpl.instance
 }

@@ -1,20 +1,20 @@
 package com.zenlelix.rocket.log
 
 import com.zenlelix.rocket.commonlibrary.protocol.log.AnalyticsProvider
-import com.zenlelix.rocket.commonlibrary.protocol.log.EventReporter
+import com.zenlelix.rocket.commonlibrary.protocol.log.BoostLogger
+import com.zenlelix.rocket.commonlibrary.protocol.log.EventTracker
 import com.zenlelix.rocket.commonlibrary.protocol.log.GeoIpProvider
-import com.zenlelix.rocket.commonlibrary.protocol.log.LogManager
 
 /**
  * Every getter returns a process-wide singleton, so repeated calls share one instance.
  */
 class LogServiceProvider : AnalyticsProvider {
 
-    override fun getEventReporter(): EventReporter {
+    override fun getEventReporter(): EventTracker {
         return LogCloudServer.instance
     }
 
-    override fun getScreenTracker(): LogManager {
+    override fun getScreenTracker(): BoostLogger {
         // The screen tracker is the log server that writes to Logcat, not the analytics fan-out.
         return BoostLogServer.instance
     }

@@ -12,15 +12,14 @@ import android.os.Looper
 import android.os.Process
 import android.util.Log
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
-import app.stats2.StatisticsLogManager
 import com.zenlelix.rocket.stasticslog.bean.StatisticsLogBean
-import com.zenlelix.rocket.stasticslog.gson.GsonUtils
+import com.zenlelix.rocket.stasticslog.d.JsonUtils
+import com.zenlelix.rocket.stasticslog.e.LogTask
+import com.zenlelix.rocket.stasticslog.g.StatisticsLogDao
+import com.zenlelix.rocket.stasticslog.h.LogUploader
 import java.util.Random
 import java.util.Timer
 import java.util.TimerTask
-import statslog.StatisticsLogDao
-import looptask.LoopTask
-import logupload.LogUploader
 
 class StatisticsLogService : Service() {
 
@@ -59,7 +58,7 @@ class StatisticsLogService : Service() {
          * been set.
          */
         fun start(context: Context) {
-            if (StatisticsLogManager.instance.getConfig()?.isEnabled() == true) {
+            if (StatisticsLogManager.config?.isEnabled == true) {
                 Log.e(TAG, "start")
             }
             try {
@@ -74,12 +73,12 @@ class StatisticsLogService : Service() {
          * @param bean 日志对象
          */
         fun addLog(bean: StatisticsLogBean?) {
-            if (StatisticsLogManager.instance.getConfig()?.isEnabled() == true) {
-                Log.e(TAG, "addLog bean=${GsonUtils.toJson(bean)}")
+            if (StatisticsLogManager.config?.isEnabled == true) {
+                Log.e(TAG, "addLog bean=${JsonUtils.toJson2(bean)}")
             }
             bean ?: return
             val intent = Intent(ACTION_STATISTICS_LOG_NEW_LOG)
-            intent.putExtra(KEY_STATISTICS_LOG_BEAN, GsonUtils.toJson(bean))
+            intent.putExtra(KEY_STATISTICS_LOG_BEAN, JsonUtils.toJson2(bean))
             dispatchIntent(intent)
         }
 
@@ -88,7 +87,7 @@ class StatisticsLogService : Service() {
          * been created, new logs go straight to storage and every other action is dropped.
          */
         private fun dispatchIntent(intent: Intent) {
-            val isEnabled = StatisticsLogManager.instance.getConfig()?.isEnabled() ?: false
+            val isEnabled = StatisticsLogManager.config?.isEnabled ?: false
             if (isEnabled) {
                 Log.e(
                     TAG,
@@ -104,8 +103,8 @@ class StatisticsLogService : Service() {
                         val json = intent.getStringExtra(KEY_STATISTICS_LOG_BEAN)
                         if (json != null) {
                             try {
-                                val bean = GsonUtils.fromJson(json, StatisticsLogBean::class.java)
-                                StatisticsLogManager.instance.getConfig()?.getUploader()?.insert(bean)
+                                val bean = JsonUtils.fromJson2(json, StatisticsLogBean::class.java) ?: return
+                                StatisticsLogManager.config?.uploader?.insert(bean)
                             } catch (ignore: Exception) {
                             }
                         }
@@ -132,8 +131,9 @@ class StatisticsLogService : Service() {
     private var storage: StatisticsLogDao? = null
 
     /**
-     * Logs are deleted on batch failure as well as success; either way uploading is cleared so
-     * later flushes are not blocked.
+     * Logs are deleted on batch failure as well as success, and on failure the important and
+     * real-time ones are stored again with one more failure counted; either way uploading is
+     * cleared so later flushes are not blocked.
      */
     private val batchUploadCallback = object : LogUploader.BatchUploadCallback {
         override fun onSuccess(beanList: List<StatisticsLogBean>) {
@@ -141,23 +141,24 @@ class StatisticsLogService : Service() {
             uploading = false
         }
 
-        override fun onFailure(e: Throwable?, beanList: List<StatisticsLogBean>) {
+        override fun onFailure(e: Throwable, beanList: List<StatisticsLogBean>) {
             deleteLogs(beanList)
+            beanList.forEach { retryFailedLog(it) }
             uploading = false
         }
     }
 
-    private val singleUploadCallback = object : LogUploader.SingleUploadCallback {
+    private val singleUploadCallback = object : LogUploader.UploadCallback {
         override fun onSuccess(bean: StatisticsLogBean) {
             deleteLog(bean)
         }
 
-        override fun onFailure(e: Throwable?, bean: StatisticsLogBean) {
+        override fun onFailure(e: Throwable, bean: StatisticsLogBean) {
             retryFailedLog(bean)
         }
     }
 
-    class LoopTaskRunner(private val task: LoopTask) : TimerTask() {
+    class LoopTaskRunner(private val task: LogTask) : TimerTask() {
         override fun run() {
             task.execute()
         }
@@ -179,7 +180,7 @@ class StatisticsLogService : Service() {
     }
 
     private fun uploadLog(bean: StatisticsLogBean?) {
-        if (StatisticsLogManager.instance.getConfig()?.isEnabled() == true) {
+        if (StatisticsLogManager.config?.isEnabled == true) {
             Log.e(TAG, "uploadLog bean=$bean , mStatisticsLogUpload=$uploader")
         }
         bean ?: return
@@ -199,13 +200,14 @@ class StatisticsLogService : Service() {
      * @param bean 日志对象
      */
     private fun retryFailedLog(bean: StatisticsLogBean) {
-        if (bean.isRealTimeLog() || bean.isImportantLog()) {
-            if (bean.getFailedCount() + 1 > maxFailCount) {
+        if (bean.isRealTimeLog || bean.isImportantLog) {
+            if (bean.failedCount + 1 > maxFailCount) {
                 // 超过最大失败次数则不再重试
                 return
             }
-            bean.setUpdateTime(System.currentTimeMillis())
-            storage?.update(bean)
+            bean.failedCount += 1
+            bean.updateTime = System.currentTimeMillis()
+            storage?.delete2(bean)
         }
     }
 
@@ -219,7 +221,7 @@ class StatisticsLogService : Service() {
             //如果处于上传状态，直接返回
             return
         }
-        val list = storage?.getLogs(cacheThreshold) ?: emptyList()
+        val list = storage?.queryLimit(cacheThreshold) ?: emptyList()
         if (list.isNotEmpty()) {
             uploading = true
             uploadBatch(list)
@@ -239,7 +241,7 @@ class StatisticsLogService : Service() {
      * @param bean 日志
      */
     private fun deleteLog(bean: StatisticsLogBean) {
-        storage?.delete(bean)
+        storage?.deleteList(listOf(bean))
     }
 
     /**
@@ -265,7 +267,7 @@ class StatisticsLogService : Service() {
         intentFilter.addAction(ACTION_STATISTICS_LOG_STOP_LOOP_TASK)
         intentFilter.addAction(ACTION_STATISTICS_LOG_START_LOOP_TASK)
         localBroadcastManager?.registerReceiver(actionReceiver, intentFilter)
-        if (StatisticsLogManager.instance.getConfig()?.isEnabled() == true) {
+        if (StatisticsLogManager.config?.isEnabled == true) {
             Log.e(
                 TAG,
                 "initBroadcast process=${Process.myPid()}; mLocalBroadcastManager=$localBroadcastManager"
@@ -279,11 +281,11 @@ class StatisticsLogService : Service() {
     }
 
     private fun processNewLog(bean: StatisticsLogBean?) {
-        if (StatisticsLogManager.instance.getConfig()?.isEnabled() == true) {
-            Log.e(TAG, "processNewLog isRealTimeLog=${bean?.isRealTimeLog()}")
+        if (StatisticsLogManager.config?.isEnabled == true) {
+            Log.e(TAG, "processNewLog isRealTimeLog=${bean?.isRealTimeLog}")
         }
         bean ?: return
-        if (bean.isRealTimeLog()) {
+        if (bean.isRealTimeLog) {
             uploadLog(bean)
         } else {
             saveNewLog(bean)
@@ -296,7 +298,7 @@ class StatisticsLogService : Service() {
      * @param bean 日志
      */
     private fun saveNewLog(bean: StatisticsLogBean?) {
-        if (StatisticsLogManager.instance.getConfig()?.isEnabled() == true) {
+        if (StatisticsLogManager.config?.isEnabled == true) {
             Log.e(TAG, "saveNewLog bean=$bean , mStatisticsLogStorage=$storage")
         }
         if (bean != null) {
@@ -317,7 +319,7 @@ class StatisticsLogService : Service() {
         // Cancelling first keeps a repeated start from running each processor twice. A cancelled
         // TimerTask cannot be scheduled again, so new runners are always created.
         cancelAllLoopTasks()
-        val taskList = StatisticsLogManager.instance.getConfig()?.getProcessors() ?: emptyList()
+        val taskList = StatisticsLogManager.config?.interceptors ?: emptyList()
         taskList.forEach {
             scheduleTask(it)
         }
@@ -328,13 +330,13 @@ class StatisticsLogService : Service() {
      *
      * @param task 定时任务
      */
-    private fun scheduleTask(task: LoopTask) {
+    private fun scheduleTask(task: LogTask) {
         val timerTask = LoopTaskRunner(task)
         try {
             // This runs the task at once and then every interval on the shared timer thread, not
             // the main thread. Timer.schedule throws for a non-positive period or a cancelled
             // timer; the task is still put into taskMap.
-            logTimer.schedule(timerTask, 0, task.getIntervalMs())
+            logTimer.schedule(timerTask, 0, task.timeMillis)
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -342,7 +344,7 @@ class StatisticsLogService : Service() {
     }
 
     private fun startMainTask() {
-        if (StatisticsLogManager.instance.getConfig()?.isEnabled() == true) {
+        if (StatisticsLogManager.config?.isEnabled == true) {
             Log.e(TAG, "startMainTask")
         }
         // A non-zero flush interval is used as a fixed delay; otherwise the delay is random. With
@@ -388,7 +390,7 @@ class StatisticsLogService : Service() {
      * still run if the service is started again.
      */
     private fun release() {
-        uploader?.cancel()
+        uploader?.cancelAll()
         cancelAllLoopTasks()
         mainTask?.cancel()
     }
@@ -397,7 +399,7 @@ class StatisticsLogService : Service() {
         override fun onReceive(context: Context, intent: Intent) {
             // An intent without an action carries nothing to handle and is ignored.
             intent.action ?: return
-            if (StatisticsLogManager.instance.getConfig()?.isEnabled() == true) {
+            if (StatisticsLogManager.config?.isEnabled == true) {
                 Log.e(TAG, "BroadcastReceiver action=${intent.action}")
             }
             when (intent.action) {
@@ -428,7 +430,7 @@ class StatisticsLogService : Service() {
                     val json = intent.getStringExtra(KEY_STATISTICS_LOG_BEAN)
                     if (json != null) {
                         try {
-                            val bean = GsonUtils.fromJson(json, StatisticsLogBean::class.java)
+                            val bean = JsonUtils.fromJson2(json, StatisticsLogBean::class.java)
                             processNewLog(bean)
                         } catch (ignore: Exception) {
                         }
@@ -449,18 +451,18 @@ class StatisticsLogService : Service() {
      */
     override fun onCreate() {
         super.onCreate()
-        uploader = StatisticsLogManager.instance.getConfig()?.getCache()
-        storage = StatisticsLogManager.instance.getConfig()?.getUploader()
-        maxFailCount = StatisticsLogManager.instance.getConfig()?.getThreadCount() ?: 0
-        cacheThreshold = StatisticsLogManager.instance.getConfig()?.getMaxCacheSize() ?: 10
-        startDelay = StatisticsLogManager.instance.getConfig()?.getFlushIntervalMs() ?: 2000
+        uploader = StatisticsLogManager.config?.cache
+        storage = StatisticsLogManager.config?.uploader
+        maxFailCount = StatisticsLogManager.config?.maxConcurrency ?: 0
+        cacheThreshold = StatisticsLogManager.config?.batchSize ?: 10
+        startDelay = StatisticsLogManager.config?.flushIntervalMillis ?: 2000
         if (startDelay == 0L) {
-            baseDelay = StatisticsLogManager.instance.getConfig()?.getMinIntervalMs() ?: 1200
+            baseDelay = StatisticsLogManager.config?.maxAgeMillis ?: 1200
             randomRange =
-                (StatisticsLogManager.instance.getConfig()?.getMaxIntervalMs() ?: 2000) -
-                        (StatisticsLogManager.instance.getConfig()?.getMinIntervalMs() ?: 1200)
+                (StatisticsLogManager.config?.retryDelayMillis ?: 2000) -
+                        (StatisticsLogManager.config?.maxAgeMillis ?: 1200)
         }
-        if (StatisticsLogManager.instance.getConfig()?.isEnabled() == true) {
+        if (StatisticsLogManager.config?.isEnabled == true) {
             Log.e(TAG, "开启打点统计的Service")
         }
         registerActionReceiver()
@@ -472,7 +474,7 @@ class StatisticsLogService : Service() {
     override fun onDestroy() {
         super.onDestroy()
         localBroadcastManager?.unregisterReceiver(actionReceiver)
-        if (StatisticsLogManager.instance.getConfig()?.isEnabled() == true) {
+        if (StatisticsLogManager.config?.isEnabled == true) {
             Log.e(TAG, "onDestroy")
         }
     }

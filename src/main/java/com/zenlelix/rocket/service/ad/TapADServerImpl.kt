@@ -28,7 +28,7 @@ import com.zenlelix.rocket.commonlibrary.global.AppStateStore
 import com.zenlelix.rocket.commonlibrary.net.IBriroRexApi
 import com.zenlelix.rocket.commonlibrary.network.Result2
 import com.zenlelix.rocket.commonlibrary.protocol.ad.TapAdRepository
-import com.zenlelix.rocket.commonlibrary.protocol.log.ILogServer
+import com.zenlelix.rocket.commonlibrary.protocol.log.ServiceLocator
 import com.zenlelix.rocket.commonlibrary.protocol.user.IUserDataServer
 import com.zenlelix.rocket.commonlibrary.user.TapAccountProvider
 import com.zenlelix.rocket.commonlibrary.membership2.CardType
@@ -44,7 +44,7 @@ class TapADServerImpl : TapAdRepository {
 
     private val iBriroRexApi: IBriroRexApi by BaseApplication.instance.di.instance()
 
-    private val iLogServer: ILogServer by BaseApplication.instance.di.instance()
+    private val iLogServer: ServiceLocator by BaseApplication.instance.di.instance()
 
     private val iUserDataServer: IUserDataServer by BaseApplication.instance.di.instance()
 
@@ -172,7 +172,7 @@ class TapADServerImpl : TapAdRepository {
             }
         }
 
-        val geoIpData = iLogServer.geoIpProvider.getGeoIp()
+        val geoIpData = iLogServer.getGeoIpProvider().getGeoIp()
 
         // Boot time is sent in seconds as wall clock minus time since boot: 10,000,000 ms minus
         // 4,000,000 ms gives 6,000. Coordinates are scaled by 1,000,000 to whole numbers, so

@@ -26,7 +26,7 @@ class StatisticsLogBean(
     var failedCount:Int = 0
 
     val isImportantLog:Boolean
-        get() = logType == LOG_TYPE_REALTIME
+        get() = logType == LOG_TYPE_IMPORTANT
 
     val isRealTimeLog:Boolean
         get() = logType == LOG_TYPE_REALTIME

@@ -3,7 +3,7 @@ package com.zenlelix.rocket.stasticslog.e
 /**
  * A job run at timeMillis and identified by id().
  */
-internal interface LogTask {
+interface LogTask {
 
     fun execute()
 

@@ -3,9 +3,10 @@ package com.zenlelix.rocket.statlog.upload
 import com.zenlelix.rocket.base.app.BaseApplication
 import com.zenlelix.rocket.commonlibrary.extension.fromJson
 import com.zenlelix.rocket.commonlibrary.extension.requestBoosterWithFlag
-import com.zenlelix.rocket.commonlibrary.net.IBriroRexApi
-import com.zenlelix.rocket.commonlibrary.net.onFailure
-import com.zenlelix.rocket.commonlibrary.net.onSuccess
+import com.zenlelix.rocket.commonlibrary.network.IBriroRexApi
+import com.zenlelix.rocket.commonlibrary.network.onFailure
+import com.zenlelix.rocket.commonlibrary.network.onSuccess
+import com.zenlelix.rocket.log.booster.event.LogMultiReq
 import com.zenlelix.rocket.log.booster.event.LogReq
 import com.zenlelix.rocket.log.booster.storage.StatisticsDatabase
 import com.zenlelix.rocket.stasticslog.bean.StatisticsLogBean
@@ -28,8 +29,8 @@ class StatisticsLogReporter : LogUploader {
      */
     private var pendingJobs: MutableList<Job> = ArrayList()
 
-    override fun upload(bean: StatisticsLogBean, callBack: LogUploader.UploadCallback?) {
-        val job = StatisticsDatabase.job().launch(Dispatchers.IO) b@{
+    override fun upload(bean: StatisticsLogBean, callBack: LogUploader.UploadCallback) {
+        val job = StatisticsDatabase.scope.launch(Dispatchers.IO) b@{
             try {
                 val data = bean.data
                 // Null or empty data cannot be sent, so it is reported as success and the caller
@@ -40,7 +41,7 @@ class StatisticsLogReporter : LogUploader {
                     }
                     return@b
                 }
-                val logReq = fromJson(data, LogReq::class.java)
+                val logReq = data.fromJson(LogReq::class.java)
                 // A request without a value is also reported as success instead of being sent.
                 if (logReq.value == null) {
                     launch(Dispatchers.Main) {
@@ -52,7 +53,7 @@ class StatisticsLogReporter : LogUploader {
                 // callback runs.
                 val result = apiServer.requestBoosterWithFlag(
                     "v1/datatracking/report",
-                    fromJson(data, LogReq::class.java),
+                    data.fromJson(LogReq::class.java),
                     Unit::class.java,
                     false
                 ).firstOrNull()
@@ -69,8 +70,8 @@ class StatisticsLogReporter : LogUploader {
         pendingJobs.add(job)
     }
 
-    override fun uploadBatch(list: List<StatisticsLogBean>, callBack: LogUploader.BatchUploadCallback?) {
-        val job = StatisticsDatabase.job().launch(Dispatchers.IO) b@{
+    override fun uploadBatch(list: List<StatisticsLogBean>, callBack: LogUploader.BatchUploadCallback) {
+        val job = StatisticsDatabase.scope.launch(Dispatchers.IO) b@{
             try {
                 if (list.isEmpty()) {
                     launch(Dispatchers.Main) {
@@ -80,10 +81,10 @@ class StatisticsLogReporter : LogUploader {
                 }
                 // Items with null data are left out of the request, yet callbacks receive the
                 // whole list.
-                val logReqs = list.mapNotNull { item -> item.data?.let { data -> fromJson(data, LogReq::class.java) } }
+                val logReqs = list.mapNotNull { item -> item.data?.let { data -> data.fromJson(LogReq::class.java) } }
                 val result = apiServer.requestBoosterWithFlag(
-                    "v1/datatracking/report",
-                    logReqs,
+                    "v1/datatracking/multipleReport",
+                    LogMultiReq(logReqs.toMutableList()),
                     Unit::class.java,
                     false
                 ).firstOrNull()

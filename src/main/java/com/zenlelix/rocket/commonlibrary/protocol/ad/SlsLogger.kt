@@ -42,7 +42,7 @@ interface SlsLogger {
      */
     fun buildAdLogJSON(
         logId: Long?
-    ): JSONObject
+    ): JSONObject?
 
     /**
      * 设置一下 LogId
@@ -55,6 +55,6 @@ interface SlsLogger {
      * 根据 Activity 生成 SLSLog
      */
     fun generateActivityLogJSON(
-        activity: Activity
-    ): JSONObject
+        activity: Activity?
+    ): JSONObject?
 }

@@ -5,9 +5,9 @@ package com.zenlelix.rocket.commonlibrary.protocol.log
  */
 interface AnalyticsProvider {
 
-    fun getEventReporter(): EventReporter
+    fun getEventReporter(): EventTracker
 
-    fun getScreenTracker(): LogManager
+    fun getScreenTracker(): BoostLogger
 
     fun getGeoIpProvider(): GeoIpProvider
 }

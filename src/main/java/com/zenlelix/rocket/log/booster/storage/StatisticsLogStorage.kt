@@ -7,7 +7,7 @@ import com.zenlelix.rocket.stasticslog.g.StatisticsLogDao
 class StatisticsLogStorage : StatisticsLogDao {
     override fun insert(bean: StatisticsLogBean) {
         kotlin.runCatching {
-            if (bean.getId() != 0L) StatisticsDatabase.logDao.delete(bean.getId())
+            StatisticsDatabase.logDao.insert(StatisticsLogMapper.toDbBean(bean))
         }
     }
 
@@ -16,7 +16,7 @@ class StatisticsLogStorage : StatisticsLogDao {
      */
     override fun insertAndGetId(bean: StatisticsLogBean): Long {
         return kotlin.runCatching {
-            StatisticsDatabase.logDao.insert(StatisticsLogMapper.instance.toDbBean(bean))
+            StatisticsDatabase.logDao.insert(StatisticsLogMapper.toDbBean(bean))
         }.getOrDefault(0L)
     }
 
@@ -29,12 +29,12 @@ class StatisticsLogStorage : StatisticsLogDao {
 
     override fun delete2(bean: StatisticsLogBean) {
         kotlin.runCatching {
-            if (bean.getId() != 0L) {
+            if (bean.id != 0L) {
                 // Drop the stored row with the same id before inserting the bean again
-                if (StatisticsDatabase.logDao.get(bean.getId()) != null) {
-                    StatisticsDatabase.logDao.delete(bean.getId())
+                if (StatisticsDatabase.logDao.get(bean.id) != null) {
+                    StatisticsDatabase.logDao.delete(bean.id)
                 }
-                StatisticsDatabase.logDao.insert(StatisticsLogMapper.instance.toDbBean(bean))
+                StatisticsDatabase.logDao.insert(StatisticsLogMapper.toDbBean(bean))
             }
         }
     }
@@ -52,10 +52,10 @@ class StatisticsLogStorage : StatisticsLogDao {
      * Beans with id 0 have no stored row and are dropped. For ids [5, 0, 7] only [5, 7] are
      * deleted.
      */
-    override fun deleteList(list: MutableList<StatisticsLogBean>) {
+    override fun deleteList(list: List<StatisticsLogBean>) {
         kotlin.runCatching {
-            val idList = list.filter { it.getId() != 0L }.mapTo(mutableListOf()) { value ->
-                value.getId()
+            val idList = list.filter { it.id != 0L }.mapTo(mutableListOf()) { value ->
+                value.id
             }
             StatisticsDatabase.logDao.deleteList(idList)
         }
@@ -64,9 +64,9 @@ class StatisticsLogStorage : StatisticsLogDao {
     /**
      * A failed query or mapping yields an empty list rather than an exception.
      */
-    override fun queryLimit(limit: Int): MutableList<StatisticsLogBean> {
+    override fun queryLimit(limit: Int): List<StatisticsLogBean> {
         return kotlin.runCatching {
-            StatisticsLogMapper.instance.toStatisticsLogBeanList(
+            StatisticsLogMapper.toStatisticsLogBeanList(
                 StatisticsDatabase.logDao.getSizeList(limit)
             )
         }.getOrElse { mutableListOf() }
