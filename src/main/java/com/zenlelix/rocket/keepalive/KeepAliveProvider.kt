@@ -2,7 +2,7 @@ package com.zenlelix.rocket.keepalive
 
 import android.content.Context
 import android.os.Build
-import com.blankj.utilcode.util.x
+import com.blankj.utilcode.util.RomUtils
 import com.zenlelix.rocket.commonlibrary.booster.ResourceUtils
 import com.zenlelix.rocket.keepalive.model.KeepAliveSettingModel
 import com.zenlelix.rocket.module.extra.all.R
@@ -95,19 +95,19 @@ object KeepAliveProvider {
         return Build.BRAND.contains("blackshark", true)
     }
 
-    private fun isHuawei() = x.i()
+    private fun isHuawei() = RomUtils.isHuawei()
 
-    private fun isMeizu() = x.j()
+    private fun isMeizu() = RomUtils.isMeizu()
 
     private fun isOnePlus(): Boolean {
         return Build.BRAND.contains("oneplus", true)
     }
 
-    private fun isOppo() = x.k()
+    private fun isOppo() = RomUtils.isOppo()
 
-    private fun isVivo() = x.m()
+    private fun isVivo() = RomUtils.isVivo()
 
-    private fun isXiaomi() = x.n()
+    private fun isXiaomi() = RomUtils.isXiaomi()
 
     /**
      * Order is auto-start, then battery, then notification last. Vivo gives [battery,

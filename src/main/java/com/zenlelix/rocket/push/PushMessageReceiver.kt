@@ -7,8 +7,9 @@ import com.tencent.android.tpush.XGPushClickedResult
 import com.tencent.android.tpush.XGPushRegisterResult
 import com.tencent.android.tpush.XGPushShowedResult
 import com.tencent.android.tpush.XGPushTextMessage
-import com.zenlelix.rocket.commonlibrary.action.AnalyticsRouterImpl
-import com.zenlelix.rocket.commonlibrary.extension.BriroRexLog
+import com.zenlelix.rocket.commonlibrary.action.AnalyticsRouter
+import com.zenlelix.rocket.commonlibrary.extension.logDebugWithBriroRexTag
+import com.zenlelix.rocket.commonlibrary.extension.logWarningWithBriroRexTag
 import org.json.JSONException
 import org.json.JSONObject
 
@@ -21,7 +22,7 @@ class PushMessageReceiver : XGPushBaseReceiver() {
         if (context == null || result == null) {
             return
         }
-        BriroRexLog.logDebugWithBriroRexTag("您有1条新消息, 通知被展示 ， $result, PushChannel:${result.pushChannel}")
+        logDebugWithBriroRexTag("您有1条新消息, 通知被展示 ， $result, PushChannel:${result.pushChannel}")
     }
 
     // 通知被点击
@@ -36,7 +37,7 @@ class PushMessageReceiver : XGPushBaseReceiver() {
                 // 通知在通知栏被点击
                 val text1 = "通知被打开 :$message"
                 // Only real clicks are reported; a null activity name is sent as an empty string.
-                AnalyticsRouterImpl.sendPushClickEvent(message.activityName ?: "", message.title)
+                AnalyticsRouter.sendPushClickEvent(message.activityName ?: "", message.title)
                 text1
             }
 
@@ -47,7 +48,7 @@ class PushMessageReceiver : XGPushBaseReceiver() {
 
             else -> ""
         }
-        BriroRexLog.logWarningWithBriroRexTag("广播接收到通知被点击:$message")
+        logWarningWithBriroRexTag("广播接收到通知被点击:$message")
 
         // 获取自定义key-value
         val customContent = message.customContent
@@ -60,13 +61,13 @@ class PushMessageReceiver : XGPushBaseReceiver() {
                 // reached when a value is present.
                 if (!obj.isNull("key")) {
                     val value = obj.getString("key")
-                    BriroRexLog.logDebugWithBriroRexTag("get custom value:$value")
+                    logDebugWithBriroRexTag("get custom value:$value")
                 }
             } catch (e: JSONException) {
                 e.printStackTrace()
             }
         }
-        BriroRexLog.logDebugWithBriroRexTag(text)
+        logDebugWithBriroRexTag(text)
     }
 
     // 反注册
@@ -76,7 +77,7 @@ class PushMessageReceiver : XGPushBaseReceiver() {
         }
         // An errorCode of 0 means success; any other value is logged as the failure code.
         val text = if (errorCode == 0) "反注册成功" else "反注册失败$errorCode"
-        BriroRexLog.logDebugWithBriroRexTag(text)
+        logDebugWithBriroRexTag(text)
     }
 
     // 设置标签
@@ -85,7 +86,7 @@ class PushMessageReceiver : XGPushBaseReceiver() {
             return
         }
         val text = if (errorCode == 0) "\"$tagName\"设置成功" else "\"$tagName\"设置失败,错误码：$errorCode"
-        BriroRexLog.logDebugWithBriroRexTag(text)
+        logDebugWithBriroRexTag(text)
     }
 
     // 删除标签
@@ -94,7 +95,7 @@ class PushMessageReceiver : XGPushBaseReceiver() {
             return
         }
         val text = if (errorCode == 0) "\"$tagName\"删除成功" else "\"$tagName\"删除失败,错误码：$errorCode"
-        BriroRexLog.logDebugWithBriroRexTag(text)
+        logDebugWithBriroRexTag(text)
     }
 
     // 注册结果，携带token
@@ -110,7 +111,7 @@ class PushMessageReceiver : XGPushBaseReceiver() {
         } else {
             "" + message.toString() + "注册失败，错误码：" + errorCode
         }
-        BriroRexLog.logDebugWithBriroRexTag(text)
+        logDebugWithBriroRexTag(text)
     }
 
     // 消息透传
@@ -123,13 +124,13 @@ class PushMessageReceiver : XGPushBaseReceiver() {
                 val obj = JSONObject(customContent)
                 if (!obj.isNull("key")) {
                     val value = obj.getString("key")
-                    BriroRexLog.logDebugWithBriroRexTag("get custom value:$value")
+                    logDebugWithBriroRexTag("get custom value:$value")
                 }
             } catch (e: JSONException) {
                 e.printStackTrace()
             }
         }
-        BriroRexLog.logDebugWithBriroRexTag(text)
+        logDebugWithBriroRexTag(text)
     }
 
     /**
@@ -148,7 +149,7 @@ class PushMessageReceiver : XGPushBaseReceiver() {
     }
 
     override fun onQueryTagsResult(context: Context?, errorCode: Int, content: String, operateName: String) {
-        BriroRexLog.logWarningWithBriroRexTag("action - onQueryTagsResult, errorCode:$errorCode, operateName:$operateName, data: $content")
+        logWarningWithBriroRexTag("action - onQueryTagsResult, errorCode:$errorCode, operateName:$operateName, data: $content")
     }
 
 }

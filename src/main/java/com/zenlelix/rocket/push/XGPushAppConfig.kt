@@ -2,7 +2,7 @@ package com.zenlelix.rocket.push
 
 import android.app.Application
 import com.tencent.android.tpush.XGPushConfig
-import com.zenlelix.rocket.commonlibrary.global.BoosterState
+import com.zenlelix.rocket.commonlibrary.global.BoosterState2
 
 /**
  * Picks push credentials by server environment; anything other than a confirmed release
@@ -11,7 +11,7 @@ import com.zenlelix.rocket.commonlibrary.global.BoosterState
 object XGPushAppConfig {
 
     fun setAccessConfig(context: Application) {
-        if (BoosterState.getServerEnv()?.isRelease() == true) {
+        if (BoosterState2.getAppBuildConfig()?.isRelease == true) {
             // 正式服配置参数
             XGPushConfig.setAccessId(context, 0L)
             XGPushConfig.setAccessKey(context, "YOUR_RELEASE_ACCESS_KEY")
@@ -27,7 +27,7 @@ object XGPushAppConfig {
      * stay unset there.
      */
     fun setPushAppIds(context: Application) {
-        if (BoosterState.getServerEnv()?.isRelease() == true) {
+        if (BoosterState2.getAppBuildConfig()?.isRelease == true) {
             // 正式服的配置参数
             // mipush
             XGPushConfig.setMiPushAppId(context, "YOUR_RELEASE_MIPUSH_APP_ID")

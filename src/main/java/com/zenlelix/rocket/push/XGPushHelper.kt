@@ -2,14 +2,14 @@ package com.zenlelix.rocket.push
 
 import android.app.Application
 import android.content.Context
-import com.blankj.utilcode.util.d
+import com.blankj.utilcode.util.AppUtils
 import com.tencent.android.tpush.XGIOperateCallback
 import com.tencent.android.tpush.XGPushConfig
 import com.tencent.android.tpush.XGPushManager
 import com.zenlelix.rocket.base.app.BaseApplication
-import com.zenlelix.rocket.commonlibrary.action.UserRouterImpl
+import com.zenlelix.rocket.commonlibrary.action.UserRouter
 import com.zenlelix.rocket.commonlibrary.bean.user.LoginInfo
-import com.zenlelix.rocket.commonlibrary.extension.BriroRexLog
+import com.zenlelix.rocket.commonlibrary.extension.logWarningWithBriroRexTag
 import com.zenlelix.rocket.commonlibrary.global.AppStatusListener
 import com.zenlelix.rocket.commonlibrary.user.LoginListener
 
@@ -69,24 +69,24 @@ object XGPushHelper {
         XGPushManager.registerPush(context, object : XGIOperateCallback {
             override fun onSuccess(data: Any?, flag: Int) {
                 val text = "注册成功，设备token为：$data"
-                BriroRexLog.logWarningWithBriroRexTag(text)
+                logWarningWithBriroRexTag(text)
                 // Accounts are bound only after registration succeeds; later logins rebind through
                 // this listener, and a null login info binds nothing.
-                UserRouterImpl.getUserDataInterface()?.addLoginListener(object : LoginListener {
-                    override fun onUserChanged(info: LoginInfo?) {
-                        info?.let { upsertAccounts(context, it) }
+                UserRouter.getUserDataInterface()?.addLoginListener(object : LoginListener {
+                    override fun onUserChanged(userInfo: LoginInfo) {
+                        upsertAccounts(context, userInfo)
                     }
                 })
                 // The user already logged in is bound at once, since the listener reports only
                 // later changes.
-                if (UserRouterImpl.getUserDataInterface()?.isTokenValid() == true) {
-                    UserRouterImpl.getUserDataInterface()?.getUserInfo()?.let { upsertAccounts(context, it) }
+                if (UserRouter.getUserDataInterface()?.isTokenValid() == true) {
+                    UserRouter.getUserDataInterface()?.getUserInfo()?.let { upsertAccounts(context, it) }
                 }
             }
 
             override fun onFail(data: Any?, errCode: Int, msg: String?) {
                 val text = "注册失败，错误码：$errCode, 错误信息：$msg"
-                BriroRexLog.logWarningWithBriroRexTag(text)
+                logWarningWithBriroRexTag(text)
             }
         })
 
@@ -94,7 +94,7 @@ object XGPushHelper {
         // the foreground.
         XGPushConfig.resetBadgeNum(context)
 
-        d.n(
+        AppUtils.registerAppStatusChangedListener(
             AppStatusListener(
                 foregroundCallback = {
                     XGPushConfig.resetBadgeNum(context)

@@ -13,7 +13,7 @@ import com.zenlelix.rocket.traceroute.i.ChannelType
 import com.zenlelix.rocket.traceroute.i.InterfaceType
 import com.zenlelix.rocket.traceroute.i.TraceConfig
 import com.zenlelix.rocket.traceroute.i.TraceTarget
-import com.zenlelix.rocket.traceroute.model.buildArgs
+import com.zenlelix.rocket.traceroute.i.buildArgs
 import com.zenlelix.rocket.traceroute.j.BaseNetworkCallback
 import com.zenlelix.rocket.traceroute.j.CellularNetworkCallback
 import com.zenlelix.rocket.traceroute.j.NetworkUtils2
@@ -130,7 +130,7 @@ object TraceRoute {
 
     private fun getCheckArgs(): Array<String?> {
         // The config arguments come first and the host name is always last.
-        return arrayOf<String?>(*buildArgs(traceConfig), getHostName())
+        return arrayOf<String?>(*traceConfig.buildArgs(), getHostName())
     }
 
     private fun getHostName(): String {
@@ -230,19 +230,20 @@ object TraceRoute {
             return
         }
 
-        wifiObserve = WifiNetworkCallback(context.applicationContext)
-        cellularObserve = CellularNetworkCallback(context.applicationContext)
+        // The two j/ callbacks are named the wrong way round: CellularNetworkCallback requests Wi-Fi.
+        wifiObserve = CellularNetworkCallback(context.applicationContext)
+        cellularObserve = WifiNetworkCallback(context.applicationContext)
 
-        wifiObserve?.setNetworkChangeListener { _, network ->
+        wifiObserve?.setListener { _, network ->
             wifiNetWork = network
         }
 
-        cellularObserve?.setNetworkChangeListener { _, network ->
+        cellularObserve?.setListener { _, network ->
             cellularNetwork = network
         }
 
         assistantWifiObserve = WifiSlaveNetworkCallback(context.applicationContext)
-        assistantWifiObserve?.setNetworkChangeListener { _, network ->
+        assistantWifiObserve?.setListener { _, network ->
             assistantWifiNetwork = network
         }
         // Prefers the last network the observer reported and looks one up only when none is known.
@@ -266,6 +267,16 @@ object TraceRoute {
         changeDoubleSupport(isSupportDoubleCheck)
 
         logI("------------------------------------- init ${sdkVersion()}------------------------------------- ")
+    }
+
+    /**
+     * Starts (or keeps) the network observers for a check screen; with double channel off only
+     * the default network is used.
+     */
+    fun startNetworkObserve(context: Context, isSupportDoubleCheck: Boolean) {
+        init(context, traceConfig, isSupportDoubleCheck)
+        changeDoubleSupport(isSupportDoubleCheck)
+        if (isSupportDoubleCheck) startNetworkCheck()
     }
 
     @Suppress("unused")
@@ -468,11 +479,11 @@ object TraceRoute {
         val channelName = getChannelNameByCheckType(checkType)
 
         if (traceConfig.debug) {
-            appendResult("\n${NetworkUtils2.formatTime()} --> $channelName\n\n", channelType = checkType.getChannel())
+            appendResult("\n${NetworkUtils2.formatTime()} --> $channelName\n\n", channelType = checkType.channel)
         }
 
         //执行命令
-        val errStatus = execute(args, checkType.getChannel())
+        val errStatus = execute(args, checkType.channel)
 
         val endCheckTime = System.currentTimeMillis()
 

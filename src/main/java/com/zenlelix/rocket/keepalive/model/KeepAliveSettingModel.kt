@@ -30,6 +30,7 @@ data class KeepAliveSettingModel(
             KeepAliveType.DEFAULT -> {
                 context.startActivity(Intent(Settings.ACTION_SETTINGS))
             }
+            null -> {}
         }
     }
     enum class KeepAliveType {

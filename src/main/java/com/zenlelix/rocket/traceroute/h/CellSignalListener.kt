@@ -12,14 +12,15 @@ import android.telephony.CellInfoWcdma
 import android.telephony.PhoneStateListener
 import android.telephony.SignalStrength
 import android.telephony.TelephonyManager
+import com.zenlelix.rocket.traceroute.signal.SignalListener
 
 /**
  * Registers for signal-strength updates and reports the largest cell dBm seen, or unsupported, to
- * the AssistantRepository given to start().
+ * the SignalListener given to start().
  */
 internal class CellSignalListener : PhoneStateListener() {
 
-    private var listener: AssistantRepository? = null
+    private var listener: SignalListener? = null
 
     private var context: Context? = null
 
@@ -28,7 +29,7 @@ internal class CellSignalListener : PhoneStateListener() {
     /**
      * Context and listener must be stored before listenSignal(), because the callbacks read both.
      */
-    fun start(context: Context, listener: AssistantRepository) {
+    fun start(context: Context, listener: SignalListener) {
         this.context = context
         this.listener = listener
 
@@ -88,7 +89,7 @@ internal class CellSignalListener : PhoneStateListener() {
         // Ascending sort puts the strongest value last, e.g. [-110, -95] gives -95.
         levels.sort()
         if (levels.size > 0) {
-            listener?.fromCellSignal(levels[levels.size - 1])
+            listener?.onSignalChanged(levels[levels.size - 1])
             return
         } else {
             listener?.fromUnsupported()

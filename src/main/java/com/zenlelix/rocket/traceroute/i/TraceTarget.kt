@@ -3,7 +3,7 @@ package com.zenlelix.rocket.traceroute.i
 /**
  * ttl stays -1 and networkType Cellular until the caller sets them.
  */
-internal class TraceTarget {
+class TraceTarget {
     var host: String = ""
     var ttl: Int = -1
     var networkType: InterfaceType = InterfaceType.Cellular

@@ -1,0 +1,3 @@
+package com.zenlelix.rocket.traceroute.args
+
+typealias TraceHop = com.zenlelix.rocket.traceroute.i.TracerouteHop
