@@ -11,7 +11,7 @@ import com.zenlelix.rocket.base.clicks.ClickThrottle
 import com.zenlelix.rocket.base.util.hide
 import com.zenlelix.rocket.base.util.show
 import com.zenlelix.rocket.booster.launch.BoosterRouter
-import com.zenlelix.rocket.booster.launch.launchGameWithPackage
+import com.zenlelix.rocket.booster.launch.GameLauncher.launchGameWithPackage
 import com.zenlelix.rocket.commonlibrary.action.BoostActions
 import com.zenlelix.rocket.commonlibrary.action.TapBoxRouter
 import com.zenlelix.rocket.commonlibrary.bean.ext.getEffectiveGameId

@@ -18,6 +18,12 @@ object BoosterRouter {
         GameLauncher.openExternalUrl(context, url)
     }
 
+    fun route(context: Context, url: String?, args: Bundle? = null) = openUrl(context, url, args)
+
+    fun navigate(context: Context, uri: Uri?, args: Bundle? = null) = openUrl(context, uri?.toString(), args)
+
+    fun open(context: Context, uri: Uri?, args: Bundle? = null) = openUrl(context, uri?.toString(), args)
+
     private fun handleBoosterUri(context: Context, uri: Uri, args: Bundle?): Boolean {
         if (uri.host != "booster") return false
         return BaseApplication.instance.dispatchUri(context, uri, args)

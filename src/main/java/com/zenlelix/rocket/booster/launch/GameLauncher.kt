@@ -43,6 +43,8 @@ import kotlinx.coroutines.launch
 import org.kodein.di.instance
 import java.util.Locale
 
+object GameLauncher {
+
 /**
  * Filters the list in place, and a null list is left alone. A null remote hidden list removes
  * nothing. Each predicate reads its source again for every element.
@@ -106,7 +108,7 @@ fun openGame(gameBean: GameBean, activity: Activity) {
         val ok = ResourceUtils.getString(R.string.alertBoostingPageGameNotInstalledButtonOK)
         val cancel = ResourceUtils.getString(R.string.alertBoostingPageGameNotInstalledButtonCancel)
         DialogFactory.showDialog(activity, null, content, ok, cancel, onConfirm = {
-            AppStoreLauncher.openStore(activity, gameBean)
+            AppStoreLauncher.openGameDetail(activity, gameBean)
         }, cancel = {})
     }
 }
@@ -205,12 +207,12 @@ fun navigateToGameDetail(bean: GameBean?) {
 
     if (ChannelManager.currentLevel().canOpenGameDetail()) {
         val uri = BoosterUri().apply {
-            setPath("/game/detail")
-            appendQuery("id", "${bean?.id}")
-            appendQuery("package_name", bean?.resolvePackageName())
-            prepare()
+            appendPath("/game/detail")
+            appendQueryParameter("id", "${bean?.id}")
+            appendQueryParameter("package_name", bean?.resolvePackageName())
+            rebuild()
         }
-        BoosterRouter.navigate(activity, uri.build())
+        BoosterRouter.navigate(activity, uri.getDelegate())
     } else {
         val app = BaseApplication.instance
         var content = app.getString(R.string.alertDiscoveryGetGameContent)
@@ -223,7 +225,7 @@ fun navigateToGameDetail(bean: GameBean?) {
             ok = ResourceUtils.getString(R.string.go_to_google_play)
         }
         DialogFactory.showDialog(activity, null, content, ok, cancel, onConfirm = {
-            AppStoreLauncher.openStore(activity, bean)
+            AppStoreLauncher.openGameDetail(activity, bean)
         }, cancel = {})
     }
 }
@@ -251,4 +253,5 @@ fun formatSpeed(speed: Long): Array<String> {
         }
     }
     return arrayOf(value, unit)
+}
 }

@@ -8,16 +8,16 @@ import androidx.lifecycle.Observer
 import com.blankj.utilcode.util.ActivityUtils
 import com.zenlelix.rocket.base.util.getProcessName
 import com.zenlelix.rocket.base.util.isMainProcess
-import com.zenlelix.rocket.commonlibrary.action.BoosterServiceProxy
 import com.zenlelix.rocket.commonlibrary.bean.GlobalConfig
 import com.zenlelix.rocket.commonlibrary.booster.AppDeviceHelper
 import com.zenlelix.rocket.commonlibrary.constants.UrlConfig
 import com.zenlelix.rocket.commonlibrary.global.AppStateStore
 import com.zenlelix.rocket.commonlibrary.global.BoosterState2
+import com.zenlelix.rocket.commonlibrary.h.data.BoostServer
 import com.zenlelix.rocket.commonlibrary.router.BoosterUri
 import com.zenlelix.rocket.commonlibrary.security.PolicyDialog
 import com.zenlelix.rocket.commonlibrary.security.WifiServiceHook
-import h.a.b.a.a.d
+import com.billy.cc.core.component.CCUtil
 import kotlin.jvm.internal.Ref
 
 object PrivacyDialogHelper {
@@ -40,7 +40,7 @@ object PrivacyDialogHelper {
             // Declining closes the top activity and shuts the booster down.
             showPrivacyDialog(activity, checkConfig = false, updated = true, onCancel = {
                 activity.finish()
-                BoosterServiceProxy.shutDownBooster()
+                BoostServer.INSTANCE.resetBooster()
             })
         }
     }
@@ -84,18 +84,18 @@ object PrivacyDialogHelper {
         val uri = BoosterUri().apply {
             appendPath("/to")
             appendQueryParameter("url", UrlConfig.privacyPolicyUrl)
-            complete()
+            rebuild()
         }
-        BoosterRouter.openUrl(context, uri.toUriString(), Bundle().apply { putBoolean("privacy", true) })
+        BoosterRouter.openUrl(context, uri.getUriString(), Bundle().apply { putBoolean("privacy", true) })
     }
 
     private fun onPrivacyPolicyClick(context: Context, it: View) {
         val uri = BoosterUri().apply {
             appendPath("/to")
             appendQueryParameter("url", UrlConfig.termsOfServiceUrl)
-            complete()
+            rebuild()
         }
-        BoosterRouter.openUrl(context, uri.toUriString(), Bundle().apply { putBoolean("privacy", true) })
+        BoosterRouter.openUrl(context, uri.getUriString(), Bundle().apply { putBoolean("privacy", true) })
     }
 
     private fun onDismiss(di: DialogInterface?) {
@@ -125,15 +125,15 @@ object PrivacyDialogHelper {
         if (!AppDeviceHelper.isIoRegion()) {
             WifiServiceHook.hookWifiService(context.applicationContext)
             WifiServiceHook.hookWifiService(context)
-            // Preset the static fields "b" and "a" of d through reflection
+            // Preset the static process fields of CCUtil through reflection
             runCatching {
-                d::class.java.getDeclaredField("b").apply {
+                CCUtil::class.java.getDeclaredField("curProcessName").apply {
                     isAccessible = true
                     set(null, getProcessName(context, true))
                 }
             }
             runCatching {
-                d::class.java.getDeclaredField("a").apply {
+                CCUtil::class.java.getDeclaredField("isRunningMainProcess").apply {
                     isAccessible = true
                     set(null, isMainProcess(context, true))
                 }

@@ -37,7 +37,7 @@ object PraiseDialogHelper {
             cancel,
             onConfirm = {
                 BoosterState2.setPraised(true)
-                AppStoreLauncher.launchAppStore(activity)
+                AppStoreLauncher.openStore(activity)
                 AnalyticsEventBuilder()
                     .apply {
                         setPath(activity.getActivityPage())

@@ -48,7 +48,7 @@ internal class GameDetailConfig : AppIntegration {
                             // The lookup runs off the main thread, so starting the store screen
                             // switches back to Main.
                             launch(Dispatchers.Main) {
-                                AppStoreLauncher.start(context, GameBean(appId = id))
+                                AppStoreLauncher.openGameDetail(context, GameBean(appId = id))
                             }
                         }
                     }

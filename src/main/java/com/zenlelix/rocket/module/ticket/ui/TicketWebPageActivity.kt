@@ -1,6 +1,7 @@
 package com.zenlelix.rocket.module.ticket.ui
 
 import android.view.View
+import com.zenlelix.rocket.booster.launch.BoosterRouter
 import com.zenlelix.rocket.commonlibrary.service.login.LoginService
 import com.zenlelix.rocket.commonlibrary.view.LollipopFixedWebView
 import com.zenlelix.rocket.module.ticket.TapTicketManager
@@ -15,7 +16,7 @@ class TicketWebPageActivity {
             override fun run() {
                 if (url != null) {
                     // A null url does nothing. A non-null url with a null webView throws.
-                    GameLauncher.openUrl(webView!!.context, url)
+                    BoosterRouter.openUrl(webView!!.context, url)
                 }
             }
 

@@ -1,7 +1,7 @@
 package com.zenlelix.rocket.moudle.user.migrate
 
 import com.blankj.utilcode.util.a
-import com.zenlelix.rocket.booster.launch.GameLauncher
+import com.zenlelix.rocket.booster.launch.BoosterRouter
 import com.zenlelix.rocket.commonlibrary.action.UserRouter
 import com.zenlelix.rocket.commonlibrary.bean.user.UserInfoDto
 import com.zenlelix.rocket.commonlibrary.constants.UrlConfig
@@ -50,7 +50,7 @@ object MigrateHelper {
                             cancelText = current.getString(R.string.dialog_migrate_cancel),
                             onConfirm = {
                                 migrating = false
-                                GameLauncher.openUrl(current, UrlConfig.migrateUrl())
+                                BoosterRouter.openUrl(current, UrlConfig.migrateUrl())
                             },
                             cancel = {
                                 UserRouter.getUserService()?.logout()

@@ -33,7 +33,7 @@ class AliPayAdapter(private val activity: Activity) : PaymentAdapter {
         // Cycle pay only opens a signing URL; a successful open returns Cancelled, so no payment
         // result comes from this path.
         if (payMode == PayMode.CyclePay) {
-            val success = GameLauncher.openUrlInApp(
+            val success = GameLauncher.openExternalUrl(
                 activity,
                 "alipays://platformapi/startapp?" +
                         "appId=60000157&appClearTop=false&startMultApp=YES&${payContent.orderInfo}"

@@ -122,9 +122,9 @@ class AboutActivity : CommonBaseActivity<ViewDataBinding>() {
                         // Google Play installs go to the Play update URL; all others use
                         // UrlConfig.updateUrl().
                         if (AppDeviceHelper.isGooglePlay()) {
-                            GameLauncher.openUrl(this@AboutActivity, UrlConfig.googlePlayUpdateUrl())
+                            BoosterRouter.openUrl(this@AboutActivity, UrlConfig.googlePlayUpdateUrl())
                         } else {
-                            GameLauncher.openUrl(this@AboutActivity, UrlConfig.updateUrl())
+                            BoosterRouter.openUrl(this@AboutActivity, UrlConfig.updateUrl())
                         }
                     } else {
                         ToastUtils2.showLongRes(R.string.setting_about_update_version_last)
@@ -166,7 +166,7 @@ class AboutActivity : CommonBaseActivity<ViewDataBinding>() {
     }
 
     private fun onVoteClick(view: View) {
-        AppStoreLauncher.openRating(this)
+        AppStoreLauncher.openStore(this)
     }
 
     //隐私政策

@@ -1,6 +1,7 @@
 package com.zenlelix.rocket.moudle.user.features.web
 
 import android.annotation.SuppressLint
+import com.zenlelix.rocket.booster.launch.BoosterRouter
 import android.content.Context
 import android.content.Intent
 import android.content.pm.PackageManager
@@ -384,7 +385,7 @@ open class WebPageActivity : CommonBaseActivity(), LoginListener {
 
         override fun run() {
             val context = webView.context
-            GameLauncher.openUrl(context, params)
+            BoosterRouter.openUrl(context, params)
         }
     }
 
