@@ -6,9 +6,9 @@ import com.zenlelix.rocket.base.integration.AppIntegration
 import com.zenlelix.rocket.booster.service.game.data.v2.server.GameDataProvider
 import com.zenlelix.rocket.booster.service.game.data.v2.utils.GameDataDBClearHelper
 import com.zenlelix.rocket.commonlibrary.h.data.GameRepositoryProvider
-import org.kodein.di.Kodein
-import org.kodein.di.generic.bind
-import org.kodein.di.generic.singleton
+import org.kodein.di.DI
+import org.kodein.di.bind
+import org.kodein.di.singleton
 
 class GameDataConfig : AppIntegration {
 
@@ -19,11 +19,11 @@ class GameDataConfig : AppIntegration {
         GameDataDBClearHelper.clearAll(app)
     }
 
-    override fun createConfig(context: Context): Kodein.Module {
-        // The singleton wraps the existing GameDataProvider.instance, so every injected
+    override fun createConfig(context: Context): DI.Module {
+        // The singleton wraps the existing GameDataProvider.getInstance(), so every injected
         // GameRepositoryProvider is that same shared object.
-        return Kodein.Module(name = "GameDataModule", init = {
-            bind<GameRepositoryProvider>() with singleton { GameDataProvider.instance }
+        return DI.Module(name = "GameDataModule", init = {
+            bind<GameRepositoryProvider>() with singleton { GameDataProvider.getInstance() }
         })
     }
 }

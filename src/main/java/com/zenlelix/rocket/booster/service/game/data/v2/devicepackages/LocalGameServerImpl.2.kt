@@ -1,13 +1,16 @@
 package com.zenlelix.rocket.booster.service.game.data.v2.devicepackages
 
 import com.zenlelix.rocket.base.app.BaseApplication
-import com.zenlelix.rocket.booster.service.game.data.v2.repository.InstalledGameRepository
+import com.zenlelix.rocket.booster.service.game.data.v2.db.entitiy.SwitchInfoEntity
+import com.zenlelix.rocket.booster.service.game.data.v2.db.entitiy.TapBoxInfoEntity
 import com.zenlelix.rocket.booster.service.game.data.v2.repository.LocalGameRepo
-import com.zenlelix.rocket.booster.service.game.data.v2.repository.SwitchGameRepository
+import com.zenlelix.rocket.booster.service.game.data.v2.repository.SandBoxRepo
+import com.zenlelix.rocket.booster.service.game.data.v2.repository.SwitchRepo
 import com.zenlelix.rocket.booster.service.game.data.v2.gamelist.GameDataCoreServer
 import com.zenlelix.rocket.booster.service.game.data.v2.sorting.GameSorter
 import com.zenlelix.rocket.commonlibrary.bean.ext.getAllRegionIds
 import com.zenlelix.rocket.commonlibrary.bean.ext.getPackageName
+import com.zenlelix.rocket.commonlibrary.bean.ext.isBoostEnabled
 import com.zenlelix.rocket.commonlibrary.bean.game.CacheMode
 import com.zenlelix.rocket.commonlibrary.bean.game.GameBean
 import com.zenlelix.rocket.commonlibrary.bean.game.GameCacheInfo
@@ -15,9 +18,11 @@ import com.zenlelix.rocket.commonlibrary.constants.GameListType
 import com.zenlelix.rocket.commonlibrary.constants.PlatformType
 import com.zenlelix.rocket.commonlibrary.network.Result2
 import com.zenlelix.rocket.commonlibrary.h.data.LocalGameRepository
-import com.zenlelix.rocket.commonlibrary.protocol.sandbox.ITapBoxServer
+import com.zenlelix.rocket.commonlibrary.sandbox.SandboxEnvironment
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.firstOrNull
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
 import org.kodein.di.instance
@@ -28,7 +33,7 @@ import org.kodein.di.instance
  */
 internal class LocalGameServerImpl private constructor() : LocalGameRepository {
 
-    private val iTapBoxServer: ITapBoxServer by BaseApplication.instance.di.instance()
+    private val sandbox: SandboxEnvironment by BaseApplication.instance.di.instance()
 
     companion object {
         // Built on first access; the lazy delegate's default mode makes this thread-safe.
@@ -41,7 +46,7 @@ internal class LocalGameServerImpl private constructor() : LocalGameRepository {
     ): Flow<Result2<List<GameBean>>> {
         // The loading block and its collectors run on the IO dispatcher; the caller collects on
         // its own context.
-        return flow(LoadGameListCoroutine(gameListType, this, cacheMode)).flowOn(Dispatchers.IO)
+        return flow { loadGameList(gameListType, cacheMode) }.flowOn(Dispatchers.IO)
     }
 
     override suspend fun getGameIds(): List<String> {
@@ -54,7 +59,7 @@ internal class LocalGameServerImpl private constructor() : LocalGameRepository {
      */
     private suspend fun getUserPkgList(): List<String> {
         return getGameIds().toMutableSet().also {
-            val localGames = LocalGameRepo.getLazyInstance().getLocalGames()
+            val localGames = LocalGameRepo.INSTANCE.getLocalGames()
             val localGameIds = localGames.map {
                 it.packageName
             }
@@ -69,17 +74,17 @@ internal class LocalGameServerImpl private constructor() : LocalGameRepository {
     override fun getLocalGameSummaries(cacheSource: GameListType): List<GameCacheInfo> {
         return when (cacheSource) {
             GameListType.MY_GAME -> {
-                LocalGameRepo.getLazyInstance().getLocalGames().map {
+                LocalGameRepo.INSTANCE.getLocalGames().map {
                     GameCacheInfo(it.packageName, it.time)
                 }
             }
             GameListType.TAP_BOX -> {
-                InstalledGameRepository.getInstance().getInstalledEntities()?.map {
+                SandBoxRepo.INSTANCE.getHistory()?.map {
                     GameCacheInfo(it.packageName, it.time)
                 } ?: emptyList()
             }
             GameListType.SWITCH -> {
-                SwitchGameRepository.getInstance().getSwitchEntities()?.map {
+                SwitchRepo.INSTANCE.getSwitchList()?.map {
                     GameCacheInfo(it.packageName, it.time)
                 } ?: emptyList()
             }
@@ -97,7 +102,7 @@ internal class LocalGameServerImpl private constructor() : LocalGameRepository {
         // Refreshes every region id of the bean, so all regions of one game update together.
         gameBean.getAllRegionIds().run {
             this.forEach {
-                GameDataCoreServer.getInstance().refreshGame(it)
+                GameDataCoreServer.INSTANCE.refreshGame(it)
             }
         }
     }
@@ -107,13 +112,13 @@ internal class LocalGameServerImpl private constructor() : LocalGameRepository {
         // three do nothing.
         when (gameType) {
             PlatformType.TAP_BOX -> {
-                InstalledGameRepository.getInstance().removeGame(pkg)
+                SandBoxRepo.INSTANCE.addHistory(pkg)
             }
             PlatformType.SWITCH -> {
-                SwitchGameRepository.getInstance().removeGame(pkg)
+                SwitchRepo.INSTANCE.addRecord(pkg)
             }
             PlatformType.PHONE -> {
-                LocalGameRepo.getLazyInstance().removeGame(pkg)
+                LocalGameRepo.INSTANCE.removeGame(pkg)
             }
             else -> {
             }
@@ -128,13 +133,13 @@ internal class LocalGameServerImpl private constructor() : LocalGameRepository {
         gameBean.getPackageName()?.let { pkg ->
             when (gameType) {
                 PlatformType.TAP_BOX -> {
-                    InstalledGameRepository.getInstance().deleteGame(pkg)
+                    SandBoxRepo.INSTANCE.deleteHistory(pkg)
                 }
                 PlatformType.SWITCH -> {
-                    SwitchGameRepository.getInstance().deleteGame(pkg)
+                    SwitchRepo.INSTANCE.deleteRecord(pkg)
                 }
                 PlatformType.PHONE -> {
-                    LocalGameRepo.getLazyInstance().deleteGame(pkg)
+                    LocalGameRepo.INSTANCE.deleteGame(pkg)
                 }
                 else -> {
                 }
@@ -155,7 +160,7 @@ internal class LocalGameServerImpl private constructor() : LocalGameRepository {
                 gameList
                     .sortedWith(
                         PackageTimeComparator(
-                            InstalledGameRepository.getInstance().getInstalledEntities() ?: emptyList()
+                            SandBoxRepo.INSTANCE.getHistory() ?: emptyList()
                         )
                     )
                     .map {
@@ -165,10 +170,58 @@ internal class LocalGameServerImpl private constructor() : LocalGameRepository {
             GameListType.SWITCH -> {
                 gameList.sortedWith(
                     GameIdTimeComparator(
-                        SwitchGameRepository.getInstance().getSwitchEntities() ?: emptyList()
+                        SwitchRepo.INSTANCE.getSwitchList() ?: emptyList()
                     )
                 )
             }
+        }
+    }
+
+    /**
+     * MY_GAME reads the cached games of the recorded packages, or fetches the user packages;
+     * SWITCH fetches by the game ids that end the recorded package names; TAP_BOX fetches the
+     * sandbox's installed and recorded packages and keeps the boostable ones. Other types emit
+     * nothing, and a TAP_BOX failure ends without emitting.
+     */
+    private suspend fun FlowCollector<Result2<List<GameBean>>>.loadGameList(cacheSource: GameListType, sourceType: CacheMode) {
+        val result = when (cacheSource) {
+            GameListType.MY_GAME -> if (sourceType == CacheMode.Cache) {
+                val pkList = LocalGameRepo.INSTANCE.getLocalGames().map { it.packageName }
+                GameDataCoreServer.INSTANCE.getGameList(*pkList.toTypedArray(), sourceType = CacheMode.Cache).firstOrNull()
+            } else {
+                LocalGameRepo.INSTANCE.fetchGameByPkg(getUserPkgList()).firstOrNull()
+            }
+            GameListType.SWITCH -> {
+                val gameIdList = SwitchRepo.INSTANCE.getSwitchList()
+                    ?.map { it.packageName.split(".").lastOrNull()?.toLongOrNull() ?: 0L } ?: emptyList()
+                GameDataCoreServer.INSTANCE.getGameListByIds(gameIdList, CacheMode.Remote).firstOrNull()
+            }
+            GameListType.TAP_BOX -> {
+                val gamePackages = sandbox.getInstalledPackages3(0).mapNotNull { it.packageName }.toMutableList()
+                gamePackages.addAll(SandBoxRepo.INSTANCE.getHistory()?.map { it.packageName } ?: emptyList())
+                when (val gameList = LocalGameRepo.INSTANCE.fetchGameByPkg(gamePackages).firstOrNull()) {
+                    is Result2.Success -> Result2.Success(gameList.value.filter { it.isBoostEnabled() })
+                    else -> return
+                }
+            }
+        } ?: return
+        when (result) {
+            is Result2.Success -> emit(Result2.Success(filterGameList(result.value, cacheSource)))
+            else -> emit(result)
+        }
+    }
+
+    // 按记录时间倒序排列，没有记录的排在最后
+    class PackageTimeComparator(private val list: List<TapBoxInfoEntity>) : Comparator<GameBean> {
+        override fun compare(p0: GameBean, p1: GameBean): Int {
+            return compareValues(list.firstOrNull { it.packageName == p1.getPackageName() }?.time, list.firstOrNull { it.packageName == p0.getPackageName() }?.time)
+        }
+    }
+
+    // 按记录时间倒序排列，没有记录的排在最后
+    class GameIdTimeComparator(private val list: List<SwitchInfoEntity>) : Comparator<GameBean> {
+        override fun compare(p0: GameBean, p1: GameBean): Int {
+            return compareValues(list.firstOrNull { it.packageName == p1.getPackageName() }?.time, list.firstOrNull { it.packageName == p0.getPackageName() }?.time)
         }
     }
 }

@@ -20,7 +20,7 @@ internal class LocalIdsSyncCollector(
                 // downstream.
                 val gameList = owner.filterGameList(value.value, gameListType)
                 // 同步本地游戏包名列表
-                LocalGameRepo.getLazyInstance().updateLocalGames(gameList.mapNotNull {
+                LocalGameRepo.INSTANCE.updateLocalGames(gameList.mapNotNull {
                     it.getPackageName()
                 })
                 downstream.emit(Result2.Success(gameList))

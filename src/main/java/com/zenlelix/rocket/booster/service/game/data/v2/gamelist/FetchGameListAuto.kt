@@ -12,7 +12,7 @@ import kotlinx.coroutines.flow.FlowCollector
 
 internal class FetchGameListAuto(private val gameIds: List<Long>) {
 
-	private val repo = GameRepository.getInstanceHolder()
+	private val repo = GameRepository.INSTANCE
 
 	suspend operator fun invoke(downstream: FlowCollector<Result2<List<GameBean>>>) {
 

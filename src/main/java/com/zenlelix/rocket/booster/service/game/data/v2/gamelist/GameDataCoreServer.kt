@@ -64,7 +64,7 @@ internal class GameDataCoreServer private constructor() : GameRepository2 {
 
         observerMap[id] = observer
 
-        val gameLiveData = GameRepository.instanceHolder.getCacheGameLiveData(id)
+        val gameLiveData = GameRepository.INSTANCE.getCacheGameLiveData(id)
         gameLiveData?.observeForever(observer)
         // A null source is stored on purpose so the early return above applies.
         sourceMap[id] = gameLiveData
@@ -108,14 +108,14 @@ internal class GameDataCoreServer private constructor() : GameRepository2 {
             ?.filter { it.isBoostEnabled() }
             ?: return
 
-        val repository = GameRepository.instanceHolder
+        val repository = GameRepository.INSTANCE
         // Only the first remote emission is read. A null games list returns early, but an empty
         // filtered list still goes on.
         repository.getRemoteString().firstOrNull()?.onSuccess(ApplyVersionCallback(repository, boostGames))
     }
 
     override fun updateGameStatus(gameId: Long, install: Int) {
-        GameRepository.instanceHolder.updateGameState(gameId, install)
+        GameRepository.INSTANCE.updateGameState(gameId, install)
     }
 
     override suspend fun getGameList(

@@ -21,7 +21,7 @@ import kotlinx.coroutines.flow.flow
 internal fun GameIdAutoByPkgSuspend(
     pkg: List<String>
 ) : Flow<Result2<List<GameBean>>> = flow {
-            val repository = GameRepository.getInstanceHolder()
+            val repository = GameRepository.INSTANCE
             // A null cache result becomes an empty mutable list, so fetched games can still be
             // appended below.
             val resultBeanList = repository.getCachedGamesByPackage(pkg)?.toMutableList() ?: mutableListOf()
@@ -39,7 +39,7 @@ internal fun GameIdAutoByPkgSuspend(
             }
             // Each fetch result emits the whole accumulated list; a failed result emits it
             // unchanged.
-            LocalGameRepo.getLazyInstance().fetchGameByPkg(result).collect { value ->
+            LocalGameRepo.INSTANCE.fetchGameByPkg(result).collect { value ->
                 value.onSuccess { resultBeanList.addAll(it) }
                 emit(Result2.Success(resultBeanList))
             }
@@ -53,5 +53,5 @@ internal fun GameIdAutoByPkgSuspend(
                 return@flow
             }
             // Results are discarded, so this fetch adds nothing to the emitted lists.
-            LocalGameRepo.getLazyInstance().fetchGameByPkg(list).collectLatest { }
+            LocalGameRepo.INSTANCE.fetchGameByPkg(list).collectLatest { }
         }

@@ -31,7 +31,7 @@ internal fun GameListSuspend(
         }
 
         CacheMode.Remote -> {
-            val repository = GameRepository.getInstanceHolder()
+            val repository = GameRepository.INSTANCE
             // Successful details are saved before they are emitted, and failures pass through.
             repository.getGameDetailList(filteredGameIds)
                 .collect(DetailFetchCollector(repository, this))
@@ -40,7 +40,7 @@ internal fun GameListSuspend(
         CacheMode.Cache -> {
             // A null cache still emits a success, with an empty list.
             val cached =
-                GameRepository.getInstanceHolder().getCachedGames(filteredGameIds) ?: emptyList()
+                GameRepository.INSTANCE.getCachedGames(filteredGameIds) ?: emptyList()
             emit(Result2.Success(cached))
         }
 

@@ -55,9 +55,9 @@ class LocalGameRepo private constructor() {
                             }
                         }
                         // Load the region games and wait until the request completes
-                        GameDataCoreServer.instance.getGameList(gameIdSet).collect()
+                        GameDataCoreServer.INSTANCE.getGameList(gameIdSet).collect()
                         // Saving runs only after the region game list has been collected.
-                        GameRepository.instance.saveGames(gameList)
+                        GameRepository.INSTANCE.saveGames(gameList)
                         emit(Result2.Success(gameList))
                     }
                     is Result2.Failure -> {

@@ -1,7 +1,7 @@
 package com.zenlelix.rocket.booster.service.game.data.v2.sandbox
 
 import androidx.lifecycle.LiveData
-import com.zenlelix.rocket.booster.service.game.data.v2.repository.InstalledGameRepository
+import com.zenlelix.rocket.booster.service.game.data.v2.repository.SandBoxRepo
 import com.zenlelix.rocket.commonlibrary.bean.sandbox.SandboxInfo
 import com.zenlelix.rocket.commonlibrary.h.data.SandboxRepository
 
@@ -18,17 +18,17 @@ class SandBoxDataServer private constructor(): SandboxRepository{
     }
 
     private val repository by lazy {
-        InstalledGameRepository.INSTANCE
+        SandBoxRepo.INSTANCE
     }
 
     /**
      * Delegates to the installed-game repository and passes forceRefresh through unchanged.
      */
     override suspend fun fetch(forceRefresh: Boolean): List<SandboxInfo> {
-        return repository.getSandboxInfoList(forceRefresh)
+        return repository.fetch(forceRefresh) ?: emptyList()
     }
 
     override fun get(pkg: String): LiveData<SandboxInfo?> {
-        return repository.getSandboxInfoPackage(pkg)
+        return repository.getLiveData(pkg)
     }
 }

@@ -34,15 +34,15 @@ class GameDataProvider private constructor() : GameRepositoryProvider {
 
     }
 
-    override fun getLocalGameRepo(): LocalGameRepository = LocalGameServerImpl.getInstance()
+    override fun getLocalGameRepo(): LocalGameRepository = LocalGameServerImpl.INSTANCE
 
-    override fun getRemoteGameRepo(): SandboxDataStore = TapBoxTranslateServerImpl.getInstance()
+    override fun getRemoteGameRepo(): SandboxDataStore = TapBoxTranslateServerImpl.INSTANCE
 
-    override fun getRegionRepo(): RegionRepository = GameRegionServerImpl.getInstance()
+    override fun getRegionRepo(): RegionRepository = GameRegionServerImpl.INSTANCE
 
-    override fun getGameListRepo(): GameRepository2 = GameDataCoreServer.getInstance()
+    override fun getGameListRepo(): GameRepository2 = GameDataCoreServer.INSTANCE
 
-    override fun getSandboxRepo(): SandboxRepository = SandBoxDataServer.getInstance()
+    override fun getSandboxRepo(): SandboxRepository = SandBoxDataServer.INSTANCE
 
     /**
      * Reads INSTANCE directly, which works only because it is internal and this class is in the
@@ -50,5 +50,5 @@ class GameDataProvider private constructor() : GameRepositoryProvider {
      */
     override fun getGameExtraRepo(): GameExtraRepository = GameExtraDataServerImpl.INSTANCE
 
-    override fun getAccelerateRepo(): GameOAuthSync = DownloadOperationServer.getInstance()
+    override fun getAccelerateRepo(): GameOAuthSync = DownloadOperationServer.INSTANCE
 }

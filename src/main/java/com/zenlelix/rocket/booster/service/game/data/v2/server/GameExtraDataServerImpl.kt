@@ -24,7 +24,7 @@ class GameExtraDataServerImpl private constructor() : GameExtraRepository {
     private val liveDataMap = HashMap<Long, LiveData<GameExtraBean>>()
 
     override suspend fun fetch(gameIds: List<Long>): Flow<Result2<List<GameExtraBean>>> {
-        return GameExRepository.getInstance().getGameExtendList(gameIds).wrap()
+        return GameExRepository.INSTANCE.getGameExtendList(gameIds).wrap()
     }
 
     override fun saveGameExtra(gameId: Long, extra: GameExtraBean) {

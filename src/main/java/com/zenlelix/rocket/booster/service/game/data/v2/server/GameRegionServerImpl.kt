@@ -36,7 +36,7 @@ class GameRegionServerImpl private constructor() : RegionRepository {
         val fetchFlow = flow<Result2<List<RegionBean>>> {
             when (sourceType) {
                 CacheMode.Auto -> {
-                    val exRepository = GameExRepository.getInstanceHolder()
+                    val exRepository = GameExRepository.INSTANCE
 
                     // Once cached regions were shown, remote results are only saved, not emitted
                     var isCacheShow = false
@@ -67,7 +67,7 @@ class GameRegionServerImpl private constructor() : RegionRepository {
                     }
                 }
                 CacheMode.Remote -> {
-                    val exRepository = GameExRepository.getInstanceHolder()
+                    val exRepository = GameExRepository.INSTANCE
                     exRepository.getRegionBeans().collect { result ->
                         when (result) {
                             is Result2.Success -> {
@@ -79,7 +79,7 @@ class GameRegionServerImpl private constructor() : RegionRepository {
                     }
                 }
                 CacheMode.Cache -> {
-                    val exRepository = GameExRepository.getInstanceHolder()
+                    val exRepository = GameExRepository.INSTANCE
                     // Emits the cached list unfiltered, even when it is empty.
                     emit(Result2.Success(exRepository.getCachedRegions()))
                 }

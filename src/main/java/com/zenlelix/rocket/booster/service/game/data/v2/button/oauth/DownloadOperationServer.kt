@@ -131,11 +131,11 @@ internal class DownloadOperationServer private constructor() : GameOAuthSync {
     }
 
     override fun writeLog(key: String?, log: Log?) {
-        AppLogCache.getInstanceLazy().putLog(key, log)
+        AppLogCache.instance.putLog(key, log)
     }
 
     override fun readLog(key: String?): Log? {
-        return AppLogCache.getInstanceLazy().getLog(key)
+        return AppLogCache.instance.getLog(key)
     }
 
     override fun loadAsync(key: String?, change: ResultCallback<GameOAuthStatus>) {

@@ -1,5 +1,6 @@
 package com.zenlelix.rocket.booster.service.game.data.v2.db.entitiy
 
+import androidx.room.ColumnInfo
 import androidx.room.Entity
 import androidx.room.PrimaryKey
 
@@ -9,6 +10,7 @@ import androidx.room.PrimaryKey
 @Entity(tableName = "TapBoxInfoLocalBean")
 class TapBoxInfoEntity(
     @PrimaryKey
-    val pkg: String,
+    @ColumnInfo(name = "pkg")
+    val packageName: String,
     val time: Long
 )
