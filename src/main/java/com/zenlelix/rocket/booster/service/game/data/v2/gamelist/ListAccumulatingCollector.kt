@@ -1,6 +1,6 @@
 package com.zenlelix.rocket.booster.service.game.data.v2.gamelist
 
-import com.zenlelix.rocket.commonlibrary.extension.BriroRexLog
+import com.zenlelix.rocket.commonlibrary.extension.logInfoThrowable
 import com.zenlelix.rocket.commonlibrary.network.Result2
 import kotlinx.coroutines.flow.FlowCollector
 
@@ -18,7 +18,7 @@ class ListAccumulatingCollector<T>(
             }
             is Result2.Failure -> {
                 // On failure the list is left unchanged.
-                BriroRexLog.logInfoThrowable(value.throwable)
+                logInfoThrowable(value.throwable)
                 collector.emit(Result2.Failure(value.throwable))
             }
         }

@@ -4,7 +4,7 @@ import androidx.lifecycle.LiveData
 import com.zenlelix.rocket.booster.service.game.data.v2.dao.LocalGameDao
 import com.zenlelix.rocket.booster.service.game.data.v2.db.database.GameDataBase
 import com.zenlelix.rocket.booster.service.game.data.v2.db.entitiy.GameEntity
-import com.zenlelix.rocket.commonlibrary.extension.BriroRexLog
+import com.zenlelix.rocket.commonlibrary.extension.logInfoThrowable
 import kotlin.math.min
 
 class GameDataRepository {
@@ -21,7 +21,7 @@ class GameDataRepository {
         try {
             gameDao.findByGameId(gameId)
         } catch (e: Exception) {
-            BriroRexLog.logInfoThrowableDefaults(e)
+            logInfoThrowable(e)
             null
         }
 
@@ -37,7 +37,7 @@ class GameDataRepository {
             }
             gameDao.findByGameIds(gameIds)
         } catch (e: Exception) {
-            BriroRexLog.logInfoThrowableDefaults(e)
+            logInfoThrowable(e)
             null
         }
 
@@ -54,7 +54,7 @@ class GameDataRepository {
                 }
             }
         } catch (e: Exception) {
-            BriroRexLog.logInfoThrowableDefaults(e)
+            logInfoThrowable(e)
             null
         }
 
@@ -65,7 +65,7 @@ class GameDataRepository {
         try {
             gameDao.observeByGameId(gameId)
         } catch (e: Exception) {
-            BriroRexLog.logInfoThrowableDefaults(e)
+            logInfoThrowable(e)
             null
         }
 
@@ -76,7 +76,7 @@ class GameDataRepository {
         try {
             gameDao.insertAll(list)
         } catch (e: Exception) {
-            BriroRexLog.logInfoThrowableDefaults(e)
+            logInfoThrowable(e)
         }
     }
 }

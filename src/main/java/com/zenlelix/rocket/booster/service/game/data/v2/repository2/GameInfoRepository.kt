@@ -3,7 +3,7 @@ package com.zenlelix.rocket.booster.service.game.data.v2.repository2
 import com.zenlelix.rocket.booster.service.game.data.v2.dao.RegionDao
 import com.zenlelix.rocket.booster.service.game.data.v2.db.database.GameDataBase
 import com.zenlelix.rocket.booster.service.game.data.v2.db.entitiy.RegionEntity
-import com.zenlelix.rocket.commonlibrary.extension.BriroRexLog
+import com.zenlelix.rocket.commonlibrary.extension.logInfoThrowable
 
 class GameInfoRepository {
     private val gameInfoDao: RegionDao by lazy { GameDataBase.regionDao() }
@@ -15,7 +15,7 @@ class GameInfoRepository {
         return try {
             gameInfoDao.getAll()
         } catch (e: Exception) {
-            BriroRexLog.logInfoThrowableDefaults(e)
+            logInfoThrowable(e)
             emptyList()
         }
     }
@@ -27,7 +27,7 @@ class GameInfoRepository {
         try {
             gameInfoDao.insertAll(list)
         } catch (e: Exception) {
-            BriroRexLog.logInfoThrowableDefaults(e)
+            logInfoThrowable(e)
         }
     }
 }

@@ -5,11 +5,11 @@ import com.zenlelix.rocket.booster.service.game.data.v2.dao.GameTranslateInfoDao
 import com.zenlelix.rocket.booster.service.game.data.v2.db.database.TapBoxTranslateDataBase
 import com.zenlelix.rocket.booster.service.game.data.v2.db.entitiy.GameTranslateEntity
 import com.zenlelix.rocket.booster.service.game.data.v2.db.entitiy.TapBoxTranslateInfoEntity
-import com.zenlelix.rocket.commonlibrary.extension.BriroRexLog
+import com.zenlelix.rocket.commonlibrary.extension.logWarningWithBriroRexTag
 
 class TranslateRepository {
-    private val translateDao: GameTranslateDao by lazy { TapBoxTranslateDataBase.gameTranslateDao() }
-    private val tapBoxTranslateDao: GameTranslateInfoDao by lazy { TapBoxTranslateDataBase.gameTranslateInfoDao() }
+    private val translateDao: GameTranslateDao by lazy { TapBoxTranslateDataBase.translateDao }
+    private val tapBoxTranslateDao: GameTranslateInfoDao by lazy { TapBoxTranslateDataBase.translateCacheDao }
 
     /**
      * Row id is the game id plus the source text's hashCode; for example, game 42 and source "a"
@@ -38,7 +38,7 @@ class TranslateRepository {
                 // Runs last, with this entity's version, after the rows carrying that version are
                 // inserted.
                 tapBoxTranslateDao.deleteOlderThan(entity.gameId, entity.version)
-                BriroRexLog.logWarningWithBriroRexTagDefaults("----------insertOrReplace cost ${System.currentTimeMillis() - t}-----------")
+                logWarningWithBriroRexTag("----------insertOrReplace cost ${System.currentTimeMillis() - t}-----------")
             }
         }catch (e: Exception){
             e.printStackTrace()

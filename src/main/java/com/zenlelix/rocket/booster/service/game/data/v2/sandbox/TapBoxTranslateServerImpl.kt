@@ -141,7 +141,7 @@ class TapBoxTranslateServerImpl private constructor() : SandboxDataStore, BoostL
         val pkgGameId = pkg.gameId ?: 0L
         val localRecord = cacheDao.getTapBoxTranslate(pkgGameId)
         if (pkg.url.isNullOrEmpty()) return
-        if (localRecord != null && localRecord.latestVersion == pkg.latestVersion) {
+        if (localRecord != null && localRecord.version == pkg.latestVersion) {
             return
         }
         val downloadUrl = downloadTask
