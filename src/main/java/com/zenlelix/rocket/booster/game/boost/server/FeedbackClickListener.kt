@@ -6,7 +6,7 @@ import android.view.View
 import com.zenlelix.rocket.base.clicks.ClickThrottle
 import com.zenlelix.rocket.commonlibrary.action.UserRouter
 import com.zenlelix.rocket.commonlibrary.constants.UrlConfig
-import com.zenlelix.rocket.commonlibrary.extension.getActivityPage
+import com.zenlelix.rocket.commonlibrary.view2.getScreenUrl
 import com.zenlelix.rocket.commonlibrary.protocol.log.AnalyticsEventBuilder
 
 class FeedbackClickListener(
@@ -19,12 +19,12 @@ class FeedbackClickListener(
         if (ClickThrottle.isRapidClick()) {
             return
         }
-        UserRouter.go2FeedbackPage(activity, UrlConfig.feedbackUrl(), true)
+        UserRouter.go2FeedbackPage(activity, UrlConfig.feedbackUrl, true)
         dialog?.dismiss()
         // Logged only after navigation and dismissal, with the current activity's page as the
         // path, under fixed action and type tags.
         AnalyticsEventBuilder().apply {
-            setPath(activity.getActivityPage())
+            setPath(activity.getScreenUrl())
             setAction("OtherClick")
             setType("FeedbackDialogClick")
         }.logClick()

@@ -1,11 +1,11 @@
 package com.zenlelix.rocket.booster.game.boost.server
 
 import android.app.Activity
-import com.zenlelix.rocket.commonlibrary.componentcall.UserComponentHelper
+import com.zenlelix.rocket.commonlibrary.action.UserRouter
 
 class OpenBoosterAction(private val activity: Activity) : () -> Unit {
     /**
      * Opens login through UserComponentHelper, whatever the class name suggests.
      */
-    override fun invoke() = UserComponentHelper.openLogin(activity)
+    override fun invoke() = UserRouter.openLoginPage(activity)
 }

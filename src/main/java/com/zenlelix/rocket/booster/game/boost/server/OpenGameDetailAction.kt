@@ -2,7 +2,7 @@ package com.zenlelix.rocket.booster.game.boost.server
 
 import android.app.Activity
 import com.zenlelix.rocket.commonlibrary.action.BoostActions
-import com.zenlelix.rocket.commonlibrary.extension.GameExtensions
+import com.zenlelix.rocket.commonlibrary.extension.getGameById
 
 internal class OpenGameDetailAction(
     private val gameId: Long,
@@ -11,7 +11,7 @@ internal class OpenGameDetailAction(
     
     override fun invoke() {
         // The game is looked up at invoke time; if no game matches gameId, nothing opens.
-        val game = GameExtensions.getGameById(GlobalBoostListener.gameDataOf(GlobalBoostListener), gameId) ?: return
+        val game = GameBoostListener.gameDataOf().getGameById(gameId) ?: return
         BoostActions.openBoostWindow(activity, game)
     }
 }

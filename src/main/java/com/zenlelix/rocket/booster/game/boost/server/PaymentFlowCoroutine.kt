@@ -4,7 +4,7 @@ import android.app.Activity
 import androidx.fragment.app.FragmentActivity
 import com.zenlelix.rocket.commonlibrary.action.BoostActions
 import com.zenlelix.rocket.commonlibrary.bean.payment.PayFailReason
-import com.zenlelix.rocket.commonlibrary.extension.GameExtensions
+import com.zenlelix.rocket.commonlibrary.extension.getGameById
 import com.zenlelix.rocket.commonlibrary.result.onSuccess
 import com.zenlelix.rocket.commonlibrary.payment.PaymentService
 import kotlinx.coroutines.flow.collect
@@ -32,7 +32,7 @@ internal suspend fun startPaymentFlow(
             // Only a success with code 0 opens the game; other codes, failures and an unknown
             // gameId do nothing.
             if (it.code == 0) {
-                val game = GameExtensions.getGameById(GlobalBoostListener.gameDataOf(GlobalBoostListener), gameId)
+                val game = GameBoostListener.gameDataOf().getGameById(gameId)
                 if (game != null) {
                     BoostActions.openBoostWindow(activity, game)
                 }

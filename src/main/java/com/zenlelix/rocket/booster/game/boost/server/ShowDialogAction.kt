@@ -11,6 +11,6 @@ internal class ShowDialogAction(
      * Opens login through UserRouter with no URL, unlike ShowLoginIfNeededAction.
      */
     override fun invoke() {
-        UserRouter.showLogin(activity)
+        UserRouter.openLoginPage(activity)
     }
 }
