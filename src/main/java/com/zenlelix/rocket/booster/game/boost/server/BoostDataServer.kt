@@ -37,7 +37,7 @@ internal class BoostDataServer private constructor(): BriroRexService(), BoostSe
     }
 
     private var liveDataMap = ConcurrentHashMap<Long, MutableLiveData<BoosterNodeBean2?>>()
-    private val repository = BoostDataRepo.getInstance()
+    private val repository = BoostDataRepo.INSTANCE
 
     // 默认的加速模式列表
     private val defaultModes by lazy {
@@ -133,7 +133,7 @@ internal class BoostDataServer private constructor(): BriroRexService(), BoostSe
 
     override fun setBoosterMode(mode: BoosterMode2) {
         super.setBoosterMode(mode)
-        repository.setBoosterMode(mode)
+        repository.saveBoosterMode(mode)
     }
 
     override fun getBoosterLiveData(gameId: Long): LiveData<BoosterNodeBean2?> {

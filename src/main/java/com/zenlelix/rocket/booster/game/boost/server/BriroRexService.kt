@@ -53,7 +53,7 @@ abstract class BriroRexService : BoosterService2 {
     }
 
     override fun getDefaultBoosterType(): BoosterMode2 {
-        return BoosterMode2.valueOf(BoostDataServer.getDefaultMode().name);
+        return BoosterMode2.valueOf(BoostDataServer.DEFAULT_BOOST_MODE.name);
     }
 
     override fun getLaunchConfig(): PlatformType {
@@ -127,7 +127,7 @@ abstract class BriroRexService : BoosterService2 {
     }
 
     override fun isNodeAvailable(pingInfo: PingInfo2): Boolean {
-        return GameBoostListener.isPingLost(
+        return !GameBoostListener.isPingLost(
             PingInfo(
                 pingInfo.loss,
                 pingInfo.delayWifi,
@@ -145,7 +145,7 @@ abstract class BriroRexService : BoosterService2 {
     override fun getBoosterMode(): BoosterMode2 {
         // The stored install-state value wins, and the default mode is used only when it is null.
         return AppStateStore.getInstallStateLiveData().value ?: BoosterMode2.valueOf(
-            BoostDataServer.getDefaultMode().name
+            BoostDataServer.DEFAULT_BOOST_MODE.name
         )
     }
 

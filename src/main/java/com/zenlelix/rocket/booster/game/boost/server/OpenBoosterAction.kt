@@ -5,7 +5,7 @@ import com.zenlelix.rocket.commonlibrary.action.UserRouter
 
 class OpenBoosterAction(private val activity: Activity) : () -> Unit {
     /**
-     * Opens login through UserComponentHelper, whatever the class name suggests.
+     * Opens login through UserRouter, whatever the class name suggests.
      */
     override fun invoke() = UserRouter.openLoginPage(activity)
 }

@@ -31,7 +31,7 @@ class BoostDataConfig : AppIntegration {
     override fun createConfig(context: Context): DI.Module {
         return DI.Module(name = "BoostDataConfig") {
             //加速服务
-            bind<BoostServer>() with singleton { BoostDataServer.instance }
+            bind<BoostServer>() with singleton { BoostDataServer.INSTANCE }
         }
     }
 
@@ -46,8 +46,8 @@ class BoostDataConfig : AppIntegration {
         GameBoostListener.register()
     }
 
-    override fun onProcessCreate(app: Application) {
-        super.onProcessCreate(app)
+    override fun onCreate(app: Application) {
+        super.onCreate(app)
         // 非主进程时在此初始化加速 SDK
         if (!isMainAppProcess(app)) {
             initBriroRex(app)
@@ -77,7 +77,7 @@ class BoostDataConfig : AppIntegration {
             launchIntent
         )
             .setApiHost(apiHost)
-            .setDefaultBoosterMode(BoostDataServer.getDefaultBoosterMode())
+            .setDefaultBoosterMode(BoostDataServer.DEFAULT_BOOST_MODE)
             .setLogLevel(if (AppDeviceHelper.isUserLoggedIn()) BoosterLogLevel.Info else BoosterLogLevel.OnLine)
             .setMaxLogCount(3)
             .setChannel(ChannelManager.getChannel())
@@ -100,9 +100,9 @@ class BoostDataConfig : AppIntegration {
 
     private class TokenProvider : UserTokenProvider {
 
-        override fun tokenProvider(force: Boolean, callBack: (String) -> Unit) {
+        override fun tokenProvider(force: Boolean, callBack: (String?) -> Unit) {
             // When there is no user session, callBack is never invoked.
-            UserRouter.getUserSession()?.requestVerification(force, callBack)
+            UserRouter.getUserDataInterface()?.requestVerification(force, callBack)
         }
     }
 
@@ -113,8 +113,8 @@ class BoostDataConfig : AppIntegration {
          */
         override fun onConnected(id: Long?) {
             logWarning("Booster process onConnected")
-            UserRouter.getUserSession()?.userInfo?.apply {
-                BoostServer.instance.login(uid, token)
+            UserRouter.getUserDataInterface()?.getUserInfo()?.apply {
+                BoostServer.INSTANCE.login(uid, token)
             }
             val commonConfig = AppStateStore.globalConfig.value?.commonConfig
             val mAutoStopAfterScreenOffTime = commonConfig?.autoStopAfterScreenOffTime
@@ -123,7 +123,7 @@ class BoostDataConfig : AppIntegration {
             if (mAutoStopAfterScreenOffTime != null) {
                 BriroRex.setAutoStopAfterScreenOff(mAutoStopAfterScreenOffTime)
             }
-            BoostDataServer.instance.initBoostMode()
+            BoostDataServer.INSTANCE.initBoostMode()
             GameBoosterHelper.syncLocale()
         }
 

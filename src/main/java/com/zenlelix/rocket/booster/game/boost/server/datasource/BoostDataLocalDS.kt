@@ -63,7 +63,7 @@ class BoostDataLocalDS {
         mmkv.putString(KEY_GB_BOOST_MODE, boosterMode?.name)
     }
 
-    fun saveNodeList(map: Map<Long, Int>?) {
+    fun saveNodeList(map: Map<Long, Int?>?) {
         mmkv.putString(KEY_GB_NODE_ID, map?.toJson())
     }
 

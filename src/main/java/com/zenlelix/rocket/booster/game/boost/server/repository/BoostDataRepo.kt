@@ -42,7 +42,7 @@ class BoostDataRepo private constructor() {
         localDataSource.saveBoosterMode(boosterMode)
     }
 
-    fun saveNodeList(map: Map<Long, Int>) {
+    fun saveNodeList(map: Map<Long, Int?>) {
         localDataSource.saveNodeList(map)
     }
 
