@@ -1,7 +1,7 @@
 package com.zenlelix.rocket.node.repository
 
-import com.zenlelix.rocket.base.data.remote.executor.NetworkExecutor
-import com.zenlelix.rocket.locale.LocaleHelper
+import com.zenlelix.rocket.base.net.coroutines.CommRequestHandler
+import com.zenlelix.rocket.commonlibrary.language.LanguageHelper
 import com.zenlelix.rocket.node.repository.service.NodeService
 
 class NodeRepository {
@@ -19,8 +19,8 @@ class NodeRepository {
     private val timeout = 100L
 
     // The language tag is read once, before the request is handed to the executor
-    suspend fun fetchNodeList() = LocaleHelper.getCurrentLanguageTag().let { lang ->
-        NetworkExecutor.execute({
+    suspend fun fetchNodeList() = LanguageHelper.getLanguageName().let { lang ->
+        CommRequestHandler.instance.commRequest({
             service.fetchRegionList(lang)
         }, pageIndex, refresh, timeout)
     }

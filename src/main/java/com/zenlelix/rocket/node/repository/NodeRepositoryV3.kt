@@ -2,8 +2,8 @@ package com.zenlelix.rocket.node.repository
 
 import com.zenlelix.rocket.base.net.coroutines.CommRequestHandler
 import com.zenlelix.rocket.base.net.http.response.BaseListResponse
-import com.zenlelix.rocket.commonlibrary.bean.node.BoosterNodeV2Bean
-import com.zenlelix.rocket.commonlibrary.utils.locale.LanguageUtil
+import com.zenlelix.rocket.brirorex.repository.api.BoosterNodeV2Bean
+import com.zenlelix.rocket.commonlibrary.language.LanguageHelper
 import com.zenlelix.rocket.node.repository.datasource.NodeRemoteDataSource
 import kotlinx.coroutines.flow.Flow
 
@@ -21,9 +21,9 @@ class NodeRepositoryV3 {
 
     private var useCache = false
 
-    suspend fun getNewNodeListV1(): Flow<BaseListResponse<BoosterNodeV2Bean>> {
+    suspend fun getNewNodeListV1(): Flow<BaseListResponse<BoosterNodeV2Bean>?> {
         // The language is read on every call, so a language change applies to the next request.
-        val lang = LanguageUtil.getMajorLanguage()
+        val lang = LanguageHelper.getLanguageName()
         return CommRequestHandler.instance.commRequest(
             { dataSource.fetchRegions(lang) },
             pageSize = pageSize,

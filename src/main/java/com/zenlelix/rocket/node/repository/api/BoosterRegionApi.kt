@@ -2,7 +2,7 @@ package com.zenlelix.rocket.node.repository.api
 
 import com.zenlelix.rocket.base.net.http.response.BaseListResponse
 import com.zenlelix.rocket.base.net.http.response.BaseResponse
-import com.zenlelix.rocket.commonlibrary.bean.node.BoosterNodeV2Bean
+import com.zenlelix.rocket.brirorex.repository.api.BoosterNodeV2Bean
 import retrofit2.Response
 import retrofit2.http.GET
 import retrofit2.http.Query

@@ -2,18 +2,18 @@ package com.zenlelix.rocket.node.repository.service
 
 import com.zenlelix.rocket.base.net.http.response.BaseListResponse
 import com.zenlelix.rocket.base.net.http.response.BaseResponse
-import com.zenlelix.rocket.base.service.BaseService
-import com.zenlelix.rocket.commonlibrary.bean.node.BoosterNodeV2Bean
+import com.zenlelix.rocket.base.injection.ServiceLocator
+import com.zenlelix.rocket.brirorex.repository.api.BoosterNodeV2Bean
 import com.zenlelix.rocket.node.repository.api.NodeApi
 import retrofit2.Response
 
-class NodeService: BaseService() {
+class NodeService: ServiceLocator() {
 
     /**
      * Created on first use, so the API is not built until the first region list request.
      */
     private val api: NodeApi by lazy {
-        createApi(NodeApi::class.java)
+        retrofit.create(NodeApi::class.java)
     }
 
     /**
