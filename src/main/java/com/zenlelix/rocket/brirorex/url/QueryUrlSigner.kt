@@ -1,14 +1,14 @@
 package com.zenlelix.rocket.brirorex.url
 
 import android.net.Uri
-import com.taptap.common.net.RandomUtils
+import com.taptap.common.net.util.RequestUtils
 import com.zenlelix.rocket.commonlibrary.network.BoosterRequestParams
 import com.zenlelix.rocket.brirorex.time.ServerTimeOffset
 
 internal class QueryUrlSigner : UrlSigner {
 
     private fun createSignParams(): Map<String, String> {
-        val nonce = RandomUtils.instance.randomString(6)
+        val nonce = RequestUtils.getNonce(6)
         // For example, a clock of 1_700_000_000_700 ms plus a 500 ms offset gives ts
         // 1_700_000_001. The division truncates.
         val timestampSeconds = (System.currentTimeMillis() + ServerTimeOffset.getOffsetMillis()) / 1000
@@ -21,7 +21,7 @@ internal class QueryUrlSigner : UrlSigner {
 
     override fun <T> signPath(originPath: String, params: BoosterRequestParams<T>): String {
         // The path is also returned unchanged when parsing throws or yields null.
-        if (params.isIgnoreUrlParams) return originPath
+        if (params.ignoreUrlParams) return originPath
         val uri = try {
             Uri.parse(originPath)
         } catch (e: Throwable) {
