@@ -92,7 +92,7 @@ object AppModule {
         // With no top activity, nothing is shown or reported.
         val context = findTopActivity() ?: return
         val gameUsed = if(useTapBoxMode) {
-            gameBean.copy(gamePlatform = PlatformType.TAP_BOX)
+            gameBean.copy(gameType = PlatformType.TAP_BOX)
         } else {
             gameBean.copy()
         }
