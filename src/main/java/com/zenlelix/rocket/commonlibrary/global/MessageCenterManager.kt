@@ -16,8 +16,8 @@ object MessageCenterManager {
 
     fun getGlobalConfig(): GlobalConfig? = BoosterState2.getGlobalConfig()
 
-    /** Times the app has been opened, counted at each start under "key_open_times". */
-    fun getLaunchCount(): Int = mmkv.getInt("key_open_times", 0)
+    /** Times the app has been opened, as App counts them at each start. */
+    fun getLaunchCount(): Int = BoosterState2.openTimes
 
     fun setAccelerationEnabled(enabled: Boolean) {
         mmkv.putBoolean("key_acceleration_enabled", enabled)
