@@ -2,22 +2,22 @@ package com.zenlelix.rocket.model.discovery
 
 import com.zenlelix.rocket.model.discovery.fragment.DiscoveryFragment
 import com.zenlelix.rocket.model.discovery.subpage.search.activity.SearchActivity
-import h.a.b.a.a.a
-import h.a.b.a.a.c
-import h.a.b.a.a.j_2
+import com.billy.cc.core.component.CC
+import com.billy.cc.core.component.CCResult
+import com.billy.cc.core.component.IComponent
 
-class DiscoveryActionHandler : j_2 {
+class DiscoveryActionHandler : IComponent {
     override fun getName(): String = "name.discovery"
 
-    override fun a(action: a?): Boolean {
+    override fun onCall(action: CC?): Boolean {
         // A null action matches no branch, so the !! below is reached only with a non-null action.
-        when (action?.q()) {
+        when (action?.actionName) {
             "action.user.getDiscoveryFragment" -> {
-                a.Q(action!!.s(), c.r("component.key.fragment", DiscoveryFragment.newInstance()))
+                CC.sendCCResult(action!!.callId, CCResult.success("component.key.fragment", DiscoveryFragment.newInstance()))
             }
             "action.discovery.openGameSearchPage" -> {
-                SearchActivity.start(action!!.v(), keyword = action.x("key.discovery.search.keyword") as String?)
-                a.Q(action.s(), c.q())
+                SearchActivity.start(action!!.context, keyWord = action.getParamItem<String?>("key.discovery.search.keyword"))
+                CC.sendCCResult(action.callId, CCResult.success())
             }
         }
         // Always returns false, even after a branch handled the action.

@@ -1,8 +1,10 @@
 package com.zenlelix.rocket.model.discovery
 
+import android.app.Application
 import android.content.Context
 import android.net.Uri
 import android.os.Bundle
+import com.billy.cc.core.component.CC
 import com.zenlelix.rocket.base.integration.AppIntegration
 import com.zenlelix.rocket.commonlibrary.action.DiscoveryActions
 import com.zenlelix.rocket.commonlibrary.global.AppStateStore
@@ -10,10 +12,16 @@ import com.zenlelix.rocket.model.discovery.subpage.gamelist.GameListActivity
 
 class DiscoveryConfig : AppIntegration {
 
+    override fun onCreate(app: Application) {
+        super.onCreate(app)
+        // The bus component "name.discovery" that DiscoveryActions calls.
+        CC.registerComponent(DiscoveryActionHandler())
+    }
+
     override fun handleUri(context: Context, path: String?, uri: Uri, bundle: Bundle?): Boolean {
         when (path) {
             "/search" -> {
-                DiscoveryActions.openSearch(context, uri.getQueryParameter("keyword"))
+                DiscoveryActions.openGameSearchPage(context, uri.getQueryParameter("keyword"))
                 return true
             }
             "/list" -> {
@@ -28,7 +36,7 @@ class DiscoveryConfig : AppIntegration {
                         val isTapBoxSource = uri.toString() ==
                                 AppStateStore.globalConfig?.value?.innerUrlConfig?.tapboxGameListUri
                         GameListActivity.start(context, title, categoryPageId,
-                            isFromTapBox = isTapBoxSource
+                            showTranslateTag = isTapBoxSource
                         )
                         return true
                     }
@@ -43,7 +51,7 @@ class DiscoveryConfig : AppIntegration {
                             ?.mapNotNull { it.toLongOrNull() }
                             ?.toLongArray()
                             ?: return false
-                        GameListActivity.start(context, title, ids = ids, serializableData = serializableData)
+                        GameListActivity.start(context, title, gameIdList = ids, data = serializableData)
                         return true
                     }
                 }

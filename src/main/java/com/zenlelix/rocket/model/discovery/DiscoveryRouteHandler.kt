@@ -1,11 +1,11 @@
 package com.zenlelix.rocket.model.discovery
 
 import com.zenlelix.rocket.model.discovery.fragment.DiscoveryFragment
-import g.a.b.a.a.a
-import g.a.b.a.a.c
-import g.a.b.a.a.j
+import com.billy.cc.core.component.CC
+import com.billy.cc.core.component.CCResult
+import com.billy.cc.core.component.IComponent
 
-class DiscoveryRouteHandler : j {
+class DiscoveryRouteHandler : IComponent {
     override fun getName(): String {
         return "name.discovery"
     }
@@ -14,12 +14,12 @@ class DiscoveryRouteHandler : j {
      * Only the getDiscoveryFragment action is answered, by passing a new DiscoveryFragment back.
      * The result is always false.
      */
-    override fun a(publisher: a?): Boolean {
-        val action = publisher?.d()
+    override fun onCall(publisher: CC?): Boolean {
+        val action = publisher?.actionName
         if (publisher != null && "action.user.getDiscoveryFragment" == action) {
-            a.a(
-                publisher.e(),
-                c.b("component.key.fragment", DiscoveryFragment.newInstance())
+            CC.sendCCResult(
+                publisher.callId,
+                CCResult.success("component.key.fragment", DiscoveryFragment.newInstance())
             )
         }
         return false

@@ -1,18 +1,18 @@
 package com.zenlelix.rocket.moudle.mygame
 
-import h.a.b.a.a.a
-import h.a.b.a.a.c
-import h.a.b.a.a.j_2
+import com.billy.cc.core.component.CC
+import com.billy.cc.core.component.CCResult
+import com.billy.cc.core.component.IComponent
 
-class MyGameActionHandler : j_2 {
+class MyGameActionHandler : IComponent {
     /**
      * Only the getMyGameFragment action is handled, with a new MyGameMainFragment, and false is
      * always returned.
      */
-    override fun a(actionCtx : a?): Boolean {
-        if (actionCtx?.q() == "action.myGame.getMyGameFragment")
+    override fun onCall(actionCtx : CC?): Boolean {
+        if (actionCtx?.actionName == "action.myGame.getMyGameFragment")
         {
-            h.a.b.a.a.a.Q(actionCtx.s(), c.r("component.key.fragment", MyGameMainFragment.newInstance()))
+            CC.sendCCResult(actionCtx.callId, CCResult.success("component.key.fragment", MyGameMainFragment.newInstance()))
         }
         return false
     }

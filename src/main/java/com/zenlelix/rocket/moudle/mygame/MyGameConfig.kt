@@ -1,32 +1,34 @@
 package com.zenlelix.rocket.moudle.mygame
 
+import android.app.Application
 import android.content.Context
+import com.billy.cc.core.component.CC
 import com.zenlelix.rocket.base.integration.AppIntegration
 import com.zenlelix.rocket.commonlibrary.protocol.activity.ActivityStateChecker
 import com.zenlelix.rocket.moudle.mygame.impl.UserActionRepoImpl
-import n.b.a.d
-import n.b.a.u.v
-import n.b.b.n_2
-import n.b.b.q_2
+import org.kodein.di.DI
+import org.kodein.di.bind
+import org.kodein.di.singleton
 
 /**
  * Registers this module's dependency bindings under the name "MyGameConfig".
  */
 class MyGameConfig : AppIntegration {
 
-    class CommonServiceKey : n_2<ActivityStateChecker>()
+    override fun onCreate(app: Application) {
+        super.onCreate(app)
+        // The bus component "name.myGame" that MyGameRouter calls for the My games tab.
+        CC.registerComponent(MyGameActionHandler())
+    }
 
-    class MyGameServiceKey : n_2<UserActionRepoImpl>()
-
-    override fun createConfig(context: Context): d.h_2 {
-        return d.h_2("MyGameConfig") {
+    override fun createConfig(context: Context): DI.Module {
+        return DI.Module("MyGameConfig") {
             // binds ActivityStateChecker to a singleton UserActionRepoImpl
-            d(n.b.b.d(q_2.d(CommonServiceKey().a()), ActivityStateChecker::class.java), null, null)
-                .a(v(b(), a(), i(), n.b.b.d(q_2.d(MyGameServiceKey().a()), UserActionRepoImpl::class.java), null, true) {
-                    // The factory takes no arguments, so building the repo needs nothing else from
-                    // the container.
-                    UserActionRepoImpl()
-                })
+            bind<ActivityStateChecker>() with singleton {
+                // The factory takes no arguments, so building the repo needs nothing else from
+                // the container.
+                UserActionRepoImpl()
+            }
         }
     }
 }

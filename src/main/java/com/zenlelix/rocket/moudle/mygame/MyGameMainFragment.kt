@@ -43,13 +43,13 @@ class MyGameMainFragment : CommonBaseFragment() {
     private val fragments : List<Fragment> by lazy {
         if (AppDeviceHelper.isIoRegion())
         {
-            listOf(MyGameLocalListFragment.newInstance().also {
-                it.attachToolbar(binding.gmIdFragmentMygameToolbar)
+            listOf(MyGameLocalListFragment.getInstance().also {
+                it.setToolbar(binding.gmIdFragmentMygameToolbar)
             })
         } else {
             listOf(
-                MyGameLocalListFragment.newInstance().also {
-                    it.attachToolbar(binding.gmIdFragmentMygameToolbar)
+                MyGameLocalListFragment.getInstance().also {
+                    it.setToolbar(binding.gmIdFragmentMygameToolbar)
                 },
                 TapBoxRouter.createGameListFragment(requireContext()) ?: Fragment()
             )

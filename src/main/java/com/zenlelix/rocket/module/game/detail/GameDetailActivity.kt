@@ -84,7 +84,7 @@ class GameDetailActivity : CommonBaseActivity<GameDetailLayoutActivityBinding>()
     override fun getContentViewId(): Int = R.layout.game_detail_layout_activity
 
     override fun initData() {
-        gameId = intent.getLongExtra("id", 0L).toString()
+        gameId = intent.getLongExtra("id", 0L).takeIf { it > 0L }?.toString()
         pkg = intent.getStringExtra("pkg")
 
         if (gameId.isNullOrEmpty() && pkg.isNullOrEmpty()) {

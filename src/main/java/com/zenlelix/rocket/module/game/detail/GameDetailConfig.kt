@@ -27,7 +27,7 @@ import org.kodein.di.provider
 
 internal class GameDetailConfig : AppIntegration {
 
-    override fun onRouter(context: Context, path: String?, uri: Uri, argument: Bundle?): Boolean {
+    override fun handleUri(context: Context, path: String?, uri: Uri, argument: Bundle?): Boolean {
         when(path) {
             "/game/detail" -> {
                 // A missing or non-numeric id becomes 0, which the code below treats as "no id".
@@ -39,7 +39,7 @@ internal class GameDetailConfig : AppIntegration {
                         // No id given: look the game up by its package name
                         if (id <= 0L) {
                             val server by BaseApplication.instance.di.instance<GameRepositoryProvider>()
-                            server.getGameListRepo().getGameListByIds(packageName ?: "")
+                            server.getGameListRepo().getGameList(arrayOf(packageName ?: ""))
                                 .first()?.onSuccess { id = it.firstOrNull()?.appId ?: 0L }
                         }
                         // If neither the query id nor the package lookup yields a positive appId,
@@ -55,11 +55,11 @@ internal class GameDetailConfig : AppIntegration {
                 } else {
                     // Outside that region, the detail screen opens only from the permission
                     // check's block; gameId may still be 0 and packageName null here.
-                    AppDeviceHelper.triggerPermissionCheck(context, block = { GameDetailActivity.start(context, gameId, packageName) })
+                    AppDeviceHelper.triggerPermissionCheck(context, callback = { GameDetailActivity.start(context, gameId, packageName) })
                 }
                 return true
             }
-            else -> return super.onRouter(context, path, uri, argument)
+            else -> return super.handleUri(context, path, uri, argument)
         }
     }
 

@@ -1,0 +1,8 @@
+package com.zenlelix.rocket.commonlibrary.protocol.game
+
+import com.zenlelix.rocket.commonlibrary.h.data.GameRepositoryProvider
+
+/**
+ * The game data server is the repository provider that GameDataConfig binds.
+ */
+typealias IGameDataServerV2 = GameRepositoryProvider
