@@ -7,12 +7,12 @@ import com.zenlelix.rocket.commonlibrary.bean.activity.DrawAwardReq
 import com.zenlelix.rocket.commonlibrary.bean.activity.DrawAwardResp
 import com.zenlelix.rocket.commonlibrary.bean.activity.RedeemCodeExchangeReq
 import com.zenlelix.rocket.commonlibrary.bean.activity.RedeemCodeExchangeResp
-import com.zenlelix.rocket.commonlibrary.extension.request
-import com.zenlelix.rocket.commonlibrary.net.IBriroRexApi
+import com.zenlelix.rocket.commonlibrary.extension.requestBooster
+import com.zenlelix.rocket.commonlibrary.network.IBriroRexApi
 import com.zenlelix.rocket.commonlibrary.network.Result2
-import com.zenlelix.rocket.commonlibrary.net.onSuccess
-import com.zenlelix.rocket.commonlibrary.protocol.event.IEventServer
-import com.zenlelix.rocket.commonlibrary.protocol.user.IUserDataServer
+import com.zenlelix.rocket.commonlibrary.network.onSuccess
+import com.zenlelix.rocket.commonlibrary.protocol.activity.RewardVideoManager
+import com.zenlelix.rocket.commonlibrary.user.CardTypeProvider
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.onEach
 import org.kodein.di.instance
@@ -24,14 +24,14 @@ class ActivityRepository {
      */
     private val iBriroRexApi: IBriroRexApi by BaseApplication.instance.di.instance()
 
-    private val iUserDataServer: IUserDataServer by BaseApplication.instance.di.instance()
+    private val iUserDataServer: CardTypeProvider by BaseApplication.instance.di.instance()
 
-    private val iEventServer: IEventServer by BaseApplication.instance.di.instance()
+    private val iEventServer: RewardVideoManager by BaseApplication.instance.di.instance()
 
     suspend fun fetchActivities(type: ActivityType): Flow<Result2<ActivityList>> {
         // The server receives the enum's ordinal, so reordering or inserting ActivityType
         // constants changes which type is requested.
-        return iBriroRexApi.request(
+        return iBriroRexApi.requestBooster(
             "v1/activity/byType",
             mapOf("type" to type.ordinal),
             ActivityList::class.java
@@ -41,7 +41,7 @@ class ActivityRepository {
     suspend fun receiveReward(req: DrawAwardReq, type: ActivityType): Flow<Result2<DrawAwardResp>> {
         // Nothing here runs until the returned flow is collected, and the onEach side effects run
         // once per successful emission; failed results pass through unchanged.
-        return iBriroRexApi.request("v1/activity/drawAward", req, DrawAwardResp::class.java)
+        return iBriroRexApi.requestBooster("v1/activity/drawAward", req, DrawAwardResp::class.java)
             .onEach { result ->
                 // Refresh user data after a successful draw
                 result.onSuccess {
@@ -58,7 +58,7 @@ class ActivityRepository {
     suspend fun receiveRewardByType(type: ActivityType): Flow<Result2<DrawAwardResp>> {
         // Ordinal again, so this depends on the ActivityType declaration order.
         val request = hashMapOf("type" to type.ordinal)
-        return iBriroRexApi.request("v1/activity/drawAwardByType", request, DrawAwardResp::class.java)
+        return iBriroRexApi.requestBooster("v1/activity/drawAwardByType", request, DrawAwardResp::class.java)
             .onEach { result ->
                 result.onSuccess {
                     iUserDataServer.clearCard()
@@ -71,7 +71,7 @@ class ActivityRepository {
 
     suspend fun redeemCodeExchange(req: RedeemCodeExchangeReq): Flow<Result2<RedeemCodeExchangeResp>> {
         // Redeeming a code clears the card but, unlike the draw calls, never refetches events.
-        return iBriroRexApi.request("v1/activity/redeemCode/exchange", req, RedeemCodeExchangeResp::class.java)
+        return iBriroRexApi.requestBooster("v1/activity/redeemCode/exchange", req, RedeemCodeExchangeResp::class.java)
             .onEach { result ->
                 result.onSuccess {
                     iUserDataServer.clearCard()

@@ -5,17 +5,17 @@ import com.zenlelix.rocket.base.injection.ServiceLocator
 import com.zenlelix.rocket.commonlibrary.bean.game.GameBoard
 import com.zenlelix.rocket.commonlibrary.bean.game.GameOperatorData
 import com.zenlelix.rocket.commonlibrary.extension.requestBoosterWithParams
-import com.zenlelix.rocket.commonlibrary.net.IBriroRexApi
-import com.zenlelix.rocket.commonlibrary.net.Result
+import com.zenlelix.rocket.commonlibrary.network.IBriroRexApi
+import com.zenlelix.rocket.commonlibrary.network.Result2
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
 import org.kodein.di.instance
 
 class GameBusinessRepository : ServiceLocator() {
 
-    private val iBriroRexApi: IBriroRexApi by di.instance()
+    private val iBriroRexApi: IBriroRexApi by scope.instance()
 
-    suspend fun getSandboxBoard(): Flow<Result<GameBoard>> {
+    suspend fun getSandboxBoard(): Flow<Result2<GameBoard>> {
         val params = hashMapOf("device_type" to Build.MODEL)
         return iBriroRexApi.requestBoosterWithParams("v1/game/sandbox/board", params, GameBoard::class.java, false)
     }
@@ -28,8 +28,8 @@ class GameBusinessRepository : ServiceLocator() {
         // missing payload.
         return flow.map { value ->
             val dataList: GameOperatorData? = when (value) {
-                is Result.Failure -> null
-                is Result.Success -> value.value
+                is Result2.Failed -> null
+                is Result2.Success -> value.value
             }
             dataList
         }

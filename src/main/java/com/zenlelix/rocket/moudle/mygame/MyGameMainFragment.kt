@@ -51,7 +51,7 @@ class MyGameMainFragment : CommonBaseFragment() {
                 MyGameLocalListFragment.getInstance().also {
                     it.setToolbar(binding.gmIdFragmentMygameToolbar)
                 },
-                TapBoxRouter.createGameListFragment(requireContext()) ?: Fragment()
+                TapBoxRouter.getTapBoxFragment(requireContext()) ?: Fragment()
             )
         }
     }
@@ -104,10 +104,10 @@ class MyGameMainFragment : CommonBaseFragment() {
     }
 
     private fun observeAndBindSearch() {
-        AppStateStore.getAppInstallLiveData().observe(viewLifecycleOwner) { info ->
-            val index = info.getIndex()
-            val uri = info.getUri()
-            val extra = info.getExtra()
+        AppStateStore.appInstallLiveData.observe(viewLifecycleOwner) { info ->
+            val index = info.index
+            val uri = info.uri
+            val extra = info.extras
             // Posted, so the page switch runs after the current LiveData dispatch, not inside it.
             binding.root.post {
                 // The "/tapbox/new" path selects page 1. Any other or null uri selects page 0.
@@ -117,7 +117,7 @@ class MyGameMainFragment : CommonBaseFragment() {
                     // The extras reach the second page as its arguments.
                     fragments[1].arguments = extra
                     // Clearing the uri makes a later redelivery of this value select page 0.
-                    info.setUri(null)
+                    info.uri = null
                 } else {
                     binding.viewPager.setCurrentItem(0)
                 }

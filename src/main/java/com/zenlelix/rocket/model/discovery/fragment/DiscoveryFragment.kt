@@ -19,9 +19,9 @@ import com.zenlelix.rocket.commonlibrary.booster.ChannelManager
 import com.zenlelix.rocket.commonlibrary.booster.ResourceUtils
 import com.zenlelix.rocket.commonlibrary.extension.clearTabTooltips
 import com.zenlelix.rocket.commonlibrary.global.AppStateStore
-import com.zenlelix.rocket.commonlibrary.level.util.isLevel3
-import com.zenlelix.rocket.commonlibrary.level.util.isLevel4
-import com.zenlelix.rocket.commonlibrary.protocol.widget.IEventComponentProvider
+import com.zenlelix.rocket.commonlibrary.levelutil.isLevel3
+import com.zenlelix.rocket.commonlibrary.levelutil.isLevel4
+import com.zenlelix.rocket.commonlibrary.window.RewardGuideHost
 import com.zenlelix.rocket.model.discovery.R
 import com.zenlelix.rocket.model.discovery.databinding.DiscoveryFragmentBinding
 import com.zenlelix.rocket.model.discovery.subpage.rank.RankFragment
@@ -39,7 +39,7 @@ class DiscoveryFragment : CommonBaseFragment() {
         }
     }
 
-    private val eventComponentProvider: IEventComponentProvider by BaseApplication.instance.di.instance()
+    private val eventComponentProvider: RewardGuideHost by BaseApplication.instance.di.instance()
 
     private lateinit var binding: DiscoveryFragmentBinding
 
@@ -162,23 +162,23 @@ class DiscoveryFragment : CommonBaseFragment() {
     }
 
     private fun attachTabLayout() {
-        TabLayoutMediator(binding.gdIdFragmentDiscoveryTab, binding.viewPager) { tab, position ->
+        TabLayoutMediator(binding.tabLayout, binding.viewPager) { tab, position ->
             configureTab(tab, position)
         }.attach()
     }
 
     private fun configureTab(tab: TabLayout.Tab, position: Int) {
         tab.text = ResourceUtils.getString(tabTitleResIds[position])
-        binding.gdIdFragmentDiscoveryTab.clearTabTooltips()
+        binding.tabLayout.clearTabTooltips()
     }
 
     private fun addTabs() {
         tabTitleResIds.forEach {
-            binding.gdIdFragmentDiscoveryTab.newTab()
+            binding.tabLayout.newTab()
                 .also { tab ->
                     tab.text = ResourceUtils.getString(it)
                 }.also { newTab ->
-                    binding.gdIdFragmentDiscoveryTab.addTab(newTab)
+                    binding.tabLayout.addTab(newTab)
                 }
         }
     }
@@ -187,7 +187,7 @@ class DiscoveryFragment : CommonBaseFragment() {
         binding.searchBar.setOnClickListener { view ->
             open사전에검색(view)
         }
-        AppStateStore.getAppInstallLiveData().observe(viewLifecycleOwner) {
+        AppStateStore.appInstallLiveData.observe(viewLifecycleOwner) {
             handleJumpEvent(it
             )
         }

@@ -13,8 +13,8 @@ class MyGameUserActionRepo private constructor() {
   fun isUserActionDone(action: UserClickType): Boolean {
     // Without a valid session every action counts as done.
     return MmkvStore.getUserStore()
-      .getBoolean("module_mygame_key_user_action:${action.ordinal}", !UserRouter.getSession().let {
-        it != null && it.isTokenValid
+      .getBoolean("module_mygame_key_user_action:${action.ordinal}", !UserRouter.getUserDataInterface().let {
+        it != null && it.isTokenValid()
       })
   }
 

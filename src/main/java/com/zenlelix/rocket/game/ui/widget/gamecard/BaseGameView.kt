@@ -8,8 +8,8 @@ import android.widget.FrameLayout
 import androidx.annotation.CallSuper
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.Observer
-import com.blankj.utilcode.util.c0
-import com.blankj.utilcode.util.g_2
+import com.blankj.utilcode.util.ColorUtils
+import com.blankj.utilcode.util.SizeUtils
 import com.zenlelix.rocket.base.app.BaseApplication
 import com.zenlelix.rocket.commonlibrary.bean.ad.WrapGameBean
 import com.zenlelix.rocket.commonlibrary.bean.game.GameBean
@@ -45,8 +45,8 @@ abstract class BaseGameView @JvmOverloads constructor(
     var extraMap: HashMap<String, Any>? = null
     private val textPaint = Paint()
     init {
-        textPaint.color =  g_2.a(R.color.GB_Primary_TapBlue)
-        textPaint.textSize = c0.b(14f)
+        textPaint.color =  ColorUtils.getColor(R.color.GB_Primary_TapBlue)
+        textPaint.textSize = SizeUtils.sp2px(14f).toFloat()
     }
 
     var validDataCallBack: ((gameBean: GameBean) -> Unit)? = null
@@ -90,8 +90,8 @@ abstract class BaseGameView @JvmOverloads constructor(
     protected abstract fun bindGame(gameBean: GameBean?)
 
 
-    override fun onDraw(canvas: Canvas?) {
+    override fun onDraw(canvas: Canvas) {
         super.onDraw(canvas)
-        canvas?.drawText(gameId.toString(), 0f, 0f, textPaint)
+        canvas.drawText(gameId.toString(), 0f, 0f, textPaint)
     }
 }
