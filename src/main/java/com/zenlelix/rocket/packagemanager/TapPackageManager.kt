@@ -16,10 +16,7 @@ import com.zenlelix.rocket.commonlibrary.sandbox.SandboxEnvironment
 import java.io.File
 import java.util.HashMap
 import java.util.regex.Pattern
-import n.b.a.f_2
-import n.b.b.d
-import n.b.b.n_2
-import n.b.b.q_2
+import org.kodein.di.instance
 
 class TapPackageManager {
 
@@ -29,16 +26,20 @@ class TapPackageManager {
          * A single shared instance, created on first access under a lock.
          */
         val instance: TapPackageManager by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { TapPackageManager() }
+
+        // The forms the callers use for the same instance.
+        val lazyInstance: TapPackageManager get() = instance
+        fun get() = instance
+        fun getInstance() = instance
+        fun getLazyInstance() = instance
+        fun getInstanceLazy() = instance
     }
 
-    class TapBoxServerTypeToken : n_2<SandboxEnvironment>()
+    class TapBoxServerTypeToken : com.google.gson.reflect.TypeToken<SandboxEnvironment>()
 
     // 通过依赖注入获取 TapBox 服务
-    private val tapBoxServerDelegate: Lazy<SandboxEnvironment> = f_2.a(
-        BaseApplication.instance,
-        d(q_2.d(TapBoxServerTypeToken().a()), SandboxEnvironment::class.java),
-        null
-    ).d(this, TapPackageManager::tapBoxServer)
+    private val tapBoxServerDelegate: Lazy<SandboxEnvironment> = BaseApplication.instance.instance<SandboxEnvironment>()
+        .provideDelegate(this, TapPackageManager::tapBoxServer)
 
     val tapBoxServer: SandboxEnvironment
         get() {
@@ -233,28 +234,28 @@ class TapPackageManager {
      * @param inTapBox 是否通过 TapBox 安装
      */
     fun installDownloadedApp(context: Context, pkg: String, downInfo: DownloadDetailTask, inTapBox: Boolean) {
-        if(downInfo.singleFile != null) {
-            val file = downInfo.apkFile ?: return
+        if(downInfo.partItems.isNullOrEmpty()) {
+            val file = downInfo.mainItem ?: return
             // Uses the save path while isFinished is false. Otherwise it uses only the patch
             // destination, and only if that file exists.
             if (!file.isFinished) {
-                installApk(context, pkg, file.getSavePath(), inTapBox)
+                installApk(context, pkg, file.filePath ?: return, inTapBox)
             } else if (file.patch != null && file.patch.getmDstFile() != null && File(file.patch.getmDstFile()).exists()) {
                 installApk(context, pkg, file.patch.getmDstFile(), inTapBox)
             }
-        } else if (downInfo.splitSeries != null) {
+        } else if (downInfo.partItems != null) {
             // 设置apk读取权限
             val installPathMap = HashMap<String, String>()
             // "base" is set first, so a split whose category is also "base" replaces it. Later
             // files with the same category overwrite earlier ones.
-            installPathMap["base"] = downInfo.apkFile.getSavePath()
+            installPathMap["base"] = downInfo.mainItem.filePath
             // Group 1 is the text between "-<digits>." and the trailing "apk". For example,
             // "/d/game-3.config.arm64_v8a.apk" is keyed "config.arm64_v8a". Paths that do not
             // match are left out of the map.
             val pattern = Pattern.compile(".+-[0-9]+[\\.](.+).apk")
-            downInfo.fileItems?.also {
+            downInfo.partItems?.also {
                 for(info in it){
-                    val filePath = info?.getSavePath()
+                    val filePath = info?.filePath
                     parentsWorldReadable(filePath)
                     if(filePath != null) {
                         val apkNameMatcher = pattern.matcher(filePath)
@@ -278,15 +279,16 @@ class TapPackageManager {
     ) {
         if (inTapBox) {
             runCatching {
-                tapBoxServer.launchWithExtras(context, packageName, installPathMap)
+                tapBoxServer.launchWithExtras(context, packageName, HashMap<String?, String?>(installPathMap))
             }.onFailure {
                 GameInstallNotifier.notifyInstallFailed(packageName, true)
             }
         }else{
             val seriesBuild: SplitApkSeries.Builder = SplitApkSeries.Builder()
-            seriesBuild.setAppName(downInfo.appName)
-            seriesBuild.setIcon(downInfo.iconUrl)
-            seriesBuild.setPkgName(downInfo.packageName)
+            seriesBuild.setAppName(downInfo.state.title ?: "")
+            // The task keeps no icon url.
+            seriesBuild.setIcon("")
+            seriesBuild.setPkgName(downInfo.displayName ?: packageName)
             seriesBuild.setSplitApks(installPathMap)
             InstallConfig.launchSeries(seriesBuild.build(), context)
         }

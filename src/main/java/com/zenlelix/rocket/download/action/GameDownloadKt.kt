@@ -68,7 +68,7 @@ fun GameBean.installDownloaded() {
     if (downInfo != null && downInfo.status == DownloadStatus.STATUS_SUCCESS) {
         TapPackageManager.getLazyInstance().installDownloadedApp(
             context,
-            downInfo.packageName,
+            downInfo.displayName,
             downInfo,
             isTapBox()
         )
@@ -90,7 +90,7 @@ fun GameBean.getDownloadBytes(): LongArray {
     val info = longArrayOf(0, 0, 0)
     val downloadTask = config.getInstance().findTask(getDownloadKey())
     downloadTask?.also {
-        info[0] = it.totalBytes
+        info[0] = it.totalSize
         info[1] = it.downloadedSize
         info[2] = config.getInstance().getSpeed(it.identifier)
     }
@@ -144,7 +144,7 @@ fun GameBean.updateObbUrl() {
 fun GameBean.getInstallState(context: Context, isHighPriority: Boolean = false): InstallState {
     // A failed package lookup is printed and treated as not installed.
     val packageInfo = try {
-        TapPackageManager.getLazyInstance().getPackageInfo2(getPackageName(), 0, isHighPriority)
+        TapPackageManager.getLazyInstance().getPackageInfo(getPackageName(), 0, isHighPriority)
     } catch (e: Throwable) {
         e.printStackTrace()
         null
@@ -212,7 +212,7 @@ fun GameBean.hasSplitApks(): Boolean {
     // True only when the sandbox repo has this package and every path, the base apk plus each
     // non-empty split, is installed; missing app info gives false.
     return gameDataServerV2.sandboxRepo.get(pkgName).value != null && TapPackageManager.getLazyInstance()
-        .getApplicationInfo2(pkgName, 0, false)?.let { pkgInfo ->
+        .getApplicationInfo(pkgName, 0, false)?.let { pkgInfo ->
             val splits = pkgInfo.splitSourceDirs
             val list = arrayListOf(pkgInfo.sourceDir) // base apk
             if (!splits.isNullOrEmpty()) {
@@ -257,41 +257,42 @@ fun GameBean.getAppDownload(): AppDownload? {
 }
 
 /**
- * With no download info this returns an empty task; the apk goes into the aab field and the array
- * slots line up index by index with the splits and obbs.
+ * With no download info this returns an empty task; the apk goes into the main item and the array
+ * slots (part and file items) line up index by index with the splits and obbs.
  */
 fun GameBean.toDownloadInfo(): DownloadDetailTask {
     return DownloadDetailTask().also {
         getAppDownload()?.also { rs ->
             it.customIdentifier = rs.buildApkKey(isTapBox())
             it.fallbackIdentifier = rs.buildAabKey(isTapBox())
-            it.title = title
-            // totalSize comes from toImage, not from getTotalSize.
-            it.totalSize = toImage().size
-            it.packageName = getPackageName()
-            it.versionCode = getVersionCode()
-            it.versionName = getDownloadUrl()
+            it.state.title = title
+            // The group's total is the sum of its files' sizes set below.
+            it.displayName = getPackageName()
+            // The engine keeps the version code in priority (compared with the installed one).
+            it.priority = getVersionCode()
+            it.downloadUrl = getDownloadUrl()
+            // A file's identifier holds its md5, as the download detail sets it.
             rs.apk?.also { v ->
-                it.aab = TempDirProvider().also { md ->
-                    md.size = v.size
-                    md.setMd5(v.md5)
+                it.mainItem = TempDirProvider().also { md ->
+                    md.setTotalBytes(v.size)
+                    md.identifier = v.md5
                 }
             }
             rs.splits?.also { sp ->
-                it.apks = it.apks ?: arrayOfNulls(sp.size)
+                it.partItems = it.partItems ?: arrayOfNulls(sp.size)
                 sp.forEachIndexed { index, item ->
-                    it.apks[index] = TempDirProvider().also { md ->
-                        md.size = item.size
-                        md.setMd5(item.md5)
+                    it.partItems[index] = TempDirProvider().also { md ->
+                        md.setTotalBytes(item.size)
+                        md.identifier = item.md5
                     }
                 }
             }
             rs.obbs?.also { ob ->
-                it.obbs = it.obbs ?: arrayOfNulls(ob.size)
+                it.fileItems = it.fileItems ?: arrayOfNulls(ob.size)
                 ob.forEachIndexed { index, item ->
-                    it.obbs[index] = ObbFile(getPackageName()).also { obb ->
-                        obb.size = item.size
-                        obb.setMd5(item.md5)
+                    it.fileItems[index] = ObbFile(getPackageName()).also { obb ->
+                        obb.setTotalBytes(item.size)
+                        obb.identifier = item.md5
                     }
                 }
             }
