@@ -5,8 +5,9 @@ import android.content.Context
 import android.net.Uri
 import android.os.Bundle
 import android.util.Log
+import com.tencent.mmkv.MMKV
 import com.zenlelix.rocket.base.di.ModuleConfig
-import com.zenlelix.rocket.base.di.AppModule
+import com.zenlelix.rocket.base.di.appTag
 import com.zenlelix.rocket.base.di.ClientModule
 import com.zenlelix.rocket.base.di.NetworkModule
 import com.zenlelix.rocket.base.integration.AppIntegration
@@ -56,6 +57,8 @@ open class BaseApplication : Application(), DIAware {
         // Loads the module list once. Sorting is by ascending priority(), so lower values come
         // first in every later callback and in dispatchUri.
         if (modules == null) {
+            // Modules may read their stores from onAttachBaseContext on.
+            MMKV.initialize(base)
             modules = loadModules().sortedWith(ModuleDependencyComparator(base))
             modules?.forEach { module -> module.onAttachBaseContext(base, this) }
         }
@@ -85,7 +88,7 @@ open class BaseApplication : Application(), DIAware {
             // load network modules
             builder.import(NetworkModule.networkModule())
 
-            builder.import(AppModule.getAppTag())
+            builder.import(appTag)
             // load app modules config
             builder.import(
                 ModuleConfig.builder().apply {
@@ -99,7 +102,7 @@ open class BaseApplication : Application(), DIAware {
             )
 
             // load client module
-            builder.import(ClientModule.getClientTag())
+            builder.import(ClientModule.clientTag)
 
             modules?.forEach { module ->
                 module.createProvider(this)?.let {
@@ -117,15 +120,19 @@ open class BaseApplication : Application(), DIAware {
         modules?.forEach { module -> module.onCreate(this) }
         if (isMainProcess(this)) {
             initMainProcess()
-            modules?.forEach { module -> module.onLowMemory(this) }
         } else {
-            modules?.forEach { module -> module.onLowMemory(this) }
             return
         }
     }
 
+    override fun onLowMemory() {
+        super.onLowMemory()
+        modules?.forEach { module -> module.onLowMemory(this) }
+    }
+
     override fun onTerminate() {
         super.onTerminate()
+        modules?.forEach { module -> module.onAppDestroy(this) }
         modules?.forEach { module -> module.onTerminate(this) }
     }
 
@@ -134,7 +141,6 @@ open class BaseApplication : Application(), DIAware {
     }
 
     open fun initializeApp() {
-        modules?.forEach { module -> module.onAppDestroy(this) }
         // Resolving Context here forces the lazy graph to be built.
         val context: Context by di.instance()
         Log.i("BaseApplication", context.hashCode().toString())

@@ -9,9 +9,9 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.taptap.compat.download.DownloadManager
 import com.taptap.compat.download.callback.DownloadCallback
 import com.zenlelix.rocket.base.app.BaseApplication
-import com.zenlelix.rocket.base.extension.gone
-import com.zenlelix.rocket.base.extension.visible
-import com.zenlelix.rocket.base.utils.isFastClick
+import com.zenlelix.rocket.base.util.gone
+import com.zenlelix.rocket.base.util.visible
+import com.zenlelix.rocket.base.clicks.ClickThrottle
 import com.zenlelix.rocket.commonlibrary.action.UserRouter
 import com.zenlelix.rocket.commonlibrary.bean.GlobalConfig
 import com.zenlelix.rocket.commonlibrary.bean.app.GameOAuthStatus
@@ -21,7 +21,7 @@ import com.zenlelix.rocket.commonlibrary.bean.ext.coverImage
 import com.zenlelix.rocket.commonlibrary.bean.ext.isBoostable
 import com.zenlelix.rocket.commonlibrary.bean.ext.isDetailDisabled
 import com.zenlelix.rocket.commonlibrary.bean.ext.isValid
-import com.zenlelix.rocket.commonlibrary.bean.ext.packageName
+import com.zenlelix.rocket.commonlibrary.bean.ext.getPackageName
 import com.zenlelix.rocket.commonlibrary.bean.ext.tagTitle
 import com.zenlelix.rocket.commonlibrary.bean.game.GameBean
 import com.zenlelix.rocket.commonlibrary.bean.game.GameOperator
@@ -109,7 +109,7 @@ abstract class BaseGameViewHolder(
     // Allowed for VIP users, or for guests when the global config switch is "true"
     private fun isGuestAllowed(): Boolean {
         return if (UserRouter.currentUser()?.isVip() == true
-            || (UserRouter.currentUser()?.isGuest() == true && AppStateStore.globalConfig().value?.guestSwitch == "true")
+            || (UserRouter.currentUser()?.isGuest() == true && AppStateStore.globalConfig.value?.guestSwitch == "true")
         ) {
             true
         } else {
@@ -151,17 +151,17 @@ abstract class BaseGameViewHolder(
                 DownloadManager.getInstance().addListener(downloadId, this)
             }
         }
-        val pn = game.packageName()
+        val pn = game.getPackageName()()
         if (pn != null)
             iGameDataServerV2.installListeners().addListener(pn, this)
         iGameDataServerV2.regions()[game.regionId].observeForever(regionObserver)
         iGameDataServerV2.gameRepository().gameLiveData(game.boosterId)
             ?.observeForever(gameObserver)
-        AppStateStore.globalConfig().observeForever(globalConfigObserver)
+        AppStateStore.globalConfig.observeForever(globalConfigObserver)
         game.boostIds().forEach { id ->
             iUserDataServer.boostTimes()[id].observeForever(boostObserver)
         }
-        BoostServer.getInstance().register(this)
+        BoostServer.INSTANCE.register(this)
         AppStateStore.operationHidden().observeForever(booleanObserver)
     }
 
@@ -192,21 +192,20 @@ abstract class BaseGameViewHolder(
             binding.gcIdItemBgTags.visible()
         }
         // Existing tags are cleared first so that rebinding a recycled holder does not stack tags.
-        binding.gcIdItemBgTags.removeAllTagViews()
+        binding.gcIdItemBgTags.clearTags()
         if (game.tagTitle().isNotEmpty()) {
-            binding.gcIdItemBgTags.addTagView(
-                TagStyles.createTagBuilder().run {
-                    tagText(game.tagTitle())
-                    paddingHorizontal(0f)
-                    paddingVertical(0f)
+            binding.gcIdItemBgTags.addTag(
+                TagStyles.buildTagStyle().run {
+                    setText2(game.tagTitle())
+                    setPadding(0f)
                     build()
                 }
             )
         }
         binding.gcIdItemBgTags.setMaxLines(1)
         binding.gcIdItemBgTags.ellipsize = TextUtils.TruncateAt.END
-        binding.gcIdItemBgTags.applyTags()
-        binding.gcIdItemBgTags.adjustViewBounds()
+        binding.gcIdItemBgTags.enableEllipsize()
+        binding.gcIdItemBgTags.update()
         if (!game.packageInfo?.label.isNullOrEmpty()) {
             binding.gcIdItemBgPkgLabel.text = game.packageInfo?.label
             binding.gcIdItemBgPkgLabel.visible()
@@ -217,7 +216,7 @@ abstract class BaseGameViewHolder(
 
     private fun bindProgress() {
         val flag = game.boosterId
-        binding.progressView.bind(flag, game, GameExtra(gamePosition, formPage))
+        binding.progressView.update(flag, game, GameExtra(gamePosition, formPage))
     }
     //moreMenu
     private fun bindMoreButton() {
@@ -231,7 +230,7 @@ abstract class BaseGameViewHolder(
     private fun bindClickListeners() {
         binding.gcIdItemBgCover.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View) {
-                if (isFastClick()) {
+                if (ClickThrottle.isFastClick()) {
                     return
                 }
                 // Limited channels and games with detail disabled ignore cover clicks completely:
@@ -244,7 +243,7 @@ abstract class BaseGameViewHolder(
                         BoosterUri().run {
                             path("/game/detail")
                             query("id", game.id.toString())
-                            query("package_name", game.packageName())
+                            query("package_name", game.getPackageName()())
                             prepare()
                             build()
                         }
@@ -266,7 +265,7 @@ abstract class BaseGameViewHolder(
 
         binding.gcIdItemBgBtnMore.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View) {
-                if (isFastClick()) {
+                if (ClickThrottle.isFastClick()) {
                     return
                 }
                 showMoreMenu(binding.gcIdItemBgBtnMore, itemView)
@@ -275,19 +274,19 @@ abstract class BaseGameViewHolder(
 
         binding.gcIdItemBgUpdateBtn.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View) {
-                if (isFastClick()) {
+                if (ClickThrottle.isFastClick()) {
                     return
                 }
                 val state = game.updateState(itemView.context)
                 // Maps the game's update state to the action the shared button helper should
-                // perform. Any other state falls back to Ready.
+                // perform. Any other state falls back to Download.
                 val actionBtnState = when (state) {
-                    GameUpdateState.Update -> GameActionState.Download(true)
-                    GameUpdateState.ExistedUpdate -> GameActionState.Install()
-                    GameUpdateState.PauseUpdate -> GameActionState.Resume()
-                    else -> GameActionState.Ready()
+                    GameUpdateState.Update -> GameActionState.UpdateState(true)
+                    GameUpdateState.ExistedUpdate -> GameActionState.ExistedState()
+                    GameUpdateState.PauseUpdate -> GameActionState.PauseState()
+                    else -> GameActionState.DownloadState()
                 }
-                actionBtnHelper.performAction(binding.gcIdItemBgUpdateBtn, game, actionBtnState)
+                actionBtnHelper.onStatusClick(binding.gcIdItemBgUpdateBtn, game, actionBtnState)
             }
         })
     }
@@ -299,7 +298,7 @@ abstract class BaseGameViewHolder(
         if (game.iconUrl.isEmpty()) {
             binding.gcIdItemBgCover.setDrawable(
                 AppIconLoader.loadIcon(
-                    game.packageName()
+                    game.getPackageName()()
                 )
             )
         } else {
@@ -316,8 +315,8 @@ abstract class BaseGameViewHolder(
             binding.gcIdItemBgGroupHorizonBanner.gone()
         } else {
             binding.gcIdItemBgGroupHorizonBanner.visible()
-            bannerAdapter.updateItems(gameOperator?.banners ?: listOf())
-            bannerAdapter.bindGameId(game.id.toString())
+            bannerAdapter.items = gameOperator?.banners ?: listOf()
+            bannerAdapter.sourceTag = game.id.toString()
             // The adapter is attached on the first bind. Later binds only notify it, because its
             // items were already replaced above.
             if (binding.rvBanner.adapter == null) {
@@ -341,12 +340,12 @@ abstract class BaseGameViewHolder(
         } else {
             binding.gcIdItemBgBottomTips.visible()
             binding.gcIdItemBgBottomTipsSpace.visible()
-            bottomTipsAdapter.items().clear()
+            bottomTipsAdapter.items.clear()
             // Only the first tip is shown. subList(0, 1) cannot fail here because an empty list
             // was already sent to the hide branch.
-            bottomTipsAdapter.items()
+            bottomTipsAdapter.items
                 .addAll(gameOperator?.bottomTips?.subList(0, 1) ?: emptyList())
-            bottomTipsAdapter.bindGameId(game.id.toString())
+            bottomTipsAdapter.sourceTag = game.id.toString()
             if (binding.gcIdItemBgBottomTips.adapter == null) {
                 binding.gcIdItemBgBottomTips.adapter = bottomTipsAdapter
             } else {
@@ -464,17 +463,17 @@ abstract class BaseGameViewHolder(
         game.downloadId()?.also {
             DownloadManager.getInstance().removeListener(it, this)
         }
-        game.packageName()?.also {
+        game.getPackageName()()?.also {
             iGameDataServerV2.installListeners().removeListener(it, this)
         }
         iGameDataServerV2.regions()[game.regionId].removeObserver(regionObserver)
         iGameDataServerV2.gameRepository().gameLiveData(game.boosterId)
             ?.removeObserver(gameObserver)
-        AppStateStore.globalConfig().removeObserver(globalConfigObserver)
+        AppStateStore.globalConfig.removeObserver(globalConfigObserver)
         game.boostIds().forEach {
             iUserDataServer.boostTimes()[it].removeObserver(boostObserver)
         }
-        BoostServer.getInstance().unregister(this)
+        BoostServer.INSTANCE.unregister(this)
         AppStateStore.operationHidden().removeObserver(booleanObserver)
     }
 
