@@ -55,6 +55,8 @@ public class DownloadInfo {
 	public long space;
 	public long resumeOffset;
 	public long lastUpdateTime;
+	// The group status a failed run ended in, kept for the failure log.
+	public tap.download.task.DownloadStatus lastState;
 
 	/**
 	 * Paths are appended, never replaced: null, then "a", then "b" gives ">>a>>b".

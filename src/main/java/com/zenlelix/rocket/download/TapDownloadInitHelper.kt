@@ -46,7 +46,7 @@ object TapDownloadInitHelper {
                 setStatusDelegate(DownloadStatusCallback())
                 setDownloadNetManager(object : EventReporter {
                     // Download events are reported only while a user is logged in.
-                    override fun isEnabled() = TapAccountProvider.instance.isLoggedIn()
+                    override fun isEnabled() = TapAccountProvider.INSTANCE.isLoggedIn()
                     override fun buildUrl(path: String, params: Map<String, String>) = ApiHelper.instance.buildSignature(path, params)
                     override fun addCommonParams(params: Map<String, String>) = ApiHelper.instance.encryptParams(params)
                     override fun report(enable: Boolean, header: Map<String, String>, requestMethod: String, url: String?) = ApiHelper.instance.logEvent(enable, header, requestMethod, url)
@@ -65,7 +65,7 @@ object TapDownloadInitHelper {
             onInstallStateChanged(it)
         }
 
-        UserRouter.getUserSession()?.addLoginListener(object : LoginListener {
+        UserRouter.getSessionService()?.addLoginListener(object : LoginListener {
             override fun onUserChanged(loginInfo: LoginInfo) {}
             override fun onRefresh() {
                 super.onRefresh()
@@ -137,9 +137,9 @@ object TapDownloadInitHelper {
 
     private fun onNetworkChanged(enable: Boolean) {
         // Pauses and shows the toast only on the first true value after a false one (or after
-        // startup), because networkReady stays true until the flag or NetworkUtils.f() turns
+        // startup), because networkReady stays true until the flag or NetworkUtils.isMobileData() turns
         // false.
-        if (enable && NetworkUtils.f()) {
+        if (enable && NetworkUtils.isMobileData()) {
             if (!networkReady) {
                 pauseAll {
                     ToastUtils2.showLongRes(R.string.xd_continue_with_non_wifi)

@@ -241,7 +241,7 @@ class TapPackageManager {
             if (!file.isFinished) {
                 installApk(context, pkg, file.filePath ?: return, inTapBox)
             } else if (file.patch != null && file.patch.getmDstFile() != null && File(file.patch.getmDstFile()).exists()) {
-                installApk(context, pkg, file.patch.getmDstFile(), inTapBox)
+                installApk(context, pkg, file.patch.getmDstFile()!!, inTapBox)
             }
         } else if (downInfo.partItems != null) {
             // 设置apk读取权限

@@ -177,7 +177,7 @@ fun GameBean.getInstallState(context: Context, isHighPriority: Boolean = false):
             val iTapBoxServer: SandboxEnvironment by BaseApplication.instance.di.instance()
             if (isTapBox() && iTapBoxServer.installApp(
                     context,
-                    getPackageName()
+                    getPackageName() ?: ""
                 )
             ) {
                 InstallState.UnInstalling

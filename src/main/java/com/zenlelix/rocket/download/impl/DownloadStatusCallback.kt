@@ -58,20 +58,20 @@ internal class DownloadStatusCallback : StatusDelegate {
                         // or less stores null.
                         if (code > 0) {
                             errorCode = String.format(Locale.US, "%04d", code)
-                            if (!TextUtils.isEmpty(info.state.extraMessage)) {
+                            if (!TextUtils.isEmpty(info.state.errorMessage)) {
                                 errorCode = "1" + errorCode
                             }
                         }
-                        info.state.errorCode = errorCode
+                        info.state.failCode = errorCode
                         // Any throwable in the logging is caught here, so the AD task server call
                         // below still runs.
                         try {
                             // HTTP response failures leave lastState unchanged and send no failure
                             // log.
                             if (error?.throwable !is HttpResponseException) {
-                                info.state.lastState = info.currentState
+                                info.state.lastState = info.status
                                 var action: LogAction?
-                                if (com.blankj.utilcode.util.d.l(key)) {
+                                if (com.blankj.utilcode.util.AppUtils.isAppInstalled(key)) {
                                     action = log.update
                                     if (action != null && errorCode != null) {
                                         val params = action.params
@@ -119,8 +119,8 @@ internal class DownloadStatusCallback : StatusDelegate {
 
                         val log = gameDataServer.accelerateRepo.findLog(displayName)
                         if (log != null) {
-                            // Same d.l switch as on failure: updateComplete versus downComplete.
-                            if (com.blankj.utilcode.util.d.l(displayName)) {
+                            // Same isAppInstalled switch as on failure: updateComplete versus downComplete.
+                            if (com.blankj.utilcode.util.AppUtils.isAppInstalled(displayName)) {
                                 AnalyticsRouter.sendTapLogAction(log.updateComplete)
                             } else {
                                 AnalyticsRouter.sendTapLogAction(log.downComplete)
@@ -148,7 +148,7 @@ internal class DownloadStatusCallback : StatusDelegate {
      * Sends nothing when a.h() yields null or when no GameOAuthStatus exists for the key.
      */
     private fun reportDownloadResult(key: String, result: String) {
-        val activity = com.blankj.utilcode.util.a.h() ?: return
+        val activity = com.blankj.utilcode.util.ActivityUtils.getTopActivity() ?: return
         val iUserActionService: IGameDataServerV2 by BaseApplication.instance.di.instance()
         val iTapADLogServer: SlsLogger by BaseApplication.instance.di.instance()
         val gameData: GameOAuthStatus = iUserActionService.accelerateRepo.get(key) ?: return

@@ -86,8 +86,8 @@ class NotificationHelper : NotificationFactory {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) PendingIntent.FLAG_MUTABLE or PendingIntent.FLAG_UPDATE_CURRENT else PendingIntent.FLAG_UPDATE_CURRENT
         builder.apply {
             setChannelId(CHANNEL_ID)
-            setContentTitle(ResourceUtils.getString2(R.string.app_name_booster))
-            setContentText(ResourceUtils.getString2(R.string.notification_tap_download_channel_name))
+            setContentTitle(ResourceUtils.getString(R.string.app_name_booster))
+            setContentText(ResourceUtils.getString(R.string.notification_tap_download_channel_name))
             setContentIntent(
                 PendingIntent.getActivity(
                     context,
@@ -134,7 +134,7 @@ class NotificationHelper : NotificationFactory {
                 val progress = (currentBytes.toDouble() / totalBytes.toDouble() * 100).toInt()
                 builder.setProgress(100, progress, false)
                 builder.setContentText(formatSpeed(speed, currentBytes, totalBytes))
-                builder.setContentTitle(ResourceUtils.getString2(R.string.notification_downloading, showName) +" "+ "$progress%")
+                builder.setContentTitle(ResourceUtils.getString(R.string.notification_downloading, showName) +" "+ "$progress%")
                 builder.setAutoCancel(false)
                 // Ongoing keeps the progress notification from being swiped away while the
                 // download runs.
@@ -142,7 +142,7 @@ class NotificationHelper : NotificationFactory {
             }
             is DownloadState.Downloading -> {
                 builder.setContentTitle(
-                    ResourceUtils.getString2(
+                    ResourceUtils.getString(
                         R.string.notification_downloadfailed,
                         showName
                     )
