@@ -176,7 +176,7 @@ public class DownloadDetailTask extends TaskGroup {
             state.fetchUrl = ret;
 
             // A plain Exception, so setListener logs it and tries again rather than rethrowing.
-            if (!responseBean.isSuccess()) {
+            if (!responseBean.getSuccess()) {
                 throw new Exception("success false");
             }
             JSONObject object = new JSONObject(responseBean.getData().toString());
@@ -349,7 +349,7 @@ public class DownloadDetailTask extends TaskGroup {
             NetResponse responseBean = GsonProvider.INSTANCE.getGson().fromJson(ret, NetResponse.class);
             state.fetchUrl = ret;
 
-            if (!responseBean.isSuccess()) {
+            if (!responseBean.getSuccess()) {
                 throw new Exception("success false");
             }
             JSONObject object = new JSONObject(responseBean.getData().toString());

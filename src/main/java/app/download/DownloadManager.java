@@ -231,7 +231,7 @@ public class DownloadManager {
 					// A finished task whose main file has vanished is deleted; the returned object
 					// then has status NONE.
 					if (taskData.getStatus() == DownloadStatus.STATUS_SUCCESS) {
-						DownloadTask task = taskData.getMainItem();
+						DownloadTask task = taskData.mainItem;
 						if (task != null && !TextUtils.isEmpty(task.getFilePath())
 								&& !new File(task.getFilePath()).exists()) {
 							deleteTask(taskData);

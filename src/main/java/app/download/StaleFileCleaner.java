@@ -13,9 +13,9 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
-import com.taptap.compat.download.clean.CleanConfig;
+import com.taptap.compat.download.clean.CleanConfigKt;
 import app.util.FileUtils;
-import k.e0;
+import kotlin.Unit;
 
 /**
  * Deletes temp-dir files that no known task refers to, and .obb.tap files whose group has no
@@ -34,7 +34,7 @@ class StaleFileCleaner {
 		if (infos != null) {
 			Set<String> prevent = new HashSet<>();
 			for (DownloadDetailTask info : infos) {
-				prevent.add(info.getMainItem().getFilePath());
+				prevent.add(info.mainItem.getFilePath());
 				if (info.partItems != null) {
 					for (int i = 0; i < info.partItems.length; ++i) {
 						String filePath = info.partItems[i].getFilePath();
@@ -50,7 +50,7 @@ class StaleFileCleaner {
 	}
 
 	private boolean hasStoragePermission() {
-		AssistantRepository assistantRepository = com.taptap.compat.download.DownloadManager.getInstance();
+		com.taptap.compat.download.DownloadManager assistantRepository = com.taptap.compat.download.DownloadManager.getInstance();
 		return ContextCompat.checkSelfPermission(assistantRepository.getContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED;
 	}
 
@@ -140,10 +140,10 @@ class StaleFileCleaner {
 	public void startCleanup() {
 		// Runs only when enabled in the config and when write permission is held; otherwise
 		// nothing is scanned.
-		if (CleanConfig.isAutoCleanUselessFileFirst() && hasStoragePermission()) {
-			FileUtils.runInThread(new k.n0.c.a<e0>() {
+		if (CleanConfigKt.isAutoCleanUselessFileFirst() && hasStoragePermission()) {
+			FileUtils.runInThread(new kotlin.jvm.functions.Function0<Unit>() {
 				@Override
-				public e0 invoke() {
+				public Unit invoke() {
 					// Any failure during cleanup is only logged, so the constructor's caller never
 					// sees it.
 					try {
@@ -151,12 +151,12 @@ class StaleFileCleaner {
 					} catch (Throwable thr) {
 						thr.printStackTrace();
 					}
-					return e0.a;
+					return Unit.INSTANCE;
 				}
 			});
 			// Called right after scheduling, so it runs before the background cleanup has
 			// finished.
-			CleanConfig.readAutoCleanUselessFileFirst();
+			CleanConfigKt.readAutoCleanUselessFileFirst();
 		}
 	}
 }

@@ -45,8 +45,6 @@ class DownloadManager private constructor() {
 
     fun getAllTasks(): List<DownloadDetailTask> = engine?.allTasks ?: emptyList()
 
-    val allTasks: List<DownloadDetailTask> get() = getAllTasks()
-
     fun findTask(identifier: String?): DownloadDetailTask? = identifier?.let { engine?.getTask(it) }
 
     fun getTask(identifier: String?): DownloadDetailTask? = findTask(identifier)

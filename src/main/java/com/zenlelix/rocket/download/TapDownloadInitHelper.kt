@@ -85,7 +85,7 @@ object TapDownloadInitHelper {
     fun pauseAll(block: (() -> Unit)? = null) {
         GlobalScope.launch {
             try {
-                DownloadManager.getInstance().allTasks?.filter {
+                DownloadManager.getInstance().getAllTasks().filter {
                     // Only running or pending tasks are paused; finished, failed or already paused
                     // tasks are left alone.
                     it.status == DownloadStatus.STATUS_DOWNLOADING || it.status == DownloadStatus.STATUS_PENNDING
