@@ -3,10 +3,12 @@
 // DownloadManagerWrapper, DownloadModule, core/engine.DownloadEngine and manager.DownloadManager; all
 // callers use this one class). It keeps the context and DownloadConfig handed to initialize, drives
 // the SDK's own engine (app.download.DownloadManager) and fans its task status out to the callbacks
-// registered per download id and to the config's StatusDelegate.
+// registered per download id, to the config's StatusDelegate and to its notification.
 package com.taptap.compat.download
 
 import android.content.Context
+import androidx.core.app.NotificationCompat
+import androidx.core.app.NotificationManagerCompat
 import app.download.DownloadDetailTask
 import app.download.Identifiable
 import app.download.ObbFile
@@ -28,6 +30,7 @@ class DownloadManager private constructor() {
     private val callbacks = ConcurrentHashMap<String, CopyOnWriteArraySet<DownloadCallback>>()
     // id -> (time ms, downloaded bytes) of the last speed reading
     private val lastReading = ConcurrentHashMap<String, LongArray>()
+    private val notifications = ConcurrentHashMap<String, NotificationCompat.Builder>()
 
     fun initialize(context: Context, config: DownloadConfig) {
         this.context = context.applicationContext
@@ -111,6 +114,24 @@ class DownloadManager private constructor() {
             if (task != null) it.onProgress(id, task.downloadedSize, task.totalSize, getSpeed(id))
         }
         config.getStatusDelegate()?.onStatusChange(info, status, error?.let { DownloadMessage(it.throwable) })
+        showNotification(id, status)
+    }
+
+    /** Posts the task's notification through the config's NotificationHelper; a deleted task's goes away. */
+    private fun showNotification(id: String, status: DownloadStatus) {
+        val ctx = context ?: return
+        val helper = config.getNotificationBuilder() ?: return
+        runCatching {
+            val manager = NotificationManagerCompat.from(ctx)
+            if (status == DownloadStatus.STATUS_NONE) {
+                notifications.remove(id)
+                manager.cancel(id.hashCode())
+                return
+            }
+            val builder = notifications.getOrPut(id) { helper.createBuilder(ctx) }
+            helper.show(ctx, id, builder, status, null)
+            manager.notify(id.hashCode(), builder.build())
+        }
     }
 
     companion object {
