@@ -8,9 +8,9 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import com.blankj.utilcode.util.ActivityUtils
-import com.brirorex.analytics.event.AnalyticsEvent
-import com.brirorex.analytics.event.AnalyticsTracker
-import com.brirorex.analytics.event.PageInfo
+import com.brirorex.analytics.AnalyticsEvent
+import com.brirorex.analytics.AnalyticsTracker
+import com.brirorex.analytics.PageInfo
 import com.zenlelix.rocket.R
 import com.zenlelix.rocket.base.app.BaseApplication
 import com.zenlelix.rocket.base.extension.ResourceUtils
@@ -258,7 +258,7 @@ object InstallCompleteDialogHelper {
     }
 
     private fun trackPageView(context: Context) {
-        AnalyticsTracker.trackPage(
+        AnalyticsTracker.track(
             PageInfo.currentPage(),
             ContextUtils.getActivity(context)?.let { AppNameUtils.getName(it) }
         )

@@ -2,7 +2,7 @@ package com.zenlelix.rocket.patch
 
 import com.blankj.utilcode.util.d
 import com.taptap.compat.account.base.utils.app.activity.AppUtils
-import com.brirorex.analytics.event.AnalyticsEvent
+import com.brirorex.analytics.AnalyticsEvent
 import com.zenlelix.rocket.application.App
 import com.zenlelix.rocket.commonlibrary.oauth.OAuthGameInfoCache
 import com.zenlelix.rocket.commonlibrary.action.AnalyticsRouter

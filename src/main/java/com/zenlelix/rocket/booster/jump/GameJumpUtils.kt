@@ -3,7 +3,7 @@ package com.zenlelix.rocket.booster.jump
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
-import com.brirorex.analytics.AnalyticsConfig
+import com.brirorex.analytics.PageInfo
 import com.brirorex.analytics.AnalyticsTracker
 import com.zenlelix.rocket.base.app.BaseApplication
 import com.zenlelix.rocket.commonlibrary.R
@@ -29,7 +29,7 @@ internal fun openUrl(context: Context, url: String, failure: (() -> Unit)? = nul
         val activity = context.findActivity()
         val screenUrl = activity?.getScreenUrl2()
         // Tracking runs before the launch, so the URL is recorded even if the launch then fails.
-        AnalyticsTracker.instance.track(AnalyticsConfig.config.baseUrl + url, screenUrl)
+        AnalyticsTracker.track(PageInfo.webPagePrefix + url, screenUrl)
         if (activity != null) {
             activity.startActivity(it)
         } else {

@@ -13,7 +13,7 @@ import com.blankj.utilcode.util.ActivityUtils
 import com.blankj.utilcode.util.d
 import com.blankj.utilcode.util.r
 import com.blankj.utilcode.util.y
-import com.brirorex.analytics.event.AnalyticsEvent
+import com.brirorex.analytics.AnalyticsEvent
 import com.zenlelix.rocket.R
 import com.zenlelix.rocket.activity.MainActivityV2
 import com.zenlelix.rocket.base.app.BaseApplication

@@ -4,7 +4,7 @@ import android.app.Activity
 import android.content.Context
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.Observer
-import com.brirorex.analytics.event.AnalyticsEvent
+import com.brirorex.analytics.AnalyticsEvent
 import com.zenlelix.rocket.commonlibrary.bean.game.GameBean
 import com.zenlelix.rocket.commonlibrary.utils.AppNameUtils
 import com.zenlelix.rocket.commonlibrary.livedata.BoosterManager

@@ -11,9 +11,9 @@ import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.appbar.AppBarLayout
-import com.brirorex.analytics.track.AnalyticsEvent
-import com.brirorex.analytics.track.PageInfo
-import com.brirorex.analytics.track.PageViewTracker
+import com.brirorex.analytics.AnalyticsEvent
+import com.brirorex.analytics.PageInfo
+import com.brirorex.analytics.AnalyticsTracker
 import com.zenlelix.rocket.base.ext.hide
 import com.zenlelix.rocket.base.ext.show
 import com.zenlelix.rocket.base.rx.ClickThrottle
@@ -69,7 +69,7 @@ class MyGameFragment : CommonBaseFragment(), LoginListener {
     private var pageModel: MyGamePageModel = MyGamePageModel(WeakReference(this))
 
 
-    override fun getScreenUrl(): String = PageInfo.myGamePage()
+    override fun getScreenUrl(): String = PageInfo.myGamePage
 
     private fun observeGameList() {
         val userLogin = UserRouter.userDataInterface
@@ -163,7 +163,7 @@ class MyGameFragment : CommonBaseFragment(), LoginListener {
     override fun onHiddenChanged(hidden: Boolean) {
         super.onHiddenChanged(hidden)
         if (!hidden) {
-            PageViewTracker.track(this)
+            AnalyticsTracker.trackPageView(this)
         }
     }
 
@@ -173,7 +173,7 @@ class MyGameFragment : CommonBaseFragment(), LoginListener {
         // that setupViews creates.
         setupViews()
         observeGameList()
-        PageViewTracker.track(this)
+        AnalyticsTracker.trackPageView(this)
     }
 
     private val gameChangedObserver = Observer<ServerConfig> {

@@ -18,7 +18,7 @@ import com.zenlelix.rocket.commonlibrary.widget.button.ButtonSource
 import com.zenlelix.rocket.commonlibrary.widget.button.ButtonTrackInfo
 import com.zenlelix.rocket.commonlibrary.widget.gameactionbtn.GameActionButton
 import com.zenlelix.rocket.model.discovery.R
-import com.brirorex.analytics.track.AnalyticsEvent
+import com.brirorex.analytics.AnalyticsEvent
 
 /**
  * game is lateinit and must be assigned before the item is bound, or the first access to it

@@ -4,8 +4,8 @@ import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.view.View
-import com.brirorex.analytics.track.PageInfo
-import com.brirorex.analytics.track.view.PageViewTracker
+import com.brirorex.analytics.PageInfo
+import com.brirorex.analytics.AnalyticsTracker
 import com.zenlelix.rocket.commonlibrary.base.CommonBaseActivity
 import com.zenlelix.rocket.commonlibrary.ext.ActivityUtils
 import com.zenlelix.rocket.commonlibrary.ext.openActivity
@@ -80,7 +80,7 @@ class BoostActivity : CommonBaseActivity(), o_2 {
         // gameId = 0 为无效参数
         if (gameId != 0L && !isBoosterStoppedOrError()) {
             stateSyncManager?.updateGameId(gameId)
-            PageViewTracker.track(this)
+            AnalyticsTracker.trackPageView(this)
             return
         }
         finish()
@@ -105,7 +105,7 @@ class BoostActivity : CommonBaseActivity(), o_2 {
 
     override fun getScreenUrl(): String {
         // For example, gameId 123 appends "123" to the boost page URL.
-        return PageInfo.BOOST.url() + gameId
+        return PageInfo.BOOST + gameId
     }
 
 }

@@ -12,8 +12,8 @@ import com.airbnb.mvrx.Fail
 import com.airbnb.mvrx.Loading
 import com.airbnb.mvrx.MvRxView
 import com.airbnb.mvrx.Uninitialized
-import com.brirorex.analytics.AnalyticsConfig
-import com.brirorex.analytics.tracker.AnalyticsTracker
+import com.brirorex.analytics.PageInfo
+import com.brirorex.analytics.AnalyticsTracker
 import com.zenlelix.rocket.base.app.BaseApplication
 import com.zenlelix.rocket.base.utils.DimensionUtils
 import com.zenlelix.rocket.commonlibrary.base.CommonBaseFragment
@@ -79,7 +79,7 @@ class MyGameFragmentTaptap : CommonBaseFragment(), MvRxView {
     }
 
     override fun getScreenUrl(): String? {
-        return AnalyticsConfig.instance.myGameScreenUrl()
+        return PageInfo.myGamePage
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {

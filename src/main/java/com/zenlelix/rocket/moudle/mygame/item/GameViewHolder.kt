@@ -12,8 +12,8 @@ import androidx.recyclerview.widget.RecyclerView
 import com.blankj.utilcode.util.w
 import com.blankj.utilcode.util.y
 import com.google.gson.JsonObject
-import com.brirorex.analytics.event.AnalyticsEvent
-import com.brirorex.analytics.event.PageInfo
+import com.brirorex.analytics.AnalyticsEvent
+import com.brirorex.analytics.PageInfo
 import com.taptap.compat.download.core.DownloadEngine
 import com.taptap.compat.download.listener.DownloadStatusListener
 import com.zenlelix.rocket.base.ext.ViewUtils

@@ -211,10 +211,10 @@ class MyGameViewModelV2(initial: MyGameStateV2 = MyGameStateV2()) : ViewModel() 
                     }
                     ActivityUtils.getTopActivity()?.let {
                         val event = AnalyticsEvent()
-                        event.screenUrl = ActivityExt.getScreenUrl2(it)
-                        event.category = "Card"
-                        event.action = "Game"
-                        event.label = apps.find { it.packageName == appPkg }?.title
+                        event.setScreenUrl(ActivityExt.getScreenUrl2(it))
+                        event.setCategory("Card")
+                        event.setAction("Game")
+                        event.setLabel(apps.find { it.packageName == appPkg }?.title)
                         // selectedPkg and apps are read from the state captured when readState
                         // began, before the setState above, so is_cancel is true when the tapped
                         // package differed from the previous selection.
@@ -231,9 +231,9 @@ class MyGameViewModelV2(initial: MyGameStateV2 = MyGameStateV2()) : ViewModel() 
         FeatureFlags.instance.showDialog {
             ActivityUtils.getTopActivity()?.let {
                 val event = AnalyticsEvent()
-                event.screenUrl = ActivityExt.getScreenUrl2(it)
-                event.category = "Card"
-                event.label = appInfo.title
+                event.setScreenUrl(ActivityExt.getScreenUrl2(it))
+                event.setCategory("Card")
+                event.setLabel(appInfo.title)
                 event.send()
             }
             true

@@ -368,8 +368,8 @@ class GameActionButtonV2 : LinearLayout, View.OnClickListener, BoosterListener {
                     launchApp()
                 }
                 AnalyticsEvent().apply {
-                    screenUrl = context?.findActivity()?.getScreenUrl2()
-                    eventType = "ButtonClick"
+                    setScreenUrl(context?.findActivity()?.getScreenUrl2())
+                    eventType("ButtonClick")
                     setClickName("ClickPlay")
                     // Prefers appInfo.appId and falls back to the game's tapId.
                     setGameId(appInfo?.appId ?: dataState.game?.tapId?.toString())
@@ -390,8 +390,8 @@ class GameActionButtonV2 : LinearLayout, View.OnClickListener, BoosterListener {
                     FeatureFlags.stopBoosterByPkg(dataState.game?.channels?.firstOrNull()?.packageName)
                 }
                 AnalyticsEvent().apply {
-                    screenUrl = context?.findActivity()?.getScreenUrl2()
-                    eventType = "ButtonClick"
+                    setScreenUrl(context?.findActivity()?.getScreenUrl2())
+                    eventType("ButtonClick")
                     setClickName("ClickBoost")
                     setGameId(dataState.game?.id?.toString())
                 }.send()
@@ -401,8 +401,8 @@ class GameActionButtonV2 : LinearLayout, View.OnClickListener, BoosterListener {
                     openGamePageOrStop()
                 }
                 AnalyticsEvent().apply {
-                    screenUrl = context?.findActivity()?.getScreenUrl2()
-                    eventType = "ButtonClick"
+                    setScreenUrl(context?.findActivity()?.getScreenUrl2())
+                    eventType("ButtonClick")
                     setClickName("ClickBoost")
                     setGameId(dataState.game?.id?.toString())
                 }.send()

@@ -4,9 +4,9 @@ import android.content.Context
 import android.content.Intent
 import android.view.View
 import com.blankj.utilcode.util.NetworkUtils
-import com.brirorex.analytics.track.AnalyticsEvent
-import com.brirorex.analytics.track.PageInfo
-import com.brirorex.analytics.track.PageViewTracker
+import com.brirorex.analytics.AnalyticsEvent
+import com.brirorex.analytics.PageInfo
+import com.brirorex.analytics.AnalyticsTracker
 import com.zenlelix.rocket.commonlibrary.base.CommonBaseActivity
 import com.zenlelix.rocket.commonlibrary.extension.ActivityUtils
 import com.zenlelix.rocket.commonlibrary.extension.AppNameUtils
@@ -57,7 +57,7 @@ class NetworkCheckActivity : CommonBaseActivity() {
     }
 
     override fun getScreenUrl(): String {
-        return PageInfo.NETWORK_CHECK.getUrl() + gameId
+        return PageInfo.NETWORK_CHECK + gameId
     }
 
     override fun getLayoutResId(): Int {
@@ -77,7 +77,7 @@ class NetworkCheckActivity : CommonBaseActivity() {
         val presenter = NetworkCheckPresenter(networkOptimizeLayout)
         this.presenter = presenter
         observeProgressVisibility()
-        PageViewTracker.track(this)
+        AnalyticsTracker.trackPageView(this)
     }
 
     private fun observeProgressVisibility() {

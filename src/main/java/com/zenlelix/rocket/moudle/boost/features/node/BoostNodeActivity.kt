@@ -11,8 +11,8 @@ import com.airbnb.epoxy.EpoxyRecyclerView
 import com.airbnb.mvrx.Loading
 import com.airbnb.mvrx.MvRxView
 import com.airbnb.mvrx.withState
-import com.brirorex.analytics.tracking.AnalyticsEvent
-import com.brirorex.analytics.tracking.ScreenTracker
+import com.brirorex.analytics.AnalyticsEvent
+import com.brirorex.analytics.AnalyticsTracker
 import com.zenlelix.rocket.commonlibrary.log.ScreenUrlProvider
 import com.zenlelix.rocket.base.app.BaseApplication
 import com.zenlelix.rocket.base.utils.ResourceUtils
@@ -69,7 +69,7 @@ class BoostNodeActivity : CommonBaseActivity(), MvRxView, BoosterEventListener {
         setupViews()
         observeState()
         registerBoostListener()
-        ScreenTracker.track(this)
+        AnalyticsTracker.trackPageView(this)
     }
 
     override fun invalidate() {

@@ -20,8 +20,8 @@ import com.bumptech.glide.load.MultiTransformation
 import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.bumptech.glide.request.RequestOptions
-import com.brirorex.analytics.track.PageInfo
-import com.brirorex.analytics.track.PageViewTracker
+import com.brirorex.analytics.PageInfo
+import com.brirorex.analytics.AnalyticsTracker
 import com.zenlelix.rocket.base.app.BaseApplication
 import com.zenlelix.rocket.base.utils.ResourceUtils
 import com.zenlelix.rocket.commonlibrary.base.CommonBaseActivity
@@ -69,7 +69,7 @@ class FeedBackActivity : CommonBaseActivity() {
     private val userAboutRepository: UserAboutRepository by BaseApplication.instance.di.instance()
 
     override fun getScreenUrl(): String {
-        return PageInfo.getFeedbackUrl()
+        return PageInfo.feedbackPage
     }
 
     override fun getLayoutResId(): Int {
@@ -83,7 +83,7 @@ class FeedBackActivity : CommonBaseActivity() {
     override fun initViews() {
         setupIssueTypes()
         bindListeners()
-        PageViewTracker.trackPageView(this)
+        AnalyticsTracker.trackPageView(this)
     }
 
     private fun setupIssueTypes() {

@@ -21,8 +21,8 @@ import android.widget.ProgressBar
 import androidx.annotation.AnimRes
 import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
-import com.brirorex.analytics.track.page.PageInfo
-import com.brirorex.analytics.track.view.PageViewTracker
+import com.brirorex.analytics.PageInfo
+import com.brirorex.analytics.AnalyticsTracker
 import com.taptap.compat.account.base.extension.toHttpString
 import com.taptap.compat.account.base.util.AccountUtils
 import com.zenlelix.rocket.base.view.ViewUtils
@@ -56,9 +56,9 @@ open class WebPageActivity : CommonBaseActivity(), LoginListener {
 
     override fun getScreenUrl(): String {
         return if (TapConfig.specialPageUrl() == url) {
-            PageInfo.specialPageScreenUrl()
+            PageInfo.specialPage
         } else {
-            PageInfo.webPageScreenPrefix() + url
+            PageInfo.webPagePrefix + url
         }
     }
 
@@ -77,7 +77,7 @@ open class WebPageActivity : CommonBaseActivity(), LoginListener {
 
         setupWebView(url)
 
-        PageViewTracker.track(this)
+        AnalyticsTracker.trackPageView(this)
 
     }
 

@@ -15,9 +15,9 @@ import com.airbnb.epoxy.AsyncEpoxyController
 import com.airbnb.mvrx.MvRxView
 import com.airbnb.mvrx.withState
 import com.blankj.utilcode.util.KeyboardUtils
-import com.brirorex.analytics.track.AnalyticsEvent
-import com.brirorex.analytics.track.PageInfo
-import com.brirorex.analytics.track.page.PageViewTracker
+import com.brirorex.analytics.AnalyticsEvent
+import com.brirorex.analytics.PageInfo
+import com.brirorex.analytics.AnalyticsTracker
 import com.zenlelix.rocket.base.app.BaseApplication
 import com.zenlelix.rocket.base.extension.hide
 import com.zenlelix.rocket.base.extension.show
@@ -192,7 +192,7 @@ class DiscoverySearchActivity : CommonBaseActivity(), MvRxView {
         discoverySearchTvCancel.setOnClickListener {
             onBackPressed()
         }
-        PageViewTracker.trackPage(this)
+        AnalyticsTracker.trackPageView(this)
         updateSearchState()
         setupSearchList()
         setupNoResultView()
@@ -286,7 +286,7 @@ class DiscoverySearchActivity : CommonBaseActivity(), MvRxView {
         // search page, or running another search while results already show, records nothing new;
         // the first search page view comes from setupListeners.
         if (_screenUrl != _lastScreenUrl && _screenUrl == PageInfo.searchResultPage) {
-            PageViewTracker.trackPage(this)
+            AnalyticsTracker.trackPageView(this)
         }
         _lastScreenUrl = _screenUrl
     }

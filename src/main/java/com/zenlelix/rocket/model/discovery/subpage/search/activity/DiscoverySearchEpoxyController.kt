@@ -3,7 +3,7 @@ package com.zenlelix.rocket.model.discovery.subpage.search.activity
 import com.airbnb.epoxy.AsyncEpoxyController
 import com.airbnb.mvrx.Loading
 import com.airbnb.mvrx.withState
-import com.brirorex.analytics.AnalyticsConfig
+import com.brirorex.analytics.PageInfo
 import com.zenlelix.rocket.base.ui.ViewVisibility
 import com.zenlelix.rocket.commonlibrary.config.AppPreferences
 import com.zenlelix.rocket.model.discovery.view.search.item.DiscoverySearchHistoryModel_
@@ -21,7 +21,7 @@ class DiscoverySearchEpoxyController(private val activity: DiscoverySearchActivi
             if (it.inputText.isNotBlank()) {
                 activity.runOnUiThread {
                     ViewVisibility.show(activity.discoverySearchIvClearInput)
-                    activity.setScreenUrl(AnalyticsConfig.searchResultScreenUrl())
+                    activity.setScreenUrl(PageInfo.searchResultPage)
                 }
 
                 // While a search is loading, no models are added, so the previous results
@@ -58,7 +58,7 @@ class DiscoverySearchEpoxyController(private val activity: DiscoverySearchActivi
 
                 activity.runOnUiThread {
                     ViewVisibility.hide(activity.discoverySearchIvClearInput)
-                    activity.setScreenUrl(AnalyticsConfig.searchHomeScreenUrl())
+                    activity.setScreenUrl(PageInfo.searchPage)
                 }
 
                 val historyKeywords = AppPreferences.getSearchHistoryKeywords()

@@ -15,8 +15,8 @@ import com.zenlelix.rocket.commonlibrary.widget.button.ActionButtonConfig
 import com.zenlelix.rocket.commonlibrary.widget.button.ActionButtonScene
 import com.zenlelix.rocket.commonlibrary.widget.gameactionbtn.GameActionButton
 import com.zenlelix.rocket.model.discovery.R
-import com.brirorex.analytics.event.AnalyticsEvent
-import com.brirorex.analytics.event.PageInfo
+import com.brirorex.analytics.AnalyticsEvent
+import com.brirorex.analytics.PageInfo
 
 abstract class SearchGameComponent : ViewStyleModel<ViewHolder>() {
     override fun getLayoutId(): Int = R.layout.discovery_search_component_game_list_item
@@ -83,7 +83,7 @@ abstract class SearchGameComponent : ViewStyleModel<ViewHolder>() {
         // again; games without an id send nothing.
         game.id?.run {
             AnalyticsEvent().apply {
-                setPage(PageInfo.searchPage())
+                setPage(PageInfo.searchPage)
                 setAction("GameView")
                 setObjectType("Game")
                 setObjectId(this@run)
