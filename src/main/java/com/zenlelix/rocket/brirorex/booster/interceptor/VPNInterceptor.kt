@@ -116,7 +116,7 @@ class VPNInterceptor : BoosterInterceptor {
                     superWKList.remove("com.android.browser")
 
                     request.log("vpn proxy mode: SuperWhitelist")
-                    vpnProxyPkgs.forEach {
+                    superWKList.distinct().forEach {
                         builder.addAllowedApplication(it)
                     }
                 }
@@ -178,7 +178,8 @@ class VPNInterceptor : BoosterInterceptor {
             // parseVPNError turns that null into VPNNeedRestart.
             request.vpnConn = builder.establish()
         } catch (error: Exception) {
-            chainProceed(chain, BoosterCoreError(BoosterErrorType.VPNError, throwable = error))
+            chainProceed(chain, BoosterCoreError(BoosterErrorType.VPNError, exception = error))
+            return
         }
         parseVPNError(chain)
     }
@@ -205,8 +206,8 @@ class VPNInterceptor : BoosterInterceptor {
             error.printStackTrace()
         }
         packages?.forEach {
-            if (it.applicationInfo.flags and ApplicationInfo.FLAG_SYSTEM > 0 ||
-                it.applicationInfo.flags and ApplicationInfo.FLAG_UPDATED_SYSTEM_APP > 0
+            if ((it.applicationInfo?.flags ?: 0) and ApplicationInfo.FLAG_SYSTEM > 0 ||
+                (it.applicationInfo?.flags ?: 0) and ApplicationInfo.FLAG_UPDATED_SYSTEM_APP > 0
             ) {
                 deviceUserPackages.add(it.packageName)
             }
@@ -225,8 +226,8 @@ class VPNInterceptor : BoosterInterceptor {
         // This is the complement of getDeviceSystemPackages: only packages with neither system
         // flag are kept.
         packages?.forEach {
-            if (it.applicationInfo.flags and ApplicationInfo.FLAG_SYSTEM <= 0 &&
-                it.applicationInfo.flags and ApplicationInfo.FLAG_UPDATED_SYSTEM_APP <= 0
+            if ((it.applicationInfo?.flags ?: 0) and ApplicationInfo.FLAG_SYSTEM <= 0 &&
+                (it.applicationInfo?.flags ?: 0) and ApplicationInfo.FLAG_UPDATED_SYSTEM_APP <= 0
             ) {
                 deviceUserPackages.add(it.packageName)
             }

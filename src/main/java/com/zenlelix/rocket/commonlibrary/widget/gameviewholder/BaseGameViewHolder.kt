@@ -9,9 +9,9 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.taptap.compat.download.DownloadManager
 import com.taptap.compat.download.callback.DownloadCallback
 import com.zenlelix.rocket.base.app.BaseApplication
-import com.zenlelix.rocket.base.extension.gone
-import com.zenlelix.rocket.base.extension.visible
-import com.zenlelix.rocket.base.utils.isFastClick
+import com.zenlelix.rocket.base.util.gone
+import com.zenlelix.rocket.base.util.visible
+import com.zenlelix.rocket.base.clicks.ClickThrottle
 import com.zenlelix.rocket.commonlibrary.action.UserRouter
 import com.zenlelix.rocket.commonlibrary.bean.GlobalConfig
 import com.zenlelix.rocket.commonlibrary.bean.app.GameOAuthStatus
@@ -21,7 +21,7 @@ import com.zenlelix.rocket.commonlibrary.bean.ext.coverImage
 import com.zenlelix.rocket.commonlibrary.bean.ext.isBoostable
 import com.zenlelix.rocket.commonlibrary.bean.ext.isDetailDisabled
 import com.zenlelix.rocket.commonlibrary.bean.ext.isValid
-import com.zenlelix.rocket.commonlibrary.bean.ext.packageName
+import com.zenlelix.rocket.commonlibrary.bean.ext.getPackageName
 import com.zenlelix.rocket.commonlibrary.bean.ext.tagTitle
 import com.zenlelix.rocket.commonlibrary.bean.game.GameBean
 import com.zenlelix.rocket.commonlibrary.bean.game.GameOperator
@@ -58,7 +58,7 @@ import com.zenlelix.rocket.tap.common.R
 import com.zenlelix.rocket.tap.common.databinding.ItemGcBaseGameBinding
 import java.lang.ref.WeakReference
 import org.kodein.di.instance
-import tap.download.task.DownloadInfo
+import app.download.DownloadInfo
 import tap.download.task.DownloadStatus
 
 /**
@@ -109,7 +109,7 @@ abstract class BaseGameViewHolder(
     // Allowed for VIP users, or for guests when the global config switch is "true"
     private fun isGuestAllowed(): Boolean {
         return if (UserRouter.currentUser()?.isVip() == true
-            || (UserRouter.currentUser()?.isGuest() == true && AppStateStore.globalConfig().value?.guestSwitch == "true")
+            || (UserRouter.currentUser()?.isGuest() == true && AppStateStore.globalConfig.value?.guestSwitch == "true")
         ) {
             true
         } else {
@@ -151,17 +151,17 @@ abstract class BaseGameViewHolder(
                 DownloadManager.getInstance().addListener(downloadId, this)
             }
         }
-        val pn = game.packageName()
+        val pn = game.getPackageName()()
         if (pn != null)
             iGameDataServerV2.installListeners().addListener(pn, this)
         iGameDataServerV2.regions()[game.regionId].observeForever(regionObserver)
         iGameDataServerV2.gameRepository().gameLiveData(game.boosterId)
             ?.observeForever(gameObserver)
-        AppStateStore.globalConfig().observeForever(globalConfigObserver)
+        AppStateStore.globalConfig.observeForever(globalConfigObserver)
         game.boostIds().forEach { id ->
             iUserDataServer.boostTimes()[id].observeForever(boostObserver)
         }
-        BoostServer.getInstance().register(this)
+        BoostServer.INSTANCE.register(this)
         AppStateStore.operationHidden().observeForever(booleanObserver)
     }
 
@@ -192,21 +192,20 @@ abstract class BaseGameViewHolder(
             binding.gcIdItemBgTags.visible()
         }
         // Existing tags are cleared first so that rebinding a recycled holder does not stack tags.
-        binding.gcIdItemBgTags.removeAllTagViews()
+        binding.gcIdItemBgTags.clearTags()
         if (game.tagTitle().isNotEmpty()) {
-            binding.gcIdItemBgTags.addTagView(
-                TagStyles.createTagBuilder().run {
-                    tagText(game.tagTitle())
-                    paddingHorizontal(0f)
-                    paddingVertical(0f)
+            binding.gcIdItemBgTags.addTag(
+                TagStyles.buildTagStyle().run {
+                    setText2(game.tagTitle())
+                    setPadding(0f)
                     build()
                 }
             )
         }
         binding.gcIdItemBgTags.setMaxLines(1)
         binding.gcIdItemBgTags.ellipsize = TextUtils.TruncateAt.END
-        binding.gcIdItemBgTags.applyTags()
-        binding.gcIdItemBgTags.adjustViewBounds()
+        binding.gcIdItemBgTags.enableEllipsize()
+        binding.gcIdItemBgTags.update()
         if (!game.packageInfo?.label.isNullOrEmpty()) {
             binding.gcIdItemBgPkgLabel.text = game.packageInfo?.label
             binding.gcIdItemBgPkgLabel.visible()
@@ -231,7 +230,7 @@ abstract class BaseGameViewHolder(
     private fun bindClickListeners() {
         binding.gcIdItemBgCover.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View) {
-                if (isFastClick()) {
+                if (ClickThrottle.isFastClick()) {
                     return
                 }
                 // Limited channels and games with detail disabled ignore cover clicks completely:
@@ -244,7 +243,7 @@ abstract class BaseGameViewHolder(
                         BoosterUri().run {
                             path("/game/detail")
                             query("id", game.id.toString())
-                            query("package_name", game.packageName())
+                            query("package_name", game.getPackageName()())
                             prepare()
                             build()
                         }
@@ -266,7 +265,7 @@ abstract class BaseGameViewHolder(
 
         binding.gcIdItemBgBtnMore.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View) {
-                if (isFastClick()) {
+                if (ClickThrottle.isFastClick()) {
                     return
                 }
                 showMoreMenu(binding.gcIdItemBgBtnMore, itemView)
@@ -275,7 +274,7 @@ abstract class BaseGameViewHolder(
 
         binding.gcIdItemBgUpdateBtn.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View) {
-                if (isFastClick()) {
+                if (ClickThrottle.isFastClick()) {
                     return
                 }
                 val state = game.updateState(itemView.context)
@@ -299,7 +298,7 @@ abstract class BaseGameViewHolder(
         if (game.iconUrl.isEmpty()) {
             binding.gcIdItemBgCover.setDrawable(
                 AppIconLoader.loadIcon(
-                    game.packageName()
+                    game.getPackageName()()
                 )
             )
         } else {
@@ -464,17 +463,17 @@ abstract class BaseGameViewHolder(
         game.downloadId()?.also {
             DownloadManager.getInstance().removeListener(it, this)
         }
-        game.packageName()?.also {
+        game.getPackageName()()?.also {
             iGameDataServerV2.installListeners().removeListener(it, this)
         }
         iGameDataServerV2.regions()[game.regionId].removeObserver(regionObserver)
         iGameDataServerV2.gameRepository().gameLiveData(game.boosterId)
             ?.removeObserver(gameObserver)
-        AppStateStore.globalConfig().removeObserver(globalConfigObserver)
+        AppStateStore.globalConfig.removeObserver(globalConfigObserver)
         game.boostIds().forEach {
             iUserDataServer.boostTimes()[it].removeObserver(boostObserver)
         }
-        BoostServer.getInstance().unregister(this)
+        BoostServer.INSTANCE.unregister(this)
         AppStateStore.operationHidden().removeObserver(booleanObserver)
     }
 

@@ -25,7 +25,7 @@ class GCTCLConfigInterceptor: BoosterInterceptor {
         chain.request.log("GCTCLConfigInterceptor intercept start.")
         // A request already marked as failed is passed on unchanged, so no config file is built
         // for it.
-        if (chain.request.isError) {
+        if (chain.request.isError()) {
             chainProceed(chain)
             return
         }
@@ -124,8 +124,8 @@ class GCTCLConfigInterceptor: BoosterInterceptor {
             gateway_ip = "172.19.0.2",
             local_dns = "172.19.0.10",
             remote_dns = dnsList,
-            wifi_dns = request.wifiDns,
-            cellular_dns = request.mobileDns,
+            wifi_dns = request.getWifiDns(),
+            cellular_dns = request.getMobileDns(),
             trans_listen = "",
             trans_server = "",
             acl_cfg = request.aclFiles,
