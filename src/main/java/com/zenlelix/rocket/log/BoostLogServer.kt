@@ -9,22 +9,22 @@ import com.zenlelix.rocket.commonlibrary.protocol.log.BoostLogger
  */
 class BoostLogServer: BoostLogger {
 
-    override fun logInfo(tag: String, msg: String, throwable: Throwable?, force: Boolean) {
+    override fun logInfo(tag: String, msg: String?, throwable: Throwable?, force: Boolean) {
         if (!shouldLog(force)) return
         Log.i(tag, msg, throwable)
     }
 
-    override fun logWarn(tag: String, msg: String, throwable: Throwable?, force: Boolean) {
+    override fun logWarn(tag: String, msg: String?, throwable: Throwable?, force: Boolean) {
         if (!shouldLog(force)) return
         Log.w(tag, msg, throwable)
     }
 
-    override fun logError(tag: String, msg: String, throwable: Throwable?, force: Boolean) {
+    override fun logError(tag: String, msg: String?, throwable: Throwable?, force: Boolean) {
         if (!shouldLog(force)) return
         Log.e(tag, msg, throwable)
     }
 
-    override fun logDebug(tag: String, msg: String, throwable: Throwable?, force: Boolean) {
+    override fun logDebug(tag: String, msg: String?, throwable: Throwable?, force: Boolean) {
         if (!shouldLog(force)) return
         Log.d(tag, msg, throwable)
     }
