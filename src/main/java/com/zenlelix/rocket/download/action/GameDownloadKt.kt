@@ -15,7 +15,7 @@ import com.zenlelix.rocket.commonlibrary.booster.DownloadPriorityManager
 import com.zenlelix.rocket.commonlibrary.permission.PermissionHelper
 import com.zenlelix.rocket.commonlibrary.extension.findActivity
 import com.zenlelix.rocket.commonlibrary.global.BoosterState2
-import com.zenlelix.rocket.commonlibrary.level.util.isLevel1
+import com.zenlelix.rocket.commonlibrary.levelutil.isLevel1
 import com.zenlelix.rocket.commonlibrary.h.data.GameRepositoryProvider
 import com.zenlelix.rocket.commonlibrary.sandbox.SandboxEnvironment
 import com.zenlelix.rocket.commonlibrary.widget.gameactionbtn.download.DownloadDialogHelper
@@ -200,7 +200,7 @@ fun GameBean.needsUpdate(context: Context): Boolean {
     val state = getInstallState(context, isHighPriority = isTapBox())
     // An update is offered only when all four hold: level 1 channel, an update state, this version
     // not ignored, and no high priority download for the region.
-    return isLevel1(ChannelManager.level) &&
+    return ChannelManager.getLevel().isLevel1() &&
             (state == InstallState.Update || state == InstallState.ExistedUpdate || state == InstallState.PauseUpdate) &&
             !BoosterState2.isIgnoredVersion(getPackageName(), getVersionCode()) &&
             !DownloadPriorityManager.isHighPriority(isSpecialRegion())
@@ -211,7 +211,7 @@ fun GameBean.hasSplitApks(): Boolean {
     val pkgName = getPackageName() ?: return false
     // True only when the sandbox repo has this package and every path, the base apk plus each
     // non-empty split, is installed; missing app info gives false.
-    return gameDataServerV2.sandboxRepo.get(pkgName).value != null && TapPackageManager.getLazyInstance()
+    return gameDataServerV2.getSandboxRepo().get(pkgName).value != null && TapPackageManager.getLazyInstance()
         .getApplicationInfo(pkgName, 0, false)?.let { pkgInfo ->
             val splits = pkgInfo.splitSourceDirs
             val list = arrayListOf(pkgInfo.sourceDir) // base apk
@@ -226,7 +226,7 @@ fun GameBean.hasSplitApks(): Boolean {
 fun GameBean.isSandboxEnabled(): Boolean {
     val pkgName = getPackageName() ?: return false
     val gameDataServerV2: GameRepositoryProvider by BaseApplication.instance.di.instance()
-    return gameDataServerV2.sandboxRepo.get(pkgName).value?.isEnabled ?: false
+    return gameDataServerV2.getSandboxRepo().get(pkgName).value?.isEnabled() ?: false
 }
 
 fun GameBean.getTotalSize(): Long {
@@ -253,7 +253,7 @@ fun GameBean.getDownloadKey(): String? {
 
 fun GameBean.getAppDownload(): AppDownload? {
     val iUserActionService: GameRepositoryProvider by BaseApplication.instance.di.instance()
-    return iUserActionService.accelerateRepo.get(getPackageName())?.download
+    return iUserActionService.getAccelerateRepo().get(getPackageName())?.download
 }
 
 /**
@@ -307,13 +307,13 @@ fun GameBean.checkAndInstall(context: Context?, result: () -> Unit, cancel: () -
 
 private fun GameBean.download(context: Context?, result: () -> Unit = { }, cancel: () -> Unit = { }) {
     // Storage permission comes first; refusing runs cancel and nothing is reported or started.
-    PermissionHelper.requestPermission("STORAGE", onCancel = cancel) {
+    PermissionHelper.requestPermission("STORAGE", cancel = cancel) {
         val iGameDataServerV2: GameRepositoryProvider by BaseApplication.instance.di.instance()
-        val log = iGameDataServerV2.accelerateRepo.getLog(getPackageName())
+        val log = iGameDataServerV2.getAccelerateRepo().getLog(getPackageName())
         // Analytics fire only for a fresh install or an update.
         when(getInstallState(BaseApplication.instance, isTapBox())) {
-            InstallState.NotInstalled -> AnalyticsRouter.report(log?.newDownload)
-            InstallState.Update -> AnalyticsRouter.report(log?.update)
+            InstallState.NotInstalled -> AnalyticsRouter.sendTapLogAction(log?.newDownload)
+            InstallState.Update -> AnalyticsRouter.sendTapLogAction(log?.update)
             else -> {}
         }
         // An existing task is reused so the download resumes; otherwise a new one is built.

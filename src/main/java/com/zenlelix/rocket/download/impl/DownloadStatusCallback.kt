@@ -17,7 +17,7 @@ import com.zenlelix.rocket.commonlibrary.extension.getActivityPage
 import com.zenlelix.rocket.commonlibrary.extension.getJsonValue
 import com.zenlelix.rocket.commonlibrary.protocol.ad.SlsLogger
 import com.zenlelix.rocket.commonlibrary.protocol.event.ITapADTaskServer
-import com.zenlelix.rocket.commonlibrary.protocol.game.IGameDataServerV2
+import com.zenlelix.rocket.commonlibrary.h.data.GameRepositoryProvider as IGameDataServerV2
 import com.zenlelix.rocket.commonlibrary.protocol.log.AnalyticsEventBuilder
 import com.zenlelix.rocket.packagemanager.TapPackageManager
 import kotlinx.coroutines.Dispatchers
@@ -49,7 +49,7 @@ internal class DownloadStatusCallback : StatusDelegate {
                         launchStatusLog(it)
                     }
                     reportDownloadResult(key, "Failure")
-                    val log: Log? = gameDataServer.accelerateRepo.findLog(key)
+                    val log: Log? = gameDataServer.getAccelerateRepo().findLog(key)
                     if (log != null) {
                         var errorCode: String? = null
                         val code = info.errorCode
@@ -117,7 +117,7 @@ internal class DownloadStatusCallback : StatusDelegate {
 
                         reportDownloadResult(displayName, "Success")
 
-                        val log = gameDataServer.accelerateRepo.findLog(displayName)
+                        val log = gameDataServer.getAccelerateRepo().findLog(displayName)
                         if (log != null) {
                             // Same isAppInstalled switch as on failure: updateComplete versus downComplete.
                             if (com.blankj.utilcode.util.AppUtils.isAppInstalled(displayName)) {
@@ -151,7 +151,7 @@ internal class DownloadStatusCallback : StatusDelegate {
         val activity = com.blankj.utilcode.util.ActivityUtils.getTopActivity() ?: return
         val iUserActionService: IGameDataServerV2 by BaseApplication.instance.di.instance()
         val iTapADLogServer: SlsLogger by BaseApplication.instance.di.instance()
-        val gameData: GameOAuthStatus = iUserActionService.accelerateRepo.get(key) ?: return
+        val gameData: GameOAuthStatus = iUserActionService.getAccelerateRepo().get(key) ?: return
         var space: Any? = null
         // If building the ad JSON throws or has no space_id, spaceAD is sent as null.
         try {
