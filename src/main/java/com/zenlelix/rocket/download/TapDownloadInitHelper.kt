@@ -15,7 +15,7 @@ import com.zenlelix.rocket.commonlibrary.global.AppStateStore
 import com.zenlelix.rocket.commonlibrary.global.GameInstallNotifier
 import com.zenlelix.rocket.commonlibrary.global.GameInstallNotifier.AppInstallData
 import com.zenlelix.rocket.commonlibrary.global.GameInstallNotifier.InstallState
-import com.zenlelix.rocket.commonlibrary.network.ApiHelper
+import com.zenlelix.rocket.commonlibrary.network.IApiHelper
 import com.zenlelix.rocket.commonlibrary.network.GsonProvider
 import com.zenlelix.rocket.commonlibrary.user.LoginListener
 import com.zenlelix.rocket.commonlibrary.user.TapAccountProvider
@@ -47,9 +47,9 @@ object TapDownloadInitHelper {
                 setDownloadNetManager(object : EventReporter {
                     // Download events are reported only while a user is logged in.
                     override fun isEnabled() = TapAccountProvider.INSTANCE.isLoggedIn()
-                    override fun buildUrl(path: String, params: Map<String, String>) = ApiHelper.instance.buildSignature(path, params)
-                    override fun addCommonParams(params: Map<String, String>) = ApiHelper.instance.encryptParams(params)
-                    override fun report(enable: Boolean, header: Map<String, String>, requestMethod: String, url: String?) = ApiHelper.instance.logEvent(enable, header, requestMethod, url)
+                    override fun buildUrl(path: String, params: Map<String, String>) = IApiHelper.INSTANCE.buildSignature(path, params)
+                    override fun addCommonParams(params: Map<String, String>) = IApiHelper.INSTANCE.encryptParams(params)
+                    override fun report(enable: Boolean, header: Map<String, String>, requestMethod: String, url: String?) = IApiHelper.INSTANCE.logEvent(enable, header, requestMethod, url ?: "")
                 })
             }
             // The config must be complete before initialize; the observers below call into the
@@ -110,7 +110,7 @@ object TapDownloadInitHelper {
                 syncInstalledApp(data.pkgName, data.tapBox)
             }
             InstallState.UnInstalled -> {
-                AppActions.onUninstalled(data.pkgName)
+                AppActions.uninstallGame(data.pkgName)
             }
             else -> {}
         }
@@ -132,7 +132,7 @@ object TapDownloadInitHelper {
     private fun syncInstalledApp(pkgName: String, tapBox: Boolean) {
         // An empty package name skips the refresh.
         if (pkgName.isEmpty()) return
-        AppActions.refreshInstalled(pkgName, tapBox)
+        AppActions.openInstallComplete(pkgName, tapBox)
     }
 
     private fun onNetworkChanged(enable: Boolean) {
