@@ -253,7 +253,7 @@ fun GameBean.getDownloadKey(): String? {
 
 fun GameBean.getAppDownload(): AppDownload? {
     val iUserActionService: GameRepositoryProvider by BaseApplication.instance.di.instance()
-    return iUserActionService.getAccelerateRepo().get(getPackageName())?.download
+    return iUserActionService.getAccelerateRepo().get(getPackageName() ?: return null)?.download
 }
 
 /**
@@ -309,7 +309,7 @@ private fun GameBean.download(context: Context?, result: () -> Unit = { }, cance
     // Storage permission comes first; refusing runs cancel and nothing is reported or started.
     PermissionHelper.requestPermission("STORAGE", cancel = cancel) {
         val iGameDataServerV2: GameRepositoryProvider by BaseApplication.instance.di.instance()
-        val log = iGameDataServerV2.getAccelerateRepo().getLog(getPackageName())
+        val log = iGameDataServerV2.getAccelerateRepo().readLog(getPackageName() ?: "")
         // Analytics fire only for a fresh install or an update.
         when(getInstallState(BaseApplication.instance, isTapBox())) {
             InstallState.NotInstalled -> AnalyticsRouter.sendTapLogAction(log?.newDownload)

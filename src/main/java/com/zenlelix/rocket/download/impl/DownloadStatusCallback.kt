@@ -49,7 +49,7 @@ internal class DownloadStatusCallback : StatusDelegate {
                         launchStatusLog(it)
                     }
                     reportDownloadResult(key, "Failure")
-                    val log: Log? = gameDataServer.getAccelerateRepo().findLog(key)
+                    val log: Log? = gameDataServer.getAccelerateRepo().readLog(key)
                     if (log != null) {
                         var errorCode: String? = null
                         val code = info.errorCode
@@ -117,7 +117,7 @@ internal class DownloadStatusCallback : StatusDelegate {
 
                         reportDownloadResult(displayName, "Success")
 
-                        val log = gameDataServer.getAccelerateRepo().findLog(displayName)
+                        val log = gameDataServer.getAccelerateRepo().readLog(displayName)
                         if (log != null) {
                             // Same isAppInstalled switch as on failure: updateComplete versus downComplete.
                             if (com.blankj.utilcode.util.AppUtils.isAppInstalled(displayName)) {
