@@ -6,8 +6,8 @@ import com.zenlelix.rocket.commonlibrary.booster.ChannelManager
 import com.zenlelix.rocket.commonlibrary.language.LanguageHelper
 import com.zenlelix.rocket.commonlibrary.global.BoosterState2
 import java.util.UUID
-import l.e0
-import l.z
+import okhttp3.Interceptor
+import okhttp3.Request
 
 class BriroRexHeaderInterceptor : RequestModifier {
 
@@ -40,23 +40,23 @@ class BriroRexHeaderInterceptor : RequestModifier {
         }
     }
 
-    override fun modifyRequest(chain: z.a, request: e0): e0 {
-        return request.i().also { builder ->
+    override fun modifyRequest(chain: Interceptor.Chain, request: Request): Request {
+        return request.newBuilder().also { builder ->
             buildHeaders().forEach {
                 val name = it.key
                 // A non-null value from request.d(name) wins over the built value, so caller-set
                 // headers are kept.
-                val value = request.d(name) ?: it.value
+                val value = request.header(name) ?: it.value
                 // Any Throwable for one header is swallowed, so the remaining headers are still
                 // processed.
                 try {
-                    builder.j(name)
-                    builder.a(name, value)
+                    builder.removeHeader(name)
+                    builder.addHeader(name, value)
                 } catch (e: Throwable) {
                     // Ignore invalid headers
                 }
             }
-        }.b()
+        }.build()
     }
 
     companion object {

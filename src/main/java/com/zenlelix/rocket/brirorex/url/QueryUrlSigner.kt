@@ -21,7 +21,7 @@ internal class QueryUrlSigner : UrlSigner {
 
     override fun <T> signPath(originPath: String, params: BoosterRequestParams<T>): String {
         // The path is also returned unchanged when parsing throws or yields null.
-        if (params.isIgnoreUrlParams) return originPath
+        if (params.ignoreUrlParams) return originPath
         val uri = try {
             Uri.parse(originPath)
         } catch (e: Throwable) {
