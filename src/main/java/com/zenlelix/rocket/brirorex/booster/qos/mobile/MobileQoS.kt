@@ -15,10 +15,10 @@ import java.io.IOException
 import java.util.concurrent.TimeUnit
 
 import okhttp3.Credentials
-import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
 import okhttp3.Request
-import okhttp3.RequestBody
+import okhttp3.RequestBody.Companion.toRequestBody
 
 import org.json.JSONArray
 import org.json.JSONObject
@@ -55,14 +55,14 @@ class MobileQoS : QoSInterface {
 
     private val okHttpClient: OkHttpClient by lazy {
         val builder = OkHttpClient.Builder()
-            .f(30, TimeUnit.SECONDS)
-            .S(60, TimeUnit.SECONDS)
+            .connectTimeout(30, TimeUnit.SECONDS)
+            .writeTimeout(60, TimeUnit.SECONDS)
         val config = BriroRex.config
         // A null config or the None or OnLine levels leave HTTP traffic unlogged.
         if (config != null && config.logLevel != BoosterLogLevel.None && config.logLevel != BoosterLogLevel.OnLine) {
-            builder.a(HttpLogInterceptor())
+            builder.addInterceptor(HttpLogInterceptor())
         }
-        builder.c()
+        builder.build()
     }
 
     private suspend fun getCreateQoSParams(destAddress: String) : JSONObject {
@@ -106,16 +106,16 @@ class MobileQoS : QoSInterface {
 
         try {
             val requestBuilder = Request.Builder()
-            requestBuilder.n(urlString)
-            requestBuilder.f("Authorization", authorization)
-            requestBuilder.f("Content-Type", "application/json")
+            requestBuilder.url(urlString)
+            requestBuilder.header("Authorization", authorization)
+            requestBuilder.header("Content-Type", "application/json")
             // A body is attached only for POST and DELETE. GET, or a null body, leaves the
             // builder's default method.
             if (bodyString != null) {
-                val body = RequestBody.create(MediaType.g("application/json"), bodyString)
+                val body = bodyString.toRequestBody("application/json".toMediaType())
                 when (method) {
                     MobileQoSRequestMethod.POST -> {
-                        requestBuilder.i(body)
+                        requestBuilder.post(body)
                     }
                     MobileQoSRequestMethod.DELETE -> {
                         requestBuilder.delete(body)
@@ -124,12 +124,12 @@ class MobileQoS : QoSInterface {
                 }
             }
 
-            val request = requestBuilder.b()
+            val request = requestBuilder.build()
             val client = okHttpClient.newCall(request)
             val resp = client.execute()
             // peekBody with Long.MAX_VALUE copies the whole body, so an error status still returns
             // its text instead of null.
-            result = resp.peekBody(Long.MAX_VALUE).r()
+            result = resp.peekBody(Long.MAX_VALUE).string()
             BoosterLogger.d( "MobileQoS innerRequest response:" + result)
 
         } catch (e: IOException) {
