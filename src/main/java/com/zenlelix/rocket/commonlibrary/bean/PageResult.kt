@@ -25,13 +25,13 @@ abstract class PageResult<T> {
     @Transient
     var items: MutableList<T>? = null
         get() {
-            // A page with a null list is still passed to parseItems. Caching only works because
-            // parseItems must return non-null.
+            // A page with a null list is still passed to parseItems. A null result is not cached,
+            // so parseItems runs again on the next read.
             if (field == null) {
                 field = parseItems(list)
             }
             return field
         }
 
-    protected abstract fun parseItems(list: JsonArray?): MutableList<T>
+    protected abstract fun parseItems(list: JsonArray?): MutableList<T>?
 }

@@ -19,7 +19,7 @@ class ApkURL(
     }
 
     init {
-        setFlag(0)
+        flag = 0
     }
 
     /**

@@ -93,7 +93,7 @@ class AppInfo(
     var localDownload: AppDownload? = null
 
     fun getDownloadUrl(): String? {
-        return getDownload()?.downloadId
+        return getDownload()?.getDownloadKey(false)
     }
 
     /**

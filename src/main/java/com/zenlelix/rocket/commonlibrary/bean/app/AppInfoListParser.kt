@@ -2,7 +2,7 @@ package com.zenlelix.rocket.commonlibrary.bean.app
 
 import com.google.gson.JsonArray
 import com.zenlelix.rocket.commonlibrary.bean.PageResult
-import com.zenlelix.rocket.commonlibrary.network.TapGson
+import com.zenlelix.rocket.commonlibrary.network.GsonHolder
 
 class AppInfoListParser : PageResult<AppInfo>() {
     public override fun parseItems(array: JsonArray?): MutableList<AppInfo>? {
@@ -12,7 +12,7 @@ class AppInfoListParser : PageResult<AppInfo>() {
         val result: MutableList<AppInfo> = ArrayList(array.size())
         for (index in 0 until array.size()) {
             try {
-                val info = TapGson.get().fromJson(array[index].toString(), AppInfo::class.java)
+                val info = GsonHolder.gson.fromJson(array[index].toString(), AppInfo::class.java)
                 result.add(info)
             } catch (e: Exception) {
                 e.printStackTrace()

@@ -24,7 +24,7 @@ class AppInfoTapList : TapPageData<AppInfoTap>() {
                 try {
                     // Each element is parsed on its own. An element that fails is printed and
                     // skipped, so the list can be shorter than the array.
-                    val navItem = fromJson(dataJson[j].toString(), AppInfoTap::class.java)
+                    val navItem = dataJson[j].toString().fromJson(AppInfoTap::class.java)
                     navList.add(navItem)
                 } catch (e: Exception) {
                     e.printStackTrace()

@@ -2,7 +2,7 @@ package com.zenlelix.rocket.commonlibrary.bean.app
 
 import com.google.gson.JsonArray
 import com.zenlelix.rocket.commonlibrary.bean.PageResult
-import com.zenlelix.rocket.commonlibrary.network.TapGson
+import com.zenlelix.rocket.commonlibrary.network.GsonHolder
 import org.json.JSONObject
 
 class AppWrapperListParser : PageResult<AppInfo>() {
@@ -13,7 +13,7 @@ class AppWrapperListParser : PageResult<AppInfo>() {
         val result: MutableList<AppInfo> = ArrayList(array.size())
         for (index in 0 until array.size()) {
             try {
-                val info = TapGson.get().fromJson(JSONObject(array[index].toString()).getJSONObject("app").toString(), AppInfo::class.java)
+                val info = GsonHolder.gson.fromJson(JSONObject(array[index].toString()).getJSONObject("app").toString(), AppInfo::class.java)
                 result.add(info)
             } catch (e: Exception) {
                 e.printStackTrace()

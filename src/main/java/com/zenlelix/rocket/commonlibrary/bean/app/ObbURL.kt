@@ -18,7 +18,7 @@ class ObbURL : URL() {
     }
 
     init {
-        setFlag(1)
+        flag = 1
     }
 
     /**

@@ -6,7 +6,7 @@ import android.text.TextUtils
 import com.google.gson.annotations.Expose
 import com.google.gson.annotations.SerializedName
 
-class URL(
+open class URL(
         @Expose @SerializedName("size")
         val size: Long = 0,
         @Expose @SerializedName("name")

@@ -30,7 +30,7 @@ abstract class TapPageData<T> : PageData<T> {
     @SerializedName("prev_page")
     private var prevPage: String? = null
 
-    protected abstract fun parseItems(list: JsonArray?): List<T>
+    protected abstract fun parseItems(list: JsonArray?): List<T>?
 
     override val totalCount: Long
         get() = total
@@ -41,7 +41,7 @@ abstract class TapPageData<T> : PageData<T> {
      */
     fun getItems(): List<T> {
         if (parsedItems == null) {
-            parsedItems = parseItems(list)
+            parsedItems = parseItems(list).orEmpty()
         }
         return parsedItems!!
     }
