@@ -18,16 +18,15 @@ fun AppInfoTap.toGameBean(): GameBean {
     val gameBean = GameBean(
         id?.toLongOrNull() ?: 0,
         1L,
-        key = banner?.groupKey ?: "",
-        hashKey = IdHashUtils.hashKey(id?.toLongOrNull() ?: 0, identifier),
-        name = title ?: "",
-        image = icon?.groupKey ?: icon?.group ?: "",
-        titleLabels = titleLabels,
-        info = PackageInfo(packageInfo?.takeIf { it.isChannel }?.packageLabel ?: "", identifier ?: ""),
-        status = 0,
+        bannerUrl = banner?.getGroupKey() ?: "",
+        gameId = IdHashUtils.hashKey(id?.toLongOrNull() ?: 0, identifier),
+        title = title ?: "",
+        iconUrl = icon?.getGroupKey() ?: icon?.getGroup() ?: "",
+        label = titleLabels,
+        packages = PackageInfo(packageInfo?.takeIf { it.isChannel }?.packageLabel ?: "", identifier ?: ""),
     )
     // 从依赖注入容器中获取游戏数据服务
     val iGameDataServerV2: GameRepositoryProvider by BaseApplication.instance.di.instance()
-    iGameDataServerV2.getAccelerateRepo().data(resolvedIdentifier, log)
+    iGameDataServerV2.getAccelerateRepo().writeLog(resolvedIdentifier, log)
     return gameBean
 }

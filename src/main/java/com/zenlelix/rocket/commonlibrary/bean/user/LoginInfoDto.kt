@@ -21,6 +21,6 @@ data class LoginInfoDto(val userInfo: UserInfoDto = UserInfoDto(),
      * Prints the JSON encoding, not the usual data-class form.
      */
     override fun toString(): String {
-        return Json.stringify(serializer(), this)
+        return Json.encodeToString(serializer(), this)
     }
 }

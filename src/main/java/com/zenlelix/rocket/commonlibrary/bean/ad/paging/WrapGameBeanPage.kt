@@ -11,6 +11,6 @@ class WrapGameBeanPage(
     total:Long
 ) : PageResult<WrapGameBean>(){
 
-    override var pages:List<WrapGameBean> = pages
+    override var pages:List<WrapGameBean>? = pages
     override var total:Long = total
 }
