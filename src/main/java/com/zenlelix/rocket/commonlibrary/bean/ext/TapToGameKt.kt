@@ -27,6 +27,7 @@ fun AppInfoTap.toGameBean(): GameBean {
     )
     // 从依赖注入容器中获取游戏数据服务
     val iGameDataServerV2: GameRepositoryProvider by BaseApplication.instance.di.instance()
-    iGameDataServerV2.getAccelerateRepo().writeLog(resolvedIdentifier, log)
+    val key = resolvedIdentifier
+    if (key != null && log != null) iGameDataServerV2.getAccelerateRepo().writeLog(key, log)
     return gameBean
 }
