@@ -73,9 +73,9 @@ object HtmlTextUtils {
      * 解析 html 文本，包含 <br 时再解析一次
      */
     fun toHtmlText(text: String?): CharSequence {
-        var result = com.blankj.utilcode.util.j_2.b(text)
+        var result = com.blankj.utilcode.util.EncodeUtils.htmlDecode(text)
         if (result.contains("<br")) {
-            result = com.blankj.utilcode.util.j_2.b(result.toString())
+            result = com.blankj.utilcode.util.EncodeUtils.htmlDecode(result.toString())
         }
         return result
     }

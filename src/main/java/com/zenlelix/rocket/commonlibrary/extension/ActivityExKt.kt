@@ -51,7 +51,7 @@ inline fun Activity.runWithSdkCompat(catch: () -> Unit) {
  */
 internal fun findTopActivity(): Activity? {
     return ActivityUtils.getActivityList()?.firstOrNull {
-        ActivityUtils.isActivityAlive(it) && (it is CommonBaseActivity) && !it.hasCustomLoading()
+        ActivityUtils.isActivityAlive(it) && (it is CommonBaseActivity<*>) && !it.hasCustomLoading()
     }
 }
 
@@ -64,8 +64,8 @@ val Activity.mergedPaths: String
         var pathsStr = pathName ?: ""
         pathsStr += (joinedTags ?: "")
         if (pathsStr.isNotEmpty()) {
-            val parts = k.h0.o_2.A0(pathsStr.split(",")).filter { it.isNotEmpty() }
-            pathsStr = k.h0.o_2.t0(parts, 10).joinToString(",", postfix = ",")
+            val parts = pathsStr.split(",").distinct().filter { it.isNotEmpty() }
+            pathsStr = parts.takeLast(10).joinToString(",", postfix = ",")
         }
         return pathsStr
     }
@@ -92,7 +92,7 @@ val Activity.pathName: String?
         return path?.rTrackId
     }
 
-@SuppressLint("RestrictedApi")
+@get:SuppressLint("RestrictedApi")
 val Activity.activityPage: String?
     get() {
         return findAnalyticsHost()?.getName()
@@ -162,14 +162,14 @@ private fun Activity.getAnalyticsPath(): AnalyticsPath? {
 fun Activity.showOverlay(
     parent: FrameLayout? = this.window?.decorView?.findViewById(android.R.id.content),
     width: Int = ViewGroup.LayoutParams.MATCH_PARENT,
-    content: View? = this.window?.decorView?.findViewById<FrameLayout>(android.R.id.content)?.children?.let { k.r0.k_2.o(it) },
+    content: View? = this.window?.decorView?.findViewById<FrameLayout>(android.R.id.content)?.children?.firstOrNull(),
     x: Int? = null,
     y: Int? = null,
     touchable: Boolean = false
 ) {
     // Nothing is shown when there is no content frame, for example before a window exists.
     val parent = parent ?: return
-    BoostWindowProvider.instance.showWindow(parent, width, content, x, y, touchable)
+    BoostWindowProvider.INSTANCE.showWindow(parent, width, content, x, y, touchable)
 }
 
 fun Activity.registerInstallReceiver() {

@@ -4,20 +4,20 @@ import android.annotation.SuppressLint
 import android.app.Activity
 import androidx.fragment.app.Fragment
 import com.zenlelix.rocket.base.app.BaseApplication
-import com.zenlelix.rocket.commonlibrary.protocol.log.ILogServer
+import com.zenlelix.rocket.commonlibrary.protocol.log.ServiceLocator
 import com.zenlelix.rocket.commonlibrary.protocol.log.LogInfoProvider
 import org.kodein.di.instance
 
 /**
  * Resolved from the application's DI container on first use, not at load.
  */
-private val logServer: ILogServer by BaseApplication.instance.instance()
+private val logServer: ServiceLocator by BaseApplication.instance.di.instance()
 
 @SuppressLint("RestrictedApi")
 fun Activity.logActivityEvent(extras: HashMap<String, String>? = null) {
     // Only providers report; the page name comes from the activity itself.
     if (this !is LogInfoProvider) return
-    logServer.eventTracker.trackPageView(getName(), pathId, extras)
+    logServer.getEventTracker().trackPageView(getName(), pathId, extras)
 }
 
 @SuppressLint("RestrictedApi")
@@ -29,7 +29,7 @@ fun Fragment.logFragmentEvent(extras: HashMap<String, String>? = null) {
             // 如果正在嵌套，一个Fragment里面有嵌套其他的Fragment的情况，log策略循环让最里层的Fragment发送日志
             val activity = this.activity
             if (activity != null) {
-                logServer.eventTracker.trackPageView(activity.activityPage, activity.pathId, extras)
+                logServer.getEventTracker().trackPageView(activity.activityPage, activity.pathId, extras)
                 return
             }
         }
@@ -37,5 +37,5 @@ fun Fragment.logFragmentEvent(extras: HashMap<String, String>? = null) {
         e.printStackTrace()
     }
     if (this !is LogInfoProvider) return
-    logServer.eventTracker.trackPageView(this.getName(), this.activity?.pathId, extras)
+    logServer.getEventTracker().trackPageView(this.getName(), this.activity?.pathId, extras)
 }

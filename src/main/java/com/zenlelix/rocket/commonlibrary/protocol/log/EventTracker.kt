@@ -7,7 +7,7 @@ interface EventTracker {
     /**
      * others may be omitted and defaults to null.
      */
-    fun trackPageView(pageName: String, pageId: String, others: HashMap<String, String>? = null)
+    fun trackPageView(pageName: String?, pageId: String?, others: HashMap<String, String>? = null)
 
-    fun trackEvent(eventName: String, id: String, others: JSONObject, extras: JSONObject?)
+    fun trackEvent(eventName: String, id: String, others: JSONObject?, extras: JSONObject?)
 }

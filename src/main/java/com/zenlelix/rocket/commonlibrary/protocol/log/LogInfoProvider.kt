@@ -5,5 +5,5 @@ package com.zenlelix.rocket.commonlibrary.protocol.log
  */
 interface LogInfoProvider {
     fun getName(): String?
-    val tags: List<String>
+    val tags: MutableList<String>
 }

@@ -5,7 +5,7 @@ import android.widget.FrameLayout
 import com.zenlelix.rocket.base.app.BaseApplication
 import org.kodein.di.instance
 
-interface IBoostWindowProvider {
+interface BoostWindowProvider {
 
     /**
      * 绘制窗口
@@ -13,7 +13,7 @@ interface IBoostWindowProvider {
     fun showWindow(
         parent: FrameLayout,
         index: Int,
-        view: View,
+        view: View?,
         width: Int?,
         height: Int?,
         canFullScreen: Boolean
@@ -23,7 +23,7 @@ interface IBoostWindowProvider {
 
         // Resolved from the application's Kodein container on first access, so BaseApplication
         // must be initialized before use.
-        val INSTANCE: IBoostWindowProvider by BaseApplication.instance.di.instance()
+        val INSTANCE: BoostWindowProvider by BaseApplication.instance.di.instance()
 
     }
 
