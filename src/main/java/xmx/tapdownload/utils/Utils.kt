@@ -2,7 +2,7 @@ package xmx.tapdownload.utils
 
 import android.content.Context
 import android.util.Log
-import com.taptap.compat.download.engine.DownloadEngine
+import com.taptap.compat.download.DownloadManager as DownloadEngine
 import java.io.File
 import java.io.FileInputStream
 import java.io.IOException
@@ -18,7 +18,7 @@ object Utils {
      * info counts as installed.
      */
     fun isInstalled(context: Context, packageName: String): Boolean = try {
-        DownloadEngine.getInstance().getConfig().getPackageHelper().getPackageInfo(
+        DownloadEngine.getInstance().getConfig().getStorage().getPackageInfo(
             context, packageName, 0
         ) != null
     } catch (e: Throwable) {

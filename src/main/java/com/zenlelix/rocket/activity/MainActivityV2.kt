@@ -13,8 +13,9 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.Observer
 import androidx.viewpager2.adapter.FragmentStateAdapter
 import androidx.viewpager2.widget.ViewPager2
+import com.blankj.utilcode.util.AppUtils
 import com.blankj.utilcode.util.ColorUtils
-import com.blankj.utilcode.util.c0
+import com.blankj.utilcode.util.SizeUtils
 import com.zenlelix.rocket.R
 import com.zenlelix.rocket.application.App
 import com.zenlelix.rocket.base.app.BaseApplication
@@ -101,7 +102,7 @@ class MainActivityV2 : CommonBaseActivity<ActivityMainV2Binding>(), BoostListene
      * again in onDestroy.
      */
     private val lazyHelper: AppStatusListener by lazy {
-        AppStatusListener(onForeground = {
+        AppStatusListener(foregroundCallback = {
             updateLanguage()
             showAdDialog()
         })
@@ -121,7 +122,7 @@ class MainActivityV2 : CommonBaseActivity<ActivityMainV2Binding>(), BoostListene
      * false and 0.
      */
     private fun updateMessageTips() {
-        val count = TapTicket.instanceLazy.unreadCount.value ?: 0L
+        val count = TapTicket.instance.unreadCount.value ?: 0L
         val status = AppStateStore.disabledFlag.value ?: false
         if (status || count > 0) {
             binding.viewMessageTips.show()
@@ -144,7 +145,7 @@ class MainActivityV2 : CommonBaseActivity<ActivityMainV2Binding>(), BoostListene
     private fun setupFloatingView() {
         showOverlay(
             findViewById<FrameLayout>(2131362592), 0, findViewById<View>(2131362588),
-            -c0.a(16.0f), c0.a(58.0f), true
+            -SizeUtils.dp2px(16.0f), SizeUtils.dp2px(58.0f), true
         )
     }
 
@@ -152,7 +153,7 @@ class MainActivityV2 : CommonBaseActivity<ActivityMainV2Binding>(), BoostListene
      * When the booster cannot start, the stored acceleration state is turned off to match.
      */
     private fun resetAccelerationState() {
-        if (!BoostServer.getInstance().canStartBooster(this)) {
+        if (!BoostServer.INSTANCE.canStartBooster(this)) {
             MessageCenterManager.setAccelerationEnabled(false)
         }
     }
@@ -246,12 +247,12 @@ class MainActivityV2 : CommonBaseActivity<ActivityMainV2Binding>(), BoostListene
         binding.layoutUser.setOnClickListener { onUserClick(it) }
 
         AppStateStore.disabledFlag.observeForever(messageTipObserver)
-        TapTicket.instanceLazy.unreadCount.observeForever(unreadObserver)
+        TapTicket.instance.unreadCount.observeForever(unreadObserver)
         // These two use lifecycle-aware observe, so they are removed automatically and are absent
         // from onDestroy.
         AppStateStore.appInstallLiveData.observe(this) { onTabRequested(it) }
-        com.blankj.utilcode.util.d.n(lazyHelper)
-        BoostServer.getInstance().setBoosterListener(this)
+        AppUtils.registerAppStatusChangedListener(lazyHelper)
+        BoostServer.INSTANCE.setBoosterListener(this)
         AppStateStore.globalConfig.observe(this) { onServerConfigChanged(it) }
     }
 
@@ -291,8 +292,8 @@ class MainActivityV2 : CommonBaseActivity<ActivityMainV2Binding>(), BoostListene
 
     private fun showLowMemoryDialog() {
         val kv = MmkvStore.getDefaultStore()
-        val killedByLowMemory = kv.c("kill_by_lowmemory", false)
-        val dialogEnabled = kv.c("backgroundkill_dialog", true)
+        val killedByLowMemory = kv.getBoolean("kill_by_lowmemory", false)
+        val dialogEnabled = kv.getBoolean("backgroundkill_dialog", true)
         // The dialog appears only when both stored flags are true. Ticking the checkbox under
         // either button stores false, which stops later showings.
         if (killedByLowMemory && dialogEnabled) {
@@ -349,7 +350,7 @@ class MainActivityV2 : CommonBaseActivity<ActivityMainV2Binding>(), BoostListene
      */
     private fun showAdDialog() {
         if (MessageCenterManager.isGuideEnabled() && MessageCenterManager.isGuidePending() &&
-            BoostServer.getInstance().isBoosting()) {
+            BoostServer.INSTANCE.isBoosting()) {
             if (lowMemoryDialog?.isShowing == true) {
                 return
             }
@@ -423,6 +424,7 @@ class MainActivityV2 : CommonBaseActivity<ActivityMainV2Binding>(), BoostListene
         if (backPressedOnce) {
             finish()
             App.exitApp()
+            return
         }
         Toast.makeText(this,
             StringResources.getFormattedString(2131952975),
@@ -469,10 +471,10 @@ class MainActivityV2 : CommonBaseActivity<ActivityMainV2Binding>(), BoostListene
     override fun onDestroy() {
         GameInstallNotifier.removeObserver(installStateObserver)
         AppStateStore.disabledFlag.removeObserver(messageTipObserver)
-        TapTicket.instanceLazy.unreadCount.removeObserver(unreadObserver)
+        TapTicket.instance.unreadCount.removeObserver(unreadObserver)
         BitmapCache.getInstance().clear()
-        com.blankj.utilcode.util.d.q(lazyHelper)
-        BoostServer.getInstance().removeBoosterListener(this)
+        AppUtils.unregisterAppStatusChangedListener(lazyHelper)
+        BoostServer.INSTANCE.removeBoosterListener(this)
         super.onDestroy()
     }
 

@@ -168,7 +168,7 @@ class TapPackageManager {
     fun uninstallApp(context: Context, packageName: String?, inTapBox: Boolean) {
         if (inTapBox) {
             packageName?.let {
-                tapBoxServer.openApp(context, it)
+                tapBoxServer.removePackage(it)
             }
         }else{
             val uri = Uri.parse("package:$packageName")

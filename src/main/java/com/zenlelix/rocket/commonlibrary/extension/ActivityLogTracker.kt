@@ -11,7 +11,7 @@ import org.kodein.di.instance
 /**
  * Resolved from the application's DI container on first use, not at load.
  */
-private val logServer: ServiceLocator by BaseApplication.instance.di.instance()
+private val logServer: ServiceLocator by BaseApplication.instance.instance()
 
 @SuppressLint("RestrictedApi")
 fun Activity.logActivityEvent(extras: HashMap<String, String>? = null) {

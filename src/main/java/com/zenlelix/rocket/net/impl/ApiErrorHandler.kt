@@ -7,7 +7,7 @@ import com.zenlelix.rocket.common.net.R
 import com.zenlelix.rocket.commonlibrary.booster.ResourceUtils
 import com.zenlelix.rocket.commonlibrary.network.IApiHelper
 import com.zenlelix.rocket.commonlibrary.response.BoosterApiException
-import com.zenlelix.rocket.commonlibrary.user.account.ITapAccountProvider
+import com.zenlelix.rocket.commonlibrary.user.TapAccountProvider
 import com.zenlelix.rocket.brirorex.time.ServerTimeOffset
 
 class ApiErrorHandler: IApiHelper {
@@ -31,7 +31,7 @@ class ApiErrorHandler: IApiHelper {
             }
             else -> {
                 // Any other throwable gets its message from the account provider.
-                ITapAccountProvider.INSTANCE.parseError(e)
+                TapAccountProvider.INSTANCE.parseError(e)
             }
         }
     }
@@ -43,7 +43,7 @@ class ApiErrorHandler: IApiHelper {
 
     override fun encryptParams(params: Map<String, String>): Map<String, String> {
         // Without a hook the params are returned without a sign entry.
-        return TapApiHelper.getHook()?.buildHeaders(BaseApplication.instance, params) ?: params
+        return TapApiHelper.getHook()?.buildHeaders(BaseApplication.instance, params.toMutableMap()) ?: params
     }
 
     override fun logEvent(isDevicePerm: Boolean, headers: Map<String, String>?, method: String, path: String) {
@@ -56,7 +56,7 @@ class ApiErrorHandler: IApiHelper {
     }
 
     override fun trackRequest(url: String, headers: Map<String, String>?, isDevicePerm: Boolean) {
-        TapApiHelper.getHook()?.prepareWebViewAddParam(url, headers ?: return, isDevicePerm)
+        TapApiHelper.getHook()?.prepareWebViewAddParam(url, headers as? MutableMap<String, String> ?: return, isDevicePerm)
     }
 
     override fun getServerTime(): Long {
