@@ -3,7 +3,7 @@ package com.zenlelix.rocket.commonlibrary.extension
 import com.zenlelix.rocket.commonlibrary.bean.ad.TapAD
 import com.zenlelix.rocket.commonlibrary.bean.ad.TapADResponse
 import com.zenlelix.rocket.commonlibrary.bean.ad.WrapGameBean
-import com.zenlelix.rocket.commonlibrary.network.ApiResult
+import com.zenlelix.rocket.commonlibrary.network.Result2
 import com.zenlelix.rocket.commonlibrary.h.data.GameRepositoryProvider
 import kotlinx.coroutines.flow.FlowCollector
 
@@ -12,19 +12,19 @@ import kotlinx.coroutines.flow.FlowCollector
  *
  */
 internal class ApiResultCollector(
-    private val collector: FlowCollector<ApiResult<HashMap<Int, WrapGameBean>>>,
+    private val collector: FlowCollector<Result2<HashMap<Int, WrapGameBean>>>,
     private val filterDeviceApp: Boolean,
     private val iGameDataServerV2: Lazy<GameRepositoryProvider>,
     private val syncFetchDownloadInfo: Boolean,
     private val startOffset: Int?,
     private val listSize: Int
-) : FlowCollector<ApiResult<TapADResponse>> {
-    override suspend fun emit(value: ApiResult<TapADResponse>) {
+) : FlowCollector<Result2<TapADResponse>> {
+    override suspend fun emit(value: Result2<TapADResponse>) {
         when (value) {
-            is ApiResult.Success -> {
+            is Result2.Success -> {
                 // A successful response with no body counts as an empty list, not an error.
                 val tapADResponse = value.value ?: kotlin.run {
-                    collector.emit(ApiResult.Success(HashMap()))
+                    collector.emit(Result2.Success(HashMap()))
                     return
                 }
                 val adBeanList: LinkedHashMap<String, TapAD> = linkedMapOf()
@@ -38,17 +38,17 @@ internal class ApiResultCollector(
                 if (filterDeviceApp) {
                     // 去掉本机已安装的包
                     val deviceApp = iGameDataServerV2.value
-                        .localGameRepo.getGameIds()
+                        .getLocalGameRepo().getGameIds()
                     // Only the name list is filtered; adBeanList still holds every ad.
                     adBeanNameList.removeAll { deviceApp.contains(it) }
                 }
                 // Skip the repository lookup when nothing remains, but still emit one empty
                 // Success.
                 if (adBeanNameList.isEmpty()) {
-                    collector.emit(ApiResult.Success(HashMap()))
+                    collector.emit(Result2.Success(HashMap()))
                     return
                 }
-                iGameDataServerV2.value.gameListRepo.getGameList(*adBeanNameList.toTypedArray())
+                iGameDataServerV2.value.getGameListRepo().getGameList(adBeanNameList.toTypedArray())
                     .collect(
                         WrapGameBeanCollector(
                             syncFetchDownloadInfo = syncFetchDownloadInfo,
@@ -61,7 +61,7 @@ internal class ApiResultCollector(
                         )
                     )
             }
-            is ApiResult.Failure -> {
+            is Result2.Failed -> {
                 // Failures pass through unchanged.
                 collector.emit(value)
             }

@@ -73,7 +73,7 @@ suspend fun TapAdStore.getWrapADGameList(
                         }
                     }
 
-                    is Result2.Failure -> {
+                    is Result2.Failed -> {
                         emit(result)
                     }
                 }

@@ -2,8 +2,8 @@ package com.zenlelix.rocket.commonlibrary.extension
 
 import com.zenlelix.rocket.base.app.BaseApplication
 import com.zenlelix.rocket.commonlibrary.bean.ad.WrapGameBean
-import com.zenlelix.rocket.commonlibrary.network.ApiResult
-import com.zenlelix.rocket.commonlibrary.server.ad.ITapADServer
+import com.zenlelix.rocket.commonlibrary.network.Result2
+import com.zenlelix.rocket.commonlibrary.protocol.ad.ITapADServer
 import com.zenlelix.rocket.commonlibrary.h.data.GameRepositoryProvider
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
@@ -58,7 +58,7 @@ suspend fun ITapADServer.getWrapADGameListWithApiResult(
     syncFetchDownloadInfo: Boolean = false,
     offsets: List<Int>? = null,
     filterAppIds: List<Long>? = null
-): Flow<ApiResult<HashMap<Int, WrapGameBean>>> {
+): Flow<Result2<HashMap<Int, WrapGameBean>>> {
     // Delegated lookup: the provider is resolved from the app DI container only when first read,
     // and the collector reads it only after a successful response.
     val iGameDataServerV2: GameRepositoryProvider by BaseApplication.instance.di.instance()

@@ -45,13 +45,13 @@ class WrapGameBeanCollector(
                     }
                 }
                 if (syncEnabled) {
-                    serverLazy.value.gameOAuthSync.syncGames(resultMap.values.mapNotNull { it.gameBean })
+                    serverLazy.value.getAccelerateRepo().syncGames(resultMap.values.mapNotNull { it.gameBean })
                 } else {
-                    serverLazy.value.gameOAuthSync.saveGames(resultMap.values.mapNotNull { it.gameBean })
+                    serverLazy.value.getAccelerateRepo().saveGames(resultMap.values.mapNotNull { it.gameBean })
                 }
                 collector.emit(Result2.Success(resultMap))
             }
-            is Result2.Failure -> collector.emit(value)
+            is Result2.Failed -> collector.emit(value)
             else -> {
             }
         }

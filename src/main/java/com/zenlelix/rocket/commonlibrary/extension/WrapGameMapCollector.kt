@@ -1,7 +1,7 @@
 package com.zenlelix.rocket.commonlibrary.extension
 
 import com.zenlelix.rocket.commonlibrary.bean.ad.WrapGameBean
-import com.zenlelix.rocket.commonlibrary.network.ApiResult
+import com.zenlelix.rocket.commonlibrary.network.Result2
 import kotlinx.coroutines.flow.FlowCollector
 
 /**
@@ -10,16 +10,16 @@ import kotlinx.coroutines.flow.FlowCollector
  */
 class WrapGameMapCollector(
     private val collector: FlowCollector<HashMap<Int, WrapGameBean>>
-) : FlowCollector<ApiResult<HashMap<Int, WrapGameBean>>> {
+) : FlowCollector<Result2<HashMap<Int, WrapGameBean>>> {
     /**
      * Failure becomes an empty map, so each upstream result still yields exactly one emission.
      */
-    override suspend fun emit(value: ApiResult<HashMap<Int, WrapGameBean>>) {
+    override suspend fun emit(value: Result2<HashMap<Int, WrapGameBean>>) {
         collector.emit(
             when (value) {
-                is ApiResult.Failure ->
+                is Result2.Failed ->
                     HashMap()
-                is ApiResult.Success ->
+                is Result2.Success ->
                     value.value
             }
         )

@@ -21,26 +21,29 @@ interface TapAdRepository {
      * @return 加载后的数据
      */
     suspend fun fetchTapAds(
-        platform: Int?,
-        gameIds: List<Int>?,
-        gaid: String?,
-        stamp: Long,
-        adLocation: List<String>?,
-        deviceType: String?,
-        province: List<Long>?
-    ): Flow<Result2<TapADResponse>>
+        startOffset: Int?,
+        offsets: List<Int>?,
+        query: String?,
+        spaceId: Long,
+        tag: List<String>?,
+        requestId: String?,
+        filterAppIds: List<Long>?
+    ): Flow<Result2<TapADResponse?>>
 
     /**
      *  是否有缓存
      */
     fun hasCache(
-        overdueTime: Long
+        adId: Long
     ): Boolean
 
     /**
      *  移除广告
      */
     fun removeAd(
-        overdueTime: Long
+        adId: Long
     )
 }
+
+/** The name the ad callers use for this source. */
+typealias ITapADServer = TapAdRepository
