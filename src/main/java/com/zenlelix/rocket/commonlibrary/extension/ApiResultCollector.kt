@@ -18,8 +18,8 @@ internal class ApiResultCollector(
     private val syncFetchDownloadInfo: Boolean,
     private val startOffset: Int?,
     private val listSize: Int
-) : FlowCollector<Result2<TapADResponse>> {
-    override suspend fun emit(value: Result2<TapADResponse>) {
+) : FlowCollector<Result2<TapADResponse?>> {
+    override suspend fun emit(value: Result2<TapADResponse?>) {
         when (value) {
             is Result2.Success -> {
                 // A successful response with no body counts as an empty list, not an error.
@@ -31,7 +31,7 @@ internal class ApiResultCollector(
                 tapADResponse.ads.forEach {
                     // Ads are keyed by package name, and ones without it share the empty key. A
                     // later duplicate replaces the ad but keeps the first one's position.
-                    adBeanList[it.material?.packageName ?: ""] = it
+                    adBeanList[it.material?.getPackageName() ?: ""] = it
                 }
 
                 val adBeanNameList: MutableList<String> = adBeanList.keys.toMutableList()
@@ -51,13 +51,13 @@ internal class ApiResultCollector(
                 iGameDataServerV2.value.getGameListRepo().getGameList(adBeanNameList.toTypedArray())
                     .collect(
                         WrapGameBeanCollector(
-                            syncFetchDownloadInfo = syncFetchDownloadInfo,
+                            syncEnabled = syncFetchDownloadInfo,
                             collector = collector,
-                            mAdList = adBeanList,
-                            startOffset = startOffset,
-                            limit = listSize,
-                            adResponse = tapADResponse,
-                            mIGameDataServer = iGameDataServerV2
+                            adMap = adBeanList,
+                            offset = startOffset,
+                            range = listSize,
+                            response = tapADResponse,
+                            serverLazy = iGameDataServerV2
                         )
                     )
             }

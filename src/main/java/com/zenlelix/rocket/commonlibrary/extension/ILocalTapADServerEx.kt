@@ -25,7 +25,7 @@ suspend fun TapAdStore.getWrapADGameList(
             return@flow
         }
         // Ads are keyed by the package name of their material
-        val tapAdsMap = taps.associateBy { it.material?.packageName.orEmpty() }
+        val tapAdsMap = taps.associateBy { it.material?.getPackageName().orEmpty() }
         // Keys keep first-seen order; ads sharing a package collapse to the last one. A null or
         // non-positive listSize means no limit, e.g. five packages with listSize 1 requests only
         // the first.
@@ -41,7 +41,7 @@ suspend fun TapAdStore.getWrapADGameList(
             return@flow
         }
         iGameDataServerV2.getGameListRepo()
-            .getGameListByIds(*packageNames.toTypedArray())
+            .getGameList(packageNames.toTypedArray())
             .collect { result ->
                 when (result) {
                     is Result2.Success -> {
@@ -51,7 +51,7 @@ suspend fun TapAdStore.getWrapADGameList(
                             val packageName = gameBean.getPackageName()
                             WrapGameBean(
                                 gameBean = gameBean,
-                                tapAD = tapAdsMap[packageName]?.copy(index = offset),
+                                tapAD = tapAdsMap[packageName]?.copy(offset = offset),
                                 requestId = tapAdsMap[packageName]?.requestId,
                                 spaceId = tapAdsMap[packageName]?.spaceId,
                             )

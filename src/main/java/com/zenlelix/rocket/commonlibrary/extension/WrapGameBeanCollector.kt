@@ -15,7 +15,7 @@ import kotlinx.coroutines.flow.FlowCollector
  */
 class WrapGameBeanCollector(
     private val syncEnabled: Boolean,
-    private val collector: FlowCollector<Result2<*>>,
+    private val collector: FlowCollector<Result2<HashMap<Int, WrapGameBean>>>,
     private val adMap: Map<String, TapAD>,
     private val offset: Int?,
     private val range: Int,
@@ -38,8 +38,8 @@ class WrapGameBeanCollector(
                         resultMap[index] =
                             WrapGameBean(
                                 gameBean = gameBean,
-                                adInfo = adMap[gameBean.getPackageName()],
-                                reqId = response.requestId,
+                                tapAD = adMap[gameBean.getPackageName()],
+                                requestId = response.requestId,
                                 spaceId = response.spaceId
                             )
                     }
