@@ -61,13 +61,13 @@ fun View.reportTapAdLog(
     val iTapADLogServer: SlsLogger by BaseApplication.instance.di.instance()
     return iTapADLogServer.generateSLSLogJSON(
         context,
-        tapAppid = tap?.appId ?: gameId,
-        posid = appid,
-        gameId = posid,
-        traceId = tap?.traceId,
-        requestId = tapRequestId,
-        eventType = tap?.via,
-        errorMsg = eventType
+        logId = tap?.appId ?: gameId,
+        event = eventType,
+        errCode = posid,
+        adKind = tap?.via,
+        adPlatform = "TAP",
+        tapAdId = tap?.traceId,
+        spaceId = appid
     )
 }
 
