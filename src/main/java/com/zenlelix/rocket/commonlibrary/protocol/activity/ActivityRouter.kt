@@ -9,7 +9,7 @@ import com.zenlelix.rocket.commonlibrary.bean.activity.ActivityStatus
 import com.zenlelix.rocket.commonlibrary.bean.activity.ActivityType
 import app.download.Identifiable
 import tap.download.task.DownloadStatus
-import download.core.task.DownloadTask
+import app.download.DownloadTask
 
 /**
  * Manages activities for ad slots, keyed by Long id. removeActivity accepts a null id and returns
