@@ -36,7 +36,7 @@ import com.zenlelix.rocket.commonlibrary.booster.ResourceUtils
 import com.zenlelix.rocket.commonlibrary.booster.TagStyles
 import com.zenlelix.rocket.commonlibrary.net.list.CommonViewHolder
 import com.zenlelix.rocket.commonlibrary.h.data.BoostServer
-import com.zenlelix.rocket.commonlibrary.protocol.game.IGameDataServerV2
+import com.zenlelix.rocket.commonlibrary.h.data.GameRepositoryProvider
 import com.zenlelix.rocket.commonlibrary.datastore.ResultCallback
 import com.zenlelix.rocket.commonlibrary.protocol.log.LogDataBuilder
 import com.zenlelix.rocket.commonlibrary.protocol.user.IUserDataServer
@@ -74,7 +74,7 @@ abstract class BaseGameViewHolder(
 
     private var game: GameBean = GameBean()
 
-    private val iGameDataServerV2: IGameDataServerV2 by BaseApplication.instance.di.instance()
+    private val iGameDataServerV2: GameRepositoryProvider by BaseApplication.instance.di.instance()
 
     private val iUserDataServer: IUserDataServer by BaseApplication.instance.di.instance()
 
@@ -151,17 +151,17 @@ abstract class BaseGameViewHolder(
                 DownloadManager.getInstance().addListener(downloadId, this)
             }
         }
-        val pn = game.getPackageName()()
+        val pn = game.getPackageName()
         if (pn != null)
-            iGameDataServerV2.installListeners().addListener(pn, this)
-        iGameDataServerV2.regions()[game.regionId].observeForever(regionObserver)
-        iGameDataServerV2.gameRepository().gameLiveData(game.boosterId)
+            iGameDataServerV2.getAccelerateRepo().loadAsync(pn, this)
+        iGameDataServerV2.getRegionRepo().get(game.regionId).observeForever(regionObserver)
+        iGameDataServerV2.getGameListRepo().getGameLiveData(game.boosterId)
             ?.observeForever(gameObserver)
         AppStateStore.globalConfig.observeForever(globalConfigObserver)
         game.boostIds().forEach { id ->
             iUserDataServer.boostTimes()[id].observeForever(boostObserver)
         }
-        BoostServer.INSTANCE.register(this)
+        BoostServer.INSTANCE.setBoosterListener(this)
         AppStateStore.operationHidden().observeForever(booleanObserver)
     }
 
@@ -243,7 +243,7 @@ abstract class BaseGameViewHolder(
                         BoosterUri().run {
                             path("/game/detail")
                             query("id", game.id.toString())
-                            query("package_name", game.getPackageName()())
+                            query("package_name", game.getPackageName())
                             prepare()
                             build()
                         }
@@ -298,7 +298,7 @@ abstract class BaseGameViewHolder(
         if (game.iconUrl.isEmpty()) {
             binding.gcIdItemBgCover.setDrawable(
                 AppIconLoader.loadIcon(
-                    game.getPackageName()()
+                    game.getPackageName()
                 )
             )
         } else {
@@ -463,17 +463,17 @@ abstract class BaseGameViewHolder(
         game.downloadId()?.also {
             DownloadManager.getInstance().removeListener(it, this)
         }
-        game.getPackageName()()?.also {
-            iGameDataServerV2.installListeners().removeListener(it, this)
+        game.getPackageName()?.also {
+            iGameDataServerV2.getAccelerateRepo().storeAsync(it, this)
         }
-        iGameDataServerV2.regions()[game.regionId].removeObserver(regionObserver)
-        iGameDataServerV2.gameRepository().gameLiveData(game.boosterId)
+        iGameDataServerV2.getRegionRepo().get(game.regionId).removeObserver(regionObserver)
+        iGameDataServerV2.getGameListRepo().getGameLiveData(game.boosterId)
             ?.removeObserver(gameObserver)
         AppStateStore.globalConfig.removeObserver(globalConfigObserver)
         game.boostIds().forEach {
             iUserDataServer.boostTimes()[it].removeObserver(boostObserver)
         }
-        BoostServer.INSTANCE.unregister(this)
+        BoostServer.INSTANCE.removeBoosterListener(this)
         AppStateStore.operationHidden().removeObserver(booleanObserver)
     }
 
@@ -507,7 +507,7 @@ abstract class BaseGameViewHolder(
      * Re-registers because a change in OAuth status may change which boost ids or data the game
      * now has.
      */
-    override fun onOAuthStatusChanged(data: GameOAuthStatus) {
+    override fun onResult(data: GameOAuthStatus) {
         itemView.post {
             registerObservers()
             refreshBoostInfo()

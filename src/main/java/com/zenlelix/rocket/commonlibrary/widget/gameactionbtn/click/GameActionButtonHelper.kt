@@ -25,9 +25,9 @@ import com.zenlelix.rocket.commonlibrary.global.AppStateStore
 import com.zenlelix.rocket.commonlibrary.global.BoosterState2
 import com.zenlelix.rocket.commonlibrary.protocol.ad.SlsLogger
 import com.zenlelix.rocket.commonlibrary.h.data.BoostServer
-import com.zenlelix.rocket.commonlibrary.protocol.game.IGameDataServerV2
+import com.zenlelix.rocket.commonlibrary.h.data.GameRepositoryProvider
 import com.zenlelix.rocket.commonlibrary.protocol.log.AnalyticsEventBuilder
-import com.zenlelix.rocket.commonlibrary.protocol.sandbox.ITapBoxPluginServer
+import com.zenlelix.rocket.commonlibrary.sandbox.SandboxLauncher
 import com.zenlelix.rocket.commonlibrary.widget.button.GameExtra
 import com.zenlelix.rocket.commonlibrary.widget.gameactionbtn.status.GameActionState
 import com.zenlelix.rocket.download.action.handleDownloadClick
@@ -162,7 +162,7 @@ class GameActionButtonHelper {
             && bean != null && bean.isTapBox()) {
             // If the launch check fails, onContinue is never invoked and the whole click chain
             // stops here.
-            if (!iTapBoxPluginServer.checkLaunch(context, bean, checkIfRunning = isRunStatus)) {
+            if (!iTapBoxPluginServer.checkLaunch(context, bean, isRunStatus)) {
                 return
             }
             // A TapBox game that will start a new boost must clean up first, so onContinue runs
@@ -278,9 +278,9 @@ class GameActionButtonHelper {
 
     companion object {
 
-        private val iTapBoxPluginServer: ITapBoxPluginServer by BaseApplication.instance.di.instance()
+        private val iTapBoxPluginServer: SandboxLauncher by BaseApplication.instance.di.instance()
 
-        private val iGameDataServer: IGameDataServerV2 by BaseApplication.instance.di.instance()
+        private val iGameDataServer: GameRepositoryProvider by BaseApplication.instance.di.instance()
 
         fun refreshAppInfo(bean: GameBean?, needNotifyUI: Boolean = false) {
             bean ?: return

@@ -9,8 +9,8 @@ import com.taptap.compat.download.callback.DownloadCallback
 import com.zenlelix.rocket.base.app.BaseApplication
 import com.zenlelix.rocket.commonlibrary.bean.GlobalConfig
 import com.zenlelix.rocket.commonlibrary.bean.app.GameOAuthStatus
-import com.zenlelix.rocket.commonlibrary.bean.booster.BoosterReport
-import com.zenlelix.rocket.commonlibrary.bean.booster.PingInfo
+import com.zenlelix.rocket.commonlibrary.bean.booster.BoosterReport2
+import com.zenlelix.rocket.commonlibrary.bean.booster.PingInfo2
 import com.zenlelix.rocket.commonlibrary.bean.ext.getAllRegionIds
 import com.zenlelix.rocket.commonlibrary.bean.ext.getPackageName
 import com.zenlelix.rocket.commonlibrary.bean.ext.isBoostEnabled
@@ -29,9 +29,9 @@ import com.zenlelix.rocket.commonlibrary.global.GameInstallNotifier
 import com.zenlelix.rocket.commonlibrary.level.util.isLevel1
 import com.zenlelix.rocket.commonlibrary.level.util.isLevel4
 import com.zenlelix.rocket.commonlibrary.h.data.BoostServer
-import com.zenlelix.rocket.commonlibrary.protocol.data.IDataServer
+import com.zenlelix.rocket.commonlibrary.h.data.GameRepositoryProvider
 import com.zenlelix.rocket.commonlibrary.datastore.ResultCallback
-import com.zenlelix.rocket.commonlibrary.protocol.sandbox.ITapBoxServer
+import com.zenlelix.rocket.commonlibrary.sandbox.SandboxEnvironment
 import com.zenlelix.rocket.commonlibrary.widget.button.ActionPresenter
 import com.zenlelix.rocket.commonlibrary.widget.button.EventListener
 import com.zenlelix.rocket.commonlibrary.widget.button.GameExtra
@@ -64,8 +64,8 @@ internal class GameActionPresenterImpl(
     private var gameBean: GameBean? = null
     private var buttonState: GameExtra? = null
 
-    private val iDataServer: IDataServer by BaseApplication.instance.di.instance()
-    private val iTapBoxServer: ITapBoxServer by BaseApplication.instance.di.instance()
+    private val iDataServer: GameRepositoryProvider by BaseApplication.instance.di.instance()
+    private val iTapBoxServer: SandboxEnvironment by BaseApplication.instance.di.instance()
     private var curStatus: GameActionState? = null
 
     private var checkJob: Job? = null
@@ -129,7 +129,7 @@ internal class GameActionPresenterImpl(
             }
             InstallState.Existed,
             InstallState.ExistedUpdate -> {
-                if (isTapBox && !iTapBoxServer.isBlocked(game.getPackageName())) {
+                if (isTapBox && !iTapBoxServer.isBlocked(game.getPackageName() ?: "")) {
                     setStatus(GameActionState.InstallingState())
                 } else {
                     setStatus(GameActionState.ExistedState())
@@ -160,7 +160,7 @@ internal class GameActionPresenterImpl(
                         setStatus(GameActionState.DownloadState())
                     }) {
                     if (isTapBox && TapPackageManager.getLazyInstance().isUpdateAvailable(game.getPackageName())) {
-                        if (isTapBox && !iTapBoxServer.isBlocked(game.getPackageName())) {
+                        if (isTapBox && !iTapBoxServer.isBlocked(game.getPackageName() ?: "")) {
                             setStatus(GameActionState.InstallingState())
                         } else {
                             setStatus(GameActionState.ExistedState())
@@ -224,8 +224,8 @@ internal class GameActionPresenterImpl(
         val isHighlyAuth = downPriorityManager.isHighPriority(gameBean.isSpecialRegion())
         if (!isHighlyAuth && (showNow || !downPriorityManager.isInWhiteList(gameBean.isSpecialRegion(), gameBean.getPackageName()))) {
             if (isLevel1(ChannelManager.getLevel()) || buttonState?.flag == true) {
-                val status = iDataServer.accelerateRepo[gameBean.getPackageName()]
-                when (status?.buttonFlag) {
+                val status = iDataServer.getAccelerateRepo().get(gameBean.getPackageName() ?: "")
+                when (status?.flag) {
                     1, 5 -> {
                         if (status?.buttonAlert?.okButton != null || status?.sandbox?.status == 1) {
                             showLoginRequired()
@@ -275,14 +275,14 @@ internal class GameActionPresenterImpl(
             // Empty or null package names and non-positive game ids are skipped, the same as in
             // unregisterListeners, so every add has a matching remove.
             game.getPackageName()?.takeIf { it.isNotEmpty() }?.also {
-                iDataServer.accelerateRepo.addListener(it, this)
+                iDataServer.getAccelerateRepo().loadAsync(it, this)
             }
             game.gameId.takeIf { it > 0 }?.also {
-                iDataServer.gameListRepo.getGameLiveData(it)?.observeForever(gameObserver)
+                iDataServer.getGameListRepo().getGameLiveData(it)?.observeForever(gameObserver)
             }
 
             GameInstallNotifier.addObserver(oauthObserver)
-            AppStateStore.getGlobalConfig().observeForever(configObserver)
+            AppStateStore.globalConfig.observeForever(configObserver)
             BoostServer.INSTANCE.setBoosterListener(this)
         }
     }
@@ -301,14 +301,14 @@ internal class GameActionPresenterImpl(
                 TapDownloadManager.getInstance().removeCallback(it, this)
             }
             game.getPackageName()?.takeIf { it.isNotEmpty() }?.also {
-                iDataServer.accelerateRepo.removeListener(it, this)
+                iDataServer.getAccelerateRepo().storeAsync(it, this)
             }
             game.gameId.takeIf { it > 0 }?.also {
-                iDataServer.gameListRepo.getGameLiveData(it)?.removeObserver(gameObserver)
+                iDataServer.getGameListRepo().getGameLiveData(it)?.removeObserver(gameObserver)
             }
 
             GameInstallNotifier.removeObserver(oauthObserver)
-            AppStateStore.getGlobalConfig().removeObserver(configObserver)
+            AppStateStore.globalConfig.removeObserver(configObserver)
             BoostServer.INSTANCE.removeBoosterListener(this)
         }
     }
@@ -337,7 +337,7 @@ internal class GameActionPresenterImpl(
      * A new accelerate result can change the button flags read by handleAuthRequired, so listeners
      * are re-checked and the state is rebuilt.
      */
-    override fun onResult(data: GameOAuthStatus?) {
+    override fun onResult(data: GameOAuthStatus) {
         checkRegister()
         update()
     }
@@ -346,16 +346,16 @@ internal class GameActionPresenterImpl(
         return curStatus
     }
 
-    override fun onNodeSelected(nodeId: Long, nodeHost: String?, booster: BoosterReport?) {
-        super.onNodeSelected(nodeId, nodeHost, booster)
+    override fun onNodeSelected(nodeId: Long, packageName: String, report: BoosterReport2?) {
+        super.onNodeSelected(nodeId, packageName, report)
 
     }
 
-    override fun onBoostConnecting(gameId: Long, channelId: String?, curProgress: Int, maxProgress: Int) {
+    override fun onBoostConnecting(gameId: Long, channelId: String, curProgress: Int, maxProgress: Int) {
         super.onBoostConnecting(gameId, channelId, curProgress, maxProgress)
     }
 
-    override fun onBoostStart(gameId: Long, channelId: String?) {
+    override fun onBoostStart(gameId: Long, channelId: String) {
         super.onBoostStart(gameId, channelId)
     }
 
@@ -363,7 +363,7 @@ internal class GameActionPresenterImpl(
         super.onBoostProgress(gameId, curProgress, maxProgress)
     }
 
-    override fun onBoostPrepared(gameId: Long, channelId: String?) {
+    override fun onBoostPrepared(gameId: Long, channelId: String) {
         super.onBoostPrepared(gameId, channelId)
     }
 
@@ -391,13 +391,13 @@ internal class GameActionPresenterImpl(
 
     override fun onBoostFailed(
         gameId: Long,
-        error: String?,
-        isFull: Boolean,
-        reportJson: String?,
-        packageName: String?,
+        packageName: String,
+        isOverloadNode: Boolean,
+        error: String,
+        failMsgLog: String?,
         trace: Throwable?,
     ) {
-        super.onBoostFailed(gameId, error, isFull, reportJson, packageName, trace)
+        super.onBoostFailed(gameId, packageName, isOverloadNode, error, failMsgLog, trace)
     }
 
     override fun onBoostStopped(gameId: Long) {
@@ -405,7 +405,7 @@ internal class GameActionPresenterImpl(
 
     }
 
-    override fun onNodeUpdate(nodeId: Long, booster: BoosterReport?) {
+    override fun onNodeUpdate(nodeId: Long, booster: BoosterReport2?) {
         super.onNodeUpdate(nodeId, booster)
         val ids = gameBean?.getAllRegionIds()
         // The node id is matched against the game's region ids, using the same null rule as the
@@ -415,15 +415,15 @@ internal class GameActionPresenterImpl(
         }
     }
 
-    override fun onBoostReloadStart(gameId: Long, cause: String?) {
+    override fun onBoostReloadStart(gameId: Long, cause: String) {
         super.onBoostReloadStart(gameId, cause)
     }
 
     override fun onPackagePingResult(
         gameId: Long,
-        packageName: String?,
+        packageName: String,
         delay: Long,
-        pingInfo: PingInfo?,
+        pingInfo: PingInfo2,
     ) {
         super.onPackagePingResult(gameId, packageName, delay, pingInfo)
     }
@@ -433,7 +433,7 @@ internal class GameActionPresenterImpl(
 
     }
 
-    override fun onPingResult(gameId: Long, delay: Long, extras: PingInfo?) {
+    override fun onPingResult(gameId: Long, delay: Long, extras: PingInfo2) {
         super.onPingResult(gameId, delay, extras)
     }
 

@@ -19,7 +19,7 @@ import com.zenlelix.rocket.commonlibrary.bean.game.GameBean
 import com.zenlelix.rocket.commonlibrary.booster.AppDeviceHelper
 import com.zenlelix.rocket.commonlibrary.global.AppStateStore
 import com.zenlelix.rocket.commonlibrary.network.onSuccess
-import com.zenlelix.rocket.commonlibrary.protocol.game.IGameDataServerV2
+import com.zenlelix.rocket.commonlibrary.h.data.GameRepositoryProvider
 import com.zenlelix.rocket.commonlibrary.router.BoosterUri
 import com.zenlelix.rocket.tap.common.databinding.LayoutGmsTipViewBinding
 import kotlinx.coroutines.GlobalScope
@@ -33,7 +33,7 @@ import org.kodein.di.instance
  */
 object GmsAssistant {
 
-    private val iUserActionService: IGameDataServerV2 by BaseApplication.instance.di.instance()
+    private val iUserActionService: GameRepositoryProvider by BaseApplication.instance.di.instance()
     private var fetchJob: Job? = null
 
     val gameLiveData = MutableLiveData<GameBean>()
