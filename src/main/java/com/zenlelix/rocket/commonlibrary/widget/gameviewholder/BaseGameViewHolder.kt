@@ -155,7 +155,7 @@ abstract class BaseGameViewHolder(
         if (pn != null)
             iGameDataServerV2.getAccelerateRepo().loadAsync(pn, this)
         iGameDataServerV2.getRegionRepo().get(game.regionId).observeForever(regionObserver)
-        iGameDataServerV2.getGameListRepo().getGameLiveData(game.boosterId)
+        iGameDataServerV2.getGameListRepo().getGameLiveData(game.gameId)
             ?.observeForever(gameObserver)
         AppStateStore.globalConfig.observeForever(globalConfigObserver)
         game.boostIds().forEach { id ->
@@ -206,8 +206,8 @@ abstract class BaseGameViewHolder(
         binding.gcIdItemBgTags.ellipsize = TextUtils.TruncateAt.END
         binding.gcIdItemBgTags.enableEllipsize()
         binding.gcIdItemBgTags.update()
-        if (!game.packageInfo?.label.isNullOrEmpty()) {
-            binding.gcIdItemBgPkgLabel.text = game.packageInfo?.label
+        if (!game.packages?.label.isNullOrEmpty()) {
+            binding.gcIdItemBgPkgLabel.text = game.packages?.label
             binding.gcIdItemBgPkgLabel.visible()
         } else {
             binding.gcIdItemBgPkgLabel.gone()
@@ -215,7 +215,7 @@ abstract class BaseGameViewHolder(
     }
 
     private fun bindProgress() {
-        val flag = game.boosterId
+        val flag = game.gameId
         binding.progressView.update(flag, game, GameExtra(gamePosition, formPage))
     }
     //moreMenu
@@ -242,7 +242,7 @@ abstract class BaseGameViewHolder(
                         itemView.context,
                         BoosterUri().run {
                             path("/game/detail")
-                            query("id", game.id.toString())
+                            query("id", game.appId.toString())
                             query("package_name", game.getPackageName())
                             prepare()
                             build()
@@ -316,7 +316,7 @@ abstract class BaseGameViewHolder(
         } else {
             binding.gcIdItemBgGroupHorizonBanner.visible()
             bannerAdapter.items = gameOperator?.banners ?: listOf()
-            bannerAdapter.sourceTag = game.id.toString()
+            bannerAdapter.sourceTag = game.appId.toString()
             // The adapter is attached on the first bind. Later binds only notify it, because its
             // items were already replaced above.
             if (binding.rvBanner.adapter == null) {
@@ -345,7 +345,7 @@ abstract class BaseGameViewHolder(
             // was already sent to the hide branch.
             bottomTipsAdapter.items
                 .addAll(gameOperator?.bottomTips?.subList(0, 1) ?: emptyList())
-            bottomTipsAdapter.sourceTag = game.id.toString()
+            bottomTipsAdapter.sourceTag = game.appId.toString()
             if (binding.gcIdItemBgBottomTips.adapter == null) {
                 binding.gcIdItemBgBottomTips.adapter = bottomTipsAdapter
             } else {
@@ -467,7 +467,7 @@ abstract class BaseGameViewHolder(
             iGameDataServerV2.getAccelerateRepo().storeAsync(it, this)
         }
         iGameDataServerV2.getRegionRepo().get(game.regionId).removeObserver(regionObserver)
-        iGameDataServerV2.getGameListRepo().getGameLiveData(game.boosterId)
+        iGameDataServerV2.getGameListRepo().getGameLiveData(game.gameId)
             ?.removeObserver(gameObserver)
         AppStateStore.globalConfig.removeObserver(globalConfigObserver)
         game.boostIds().forEach {

@@ -197,12 +197,12 @@ class GameActionButtonHelper {
         // A download always checks region and weak net. Missing values fall back to page 1 and
         // game id 0.
         AppDeviceHelper.triggerPermissionCheck(
-            type = type,
-            fromPage = extra?.fromPage?.ordinal ?: 1,
-            gameId = bean?.gameId ?: 0L,
-            appId = bean?.appId,
-            checkRegion = if (clickAction) bean.isSpecialRegion() else true,
-            checkWeakNet = clickAction.not()
+            triggerEvent = type,
+            scene = extra?.fromPage?.ordinal ?: 1,
+            timeout = bean?.gameId ?: 0L,
+            extra = bean?.appId,
+            isForce = if (clickAction) bean.isSpecialRegion() else true,
+            checkIdCardIsTeen = clickAction.not()
         ) {
             // The callback runs only from inside the permission-check continuation.
             callback.invoke(any)

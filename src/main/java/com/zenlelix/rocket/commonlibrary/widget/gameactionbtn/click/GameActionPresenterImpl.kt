@@ -197,8 +197,8 @@ internal class GameActionPresenterImpl(
         if (game.isValidForSwitch().not()) {
             return
         }
-        val type = gameBean?.platform
-        gameBean = game.copy(platform = type ?: game.platform)
+        val type = gameBean?.gamePlatform
+        gameBean = game.copy(gamePlatform = type ?: game.gamePlatform)
         update()
     }
 
@@ -317,7 +317,7 @@ internal class GameActionPresenterImpl(
      * The state is handed to the callback after the view has been drawn from it.
      */
     override fun bind(view: View, actionState: GameActionState) {
-        dataHelper.updateView(view, gameBean, actionState, buttonState)
+        dataHelper.onStatusClick(view, gameBean, actionState, buttonState)
         statusCallback?.invoke(actionState)
     }
 
@@ -449,10 +449,10 @@ internal class GameActionPresenterImpl(
         // carrying the caller's platform when one is set, and the given bean is used only if the
         // repository has no entry.
         val game = if (gameId != 0L) {
-            val platform = gameBean?.platform
+            val platform = gameBean?.gamePlatform
             if (platform != null) {
                 iDataServer.getGameById(gameId)
-                    ?.copy(platform = platform) ?: gameBean
+                    ?.copy(gamePlatform = platform) ?: gameBean
             } else {
                 iDataServer.getGameById(gameId) ?: gameBean
             }
