@@ -27,9 +27,9 @@ import com.zenlelix.rocket.commonlibrary.bean.game.GameBean
 import com.zenlelix.rocket.commonlibrary.bean.game.GameOperator
 import com.zenlelix.rocket.commonlibrary.bean.game.RegionBean
 import com.zenlelix.rocket.commonlibrary.config.channel.isLimitedChannel
-import com.zenlelix.rocket.commonlibrary.extension.getActivity
-import com.zenlelix.rocket.commonlibrary.extension.getName
-import com.zenlelix.rocket.commonlibrary.helper.AppIconLoader
+import com.zenlelix.rocket.commonlibrary.extension.findActivity
+import com.zenlelix.rocket.commonlibrary.extension.getActivityPage
+import com.zenlelix.rocket.commonlibrary.booster.AppDeviceHelper
 import com.zenlelix.rocket.commonlibrary.booster.BoostListener
 import com.zenlelix.rocket.commonlibrary.booster.ChannelManager
 import com.zenlelix.rocket.commonlibrary.booster.ResourceUtils
@@ -38,7 +38,7 @@ import com.zenlelix.rocket.commonlibrary.net.list.CommonViewHolder
 import com.zenlelix.rocket.commonlibrary.h.data.BoostServer
 import com.zenlelix.rocket.commonlibrary.h.data.GameRepositoryProvider
 import com.zenlelix.rocket.commonlibrary.datastore.ResultCallback
-import com.zenlelix.rocket.commonlibrary.protocol.log.LogDataBuilder
+import com.zenlelix.rocket.commonlibrary.protocol.log.AnalyticsEventBuilder
 import com.zenlelix.rocket.commonlibrary.protocol.user.IUserDataServer
 import com.zenlelix.rocket.commonlibrary.router.BoosterUri
 import com.zenlelix.rocket.commonlibrary.global.AppStateStore
@@ -238,26 +238,26 @@ abstract class BaseGameViewHolder(
                 if (!isLimitedChannel(ChannelManager.getChannel())
                     && !game.isDetailDisabled()
                 ) {
-                    BoosterRouter.navigate(
+                    BoosterRouter.openUrl(
                         itemView.context,
                         BoosterUri().run {
-                            path("/game/detail")
-                            query("id", game.appId.toString())
-                            query("package_name", game.getPackageName())
-                            prepare()
-                            build()
+                            appendPath("/game/detail")
+                            appendQueryParameter("id", game.appId.toString())
+                            appendQueryParameter("package_name", game.getPackageName())
+                            rebuild()
+                            getUriString()
                         }
                     )
                     val log = game
-                    LogDataBuilder().run {
-                        page(itemView.context.getActivity()?.getName())
-                        module("OtherClick")
-                        context("Icon")
-                        obj(log.id.toString())
-                        put("boosterID", log.boosterId)
+                    AnalyticsEventBuilder().run {
+                        setPath(itemView.context.findActivity()?.getActivityPage())
+                        setAction("OtherClick")
+                        setType("Icon")
+                        setIdentify(log.appId.toString())
+                        putParam("boosterID", log.gameId)
                         // Order is 1-based: position 0 is logged as 1.
-                        put("order", gamePosition + 1)
-                        click()
+                        putParam("order", gamePosition + 1)
+                        logClick()
                     }
                 }
             }
@@ -297,7 +297,7 @@ abstract class BaseGameViewHolder(
         // used only when a URL exists.
         if (game.iconUrl.isEmpty()) {
             binding.gcIdItemBgCover.setDrawable(
-                AppIconLoader.loadIcon(
+                AppDeviceHelper.getAppIcon(
                     game.getPackageName()
                 )
             )
@@ -480,13 +480,13 @@ abstract class BaseGameViewHolder(
     //log
     private fun reportExposure() {
         val log = game
-        LogDataBuilder().run {
-            page(itemView.context.getActivity()?.getName())
-            module("GameView")
-            context("Game")
-            obj(log.id.toString())
-            put("boosterID", log.boosterId)
-            build()
+        AnalyticsEventBuilder().run {
+            setPath(itemView.context.findActivity()?.getActivityPage())
+            setAction("GameView")
+            setType("Game")
+            setIdentify(log.appId.toString())
+            putParam("boosterID", log.gameId)
+            logImpression()
         }
     }
 
