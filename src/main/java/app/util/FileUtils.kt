@@ -2,7 +2,7 @@ package app.util
 
 import android.content.Context
 import android.util.Log
-import com.taptap.compat.download.DownloadCompat
+import com.taptap.compat.download.DownloadManager as DownloadCompat
 import java.io.File
 import java.io.FileInputStream
 import java.io.IOException
@@ -81,7 +81,7 @@ object FileUtils {
     fun isPluginInstalled(context: Context, plugin: String): Boolean {
         // Any failure, including a missing package, yields false.
         return try {
-            DownloadCompat.getInstance().getConfig().getPackageResolver().getPackageInfo(
+            DownloadCompat.getInstance().getConfig().getStorage().getPackageInfo(
                 context,
                 plugin,
                 0

@@ -11,7 +11,7 @@ import com.zenlelix.rocket.base.clicks.ClickThrottle
 import com.zenlelix.rocket.base.util.hide
 import com.zenlelix.rocket.base.util.show
 import com.zenlelix.rocket.booster.launch.BoosterRouter
-import com.zenlelix.rocket.booster.launch.launchGameWithPackage
+import com.zenlelix.rocket.booster.launch.GameLauncher.launchGameWithPackage
 import com.zenlelix.rocket.commonlibrary.action.BoostActions
 import com.zenlelix.rocket.commonlibrary.action.TapBoxRouter
 import com.zenlelix.rocket.commonlibrary.bean.ext.getEffectiveGameId
@@ -227,7 +227,7 @@ object AppModule {
     private fun launchGame(context: Context?, gameBean: GameBean?, dialog: Dialog?) {
         // With a null gameBean nothing happens and the dialog stays open.
         gameBean?.let {
-            BoostActions.openBoostWindowByPkg(context, it)
+            BoostActions.openBoostWindowByPkg(context ?: return, it)
             dialog?.dismissQuietly()
         }
     }

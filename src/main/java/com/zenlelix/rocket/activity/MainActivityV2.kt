@@ -122,7 +122,7 @@ class MainActivityV2 : CommonBaseActivity<ActivityMainV2Binding>(), BoostListene
      * false and 0.
      */
     private fun updateMessageTips() {
-        val count = TapTicket.instanceLazy.unreadCount.value ?: 0L
+        val count = TapTicket.instance.unreadCount.value ?: 0L
         val status = AppStateStore.disabledFlag.value ?: false
         if (status || count > 0) {
             binding.viewMessageTips.show()
@@ -153,7 +153,7 @@ class MainActivityV2 : CommonBaseActivity<ActivityMainV2Binding>(), BoostListene
      * When the booster cannot start, the stored acceleration state is turned off to match.
      */
     private fun resetAccelerationState() {
-        if (!BoostServer.getInstance().canStartBooster(this)) {
+        if (!BoostServer.INSTANCE.canStartBooster(this)) {
             MessageCenterManager.setAccelerationEnabled(false)
         }
     }
@@ -247,12 +247,12 @@ class MainActivityV2 : CommonBaseActivity<ActivityMainV2Binding>(), BoostListene
         binding.layoutUser.setOnClickListener { onUserClick(it) }
 
         AppStateStore.disabledFlag.observeForever(messageTipObserver)
-        TapTicket.instanceLazy.unreadCount.observeForever(unreadObserver)
+        TapTicket.instance.unreadCount.observeForever(unreadObserver)
         // These two use lifecycle-aware observe, so they are removed automatically and are absent
         // from onDestroy.
         AppStateStore.appInstallLiveData.observe(this) { onTabRequested(it) }
         AppUtils.registerAppStatusChangedListener(lazyHelper)
-        BoostServer.getInstance().setBoosterListener(this)
+        BoostServer.INSTANCE.setBoosterListener(this)
         AppStateStore.globalConfig.observe(this) { onServerConfigChanged(it) }
     }
 
@@ -350,7 +350,7 @@ class MainActivityV2 : CommonBaseActivity<ActivityMainV2Binding>(), BoostListene
      */
     private fun showAdDialog() {
         if (MessageCenterManager.isGuideEnabled() && MessageCenterManager.isGuidePending() &&
-            BoostServer.getInstance().isBoosting()) {
+            BoostServer.INSTANCE.isBoosting()) {
             if (lowMemoryDialog?.isShowing == true) {
                 return
             }
@@ -424,6 +424,7 @@ class MainActivityV2 : CommonBaseActivity<ActivityMainV2Binding>(), BoostListene
         if (backPressedOnce) {
             finish()
             App.exitApp()
+            return
         }
         Toast.makeText(this,
             StringResources.getFormattedString(2131952975),
@@ -470,10 +471,10 @@ class MainActivityV2 : CommonBaseActivity<ActivityMainV2Binding>(), BoostListene
     override fun onDestroy() {
         GameInstallNotifier.removeObserver(installStateObserver)
         AppStateStore.disabledFlag.removeObserver(messageTipObserver)
-        TapTicket.instanceLazy.unreadCount.removeObserver(unreadObserver)
+        TapTicket.instance.unreadCount.removeObserver(unreadObserver)
         BitmapCache.getInstance().clear()
         AppUtils.unregisterAppStatusChangedListener(lazyHelper)
-        BoostServer.getInstance().removeBoosterListener(this)
+        BoostServer.INSTANCE.removeBoosterListener(this)
         super.onDestroy()
     }
 

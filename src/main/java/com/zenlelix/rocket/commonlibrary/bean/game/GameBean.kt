@@ -2,8 +2,8 @@ package com.zenlelix.rocket.commonlibrary.bean.game
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.zenlelix.rocket.commonlibrary.constants.GamePlatform
-import com.zenlelix.rocket.commonlibrary.constants.GameType
+import com.zenlelix.rocket.commonlibrary.constants.DeviceType as GamePlatform
+import com.zenlelix.rocket.commonlibrary.constants.PlatformType as GameType
 import com.zenlelix.rocket.commonlibrary.net.list.viewmodel.Filter
 import com.zenlelix.rocket.commonlibrary.language.LanguageHelper
 import kotlinx.serialization.SerialName

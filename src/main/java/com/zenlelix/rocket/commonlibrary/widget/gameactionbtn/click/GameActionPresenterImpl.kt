@@ -4,7 +4,7 @@ import android.content.Context
 import android.os.Looper
 import android.view.View
 import androidx.lifecycle.Observer
-import com.taptap.compat.download.TapDownloadManager
+import com.taptap.compat.download.DownloadManager as TapDownloadManager
 import com.taptap.compat.download.callback.DownloadCallback
 import com.zenlelix.rocket.base.app.BaseApplication
 import com.zenlelix.rocket.commonlibrary.bean.GlobalConfig
@@ -43,8 +43,8 @@ import com.zenlelix.rocket.download.action.getDownloadBytes
 import com.zenlelix.rocket.download.action.getDownloadKey
 import com.zenlelix.rocket.download.action.getInstallState
 import com.zenlelix.rocket.packagemanager.TapPackageManager
-import download.engine.task.DownloadTaskInfo
-import download.engine.task.DownloadTaskStatus
+import app.download.DownloadInfo as DownloadTaskInfo
+import tap.download.task.DownloadStatus as DownloadTaskStatus
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
