@@ -13,7 +13,7 @@ import com.zenlelix.rocket.base.util.hide
 import com.zenlelix.rocket.base.util.show
 import com.zenlelix.rocket.commonlibrary.action.BoostActions
 import com.zenlelix.rocket.commonlibrary.action.BoostConfirmMode
-import com.zenlelix.rocket.commonlibrary.bean.booster.BoosterNodeBean
+import com.zenlelix.rocket.commonlibrary.bean.booster.BoosterNodeBean2
 import com.zenlelix.rocket.commonlibrary.bean.ext.getEffectiveGameId
 import com.zenlelix.rocket.commonlibrary.bean.ext.getMatchingRegion
 import com.zenlelix.rocket.commonlibrary.bean.ext.getPackageName
@@ -44,9 +44,9 @@ class BoosterNodeLabel @JvmOverloads constructor(
      * post defers rebinding out of the LiveData callback onto the view's UI message queue.
      */
     private val gameObserver = Observer<GameBean?> { bean -> post { bindGame(bean) }}
-    private val dataObserver = Observer<BoosterNodeBean> { _ -> post { refreshNode() } }
+    private val dataObserver = Observer<BoosterNodeBean2> { _ -> post { refreshNode() } }
     private var gameBean: GameBean? = null
-    private var gameDataLiveData: LiveData<BoosterNodeBean>? = null
+    private var gameDataLiveData: LiveData<BoosterNodeBean2>? = null
     /**
      * Refreshes only for install events that match this game's package name and its tapBox flag.
      */
@@ -73,9 +73,9 @@ class BoosterNodeLabel @JvmOverloads constructor(
                     // A game that has regions but no matching region starts boosting directly,
                     // with confirmation; every other case goes through entryBoost.
                     if (gameBean?.hasRegions() == true && !hasLinkedGame) {
-                        gameBean?.let { BoostActions.startBoost(context, it, autoStart = true, BoostConfirmMode.WITH_CONFIRM) }
+                        gameBean?.let { BoostActions.openBoostWindowByPkg(context, it, true, BoostConfirmMode.WITH_CONFIRM) }
                     } else {
-                        BoostActions.entryBoost(context, gameBean)
+                        BoostActions.openBoostNodeListPage(context, gameBean)
                     }
                 }
             }

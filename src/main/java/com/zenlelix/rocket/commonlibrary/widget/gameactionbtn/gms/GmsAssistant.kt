@@ -57,18 +57,18 @@ object GmsAssistant {
             val flow = AppListRequest().executeDefault()
             flow.collectLatest {
                 it.onSuccess { appInfoList ->
-                    val game = appInfoList.list?.find {
+                    val game = appInfoList.getItems().find {
                         it.resolvedIdentifier == pkg
                     } ?: return@onSuccess
                     val status = GameOAuthStatus().apply {
-                        packageName = game.resolvedIdentifier
+                        this.pkg = game.resolvedIdentifier
                         download = game.download
                         if (game.download != null) {
-                            buttonFlag = 1
+                            flag = 1
                         }
                     }
                     val gameBean = game.toGameBean()
-                    iUserActionService.accelerateRepo.saveOAuthStatus(status, gameBean)
+                    iUserActionService.getAccelerateRepo().updateStatus(status, gameBean)
                     // postValue because this runs on a GlobalScope background thread, not the main
                     // thread.
                     gameLiveData.postValue(gameBean)
