@@ -16,13 +16,13 @@ import com.zenlelix.rocket.commonlibrary.action.UserRouter
 import com.zenlelix.rocket.commonlibrary.bean.GlobalConfig
 import com.zenlelix.rocket.commonlibrary.bean.app.GameOAuthStatus
 import com.zenlelix.rocket.commonlibrary.bean.ext.boostDuration
-import com.zenlelix.rocket.commonlibrary.bean.ext.boostIds
-import com.zenlelix.rocket.commonlibrary.bean.ext.coverImage
-import com.zenlelix.rocket.commonlibrary.bean.ext.isBoostable
+import com.zenlelix.rocket.commonlibrary.bean.ext.getAllRegionIds
+import com.zenlelix.rocket.commonlibrary.bean.ext.toImage
+import com.zenlelix.rocket.commonlibrary.bean.ext.isBoostEnabled
 import com.zenlelix.rocket.commonlibrary.bean.ext.isDetailDisabled
 import com.zenlelix.rocket.commonlibrary.bean.ext.isValid
 import com.zenlelix.rocket.commonlibrary.bean.ext.getPackageName
-import com.zenlelix.rocket.commonlibrary.bean.ext.tagTitle
+import com.zenlelix.rocket.commonlibrary.bean.ext.getTagsText
 import com.zenlelix.rocket.commonlibrary.bean.game.GameBean
 import com.zenlelix.rocket.commonlibrary.bean.game.GameOperator
 import com.zenlelix.rocket.commonlibrary.bean.game.RegionBean
@@ -158,7 +158,7 @@ abstract class BaseGameViewHolder(
         iGameDataServerV2.getGameListRepo().getGameLiveData(game.gameId)
             ?.observeForever(gameObserver)
         AppStateStore.globalConfig.observeForever(globalConfigObserver)
-        game.boostIds().forEach { id ->
+        game.getAllRegionIds().forEach { id ->
             iUserDataServer.boostTimes()[id].observeForever(boostObserver)
         }
         BoostServer.INSTANCE.setBoosterListener(this)
@@ -186,17 +186,17 @@ abstract class BaseGameViewHolder(
     //titles and lables
     private fun bindTitleAndLabels() {
         binding.title.text = game.title
-        if (game.tagTitle().isEmpty()) {
+        if (game.getTagsText().isNullOrEmpty()) {
             binding.gcIdItemBgTags.gone()
         } else {
             binding.gcIdItemBgTags.visible()
         }
         // Existing tags are cleared first so that rebinding a recycled holder does not stack tags.
         binding.gcIdItemBgTags.clearTags()
-        if (game.tagTitle().isNotEmpty()) {
+        if (!game.getTagsText().isNullOrEmpty()) {
             binding.gcIdItemBgTags.addTag(
                 TagStyles.buildTagStyle().run {
-                    setText2(game.tagTitle())
+                    setText2(game.getTagsText())
                     setPadding(0f)
                     build()
                 }
@@ -292,8 +292,8 @@ abstract class BaseGameViewHolder(
     }
 
     private fun bindCover() {
-        val image = game.coverImage()
-        // With no icon URL the installed app's icon is loaded by package name. coverImage() is
+        val image = game.toImage()
+        // With no icon URL the installed app's icon is loaded by package name. toImage() is
         // used only when a URL exists.
         if (game.iconUrl.isEmpty()) {
             binding.gcIdItemBgCover.setDrawable(
@@ -310,12 +310,12 @@ abstract class BaseGameViewHolder(
         // Banners are hidden when the global operation-hidden flag is true or the operator has no
         // banners. A null operator counts as empty.
         val shouldHideBanner = AppStateStore.operationHidden().value == true
-                || gameOperator?.banners.isNullOrEmpty()
+                || gameOperator?.operatorItems.isNullOrEmpty()
         if (shouldHideBanner) {
             binding.gcIdItemBgGroupHorizonBanner.gone()
         } else {
             binding.gcIdItemBgGroupHorizonBanner.visible()
-            bannerAdapter.items = gameOperator?.banners ?: listOf()
+            bannerAdapter.items = gameOperator?.operatorItems ?: listOf()
             bannerAdapter.sourceTag = game.appId.toString()
             // The adapter is attached on the first bind. Later binds only notify it, because its
             // items were already replaced above.
@@ -333,7 +333,7 @@ abstract class BaseGameViewHolder(
     //bottomTips
     private fun bindBottomTips() {
         val shouldHideTips = AppStateStore.operationHidden().value == true
-                || gameOperator?.bottomTips.isNullOrEmpty()
+                || gameOperator?.announcements.isNullOrEmpty()
         if (shouldHideTips) {
             binding.gcIdItemBgBottomTips.gone()
             binding.gcIdItemBgBottomTipsSpace.gone()
@@ -344,7 +344,7 @@ abstract class BaseGameViewHolder(
             // Only the first tip is shown. subList(0, 1) cannot fail here because an empty list
             // was already sent to the hide branch.
             bottomTipsAdapter.items
-                .addAll(gameOperator?.bottomTips?.subList(0, 1) ?: emptyList())
+                .addAll(gameOperator?.announcements?.subList(0, 1) ?: emptyList())
             bottomTipsAdapter.sourceTag = game.appId.toString()
             if (binding.gcIdItemBgBottomTips.adapter == null) {
                 binding.gcIdItemBgBottomTips.adapter = bottomTipsAdapter
@@ -366,7 +366,7 @@ abstract class BaseGameViewHolder(
         binding.gcIdItemBgUpdateBtn.gone()
         // Boost time shows only while the game is not downloading or pending, and only for users
         // who pass isGuestAllowed().
-        if (isGuestAllowed() && game.isBoostable() && game.downloadStatus() !in arrayOf(
+        if (isGuestAllowed() && game.isBoostEnabled() && game.downloadStatus() !in arrayOf(
                 DownloadStatus.STATUS_DOWNLOADING,
                 DownloadStatus.STATUS_PENNDING
             )
@@ -470,7 +470,7 @@ abstract class BaseGameViewHolder(
         iGameDataServerV2.getGameListRepo().getGameLiveData(game.gameId)
             ?.removeObserver(gameObserver)
         AppStateStore.globalConfig.removeObserver(globalConfigObserver)
-        game.boostIds().forEach {
+        game.getAllRegionIds().forEach {
             iUserDataServer.boostTimes()[it].removeObserver(boostObserver)
         }
         BoostServer.INSTANCE.removeBoosterListener(this)
@@ -515,11 +515,11 @@ abstract class BaseGameViewHolder(
     }
 
     /**
-     * Boost events arrive for every game; only ids from this game's boostIds() trigger a rebind.
+     * Boost events arrive for every game; only ids from this game's getAllRegionIds() trigger a rebind.
      */
     override fun onBoostStopped(flag: Long) {
         super.onBoostStopped(flag)
-        if (!game.boostIds().contains(flag)) {
+        if (!game.getAllRegionIds().contains(flag)) {
             return
         }
         itemView.post {
