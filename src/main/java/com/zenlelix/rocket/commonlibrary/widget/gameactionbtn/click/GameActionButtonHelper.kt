@@ -19,7 +19,7 @@ import com.zenlelix.rocket.commonlibrary.extension.getActivityPage
 import com.zenlelix.rocket.commonlibrary.extension.getJsonValue
 import com.zenlelix.rocket.commonlibrary.extension.getWrapGameBean
 import com.zenlelix.rocket.commonlibrary.extension.isPackageUnlocked
-import com.zenlelix.rocket.commonlibrary.extension.logWarning
+import com.zenlelix.rocket.commonlibrary.extension.logWarningWithBriroRexTag
 import com.zenlelix.rocket.commonlibrary.extension.reportTapAdLog
 import com.zenlelix.rocket.commonlibrary.global.AppStateStore
 import com.zenlelix.rocket.commonlibrary.global.BoosterState2
@@ -262,7 +262,7 @@ class GameActionButtonHelper {
             it.setType(type)
             // A null appId is sent as the string "null".
             it.setIdentify(bean?.appId.toString())
-            it.setParams(extra?.extraMap)
+            it.setParams(extra?.extraMap as HashMap<String, Any?>?)
             it.putParam("boosterID", bean?.gameId)
             // Order is one-based for the report: position 0 is sent as 1, and a position of -1 or
             // below (or no extra) sends null.
@@ -271,7 +271,7 @@ class GameActionButtonHelper {
             it.putParam("package_name", bean?.getPackageName())
             it.putParam("install_method", installMethod)
             it.putParam("spaceAD", spaceAD)
-            it.setExtra(view.reportTapAdLog(position = extra?.position, areaId = bean?.appId, path = path))
+            it.setExtra(view.reportTapAdLog(posid = extra?.position, gameId = bean?.appId, eventType = path))
             it.logClick()
         }
     }
@@ -285,7 +285,7 @@ class GameActionButtonHelper {
         fun refreshAppInfo(bean: GameBean?, needNotifyUI: Boolean = false) {
             bean ?: return
             val pkg = bean.getPackageName() ?: return
-            logWarning("refreshAppInfoState-------- ${bean.getPackageName()} | ${bean.gameType}  ")
+            logWarningWithBriroRexTag("refreshAppInfoState-------- ${bean.getPackageName()} | ${bean.gameType}  ")
             // TapBox games only notify the local repo. Other games also refresh booster state and
             // post the package name. A null bean or package name returns early.
             when (bean.gameType) {
