@@ -1,7 +1,8 @@
 // Stand-in for com.haibin.calendarview.CalendarView (the calendar view library is not served):
-// shows the month (or, with only a week view class set, the week) of the selected day with the
-// MonthView/WeekView class the app sets, marks the days given as schemes, selects a tapped day
-// and tells the listeners.
+// shows the month (or, in week mode or with only a week view class set, the week) of the selected
+// day with the MonthView/WeekView class the app sets (in code or with the layout attributes
+// month_view, week_view, calendar_show_mode, week_start_with), marks the days given as schemes,
+// selects a tapped day and tells the listeners.
 package com.haibin.calendarview
 
 import android.content.Context
@@ -39,6 +40,7 @@ open class CalendarView @JvmOverloads constructor(
 
     private var monthViewClass: Class<*>? = null
     private var weekViewClass: Class<*>? = null
+    private var onlyWeekView = false
     private var dayView: BaseView? = null
     private var schemes: Map<String, Calendar> = emptyMap()
 
@@ -46,6 +48,28 @@ open class CalendarView @JvmOverloads constructor(
     private var viewChangeListener: OnViewChangeListener? = null
     private var yearChangeListener: OnYearChangeListener? = null
     private var interceptListener: OnCalendarInterceptListener? = null
+
+    init {
+        if (attrs != null) readAttributes(attrs)
+    }
+
+    /** the app declares the attributes (res/values); their ids are looked up by name */
+    private fun readAttributes(attrs: AttributeSet) {
+        val names = listOf("month_view", "week_view", "calendar_show_mode", "week_start_with")
+        val ids = names.map { context.resources.getIdentifier(it, "attr", context.packageName) }
+        if (ids.any { it == 0 }) return
+        val sorted = ids.sorted()
+        val array = context.obtainStyledAttributes(attrs, sorted.toIntArray())
+        fun index(name: String) = sorted.indexOf(ids[names.indexOf(name)])
+        weekStart = array.getInt(index("week_start_with"), WEEK_START_WITH_SUN)
+        onlyWeekView = array.getInt(index("calendar_show_mode"), 0) == 1
+        val month = array.getString(index("month_view"))
+        val week = array.getString(index("week_view"))
+        array.recycle()
+        if (!month.isNullOrEmpty()) monthViewClass = Class.forName(month)
+        if (!week.isNullOrEmpty()) weekViewClass = Class.forName(week)
+        showDayView()
+    }
 
     fun setOnCalendarSelectListener(listener: OnCalendarSelectListener?) {
         selectListener = listener
@@ -79,12 +103,17 @@ open class CalendarView @JvmOverloads constructor(
         refresh()
     }
 
+    fun setWeekStarWithMon() {
+        weekStart = WEEK_START_WITH_MON
+        refresh()
+    }
+
     fun scrollToCalendar(year: Int, month: Int, day: Int, smoothScroll: Boolean) {
         select(CalendarUtil.create(year, month, day), false)
     }
 
     private fun showDayView() {
-        val cls = monthViewClass ?: weekViewClass ?: return
+        val cls = (if (onlyWeekView) weekViewClass else monthViewClass ?: weekViewClass) ?: return
         removeAllViews()
         val view = cls.getConstructor(Context::class.java).newInstance(context) as BaseView
         view.owner = this
@@ -136,5 +165,6 @@ open class CalendarView @JvmOverloads constructor(
 
     companion object {
         const val WEEK_START_WITH_SUN = 1
+        const val WEEK_START_WITH_MON = 2
     }
 }
