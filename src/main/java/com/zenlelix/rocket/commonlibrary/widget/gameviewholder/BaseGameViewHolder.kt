@@ -48,11 +48,11 @@ import com.zenlelix.rocket.commonlibrary.widget.gameactionbtn.click.GameActionBu
 import com.zenlelix.rocket.commonlibrary.widget.gameactionbtn.status.GameActionState
 import com.zenlelix.rocket.commonlibrary.widget.gameviewholder.adapter.GameBottomTipsAdapter
 import com.zenlelix.rocket.commonlibrary.widget.gameviewholder.adapter.GameHorizontalBannerAdapter
-import com.zenlelix.rocket.service.download.GameUpdateState
-import com.zenlelix.rocket.service.download.canUpdate
-import com.zenlelix.rocket.service.download.downloadId
-import com.zenlelix.rocket.service.download.downloadStatus
-import com.zenlelix.rocket.service.download.updateState
+import com.zenlelix.rocket.download.action.InstallState
+import com.zenlelix.rocket.download.action.needsUpdate
+import com.zenlelix.rocket.download.action.getDownloadKey
+import com.zenlelix.rocket.download.action.getDownloadStatus
+import com.zenlelix.rocket.download.action.getInstallState
 import com.zenlelix.rocket.booster.launch.BoosterRouter
 import com.zenlelix.rocket.tap.common.R
 import com.zenlelix.rocket.tap.common.databinding.ItemGcBaseGameBinding
@@ -145,9 +145,9 @@ abstract class BaseGameViewHolder(
     }
 
     protected open fun registerObservers() {
-        val downloadId = game.downloadId()
+        val downloadId = game.getDownloadKey()
         if (downloadId != null) {
-            if (!DownloadManager.getInstance().hasListener(downloadId, this)) {
+            if (!DownloadManager.getInstance().hasCallback(downloadId, this)) {
                 DownloadManager.getInstance().addListener(downloadId, this)
             }
         }
@@ -277,13 +277,13 @@ abstract class BaseGameViewHolder(
                 if (ClickThrottle.isFastClick()) {
                     return
                 }
-                val state = game.updateState(itemView.context)
+                val state = game.getInstallState(itemView.context)
                 // Maps the game's update state to the action the shared button helper should
                 // perform. Any other state falls back to Download.
                 val actionBtnState = when (state) {
-                    GameUpdateState.Update -> GameActionState.UpdateState(true)
-                    GameUpdateState.ExistedUpdate -> GameActionState.ExistedState()
-                    GameUpdateState.PauseUpdate -> GameActionState.PauseState()
+                    InstallState.Update -> GameActionState.UpdateState(true)
+                    InstallState.ExistedUpdate -> GameActionState.ExistedState()
+                    InstallState.PauseUpdate -> GameActionState.PauseState()
                     else -> GameActionState.DownloadState()
                 }
                 actionBtnHelper.onStatusClick(binding.gcIdItemBgUpdateBtn, game, actionBtnState)
@@ -357,7 +357,7 @@ abstract class BaseGameViewHolder(
     private fun refreshBoostInfo() {
         // A pending update takes priority: the update link is shown and the boost-time group is
         // hidden, so the two never show together.
-        if (game.canUpdate(itemView.context)) {
+        if (game.needsUpdate(itemView.context)) {
             binding.gcIdItemBgUpdateBtn.visible()
             binding.gcIdItemBgUpdateBtn.paint.isUnderlineText = true
             binding.gcIdItemBgGroupBoostTime.gone()
@@ -366,7 +366,7 @@ abstract class BaseGameViewHolder(
         binding.gcIdItemBgUpdateBtn.gone()
         // Boost time shows only while the game is not downloading or pending, and only for users
         // who pass isGuestAllowed().
-        if (isGuestAllowed() && game.isBoostEnabled() && game.downloadStatus() !in arrayOf(
+        if (isGuestAllowed() && game.isBoostEnabled() && game.getDownloadStatus() !in arrayOf(
                 DownloadStatus.STATUS_DOWNLOADING,
                 DownloadStatus.STATUS_PENNDING
             )
@@ -460,7 +460,7 @@ abstract class BaseGameViewHolder(
      * that same game, download id, package name, region and boost ids.
      */
     protected open fun unregisterObservers() {
-        game.downloadId()?.also {
+        game.getDownloadKey()?.also {
             DownloadManager.getInstance().removeListener(it, this)
         }
         game.getPackageName()?.also {

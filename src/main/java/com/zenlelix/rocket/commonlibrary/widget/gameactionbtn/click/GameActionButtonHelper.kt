@@ -55,7 +55,7 @@ class GameActionButtonHelper {
             // && binds tighter than ||, so a pause always refreshes with a UI notify, while a
             // download needs a non-null game that is not failed or none.
             if (status is GameActionState.PauseState
-                || status is GameActionState.DownloadState && game != null && !game.isFailedOrNone) {
+                || status is GameActionState.DownloadState && game != null && !game.isFailedOrNone()) {
                 refreshAppInfo(game, true)
             }
             reportAndRun(game, game, false, extra) {
@@ -180,7 +180,7 @@ class GameActionButtonHelper {
         val activity = context as? FragmentActivity
 
         val needBoost = status is GameActionState.RunState && status.canBoost && !bean.isCurrentlyBoosting()
-        if (bean != null && bean.isTapBox() && bean.isSandboxEnabled && activity != null && needBoost) {
+        if (bean != null && bean.isTapBox() && bean.isSandboxEnabled() && activity != null && needBoost) {
             // Only a locked package goes through the plugin's launchGame, which owns onContinue;
             // an unlocked package continues directly. A null package name is checked as "".
             if (!iGameDataServer.getRemoteGameRepo().isPackageUnlocked(bean.getPackageName() ?: "")) {

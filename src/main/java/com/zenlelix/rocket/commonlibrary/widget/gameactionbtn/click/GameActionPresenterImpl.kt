@@ -26,8 +26,8 @@ import com.zenlelix.rocket.commonlibrary.booster.DownloadPriorityManager
 import com.zenlelix.rocket.commonlibrary.extension.getGameById
 import com.zenlelix.rocket.commonlibrary.global.AppStateStore
 import com.zenlelix.rocket.commonlibrary.global.GameInstallNotifier
-import com.zenlelix.rocket.commonlibrary.level.util.isLevel1
-import com.zenlelix.rocket.commonlibrary.level.util.isLevel4
+import com.zenlelix.rocket.commonlibrary.levelutil.isLevel1
+import com.zenlelix.rocket.commonlibrary.levelutil.isLevel4
 import com.zenlelix.rocket.commonlibrary.h.data.BoostServer
 import com.zenlelix.rocket.commonlibrary.h.data.GameRepositoryProvider
 import com.zenlelix.rocket.commonlibrary.datastore.ResultCallback
@@ -173,7 +173,7 @@ internal class GameActionPresenterImpl(
 
     private fun showLoginRequired() {
         // At channel level 4 the button is hidden instead of offering the login/view state.
-        if (isLevel4(ChannelManager.getLevel())) {
+        if (ChannelManager.getLevel().isLevel4()) {
             setStatus(GameActionState.HideState())
         } else {
             setStatus(GameActionState.ViewState())
@@ -223,7 +223,7 @@ internal class GameActionPresenterImpl(
         val downPriorityManager = DownloadPriorityManager
         val isHighlyAuth = downPriorityManager.isHighPriority(gameBean.isSpecialRegion())
         if (!isHighlyAuth && (showNow || !downPriorityManager.isInWhiteList(gameBean.isSpecialRegion(), gameBean.getPackageName()))) {
-            if (isLevel1(ChannelManager.getLevel()) || buttonState?.flag == true) {
+            if (ChannelManager.getLevel().isLevel1() || buttonState?.flag == true) {
                 val status = iDataServer.getAccelerateRepo().get(gameBean.getPackageName() ?: "")
                 when (status?.flag) {
                     1, 5 -> {
