@@ -15,7 +15,7 @@ import com.zenlelix.rocket.base.clicks.ClickThrottle
 import com.zenlelix.rocket.commonlibrary.action.UserRouter
 import com.zenlelix.rocket.commonlibrary.bean.GlobalConfig
 import com.zenlelix.rocket.commonlibrary.bean.app.GameOAuthStatus
-import com.zenlelix.rocket.commonlibrary.bean.ext.boostDuration
+import com.zenlelix.rocket.commonlibrary.bean.ext.getTotalSize
 import com.zenlelix.rocket.commonlibrary.bean.ext.getAllRegionIds
 import com.zenlelix.rocket.commonlibrary.bean.ext.toImage
 import com.zenlelix.rocket.commonlibrary.bean.ext.isBoostEnabled
@@ -39,7 +39,7 @@ import com.zenlelix.rocket.commonlibrary.h.data.BoostServer
 import com.zenlelix.rocket.commonlibrary.h.data.GameRepositoryProvider
 import com.zenlelix.rocket.commonlibrary.datastore.ResultCallback
 import com.zenlelix.rocket.commonlibrary.protocol.log.AnalyticsEventBuilder
-import com.zenlelix.rocket.commonlibrary.protocol.user.IUserDataServer
+import com.zenlelix.rocket.commonlibrary.user.CardTypeProvider
 import com.zenlelix.rocket.commonlibrary.router.BoosterUri
 import com.zenlelix.rocket.commonlibrary.global.AppStateStore
 import com.zenlelix.rocket.commonlibrary.widget.button.FromPage
@@ -76,7 +76,7 @@ abstract class BaseGameViewHolder(
 
     private val iGameDataServerV2: GameRepositoryProvider by BaseApplication.instance.di.instance()
 
-    private val iUserDataServer: IUserDataServer by BaseApplication.instance.di.instance()
+    private val iUserDataServer: CardTypeProvider by BaseApplication.instance.di.instance()
 
     private val actionBtnHelper = GameActionButtonHelper()
     private val bottomTipsAdapter = GameBottomTipsAdapter()
@@ -159,7 +159,7 @@ abstract class BaseGameViewHolder(
             ?.observeForever(gameObserver)
         AppStateStore.globalConfig.observeForever(globalConfigObserver)
         game.getAllRegionIds().forEach { id ->
-            iUserDataServer.boostTimes()[id].observeForever(boostObserver)
+            iUserDataServer.getCardCache().get(id).observeForever(boostObserver)
         }
         BoostServer.INSTANCE.setBoosterListener(this)
         AppStateStore.operationHidden().observeForever(booleanObserver)
@@ -372,8 +372,8 @@ abstract class BaseGameViewHolder(
             )
         ) {
             binding.gcIdItemBgGroupBoostTime.visible()
-            val time = game.boostDuration()
-            // Integer division of boostDuration(): 7300 gives "2" hours. Exactly 3600 is not
+            val time = game.getTotalSize()
+            // Integer division of the boost time: 7300 gives "2" hours. Exactly 3600 is not
             // greater, so it falls to the minute branch and shows 60 minutes.
             if (time > 3600) {
                 val value = time / 3600
@@ -471,7 +471,7 @@ abstract class BaseGameViewHolder(
             ?.removeObserver(gameObserver)
         AppStateStore.globalConfig.removeObserver(globalConfigObserver)
         game.getAllRegionIds().forEach {
-            iUserDataServer.boostTimes()[it].removeObserver(boostObserver)
+            iUserDataServer.getCardCache().get(it).removeObserver(boostObserver)
         }
         BoostServer.INSTANCE.removeBoosterListener(this)
         AppStateStore.operationHidden().removeObserver(booleanObserver)

@@ -152,7 +152,7 @@ object DownloadDialogHelper {
         val activity = (context as? Activity)
         if (activity == null || !usePopup) { // 非Activity或不需要显示弹窗的情况下直接下载
             download()
-            GameActionButtonHelper.onDownloadStart(app, true)
+            GameActionButtonHelper.refreshAppInfo(app, true)
             return
         }
 
@@ -205,7 +205,7 @@ object DownloadDialogHelper {
             dialog?.dismiss()
             //确认下载后执行下载操作
             download()
-            GameActionButtonHelper.onDownloadStart(app, true)
+            GameActionButtonHelper.refreshAppInfo(app, true)
             AnalyticsEventBuilder().apply {
                 setPath(activity.getActivityPage())
                 setAction("OtherClick")
