@@ -96,7 +96,7 @@ class BoosterNodeLabel @JvmOverloads constructor(
                 return false
             }
 
-            val pManager = TapPackageManager.getLazyInstance()
+            val pManager = TapPackageManager.instance
             val pkgName = gameBean?.getPackageName()
             // Other games also need their package installed, looked up with the same tapBox flag.
             return pManager.isPackageInstalled(pkgName, gameBean.isTapBox())

@@ -159,7 +159,7 @@ internal class GameActionPresenterImpl(
                 if (handleAuthRequired(game) {
                         setStatus(GameActionState.DownloadState())
                     }) {
-                    if (isTapBox && TapPackageManager.getLazyInstance().isUpdateAvailable(game.getPackageName())) {
+                    if (isTapBox && TapPackageManager.instance.isUpdateAvailable(game.getPackageName())) {
                         if (isTapBox && !iTapBoxServer.isBlocked(game.getPackageName() ?: "")) {
                             setStatus(GameActionState.InstallingState())
                         } else {

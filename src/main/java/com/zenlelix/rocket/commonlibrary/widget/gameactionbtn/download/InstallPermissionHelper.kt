@@ -37,10 +37,10 @@ object InstallPermissionHelper {
     }
 
     fun checkAndInstall(context: Context?, apkInfo: DownloadDetailTask, download: () -> Unit, cancelUnit: () -> Unit) {
-        // True only when entries is non-null and at least one OBB file is listed; null entries
-        // count as no OBB.
-        val isContainObb = apkInfo.entries?.let {
-            apkInfo.obbFiles.isNotEmpty()
+        // True only when the OBB file list is non-null and not empty; a null list counts as no
+        // OBB.
+        val isContainObb = apkInfo.fileItems?.let {
+            it.isNotEmpty()
         }?:false
         requestInstallPermission(
             context = context,

@@ -18,7 +18,7 @@ data class RunExtra(
     fun isBoosterListed(): Boolean {
         return hasGameBean() && gameList
             .map { it.gameId }
-            .contains(BriroRex.boosterGameId())
+            .contains(BriroRex.boosterId())
     }
 
 }
