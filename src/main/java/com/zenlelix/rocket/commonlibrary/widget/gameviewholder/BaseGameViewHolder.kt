@@ -16,6 +16,9 @@ import com.zenlelix.rocket.commonlibrary.action.UserRouter
 import com.zenlelix.rocket.commonlibrary.bean.GlobalConfig
 import com.zenlelix.rocket.commonlibrary.bean.app.GameOAuthStatus
 import com.zenlelix.rocket.commonlibrary.bean.ext.getTotalSize
+import com.zenlelix.rocket.commonlibrary.bean.ext.isInnerLoginGuest
+import com.zenlelix.rocket.commonlibrary.membership2.VipCard
+import com.zenlelix.rocket.commonlibrary.membership2.detectCardType
 import com.zenlelix.rocket.commonlibrary.bean.ext.getAllRegionIds
 import com.zenlelix.rocket.commonlibrary.bean.ext.toImage
 import com.zenlelix.rocket.commonlibrary.bean.ext.isBoostEnabled
@@ -108,8 +111,8 @@ abstract class BaseGameViewHolder(
 
     // Allowed for VIP users, or for guests when the global config switch is "true"
     private fun isGuestAllowed(): Boolean {
-        return if (UserRouter.currentUser()?.isVip() == true
-            || (UserRouter.currentUser()?.isGuest() == true && AppStateStore.globalConfig.value?.guestSwitch == "true")
+        return if (detectCardType(iUserDataServer.observeCardType().value) != VipCard.CardType.NORMAL
+            || (UserRouter.getUserDataInterface()?.getUserInfo()?.isInnerLoginGuest() == true && AppStateStore.globalConfig.value?.enableGuest == "true")
         ) {
             true
         } else {
