@@ -157,7 +157,7 @@ class DiscoveryFragment : CommonBaseFragment() {
     }
 
     private fun isL3L4Level(): Boolean {
-        val level = ChannelManager.level
+        val level = ChannelManager.getLevel()
         return level.isLevel3() || level.isLevel4()
     }
 

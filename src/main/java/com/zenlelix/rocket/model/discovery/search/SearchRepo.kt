@@ -1,6 +1,6 @@
 package com.zenlelix.rocket.model.discovery.search
 
-import com.zenlelix.rocket.commonlibrary.net.Result2
+import com.zenlelix.rocket.commonlibrary.network.Result2
 import com.zenlelix.rocket.model.discovery.api.brirorex.DiscoveryRemoteSource
 import kotlinx.coroutines.flow.map
 

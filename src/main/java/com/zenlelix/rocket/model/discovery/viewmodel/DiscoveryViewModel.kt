@@ -8,6 +8,7 @@ import com.zenlelix.rocket.model.discovery.search.SearchRepo
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.launch
 
 class DiscoveryViewModel : ViewModel() {
@@ -20,7 +21,8 @@ class DiscoveryViewModel : ViewModel() {
         // viewModelScope cancels this collection when the view model is cleared, so a late result
         // is not posted after that.
         viewModelScope.launch(Dispatchers.IO) {
-            model.getTopWords()
+            model.getTopWordList()
+                    .filterNotNull()
                     .catch {
                         // failures are ignored, the current value stays
                     }.collect(TopWordCollector(this@DiscoveryViewModel))

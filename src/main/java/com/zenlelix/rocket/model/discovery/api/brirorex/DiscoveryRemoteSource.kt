@@ -4,7 +4,7 @@ import com.zenlelix.rocket.base.injection.ServiceLocator
 import com.zenlelix.rocket.commonlibrary.bean.game.GameNewAddedBean
 import com.zenlelix.rocket.commonlibrary.bean.user.TopWord
 import com.zenlelix.rocket.commonlibrary.extension.requestBoosterWithParams
-import com.zenlelix.rocket.commonlibrary.net.IBriroRexApi
+import com.zenlelix.rocket.commonlibrary.network.IBriroRexApi
 import org.kodein.di.instance
 
 /**
@@ -13,17 +13,17 @@ import org.kodein.di.instance
  */
 internal class DiscoveryRemoteSource : ServiceLocator() {
 
-    private val iBriroRexApi: IBriroRexApi by di.instance()
+    private val iBriroRexApi: IBriroRexApi by scope.instance()
 
     suspend fun fetchNewAddedGames() = iBriroRexApi.requestBoosterWithParams<GameNewAddedBean>(
         "v1/game/added",
-        bean = GameNewAddedBean::class.java,
-        cache = false
+        clazz = GameNewAddedBean::class.java,
+        isEncode = false
     )
 
     suspend fun fetchTopWords() = iBriroRexApi.requestBoosterWithParams<TopWord>(
         "v1/game/topWord",
-        bean = TopWord::class.java,
-        cache = false
+        clazz = TopWord::class.java,
+        isEncode = false
     )
 }

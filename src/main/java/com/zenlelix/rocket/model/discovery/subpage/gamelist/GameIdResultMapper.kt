@@ -10,7 +10,7 @@ class GameIdResultMapper(
     private val model: GameListViewModel,
 ) {
     suspend fun map(result: Result2<GameIDResult>): Flow<Result2<WrapGameBeanPage>> = when (result) {
-        is Result2.Failure -> flow(
+        is Result2.Failed -> flow(
             GameIdResultEmitter(
                 result = result,
             )

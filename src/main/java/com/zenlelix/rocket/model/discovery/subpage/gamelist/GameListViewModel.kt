@@ -12,7 +12,7 @@ import com.zenlelix.rocket.commonlibrary.extension.getWrapADGameList
 import com.zenlelix.rocket.commonlibrary.extension.requestBoosterWithParams
 import com.zenlelix.rocket.commonlibrary.extension.toStringMap
 import com.zenlelix.rocket.commonlibrary.network.BoosterRequestParams
-import com.zenlelix.rocket.commonlibrary.net.IBriroRexApi
+import com.zenlelix.rocket.commonlibrary.network.IBriroRexApi
 import com.zenlelix.rocket.commonlibrary.network.Result2
 import com.zenlelix.rocket.commonlibrary.net.list.viewmodel.PageModel
 import com.zenlelix.rocket.commonlibrary.net.list.viewmodel.PageRequest
@@ -117,7 +117,7 @@ class GameListViewModel : PageModel<WrapGameBean, WrapGameBeanPage>() {
             )
         }).flatMapConcat { result ->
             when (result) {
-                is Result2.Failure -> flow { emit(result) }
+                is Result2.Failed -> flow { emit(result) }
                 is Result2.Success -> {
                     val page = WrapGameBeanPage()
                     val gameIds = result.value.gameIds.orEmpty()
@@ -127,7 +127,7 @@ class GameListViewModel : PageModel<WrapGameBean, WrapGameBeanPage>() {
                     iGameDataServerV2.getGameList(gameIds)
                         .map { gameResult ->
                             when (gameResult) {
-                                is Result2.Failure -> gameResult
+                                is Result2.Failed -> gameResult
                                 is Result2.Success -> {
                                     page.updateList(
                                         gameResult.value

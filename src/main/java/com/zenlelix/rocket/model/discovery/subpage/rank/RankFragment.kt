@@ -12,7 +12,7 @@ import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import androidx.viewpager2.adapter.FragmentStateAdapter
-import com.blankj.utilcode.util.c0
+import com.blankj.utilcode.util.SizeUtils
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
 import com.zenlelix.rocket.base.app.BaseApplication
@@ -29,7 +29,7 @@ import com.zenlelix.rocket.commonlibrary.extension.getActivityPage
 import com.zenlelix.rocket.commonlibrary.extension.loadUrl
 import com.zenlelix.rocket.commonlibrary.extension.logFragmentEvent
 import com.zenlelix.rocket.commonlibrary.global.AppStateStore
-import com.zenlelix.rocket.commonlibrary.levelutil.LevelUtil
+import com.zenlelix.rocket.commonlibrary.levelutil.isLevel4
 import com.zenlelix.rocket.commonlibrary.net.list.extra.ExtraState
 import com.zenlelix.rocket.commonlibrary.protocol.log.AnalyticsEventBuilder
 import com.zenlelix.rocket.commonlibrary.protocol.log.LogInfoProvider
@@ -52,11 +52,11 @@ class RankFragment : CommonBaseFragment(), TabLayout.OnTabSelectedListener {
      * 处理游戏 banner
      */
     private fun initGameBanner() {
-        viewModel.selectedGame.observe(viewLifecycleOwner) { bean: GameBean? ->
-            binding.gdIdFragmentRankGameCover.setOnClickListener {
+        viewModel.getSelectedGame().observe(viewLifecycleOwner) { bean: GameBean? ->
+            binding.gameCover.setOnClickListener {
                 if (ClickThrottle.isRapidClick()) return@setOnClickListener
                 context?.let { context ->
-                    if (LevelUtil.isLevel4(ChannelManager.instance)) return@setOnClickListener
+                    if (ChannelManager.getLevel().isLevel4()) return@setOnClickListener
                     val boosterUri = BoosterUri().apply {
                         appendPath("/game/detail")
                         appendQueryParameter("id", bean?.appId?.toString())
@@ -78,8 +78,8 @@ class RankFragment : CommonBaseFragment(), TabLayout.OnTabSelectedListener {
             }
             // The default banner is set first so the previous game's image is not shown while the
             // new URL loads.
-            binding.gdIdFragmentRankGameCover.setImageResource(R.drawable.gb_ic_banner_default)
-            binding.gdIdFragmentRankGameCover.loadUrl(
+            binding.gameCover.setImageResource(R.drawable.gb_ic_banner_default)
+            binding.gameCover.loadUrl(
                 bean!!.bannerUrl,
                 R.drawable.gb_ic_banner_default,
                 R.drawable.gb_ic_banner_default
@@ -90,7 +90,7 @@ class RankFragment : CommonBaseFragment(), TabLayout.OnTabSelectedListener {
             // The position is null when there is no areaId or configs have not loaded yet, and -1
             // when no config matches. In both cases the uri is kept.
             val needAreaId: Int? = uri?.getQueryParameter("areaId")?.toInt()
-            val needAreaIdPosition = viewModel.rankConfigs.value?.data?.indexOfFirst { config ->
+            val needAreaIdPosition = viewModel.getRankConfigs().value?.data?.indexOfFirst { config ->
                 config.areaId == needAreaId
             }
             // The uri is cleared only when a tab matches, so a later emission of the same install
@@ -132,14 +132,14 @@ class RankFragment : CommonBaseFragment(), TabLayout.OnTabSelectedListener {
         super.onFragmentShown()
         // The event is logged only after configs have been received at least once. observeConfig
         // runs each time the fragment is shown.
-        if (viewModel.rankConfigs.value != null) {
+        if (viewModel.getRankConfigs().value != null) {
             logFragmentEvent()
         }
         viewModel.observeConfig(viewLifecycleOwner)
     }
     
     private fun observeViewModel() {
-        viewModel.rankConfigs.observe(viewLifecycleOwner, ::handleRankResult)
+        viewModel.getRankConfigs().observe(viewLifecycleOwner, ::handleRankResult)
     }
     
     private fun handleRankResult(result: Resource<List<RankConfig>>) {
@@ -147,19 +147,19 @@ class RankFragment : CommonBaseFragment(), TabLayout.OnTabSelectedListener {
             // The loading view is shown only when there is no earlier data. With earlier data, the
             // current pages stay on screen.
             if (it == null) {
-                binding.gdIdFragmentRankDefaultView.show()
-                binding.gdIdFragmentRankDefaultView.updateState(ExtraState.LOADING, null) {}
+                binding.defaultView.show()
+                binding.defaultView.updateState(ExtraState.LOADING, null) {}
             } else {
-                binding.gdIdFragmentRankDefaultView.hide()
+                binding.defaultView.hide()
             }
         }
         result.onSuccess {
-            binding.gdIdFragmentRankDefaultView.hide()
+            binding.defaultView.hide()
             initViewPager(it)
         }
         result.onError { _, _ ->
-            binding.gdIdFragmentRankDefaultView.show()
-            binding.gdIdFragmentRankDefaultView.updateState(ExtraState.ERROR, null) {}
+            binding.defaultView.show()
+            binding.defaultView.updateState(ExtraState.ERROR, null) {}
         }
     }
     
@@ -203,7 +203,7 @@ class RankFragment : CommonBaseFragment(), TabLayout.OnTabSelectedListener {
             // limit of 3.
             binding.viewPager.offscreenPageLimit = pagers.size - 1
         }
-        binding.gdIdFragmentRankTab.addOnTabSelectedListener(this)
+        binding.tab.addOnTabSelectedListener(this)
         setupTabLayout()
         attachTabMediator(rankAreaList)
     }
@@ -211,17 +211,17 @@ class RankFragment : CommonBaseFragment(), TabLayout.OnTabSelectedListener {
     private fun setupTabLayout() {
         // The TabLayout's first child is taken to be the LinearLayout strip that holds the tab
         // views.
-        val linearLayout = binding.gdIdFragmentRankTab.getChildAt(0) as LinearLayout
+        val linearLayout = binding.tab.getChildAt(0) as LinearLayout
         linearLayout.showDividers = LinearLayout.SHOW_DIVIDER_MIDDLE
         linearLayout.dividerDrawable = ContextCompat.getDrawable(BaseApplication.instance, R.drawable.discovery_tab_divider)
-        linearLayout.dividerPadding = c0.a(9.0F)
+        linearLayout.dividerPadding = SizeUtils.dp2px(9.0F)
         // The first tab is reset to normal weight. Later selection changes set bold through the
         // listener.
-        setTabBold(binding.gdIdFragmentRankTab.getTabAt(0), bold = false)
+        setTabBold(binding.tab.getTabAt(0), bold = false)
     }
     
     private fun attachTabMediator(rankAreaList: List<RankConfig>) {
-        TabLayoutMediator(binding.gdIdFragmentRankTab, binding.viewPager) { tab: TabLayout.Tab, position: Int ->
+        TabLayoutMediator(binding.tab, binding.viewPager) { tab: TabLayout.Tab, position: Int ->
             bindTabText(tab, position, rankAreaList)
         }.attach()
     }
@@ -233,7 +233,7 @@ class RankFragment : CommonBaseFragment(), TabLayout.OnTabSelectedListener {
     ) {
         tab.text = rankAreaList[position].areaName
         // Tooltips are cleared after each tab text is set.
-        binding.gdIdFragmentRankTab.clearTabTooltips()
+        binding.tab.clearTabTooltips()
     }
     
     private fun createRankFragment(config: RankConfig): Fragment =

@@ -12,7 +12,7 @@ import com.zenlelix.rocket.commonlibrary.booster.AppDeviceHelper
 import com.zenlelix.rocket.commonlibrary.booster.ChannelManager
 import com.zenlelix.rocket.commonlibrary.extension.findActivity
 import com.zenlelix.rocket.commonlibrary.extension.getActivityPage
-import com.zenlelix.rocket.commonlibrary.level.util.isLevel4
+import com.zenlelix.rocket.commonlibrary.levelutil.isLevel4
 import com.zenlelix.rocket.commonlibrary.net.list.CommonViewHolder
 import com.zenlelix.rocket.commonlibrary.protocol.game.IGameDataServerV2
 import com.zenlelix.rocket.commonlibrary.protocol.log.AnalyticsEventBuilder
@@ -40,20 +40,20 @@ class RankGameViewHolder(private val binding: DiscoveryItemRankListBinding) : Co
     private fun bindGameInfo(b: GameBean?) {
         val gamePkgName = b?.packages?.channel
         if (!gamePkgName.isNullOrEmpty()) {
-            binding.gdIdDiscoveryItemRankListPackageLabel.text = gamePkgName
-            binding.gdIdDiscoveryItemRankListPackageLabel.show()
+            binding.packageLabel.text = gamePkgName
+            binding.packageLabel.show()
         } else {
-            binding.gdIdDiscoveryItemRankListPackageLabel.hide()
+            binding.packageLabel.hide()
         }
 
-        binding.gdIdDiscoveryItemRankListCover.setImage(Image(b?.iconUrl))
-        binding.gdIdDiscoveryItemRankListCover.setOnClickListener {
+        binding.cover.setImage(Image(b?.iconUrl))
+        binding.cover.setOnClickListener {
             //快速点击处理
             if (ClickThrottle.isRapidClick()) {
                 return@setOnClickListener
             }
            // The detail page opens only when the channel level is not level 4.
-           if (!isLevel4(ChannelManager.getLevel())) {
+           if (!ChannelManager.getLevel().isLevel4()) {
                BoosterRouter.openUrl(itemView.context, BoosterUri().apply {
                    setPath("/game/detail")
                    appendQueryParameter("id", b?.appId?.toString())
@@ -79,11 +79,11 @@ class RankGameViewHolder(private val binding: DiscoveryItemRankListBinding) : Co
         binding.title.text = b?.title
 
         if (AppDeviceHelper.isIoRegion()) {
-            binding.gdIdDiscoveryItemRankListTag.hide()
+            binding.tag.hide()
         } else {
-            binding.gdIdDiscoveryItemRankListTag.show()
+            binding.tag.show()
             // Shows at most the first three labels, e.g. ["A","B","C","D"] becomes "A • B • C".
-            binding.gdIdDiscoveryItemRankListTag.text = b?.label?.take(3)?.joinToString(" • ")
+            binding.tag.text = b?.label?.take(3)?.joinToString(" • ")
         }
 
         // With no bean, 0L is passed as the game id.
@@ -95,7 +95,7 @@ class RankGameViewHolder(private val binding: DiscoveryItemRankListBinding) : Co
         if (tmpBean != null) {
             // observeForever is not tied to a lifecycle, so onDetached must remove this observer
             // from the LiveData for the same gameId.
-            iGameDataServerV2.gameListRepo.getGameLiveData(tmpBean.gameId)?.observeForever(gameObserver)
+            iGameDataServerV2.getGameListRepo().getGameLiveData(tmpBean.gameId)?.observeForever(gameObserver)
             //曝光
             AnalyticsEventBuilder().apply {
                 setPath(itemView.context.findActivity()?.getActivityPage())
@@ -113,7 +113,7 @@ class RankGameViewHolder(private val binding: DiscoveryItemRankListBinding) : Co
         if (tmpBean != null) {
             // Looks up the LiveData by the current gameBean's gameId, so this only detaches the
             // observer added in onAttached if gameBean has not changed in between.
-            iGameDataServerV2.gameListRepo.getGameLiveData(tmpBean.gameId)?.removeObserver(gameObserver)
+            iGameDataServerV2.getGameListRepo().getGameLiveData(tmpBean.gameId)?.removeObserver(gameObserver)
         }
     }
 
@@ -123,7 +123,7 @@ class RankGameViewHolder(private val binding: DiscoveryItemRankListBinding) : Co
         // 设置列表序号
         binding.order.text = (position + 1).toString()
         // 控制底部分割线
-        val bottomDivider = binding.gdIdDiscoveryItemRankListBottomDivider
+        val bottomDivider = binding.bottomDivider
         // The divider is hidden only when showDivider is set and this is not the last item.
         if (showDivider && !isLast) {
             bottomDivider.hide()

@@ -39,7 +39,7 @@ class RankListViewModel : PageModel<GameBean, GameListResult>() {
                 // endpoint even if the lookup returns fewer games than ids.
                 val pageData = GameListResult(null, result.value.nextPage)
                 // Null ids are looked up as an empty list instead of failing the page.
-                iGameDataServerV2.gameListRepo.getGameList(result.value.ids ?: emptyList()).map {
+                iGameDataServerV2.getGameListRepo().getGameList(result.value.ids ?: emptyList()).map {
                     when (it) {
                         is Result2.Success -> {
                             // Every emission of the lookup overwrites the list on the same page
@@ -47,11 +47,11 @@ class RankListViewModel : PageModel<GameBean, GameListResult>() {
                             pageData.list = it.value.toMutableList()
                             Result2.Success(pageData)
                         }
-                        is Result2.Failure -> it
+                        is Result2.Failed -> it
                     }
                 }
             }
-            is Result2.Failure -> flow { emit(result) }
+            is Result2.Failed -> flow { emit(result) }
         }
     }
 
@@ -61,7 +61,7 @@ class RankListViewModel : PageModel<GameBean, GameListResult>() {
         // list in place, so only phone games reach the accelerate repository below.
         list?.removeAll { it.gameType != PlatformType.PHONE }
         list?.let {
-            iGameDataServerV2.accelerateRepo.updateGames(it)
+            iGameDataServerV2.getAccelerateRepo().updateGames(it)
         }
     }
 

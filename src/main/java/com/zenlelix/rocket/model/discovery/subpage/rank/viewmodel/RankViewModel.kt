@@ -49,7 +49,7 @@ class RankViewModel : ViewModel() {
         if (rankConfigsData.value != null) return
         rankConfigsData.value = Resource.Loading(null)
         // Every GlobalConfig emission re-parses and overwrites the previous result.
-        AppStateStore.getGlobalConfig().observe(owner) {pagesConfig ->
+        AppStateStore.globalConfig.observe(owner) {pagesConfig ->
             parseRankConfigs(pagesConfig)
         }
     }

@@ -8,17 +8,17 @@ import androidx.core.view.children
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.blankj.utilcode.util.c0
+import com.blankj.utilcode.util.SizeUtils
 import com.blankj.utilcode.util.g_2
 import com.zenlelix.rocket.model.discovery.R
 
 class MidItemDividerDecoration(
     @Px
-    val leftInset: Int = c0.a(68f),
+    val leftInset: Int = SizeUtils.dp2px(68f),
     @Px
-    val rightInset: Int = c0.a(8f),
+    val rightInset: Int = SizeUtils.dp2px(8f),
     @Px
-    val thickness: Int = c0.a(1f),
+    val thickness: Int = SizeUtils.dp2px(1f),
     @ColorInt
     val color: Int = g_2.a(R.color.GB_Extension_Divider_Gray),
     val footerCount: Int = 1

@@ -127,7 +127,7 @@ class SearchActivity : CommonBaseActivity<DiscoveryActivitySearchBinding>() {
                     // the search switches to results.
                     logSearchClick()
                     updateSearchMode()
-                    searchViewModel.addSearchKeyWord(binding.gdIdSearchEditText.text.toString())
+                    searchViewModel.addSearchKeyWord(binding.searchEditText.text.toString())
                     return@setOnEditorActionListener true
                 }
                 // Every other IME action is also consumed, so the default editor handling never
@@ -197,7 +197,7 @@ class SearchActivity : CommonBaseActivity<DiscoveryActivitySearchBinding>() {
                     }
                     // The tips row is never shown in the Io region.
                     if (!AppDeviceHelper.isIoRegion()) {
-                        binding.gdIdSearchTipsContainer.show()
+                        binding.tipsContainer.show()
                     }
 
                     // The ad tip only shows when every loaded result carries a game
@@ -207,7 +207,7 @@ class SearchActivity : CommonBaseActivity<DiscoveryActivitySearchBinding>() {
                     // For example, 5 adapter items and 5 list entries with a game show the tip,
                     // but 4 of 5 leave it hidden. A null list never shows it.
                     if (nonNullChildren != null && size == nonNullChildren.size) {
-                        binding.gdIdSearchContainAdTips.show()
+                        binding.adTips.show()
                     }
                 }
             }
@@ -226,14 +226,14 @@ class SearchActivity : CommonBaseActivity<DiscoveryActivitySearchBinding>() {
     }
 
     private fun bindTopWordHint(word: TopWordItem) {
-        binding.gdIdSearchEditText.setHint(word.content)
+        binding.searchEditText.setHint(word.content)
     }
 
     override fun getContentViewId() = R.layout.discovery_activity_search
 
     private fun handleSearchEvent(event: RequestResult<SearchDefaultData>) {
         event.onLoading {
-            binding.gdIdSearchDefaultView.updateState(ExtraState.LOADING, null, {})
+            binding.defaultView.updateState(ExtraState.LOADING, null, {})
         }
         event.onSuccess {
             // The adapter is built on the first success only. Later successes replace only the
@@ -245,9 +245,9 @@ class SearchActivity : CommonBaseActivity<DiscoveryActivitySearchBinding>() {
                     it.games,
                     object : OnTagClickListener {
                         override fun onTagClick(tagView: TagsLayout.TagView) {
-                            binding.gdIdSearchEditText.setText(tagView.text)
+                            binding.searchEditText.setText(tagView.text)
                             // Moves the cursor to the end of the tag text just put in.
-                            binding.gdIdSearchEditText.setSelection(tagView.text.length)
+                            binding.searchEditText.setSelection(tagView.text.length)
                             updateSearchMode()
                             searchViewModel.addSearchKeyWord(tagView.text)
                         }
@@ -264,11 +264,11 @@ class SearchActivity : CommonBaseActivity<DiscoveryActivitySearchBinding>() {
             // The empty state shows only when there are no games and the keywords are null or
             // empty.
             if (it.games.isEmpty() && it.keywords.isNullOrEmpty()) {
-                binding.gdIdSearchDefaultView.show()
-                binding.gdIdSearchDefaultView.updateState(ExtraState.EMPTY, null, {})
+                binding.defaultView.show()
+                binding.defaultView.updateState(ExtraState.EMPTY, null, {})
                 return@onSuccess
             }
-            binding.gdIdSearchDefaultView.hide()
+            binding.defaultView.hide()
         }
     }
 
@@ -277,7 +277,7 @@ class SearchActivity : CommonBaseActivity<DiscoveryActivitySearchBinding>() {
             setPath(this@SearchActivity.getName())
             setAction("OtherClick")
             setType("SearchClick")
-            setIdentify(binding.gdIdSearchEditText.text.toString())
+            setIdentify(binding.searchEditText.text.toString())
         }.logClick()
     }
 
@@ -286,23 +286,23 @@ class SearchActivity : CommonBaseActivity<DiscoveryActivitySearchBinding>() {
      * search.
      */
     private fun updateSearchMode() {
-        val keyword = binding.gdIdSearchEditText.text.toString()
+        val keyword = binding.searchEditText.text.toString()
         searchResultViewModel.searchKeyword = keyword
         resultAdapter.clearItems()
         if (keyword.isEmpty()) {
             currentPage = "/Search"
 
-            binding.gdIdSearchListContainer.show()
-            binding.gdIdSearchResultList.hideAlpha()
-            binding.gdIdSearchTipsContainer.hide()
-            binding.gdIdSearchContainAdTips.hide()
+            binding.listContainer.show()
+            binding.resultList.hideAlpha()
+            binding.tipsContainer.hide()
+            binding.adTips.hide()
         } else {
             currentPage = "/Search/SearchResults"
 
-            binding.gdIdSearchListContainer.hideAlpha()
-            binding.gdIdSearchResultList.show()
+            binding.listContainer.hideAlpha()
+            binding.resultList.show()
             // Runs after clearItems, so the refresh fills an empty list.
-            binding.gdIdSearchResultList.controller.refresh()
+            binding.resultList.controller.refresh()
         }
     }
 

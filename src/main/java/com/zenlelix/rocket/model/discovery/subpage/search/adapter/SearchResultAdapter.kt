@@ -2,7 +2,7 @@ package com.zenlelix.rocket.model.discovery.subpage.search.adapter
 
 import android.view.LayoutInflater
 import android.view.ViewGroup
-import com.blankj.utilcode.util.c0
+import com.blankj.utilcode.util.SizeUtils
 import com.zenlelix.rocket.base.clicks.ClickThrottle
 import com.zenlelix.rocket.base.util.hide
 import com.zenlelix.rocket.base.util.show
@@ -18,7 +18,7 @@ import com.zenlelix.rocket.commonlibrary.booster.ChannelManager
 import com.zenlelix.rocket.commonlibrary.membership.AdSlot
 import com.zenlelix.rocket.commonlibrary.extension.getWrapGameBean
 import com.zenlelix.rocket.commonlibrary.extension.reportTapAdLog
-import com.zenlelix.rocket.commonlibrary.level.util.isLevel4
+import com.zenlelix.rocket.commonlibrary.levelutil.isLevel4
 import com.zenlelix.rocket.commonlibrary.net.list.CommonAdapter
 import com.zenlelix.rocket.commonlibrary.net.list.CommonViewHolder
 import com.zenlelix.rocket.commonlibrary.router.BoosterUri
@@ -34,7 +34,7 @@ class SearchResultAdapter(
 ) : CommonAdapter<SearchResultViewHolder>(searchResultViewModel) {
 
     init {
-        c0.a(4f)
+        SizeUtils.dp2px(4f)
     }
 
     /**
@@ -95,7 +95,7 @@ class SearchResultAdapter(
             // Rapid repeat taps are dropped, so one tap opens one detail page.
             if (ClickThrottle.isRapidClick()) return@setOnClickListener
             // Opens the detail page and logs the icon click unless the level check passes
-            if (!ChannelManager.level.isLevel4()) {
+            if (!ChannelManager.getLevel().isLevel4()) {
                 BoosterRouter.openUrl(
                     holder.itemView.context,
                     BoosterUri().apply {

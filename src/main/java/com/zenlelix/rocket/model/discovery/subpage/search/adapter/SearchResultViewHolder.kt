@@ -33,7 +33,7 @@ class SearchResultViewHolder(parent: View) : CommonViewHolder(parent) {
 
         gameBean?.let {
             if (it.isBoostEnabled()) {
-                getGameServer2().gameListRepo.getGameLiveData(it.gameId)
+                getGameServer2().getGameListRepo().getGameLiveData(it.gameId)
                     ?.removeObserver(gameObserver)
             }
         }
@@ -48,7 +48,7 @@ class SearchResultViewHolder(parent: View) : CommonViewHolder(parent) {
 
         gameBean?.let {
             if (it.isBoostEnabled()) {
-                getGameServer2().gameListRepo.getGameLiveData(it.gameId)
+                getGameServer2().getGameListRepo().getGameLiveData(it.gameId)
                     ?.observeForever(gameObserver)
             }
         }

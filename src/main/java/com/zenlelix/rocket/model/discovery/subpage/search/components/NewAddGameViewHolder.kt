@@ -15,7 +15,7 @@ import com.zenlelix.rocket.commonlibrary.booster.AppDeviceHelper
 import com.zenlelix.rocket.commonlibrary.booster.ChannelManager
 import com.zenlelix.rocket.commonlibrary.extension.findActivity
 import com.zenlelix.rocket.commonlibrary.extension.getActivityPage
-import com.zenlelix.rocket.commonlibrary.level.util.isLevel4
+import com.zenlelix.rocket.commonlibrary.levelutil.isLevel4
 import com.zenlelix.rocket.commonlibrary.protocol.log.AnalyticsEventBuilder
 import com.zenlelix.rocket.commonlibrary.h.data.GameRepositoryProvider
 import com.zenlelix.rocket.commonlibrary.router.BoosterUri
@@ -112,9 +112,9 @@ internal class NewAddGameViewHolder(
         }
 
         if (isLast) {
-            binding.gdIdItemNewAddGameDivider.hide()
+            binding.divider.hide()
         } else {
-            binding.gdIdItemNewAddGameDivider.show()
+            binding.divider.show()
         }
 
         // 处理渠道专区
@@ -131,13 +131,13 @@ internal class NewAddGameViewHolder(
      */
     fun startObserving() {
         gameBean?.let {
-            iGameDataServer.gameListRepo.getGameLiveData(it.gameId)?.observeForever(gameObserver)
+            iGameDataServer.getGameListRepo().getGameLiveData(it.gameId)?.observeForever(gameObserver)
         }
     }
 
     fun stopObserving() {
         gameBean?.let {
-            iGameDataServer.gameListRepo.getGameLiveData(it.gameId)?.removeObserver(gameObserver)
+            iGameDataServer.getGameListRepo().getGameLiveData(it.gameId)?.removeObserver(gameObserver)
         }
     }
 

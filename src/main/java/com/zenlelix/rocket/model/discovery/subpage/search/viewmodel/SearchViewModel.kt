@@ -64,7 +64,7 @@ class SearchViewModel : ViewModel() {
             // just with no games.
             repository.getLatestAddedGames().collect {
                 when (it) {
-                    is Result2.Success -> iGameDataServer.gameListRepo
+                    is Result2.Success -> iGameDataServer.getGameListRepo()
                         .getGameList(it.value.gameIdList)
                         .collectLatest { gameList ->
                             gameList.onSuccess { list ->
@@ -73,7 +73,7 @@ class SearchViewModel : ViewModel() {
                                 games.removeAll { l -> l.gameType != PlatformType.PHONE }
                                 // Only the filtered phone games are saved.
                                 iGameDataServer
-                                    .accelerateRepo
+                                    .getAccelerateRepo()
                                     .saveGames(games)
                                 mutableSearchData.postValue(
                                     Resource.Success(
@@ -87,7 +87,7 @@ class SearchViewModel : ViewModel() {
                                 )
                             }
                         }
-                    is Result2.Failure -> mutableSearchData.postValue(
+                    is Result2.Failed -> mutableSearchData.postValue(
                         Resource.Success(SearchDefaultData(BoosterState2.assistant.getSearchHistory()))
                     )
                 }

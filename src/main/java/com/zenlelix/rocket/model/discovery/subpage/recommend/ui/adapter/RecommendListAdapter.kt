@@ -83,14 +83,14 @@ internal class RecommendListAdapter(
     override fun bindFoot(holder: CommonViewHolder, isLoading: Boolean, error: Throwable?) {
         if (holder is RecommendFooterViewHolder) {
             if (isLoading) {
-                holder.binding.discoveryRecommendNoMore.hide()
-                holder.binding.discoveryRecommendFootProgress.show()
+                holder.binding.noMore.hide()
+                holder.binding.progress.show()
                 // Binding the footer while loading is what asks the view model for the next page,
                 // so each such bind issues a request.
                 getViewModel().request()
             } else {
-                holder.binding.discoveryRecommendNoMore.show()
-                holder.binding.discoveryRecommendFootProgress.hide()
+                holder.binding.noMore.show()
+                holder.binding.progress.hide()
             }
         }
     }

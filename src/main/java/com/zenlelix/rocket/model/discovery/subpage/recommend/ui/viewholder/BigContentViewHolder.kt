@@ -28,7 +28,7 @@ class BigContentViewHolder(
     private var currentItem: GameSection? = null
 
     init {
-        binding.gameList.setAdapter(adapter)
+        binding.discoveryRecommendContentGameList.setAdapter(adapter)
     }
 
     override fun onAttached() {
@@ -84,7 +84,7 @@ class BigContentViewHolder(
     @SuppressLint("NotifyDataSetChanged")
     fun bindData(data: GameSection) {
         currentItem = data
-        binding.title.text = data.title
+        binding.discoveryRecommendContentTitle.text = data.title
         if (data.uri == null) {
             binding.discoveryRecommendContentViewMore.hide()
         } else {

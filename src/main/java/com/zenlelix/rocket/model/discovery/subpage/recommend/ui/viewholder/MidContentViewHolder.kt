@@ -5,7 +5,7 @@ import android.net.Uri
 import android.view.View
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
-import com.blankj.utilcode.util.c0
+import com.blankj.utilcode.util.SizeUtils
 import com.zenlelix.rocket.base.clicks.ClickThrottle
 import com.zenlelix.rocket.base.util.hide
 import com.zenlelix.rocket.base.util.show
@@ -33,10 +33,10 @@ class MidContentViewHolder(
     private val itemDecoration = MidItemDividerDecoration()
 
     init {
-        binding.discoveryRecommendContentGameList.run {
+        binding.gameList.run {
             this.layoutManager = this@MidContentViewHolder.layoutManager
-            setMargins(c0.a(8.0f))
-            setPaddingRelative(c0.a(16.0f), paddingTop, c0.a(16.0f), paddingBottom)
+            setMargins(SizeUtils.dp2px(8.0f))
+            setPaddingRelative(SizeUtils.dp2px(16.0f), paddingTop, SizeUtils.dp2px(16.0f), paddingBottom)
             adapter = this@MidContentViewHolder.adapter
             (layoutManager as? LinearLayoutManager)?.setRecycleChildrenOnDetach(true)
             // This is added once here, because adding it in bindData would stack another
@@ -75,15 +75,15 @@ class MidContentViewHolder(
         layoutManager.spanCount = min(data.gameIds.size, 3)
         binding.title.text = data.title
         if (data.uri == null) {
-            binding.discoveryRecommendContentViewMore.hide()
+            binding.viewMore.hide()
         } else {
-            binding.discoveryRecommendContentViewMore.show()
+            binding.viewMore.show()
             // Replaces any listener left by the section previously bound to this holder.
-            binding.discoveryRecommendContentViewMore.setOnClickListener(MidOpenLinkListener(binding, data.uri))
+            binding.viewMore.setOnClickListener(MidOpenLinkListener(binding, data.uri))
         }
-        binding.discoveryRecommendContentGameList.run {
-            setMargins(c0.a(8.0f))
-            setPaddingRelative(c0.a(16.0f), paddingTop, c0.a(16.0f), paddingBottom)
+        binding.gameList.run {
+            setMargins(SizeUtils.dp2px(8.0f))
+            setPaddingRelative(SizeUtils.dp2px(16.0f), paddingTop, SizeUtils.dp2px(16.0f), paddingBottom)
         }
         adapter.setExtraMap(mapOf("info" to data.title))
         // The list is refilled in place and fully redrawn, since the span count may have changed

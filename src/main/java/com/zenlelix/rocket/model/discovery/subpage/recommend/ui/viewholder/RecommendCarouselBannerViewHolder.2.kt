@@ -274,7 +274,7 @@ class RecommendCarouselBannerViewHolder(
             stopObserving()
 
             // 创建新的 LiveData 并开始观察
-            gameLiveData = gameDataServerV2.gameListRepo().getGameLiveData(item.gameId)
+            gameLiveData = gameDataServerV2.getGameListRepo()().getGameLiveData(item.gameId)
             // position is the pager page, not the banner index, so the copy pages pass 0 and size
             // + 1.
             gameObserver = Observer { gameBean ->

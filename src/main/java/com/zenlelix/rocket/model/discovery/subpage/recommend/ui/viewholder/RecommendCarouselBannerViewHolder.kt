@@ -15,7 +15,7 @@ import com.zenlelix.rocket.commonlibrary.extension.findActivity
 import com.zenlelix.rocket.commonlibrary.extension.getActivityPage
 import com.zenlelix.rocket.commonlibrary.extension.getWrapGameBean
 import com.zenlelix.rocket.commonlibrary.extension.reportTapAdLog
-import com.zenlelix.rocket.commonlibrary.level.util.isLevel4
+import com.zenlelix.rocket.commonlibrary.levelutil.isLevel4
 import com.zenlelix.rocket.commonlibrary.net.list.CommonViewHolder
 import com.zenlelix.rocket.commonlibrary.protocol.log.AnalyticsEventBuilder
 import com.zenlelix.rocket.commonlibrary.router.BoosterUri
@@ -153,7 +153,7 @@ internal class RecommendCarouselBannerViewHolder constructor(
                     return
                 }
                 // On level-4 channels, banner taps do nothing.
-                if (ChannelManager.level.isLevel4()) {
+                if (ChannelManager.getLevel().isLevel4()) {
                     return
                 }
 

@@ -5,7 +5,7 @@ import android.net.Uri
 import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.blankj.utilcode.util.c0
+import com.blankj.utilcode.util.SizeUtils
 import com.zenlelix.rocket.base.clicks.ClickThrottle
 import com.zenlelix.rocket.base.util.hide
 import com.zenlelix.rocket.base.util.show
@@ -30,10 +30,10 @@ internal class SmallContentViewHolder(private val binding: DiscoveryRecommendSma
         binding.gameList.run {
             layoutManager = LinearLayoutManager(itemView.context, RecyclerView.HORIZONTAL, false)
 
-            setMargins(start = c0.a(16f))
+            setMargins(start = SizeUtils.dp2px(16f))
             // Replaces only the start and end padding and keeps the layout's top and bottom
             // values.
-            setPaddingRelative(c0.a(14f), paddingTop, c0.a(14f), paddingBottom)
+            setPaddingRelative(SizeUtils.dp2px(14f), paddingTop, SizeUtils.dp2px(14f), paddingBottom)
 
             adapter = this@SmallContentViewHolder.adapter
         }

@@ -11,7 +11,7 @@ import com.zenlelix.rocket.commonlibrary.extension.findActivity
 import com.zenlelix.rocket.commonlibrary.extension.getActivityPage
 import com.zenlelix.rocket.commonlibrary.extension.getWrapGameBean
 import com.zenlelix.rocket.commonlibrary.extension.reportTapAdLog
-import com.zenlelix.rocket.commonlibrary.level.util.isLevel4
+import com.zenlelix.rocket.commonlibrary.levelutil.isLevel4
 import com.zenlelix.rocket.commonlibrary.protocol.log.AnalyticsEventBuilder
 import com.zenlelix.rocket.commonlibrary.router.BoosterUri
 import com.zenlelix.rocket.booster.launch.BoosterRouter
@@ -30,7 +30,7 @@ class BannerDetailClickListener(
             return
         }
         // A level-4 channel, a missing bean or a Switch game gets no navigation and no log.
-        if (isLevel4(ChannelManager.level) || gameBean == null || gameBean.gamePlatform == DeviceType.SWITCH) {
+        if (ChannelManager.getLevel().isLevel4() || gameBean == null || gameBean.gamePlatform == DeviceType.SWITCH) {
             return
         }
         BoosterRouter.openUrl(

@@ -47,29 +47,29 @@ class RecommendBannerGameView constructor(
     override fun bindGame(bean: GameBean?) {
         // A null bean or an empty channel hides the package label.
         if (!bean?.packages?.channel.isNullOrEmpty()) {
-            binding.discoveryBannerGamePackageLabel.text = bean?.packages?.channel
-            binding.discoveryBannerGamePackageLabel.show()
+            binding.packageLabel.text = bean?.packages?.channel
+            binding.packageLabel.show()
         } else {
-            binding.discoveryBannerGamePackageLabel.hide()
+            binding.packageLabel.hide()
         }
         // Rebuilt on every bind so the listener captures the current bean.
-        binding.discoveryBannerGameIcon.setOnClickListener(BannerDetailClickListener(bean, this))
+        binding.icon.setOnClickListener(BannerDetailClickListener(bean, this))
         binding.nameText.text = bean?.title
 
         // The stored wrapper wins. The view lookup is only a fallback.
         val ad = wrapGameBean?.tapAD ?: getWrapGameBean()?.tapAD
         if (ad != null) {
-            binding.discoveryBannerGameAdTag.show()
+            binding.adTag.show()
             // Only this branch writes desc. A bind without an ad leaves the earlier value.
             desc = ad.material?.description
-            binding.discoveryBannerGameIcon.setImage(
+            binding.icon.setImage(
                 Image(
                     url = ad.material?.iconUrl
                 )
             )
         } else {
-            binding.discoveryBannerGameAdTag.hide()
-            binding.discoveryBannerGameIcon.setImage(
+            binding.adTag.hide()
+            binding.icon.setImage(
                 bean?.toImage()
             )
         }

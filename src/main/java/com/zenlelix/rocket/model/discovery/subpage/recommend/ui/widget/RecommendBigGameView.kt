@@ -33,7 +33,7 @@ class RecommendBigGameView constructor(
             } else {
                 binding.discoveryRecommendGameDescContainer.show()
             }
-            binding.desc.text = value
+            binding.discoveryRecommendGameDesc.text = value
         }
 
     private val binding =
@@ -45,15 +45,15 @@ class RecommendBigGameView constructor(
     var bigPicUrl: String? = null
 
     override fun bindGame(bean: GameBean?) {
-        binding.name.text = bean?.title
+        binding.discoveryRecommendGameName.text = bean?.title
         val ad = wrapGameBean?.tapAD ?: getWrapGameBean()?.tapAD
         // desc changes only when the ad has a description. Otherwise the previous text stays.
         ad?.material?.description?.let { desc = it }
 
         if (ad != null) {
-            binding.discoveryRecommendContentFirstGameAdIndicator.show()
+            binding.adIndicator.show()
         } else {
-            binding.discoveryRecommendContentFirstGameAdIndicator.hide()
+            binding.adIndicator.hide()
         }
 
         val defaultImage = R.drawable.gb_ic_banner_default

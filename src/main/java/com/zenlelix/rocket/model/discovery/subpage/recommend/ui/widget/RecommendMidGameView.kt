@@ -18,7 +18,7 @@ import com.zenlelix.rocket.commonlibrary.extension.findActivity
 import com.zenlelix.rocket.commonlibrary.extension.getActivityPage
 import com.zenlelix.rocket.commonlibrary.extension.getWrapGameBean
 import com.zenlelix.rocket.commonlibrary.extension.reportTapAdLog
-import com.zenlelix.rocket.commonlibrary.level.util.isLevel4
+import com.zenlelix.rocket.commonlibrary.levelutil.isLevel4
 import com.zenlelix.rocket.commonlibrary.widget.button.FromPage
 import com.zenlelix.rocket.commonlibrary.widget.button.GameExtra
 import com.zenlelix.rocket.commonlibrary.bean.ext.getPackageName
@@ -73,10 +73,10 @@ class RecommendMidGameView(context: Context, attributeSet: AttributeSet?) :
         }
         binding.discoveryRecommendGameIcon.setImage(bean?.toImage())
         binding.discoveryRecommendGameIcon.setOnClickListener(MidGameIconClickListener(bean, this))
-        binding.name.text = bean?.title
+        binding.discoveryRecommendGameName.text = bean?.title
         // Null when bean is null. Example: description "Racing" with labels [A, B, C, D] gives
         // "Racing • A • B • C".
-        binding.desc.text = bean?.let {
+        binding.discoveryRecommendGameDesc.text = bean?.let {
             val sb = StringBuilder()
             sb.append(it.getDescription().trim())
             if (!AppDeviceHelper.isIoRegion()) {
@@ -119,7 +119,7 @@ class RecommendMidGameView(context: Context, attributeSet: AttributeSet?) :
             // Each guard returns before navigating, so a throttled, level-4, null or
             // Switch-platform click also logs nothing.
             if (ClickThrottle.isRapidClick()) return
-            if (ChannelManager.level.isLevel4()) {
+            if (ChannelManager.getLevel().isLevel4()) {
                 return
             }
             val gameBean = gameBean ?: return

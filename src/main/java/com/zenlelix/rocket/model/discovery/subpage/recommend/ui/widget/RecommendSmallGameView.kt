@@ -17,7 +17,7 @@ import com.zenlelix.rocket.commonlibrary.extension.findActivity
 import com.zenlelix.rocket.commonlibrary.extension.getActivityPage
 import com.zenlelix.rocket.commonlibrary.extension.getWrapGameBean
 import com.zenlelix.rocket.commonlibrary.extension.reportTapAdLog
-import com.zenlelix.rocket.commonlibrary.level.util.isLevel4
+import com.zenlelix.rocket.commonlibrary.levelutil.isLevel4
 import com.zenlelix.rocket.commonlibrary.membership.AdSlot
 import com.zenlelix.rocket.commonlibrary.protocol.log.AnalyticsEventBuilder
 import com.zenlelix.rocket.commonlibrary.router.BoosterUri
@@ -42,22 +42,22 @@ class RecommendSmallGameView(context: Context, attributeSet: AttributeSet?) :
 
     override fun bindGame(bean: GameBean?) {
         if (bean?.packages?.channel.isNullOrEmpty()) {
-            binding.discoveryRecommendGamePackageLabel.hide()
-        } else binding.discoveryRecommendGamePackageLabel.apply {
+            binding.packageLabel.hide()
+        } else binding.packageLabel.apply {
             text = bean?.packages?.channel
             show()
         }
 
         // Uses the wrapped bean held by the view, falling back to getWrapGameBean().
         val tapAD = wrapGameBean ?: getWrapGameBean()
-        binding.discoveryRecommendGameAdTag.apply {
+        binding.adTag.apply {
             // Shows whenever the wrapped bean has a game. A null bean does not hide it.
             if (tapAD.hasGame()) {
                 show()
             } else hide()
         }
-        binding.discoveryRecommendGameIcon.setImage(bean?.toImage())
-        binding.discoveryRecommendGameIcon.setOnClickListener(SmallGameIconClickListener(bean, this))
+        binding.icon.setImage(bean?.toImage())
+        binding.icon.setOnClickListener(SmallGameIconClickListener(bean, this))
         binding.name.text = bean?.title
         binding.actionButton.bind(
             gameId,
@@ -79,7 +79,7 @@ class RecommendSmallGameView(context: Context, attributeSet: AttributeSet?) :
             // Each guard returns before navigating, so a throttled, level-4, null or
             // Switch-platform click also logs nothing.
             if (ClickThrottle.isRapidClick()) return
-            if (ChannelManager.level.isLevel4()) {
+            if (ChannelManager.getLevel().isLevel4()) {
                 return
             }
             val gameBean = gameBean ?: return
