@@ -51,7 +51,7 @@ class BoosterUri: Parcelable {
     fun appendPath(value: String?): BoosterUri {
         if(value != null) {
             // Slashes are stripped so the value stays one segment: "a/b" appends "ab".
-            builder.appendPath(value.replace("/", ""))
+            value.split("/").filter { it.isNotEmpty() }.forEach { builder.appendPath(it) }
         }
         return this
     }

@@ -63,7 +63,7 @@ class RankFragment : CommonBaseFragment(), TabLayout.OnTabSelectedListener {
                         appendQueryParameter("package_name", bean?.packages?.pkgName.orEmpty())
                         rebuild()
                     }
-                    BoosterRouter.openUrl(context, boosterUri.uriString)
+                    BoosterRouter.openUrl(context, boosterUri.getUriString())
                 }
                 bean?.let {
                     AnalyticsEventBuilder().apply {
@@ -155,7 +155,7 @@ class RankFragment : CommonBaseFragment(), TabLayout.OnTabSelectedListener {
         }
         result.onSuccess {
             binding.defaultView.hide()
-            initViewPager(it)
+            initViewPager(it.orEmpty())
         }
         result.onError { _, _ ->
             binding.defaultView.show()

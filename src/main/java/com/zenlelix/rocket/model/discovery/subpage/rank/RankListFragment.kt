@@ -45,7 +45,7 @@ class RankListFragment : CommonBaseFragment() {
         // and no second refresh is started.
         if (rankListAdapter.itemCount == 0) {
             //说明是初次加载 此时可能正在执行刷新，那么就不主动执行刷新
-            binding.listView.controller.setRefreshing(false)
+            binding.listView.controller.finishRefresh()
         } else {
             val curTime = System.currentTimeMillis()
             // The interval is 1000 * 60 * 10 = 600,000 ms, which is ten minutes.
@@ -107,10 +107,10 @@ class RankListFragment : CommonBaseFragment() {
     private fun initView() {
         //不需要下拉刷新
         rankListAdapter = RankListAdapter(listViewModel)
-        binding.listView.controller.refreshLayout?.isEnabled = false
+        binding.listView.controller.getRefreshView()?.isEnabled = false
         binding.listView.setLayoutManager(LinearLayoutManager(activity))
         binding.listView.bindAdapter(rankListAdapter, false)
-        binding.listView.controller.container?.overScrollMode = View.OVER_SCROLL_NEVER
+        binding.listView.controller.getRecyclerView()?.overScrollMode = View.OVER_SCROLL_NEVER
     }
 
     override fun setMenuVisibility(visible: Boolean) {

@@ -23,6 +23,6 @@ internal class RankListAdapter(pageModel: RankListViewModel)
     override fun bindItem(holder: RankGameViewHolder, item: Any, position: Int) {
         // The holder receives whether this row is the last loaded one and whether more pages
         // exist. This lets it style the list's tail.
-        holder.bind(item as GameBean, position, position == items.size - 1, hasMore)
+        holder.bind(item as GameBean, position, position == items.size - 1, isHasMore())
     }
 }

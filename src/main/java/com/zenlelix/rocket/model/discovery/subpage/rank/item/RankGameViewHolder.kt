@@ -55,11 +55,11 @@ class RankGameViewHolder(private val binding: DiscoveryItemRankListBinding) : Co
            // The detail page opens only when the channel level is not level 4.
            if (!ChannelManager.getLevel().isLevel4()) {
                BoosterRouter.openUrl(itemView.context, BoosterUri().apply {
-                   setPath("/game/detail")
+                   appendPath("/game/detail")
                    appendQueryParameter("id", b?.appId?.toString())
                    appendQueryParameter("package_name", b?.packages?.pkgName.orEmpty())
-                   build()
-               }.uriString)
+                   rebuild()
+               }.getUriString())
 
                //统计
                if(b != null) {
@@ -87,7 +87,7 @@ class RankGameViewHolder(private val binding: DiscoveryItemRankListBinding) : Co
         }
 
         // With no bean, 0L is passed as the game id.
-        binding.gameButton.bindGame(b?.gameId ?: 0L, b, GameExtra(fromPage = FromPage.Discover))
+        binding.gameButton.update(b?.gameId ?: 0L, b, GameExtra(fromPage = FromPage.Discover))
     }
     override fun onAttached() {
         super.onAttached()

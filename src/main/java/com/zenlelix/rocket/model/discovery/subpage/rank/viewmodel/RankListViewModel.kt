@@ -24,7 +24,7 @@ class RankListViewModel : PageModel<GameBean, GameListResult>() {
     private val iBriroRexApi: BriroRexApi2 by BaseApplication.instance.di.instance()
     private val iGameDataServerV2: GameRepositoryProvider by BaseApplication.instance.di.instance()
 
-    private var pageSize2: Int = 20
+    override var pageSize: Int = 20
     private var rankConfig: RankConfig? = null
 
     fun setRankConfig(rankConfig: RankConfig?) {
@@ -37,14 +37,14 @@ class RankListViewModel : PageModel<GameBean, GameListResult>() {
             is Result2.Success -> {
                 // The next-page cursor comes from the id response, so paging follows the rank
                 // endpoint even if the lookup returns fewer games than ids.
-                val pageData = GameListResult(null, result.value.nextPage)
+                val pageData = GameListResult(null, result.value.total)
                 // Null ids are looked up as an empty list instead of failing the page.
-                iGameDataServerV2.getGameListRepo().getGameList(result.value.ids ?: emptyList()).map {
+                iGameDataServerV2.getGameListRepo().getGameList(result.value.pages ?: emptyList()).map {
                     when (it) {
                         is Result2.Success -> {
                             // Every emission of the lookup overwrites the list on the same page
                             // object.
-                            pageData.list = it.value.toMutableList()
+                            pageData.pages = it.value.toMutableList()
                             Result2.Success(pageData)
                         }
                         is Result2.Failed -> it
@@ -55,18 +55,14 @@ class RankListViewModel : PageModel<GameBean, GameListResult>() {
         }
     }
 
-    override fun onDataLoaded(list: MutableList<GameBean>?) {
+    override fun onDataLoaded(list: List<GameBean>?) {
         super.onDataLoaded(list)
         // Filtering runs after the base class has received the list and removes from that same
         // list in place, so only phone games reach the accelerate repository below.
-        list?.removeAll { it.gameType != PlatformType.PHONE }
+        (list as? MutableList<GameBean>)?.removeAll { it.gameType != PlatformType.PHONE }
         list?.let {
-            iGameDataServerV2.getAccelerateRepo().updateGames(it)
+            iGameDataServerV2.getAccelerateRepo().saveGames(it)
         }
-    }
-
-    override fun getPageSize(): Int {
-        return pageSize2
     }
 
     override fun createRepository(): PageRequest<GameListResult> {
@@ -77,17 +73,18 @@ class RankListViewModel : PageModel<GameBean, GameListResult>() {
             hashMapOf("top_id" to rankConfig?.areaId?.toString().toString())
         }
         return PageRequest.create<GameListResult>(
-            { setResultClass(GameListResult::class.java) },
+            { parserClass = GameListResult::class.java },
             params
-        ) {
+        ) { _, requestParams ->
             val url = if (rankConfig?.areaId == RankArea.HOT.areaId) {
                 "v1/game/top"
             } else {
                 "v1/game/ids"
             }
             // A query body that is not a HashMap is passed on as null.
-            val queryParams = it.queryBody as? HashMap<*, *>
-            requestBoosterWithParams(iBriroRexApi, url, queryParams, GameIDResult::class.java, false)
+            @Suppress("UNCHECKED_CAST")
+            val queryParams = requestParams.queryBody as? HashMap<String, String>
+            iBriroRexApi.requestBoosterWithParams(url, queryParams, GameIDResult::class.java, false)
                 .map { idResult ->
                     transformGameIdResult(idResult)
                 }

@@ -103,7 +103,7 @@ class SearchResultAdapter(
                         appendPath("/game/detail")
                         appendQueryParameter("id", gameBean.appId.toString())
                         appendQueryParameter("package_name", gameBean.getPackageName())
-                    }.rebuild().uriString
+                    }.rebuild().getUriString()
                 )
 
                 AnalyticsEventBuilder()

@@ -89,15 +89,15 @@ internal class NewAddGameViewHolder(
             if (ClickThrottle.isRapidClick()) {
                 return@throttle
             }
-            val isLevel4 = ChannelManager.instance.isLevel4()
+            val isLevel4 = ChannelManager.getLevel().isLevel4()
 
             if (!isLevel4) {
                 // 路由到游戏页面
                 BoosterRouter.openUrl(itemView.context, BoosterUri().apply {
-                    setPath("/game/detail")
+                    appendPath("/game/detail")
                     appendQueryParameter("id", gameBean.appId.toString())
                     appendQueryParameter("package_name", gameBean.getPackageName())
-                    build()
+                    rebuild()
                 }.toUrl())
                 AnalyticsEventBuilder().apply {
                     setPage(itemView.context.findActivity()?.getActivityPage())

@@ -161,10 +161,10 @@ internal class RecommendCarouselBannerViewHolder constructor(
                 if (gameBean == null || gameBean.gamePlatform == DeviceType.SWITCH) return
 
                 val uri = BoosterUri().apply {
-                    setPath("/game/detail")
+                    appendPath("/game/detail")
                     appendQueryParameter("id", gameBean.gameId.toString())
                     appendQueryParameter("package_name", gameBean.getPackageName())
-                    build()
+                    rebuild()
                 }
                 BoosterRouter.route(holder.itemView.context, uri.toUriString())
 

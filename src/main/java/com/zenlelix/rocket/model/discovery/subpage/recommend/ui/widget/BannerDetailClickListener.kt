@@ -36,12 +36,12 @@ class BannerDetailClickListener(
         BoosterRouter.openUrl(
             bannerView.context,
             BoosterUri().apply {
-                appendPathSegment("/game/detail")
+                appendPath("/game/detail")
                 // The detail page takes appId. Analytics gets gameId as boosterID.
                 appendQueryParameter("id", gameBean.appId.toString())
                 appendQueryParameter("package_name", gameBean.packageName)
-                build()
-            }.uriString
+                rebuild()
+            }.getUriString()
         )
         AnalyticsEventBuilder().apply {
             path = bannerView.context.findActivity()?.getActivityPage()

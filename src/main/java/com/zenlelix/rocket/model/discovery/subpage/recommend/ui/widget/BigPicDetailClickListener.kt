@@ -36,11 +36,11 @@ class BigPicDetailClickListener(
         BoosterRouter.openUrl(
             bigView.context,
             BoosterUri().apply {
-                appendPathSegment("/game/detail")
+                appendPath("/game/detail")
                 appendQueryParameter("id", gameBean.appId.toString())
                 appendQueryParameter("package_name", gameBean.packageName)
-                build()
-            }.uriString
+                rebuild()
+            }.getUriString()
         )
         AnalyticsEventBuilder().apply {
             path = bigView.context.findActivity()?.getActivityPage()

@@ -129,7 +129,7 @@ class RecommendMidGameView(context: Context, attributeSet: AttributeSet?) :
                 appendQueryParameter("id", gameBean.appId.toString())
                 appendQueryParameter("package_name", gameBean.getPackageName())
                 rebuild()
-            }.uriString)
+            }.getUriString())
 
             val pageName = host.binding.root.context.findActivity()?.getActivityPage()
             val extra = host.binding.root.reportTapAdLog(

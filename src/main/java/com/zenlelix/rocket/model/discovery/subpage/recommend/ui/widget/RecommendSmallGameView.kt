@@ -89,7 +89,7 @@ class RecommendSmallGameView(context: Context, attributeSet: AttributeSet?) :
                 appendQueryParameter("id", gameBean.appId.toString())
                 appendQueryParameter("package_name", gameBean.getPackageName())
                 rebuild()
-            }.uriString)
+            }.getUriString())
 
             // Looked up once and used for both the event path and the ad log.
             val pageName = host.binding.root.context.findActivity()?.getActivityPage()
