@@ -1,0 +1,17 @@
+package com.zenlelix.rocket.commonlibrary.protocol.game
+
+import com.zenlelix.rocket.commonlibrary.h.data.BoostServer
+
+/**
+ * The game side's view of the booster: a boost is on while the boost server reports one running.
+ */
+class GameBoostState private constructor() {
+
+    fun isBoostEnabled(): Boolean = BoostServer.INSTANCE.isBoosting()
+
+    companion object {
+        private val instance by lazy { GameBoostState() }
+
+        fun getInstance(): GameBoostState = instance
+    }
+}
