@@ -85,6 +85,11 @@ class GameJumper {
             event.send()
         }
 
+        /**
+         * Opens the game's page in its store app, or its fallback web page.
+         */
+        fun jump(context: Context, gameBean: GameInfo?) = openGameStore(context, gameBean)
+
         fun openGameStore(context: Context, gameBean: GameInfo?) {
             if (gameBean == null) return
             try {
