@@ -91,7 +91,7 @@ internal class GameDataCoreServer private constructor() : GameRepository2 {
         // 保留 liveData
     }
 
-    private fun sortGameBeanResult(result: Result2<List<GameBean>>, sortList: List<Long>): Result2<List<GameBean>> {
+    internal fun sortGameBeanResult(result: Result2<List<GameBean>>, sortList: List<Long>): Result2<List<GameBean>> {
         return when (result) {
             is Result2.Success -> {
                 val sorted = result.value.sortedWith(GameIdOrderComparator(sortList))
@@ -125,7 +125,7 @@ internal class GameDataCoreServer private constructor() : GameRepository2 {
         // 过滤零
         val sanitizedGameIds = gameIds.filter { it != 0L }
 
-        return flow(GameListSuspend(cacheMode, this@GameDataCoreServer, sanitizedGameIds))
+        return GameListSuspend(cacheMode, this@GameDataCoreServer, sanitizedGameIds)
             .map { sortGameBeanResult(it, sanitizedGameIds) }
             .flowOn(Dispatchers.IO)
     }
@@ -166,12 +166,12 @@ internal class GameDataCoreServer private constructor() : GameRepository2 {
     }
 
     private suspend fun getGameIdAutoByPkg(pkgNameList: List<String>): Flow<Result2<List<GameBean>>> {
-        return flow(GameIdAutoByPkgSuspend(pkgNameList))
+        return GameIdAutoByPkgSuspend(pkgNameList)
             .flowOn(Dispatchers.IO)
     }
 
-    private suspend fun fetchGameListAsync(gameIds: List<Long>): Flow<Result2<List<GameBean>>> {
-        return flow(FetchGameListAuto(gameIds))
+    internal suspend fun fetchGameListAsync(gameIds: List<Long>): Flow<Result2<List<GameBean>>> {
+        return flow { FetchGameListAuto(gameIds)(this) }
             .flowOn(Dispatchers.IO)
     }
 }

@@ -2,6 +2,7 @@ package com.zenlelix.rocket.booster.service.game.data.v2.db.entitiy
 
 import android.os.Parcel
 import android.os.Parcelable
+import androidx.room.ColumnInfo
 import androidx.room.Entity
 import androidx.room.PrimaryKey
 import com.zenlelix.rocket.commonlibrary.net.list.viewmodel.Filter
@@ -13,24 +14,26 @@ import com.zenlelix.rocket.commonlibrary.net.list.viewmodel.Filter
 @Entity(tableName = "AppInfoLocalBean")
 class LocalGameEntity(
     @PrimaryKey
-    val pkg: String,
+    @ColumnInfo(name = "pkg")
+    val packageName: String,
+    @ColumnInfo(name = "updateTime")
     var time: Long
 ) : Parcelable, Filter {
 
     /**
      * Matches on pkg only, so two entries with different times still count as equal.
      */
-    override fun accepts(filter: Filter?): Boolean {
-        return filter is LocalGameEntity && filter.pkg == pkg
+    override fun accepts(filter: Filter): Boolean {
+        return filter is LocalGameEntity && filter.packageName == packageName
     }
 
     override fun describeContents(): Int = 0
 
     /**
-     * The write order (pkg, then time) must match the read order in createFromParcel.
+     * The write order (packageName, then time) must match the read order in createFromParcel.
      */
     override fun writeToParcel(out: Parcel, flags: Int) {
-        out.writeString(pkg)
+        out.writeString(packageName)
         out.writeLong(time)
     }
 
@@ -43,7 +46,7 @@ class LocalGameEntity(
     private class ParcelCreator : Parcelable.Creator<LocalGameEntity> {
         override fun createFromParcel(parcel: Parcel): LocalGameEntity {
             return LocalGameEntity(
-                pkg = parcel.readString()!!,
+                packageName = parcel.readString()!!,
                 time = parcel.readLong()
             )
         }
