@@ -187,14 +187,14 @@ internal class LocalGameServerImpl private constructor() : LocalGameRepository {
         val result = when (cacheSource) {
             GameListType.MY_GAME -> if (sourceType == CacheMode.Cache) {
                 val pkList = LocalGameRepo.INSTANCE.getLocalGames().map { it.packageName }
-                GameDataCoreServer.INSTANCE.getGameList(*pkList.toTypedArray(), sourceType = CacheMode.Cache).firstOrNull()
+                GameDataCoreServer.INSTANCE.getGameList(pkList.toTypedArray(), CacheMode.Cache).firstOrNull()
             } else {
                 LocalGameRepo.INSTANCE.fetchGameByPkg(getUserPkgList()).firstOrNull()
             }
             GameListType.SWITCH -> {
                 val gameIdList = SwitchRepo.INSTANCE.getSwitchList()
                     ?.map { it.packageName.split(".").lastOrNull()?.toLongOrNull() ?: 0L } ?: emptyList()
-                GameDataCoreServer.INSTANCE.getGameListByIds(gameIdList, CacheMode.Remote).firstOrNull()
+                GameDataCoreServer.INSTANCE.getGameList(gameIdList, CacheMode.Remote).firstOrNull()
             }
             GameListType.TAP_BOX -> {
                 val gamePackages = sandbox.getInstalledPackages3(0).mapNotNull { it.packageName }.toMutableList()

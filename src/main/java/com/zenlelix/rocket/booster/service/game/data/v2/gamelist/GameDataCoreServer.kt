@@ -39,8 +39,8 @@ internal class GameDataCoreServer private constructor() : GameRepository2 {
         }
     }
 
-    private val observerMap = ConcurrentHashMap<Long, Observer<GameBean>>()
-    private val sourceMap = ConcurrentHashMap<Long, LiveData<GameBean>?>()
+    private val observerMap = ConcurrentHashMap<Long, Observer<GameBean?>>()
+    private val sourceMap = ConcurrentHashMap<Long, LiveData<GameBean?>?>()
     private val liveDataMap = ConcurrentHashMap<Long, MutableLiveData<GameBean>>()
 
     private fun observeGame(id: Long) {
@@ -48,7 +48,8 @@ internal class GameDataCoreServer private constructor() : GameRepository2 {
         // observed and is not looked up again.
         if (sourceMap.containsKey(id) && observerMap.containsKey(id)) return
 
-        val observer = Observer<GameBean> {
+        val observer = Observer<GameBean?> {
+            it ?: return@Observer
             val gameLiveData = liveDataMap[id]
             // The first emission for an id with no live data builds one from that bean instead of
             // setting a value.
@@ -103,14 +104,11 @@ internal class GameDataCoreServer private constructor() : GameRepository2 {
         }
     }
 
-    override suspend fun updateGameList(games: List<GameBean>?) {
-        val boostGames = games
-            ?.filter { it.isBoostEnabled() }
-            ?: return
+    override suspend fun saveGames(games: List<GameBean>) {
+        val boostGames = games.filter { it.isBoostEnabled() }
 
         val repository = GameRepository.INSTANCE
-        // Only the first remote emission is read. A null games list returns early, but an empty
-        // filtered list still goes on.
+        // Only the first remote emission is read. An empty filtered list still goes on.
         repository.getRemoteString().firstOrNull()?.onSuccess(ApplyVersionCallback(repository, boostGames))
     }
 
@@ -130,7 +128,7 @@ internal class GameDataCoreServer private constructor() : GameRepository2 {
             .flowOn(Dispatchers.IO)
     }
 
-    override suspend fun getGameListByIds(
+    override suspend fun getGameList(
         ids: Array<String>,
         cacheMode: CacheMode
     ): Flow<Result2<List<GameBean>>> {
@@ -138,7 +136,7 @@ internal class GameDataCoreServer private constructor() : GameRepository2 {
         return getGameIdAutoByPkg(validIds)
     }
 
-    override fun getGameLiveData(gameId: Long, observe: Boolean): LiveData<GameBean>? {
+    override fun getGameLiveData(gameId: Long, observe: Boolean): LiveData<GameBean> {
         var gameLiveData = liveDataMap[gameId]
 
         // Without observe, nothing is created, and an unknown id gives null.
@@ -155,7 +153,7 @@ internal class GameDataCoreServer private constructor() : GameRepository2 {
             observeGame(gameId)
         }
 
-        return gameLiveData
+        return gameLiveData ?: MutableLiveData()
     }
 
     fun refreshGame(gameId: Long) {
