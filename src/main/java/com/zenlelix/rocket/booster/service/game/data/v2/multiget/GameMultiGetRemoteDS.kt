@@ -6,15 +6,15 @@ import com.zenlelix.rocket.booster.service.game.data.v2.search.GameIdentifiersRe
 import com.zenlelix.rocket.commonlibrary.bean.ext.getPackageName
 import com.zenlelix.rocket.commonlibrary.bean.game.GameBean
 import com.zenlelix.rocket.commonlibrary.extension.logInfoThrowable
-import com.zenlelix.rocket.commonlibrary.network.Result
+import com.zenlelix.rocket.commonlibrary.network.Result2
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.map
 
 class GameMultiGetRemoteDS : ServiceLocator() {
-    private suspend fun requestAppInfoSync(identifiers: List<String>): Flow<Result<GameMultiGetResp>> {
-        val flows = arrayListOf<Flow<Result<GameMultiGetResp>>>()
+    private suspend fun requestAppInfoSync(identifiers: List<String>): Flow<Result2<GameMultiGetResp>> {
+        val flows = arrayListOf<Flow<Result2<GameMultiGetResp>>>()
         // 每 100 个标识一批，分别请求
         IntRange(0, identifiers.size / 100).forEach { i ->
             val fromIndex = i * 100
@@ -29,7 +29,7 @@ class GameMultiGetRemoteDS : ServiceLocator() {
             }
         }
         return if (flows.isEmpty()) {
-            flow { emit(Result.Success(GameMultiGetResp())) }
+            flow { emit(Result2.Success(GameMultiGetResp())) }
         } else {
             // 合并各批结果并按包名去重；任一批失败则整体返回失败
             combine(flows) { results ->
@@ -37,12 +37,12 @@ class GameMultiGetRemoteDS : ServiceLocator() {
                 val packageList = arrayListOf<String>()
                 for (info in results) {
                     when (info) {
-                        is Result.Failure -> {
+                        is Result2.Failure -> {
                             // The first failure in batch order wins, and the successful batches
                             // are dropped.
-                            return@combine Result.Failure(info.throwable)
+                            return@combine Result2.Failure(info.throwable)
                         }
-                        is Result.Success -> {
+                        is Result2.Success -> {
                             info.value?.pages?.let { list ->
                                 val items = list.filterNot { packageList.contains(it.getPackageName()) }
                                 appInfoList.addAll(items)
@@ -51,28 +51,28 @@ class GameMultiGetRemoteDS : ServiceLocator() {
                         }
                     }
                 }
-                Result.Success(GameMultiGetResp(appInfoList))
+                Result2.Success(GameMultiGetResp(appInfoList))
             }
         }
     }
 
     /**
      * 参数： identifiers 准备获取游戏信息的标识数组，按每 100 个一批请求；传入空数组时直接返回空列表
-     * 成功回调： Result.Success<List<GameBean>>
-     * 失败回调： Result.Failure，同时记录异常日志
+     * 成功回调： Result2.Success<List<GameBean>>
+     * 失败回调： Result2.Failure，同时记录异常日志
      */
-    suspend fun requestSync(identifiers: List<String>): Flow<Result<List<GameBean>>> {
+    suspend fun requestSync(identifiers: List<String>): Flow<Result2<List<GameBean>>> {
         return if (identifiers.isEmpty()) {
-            flow { emit(Result.Success(emptyList())) }
+            flow { emit(Result2.Success(emptyList())) }
         } else {
             val multiFlows = requestAppInfoSync(identifiers)
             multiFlows.map {
                 when (it) {
-                    is Result.Failure -> {
+                    is Result2.Failure -> {
                         logInfoThrowable(it.throwable)
                         it
                     }
-                    is Result.Success -> Result.Success(it.value.pages)
+                    is Result2.Success -> Result2.Success(it.value.pages)
                 }
             }
         }

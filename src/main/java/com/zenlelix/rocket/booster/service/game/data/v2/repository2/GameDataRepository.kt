@@ -12,7 +12,7 @@ class GameDataRepository {
     /**
      * The DAO is fetched on first use, not when the repository is built.
      */
-    private val gameDao: LocalGameDao by lazy { GameDataBase.localGameDao() }
+    private val gameDao: LocalGameDao by lazy { GameDataBase.gameDao }
 
     /**
      * Any exception is logged and turned into null, so null means either no row or a failed query.
@@ -61,7 +61,7 @@ class GameDataRepository {
     /**
      * Null only when obtaining the LiveData throws.
      */
-    fun getGameLiveData(gameId: Long): LiveData<GameEntity>? =
+    fun getGameLiveData(gameId: Long): LiveData<GameEntity?>? =
         try {
             gameDao.observeByGameId(gameId)
         } catch (e: Exception) {

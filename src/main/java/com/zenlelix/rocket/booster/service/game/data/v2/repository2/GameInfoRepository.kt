@@ -6,7 +6,7 @@ import com.zenlelix.rocket.booster.service.game.data.v2.db.entitiy.RegionEntity
 import com.zenlelix.rocket.commonlibrary.extension.logInfoThrowable
 
 class GameInfoRepository {
-    private val gameInfoDao: RegionDao by lazy { GameDataBase.regionDao() }
+    private val gameInfoDao: RegionDao by lazy { GameDataBase.extraDao }
 
     /**
      * Returns an empty list on failure, so a failed read looks the same as an empty table.

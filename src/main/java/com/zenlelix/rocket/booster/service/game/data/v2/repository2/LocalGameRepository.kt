@@ -6,7 +6,7 @@ import com.zenlelix.rocket.booster.service.game.data.v2.db.entitiy.LocalGameEnti
 
 class LocalGameRepository {
 
-    private val localGameDao: LocalAppDao by lazy { TapAppDatabase.localAppDao() }
+    private val localGameDao: LocalAppDao by lazy { TapAppDatabase.appInfoDao }
 
     fun deleteByPackage(pkg: String) {
         try {

@@ -6,7 +6,7 @@ import com.zenlelix.rocket.booster.service.game.data.v2.db.entitiy.TapBoxInfoEnt
 
 class PkgHistoryRepository {
 
-    private val pkgHistoryDao: TapBoxInfoDao by lazy { TapAppDatabase.tapBoxInfoDao() }
+    private val pkgHistoryDao: TapBoxInfoDao by lazy { TapAppDatabase.gameTagDao }
 
     /**
      * Delete failures are printed and swallowed.

@@ -6,7 +6,7 @@ import com.zenlelix.rocket.booster.service.game.data.v2.db.entitiy.SwitchInfoEnt
 
 class PkgRecordRepository {
 
-    private val pkgRecordDao: SwitchInfoDao by lazy { TapAppDatabase.switchInfoDao() }
+    private val pkgRecordDao: SwitchInfoDao by lazy { TapAppDatabase.localGameDao }
 
     /**
      * Delete failures are printed and swallowed.
