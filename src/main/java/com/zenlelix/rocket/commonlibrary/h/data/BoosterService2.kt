@@ -152,7 +152,7 @@ interface BoosterService2 {
     /**
      * 绑定游戏
      */
-    fun bindBoosterNode(gameId: Long, node: BoosterNodeBean2)
+    fun bindBoosterNode(gameId: Long, node: BoosterNodeBean2?)
 
     /**
      * 获取服务器列表

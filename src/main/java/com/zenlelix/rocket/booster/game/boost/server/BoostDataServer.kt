@@ -36,7 +36,7 @@ internal class BoostDataServer private constructor(): BriroRexService(), BoostSe
         }
     }
 
-    private var liveDataMap = ConcurrentHashMap<Long, MutableLiveData<BoosterNodeBean2?>>()
+    private var liveDataMap = ConcurrentHashMap<Long, MutableLiveData<BoosterNodeBean2>>()
     private val repository = BoostDataRepo.INSTANCE
 
     // 默认的加速模式列表
@@ -120,7 +120,7 @@ internal class BoostDataServer private constructor(): BriroRexService(), BoostSe
         }
     }
 
-    override fun bindBoosterNode(gameId: Long, node: BoosterNodeBean2) {
+    override fun bindBoosterNode(gameId: Long, node: BoosterNodeBean2?) {
         // Only games that already have an entry take the node. The whole map is then saved with
         // ids parsed as Int, and non-numeric ids are saved as null.
         liveDataMap[gameId]?.value = node
@@ -136,10 +136,10 @@ internal class BoostDataServer private constructor(): BriroRexService(), BoostSe
         repository.saveBoosterMode(mode)
     }
 
-    override fun getBoosterLiveData(gameId: Long): LiveData<BoosterNodeBean2?> {
+    override fun getBoosterLiveData(gameId: Long): LiveData<BoosterNodeBean2> {
         // The empty LiveData is cached so a later bindBoosterNode updates the same object the
         // caller observes.
-        return liveDataMap[gameId] ?: MutableLiveData<BoosterNodeBean2?>(null).also {
+        return liveDataMap[gameId] ?: MutableLiveData<BoosterNodeBean2>().also {
             liveDataMap[gameId] = it
         }
     }

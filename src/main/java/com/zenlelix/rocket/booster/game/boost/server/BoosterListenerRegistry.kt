@@ -1,11 +1,11 @@
 package com.zenlelix.rocket.booster.game.boost.server
 
 import com.zenlelix.rocket.base.app.BaseApplication
-import com.zenlelix.rocket.commonlibrary.bean.getPackageName
-import com.zenlelix.rocket.commonlibrary.booster.BoosterListener
+import com.zenlelix.rocket.commonlibrary.bean.ext.getPackageName
+import com.zenlelix.rocket.commonlibrary.booster.BoostListener
 import com.zenlelix.rocket.commonlibrary.extension.getGameById
 import com.zenlelix.rocket.commonlibrary.h.data.BoostServer
-import com.zenlelix.rocket.commonlibrary.protocol.game.IGameDataServerV2
+import com.zenlelix.rocket.commonlibrary.h.data.GameRepositoryProvider
 import com.zenlelix.rocket.brirorex.BriroRex
 import org.kodein.di.instance
 import java.util.concurrent.CopyOnWriteArrayList
@@ -17,35 +17,35 @@ import java.util.concurrent.CopyOnWriteArrayList
 object BoosterListenerRegistry {
 
     private val listeners = CopyOnWriteArrayList<SimpleBoosterListenerAdapter>()
-    private val iGameDataServer: IGameDataServerV2 by BaseApplication.instance.di.instance()
+    private val iGameDataServer: GameRepositoryProvider by BaseApplication.instance.di.instance()
 
-    fun addSimpleBoosterListener(simpleBoosterListener: BoosterListener) {
+    fun addSimpleBoosterListener(simpleBoosterListener: BoostListener) {
         // Listeners are compared by the wrapped instance, so adding the same listener twice
         // registers it with BriroRex only once.
-        if (listeners.any { it.actualListener == simpleBoosterListener }) {
+        if (listeners.any { it.getActualListener() == simpleBoosterListener }) {
             return
         }
         val delegate = SimpleBoosterListenerAdapter(simpleBoosterListener)
         listeners.add(delegate)
         BriroRex.addGameBoosterListener(delegate)
-        val boost = BoostServer.server
+        val boost = BoostServer.INSTANCE
         // A listener added mid-boost gets the current state at once instead of waiting for the
         // next update.
         if (boost.isBoosting()) {
             // 注册时，若前台已有加速态，则主动通知当前态
             delegate.onBoostTimeUpdate(
                 boost.getRemainTime(),
-                boost.getBoosterName(),
+                boost.boosterName.orEmpty(),
                 BoostRuntimeStatus.currentPrimaryStatus(),
                 BoostRuntimeStatus.currentSecondaryStatus(),
             )
         }
     }
 
-    fun removeSimpleBoosterListener(simpleBoosterListener: BoosterListener) {
+    fun removeSimpleBoosterListener(simpleBoosterListener: BoostListener) {
         // The filter makes a separate list, so removing from listeners during this loop is fine.
         listeners
-            .filter { it.actualListener == simpleBoosterListener }
+            .filter { it.getActualListener() == simpleBoosterListener }
             .forEach {
                 BriroRex.removeGameBoosterListener(it)
                 listeners.remove(it)

@@ -37,9 +37,8 @@ abstract class BriroRexService : BoosterService2 {
         return BriroRex.boosterId()
     }
 
-    override fun getBoosterName(): String {
-        return BoosterListenerRegistry.resolveGameName(BriroRex.boosterPackage(), getRemainTime())
-    }
+    override val boosterName: String
+        get() = BoosterListenerRegistry.resolveGameName(BriroRex.boosterPackage(), getRemainTime())
 
     override fun setBoosterName(reason: String) {
         BriroRex.stopBooster(reason)
@@ -49,7 +48,7 @@ abstract class BriroRexService : BoosterService2 {
         // valueOf by name works only while both enums share constant names. An unmatched name
         // throws IllegalArgumentException, and the same applies to the other name-based
         // conversions in this class.
-        return LogLevel.valueOf(BriroRex.getBoosterLogLevel().name)
+        return LogLevel.valueOf(BriroRex.boosterLogLevel.name)
     }
 
     override fun getDefaultBoosterType(): BoosterMode2 {
@@ -59,16 +58,15 @@ abstract class BriroRexService : BoosterService2 {
     override fun getLaunchConfig(): PlatformType {
         // This when is an exhaustive expression over BoosterType, so a new SDK type will not
         // compile until it gets a branch.
-        return when (BriroRex.getBoosterType()) {
+        return when (BriroRex.boosterType) {
             BoosterType.GameConsole -> PlatformType.SWITCH
             BoosterType.BriroRex -> PlatformType.PHONE
             BoosterType.TapBox -> PlatformType.TAP_BOX
         }
     }
 
-    override fun getBoosterId(): Long {
-        return GameBoostListener.getBoostDuration()
-    }
+    override val boosterId: Long
+        get() = GameBoostListener.getBoostDuration()
 
     override fun resetBooster() {
         BriroRex.killBooster()
@@ -100,33 +98,34 @@ abstract class BriroRexService : BoosterService2 {
         params.packageName = gamePkg
         params.nodeId = nodeIdNum
         // This is null while the global config has no value.
-        params.vipNodeWeight = AppStateStore.getGlobalConfig().value?.nodeVipWeight
-        "boostGame---------gameId: $gameId type: $type mode: ${mode.name} packageName: $gamePkg nodeId: $nodeIdNum ".logWarningWithBriroRexTag()
+        params.vipNodeWeight = AppStateStore.globalConfig.value?.nodeVipWeight
+        logWarningWithBriroRexTag("boostGame---------gameId: $gameId type: $type mode: ${mode.name} packageName: $gamePkg nodeId: $nodeIdNum ")
         BriroRex.booster(context, params)
     }
 
-    override fun getBoosterNode(): BoosterNodeBean2? {
-        return BriroRex.getBoosterNode()?.toNodeModel()
+    override fun getBoosterNode(): BoosterNodeBean2 {
+        return BriroRex.boosterNode.toNodeModel()
     }
 
     override fun getBoosterState(): ConnectionState {
-        return ConnectionState.valueOf(BriroRex.getBoosterState().name)
+        return ConnectionState.valueOf(BriroRex.boosterState.name)
     }
 
     override fun getUserToken(): String {
         return BriroRex.sdkVersion()
     }
 
-    override fun setLocale(locale: Locale, apiLang: String) {
+    override fun setLocale(locale: Locale, apiLang: String?) {
         BriroRex.setLocal(locale.language, locale.country, locale.variant)
-        BriroRex.setApiLanguage(apiLang)
+        apiLang?.let { BriroRex.setApiLanguage(it) }
     }
 
     override fun checkBoosterPermission(context: Context): Boolean {
         return DeviceNetworkManager.getAssistantWifiNetwork(context) != null
     }
 
-    override fun isNodeAvailable(pingInfo: PingInfo2): Boolean {
+    override fun isNodeAvailable(pingInfo: PingInfo2?): Boolean {
+        pingInfo ?: return false
         return !GameBoostListener.isPingLost(
             PingInfo(
                 pingInfo.loss,
@@ -144,7 +143,7 @@ abstract class BriroRexService : BoosterService2 {
 
     override fun getBoosterMode(): BoosterMode2 {
         // The stored install-state value wins, and the default mode is used only when it is null.
-        return AppStateStore.getInstallStateLiveData().value ?: BoosterMode2.valueOf(
+        return AppStateStore.installStateLiveData.value ?: BoosterMode2.valueOf(
             BoostDataServer.DEFAULT_BOOST_MODE.name
         )
     }
@@ -158,24 +157,24 @@ abstract class BriroRexService : BoosterService2 {
     }
 
     // Callback of the running node list request; cleared once it has been answered.
-    private var pendingCallback: ((List<BoosterNodeBean2>?) -> Unit)? = null
+    private var pendingCallback: ((List<BoosterNodeBean2>) -> Unit)? = null
     /**
      * Only one request is tracked. A second fetchNodeList before the answer replaces the callback,
      * so the earlier caller is never called back. Clearing after invoke makes any further answer a
      * no-op.
      */
-    private val nodeListListener = { data: List<BoosterNodeBean>? ->
-        pendingCallback?.invoke(data?.map { it.toNodeModel() })
+    private val nodeListListener = { data: List<BoosterNodeBean> ->
+        pendingCallback?.invoke(data.map { it.toNodeModel() })
         pendingCallback = null
     }
 
     override fun fetchNodeList(
         id: Long,
-        callBack: (List<BoosterNodeBean2>?) -> Unit
+        callBack: (List<BoosterNodeBean2>) -> Unit
     ) {
         // Must be set before the request, because the listener reads it when the answer arrives.
         pendingCallback = callBack
-        val vipNodeWeight = AppStateStore.getGlobalConfig().value?.nodeVipWeight
+        val vipNodeWeight = AppStateStore.globalConfig.value?.nodeVipWeight
         BriroRex.getGameNodeList(id, vipNodeWeight, nodeListListener)
     }
 
@@ -195,7 +194,7 @@ abstract class BriroRexService : BoosterService2 {
         // The SDK mode changes immediately. postValue updates the LiveData asynchronously, so
         // getBoosterMode can return the previous mode until it is delivered.
         BriroRex.changeBoosterMode(BoosterMode.valueOf(mode.name))
-        AppStateStore.getInstallStateLiveData().postValue(mode)
+        AppStateStore.installStateLiveData.postValue(mode)
     }
 
     override fun requestAuthUrl(callBack: (String) -> Unit) {
@@ -215,8 +214,7 @@ abstract class BriroRexService : BoosterService2 {
     }
 
     override fun getUserName(): String {
-        // Returns an empty string when there is no node or no id.
-        return BriroRex.getBoosterNode()?.id?.toString() ?: ""
+        return BriroRex.boosterNode.id.toString()
     }
 
     override fun canStartBooster(activity: Activity): Boolean {
@@ -227,8 +225,9 @@ abstract class BriroRexService : BoosterService2 {
         return WifiNetworkUtil.isWifiEnabled(context)
     }
 
-    override fun getBoosterStatus(): NetworkConfig {
-        val gcNetworkConfig = BriroRex.getGCNetworkConfig()
+    override val boosterStatus: NetworkConfig
+        get() {
+        val gcNetworkConfig = BriroRex.gCNetworkConfig
         val config = NetworkConfig()
         // Each part is filled only when the SDK supplies it. Without a GC config, a default
         // NetworkConfig is returned.

@@ -91,6 +91,7 @@ class SimpleBoosterListenerAdapter(private val actualListener: BoostListener) :
         pingInfo: PingInfo
     ) {
         val gameName = BoosterListenerRegistry.resolveGameName(packageName, boosterId)
+        BoostRuntimeStatus.update(pingTime, pingInfo)
         // The fifth PingInfo2 argument is always null here; the other fields are copied one by
         // one.
         val ping = PingInfo2(

@@ -5,7 +5,7 @@ import android.content.Context
 import android.content.Intent
 import com.zenlelix.rocket.base.integration.AppIntegration
 import com.zenlelix.rocket.base.util.getProcessName
-import com.zenlelix.rocket.base.util.isMainAppProcess
+import com.zenlelix.rocket.base.util.isMainProcess as isMainAppProcess
 import com.zenlelix.rocket.booster.game.boost.server.BoostDataServer
 import com.zenlelix.rocket.booster.game.boost.server.GameBoostListener
 import com.zenlelix.rocket.commonlibrary.action.BoostActions
@@ -14,7 +14,7 @@ import com.zenlelix.rocket.commonlibrary.action.UserRouter
 import com.zenlelix.rocket.commonlibrary.booster.AppDeviceHelper
 import com.zenlelix.rocket.commonlibrary.booster.ChannelManager
 import com.zenlelix.rocket.commonlibrary.booster.GameBoosterHelper
-import com.zenlelix.rocket.commonlibrary.extension.logWarning
+import com.zenlelix.rocket.commonlibrary.extension.logWarningWithBriroRexTag
 import com.zenlelix.rocket.commonlibrary.global.AppStateStore
 import com.zenlelix.rocket.commonlibrary.global.BoosterState2
 import com.zenlelix.rocket.commonlibrary.h.data.BoostServer
@@ -81,7 +81,7 @@ class BoostDataConfig : AppIntegration {
             .setLogLevel(if (AppDeviceHelper.isUserLoggedIn()) BoosterLogLevel.Info else BoosterLogLevel.OnLine)
             .setMaxLogCount(3)
             .setChannel(ChannelManager.getChannel())
-            .setTapBoxPackages(listOf(TapBoxRouter.getTapBoxPackage(application) ?: ""))
+            .setTapBoxPackages(listOf(TapBoxRouter.getExtPkg(application) ?: ""))
             .setAppVersion(BoosterState2.buildConfig?.versionName ?: "")
             .setNotificationListener(BoosterNotification2())
             .setUserTokenProvider(TokenProvider())
@@ -112,7 +112,7 @@ class BoostDataConfig : AppIntegration {
          * setting and locale again.
          */
         override fun onConnected(id: Long?) {
-            logWarning("Booster process onConnected")
+            logWarningWithBriroRexTag("Booster process onConnected")
             UserRouter.getUserDataInterface()?.getUserInfo()?.apply {
                 BoostServer.INSTANCE.login(uid, token)
             }
@@ -128,7 +128,7 @@ class BoostDataConfig : AppIntegration {
         }
 
         override fun onDisConnected() {
-            logWarning("Booster process onDisConnected")
+            logWarningWithBriroRexTag("Booster process onDisConnected")
         }
     }
 }

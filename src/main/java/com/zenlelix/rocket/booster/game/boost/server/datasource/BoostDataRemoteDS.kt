@@ -4,7 +4,7 @@ import android.os.Build
 import com.zenlelix.rocket.base.app.BaseApplication
 import com.zenlelix.rocket.booster.game.boost.server.data.bean.BoostModeListResp
 import com.zenlelix.rocket.commonlibrary.extension.requestBoosterWithParams
-import com.zenlelix.rocket.commonlibrary.net.IBriroRexApi
+import com.zenlelix.rocket.commonlibrary.network.IBriroRexApi
 import com.zenlelix.rocket.commonlibrary.network.Result2
 import kotlinx.coroutines.flow.first
 import org.kodein.di.instance

@@ -17,23 +17,23 @@ class GameExtendRemoteDS: ServiceLocator() {
      * The Kodein delegate resolves the API by type on first access, not when the class is
      * constructed.
      */
-    private val iBriroRexApi: BriroRexApi2 by di.instance()
+    private val iBriroRexApi: BriroRexApi2 by scope.instance()
 
     /** 大区基础信息 */
     suspend fun getRegionList() = iBriroRexApi.requestBoosterWithFlag(
-        url = "v1/game/area",
-        response = RegionBeanResponse::class.java,
-        flag = false
+        pathKey = "v1/game/area",
+        clazz = RegionBeanResponse::class.java,
+        isEncode = false
     )
 
     /** 获取游戏扩展信息 */
     suspend fun getGameExtend(gameIdList: List<Long>) = iBriroRexApi.requestBoosterWithParams(
-        url = "v1/game/extend",
+        pathKey = "v1/game/extend",
         params = hashMapOf(
             "game_ids" to gameIdList.joinToString(",")
         ),
-        response = GameExtendResponse::class.java,
-        false
+        clazz = GameExtendResponse::class.java,
+        isEncode = false
     )
 
 }

@@ -13,7 +13,7 @@ import org.kodein.di.instance
 
 class GameVersionRemoteDS(): ServiceLocator() {
 
-    private val iBriroRexApi: BriroRexApi2 by di.instance()
+    private val iBriroRexApi: BriroRexApi2 by scope.instance()
 
     /**
      * Keeps only the ver string of a successful response. Failures pass through unchanged, so
@@ -21,9 +21,9 @@ class GameVersionRemoteDS(): ServiceLocator() {
      */
     suspend fun getGameDataVersion(): Flow<Result2<String>> {
         return iBriroRexApi.requestBoosterWithFlag(
-            url = "v1/game/ver",
-            response = GameVersionResponse::class.java,
-            flag = false
+            pathKey = "v1/game/ver",
+            clazz = GameVersionResponse::class.java,
+            isEncode = false
         ).map { result ->
             when (result) {
                 is Result2.Success -> Result2.Success(result.value.ver)
@@ -36,10 +36,10 @@ class GameVersionRemoteDS(): ServiceLocator() {
      * Same id format as the extend call: [12, 34] is sent as game_ids "12,34".
      */
     suspend fun getGameDetail(gameIdList: List<Long>) = iBriroRexApi.requestBoosterWithParams(
-        url = "v1/game/detail",
+        pathKey = "v1/game/detail",
         params = mapOf("game_ids" to gameIdList.joinToString(",")),
-        response = GameDetailResponse::class.java,
-        false
+        clazz = GameDetailResponse::class.java,
+        isEncode = false
     )
 
 }

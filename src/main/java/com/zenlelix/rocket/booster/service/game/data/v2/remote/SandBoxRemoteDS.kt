@@ -19,13 +19,13 @@ import org.kodein.di.instance
  */
 class SandBoxRemoteDS: ServiceLocator() {
 
-    private val iBriroRexApi: BriroRexApi2 by di.instance()
+    private val iBriroRexApi: BriroRexApi2 by scope.instance()
 
     /** 获取沙盒列表 */
     suspend fun getSandBoxList() = iBriroRexApi.requestBoosterWithFlag(
-        url = "v1/game/sandbox",
-        response = SandBoxListBean::class.java,
-        flag = false
+        pathKey = "v1/game/sandbox",
+        clazz = SandBoxListBean::class.java,
+        isEncode = false
     )
 
     /**
@@ -33,9 +33,9 @@ class SandBoxRemoteDS: ServiceLocator() {
      * @param gameId 游戏的id
      */
     suspend fun getTranslatePackage(gameId: Long) = iBriroRexApi.requestBoosterWithFlag(
-        url = "v1/game/sandbox/gameTranslate/package",
+        pathKey = "v1/game/sandbox/gameTranslate/package",
         params = hashMapOf("game_id" to gameId.toString()),
-        response = TranslatePackageBean::class.java
+        clazz = TranslatePackageBean::class.java
     )
 
     /**
@@ -47,16 +47,15 @@ class SandBoxRemoteDS: ServiceLocator() {
      */
     suspend fun translateBatch(gameId: Long, uid: Long, srcTextList: List<String>) = iBriroRexApi.post(
         params = BoosterRequestParams(
-            method = HttpMethod.POST,
-            source = RequestSource.TAP_BOOSTER,
-            url = "v1/game/sandbox/gameTranslateBatch",
-            response = TranslateBatchBean::class.java,
-            requestJson = TranslateBatchReqBean(
+            requestMethod = HttpMethod.POST,
+            requestSourceType = RequestSource.TAP_BOOSTER,
+            path = "v1/game/sandbox/gameTranslateBatch",
+            parser = TranslateBatchBean::class.java,
+            queryBody = TranslateBatchReqBean(
                 gameId = gameId,
                 uid = uid,
                 srcTextList = srcTextList
-            ),
-            isBodyParams = true
+            )
         )
     )
 
