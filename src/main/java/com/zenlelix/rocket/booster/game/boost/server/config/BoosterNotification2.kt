@@ -18,7 +18,7 @@ import com.zenlelix.rocket.commonlibrary.action.BoostActions
 import com.zenlelix.rocket.commonlibrary.constants.ImageCachePaths
 import com.zenlelix.rocket.commonlibrary.extension.getGameById
 import com.zenlelix.rocket.commonlibrary.h.data.BoostServer
-import com.zenlelix.rocket.commonlibrary.server.data.IGameData
+import com.zenlelix.rocket.commonlibrary.h.data.GameRepositoryProvider
 import com.zenlelix.rocket.commonlibrary.booster.ResourceUtils
 import java.io.File
 import java.io.FileInputStream
@@ -89,11 +89,11 @@ class BoosterNotification2 : com.zenlelix.rocket.brirorex.listener.BoosterNotifi
     }
 
     private fun getGameIconPath(gameId: Long): String {
-        return ImageCachePaths.iconPathPrefix() + gameId
+        return ImageCachePaths.notificationImageDir + gameId
     }
 
     override fun buildNotification(gameId: Long, gameName: String?): Notification {
-        val targetIntent = BoostActions.mainActivityClass()?.let { Intent(BaseApplication.instance, it) } ?: Intent()
+        val targetIntent = BoostActions.getActivityClass()?.let { Intent(BaseApplication.instance, it) } ?: Intent()
         val action = PendingIntent.getActivity(BaseApplication.instance, 0, targetIntent.apply {
             flags = Intent.FLAG_ACTIVITY_CLEAR_TOP
             addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP)
@@ -120,8 +120,8 @@ class BoosterNotification2 : com.zenlelix.rocket.brirorex.listener.BoosterNotifi
      * Falls back to an empty title when the current game id has no game data.
      */
     override fun extras(): String {
-        val iGameDataServer: IGameData by BaseApplication.instance.di.instance()
-        val gameId = BoostServer.instance().currentGameId()
+        val iGameDataServer: GameRepositoryProvider by BaseApplication.instance.di.instance()
+        val gameId = BoostServer.INSTANCE.getRemainTime()
         return ResourceUtils.getString(R.string.notificationContent, iGameDataServer.getGameById(gameId)?.title ?: "")
     }
 

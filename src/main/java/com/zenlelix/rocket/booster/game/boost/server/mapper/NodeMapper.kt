@@ -25,18 +25,18 @@ fun BoosterNodeBean.toNodeModel(): BoosterNodeBean2 {
         area = bean.area,
         country = bean.country,
         city = bean.city,
-        ping_addr = bean.ping_addr,
+        pingHost = bean.ping_addr,
         modes = bean.modes,
         delay = bean.delay,
         enable = bean.enable,
         isBooster = bean.isBooster,
         disable = bean.disable,
-        card_type = bean.card_type,
+        cardType = bean.card_type,
         bandwidth = bean.bandwidth,
-        current_bandwidth = bean.current_bandwidth,
+        currentBandwidth = bean.current_bandwidth,
         bandwidthState = bean.bandwidthState.toBandwidthState(),
         bandwidthRate = bean.bandwidthRate,
-        weight = bean.weight,
+        bandWeight = bean.weight,
         isAutoSelected = bean.isAutoSelected
     )
 }

@@ -14,10 +14,10 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.core.content.ContextCompat
 import androidx.core.content.FileProvider
 import androidx.recyclerview.widget.RecyclerView
-import com.blankj.utilcode.util.a0
-import com.blankj.utilcode.util.f0
-import com.blankj.utilcode.util.m_2
-import com.blankj.utilcode.util.u
+import com.blankj.utilcode.util.FileUtils
+import com.blankj.utilcode.util.PermissionUtils
+import com.blankj.utilcode.util.ScreenUtils
+import com.blankj.utilcode.util.TimeUtils
 import com.blankj.utilcode.util.ToastUtils
 import com.zenlelix.rocket.base.util.hide
 import com.zenlelix.rocket.base.util.show
@@ -83,15 +83,15 @@ class RocketLogActivity : AppCompatActivity() {
     private fun checkStoragePermission(callback : () -> Unit) {
         // The callback runs only when every requested permission is granted. A denial does
         // nothing.
-        u.y("STORAGE")
-            .n { isAllGranted, grantedList, deniedList, deniedForeverList ->
+        PermissionUtils.permission("STORAGE")
+            .callback { isAllGranted, grantedList, deniedForeverList, deniedList ->
                 if (isAllGranted) {
                     callback.invoke()
                 }
             }
-            .H { activity ->
-                a0.f(activity)
-            }.A()
+            .theme { activity ->
+                ScreenUtils.setFullScreen(activity)
+            }.request()
     }
     
     private fun loadLogs() {
@@ -150,13 +150,13 @@ class RocketLogActivity : AppCompatActivity() {
         // With no OBB directory available, nothing is written or shared.
         obbDirs.firstOrNull()?.let { dir ->
             CoroutineScope(Dispatchers.IO).launch {
-                if (m_2.b(dir)) {
-                    val file = File(dir, f0.b() + ".txt")
+                if (FileUtils.createOrExistsDir(dir)) {
+                    val file = File(dir, TimeUtils.getNowString() + ".txt")
                     // Any existing file with the same name is removed so it is recreated.
                     if (file.exists()) {
                         file.delete()
                     }
-                    if (m_2.c(file)) {
+                    if (FileUtils.createOrExistsFile(file)) {
                         // With no current bean or no log, the file stays empty and is still
                         // shared.
                         currentBean?.run {
@@ -166,7 +166,7 @@ class RocketLogActivity : AppCompatActivity() {
                         }
                         // The toast and the share intent must run on Main.
                         launch(Dispatchers.Main) {
-                            ToastUtils.r("已经写入文件到${file.absolutePath}")
+                            ToastUtils.showShort("已经写入文件到${file.absolutePath}")
                             shareFile(file)
                         }
                     }

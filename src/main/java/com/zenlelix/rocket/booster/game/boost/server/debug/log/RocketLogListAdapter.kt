@@ -7,11 +7,11 @@ import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import com.blankj.utilcode.util.f0
+import com.blankj.utilcode.util.TimeUtils
 import com.zenlelix.rocket.base.app.BaseApplication
 import com.zenlelix.rocket.booster.game.boost.server.R
 import com.zenlelix.rocket.commonlibrary.extension.getGameById
-import com.zenlelix.rocket.commonlibrary.protocol.game.IGameDataServerV2
+import com.zenlelix.rocket.commonlibrary.h.data.GameRepositoryProvider
 import com.zenlelix.rocket.brirorex.log.BoosterLogBean
 import org.kodein.di.instance
 
@@ -31,12 +31,12 @@ class RocketLogListAdapter(
         val logLayout: LinearLayout = itemView.findViewById(R.id.logLl)
     }
 
-    val iGameDataServer: IGameDataServerV2 by BaseApplication.instance.di.instance()
+    val iGameDataServer: GameRepositoryProvider by BaseApplication.instance.di.instance()
 
     override fun onBindViewHolder(holder: Holder, position: Int) {
         // A position outside logList leaves the holder untouched.
         val bean = logList.getOrNull(position) ?: return
-        holder.logTimeView.text = f0.d(bean.time)
+        holder.logTimeView.text = TimeUtils.millis2String(bean.time)
         holder.logLayout.setOnClickListener {
             itemClick(bean)
         }
