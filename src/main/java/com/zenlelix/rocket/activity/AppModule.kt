@@ -92,7 +92,7 @@ object AppModule {
         // With no top activity, nothing is shown or reported.
         val context = findTopActivity() ?: return
         val gameUsed = if(useTapBoxMode) {
-            gameBean.copy(gamePlatform = PlatformType.TAP_BOX)
+            gameBean.copy(gameType = PlatformType.TAP_BOX)
         } else {
             gameBean.copy()
         }
@@ -227,7 +227,7 @@ object AppModule {
     private fun launchGame(context: Context?, gameBean: GameBean?, dialog: Dialog?) {
         // With a null gameBean nothing happens and the dialog stays open.
         gameBean?.let {
-            BoostActions.openBoostWindowByPkg(context, it)
+            BoostActions.openBoostWindowByPkg(context ?: return, it)
             dialog?.dismissQuietly()
         }
     }

@@ -7,7 +7,7 @@ import com.zenlelix.rocket.common.net.R
 import com.zenlelix.rocket.commonlibrary.booster.ResourceUtils
 import com.zenlelix.rocket.commonlibrary.network.IApiHelper
 import com.zenlelix.rocket.commonlibrary.response.BoosterApiException
-import com.zenlelix.rocket.commonlibrary.user.account.ITapAccountProvider
+import com.zenlelix.rocket.commonlibrary.user.TapAccountProvider
 import com.zenlelix.rocket.brirorex.time.ServerTimeOffset
 
 class ApiErrorHandler: IApiHelper {
@@ -16,7 +16,7 @@ class ApiErrorHandler: IApiHelper {
         return when (e) {
             is BoosterApiException -> e.result.errMsg
             is TapServerError -> {
-                val defText = ResourceUtils.getString2(R.string.server_error_5xx)
+                val defText = ResourceUtils.getString(R.string.server_error_5xx)
 
                 // A non-empty server message takes priority over both fallback texts; the return
                 // exits parseError directly.
@@ -25,13 +25,13 @@ class ApiErrorHandler: IApiHelper {
                 // Only 400–499 gets the 4xx text; every other code, including 5xx and 0, falls
                 // back to defText.
                 when (e.statusCode) {
-                    in 400..499 -> ResourceUtils.getString2(R.string.server_error_4xx)
+                    in 400..499 -> ResourceUtils.getString(R.string.server_error_4xx)
                     else -> defText
                 }
             }
             else -> {
                 // Any other throwable gets its message from the account provider.
-                ITapAccountProvider.INSTANCE.parseError(e)
+                TapAccountProvider.INSTANCE.parseError(e)
             }
         }
     }

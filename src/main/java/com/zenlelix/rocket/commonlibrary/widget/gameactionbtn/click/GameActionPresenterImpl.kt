@@ -4,7 +4,7 @@ import android.content.Context
 import android.os.Looper
 import android.view.View
 import androidx.lifecycle.Observer
-import com.taptap.compat.download.TapDownloadManager
+import com.taptap.compat.download.DownloadManager as TapDownloadManager
 import com.taptap.compat.download.callback.DownloadCallback
 import com.zenlelix.rocket.base.app.BaseApplication
 import com.zenlelix.rocket.commonlibrary.bean.GlobalConfig
@@ -43,8 +43,8 @@ import com.zenlelix.rocket.download.action.getDownloadBytes
 import com.zenlelix.rocket.download.action.getDownloadKey
 import com.zenlelix.rocket.download.action.getInstallState
 import com.zenlelix.rocket.packagemanager.TapPackageManager
-import download.engine.task.DownloadTaskInfo
-import download.engine.task.DownloadTaskStatus
+import app.download.DownloadInfo as DownloadTaskInfo
+import tap.download.task.DownloadStatus as DownloadTaskStatus
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
@@ -104,7 +104,7 @@ internal class GameActionPresenterImpl(
             setStatus(GameActionState.HideState())
             return
         }
-        val isTapBox = game.isTapBox
+        val isTapBox = game.isTapBox()
         // Switch-type games skip the install check entirely: they show ConfigState while boosting
         // and RunState otherwise.
         if (gameBean?.isSwitchType() == true) {
@@ -283,7 +283,7 @@ internal class GameActionPresenterImpl(
 
             GameInstallNotifier.addObserver(oauthObserver)
             AppStateStore.getGlobalConfig().observeForever(configObserver)
-            BoostServer.getInstance().setBoosterListener(this)
+            BoostServer.INSTANCE.setBoosterListener(this)
         }
     }
 
@@ -309,7 +309,7 @@ internal class GameActionPresenterImpl(
 
             GameInstallNotifier.removeObserver(oauthObserver)
             AppStateStore.getGlobalConfig().removeObserver(configObserver)
-            BoostServer.getInstance().removeBoosterListener(this)
+            BoostServer.INSTANCE.removeBoosterListener(this)
         }
     }
 
