@@ -19,7 +19,7 @@ import com.zenlelix.rocket.commonlibrary.action.UserRouter
 import com.zenlelix.rocket.commonlibrary.bean.booster.PingInfo2
 import com.zenlelix.rocket.commonlibrary.bean.payment.PayFailReason
 import com.zenlelix.rocket.commonlibrary.booster.BoostListener
-import com.zenlelix.rocket.commonlibrary.booster.ToastUtils
+import com.zenlelix.rocket.commonlibrary.booster.ToastUtils2
 import com.zenlelix.rocket.commonlibrary.extension.getGameById
 import com.zenlelix.rocket.commonlibrary.h.data.BoostServer
 import com.zenlelix.rocket.commonlibrary.h.data.GameRepositoryProvider
@@ -131,7 +131,7 @@ internal class GameBoostListener : BoostListener {
     ) {
         val activity = ActivityUtils.getTopActivity() ?: return
         val paymentServer = lazy { BaseApplication.instance.di.direct.instance<PaymentService>() }
-        val extra = hashMapOf("game_id" to gameId.toString())
+        val extra = hashMapOf<String?, String?>("game_id" to gameId.toString())
         when (BoosterError.values().firstOrNull { it.message == error }) {
             BoosterError.IdTokenError, BoosterError.UserOauthFailed ->
                 UserRouter.getUserDataInterface()?.let { LoginAction(it).invoke() } ?: ShowDialogAction(activity).invoke()
@@ -180,10 +180,10 @@ internal class GameBoostListener : BoostListener {
             // Passing null for the node happens before the window reopens, so the reopened window
             // starts without the old node.
             BoostServer.INSTANCE.bindBoosterNode(gameId, null)
-            ToastUtils.showLongRes(R.string.tap_booster_boostWindowAuthFailed)
+            ToastUtils2.showLongRes(R.string.tap_booster_boostWindowAuthFailed)
             // If no game matches gameId, only the toast is shown.
             instance.gameDataOf().getGameById(gameId)?.apply {
-                BoostActions.openBoostWindow(activity, this)
+                BoostActions.openBoostWindowByPkg(activity, this)
             }
         }
     }
@@ -192,7 +192,7 @@ internal class GameBoostListener : BoostListener {
         override fun invoke() {
             // Does nothing when no game matches gameId.
             instance.gameDataOf().getGameById(gameId)?.apply {
-                BoostActions.openBoostWindow(activity, this)
+                BoostActions.openBoostWindowByPkg(activity, this)
             }
         }
     }
@@ -250,7 +250,7 @@ internal class GameBoostListener : BoostListener {
     class OpenGameConfirmListener(private val gameId: Long, private val activity: Activity) : (DialogInterface) -> Unit {
         override fun invoke(di: DialogInterface) {
             instance.gameDataOf().getGameById(gameId)?.apply {
-                BoostActions.openBoostWindow(activity, this)
+                BoostActions.openBoostWindowByPkg(activity, this)
             }
         }
     }
@@ -258,7 +258,7 @@ internal class GameBoostListener : BoostListener {
     class OpenGameCancelListener(private val gameId: Long, private val activity: Activity) : (DialogInterface) -> Unit {
         override fun invoke(di: DialogInterface) {
             instance.gameDataOf().getGameById(gameId)?.apply {
-                BoostActions.openBoostWindow(activity, this)
+                BoostActions.openBoostWindowByPkg(activity, this)
             }
         }
     }
@@ -266,7 +266,7 @@ internal class GameBoostListener : BoostListener {
     class OpenGameDialogAction(private val gameId: Long, private val activity: Activity) : () -> Unit {
         override fun invoke() {
             instance.gameDataOf().getGameById(gameId)?.apply {
-                BoostActions.openBoostWindow(activity, this)
+                BoostActions.openBoostWindowByPkg(activity, this)
             }
         }
     }
@@ -274,7 +274,7 @@ internal class GameBoostListener : BoostListener {
     class OpenGameRetryAction(private val gameId: Long, private val activity: Activity) : () -> Unit {
         override fun invoke() {
             instance.gameDataOf().getGameById(gameId)?.apply {
-                BoostActions.openBoostWindow(activity, this)
+                BoostActions.openBoostWindowByPkg(activity, this)
             }
         }
     }
@@ -282,7 +282,7 @@ internal class GameBoostListener : BoostListener {
     private suspend fun boostPayment(
         activity: Activity,
         style: PayFailReason,
-        extra: HashMap<String, String>,
+        extra: HashMap<String?, String?>,
         paymentServer: Lazy<PaymentService>,
         gameId: Long
     ) {
@@ -291,9 +291,9 @@ internal class GameBoostListener : BoostListener {
             .purchaseWithExtras(activity as FragmentActivity, style, extra)
             .collect {
                 it.onSuccess { server ->
-                    if (server.code == 0) {
+                    if (server?.code == 0) {
                         instance.gameDataOf().getGameById(gameId)?.apply {
-                            BoostActions.openBoostWindow(activity, this)
+                            BoostActions.openBoostWindowByPkg(activity, this)
                         }
                     }
                 }
@@ -302,7 +302,7 @@ internal class GameBoostListener : BoostListener {
 
     private suspend fun expiredVipPayment(
         activity: Activity,
-        extra: HashMap<String, String>,
+        extra: HashMap<String?, String?>,
         paymentServer: Lazy<PaymentService>,
         gameId: Long
     ) {
@@ -311,14 +311,14 @@ internal class GameBoostListener : BoostListener {
             .purchaseWithExtras(activity as FragmentActivity, PayFailReason.PAID_VIP_EXPIRED, extra)
             .collect {
                 it.onSuccess { server ->
-                    if (server.code != 0) {
+                    if (server?.code != 0) {
                         BoostServer.INSTANCE
                             .bindBoosterNode(gameId, null)
-                        ToastUtils.showLongRes(R.string.tap_booster_boostWindowAuthFailed)
+                        ToastUtils2.showLongRes(R.string.tap_booster_boostWindowAuthFailed)
                     }
                     // Reached for every success result, whatever its code.
                     instance.gameDataOf().getGameById(gameId)?.apply {
-                            BoostActions.openBoostWindow(activity, this)
+                            BoostActions.openBoostWindowByPkg(activity, this)
                         }
                 }
                 it.onError { _, code ->
@@ -327,9 +327,9 @@ internal class GameBoostListener : BoostListener {
                     } else {
                         BoostServer.INSTANCE
                             .bindBoosterNode(gameId, null)
-                        ToastUtils.showLongRes(R.string.tap_booster_boostWindowAuthFailed)
+                        ToastUtils2.showLongRes(R.string.tap_booster_boostWindowAuthFailed)
                         instance.gameDataOf().getGameById(gameId)?.apply {
-                            BoostActions.openBoostWindow(activity, this)
+                            BoostActions.openBoostWindowByPkg(activity, this)
                         }
                     }
                 }

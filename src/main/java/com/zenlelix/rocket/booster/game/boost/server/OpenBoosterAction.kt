@@ -7,5 +7,7 @@ class OpenBoosterAction(private val activity: Activity) : () -> Unit {
     /**
      * Opens login through UserRouter, whatever the class name suggests.
      */
-    override fun invoke() = UserRouter.openLoginPage(activity)
+    override fun invoke() {
+        UserRouter.openLoginPage(activity)
+    }
 }

@@ -12,6 +12,6 @@ internal class OpenGameDetailAction(
     override fun invoke() {
         // The game is looked up at invoke time; if no game matches gameId, nothing opens.
         val game = GameBoostListener.gameDataOf().getGameById(gameId) ?: return
-        BoostActions.openBoostWindow(activity, game)
+        BoostActions.openBoostWindowByPkg(activity, game)
     }
 }

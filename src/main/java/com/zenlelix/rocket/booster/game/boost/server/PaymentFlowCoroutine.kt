@@ -15,7 +15,7 @@ import java.util.HashMap
  */
 internal suspend fun startPaymentFlow(
     activity: Activity,
-    extra: HashMap<String, String>,
+    extra: HashMap<String?, String?>,
     iPaymentServer: Lazy<PaymentService>,
     gameId: Long
 ) {
@@ -31,10 +31,10 @@ internal suspend fun startPaymentFlow(
         res.onSuccess {
             // Only a success with code 0 opens the game; other codes, failures and an unknown
             // gameId do nothing.
-            if (it.code == 0) {
+            if (it?.code == 0) {
                 val game = GameBoostListener.gameDataOf().getGameById(gameId)
                 if (game != null) {
-                    BoostActions.openBoostWindow(activity, game)
+                    BoostActions.openBoostWindowByPkg(activity, game)
                 }
             }
         }

@@ -52,7 +52,7 @@ class BoostDataRepo private constructor() {
         // Query the server only when asked to, when nothing is cached or nothing was fetched yet
         if (fromRemote || localDataSource.getBoostModeList().isEmpty() || lastUpdateTime == 0L) {
             when (val result = remoteDataSource.getBoostModeList()) {
-                is Result2.Failure -> {
+                is Result2.Failed -> {
                     // The error carries the cached list as a fallback.
                     emit(Resource.Error(result.throwable, localDataSource.getBoostModeList()))
                 }

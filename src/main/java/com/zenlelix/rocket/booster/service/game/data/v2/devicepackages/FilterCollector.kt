@@ -20,7 +20,7 @@ internal class FilterCollector(
                 val filteredGameList = owner.filterGameList(value.value, gameListType)
                 downstream.emit(Result2.Success(filteredGameList))
             }
-            is Result2.Error -> {
+            is Result2.Failed -> {
                 downstream.emit(value)
             }
         }

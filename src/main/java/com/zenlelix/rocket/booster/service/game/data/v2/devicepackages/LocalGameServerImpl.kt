@@ -70,7 +70,7 @@ object LocalGameServerImpl {
                             .collect { result ->
                                 when (result) {
                                     is Result2.Success -> emit(Result2.Success(filterGameList(result.value, cacheSource)))
-                                    is Result2.Failure -> emit(result)
+                                    is Result2.Failed -> emit(result)
                                 }
                             }
 
@@ -80,7 +80,7 @@ object LocalGameServerImpl {
                         localGameRepo.fetchGameByPkg(installPackages.toList()).collect { result ->
                             when (result) {
                                 is Result2.Success -> emit(Result2.Success(filterGameList(result.value, cacheSource)))
-                                is Result2.Failure -> emit(result)
+                                is Result2.Failed -> emit(result)
                             }
                         }
                     }
@@ -97,7 +97,7 @@ object LocalGameServerImpl {
                 GameDataCoreServer.getInstance().getGameListByIds(gameIdList, CacheMode.Remote).collect { result ->
                     when (result) {
                         is Result2.Success -> emit(Result2.Success(filterGameList(result.value, cacheSource)))
-                        is Result2.Failure -> emit(result)
+                        is Result2.Failed -> emit(result)
                     }
                 }
             }
@@ -117,7 +117,7 @@ object LocalGameServerImpl {
                             it.copy(gamePlatform = PlatformType.TAP_BOX)
                         }
                     }
-                    is Result2.Failure -> {
+                    is Result2.Failed -> {
                         // A failure ends the flow without emitting, so collectors see no result
                         // rather than a Failure.
                         return@flow

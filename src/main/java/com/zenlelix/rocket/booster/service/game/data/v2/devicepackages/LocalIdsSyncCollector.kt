@@ -25,7 +25,7 @@ internal class LocalIdsSyncCollector(
                 })
                 downstream.emit(Result2.Success(gameList))
             }
-            is Result2.Error -> {
+            is Result2.Failed -> {
                 downstream.emit(value)
             }
         }

@@ -35,7 +35,7 @@ internal class RegionPruningCollector(
                 val gameList = owner.filterGameList(onlineDataList, gameListType)
                 downstream.emit(Result2.Success(gameList))
             }
-            is Result2.Error -> downstream.emit(value)
+            is Result2.Failed -> downstream.emit(value)
         }
     }
 }

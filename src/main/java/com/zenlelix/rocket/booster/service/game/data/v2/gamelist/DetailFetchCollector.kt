@@ -28,7 +28,7 @@ internal class DetailFetchCollector(
                 }
                 collector.emit(Result2.Success(list))
             }
-            is Result2.Failure -> collector.emit(value)
+            is Result2.Failed -> collector.emit(value)
         }
     }
 }

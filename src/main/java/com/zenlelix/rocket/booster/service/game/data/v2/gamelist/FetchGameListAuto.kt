@@ -53,9 +53,9 @@ internal class FetchGameListAuto(private val gameIds: List<Long>) {
 					// response had no games.
 					downstream.emit(Result2.Success(data))
 				}
-				is Result2.Failure -> {
+				is Result2.Failed -> {
 					value.throwable.logInfoThrowable()
-					downstream.emit(Result2.Failure(value.throwable))
+					downstream.emit(Result2.Failed(value.throwable))
 				}
 			}
 		}

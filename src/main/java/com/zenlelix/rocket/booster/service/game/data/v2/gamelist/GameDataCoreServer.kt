@@ -98,7 +98,7 @@ internal class GameDataCoreServer private constructor() : GameRepository2 {
                 val sorted = result.value.sortedWith(GameIdOrderComparator(sortList))
                 Result2.Success(sorted)
             }
-            is Result2.Failure -> {
+            is Result2.Failed -> {
                 result
             }
         }

@@ -16,10 +16,10 @@ class ListAccumulatingCollector<T>(
                 list.addAll(value.value)
                 collector.emit(Result2.Success(list))
             }
-            is Result2.Failure -> {
+            is Result2.Failed -> {
                 // On failure the list is left unchanged.
                 logInfoThrowable(value.throwable)
-                collector.emit(Result2.Failure(value.throwable))
+                collector.emit(Result2.Failed(value.throwable))
             }
         }
     }

@@ -37,10 +37,10 @@ class GameMultiGetRemoteDS : ServiceLocator() {
                 val packageList = arrayListOf<String>()
                 for (info in results) {
                     when (info) {
-                        is Result2.Failure -> {
+                        is Result2.Failed -> {
                             // The first failure in batch order wins, and the successful batches
                             // are dropped.
-                            return@combine Result2.Failure(info.throwable)
+                            return@combine Result2.Failed(info.throwable)
                         }
                         is Result2.Success -> {
                             info.value?.pages?.let { list ->
@@ -59,7 +59,7 @@ class GameMultiGetRemoteDS : ServiceLocator() {
     /**
      * 参数： identifiers 准备获取游戏信息的标识数组，按每 100 个一批请求；传入空数组时直接返回空列表
      * 成功回调： Result2.Success<List<GameBean>>
-     * 失败回调： Result2.Failure，同时记录异常日志
+     * 失败回调： Result2.Failed，同时记录异常日志
      */
     suspend fun requestSync(identifiers: List<String>): Flow<Result2<List<GameBean>>> {
         return if (identifiers.isEmpty()) {
@@ -68,7 +68,7 @@ class GameMultiGetRemoteDS : ServiceLocator() {
             val multiFlows = requestAppInfoSync(identifiers)
             multiFlows.map {
                 when (it) {
-                    is Result2.Failure -> {
+                    is Result2.Failed -> {
                         logInfoThrowable(it.throwable)
                         it
                     }

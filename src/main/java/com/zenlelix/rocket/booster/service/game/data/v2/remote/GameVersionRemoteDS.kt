@@ -17,7 +17,7 @@ class GameVersionRemoteDS(): ServiceLocator() {
 
     /**
      * Keeps only the ver string of a successful response. Failures pass through unchanged, so
-     * callers get the same Result2.Failure.
+     * callers get the same Result2.Failed.
      */
     suspend fun getGameDataVersion(): Flow<Result2<String>> {
         return iBriroRexApi.requestBoosterWithFlag(
@@ -27,7 +27,7 @@ class GameVersionRemoteDS(): ServiceLocator() {
         ).map { result ->
             when (result) {
                 is Result2.Success -> Result2.Success(result.value.ver)
-                is Result2.Failure -> result
+                is Result2.Failed -> result
             }
         }
     }

@@ -34,7 +34,7 @@ class GameExRepository private constructor() {
         val list = extendApi.getGameExtend(gameIds).map {
             when(it) {
                 is Result2.Success -> Result2.Success(it.value.games ?: emptyList())
-                is Result2.Failure -> Result2.Failure(it.throwable)
+                is Result2.Failed -> Result2.Failed(it.throwable)
             }
         }
         return list

@@ -60,7 +60,7 @@ class LocalGameRepo private constructor() {
                         GameRepository.INSTANCE.saveGames(gameList)
                         emit(Result2.Success(gameList))
                     }
-                    is Result2.Failure -> {
+                    is Result2.Failed -> {
                         // A failure is re-emitted unchanged and nothing is saved.
                         emit(result)
                     }

@@ -42,7 +42,7 @@ internal class BatchTranslateCollector(
                 val text = outer.normalizePunctuationOf(it.value)
                 j_2.b(channel.n(text))
             }
-        } else if (value is Result2.Failure) {
+        } else if (value is Result2.Failed) {
             // On failure every waiting channel receives its own source text
             channels.forEach {
                 it.value.n(it.key)

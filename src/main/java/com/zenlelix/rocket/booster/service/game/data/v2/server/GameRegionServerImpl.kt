@@ -58,7 +58,7 @@ class GameRegionServerImpl private constructor() : RegionRepository {
                                     emit(Result2.Success(result.value.areas))
                                 }
                             }
-                            is Result2.Failure -> {
+                            is Result2.Failed -> {
                                 if (!isCacheShow) {
                                     emit(result)
                                 }
@@ -74,7 +74,7 @@ class GameRegionServerImpl private constructor() : RegionRepository {
                                 exRepository.saveRegions(result.value.areas)
                                 emit(Result2.Success(result.value.areas))
                             }
-                            is Result2.Failure -> emit(result)
+                            is Result2.Failed -> emit(result)
                         }
                     }
                 }

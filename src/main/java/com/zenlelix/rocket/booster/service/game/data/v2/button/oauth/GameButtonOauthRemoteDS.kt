@@ -58,9 +58,9 @@ class GameButtonOauthRemoteDS {
                         // duplicates, so total can exceed items.size.
                         totalCount2 += data.total
                     }
-                } else if (current is Result2.Failure) {
+                } else if (current is Result2.Failed) {
                     // Any successes merged so far are discarded.
-                    result = Result2.Failure<GameOAuthStatusList?>(current.throwable)
+                    result = Result2.Failed(current.throwable)
                     break
                 }
             }
