@@ -3,8 +3,8 @@ package com.zenlelix.rocket.booster.service.game.data.v2.devicepackages
 import android.content.pm.ApplicationInfo
 import android.content.pm.PackageInfo
 import com.zenlelix.rocket.base.app.BaseApplication
-import com.zenlelix.rocket.commonlibrary.constants.MarketStoreConfig
-import com.zenlelix.rocket.commonlibrary.extension.BoosterLog
+import com.zenlelix.rocket.commonlibrary.constants.marketPackages
+import com.zenlelix.rocket.commonlibrary.extension.logWarningWithBriroRexTag
 import com.zenlelix.rocket.commonlibrary.global.GameInstallNotifier
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
@@ -28,11 +28,11 @@ object DevicePackagesHelper {
         when (installData.installState) {
             GameInstallNotifier.InstallState.Installed -> {
                 installedPackages.add(installData.pkgName)
-                BoosterLog.logWarningWithBoosterTag("${Thread.currentThread().name}DevicePackagesHelper: install package ${installData.pkgName} installed size ${installedPackages.size}")
+                logWarningWithBriroRexTag("${Thread.currentThread().name}DevicePackagesHelper: install package ${installData.pkgName} installed size ${installedPackages.size}")
             }
             GameInstallNotifier.InstallState.UnInstalled -> {
                 installedPackages.remove(installData.pkgName)
-                BoosterLog.logWarningWithBoosterTag("${Thread.currentThread().name}DevicePackagesHelper: remove package ${installData.pkgName} installed size ${installedPackages.size}")
+                logWarningWithBriroRexTag("${Thread.currentThread().name}DevicePackagesHelper: remove package ${installData.pkgName} installed size ${installedPackages.size}")
             }
             else -> {}
         }
@@ -51,13 +51,13 @@ object DevicePackagesHelper {
         val list: MutableList<String> = ArrayList()
         if (packages != null) {
             for (packageInfo in packages) {
-                val flags = packageInfo.applicationInfo.flags
+                val flags = packageInfo.applicationInfo?.flags ?: continue
                 // Keeps only apps that are neither system apps nor updated system apps and are not
                 // in the market store list; each masked flag is zero when its bit is absent.
                 if ((flags and ApplicationInfo.FLAG_SYSTEM) <= 0
                         && (flags and ApplicationInfo.FLAG_UPDATED_SYSTEM_APP) <= 0
                         && packageInfo.packageName != null
-                        && !MarketStoreConfig.marketPackages.contains(packageInfo.packageName)) {
+                        && !marketPackages.contains(packageInfo.packageName)) {
                     list.add(packageInfo.packageName)
                 }
             }
@@ -75,9 +75,9 @@ object DevicePackagesHelper {
         if (!isLoaded) {
             installedPackages.addAll(loadUserPackages())
             isLoaded = true
-            BoosterLog.logWarningWithBoosterTag("${Thread.currentThread().name}getDeviceUserPackages: load from system ${installedPackages.size}")
+            logWarningWithBriroRexTag("${Thread.currentThread().name}getDeviceUserPackages: load from system ${installedPackages.size}")
         }
-        BoosterLog.logWarningWithBoosterTag("${Thread.currentThread().name}getDeviceUserPackages: return from memory cache ${installedPackages.size}")
+        logWarningWithBriroRexTag("${Thread.currentThread().name}getDeviceUserPackages: return from memory cache ${installedPackages.size}")
         val list = try {
             // Returns a snapshot copy, or an empty list if copying throws.
             installedPackages.toList()

@@ -164,7 +164,7 @@ internal class LocalGameServerImpl private constructor() : LocalGameRepository {
                         )
                     )
                     .map {
-                        it.copy(gamePlatform = PlatformType.TAP_BOX)
+                        it.copy(gameType = PlatformType.TAP_BOX)
                     }
             }
             GameListType.SWITCH -> {

@@ -54,7 +54,7 @@ internal class FetchGameListAuto(private val gameIds: List<Long>) {
 					downstream.emit(Result2.Success(data))
 				}
 				is Result2.Failed -> {
-					value.throwable.logInfoThrowable()
+					logInfoThrowable(value.throwable)
 					downstream.emit(Result2.Failed(value.throwable))
 				}
 			}

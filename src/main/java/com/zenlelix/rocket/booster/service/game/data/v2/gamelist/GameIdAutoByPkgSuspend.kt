@@ -1,5 +1,6 @@
 package com.zenlelix.rocket.booster.service.game.data.v2.gamelist
 
+import com.zenlelix.rocket.booster.service.game.data.v2.mapper.isLatestVersion
 import com.zenlelix.rocket.booster.service.game.data.v2.repository.GameRepository
 import com.zenlelix.rocket.booster.service.game.data.v2.repository.LocalGameRepo
 import com.zenlelix.rocket.commonlibrary.bean.game.GameBean
@@ -44,10 +45,10 @@ internal fun GameIdAutoByPkgSuspend(
                 emit(Result2.Success(resultBeanList))
             }
             var list = emptyList<String>()
-    // Only the first remote value is read. On failure or no value the list stays empty and the
-    // flow ends here.
+    // Only the first remote version is read; the games not at it are fetched again. On failure
+    // or no value the list stays empty and the flow ends here.
     repository.getRemoteString().firstOrNull()?.onSuccess { remote ->
-        list = remote.filterNot { name -> resultBeanList.any { it.packages?.pkgName == name } }
+        list = resultBeanList.filter { !it.isLatestVersion(remote) }.mapNotNull { it.packages?.pkgName }
     }
             if (list.isEmpty()) {
                 return@flow

@@ -43,7 +43,7 @@ class GameMultiGetRemoteDS : ServiceLocator() {
                             return@combine Result2.Failed(info.throwable)
                         }
                         is Result2.Success -> {
-                            info.value?.pages?.let { list ->
+                            info.value?.getPages()?.let { list ->
                                 val items = list.filterNot { packageList.contains(it.getPackageName()) }
                                 appInfoList.addAll(items)
                                 packageList.addAll(items.mapNotNull { it.getPackageName() })
@@ -72,7 +72,7 @@ class GameMultiGetRemoteDS : ServiceLocator() {
                         logInfoThrowable(it.throwable)
                         it
                     }
-                    is Result2.Success -> Result2.Success(it.value.pages)
+                    is Result2.Success -> Result2.Success(it.value.getPages())
                 }
             }
         }

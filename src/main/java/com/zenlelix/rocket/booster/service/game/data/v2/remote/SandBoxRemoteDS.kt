@@ -53,7 +53,7 @@ class SandBoxRemoteDS: ServiceLocator() {
             parser = TranslateBatchBean::class.java,
             queryBody = TranslateBatchReqBean(
                 gameId = gameId,
-                uid = uid,
+                apiType = uid,
                 srcTextList = srcTextList
             )
         )

@@ -33,7 +33,7 @@ class GameExRepository private constructor() {
         // failure keeps its throwable. Ids are sent as given, with no filtering.
         val list = extendApi.getGameExtend(gameIds).map {
             when(it) {
-                is Result2.Success -> Result2.Success(it.value.games ?: emptyList())
+                is Result2.Success -> Result2.Success<List<GameExtraBean>>(it.value.games ?: emptyList())
                 is Result2.Failed -> Result2.Failed(it.throwable)
             }
         }

@@ -38,11 +38,11 @@ class GameRepository private constructor() {
     fun getCachedGames(gameIds: List<Long>): List<GameBean>? {
         // Non-mainland games are dropped after mapping. A null result from the cache stays null
         // rather than becoming an empty list.
-        return cacheDao.getGamesByIds(gameIds)?.map { it.toGameBean() }?.filter { it.isMainlandGame }
+        return cacheDao.getGamesByIds(gameIds)?.map { it.toGameBean() }?.filter { it.isMainlandGame() }
     }
 
     fun getCachedGamesByPackage(pkg: List<String>): List<GameBean>? {
-        return cacheDao.getGamesByPackages(pkg)?.map { it.toGameBean() }?.filter { it.isMainlandGame }
+        return cacheDao.getGamesByPackages(pkg)?.map { it.toGameBean() }?.filter { it.isMainlandGame() }
     }
 
     fun getCacheGameLiveData(gameId: Long): LiveData<GameBean?>? {

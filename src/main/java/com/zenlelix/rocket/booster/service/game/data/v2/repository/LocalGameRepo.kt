@@ -37,10 +37,10 @@ class LocalGameRepo private constructor() {
                             if (!gameBean.isBoostEnabled()) {
                                 gameBean.copy(
                                     gameId = IdHashUtils.hashKey(gameBean.appId, gameBean.packages?.pkgName),
-                                    gameType = DeviceType.PHONE,
+                                    gamePlatform = DeviceType.PHONE,
                                     version = TimeUtils.millis2String(System.currentTimeMillis()),
-                                    flag = PlatformType.PHONE,
-                                    tag = 0,
+                                    gameType = PlatformType.PHONE,
+                                    flag = 0,
                                 )
                             } else {
                                 gameBean

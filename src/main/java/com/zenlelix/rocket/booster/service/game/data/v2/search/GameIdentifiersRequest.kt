@@ -13,8 +13,8 @@ class GameIdentifiersRequest(identifiers: List<String>) : BoosterClient<GameMult
 
     init {
         requestMethod = HttpMethod.GET
-        isOAuth = true
-        isSignRequest = false
+        oauth = true
+        signRequest = false
         parserClass = GameMultiGetResp::class.java
         path = "v1/game/search/identifiers"
         // Identifiers travel as one comma-separated header value, so ["a", "b"] is sent as "a,b",

@@ -21,9 +21,9 @@ class GameExtraDataServerImpl private constructor() : GameExtraRepository {
      * Holds one LiveData per game id for the life of the singleton, and entries are never removed.
      * The map is not synchronized.
      */
-    private val liveDataMap = HashMap<Long, LiveData<GameExtraBean>>()
+    private val liveDataMap = HashMap<Long, LiveData<GameExtraBean?>>()
 
-    override suspend fun fetch(gameIds: List<Long>): Flow<Result2<List<GameExtraBean>>> {
+    override suspend fun getGameExtras(gameIds: List<Long>): Flow<Result2<List<GameExtraBean>>> {
         return GameExRepository.INSTANCE.getGameExtendList(gameIds).wrap()
     }
 
@@ -34,7 +34,7 @@ class GameExtraDataServerImpl private constructor() : GameExtraRepository {
     private fun updateLiveData(gameId: Long, bean: GameExtraBean) {
         // The cast holds because every value stored is created here or in get() as a
         // MutableLiveData. A new entry already holds bean, so the check below skips it.
-        val liveData: MutableLiveData<GameExtraBean> = (liveDataMap[gameId] ?: MutableLiveData(bean)) as MutableLiveData<GameExtraBean>
+        val liveData: MutableLiveData<GameExtraBean?> = (liveDataMap[gameId] ?: MutableLiveData(bean)) as MutableLiveData<GameExtraBean?>
         liveDataMap[gameId] = liveData
         // An equal bean is not set again, so observers are not notified for unchanged data.
         if (liveData.value != bean) {
@@ -46,11 +46,11 @@ class GameExtraDataServerImpl private constructor() : GameExtraRepository {
      * Repeated calls return the same LiveData. An unknown id gets an empty one that a later save
      * or fetch fills.
      */
-    override fun get(gameId: Long): LiveData<GameExtraBean> {
+    override fun get(gameId: Long): LiveData<GameExtraBean?> {
         return if (liveDataMap.containsKey(gameId)) {
             liveDataMap[gameId]!!
         } else {
-            val liveData: MutableLiveData<GameExtraBean> = MutableLiveData()
+            val liveData: MutableLiveData<GameExtraBean?> = MutableLiveData()
             liveDataMap[gameId] = liveData
             liveData
         }

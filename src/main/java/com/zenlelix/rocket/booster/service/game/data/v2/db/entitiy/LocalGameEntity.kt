@@ -23,7 +23,7 @@ class LocalGameEntity(
     /**
      * Matches on pkg only, so two entries with different times still count as equal.
      */
-    override fun accepts(filter: Filter): Boolean {
+    override fun accepts(filter: Filter?): Boolean {
         return filter is LocalGameEntity && filter.packageName == packageName
     }
 

@@ -1,6 +1,6 @@
 package com.zenlelix.rocket.booster.service.game.data.v2.remote.bean
 
-import com.zenlelix.rocket.booster.service.game.data.v2.repository.SwitchGameRepository
+import com.zenlelix.rocket.booster.service.game.data.v2.repository.SwitchRepo
 import com.zenlelix.rocket.commonlibrary.bean.game.GameBean
 import com.zenlelix.rocket.commonlibrary.bean.game.PackageInfo
 import com.zenlelix.rocket.commonlibrary.constants.DeviceType
@@ -22,7 +22,7 @@ data class GameDetailResponse(
             it.forEach { item ->
                 item.version = version
                 if (item.gamePlatform == DeviceType.SWITCH) {
-                    val switchGameId = SwitchGameRepository.getPackagePrefix() + item.gameId.toString()
+                    val switchGameId = SwitchRepo.prefix + item.gameId.toString()
                     // copy keeps the other package fields and replaces only the name.
                     val switchPackage = item.packages?.copy(pkgName = switchGameId)
                     // When there is no package info, a new one is made holding only the name.

@@ -7,6 +7,6 @@ import kotlinx.serialization.Serializable
  * A missing areas field decodes to an empty list, never null.
  */
 @Serializable
-internal class RegionBeanResponse(
+class RegionBeanResponse(
     val areas: List<RegionBean> = listOf()
 )

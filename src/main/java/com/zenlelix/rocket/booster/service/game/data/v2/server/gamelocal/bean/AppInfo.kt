@@ -204,7 +204,7 @@ data class AppInfo(
             return try {
                 // Delegates to the secondary Gson. A null json makes the cast fail, and that lands
                 // in the catch below.
-                val obj = GsonProvider.getSecondaryGson().fromJson(json, typeOfT) as AppInfo
+                val obj = GsonProvider.secondaryGson.fromJson(json, typeOfT) as AppInfo
                 obj.parseJson(JSONObject(json.toString()))
                 obj
             } catch (t: Throwable) {
