@@ -92,17 +92,16 @@ class SimpleBoosterListenerAdapter(private val actualListener: BoostListener) :
     ) {
         val gameName = BoosterListenerRegistry.resolveGameName(packageName, boosterId)
         BoostRuntimeStatus.update(pingTime, pingInfo)
-        // The fifth PingInfo2 argument is always null here; the other fields are copied one by
-        // one.
+        // The engine reports no assistant Wi-Fi delay, so that PingInfo2 field stays null; the
+        // other fields are copied one by one.
         val ping = PingInfo2(
-            pingInfo.loss,
-            pingInfo.delayWifi,
-            pingInfo.delayCellular,
-            pingInfo.delayDefault,
-            null,
-            pingInfo.totalTime,
-            pingInfo.improve,
-            pingInfo.showDelay
+            loss = pingInfo.loss,
+            delayWifi = pingInfo.delayWifi,
+            delayCellular = pingInfo.delayCellular,
+            delayDefault = pingInfo.delayDefault,
+            totalTime = pingInfo.totalTime,
+            improve = pingInfo.improve,
+            showDelay = pingInfo.getShowDelay()
         )
         actualListener.onPackagePingResult(boosterId, gameName, pingTime, ping)
         actualListener.onPingResult(boosterId, pingTime, ping)

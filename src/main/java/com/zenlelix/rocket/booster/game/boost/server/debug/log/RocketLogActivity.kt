@@ -60,7 +60,7 @@ class RocketLogActivity : AppCompatActivity() {
             window.statusBarColor = Color.TRANSPARENT
         }
         setContentView(R.layout.activity_log_rocket)
-        findViewById<RelativeLayout>(R.id.backBtn).setOnClickListener { handleBackAction() }
+        findViewById<RelativeLayout>(R.id.backBtn)!!.setOnClickListener { handleBackAction() }
         loadLogs()
     }
 
@@ -75,7 +75,7 @@ class RocketLogActivity : AppCompatActivity() {
             }
             2 -> {
                 viewState = 1
-                findViewById<TextView>(R.id.titleShare).hide()
+                findViewById<TextView>(R.id.titleShare)!!.hide()
             }
         }
     }
@@ -177,9 +177,9 @@ class RocketLogActivity : AppCompatActivity() {
 
     private fun showLogList() {
         viewState = 0
-        findViewById<ObservableScrollView>(R.id.sl_boosterLogTv).hide()
-        findViewById<TextView>(R.id.titleShare).hide()
-        findViewById<RecyclerView>(R.id.recyclerView).adapter = RocketLogListAdapter(logs) { bean ->
+        findViewById<ObservableScrollView>(R.id.sl_boosterLogTv)!!.hide()
+        findViewById<TextView>(R.id.titleShare)!!.hide()
+        findViewById<RecyclerView>(R.id.recyclerView)!!.adapter = RocketLogListAdapter(logs) { bean ->
             showLogs(bean)
         }
     }
@@ -187,15 +187,15 @@ class RocketLogActivity : AppCompatActivity() {
     private fun showLogs(bean: BoosterLogBean) {
         currentBean = bean
         viewState = 1
-        findViewById<TextView>(R.id.titleShare).show()
+        findViewById<TextView>(R.id.titleShare)!!.show()
         // This is reset so the previous log's text is not kept.
         logText = ""
-        findViewById<TextView>(R.id.titleShare).setOnClickListener {
+        findViewById<TextView>(R.id.titleShare)!!.setOnClickListener {
             shareLog()
         }
-        findViewById<TextView>(R.id.boosterLogTv).text = ""
-        findViewById<ObservableScrollView>(R.id.sl_boosterLogTv).show()
-        findViewById<ObservableScrollView>(R.id.sl_boosterLogTv).apply {
+        findViewById<TextView>(R.id.boosterLogTv)!!.text = ""
+        findViewById<ObservableScrollView>(R.id.sl_boosterLogTv)!!.show()
+        findViewById<ObservableScrollView>(R.id.sl_boosterLogTv)!!.apply {
             // Posting delays the scroll until after layout, so each new log starts at the top.
             post {
                 fullScroll(View.FOCUS_UP)
@@ -208,7 +208,7 @@ class RocketLogActivity : AppCompatActivity() {
             log?.forEachLine { line ->
                 logText += line + "\n"
                 launch(Dispatchers.Main) {
-                    findViewById<TextView>(R.id.boosterLogTv).text = logText
+                    findViewById<TextView>(R.id.boosterLogTv)!!.text = logText
                 }
             }
         }

@@ -25,9 +25,9 @@ class RocketLogListAdapter(
 ) : RecyclerView.Adapter<RocketLogListAdapter.Holder>() {
 
     class Holder(view: View) : RecyclerView.ViewHolder(view) {
-        val logTimeView = itemView.findViewById<TextView>(R.id.logTime)
-        val logSuccessView = itemView.findViewById<TextView>(R.id.logSuccess)
-        val gameView = itemView.findViewById<TextView>(R.id.game)
+        val logTimeView = itemView.findViewById<TextView>(R.id.logTime)!!
+        val logSuccessView = itemView.findViewById<TextView>(R.id.logSuccess)!!
+        val gameView = itemView.findViewById<TextView>(R.id.game)!!
         val logLayout: LinearLayout = itemView.findViewById(R.id.logLl)
     }
 
