@@ -5,7 +5,7 @@ import com.zenlelix.rocket.base.app.BaseApplication
 import com.zenlelix.rocket.commonlibrary.bean.game.GameBean
 import com.zenlelix.rocket.commonlibrary.booster.AppDeviceHelper
 import com.zenlelix.rocket.commonlibrary.booster.ChannelManager
-import com.zenlelix.rocket.commonlibrary.constants.MarketStoreConfig
+import com.zenlelix.rocket.commonlibrary.constants.whitelistPackages
 import com.zenlelix.rocket.commonlibrary.constants.UrlConfig
 
 class AppStoreLauncher {
@@ -14,11 +14,11 @@ class AppStoreLauncher {
 
         fun openStore(context: Context?) {
             val mContext = context ?: BaseApplication.instance
-            val channel = ChannelManager.channel
+            val channel = ChannelManager.getChannel()
 
             // The default is the first whitelisted package for the channel, or null when the
             // channel has no entry.
-            var specialPackage = MarketStoreConfig.whitelistPackages[channel]?.firstOrNull()
+            var specialPackage = whitelistPackages[channel]?.firstOrNull()
             var reviewUrl = "market://details?id=${BaseApplication.instance.packageName}"
             var url = UrlConfig.reviewUrl
             when (channel) {
@@ -28,7 +28,7 @@ class AppStoreLauncher {
                     "taptap://taptap.com/app?app_id=180786&source=outer|brirorex"
                 }
                 "oppo" -> try {
-                    val oppoWhitelist = MarketStoreConfig.whitelistPackages["oppo"]
+                    val oppoWhitelist = whitelistPackages["oppo"]
                     // The first installed package that appears in the whitelist wins, in the order
                     // the package manager lists them. If listing fails, the default from 167 is
                     // kept.
@@ -53,7 +53,7 @@ class AppStoreLauncher {
         }
 
         fun openGameDetail(context: Context, bean: GameBean?) {
-            if (AppDeviceHelper.isGoogleChannel()) {
+            if (AppDeviceHelper.isGooglePlayChannel()) {
                 return
             }
             val appId: Long? = bean?.appId
@@ -87,7 +87,7 @@ class AppStoreLauncher {
         }
 
         fun openReviewPage(context: Context, bean: GameBean?) {
-            if (AppDeviceHelper.isGoogleChannel()) {
+            if (AppDeviceHelper.isGooglePlayChannel()) {
                 // This branch has no fallback. A failure is only printed.
                 val uri = "https://play.google.com/store/apps/details?id=${bean?.packages?.pkgName}"
                 try {

@@ -28,7 +28,7 @@ class RocketLogListAdapter(
         val logTimeView = itemView.findViewById<TextView>(R.id.logTime)!!
         val logSuccessView = itemView.findViewById<TextView>(R.id.logSuccess)!!
         val gameView = itemView.findViewById<TextView>(R.id.game)!!
-        val logLayout: LinearLayout = itemView.findViewById(R.id.logLl)
+        val logLayout: LinearLayout = itemView.findViewById<LinearLayout>(R.id.logLl)!!
     }
 
     val iGameDataServer: GameRepositoryProvider by BaseApplication.instance.di.instance()

@@ -23,7 +23,7 @@ class SandBoxRepo private constructor() {
 
   private val remoteDs by lazy { SandBoxRemoteDS() }
 
-  private val observers: ConcurrentHashMap<String, MutableLiveData<SandboxInfo>> = ConcurrentHashMap()
+  private val observers: ConcurrentHashMap<String, MutableLiveData<SandboxInfo?>> = ConcurrentHashMap()
 
   private var lastFetch: Long = 0L
 
@@ -65,7 +65,7 @@ class SandBoxRepo private constructor() {
                 // without an observer stay out of the map.
                 if (observers.isEmpty() && infos != null) {
                   infos.forEach { entry ->
-                    observers[entry.key] = MutableLiveData(entry.value)
+                    observers[entry.key] = MutableLiveData<SandboxInfo?>(entry.value)
                   }
                 }
                 list = infos?.values?.toList()
@@ -78,11 +78,11 @@ class SandBoxRepo private constructor() {
     return list
   }
 
-  fun getLiveData(pkg: String): LiveData<SandboxInfo> {
+  fun getLiveData(pkg: String): LiveData<SandboxInfo?> {
     // An unknown package gets an empty LiveData that a later fetch fills.
     return observers[pkg]
       ?: run {
-        val data: MutableLiveData<SandboxInfo> = MutableLiveData()
+        val data: MutableLiveData<SandboxInfo?> = MutableLiveData()
         observers[pkg] = data
         data
       }
