@@ -10,19 +10,18 @@ import com.blankj.utilcode.util.ActivityUtils
 import com.zenlelix.rocket.base.app.BaseApplication
 import com.zenlelix.rocket.commonlibrary.R
 import com.zenlelix.rocket.commonlibrary.action.SwitchRouter
-import com.zenlelix.rocket.commonlibrary.bean.ext.resolvePackageName
+import com.zenlelix.rocket.commonlibrary.bean.ext.getPackageName
 import com.zenlelix.rocket.commonlibrary.bean.game.GameBean
-import com.zenlelix.rocket.commonlibrary.booster.BoosterConfig
-import com.zenlelix.rocket.commonlibrary.booster.BoosterToast
+import com.zenlelix.rocket.commonlibrary.booster.AppDeviceHelper
+import com.zenlelix.rocket.commonlibrary.booster.ToastUtils2
 import com.zenlelix.rocket.commonlibrary.booster.ChannelManager
 import com.zenlelix.rocket.commonlibrary.booster.ResourceUtils
 import com.zenlelix.rocket.commonlibrary.config.RemoteConfig
 import com.zenlelix.rocket.commonlibrary.constants.PlatformType
 import com.zenlelix.rocket.commonlibrary.constants.excludedPackageNames
-import com.zenlelix.rocket.commonlibrary.extension.currentActivity
 import com.zenlelix.rocket.commonlibrary.extension.findActivity
-import com.zenlelix.rocket.commonlibrary.extension.logD
-import com.zenlelix.rocket.commonlibrary.extension.logI
+import com.zenlelix.rocket.commonlibrary.extension.logDebugWithBriroRexTag
+import com.zenlelix.rocket.commonlibrary.extension.logInfoWithBriroRexTag
 import com.zenlelix.rocket.commonlibrary.extension.pageName
 import com.zenlelix.rocket.commonlibrary.extension.supportsTranslation
 import com.zenlelix.rocket.commonlibrary.levelutil.canOpenGameDetail
@@ -52,17 +51,17 @@ object GameLauncher {
 fun filterGameList(list: MutableList<GameBean>?) {
     list?.removeAll {
         val hiddenPackages = RemoteConfig.hiddenPackageNames()
-        return@removeAll hiddenPackages?.contains(it.resolvePackageName()) == true
+        return@removeAll hiddenPackages?.contains(it.getPackageName()) == true
     }
 
     list?.removeAll {
         val excludedPackages = excludedPackageNames()
-        return@removeAll excludedPackages.contains(it.resolvePackageName())
+        return@removeAll excludedPackages.contains(it.getPackageName())
     }
 
     list?.removeAll {
         val hiddenIds = RemoteConfig.hiddenGameIds()
-        return@removeAll hiddenIds?.contains(it.id.toString()) ?: false
+        return@removeAll hiddenIds?.contains(it.gameId.toString()) ?: false
     }
 
     list?.removeAll {
@@ -91,19 +90,19 @@ fun isGmsInstalled(context: Context?): Boolean {
  * the detail page nor skip the alert, and in every other case nothing happens.
  */
 fun openGame(gameBean: GameBean, activity: Activity) {
-    if (gameBean.platformType != PlatformType.PHONE) {
-        gameBean.resolvePackageName()?.let {
-            launchGameWithPackage(it, gameBean.id, gameType = gameBean.platformType)
+    if (gameBean.gameType != PlatformType.PHONE) {
+        gameBean.getPackageName()?.let {
+            launchGameWithPackage(it, gameBean.gameId, gameType = gameBean.gameType)
         }
         return
     }
-    val packageName = gameBean.resolvePackageName()
+    val packageName = gameBean.getPackageName()
     if (packageName != null &&
             BaseApplication.instance
                 .packageManager
                 ?.getLaunchIntentForPackage(packageName) != null) {
-        launchGameWithPackage(gameBean.resolvePackageName(), gameBean.id, gameType = gameBean.platformType, activity = activity)
-    } else if (!ChannelManager.currentLevel().run { canOpenGameDetail() || skipsInstallAlert() }) {
+        launchGameWithPackage(gameBean.getPackageName(), gameBean.gameId, gameType = gameBean.gameType, activity = activity)
+    } else if (!ChannelManager.getLevel().run { canOpenGameDetail() || skipsInstallAlert() }) {
         val content = ResourceUtils.getString(R.string.alertBoostingPageGameNotInstalledContent)
         val ok = ResourceUtils.getString(R.string.alertBoostingPageGameNotInstalledButtonOK)
         val cancel = ResourceUtils.getString(R.string.alertBoostingPageGameNotInstalledButtonCancel)
@@ -118,7 +117,7 @@ fun launchGameWithPackage(
         gameId: Long? = null,
         showToast: Boolean = true,
         gameType: PlatformType? = PlatformType.PHONE,
-        activity: Activity? = currentActivity()
+        activity: Activity? = ActivityUtils.getTopActivity()
 ) {
     val application = BaseApplication.instance
     val gameDataCoreServer: GameRepositoryProvider by application.di.instance()
@@ -135,21 +134,22 @@ fun launchGameWithPackage(
     tapADLogServer.onGameLaunched(gameId)
     val iTapADTaskServer: ITapADTaskServer by application.di.instance()
     iTapADTaskServer.onGameLaunched(gameId)
-    "openGameWithPackage $packageName | $showToast | ${fixedGameType?.name}".logD()
+    logDebugWithBriroRexTag("openGameWithPackage $packageName | $showToast | ${fixedGameType?.name}")
     packageName?.let {
         try {
-            "[channel] start game, package name ===> $packageName".logI()
+            logInfoWithBriroRexTag("[channel] start game, package name ===> $packageName")
             // A null game type matches no branch, so nothing is started and no toast is shown.
             when (fixedGameType) {
                 PlatformType.TAP_BOX -> {
-                    TapPackageManager.instance.startGame(application, it, true)
+                    TapPackageManager.instance.launchApp(application, it, true)
                 }
                 PlatformType.PHONE -> {
-                    TapPackageManager.instance.startGame(application, it, false)
+                    TapPackageManager.instance.launchApp(application, it, false)
                 }
                 PlatformType.SWITCH -> {
-                    activity?.let { it1 -> SwitchRouter.open(it1) }
+                    activity?.let { it1 -> SwitchRouter.openSwitchConfigDialog(it1) }
                 }
+                null -> {}
             }
             if (showToast && fixedGameType != PlatformType.SWITCH) {
                 GlobalScope.launch(Dispatchers.Main) {
@@ -163,12 +163,12 @@ fun launchGameWithPackage(
                     // The toast is shown 2000 ms after the start call, on the main thread. An
                     // exception inside this coroutine is not caught by the surrounding try.
                     delay(2000)
-                    BoosterToast.show(string)
+                    ToastUtils2.showShortRes(string)
                 }
             }
         } catch (e: Exception) {
             Toast.makeText(BaseApplication.instance, ResourceUtils.getString(R.string.toastBoostingPageStartGameFailed), Toast.LENGTH_LONG).show()
-            "AccelerateFragment.onOpenGame startActivity failed ${e.message}".logI()
+            logInfoWithBriroRexTag("AccelerateFragment.onOpenGame startActivity failed ${e.message}")
         }
     }
 }
@@ -205,11 +205,11 @@ fun navigateToGameDetail(bean: GameBean?) {
     // Without a top activity no dialog or page can be shown, so the call does nothing.
     val activity = ActivityUtils.getTopActivity() ?: return
 
-    if (ChannelManager.currentLevel().canOpenGameDetail()) {
+    if (ChannelManager.getLevel().canOpenGameDetail()) {
         val uri = BoosterUri().apply {
             appendPath("/game/detail")
-            appendQueryParameter("id", "${bean?.id}")
-            appendQueryParameter("package_name", bean?.resolvePackageName())
+            appendQueryParameter("id", "${bean?.gameId}")
+            appendQueryParameter("package_name", bean?.getPackageName())
             rebuild()
         }
         BoosterRouter.navigate(activity, uri.getDelegate())
@@ -220,7 +220,7 @@ fun navigateToGameDetail(bean: GameBean?) {
         val cancel = app.getString(R.string.alertDiscoveryGetGameButtonTextCancel)
         // The Google build replaces only the content and OK text, and the cancel text stays the
         // same.
-        if (BoosterConfig.isGoogleBooster()) {
+        if (AppDeviceHelper.isGooglePlayChannel()) {
             content = ResourceUtils.getString(R.string.coming_to_google_play)
             ok = ResourceUtils.getString(R.string.go_to_google_play)
         }
