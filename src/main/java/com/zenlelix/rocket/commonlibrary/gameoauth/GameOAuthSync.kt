@@ -8,7 +8,7 @@ import com.zenlelix.rocket.commonlibrary.datastore.DataStore
 /**
  * Declares the contract for syncing games with their OAuth status and related logs.
  */
-interface GameOAuthSync : DataStore<GameOAuthStatus> {
+interface GameOAuthSync : DataStore<GameOAuthStatus?> {
 
     /**
      * This suspends and must be called from a coroutine; saveGames takes the same list but does
@@ -25,6 +25,6 @@ interface GameOAuthSync : DataStore<GameOAuthStatus> {
     /**
      * Returns a non-null Log for any key.
      */
-    fun readLog(key: String): Log
+    fun readLog(key: String): Log?
 
 }

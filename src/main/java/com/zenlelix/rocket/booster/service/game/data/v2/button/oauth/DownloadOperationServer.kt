@@ -28,14 +28,14 @@ internal class DownloadOperationServer private constructor() : GameOAuthSync {
 
     private val scope = CoroutineScope(Dispatchers.IO)
 
-    private var changeListeners = ArrayList<Entry<ResultCallback<GameOAuthStatus>>>()
+    private var changeListeners = ArrayList<Entry<ResultCallback<GameOAuthStatus?>>>()
 
     private val cachedStatuses = HashMap<String, GameOAuthStatus>()
     private val pendingStatuses = HashMap<String, GameOAuthStatus>()
 
     init {
-        UserRouter.getUserSession()?.addLoginListener(object : LoginListener {
-            override fun onLoginSuccess(info: LoginInfo) {}
+        UserRouter.getUserDataInterface()?.addLoginListener(object : LoginListener {
+            override fun onUserChanged(userInfo: LoginInfo) {}
             // A session refresh drops every cached and pending status, so the next request reloads
             // them from the server.
             override fun onRefresh() {
@@ -45,11 +45,11 @@ internal class DownloadOperationServer private constructor() : GameOAuthSync {
         })
     }
 
-    private suspend fun executeRequest(list: List<GameBean>?): Flow<Result2<GameOAuthStatusList>?> {
+    private suspend fun executeRequest(list: List<GameBean>?): Flow<Result2<GameOAuthStatusList?>?> {
         // Only positive app ids are sent, as strings; for example, app ids 0 and 12 give ["12"].
         val ids = list?.filter { it.appId > 0 }?.map { it.appId.toString() }
         if (!ids.isNullOrEmpty()) {
-            return RequestFlowBuilder().build(ids)
+            return GameButtonOauthRemoteDS().request(ids)
         }
         // Nothing to request: emit a single empty result
         return flow { emit(null) }
@@ -57,7 +57,7 @@ internal class DownloadOperationServer private constructor() : GameOAuthSync {
 
     private fun notifyChangeListeners(status: GameOAuthStatus, from: GameBean?) {
         changeListeners.forEachItem { entry ->
-            if (entry.pkg == status.packageName) {
+            if (entry.pkg == status.pkg) {
                 entry.value.onResult(status)
             }
         }
@@ -87,25 +87,25 @@ internal class DownloadOperationServer private constructor() : GameOAuthSync {
         val status = this ?: return
         // A pending status set by updateStatus wins over the server one; it is committed once,
         // then removed, so later server results apply again.
-        val tempStatus = pendingStatuses[status.packageName ?: return]
+        val tempStatus = pendingStatuses[status.pkg ?: return]
         if (tempStatus != null) {
-            val packageName = tempStatus.packageName ?: return
+            val packageName = tempStatus.pkg ?: return
             cachedStatuses[packageName] = tempStatus
             pendingStatuses.remove(packageName)
             notifyChangeListeners(tempStatus, bean)
         } else {
-            cachedStatuses[status.packageName ?: return] = status
+            cachedStatuses[status.pkg ?: return] = status
             notifyChangeListeners(status, bean)
         }
     }
 
-    override suspend fun requestSync(list: List<GameBean>?) {
+    override suspend fun syncGames(list: List<GameBean>) {
         // collectLatest cancels handling of an earlier result when a newer one arrives.
         executeRequest(list).collectLatest { result ->
             result?.onSuccess {
-                it?.list?.forEach { status ->
+                it?.getItems()?.forEach { status ->
                     val bean = list?.firstOrNull { bean ->
-                        bean.appId.toString() == status.appId && bean.getPackageName() == status.packageName
+                        bean.appId.toString() == status.appId && bean.getPackageName() == status.pkg
                     }
                     // A status is kept only if it matches a requested bean by both app id and
                     // package name; others are dropped.
@@ -117,29 +117,28 @@ internal class DownloadOperationServer private constructor() : GameOAuthSync {
         }
     }
 
-    override fun request(apps: List<GameBean>) {
+    override fun saveGames(apps: List<GameBean>) {
         scope.launch(Dispatchers.IO) {
-            requestSync(apps)
+            syncGames(apps)
         }
     }
 
-    override fun updateStatus(status: GameOAuthStatus?, bean: GameBean?) {
-        val packageName = status?.packageName ?: return
+    override fun updateStatus(status: GameOAuthStatus, bean: GameBean) {
+        val packageName = status?.pkg ?: return
         // Held as pending, not cached, until the next server result for this package commits it.
         pendingStatuses[packageName] = status
         notifyChangeListeners(status, bean)
     }
 
-    override fun writeLog(key: String?, log: Log?) {
+    override fun writeLog(key: String, log: Log) {
         AppLogCache.instance.putLog(key, log)
     }
 
-    override fun readLog(key: String?): Log? {
+    override fun readLog(key: String): Log? {
         return AppLogCache.instance.getLog(key)
     }
 
-    override fun loadAsync(key: String?, change: ResultCallback<GameOAuthStatus>) {
-        if (key == null) return
+    override fun loadAsync(key: String, change: ResultCallback<GameOAuthStatus?>) {
         // One registration per callback, matched by identity; registering again moves it to the
         // new key.
         changeListeners.removeItem {
@@ -148,7 +147,7 @@ internal class DownloadOperationServer private constructor() : GameOAuthSync {
         changeListeners.add(Entry(key, change))
     }
 
-    override fun storeAsync(key: String?, change: ResultCallback<GameOAuthStatus>) {
+    override fun storeAsync(key: String, change: ResultCallback<GameOAuthStatus?>) {
         // Unregisters the callback whatever the key.
         changeListeners.removeItem {
             it.value === change
@@ -160,8 +159,7 @@ internal class DownloadOperationServer private constructor() : GameOAuthSync {
         pendingStatuses.clear()
     }
 
-    override fun get(key: String?): GameOAuthStatus? {
-        if (key == null) return null
+    override fun get(key: String): GameOAuthStatus? {
         // A pending status is returned before the cached one.
         return (pendingStatuses[key] ?: cachedStatuses[key])
     }

@@ -48,15 +48,15 @@ class GameButtonOauthRemoteDS {
                 if (current is Result2.Success) {
                     val data = current.value
                     if (data != null) {
-                        data.items?.let { temp ->
+                        data.getItems().let { temp ->
                             val filterItems =
-                                temp.filter { it.packageName != null && !uniqueNames.contains(it.packageName!!) }
+                                temp.filter { it.pkg != null && !uniqueNames.contains(it.pkg!!) }
                             items.addAll(filterItems)
-                            uniqueNames.addAll(filterItems.mapNotNull { it.packageName })
+                            uniqueNames.addAll(filterItems.mapNotNull { it.pkg })
                         }
                         // Adds each batch's reported total, counting entries dropped above as
                         // duplicates, so total can exceed items.size.
-                        totalCount2 += data.total
+                        totalCount2 += data.totalCount
                     }
                 } else if (current is Result2.Failed) {
                     // Any successes merged so far are discarded.
@@ -69,8 +69,8 @@ class GameButtonOauthRemoteDS {
             } else {
                 return@combine Result2.Success(
                     GameOAuthStatusList().apply {
-                        this.total = totalCount2
-                        this.items = items
+                        setTotal(totalCount2)
+                        setItems(items)
                     }
                 )
             }
