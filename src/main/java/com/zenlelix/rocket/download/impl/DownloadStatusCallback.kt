@@ -17,7 +17,7 @@ import com.zenlelix.rocket.commonlibrary.extension.getActivityPage
 import com.zenlelix.rocket.commonlibrary.extension.getJsonValue
 import com.zenlelix.rocket.commonlibrary.protocol.ad.SlsLogger
 import com.zenlelix.rocket.commonlibrary.protocol.event.ITapADTaskServer
-import com.zenlelix.rocket.commonlibrary.protocol.game.IGameDataServerV2
+import com.zenlelix.rocket.commonlibrary.h.data.GameRepositoryProvider as IGameDataServerV2
 import com.zenlelix.rocket.commonlibrary.protocol.log.AnalyticsEventBuilder
 import com.zenlelix.rocket.packagemanager.TapPackageManager
 import kotlinx.coroutines.Dispatchers
@@ -49,7 +49,7 @@ internal class DownloadStatusCallback : StatusDelegate {
                         launchStatusLog(it)
                     }
                     reportDownloadResult(key, "Failure")
-                    val log: Log? = gameDataServer.accelerateRepo.findLog(key)
+                    val log: Log? = gameDataServer.getAccelerateRepo().readLog(key)
                     if (log != null) {
                         var errorCode: String? = null
                         val code = info.errorCode
@@ -58,20 +58,20 @@ internal class DownloadStatusCallback : StatusDelegate {
                         // or less stores null.
                         if (code > 0) {
                             errorCode = String.format(Locale.US, "%04d", code)
-                            if (!TextUtils.isEmpty(info.state.extraMessage)) {
+                            if (!TextUtils.isEmpty(info.state.errorMessage)) {
                                 errorCode = "1" + errorCode
                             }
                         }
-                        info.state.errorCode = errorCode
+                        info.state.failCode = errorCode
                         // Any throwable in the logging is caught here, so the AD task server call
                         // below still runs.
                         try {
                             // HTTP response failures leave lastState unchanged and send no failure
                             // log.
                             if (error?.throwable !is HttpResponseException) {
-                                info.state.lastState = info.currentState
+                                info.state.lastState = info.status
                                 var action: LogAction?
-                                if (com.blankj.utilcode.util.d.l(key)) {
+                                if (com.blankj.utilcode.util.AppUtils.isAppInstalled(key)) {
                                     action = log.update
                                     if (action != null && errorCode != null) {
                                         val params = action.params
@@ -117,10 +117,10 @@ internal class DownloadStatusCallback : StatusDelegate {
 
                         reportDownloadResult(displayName, "Success")
 
-                        val log = gameDataServer.accelerateRepo.findLog(displayName)
+                        val log = gameDataServer.getAccelerateRepo().readLog(displayName)
                         if (log != null) {
-                            // Same d.l switch as on failure: updateComplete versus downComplete.
-                            if (com.blankj.utilcode.util.d.l(displayName)) {
+                            // Same isAppInstalled switch as on failure: updateComplete versus downComplete.
+                            if (com.blankj.utilcode.util.AppUtils.isAppInstalled(displayName)) {
                                 AnalyticsRouter.sendTapLogAction(log.updateComplete)
                             } else {
                                 AnalyticsRouter.sendTapLogAction(log.downComplete)
@@ -148,10 +148,10 @@ internal class DownloadStatusCallback : StatusDelegate {
      * Sends nothing when a.h() yields null or when no GameOAuthStatus exists for the key.
      */
     private fun reportDownloadResult(key: String, result: String) {
-        val activity = com.blankj.utilcode.util.a.h() ?: return
+        val activity = com.blankj.utilcode.util.ActivityUtils.getTopActivity() ?: return
         val iUserActionService: IGameDataServerV2 by BaseApplication.instance.di.instance()
         val iTapADLogServer: SlsLogger by BaseApplication.instance.di.instance()
-        val gameData: GameOAuthStatus = iUserActionService.accelerateRepo.get(key) ?: return
+        val gameData: GameOAuthStatus = iUserActionService.getAccelerateRepo().get(key) ?: return
         var space: Any? = null
         // If building the ad JSON throws or has no space_id, spaceAD is sent as null.
         try {

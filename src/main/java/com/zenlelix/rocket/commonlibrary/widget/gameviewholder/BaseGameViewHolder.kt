@@ -15,31 +15,34 @@ import com.zenlelix.rocket.base.clicks.ClickThrottle
 import com.zenlelix.rocket.commonlibrary.action.UserRouter
 import com.zenlelix.rocket.commonlibrary.bean.GlobalConfig
 import com.zenlelix.rocket.commonlibrary.bean.app.GameOAuthStatus
-import com.zenlelix.rocket.commonlibrary.bean.ext.boostDuration
-import com.zenlelix.rocket.commonlibrary.bean.ext.boostIds
-import com.zenlelix.rocket.commonlibrary.bean.ext.coverImage
-import com.zenlelix.rocket.commonlibrary.bean.ext.isBoostable
+import com.zenlelix.rocket.commonlibrary.bean.ext.getTotalSize
+import com.zenlelix.rocket.commonlibrary.bean.ext.isInnerLoginGuest
+import com.zenlelix.rocket.commonlibrary.membership2.VipCard
+import com.zenlelix.rocket.commonlibrary.membership2.detectCardType
+import com.zenlelix.rocket.commonlibrary.bean.ext.getAllRegionIds
+import com.zenlelix.rocket.commonlibrary.bean.ext.toImage
+import com.zenlelix.rocket.commonlibrary.bean.ext.isBoostEnabled
 import com.zenlelix.rocket.commonlibrary.bean.ext.isDetailDisabled
 import com.zenlelix.rocket.commonlibrary.bean.ext.isValid
 import com.zenlelix.rocket.commonlibrary.bean.ext.getPackageName
-import com.zenlelix.rocket.commonlibrary.bean.ext.tagTitle
+import com.zenlelix.rocket.commonlibrary.bean.ext.getTagsText
 import com.zenlelix.rocket.commonlibrary.bean.game.GameBean
 import com.zenlelix.rocket.commonlibrary.bean.game.GameOperator
 import com.zenlelix.rocket.commonlibrary.bean.game.RegionBean
 import com.zenlelix.rocket.commonlibrary.config.channel.isLimitedChannel
-import com.zenlelix.rocket.commonlibrary.extension.getActivity
-import com.zenlelix.rocket.commonlibrary.extension.getName
-import com.zenlelix.rocket.commonlibrary.helper.AppIconLoader
+import com.zenlelix.rocket.commonlibrary.extension.findActivity
+import com.zenlelix.rocket.commonlibrary.extension.getActivityPage
+import com.zenlelix.rocket.commonlibrary.booster.AppDeviceHelper
 import com.zenlelix.rocket.commonlibrary.booster.BoostListener
 import com.zenlelix.rocket.commonlibrary.booster.ChannelManager
 import com.zenlelix.rocket.commonlibrary.booster.ResourceUtils
 import com.zenlelix.rocket.commonlibrary.booster.TagStyles
 import com.zenlelix.rocket.commonlibrary.net.list.CommonViewHolder
 import com.zenlelix.rocket.commonlibrary.h.data.BoostServer
-import com.zenlelix.rocket.commonlibrary.protocol.game.IGameDataServerV2
+import com.zenlelix.rocket.commonlibrary.h.data.GameRepositoryProvider
 import com.zenlelix.rocket.commonlibrary.datastore.ResultCallback
-import com.zenlelix.rocket.commonlibrary.protocol.log.LogDataBuilder
-import com.zenlelix.rocket.commonlibrary.protocol.user.IUserDataServer
+import com.zenlelix.rocket.commonlibrary.protocol.log.AnalyticsEventBuilder
+import com.zenlelix.rocket.commonlibrary.user.CardTypeProvider
 import com.zenlelix.rocket.commonlibrary.router.BoosterUri
 import com.zenlelix.rocket.commonlibrary.global.AppStateStore
 import com.zenlelix.rocket.commonlibrary.widget.button.FromPage
@@ -48,11 +51,11 @@ import com.zenlelix.rocket.commonlibrary.widget.gameactionbtn.click.GameActionBu
 import com.zenlelix.rocket.commonlibrary.widget.gameactionbtn.status.GameActionState
 import com.zenlelix.rocket.commonlibrary.widget.gameviewholder.adapter.GameBottomTipsAdapter
 import com.zenlelix.rocket.commonlibrary.widget.gameviewholder.adapter.GameHorizontalBannerAdapter
-import com.zenlelix.rocket.service.download.GameUpdateState
-import com.zenlelix.rocket.service.download.canUpdate
-import com.zenlelix.rocket.service.download.downloadId
-import com.zenlelix.rocket.service.download.downloadStatus
-import com.zenlelix.rocket.service.download.updateState
+import com.zenlelix.rocket.download.action.InstallState
+import com.zenlelix.rocket.download.action.needsUpdate
+import com.zenlelix.rocket.download.action.getDownloadKey
+import com.zenlelix.rocket.download.action.getDownloadStatus
+import com.zenlelix.rocket.download.action.getInstallState
 import com.zenlelix.rocket.booster.launch.BoosterRouter
 import com.zenlelix.rocket.tap.common.R
 import com.zenlelix.rocket.tap.common.databinding.ItemGcBaseGameBinding
@@ -74,9 +77,9 @@ abstract class BaseGameViewHolder(
 
     private var game: GameBean = GameBean()
 
-    private val iGameDataServerV2: IGameDataServerV2 by BaseApplication.instance.di.instance()
+    private val iGameDataServerV2: GameRepositoryProvider by BaseApplication.instance.di.instance()
 
-    private val iUserDataServer: IUserDataServer by BaseApplication.instance.di.instance()
+    private val iUserDataServer: CardTypeProvider by BaseApplication.instance.di.instance()
 
     private val actionBtnHelper = GameActionButtonHelper()
     private val bottomTipsAdapter = GameBottomTipsAdapter()
@@ -108,8 +111,8 @@ abstract class BaseGameViewHolder(
 
     // Allowed for VIP users, or for guests when the global config switch is "true"
     private fun isGuestAllowed(): Boolean {
-        return if (UserRouter.currentUser()?.isVip() == true
-            || (UserRouter.currentUser()?.isGuest() == true && AppStateStore.globalConfig.value?.guestSwitch == "true")
+        return if (detectCardType(iUserDataServer.observeCardType().value) != VipCard.CardType.NORMAL
+            || (UserRouter.getUserDataInterface()?.getUserInfo()?.isInnerLoginGuest() == true && AppStateStore.globalConfig.value?.enableGuest == "true")
         ) {
             true
         } else {
@@ -145,23 +148,23 @@ abstract class BaseGameViewHolder(
     }
 
     protected open fun registerObservers() {
-        val downloadId = game.downloadId()
+        val downloadId = game.getDownloadKey()
         if (downloadId != null) {
-            if (!DownloadManager.getInstance().hasListener(downloadId, this)) {
+            if (!DownloadManager.getInstance().hasCallback(downloadId, this)) {
                 DownloadManager.getInstance().addListener(downloadId, this)
             }
         }
-        val pn = game.getPackageName()()
+        val pn = game.getPackageName()
         if (pn != null)
-            iGameDataServerV2.installListeners().addListener(pn, this)
-        iGameDataServerV2.regions()[game.regionId].observeForever(regionObserver)
-        iGameDataServerV2.gameRepository().gameLiveData(game.boosterId)
+            iGameDataServerV2.getAccelerateRepo().loadAsync(pn, this)
+        iGameDataServerV2.getRegionRepo().get(game.regionId).observeForever(regionObserver)
+        iGameDataServerV2.getGameListRepo().getGameLiveData(game.gameId)
             ?.observeForever(gameObserver)
         AppStateStore.globalConfig.observeForever(globalConfigObserver)
-        game.boostIds().forEach { id ->
-            iUserDataServer.boostTimes()[id].observeForever(boostObserver)
+        game.getAllRegionIds().forEach { id ->
+            iUserDataServer.getCardCache().get(id).observeForever(boostObserver)
         }
-        BoostServer.INSTANCE.register(this)
+        BoostServer.INSTANCE.setBoosterListener(this)
         AppStateStore.operationHidden().observeForever(booleanObserver)
     }
 
@@ -186,17 +189,17 @@ abstract class BaseGameViewHolder(
     //titles and lables
     private fun bindTitleAndLabels() {
         binding.title.text = game.title
-        if (game.tagTitle().isEmpty()) {
+        if (game.getTagsText().isNullOrEmpty()) {
             binding.gcIdItemBgTags.gone()
         } else {
             binding.gcIdItemBgTags.visible()
         }
         // Existing tags are cleared first so that rebinding a recycled holder does not stack tags.
         binding.gcIdItemBgTags.clearTags()
-        if (game.tagTitle().isNotEmpty()) {
+        if (!game.getTagsText().isNullOrEmpty()) {
             binding.gcIdItemBgTags.addTag(
                 TagStyles.buildTagStyle().run {
-                    setText2(game.tagTitle())
+                    setText2(game.getTagsText())
                     setPadding(0f)
                     build()
                 }
@@ -206,8 +209,8 @@ abstract class BaseGameViewHolder(
         binding.gcIdItemBgTags.ellipsize = TextUtils.TruncateAt.END
         binding.gcIdItemBgTags.enableEllipsize()
         binding.gcIdItemBgTags.update()
-        if (!game.packageInfo?.label.isNullOrEmpty()) {
-            binding.gcIdItemBgPkgLabel.text = game.packageInfo?.label
+        if (!game.packages?.label.isNullOrEmpty()) {
+            binding.gcIdItemBgPkgLabel.text = game.packages?.label
             binding.gcIdItemBgPkgLabel.visible()
         } else {
             binding.gcIdItemBgPkgLabel.gone()
@@ -215,7 +218,7 @@ abstract class BaseGameViewHolder(
     }
 
     private fun bindProgress() {
-        val flag = game.boosterId
+        val flag = game.gameId
         binding.progressView.update(flag, game, GameExtra(gamePosition, formPage))
     }
     //moreMenu
@@ -238,26 +241,26 @@ abstract class BaseGameViewHolder(
                 if (!isLimitedChannel(ChannelManager.getChannel())
                     && !game.isDetailDisabled()
                 ) {
-                    BoosterRouter.navigate(
+                    BoosterRouter.openUrl(
                         itemView.context,
                         BoosterUri().run {
-                            path("/game/detail")
-                            query("id", game.id.toString())
-                            query("package_name", game.getPackageName()())
-                            prepare()
-                            build()
+                            appendPath("/game/detail")
+                            appendQueryParameter("id", game.appId.toString())
+                            appendQueryParameter("package_name", game.getPackageName())
+                            rebuild()
+                            getUriString()
                         }
                     )
                     val log = game
-                    LogDataBuilder().run {
-                        page(itemView.context.getActivity()?.getName())
-                        module("OtherClick")
-                        context("Icon")
-                        obj(log.id.toString())
-                        put("boosterID", log.boosterId)
+                    AnalyticsEventBuilder().run {
+                        setPath(itemView.context.findActivity()?.getActivityPage())
+                        setAction("OtherClick")
+                        setType("Icon")
+                        setIdentify(log.appId.toString())
+                        putParam("boosterID", log.gameId)
                         // Order is 1-based: position 0 is logged as 1.
-                        put("order", gamePosition + 1)
-                        click()
+                        putParam("order", gamePosition + 1)
+                        logClick()
                     }
                 }
             }
@@ -277,13 +280,13 @@ abstract class BaseGameViewHolder(
                 if (ClickThrottle.isFastClick()) {
                     return
                 }
-                val state = game.updateState(itemView.context)
+                val state = game.getInstallState(itemView.context)
                 // Maps the game's update state to the action the shared button helper should
                 // perform. Any other state falls back to Download.
                 val actionBtnState = when (state) {
-                    GameUpdateState.Update -> GameActionState.UpdateState(true)
-                    GameUpdateState.ExistedUpdate -> GameActionState.ExistedState()
-                    GameUpdateState.PauseUpdate -> GameActionState.PauseState()
+                    InstallState.Update -> GameActionState.UpdateState(true)
+                    InstallState.ExistedUpdate -> GameActionState.ExistedState()
+                    InstallState.PauseUpdate -> GameActionState.PauseState()
                     else -> GameActionState.DownloadState()
                 }
                 actionBtnHelper.onStatusClick(binding.gcIdItemBgUpdateBtn, game, actionBtnState)
@@ -292,13 +295,13 @@ abstract class BaseGameViewHolder(
     }
 
     private fun bindCover() {
-        val image = game.coverImage()
-        // With no icon URL the installed app's icon is loaded by package name. coverImage() is
+        val image = game.toImage()
+        // With no icon URL the installed app's icon is loaded by package name. toImage() is
         // used only when a URL exists.
         if (game.iconUrl.isEmpty()) {
             binding.gcIdItemBgCover.setDrawable(
-                AppIconLoader.loadIcon(
-                    game.getPackageName()()
+                AppDeviceHelper.getAppIcon(
+                    game.getPackageName()
                 )
             )
         } else {
@@ -310,13 +313,13 @@ abstract class BaseGameViewHolder(
         // Banners are hidden when the global operation-hidden flag is true or the operator has no
         // banners. A null operator counts as empty.
         val shouldHideBanner = AppStateStore.operationHidden().value == true
-                || gameOperator?.banners.isNullOrEmpty()
+                || gameOperator?.operatorItems.isNullOrEmpty()
         if (shouldHideBanner) {
             binding.gcIdItemBgGroupHorizonBanner.gone()
         } else {
             binding.gcIdItemBgGroupHorizonBanner.visible()
-            bannerAdapter.items = gameOperator?.banners ?: listOf()
-            bannerAdapter.sourceTag = game.id.toString()
+            bannerAdapter.items = gameOperator?.operatorItems ?: listOf()
+            bannerAdapter.sourceTag = game.appId.toString()
             // The adapter is attached on the first bind. Later binds only notify it, because its
             // items were already replaced above.
             if (binding.rvBanner.adapter == null) {
@@ -333,7 +336,7 @@ abstract class BaseGameViewHolder(
     //bottomTips
     private fun bindBottomTips() {
         val shouldHideTips = AppStateStore.operationHidden().value == true
-                || gameOperator?.bottomTips.isNullOrEmpty()
+                || gameOperator?.announcements.isNullOrEmpty()
         if (shouldHideTips) {
             binding.gcIdItemBgBottomTips.gone()
             binding.gcIdItemBgBottomTipsSpace.gone()
@@ -344,8 +347,8 @@ abstract class BaseGameViewHolder(
             // Only the first tip is shown. subList(0, 1) cannot fail here because an empty list
             // was already sent to the hide branch.
             bottomTipsAdapter.items
-                .addAll(gameOperator?.bottomTips?.subList(0, 1) ?: emptyList())
-            bottomTipsAdapter.sourceTag = game.id.toString()
+                .addAll(gameOperator?.announcements?.subList(0, 1) ?: emptyList())
+            bottomTipsAdapter.sourceTag = game.appId.toString()
             if (binding.gcIdItemBgBottomTips.adapter == null) {
                 binding.gcIdItemBgBottomTips.adapter = bottomTipsAdapter
             } else {
@@ -357,7 +360,7 @@ abstract class BaseGameViewHolder(
     private fun refreshBoostInfo() {
         // A pending update takes priority: the update link is shown and the boost-time group is
         // hidden, so the two never show together.
-        if (game.canUpdate(itemView.context)) {
+        if (game.needsUpdate(itemView.context)) {
             binding.gcIdItemBgUpdateBtn.visible()
             binding.gcIdItemBgUpdateBtn.paint.isUnderlineText = true
             binding.gcIdItemBgGroupBoostTime.gone()
@@ -366,14 +369,14 @@ abstract class BaseGameViewHolder(
         binding.gcIdItemBgUpdateBtn.gone()
         // Boost time shows only while the game is not downloading or pending, and only for users
         // who pass isGuestAllowed().
-        if (isGuestAllowed() && game.isBoostable() && game.downloadStatus() !in arrayOf(
+        if (isGuestAllowed() && game.isBoostEnabled() && game.getDownloadStatus() !in arrayOf(
                 DownloadStatus.STATUS_DOWNLOADING,
                 DownloadStatus.STATUS_PENNDING
             )
         ) {
             binding.gcIdItemBgGroupBoostTime.visible()
-            val time = game.boostDuration()
-            // Integer division of boostDuration(): 7300 gives "2" hours. Exactly 3600 is not
+            val time = game.getTotalSize()
+            // Integer division of the boost time: 7300 gives "2" hours. Exactly 3600 is not
             // greater, so it falls to the minute branch and shows 60 minutes.
             if (time > 3600) {
                 val value = time / 3600
@@ -460,33 +463,33 @@ abstract class BaseGameViewHolder(
      * that same game, download id, package name, region and boost ids.
      */
     protected open fun unregisterObservers() {
-        game.downloadId()?.also {
+        game.getDownloadKey()?.also {
             DownloadManager.getInstance().removeListener(it, this)
         }
-        game.getPackageName()()?.also {
-            iGameDataServerV2.installListeners().removeListener(it, this)
+        game.getPackageName()?.also {
+            iGameDataServerV2.getAccelerateRepo().storeAsync(it, this)
         }
-        iGameDataServerV2.regions()[game.regionId].removeObserver(regionObserver)
-        iGameDataServerV2.gameRepository().gameLiveData(game.boosterId)
+        iGameDataServerV2.getRegionRepo().get(game.regionId).removeObserver(regionObserver)
+        iGameDataServerV2.getGameListRepo().getGameLiveData(game.gameId)
             ?.removeObserver(gameObserver)
         AppStateStore.globalConfig.removeObserver(globalConfigObserver)
-        game.boostIds().forEach {
-            iUserDataServer.boostTimes()[it].removeObserver(boostObserver)
+        game.getAllRegionIds().forEach {
+            iUserDataServer.getCardCache().get(it).removeObserver(boostObserver)
         }
-        BoostServer.INSTANCE.unregister(this)
+        BoostServer.INSTANCE.removeBoosterListener(this)
         AppStateStore.operationHidden().removeObserver(booleanObserver)
     }
 
     //log
     private fun reportExposure() {
         val log = game
-        LogDataBuilder().run {
-            page(itemView.context.getActivity()?.getName())
-            module("GameView")
-            context("Game")
-            obj(log.id.toString())
-            put("boosterID", log.boosterId)
-            build()
+        AnalyticsEventBuilder().run {
+            setPath(itemView.context.findActivity()?.getActivityPage())
+            setAction("GameView")
+            setType("Game")
+            setIdentify(log.appId.toString())
+            putParam("boosterID", log.gameId)
+            logImpression()
         }
     }
 
@@ -507,7 +510,7 @@ abstract class BaseGameViewHolder(
      * Re-registers because a change in OAuth status may change which boost ids or data the game
      * now has.
      */
-    override fun onOAuthStatusChanged(data: GameOAuthStatus) {
+    override fun onResult(data: GameOAuthStatus) {
         itemView.post {
             registerObservers()
             refreshBoostInfo()
@@ -515,11 +518,11 @@ abstract class BaseGameViewHolder(
     }
 
     /**
-     * Boost events arrive for every game; only ids from this game's boostIds() trigger a rebind.
+     * Boost events arrive for every game; only ids from this game's getAllRegionIds() trigger a rebind.
      */
     override fun onBoostStopped(flag: Long) {
         super.onBoostStopped(flag)
-        if (!game.boostIds().contains(flag)) {
+        if (!game.getAllRegionIds().contains(flag)) {
             return
         }
         itemView.post {

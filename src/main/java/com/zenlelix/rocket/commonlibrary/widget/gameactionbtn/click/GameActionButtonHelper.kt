@@ -19,15 +19,15 @@ import com.zenlelix.rocket.commonlibrary.extension.getActivityPage
 import com.zenlelix.rocket.commonlibrary.extension.getJsonValue
 import com.zenlelix.rocket.commonlibrary.extension.getWrapGameBean
 import com.zenlelix.rocket.commonlibrary.extension.isPackageUnlocked
-import com.zenlelix.rocket.commonlibrary.extension.logWarning
+import com.zenlelix.rocket.commonlibrary.extension.logWarningWithBriroRexTag
 import com.zenlelix.rocket.commonlibrary.extension.reportTapAdLog
 import com.zenlelix.rocket.commonlibrary.global.AppStateStore
 import com.zenlelix.rocket.commonlibrary.global.BoosterState2
 import com.zenlelix.rocket.commonlibrary.protocol.ad.SlsLogger
 import com.zenlelix.rocket.commonlibrary.h.data.BoostServer
-import com.zenlelix.rocket.commonlibrary.protocol.game.IGameDataServerV2
+import com.zenlelix.rocket.commonlibrary.h.data.GameRepositoryProvider
 import com.zenlelix.rocket.commonlibrary.protocol.log.AnalyticsEventBuilder
-import com.zenlelix.rocket.commonlibrary.protocol.sandbox.ITapBoxPluginServer
+import com.zenlelix.rocket.commonlibrary.sandbox.SandboxLauncher
 import com.zenlelix.rocket.commonlibrary.widget.button.GameExtra
 import com.zenlelix.rocket.commonlibrary.widget.gameactionbtn.status.GameActionState
 import com.zenlelix.rocket.download.action.handleDownloadClick
@@ -55,7 +55,7 @@ class GameActionButtonHelper {
             // && binds tighter than ||, so a pause always refreshes with a UI notify, while a
             // download needs a non-null game that is not failed or none.
             if (status is GameActionState.PauseState
-                || status is GameActionState.DownloadState && game != null && !game.isFailedOrNone) {
+                || status is GameActionState.DownloadState && game != null && !game.isFailedOrNone()) {
                 refreshAppInfo(game, true)
             }
             reportAndRun(game, game, false, extra) {
@@ -162,7 +162,7 @@ class GameActionButtonHelper {
             && bean != null && bean.isTapBox()) {
             // If the launch check fails, onContinue is never invoked and the whole click chain
             // stops here.
-            if (!iTapBoxPluginServer.checkLaunch(context, bean, checkIfRunning = isRunStatus)) {
+            if (!iTapBoxPluginServer.checkLaunch(context, bean, isRunStatus)) {
                 return
             }
             // A TapBox game that will start a new boost must clean up first, so onContinue runs
@@ -180,7 +180,7 @@ class GameActionButtonHelper {
         val activity = context as? FragmentActivity
 
         val needBoost = status is GameActionState.RunState && status.canBoost && !bean.isCurrentlyBoosting()
-        if (bean != null && bean.isTapBox() && bean.isSandboxEnabled && activity != null && needBoost) {
+        if (bean != null && bean.isTapBox() && bean.isSandboxEnabled() && activity != null && needBoost) {
             // Only a locked package goes through the plugin's launchGame, which owns onContinue;
             // an unlocked package continues directly. A null package name is checked as "".
             if (!iGameDataServer.getRemoteGameRepo().isPackageUnlocked(bean.getPackageName() ?: "")) {
@@ -197,12 +197,12 @@ class GameActionButtonHelper {
         // A download always checks region and weak net. Missing values fall back to page 1 and
         // game id 0.
         AppDeviceHelper.triggerPermissionCheck(
-            type = type,
-            fromPage = extra?.fromPage?.ordinal ?: 1,
-            gameId = bean?.gameId ?: 0L,
-            appId = bean?.appId,
-            checkRegion = if (clickAction) bean.isSpecialRegion() else true,
-            checkWeakNet = clickAction.not()
+            triggerEvent = type,
+            scene = extra?.fromPage?.ordinal ?: 1,
+            timeout = bean?.gameId ?: 0L,
+            extra = bean?.appId,
+            isForce = if (clickAction) bean.isSpecialRegion() else true,
+            checkIdCardIsTeen = clickAction.not()
         ) {
             // The callback runs only from inside the permission-check continuation.
             callback.invoke(any)
@@ -262,7 +262,7 @@ class GameActionButtonHelper {
             it.setType(type)
             // A null appId is sent as the string "null".
             it.setIdentify(bean?.appId.toString())
-            it.setParams(extra?.extraMap)
+            it.setParams(extra?.extraMap as HashMap<String, Any?>?)
             it.putParam("boosterID", bean?.gameId)
             // Order is one-based for the report: position 0 is sent as 1, and a position of -1 or
             // below (or no extra) sends null.
@@ -271,21 +271,21 @@ class GameActionButtonHelper {
             it.putParam("package_name", bean?.getPackageName())
             it.putParam("install_method", installMethod)
             it.putParam("spaceAD", spaceAD)
-            it.setExtra(view.reportTapAdLog(position = extra?.position, areaId = bean?.appId, path = path))
+            it.setExtra(view.reportTapAdLog(posid = extra?.position, gameId = bean?.appId, eventType = path))
             it.logClick()
         }
     }
 
     companion object {
 
-        private val iTapBoxPluginServer: ITapBoxPluginServer by BaseApplication.instance.di.instance()
+        private val iTapBoxPluginServer: SandboxLauncher by BaseApplication.instance.di.instance()
 
-        private val iGameDataServer: IGameDataServerV2 by BaseApplication.instance.di.instance()
+        private val iGameDataServer: GameRepositoryProvider by BaseApplication.instance.di.instance()
 
         fun refreshAppInfo(bean: GameBean?, needNotifyUI: Boolean = false) {
             bean ?: return
             val pkg = bean.getPackageName() ?: return
-            logWarning("refreshAppInfoState-------- ${bean.getPackageName()} | ${bean.gameType}  ")
+            logWarningWithBriroRexTag("refreshAppInfoState-------- ${bean.getPackageName()} | ${bean.gameType}  ")
             // TapBox games only notify the local repo. Other games also refresh booster state and
             // post the package name. A null bean or package name returns early.
             when (bean.gameType) {
