@@ -19,7 +19,7 @@ interface SandboxDataStore {
     /**
      * Returns a non-null path String.
      */
-    fun resolvePath(gameId: String, packageName: String, languageCode: String, versionId: Long): String
+    fun resolvePath(gameId: String, packageName: String, languageCode: String, versionId: Long): String?
 
     fun setFlag(gameId: String, enabled: Boolean)
 

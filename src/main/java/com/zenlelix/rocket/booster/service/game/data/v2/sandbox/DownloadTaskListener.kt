@@ -11,10 +11,10 @@ internal class DownloadTaskListener(
 ) : DownloadListener {
 
     override fun onStateChanged(task: DownloadTask) {
-        when (task.state) {
-            // Only SUCCESS is handled. first() throws if the task has no download infos.
-            DownloadState.SUCCESS -> outer.notifyDownloadStatusOf(
-                task.downloadInfos.first(),
+        when (task.getState()) {
+            // Only SUCCESS is handled; the server reads the task's download infos.
+            DownloadState.SUCCESS -> outer.notifyDownloadStatus(
+                task,
                 bean
             )
             else -> Unit

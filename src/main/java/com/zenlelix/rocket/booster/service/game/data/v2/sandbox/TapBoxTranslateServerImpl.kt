@@ -1,28 +1,28 @@
 package com.zenlelix.rocket.booster.service.game.data.v2.sandbox
 
 import com.zenlelix.rocket.base.app.BaseApplication
-import com.zenlelix.rocket.base.cache.CacheRepository
+import com.zenlelix.rocket.base.injection.MmkvStore
 import com.zenlelix.rocket.booster.service.game.data.v2.R
-import com.zenlelix.rocket.booster.service.game.data.v2.db.entitiy.TapBoxTranslate
 import com.zenlelix.rocket.booster.service.game.data.v2.sandbox.TaskStoreFactory
 import com.zenlelix.rocket.booster.service.game.data.v2.remote.bean.TranslatePackageBean
 import com.zenlelix.rocket.booster.service.game.data.v2.sandbox.TranslateStoreFactory
-import com.zenlelix.rocket.booster.service.game.data.v2.translate.storage.getStandardFileName
-import com.zenlelix.rocket.booster.service.game.data.v2.translate.storage.getStandardFolder
+import com.zenlelix.rocket.booster.service.game.data.v2.translate.standardFileName
+import com.zenlelix.rocket.booster.service.game.data.v2.translate.standardFolder
 import com.zenlelix.rocket.commonlibrary.action.UserRouter
-import com.zenlelix.rocket.commonlibrary.bean.sandbox.TapBoxTranslateSourceType
+import com.zenlelix.rocket.commonlibrary.bean.sandbox.TranslateProvider
 import com.zenlelix.rocket.commonlibrary.booster.BoostListener
 import com.zenlelix.rocket.commonlibrary.booster.ResourceUtils
 import com.zenlelix.rocket.commonlibrary.constants.PlatformType
-import com.zenlelix.rocket.commonlibrary.download.DownloadEntry
 import com.zenlelix.rocket.commonlibrary.download.DownloadRequest
 import com.zenlelix.rocket.commonlibrary.download.DownloadState
 import com.zenlelix.rocket.commonlibrary.download.DownloadTask
-import com.zenlelix.rocket.commonlibrary.download.IDownloadManager
+import com.zenlelix.rocket.commonlibrary.download.DownloadRepository
 import com.zenlelix.rocket.commonlibrary.extension.isPackageUnlocked
 import com.zenlelix.rocket.commonlibrary.extension.logWarning
 import com.zenlelix.rocket.commonlibrary.global.AppStateStore
 import com.zenlelix.rocket.commonlibrary.h.data.BoostServer
+import com.zenlelix.rocket.commonlibrary.network.onFailure
+import com.zenlelix.rocket.commonlibrary.network.onSuccess
 import com.zenlelix.rocket.commonlibrary.sandbox.SandboxDataStore
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.CopyOnWriteArrayList
@@ -36,6 +36,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import org.kodein.di.instance
 
 /**
@@ -47,7 +48,7 @@ class TapBoxTranslateServerImpl private constructor() : SandboxDataStore, BoostL
 
     private val scope = CoroutineScope(SupervisorJob() + Dispatchers.Default)
 
-    private val downloadManager: IDownloadManager by BaseApplication.instance.di.instance()
+    private val downloadManager: DownloadRepository by BaseApplication.instance.di.instance()
 
     private var gameId = 0L
     private var standardCheckJob: Job? = null
@@ -63,11 +64,11 @@ class TapBoxTranslateServerImpl private constructor() : SandboxDataStore, BoostL
     private val pendingBackTexts = CopyOnWriteArrayList<String>()
 
 
-    private val cacheDao by lazy { TaskStoreFactory() }
+    internal val cacheDao by lazy { TaskStoreFactory() }
     private val translateServer by lazy { TranslateStoreFactory() }
 
     init {
-        BoostServer.instance.setBoosterListener(this)
+        BoostServer.INSTANCE.setBoosterListener(this)
     }
 
     private fun addBackTranslateText(text: String) {
@@ -93,16 +94,17 @@ class TapBoxTranslateServerImpl private constructor() : SandboxDataStore, BoostL
             pendingBackTexts.removeAll(backTextList)
             val querys = backTextList.map { it.replace(htmlTagRegex, "") }
             translateServer
-                .translateBatch(gameId, config.value, querys)
+                .translateBatch(gameId, getConfig().value, querys)
                 .collect { result ->
-                    result.onSuccess { resultList ->
+                    result.onSuccess { batch ->
+                    val resultList = batch.destContent ?: emptyList()
                         if (backTextList.size != resultList.size) {
                             return@onSuccess
                         }
                         backTextList.forEachIndexed { index, oriText ->
                             val finalText = querys[index]
                             val dst = resultList[index]
-                            cacheDao.insert(gameId, finalText, dst, dst, null)
+                            cacheDao.saveTranslationMap(gameId, hashMapOf(finalText to dst))
                         }
                     }
                 }
@@ -145,9 +147,9 @@ class TapBoxTranslateServerImpl private constructor() : SandboxDataStore, BoostL
             return
         }
         val downloadUrl = downloadTask
-        if (downloadUrl?.tag == getStandardFolder(pkg) &&
-            (downloadTask?.state == DownloadState.DOWNLOADING
-                    || downloadTask?.state == DownloadState.PENDING)
+        if (downloadUrl?.getTag() == pkg.standardFolder &&
+            (downloadTask?.getState() == DownloadState.DOWNLOADING
+                    || downloadTask?.getState() == DownloadState.PENDING)
         ) {
             return
         }
@@ -156,31 +158,19 @@ class TapBoxTranslateServerImpl private constructor() : SandboxDataStore, BoostL
     }
 
     /**
-     * CANCELED clears downloadTask so the next check can start over. COMPLETED stores the version
+     * CANCELED clears downloadTask so the next check can start over. SUCCESS imports the file and stores the version
      * so later checks skip the download.
      */
-    private fun notifyDownloadStatus(it: DownloadEntry, pkg: TranslatePackageBean) {
+    internal fun notifyDownloadStatus(task: DownloadTask, pkg: TranslatePackageBean) {
         scope.launch(Dispatchers.Main) {
-            when (it.downloadState) {
+            when (task.getState()) {
                 DownloadState.CANCELED -> {
                     downloadTask = null
                 }
 
-                DownloadState.COMPLETED -> {
+                DownloadState.SUCCESS -> {
                     //保存到数据表
-                    cacheDao.insert(
-                        TapBoxTranslate(
-                            gameId = pkg.gameId ?: 0L,
-                            gameName = pkg.gameName,
-                            iconUrl = pkg.iconUrl,
-                            latestVersion = pkg.latestVersion,
-                            chatSupport = pkg.chatSupport,
-                            srcLangCode = pkg.srcLangCode,
-                            destLangCode = pkg.destLangCode,
-                            fileSize = it.totalSize,
-                            size = pkg.size
-                        )
-                    )
+                    withContext(Dispatchers.IO) { saveTransDataToDB(task.getDownloadInfos().firstOrNull(), pkg) }
                 }
 
                 else -> {}
@@ -191,14 +181,14 @@ class TapBoxTranslateServerImpl private constructor() : SandboxDataStore, BoostL
 
     private suspend fun downLoadTranslateFile(pkg: TranslatePackageBean) {
         downloadTask?.resume()
-        val filename = getStandardFileName(pkg)
-        val destPath = getStandardFolder(pkg)
+        val filename = pkg.standardFileName
+        val destPath = pkg.standardFolder
         val description = ResourceUtils.getString(R.string.tap_booster_translation_text)
         val requests = listOf(DownloadRequest(pkg.url ?: "", filename, pkg.size.toLong()))
         downloadTask = downloadManager.createTask(destPath, description, requests)
         downloadTask?.run {
-            removeListener(DownloadTaskListener(this@TapBoxTranslateServerImpl, pkg))
-            pause()
+            addListener(DownloadTaskListener(this@TapBoxTranslateServerImpl, pkg))
+            start()
         }
     }
 
@@ -208,7 +198,7 @@ class TapBoxTranslateServerImpl private constructor() : SandboxDataStore, BoostL
     private fun isRemoteTranslateAllowed(): Boolean {
         val config = AppStateStore.globalConfig.value?.commonConfig?.forbidRemoteTranslateUsers
             ?: return true
-        val uid = UserRouter.userService?.userInfo?.userInfo?.tapId ?: 0L
+        val uid = UserRouter.getUserDataInterface()?.getUserInfo()?.userInfo?.tapId ?: 0L
         return !config.contains(uid)
     }
 
@@ -230,16 +220,15 @@ class TapBoxTranslateServerImpl private constructor() : SandboxDataStore, BoostL
 
     /**
      * runCatching covers valueOf on an unknown stored name. Missing or invalid values fall back to
-     * Google.
+     * Default.
      */
-    override val config: TapBoxTranslateSourceType
-        get() {
+    override fun getConfig(): TranslateProvider {
             return runCatching {
-                val configName = CacheRepository.getUserMMKV().getString("TapBoxTranslate_source", null)
-                    ?: TapBoxTranslateSourceType.Google.name
-                TapBoxTranslateSourceType.valueOf(configName)
+                val configName = MmkvStore.getUserStore().getString("TapBoxTranslate_source", null)
+                    ?: TranslateProvider.Default.name
+                TranslateProvider.valueOf(configName)
             }.getOrNull()
-                ?: TapBoxTranslateSourceType.Google
+                ?: TranslateProvider.Default
         }
 
     override fun resolvePath(
@@ -261,7 +250,7 @@ class TapBoxTranslateServerImpl private constructor() : SandboxDataStore, BoostL
         }
     }
 
-    override suspend fun translateByApi(
+    override suspend fun fetchSandboxData(
         packageName: String,
         srcLangCode: String,
         scrText: String,
@@ -286,7 +275,7 @@ class TapBoxTranslateServerImpl private constructor() : SandboxDataStore, BoostL
     private fun enqueueTranslation(scrText: String, channel: Channel<String>) {
         // Only the first channel for a given text stays in the map. A duplicate is never queued.
         if (pendingTranslations[scrText] != null) {
-            channel.n(scrText)
+            channel.trySend(scrText)
             return
         }
         pendingTranslations[scrText] = channel
@@ -314,12 +303,13 @@ class TapBoxTranslateServerImpl private constructor() : SandboxDataStore, BoostL
             .map { it.replace(htmlTagRegex, "") }
             .toList()
         translateServer
-            .translateBatch(gameId, config.value, querys)
+            .translateBatch(gameId, getConfig().value, querys)
             .collect { result ->
-                result.onSuccess { resultList ->
+                result.onSuccess { batch ->
+                    val resultList = batch.destContent ?: emptyList()
                     if (textList.size != resultList.size) {
                         textList.forEach {
-                            translations[it]?.n(it)
+                            translations[it]?.trySend(it)
                         }
                         return@onSuccess
                     }
@@ -328,16 +318,16 @@ class TapBoxTranslateServerImpl private constructor() : SandboxDataStore, BoostL
                     textList.forEachIndexed { index, text ->
                         val finalText = querys[index]
                         val dst = resultList[index]
-                        translations[text]?.n(dst)
+                        translations[text]?.trySend(dst)
                         // Each insert runs in its own coroutine, so database writes do not hold up
                         // collection of the result.
                         scope.launch {
-                            cacheDao.insert(gameId, finalText, dst, dst, null)
+                            cacheDao.saveTranslationMap(gameId, hashMapOf(finalText to dst))
                         }
                     }
                 }.onFailure {
                     textList.forEach {
-                        translations[it]?.n(it)
+                        translations[it]?.trySend(it)
                     }
                 }
             }
@@ -348,18 +338,18 @@ class TapBoxTranslateServerImpl private constructor() : SandboxDataStore, BoostL
      * equal hashes share a flag.
      */
     override fun isSandboxed(pkg: String) =
-        CacheRepository.getUserMMKV().decodeBool("TapBoxTranslate${pkg.hashCode()}", true)
+        MmkvStore.getUserStore().decodeBool("TapBoxTranslate${pkg.hashCode()}", true)
 
     override fun setFlag(pkg: String, isSandboxed: Boolean) {
-        CacheRepository.getUserMMKV().encode("TapBoxTranslate${pkg.hashCode()}", isSandboxed)
+        MmkvStore.getUserStore().encode("TapBoxTranslate${pkg.hashCode()}", isSandboxed)
     }
 
     override fun removeSandbox(pkg: String) {
-        CacheRepository.getUserMMKV().removeValueForKey(pkg)
+        MmkvStore.getUserStore().removeValueForKey(pkg)
     }
 
-    override fun saveConfig(source: TapBoxTranslateSourceType) {
-        CacheRepository.getUserMMKV().putString("TapBoxTranslate_source", source.name)
+    override fun saveConfig(source: TranslateProvider) {
+        MmkvStore.getUserStore().putString("TapBoxTranslate_source", source.name)
     }
 
     /**
@@ -367,7 +357,7 @@ class TapBoxTranslateServerImpl private constructor() : SandboxDataStore, BoostL
      * boost, and the package is always refetched.
      */
     override fun onBoostStart(gameId: Long, packageName: String) {
-        if (BoostServer.instance.getLaunchConfig() == PlatformType.TAP_BOX
+        if (BoostServer.INSTANCE.getLaunchConfig() == PlatformType.TAP_BOX
             && isPackageUnlocked(packageName)
         ) {
             remoteTranslateOpen = isRemoteTranslateAllowed()
