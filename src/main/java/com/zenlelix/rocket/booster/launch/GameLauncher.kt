@@ -22,8 +22,6 @@ import com.zenlelix.rocket.commonlibrary.constants.excludedPackageNames
 import com.zenlelix.rocket.commonlibrary.extension.findActivity
 import com.zenlelix.rocket.commonlibrary.extension.logDebugWithBriroRexTag
 import com.zenlelix.rocket.commonlibrary.extension.logInfoWithBriroRexTag
-import com.zenlelix.rocket.commonlibrary.extension.pageName
-import com.zenlelix.rocket.commonlibrary.extension.supportsTranslation
 import com.zenlelix.rocket.commonlibrary.levelutil.canOpenGameDetail
 import com.zenlelix.rocket.commonlibrary.levelutil.skipsInstallAlert
 import com.zenlelix.rocket.commonlibrary.protocol.log.ServiceLocator
@@ -33,6 +31,7 @@ import com.zenlelix.rocket.commonlibrary.server.gamedata.GameTypeOverride
 import com.zenlelix.rocket.commonlibrary.server.tapadlog.TapADLogServer
 import com.zenlelix.rocket.commonlibrary.server.tapadtask.ITapADTaskServer
 import com.zenlelix.rocket.commonlibrary.view.DialogFactory
+import com.zenlelix.rocket.commonlibrary.view2.getScreenUrl
 import com.zenlelix.rocket.commonlibrary.widget.gameactionbtn.gms.GmsAssistant
 import com.zenlelix.rocket.packagemanager.TapPackageManager
 import kotlinx.coroutines.Dispatchers
@@ -155,7 +154,7 @@ fun launchGameWithPackage(
                 GlobalScope.launch(Dispatchers.Main) {
                     // The translation text is used only for TAP_BOX games whose package the
                     // translation config supports.
-                    val string = if (fixedGameType == PlatformType.TAP_BOX && gameDataCoreServer.translationConfig().supportsTranslation(it)) {
+                    val string = if (fixedGameType == PlatformType.TAP_BOX && gameDataCoreServer.getRemoteGameRepo().isSandboxed(it)) {
                         R.string.tap_booster_open_game_success_with_translate
                     } else {
                         R.string.toastOpenGameSuccess
@@ -185,11 +184,11 @@ fun openExternalUrl(context: Context, url: String, packageName: String? = null):
             }
         }
         val activity = context.findActivity()
-        val pageName = activity?.pageName()
+        val pageName = activity?.getScreenUrl()
 
         val logServer: ServiceLocator by BaseApplication.instance.instance()
         // The page is logged before the start call, so it is logged even when starting fails.
-        logServer.pageLogger().logPage("/Web/Outer/$url", pageName)
+        logServer.getEventTracker().trackPageView("/Web/Outer/$url", pageName)
         activity?.startActivity(intent)
                 ?: context.applicationContext.startActivity(intent)
 
