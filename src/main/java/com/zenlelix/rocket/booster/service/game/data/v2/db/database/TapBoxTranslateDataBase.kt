@@ -9,7 +9,7 @@ import com.zenlelix.rocket.booster.service.game.data.v2.dao.GameTranslateDao
 import com.zenlelix.rocket.booster.service.game.data.v2.dao.GameTranslateInfoDao
 import com.zenlelix.rocket.booster.service.game.data.v2.db.entitiy.GameTranslateEntity
 import com.zenlelix.rocket.booster.service.game.data.v2.db.entitiy.TapBoxTranslateInfoEntity
-import com.zenlelix.rocket.commonlibrary.bean.converter.ConverterHolder
+import com.zenlelix.rocket.commonlibrary.bean.converter.StringListConverter2
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 
@@ -19,9 +19,10 @@ import kotlinx.coroutines.launch
     version = 2
 )
 /**
- * The converters in ConverterHolder apply to every entity and DAO of this database.
+ * The list converter applies to every entity and DAO of this database (ConverterHolder holds no
+ * converter, which Room rejects).
  */
-@TypeConverters(ConverterHolder::class)
+@TypeConverters(StringListConverter2::class)
 internal abstract class TapBoxTranslateDataBase : RoomDatabase() {
 
     companion object {
