@@ -65,8 +65,8 @@ fun filterGameList(list: MutableList<GameBean>?) {
 
     list?.removeAll {
         // Drops the game that GmsAssistant is currently holding as pending.
-        val value = GmsAssistant.pendingGame().value
-        value?.isSameGame(it) ?: false
+        val value = GmsAssistant.gameLiveData.value
+        value?.accepts(it) ?: false
     }
 }
 
