@@ -40,7 +40,7 @@ class GameListActivity : CommonBaseActivity<DiscoveryRecommendGameListActivityBi
         // A missing extra leaves the id at 0.
         viewModel.gameListId = intent.getLongExtra("gameListId", 0)
         // A null array becomes an empty list, which selects per-item ad tags below.
-        viewModel.adGameIdList = intent.getLongArrayExtra("gameIdList")?.toList() ?: emptyList()
+        viewModel.gameIdList = intent.getLongArrayExtra("gameIdList")?.toList() ?: emptyList()
         intent.getStringExtra("data")?.let {
             viewModel.wrapGameList = GsonUtils.fromJson<List<WrapGameBean>>(it, GsonUtils.getListType(WrapGameBean::class.java))
             // The request id comes from the first item only; a null or empty list gives an empty
@@ -50,7 +50,7 @@ class GameListActivity : CommonBaseActivity<DiscoveryRecommendGameListActivityBi
         adapter.showTranslateTag = intent.getBooleanExtra("showTranslateTag", false)
         // With ad game ids, one shared ad label sits in the header and per-item tags are hidden;
         // otherwise every item shows its own tag.
-        if (viewModel.adGameIdList.isNotEmpty()) {
+        if (viewModel.gameIdList.isNotEmpty()) {
             val ad = AppCompatTextView(this)
             // -2 is ViewGroup.LayoutParams.WRAP_CONTENT for both width and height.
             val lp = FrameLayout.LayoutParams(ViewGroup.LayoutParams(-2, -2))

@@ -18,7 +18,8 @@ import com.zenlelix.rocket.commonlibrary.net.list.viewmodel.PageModel
 import com.zenlelix.rocket.commonlibrary.net.list.viewmodel.PageRequest
 import com.zenlelix.rocket.commonlibrary.protocol.ad.ITapADServer
 import com.zenlelix.rocket.commonlibrary.protocol.game.IGameDataServerV2
-import kotlinx.coroutines.flow.collect
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.flatMapConcat
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.map
@@ -50,16 +51,16 @@ class GameListViewModel : PageModel<WrapGameBean, WrapGameBeanPage>() {
         // wrapGameList is null or empty.
         if (isTopicListLatest.not()) return
         // The ad page is the count of items already shown, 0 before the first load.
-        val page = listData.value?.size ?: 0
+        val page = list.value?.size ?: 0
         // A fresh id per ad fetch; every WrapGameBean built afterwards carries it.
         requestId = UUID.randomUUID().toString()
         iTapADServer
             .getWrapADGameList(
-                page = page,
+                startOffset = page,
                 spaceId = lastGameId,
-                adSlotIdList = adSlotIdList,
+                tag = adSlotIdList,
                 requestId = requestId,
-                pageSize = pageSize
+                listSize = pageSize
             )
             .collect { adGameMap ->
                 adGameMap.forEach { (index, bean) ->
@@ -68,12 +69,11 @@ class GameListViewModel : PageModel<WrapGameBean, WrapGameBeanPage>() {
             }
     }
 
-    override fun onDataLoaded(list: MutableList<WrapGameBean>?) {
+    override fun onDataLoaded(pageItems: List<WrapGameBean>?) {
+        val list = pageItems as? MutableList<WrapGameBean>
         list?.let { pageList ->
-            iGameDataServerV2.gameCache().cacheGames(
-                pageList
-                    .mapNotNull { it.gameBean }
-            )
+            val games = pageList.mapNotNull { it.gameBean }
+            viewModelScope.launch { iGameDataServerV2.getGameListRepo().saveGames(games) }
         }
         // 插入广告
         tapADGameList.keyIterator().forEach {
@@ -85,26 +85,27 @@ class GameListViewModel : PageModel<WrapGameBean, WrapGameBeanPage>() {
         // next one.
         tapADGameList.clear()
         // 去重
-        val adGameIdList = list?.filter { it.hasGame() }?.mapNotNull { it.gameBean?.gameId }
+        val adGameIdList = list?.filter { it.hasGame }?.mapNotNull { it.gameBean?.gameId }
         if (!adGameIdList.isNullOrEmpty()) {
-            (listData.value as? MutableList<WrapGameBean>)?.removeAll { !it.hasGame() && adGameIdList.contains(it.gameBean?.gameId) }
-            list?.removeAll { !it.hasGame() && adGameIdList.contains(it.gameBean?.gameId) }
+            (this.list.value as? MutableList<WrapGameBean>)?.removeAll { !it.hasGame && adGameIdList.contains(it.gameBean?.gameId) }
+            list?.removeAll { !it.hasGame && adGameIdList.contains(it.gameBean?.gameId) }
         }
-        val curADGameIdList = listData.value?.filter { it.hasGame() }?.mapNotNull { it.gameBean?.gameId }
+        val curADGameIdList = this.list.value?.filter { it.hasGame }?.mapNotNull { it.gameBean?.gameId }
         if (!curADGameIdList.isNullOrEmpty()) {
             // This page also drops hasGame()-false entries whose gameId is already held by a
             // hasGame() entry in the shown list.
-            list?.removeAll { !it.hasGame() && curADGameIdList.contains(it.gameBean?.gameId) }
+            list?.removeAll { !it.hasGame && curADGameIdList.contains(it.gameBean?.gameId) }
         }
     }
 
-    override fun initRequest(): PageRequest<WrapGameBeanPage> = PageRequest.create {
+    override fun createRepository(): PageRequest<WrapGameBeanPage> = PageRequest.create(flowRunner = {
         _: PageRequest<WrapGameBeanPage>, param: BoosterRequestParams<WrapGameBeanPage> ->
         (if (gameListId == 0L) {
             // 没有游戏单 ID 时按专题列表加载，游戏取自 wrapGameList
             flow<Result2<GameIDResult>> {
                 // A null wrapGameList yields an empty id list.
-                emit(Result2.Success(GameIDResult(wrapGameList?.mapNotNull { it.gameBean?.gameId }.orEmpty())))
+                val ids = wrapGameList?.mapNotNull { it.gameBean?.gameId }.orEmpty()
+                emit(Result2.Success(GameIDResult(ids, ids.size.toLong())))
             }
         } else {
             iBriroRexApi.requestBoosterWithParams(
@@ -119,17 +120,17 @@ class GameListViewModel : PageModel<WrapGameBean, WrapGameBeanPage>() {
             when (result) {
                 is Result2.Failed -> flow { emit(result) }
                 is Result2.Success -> {
-                    val page = WrapGameBeanPage()
-                    val gameIds = result.value.gameIds.orEmpty()
+                    val page = WrapGameBeanPage(emptyList(), result.value.total)
+                    val gameIds = result.value.pages.orEmpty()
                     // Runs before the game list is fetched so tapADGameList is filled by the time
                     // onDataLoaded inserts it; the page size is the number of ids.
-                    getTopicAD(result.value.adSlotIds.orEmpty(), gameIds.size)
-                    iGameDataServerV2.getGameList(gameIds)
+                    getTopicAD(result.value.adTags.orEmpty(), gameIds.size)
+                    iGameDataServerV2.getGameListRepo().getGameList(gameIds)
                         .map { gameResult ->
                             when (gameResult) {
                                 is Result2.Failed -> gameResult
                                 is Result2.Success -> {
-                                    page.updateList(
+                                    page.pages = (
                                         gameResult.value
                                             .mapIndexed { index, gameBean ->
                                                 WrapGameBean(
@@ -148,6 +149,6 @@ class GameListViewModel : PageModel<WrapGameBean, WrapGameBeanPage>() {
                 }
             }
         }
-    }
+    })
 
 }
