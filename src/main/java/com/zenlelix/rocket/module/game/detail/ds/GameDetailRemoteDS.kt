@@ -4,24 +4,17 @@ import com.zenlelix.rocket.base.injection.ServiceLocator
 import com.zenlelix.rocket.commonlibrary.bean.game.detail.TapAppInfo
 import com.zenlelix.rocket.commonlibrary.bean.game.detail.TapAppInfoResult
 import com.zenlelix.rocket.commonlibrary.extension.requestBoosterWithParams
-import com.zenlelix.rocket.commonlibrary.net.IBriroRexApi
-import com.zenlelix.rocket.commonlibrary.net.Result2
+import com.zenlelix.rocket.commonlibrary.network.IBriroRexApi
+import com.zenlelix.rocket.commonlibrary.network.Result2
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.map
-import n.b.a.f_2
-import n.b.b.d
-import n.b.b.q_2
+import org.kodein.di.instance
 
 internal class GameDetailRemoteDS : ServiceLocator() {
 
     // resolved lazily through the DI container
-    private val apiDelegate: Lazy<IBriroRexApi> =
-        f_2.a(di, d(q_2.d(BriroRexApiTypeToken().a()), IBriroRexApi::class.java), null)
-            .d(this, GameDetailRemoteDS::iBriroRexApi)
-
-    private val iBriroRexApi: IBriroRexApi
-        get() = apiDelegate.value
+    private val iBriroRexApi: IBriroRexApi by scope.instance()
 
     /**
      * An empty id list emits a single Success with a null value, without a request.
@@ -44,7 +37,7 @@ internal class GameDetailRemoteDS : ServiceLocator() {
                 is Result2.Success -> Result2.Success(
                     result.value.tapAppInfoList
                 )
-                is Result2.Failure -> Result2.Failure(result.throwable)
+                is Result2.Failed -> Result2.Failed(result.throwable)
             }
         }
     }

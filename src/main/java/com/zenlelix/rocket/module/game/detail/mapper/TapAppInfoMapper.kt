@@ -14,16 +14,15 @@ import org.kodein.di.instance
  */
 internal fun TapAppInfo.toGameBean(): GameBean {
     val iGameDataServerV2: GameRepositoryProvider by BaseApplication.instance.di.instance()
-    val game: GameBean? = iGameDataServerV2.getGameById(appId)
+    val game: GameBean? = iGameDataServerV2.getGameById(gameId)
 
-    // Game not known locally: build a minimal bean from the Tap app info
     return game ?: GameBean(
-        gameId ?: 0,
-        tapId = appId,
-        title = title ?: "",
+        appId = appId ?: 0,
+        gameId = gameId,
+        title = title,
         iconUrl = iconUrl ?: "",
-        bigImg = bannerUrl,
-        titleLabels = titleLabel?.let { arrayListOf(it) },
-        packageInfo = PackageInfo(channel ?: "", identifier ?: "")
+        bannerUrl = bannerUrl ?: "",
+        label = titleLabel?.let { arrayListOf(it) },
+        packages = PackageInfo(channel ?: "", pkg ?: "")
     )
 }

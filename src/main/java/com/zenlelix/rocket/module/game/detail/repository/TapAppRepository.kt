@@ -10,6 +10,6 @@ internal class TapAppRepository : TapAppInfoRepository {
      */
     private val api by lazy { GameDetailRemoteDS() }
 
-    override suspend fun getTapAppInfos(appIdList: List<String>?) = api.fetchTapAppInfo(appIdList)
+    override suspend fun getTapAppInfos(gameIds: List<String>) = api.fetchTapAppInfo(gameIds)
 
 }
