@@ -8,8 +8,8 @@ import android.view.View
 import androidx.activity.viewModels
 import androidx.core.content.ContextCompat
 import androidx.core.widget.NestedScrollView
-import com.blankj.utilcode.util.c0
-import com.blankj.utilcode.util.g_2
+import com.blankj.utilcode.util.SizeUtils
+import com.blankj.utilcode.util.ColorUtils
 import com.zenlelix.rocket.base.util.hide
 import com.zenlelix.rocket.base.util.makeInvisible
 import com.zenlelix.rocket.base.util.show
@@ -26,8 +26,8 @@ import com.zenlelix.rocket.commonlibrary.extension.getPathName
 import com.zenlelix.rocket.commonlibrary.extension.logActivityEvent
 import com.zenlelix.rocket.commonlibrary.extension.showOverlay
 import com.zenlelix.rocket.commonlibrary.extension.startActivityWithPath
-import com.zenlelix.rocket.commonlibrary.level.util.isLevel3
-import com.zenlelix.rocket.commonlibrary.level.util.isLevel4
+import com.zenlelix.rocket.commonlibrary.levelutil.isLevel3
+import com.zenlelix.rocket.commonlibrary.levelutil.isLevel4
 import com.zenlelix.rocket.commonlibrary.net.list.extra.ExtraState
 import com.zenlelix.rocket.commonlibrary.result.Resource
 import com.zenlelix.rocket.commonlibrary.h.data.BoostServer
@@ -240,7 +240,7 @@ class GameDetailActivity : CommonBaseActivity<GameDetailLayoutActivityBinding>()
      * 加速按钮逻辑
      */
     private fun hideBoostIfUnavailable(): Boolean {
-        val level = ChannelManager.level
+        val level = ChannelManager.getLevel()
         // On level 3 or 4 channels, a HideState or ViewState button hides the whole container;
         // returning true tells callers not to show it again.
         if (level.isLevel3 || level.isLevel4) {
@@ -271,8 +271,8 @@ class GameDetailActivity : CommonBaseActivity<GameDetailLayoutActivityBinding>()
             return
         }
         val wrapper = binding.boostBtnContainer.createViewWrapper()
-        // The container starts at a bottom-margin offset of c0.a(-96f) and animates over 300 ms.
-        wrapper.setStartBottomMargin(c0.a(-96f))
+        // The container starts at a bottom-margin offset of SizeUtils.dp2px(-96f) and animates over 300 ms.
+        wrapper.setStartBottomMargin(SizeUtils.dp2px(-96f))
         wrapper.setDuration(300L)
         slideAnimator = wrapper.start()
         restBoostBtn()

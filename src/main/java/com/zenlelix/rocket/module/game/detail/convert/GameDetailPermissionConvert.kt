@@ -1,6 +1,6 @@
 package com.zenlelix.rocket.module.game.detail.convert
 
-import com.blankj.utilcode.util.w
+import com.blankj.utilcode.util.ResourceUtils
 import com.zenlelix.rocket.commonlibrary.bean.game.GamePermission
 import com.zenlelix.rocket.commonlibrary.bean.game.detail.Permission
 import com.zenlelix.rocket.commonlibrary.extension.fromJson
@@ -31,13 +31,13 @@ internal object GameDetailPermissionConvert {
             permission.permission,
             permission.level,
             when (languageTag) {
-                LocaleTag.ZhTW.value -> permission.titleHant
-                LocaleTag.EnUs.value -> permission.titleEn
+                LocaleTag.ZhTW.value -> permission.title_hant
+                LocaleTag.EnUs.value -> permission.title_en
                 else -> permission.title
             },
             when (languageTag) {
-                LocaleTag.ZhTW.value -> permission.descriptionHant
-                LocaleTag.EnUs.value -> permission.descriptionEn
+                LocaleTag.ZhTW.value -> permission.description_hant
+                LocaleTag.EnUs.value -> permission.description_en
                 else -> permission.description
             }
         )
@@ -65,11 +65,11 @@ internal object GameDetailPermissionConvert {
     internal fun load() {
         GlobalScope.launch {
             try {
-                val permissionsJson = w.a("permission.json", "UTF-8")
-                val result = fromJson(permissionsJson, GameDetailPermissionContainer::class.java)
+                val permissionsJson = ResourceUtils.readAssets2String("permission.json", "UTF-8")
+                val result = permissionsJson.fromJson(GameDetailPermissionContainer::class.java)
                 // If the file lists no permissions, the current map is kept.
                 val permissions = result.permissions ?: return@launch
-                launch(Dispatchers.c()) {
+                launch(Dispatchers.Main) {
                     permissionMap.clear()
                     // Entries without an id are skipped, and a repeated id keeps its last
                     // definition.

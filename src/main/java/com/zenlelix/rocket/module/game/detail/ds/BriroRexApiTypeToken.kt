@@ -1,6 +1,6 @@
 package com.zenlelix.rocket.module.game.detail.ds
 
-import com.zenlelix.rocket.commonlibrary.net.IBriroRexApi
+import com.zenlelix.rocket.commonlibrary.network.IBriroRexApi
 import n.b.b.n_2
 
 /**

@@ -17,12 +17,12 @@ internal class GameDetailRemoteDS : ServiceLocator() {
     private val iBriroRexApi: IBriroRexApi by scope.instance()
 
     /**
-     * An empty id list emits a single Success with a null value, without a request.
+     * An empty id list emits a single Success with an empty list, without a request.
      */
     suspend fun fetchTapAppInfo(gameIds: List<String>): Flow<Result2<List<TapAppInfo>>> {
         if (gameIds.isEmpty()) {
             return flow {
-                emit(Result2.Success(null))
+                emit(Result2.Success(emptyList()))
             }
         }
 
@@ -35,7 +35,7 @@ internal class GameDetailRemoteDS : ServiceLocator() {
         ).map { result ->
             when (result) {
                 is Result2.Success -> Result2.Success(
-                    result.value.tapAppInfoList
+                    result.value.tapAppInfoList.orEmpty()
                 )
                 is Result2.Failed -> Result2.Failed(result.throwable)
             }

@@ -8,7 +8,7 @@ import android.view.Gravity
 import android.widget.LinearLayout
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.core.content.ContextCompat
-import com.blankj.utilcode.util.c0
+import com.blankj.utilcode.util.SizeUtils
 import com.zenlelix.rocket.base.util.hide
 import com.zenlelix.rocket.base.util.show
 import com.zenlelix.rocket.commonlibrary.base.CommonBaseActivity
@@ -47,8 +47,8 @@ class GameDetailPermissionActivity: CommonBaseActivity<GameDetailActivityPermiss
             AppCompatTextView(context).apply {
                 // The size unit is COMPLEX_UNIT_PX, so the value passed is taken as raw pixels,
                 // not scaled sp.
-                setTextSize(TypedValue.COMPLEX_UNIT_PX, c0.b(16f).toFloat())
-                minHeight = c0.a(24f)
+                setTextSize(TypedValue.COMPLEX_UNIT_PX, SizeUtils.sp2px(16f).toFloat())
+                minHeight = SizeUtils.dp2px(24f)
                 setTextColor(ContextCompat.getColor(context, R.color.GB_Gray_08))
                 gravity = Gravity.CENTER_VERTICAL
                 typeface = Typeface.DEFAULT_BOLD
@@ -59,31 +59,31 @@ class GameDetailPermissionActivity: CommonBaseActivity<GameDetailActivityPermiss
 
             for (permission in permissions) {
                 AppCompatTextView(context).apply {
-                    setTextSize(TypedValue.COMPLEX_UNIT_PX, c0.b(14f).toFloat())
-                    minHeight = c0.a(22f)
+                    setTextSize(TypedValue.COMPLEX_UNIT_PX, SizeUtils.sp2px(14f).toFloat())
+                    minHeight = SizeUtils.dp2px(22f)
                     setTextColor(ContextCompat.getColor(context, R.color.GB_Gray_08))
                     gravity = Gravity.CENTER_VERTICAL
-                    setLineSpacing(c0.a(1f).toFloat(), 1f)
+                    setLineSpacing(SizeUtils.dp2px(1f).toFloat(), 1f)
                     text = permission.title
 
                     // LinearLayout margins do not collapse, so between one description and the
-                    // next title the gap is c0.a(16f) twice.
+                    // next title the gap is SizeUtils.dp2px(16f) twice.
                     this@with.addView(this, LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT).apply {
-                        topMargin = c0.a(16f)
+                        topMargin = SizeUtils.dp2px(16f)
                     })
                 }
 
                 AppCompatTextView(context).apply {
-                    setTextSize(TypedValue.COMPLEX_UNIT_PX, c0.b(14f).toFloat())
-                    minHeight = c0.a(22f)
+                    setTextSize(TypedValue.COMPLEX_UNIT_PX, SizeUtils.sp2px(14f).toFloat())
+                    minHeight = SizeUtils.dp2px(22f)
                     setTextColor(ContextCompat.getColor(context, R.color.GB_Gray_04))
                     gravity = Gravity.CENTER_VERTICAL
-                    setLineSpacing(c0.a(1f).toFloat(), 1f)
+                    setLineSpacing(SizeUtils.dp2px(1f).toFloat(), 1f)
                     text = permission.description
 
                     this@with.addView(this, LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT).apply {
-                        topMargin = c0.a(4f)
-                        bottomMargin = c0.a(16f)
+                        topMargin = SizeUtils.dp2px(4f)
+                        bottomMargin = SizeUtils.dp2px(16f)
                     })
                 }
             }

@@ -25,8 +25,8 @@ internal class FetchInnerFlow(
     private suspend fun FlowCollector<Result2<DetailHolderBean>>.tapInfo(result: Result2<List<TapAppInfo>>) {
         val result2 = result
         // 错误处理
-        (result2 as? Result2.Failure)?.let {
-            emit(Result2.Failure(it.throwable))
+        (result2 as? Result2.Failed)?.let {
+            emit(Result2.Failed(it.throwable))
             return
         }
 

@@ -11,7 +11,7 @@ suspend fun DetailViewModel.requestDetailTipSuspend(
 ) {
     // A non-positive id emits a single failure and skips both the sandbox fetch and the request.
     if (gameId <= 0L) {
-        collector.emit(Result2.Failure(IllegalStateException("can not fetch game id")))
+        collector.emit(Result2.Failed(IllegalStateException("can not fetch game id")))
         return
     }
     gameDataServerAccess.sandboxRepo.fetch()

@@ -13,7 +13,7 @@ internal class ReviewsMerge {
         detailResult: Result2<DetailHolderBean>,
         reviewResult: Result2<TapReviewInfoListBean>) {
 
-        (detailResult as? Result2.Failure)?.let {
+        (detailResult as? Result2.Failed)?.let {
             // A failed detail ends the merge here, so the review result is ignored.
             collector.emit(Resource.Error(it.throwable))
             return

@@ -27,7 +27,7 @@ class TipMapCollector(
                         // Tools of type 0 are dropped unless the package has split APKs. Tools of
                         // any other type are always kept. A null pkg is checked as "".
                         if (it.type == 0L) {
-                            val info = GameBean(packageInfo = PackageInfo(pkgName = pkg ?: ""))
+                            val info = GameBean(packages = PackageInfo(pkgName = pkg ?: ""))
                             info.hasSplitApks().not()
                         } else false
                     }
@@ -35,12 +35,12 @@ class TipMapCollector(
                     information = information?.take(4)
                 })
             }
-            is Result2.Failure -> {
-                Result2.Failure(value.throwable)
+            is Result2.Failed -> {
+                Result2.Failed(value.throwable)
             }
             else -> {
                 // Any other Result2 variant becomes a failure instead of being forwarded.
-                Result2.Failure(IllegalStateException("no support"))
+                Result2.Failed(IllegalStateException("no support"))
             }
         }
         collector.emit(result)

@@ -18,7 +18,7 @@ import androidx.annotation.ColorInt
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.core.content.ContextCompat
-import com.blankj.utilcode.util.c0
+import com.blankj.utilcode.util.SizeUtils
 import com.zenlelix.rocket.module.game.detail.R
 
 /**
@@ -34,14 +34,14 @@ class AppScoreView @JvmOverloads constructor(
     var scoreLessSize = 0
     var scoreLessBold = false
     var scoreLessColor = 0
-    var startIconWidth = c0.a(15f)
+    var startIconWidth = SizeUtils.dp2px(15f)
 
-    var tapIconWidth = c0.a(40f)
-    var tapIconHeight = c0.a(14f)
+    var tapIconWidth = SizeUtils.dp2px(40f)
+    var tapIconHeight = SizeUtils.dp2px(14f)
 
-    var numTextSize = c0.a(24f)
+    var numTextSize = SizeUtils.dp2px(24f)
     var numTextColor = ContextCompat.getColor(context, R.color.GB_Primary_TapBlue)
-    var centerMargin = c0.a(4f)
+    var centerMargin = SizeUtils.dp2px(4f)
 
     private val container = LinearLayout(context).also {
         addView(it, LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT))
@@ -101,7 +101,7 @@ class AppScoreView @JvmOverloads constructor(
                 it.gravity = Gravity.CENTER_HORIZONTAL
                 // Sizes are in pixels. A scoreLessSize or scoreLessColor of 0 means the default
                 // value is used.
-                it.setTextSize(TypedValue.COMPLEX_UNIT_PX, if (scoreLessSize == 0) c0.a(10f) * 1f else scoreLessSize * 1f)
+                it.setTextSize(TypedValue.COMPLEX_UNIT_PX, if (scoreLessSize == 0) SizeUtils.dp2px(10f) * 1f else scoreLessSize * 1f)
                 it.typeface = if (scoreLessBold) Typeface.DEFAULT_BOLD else Typeface.DEFAULT
                 it.setTextColor( if (scoreLessColor == 0) ContextCompat.getColor(it.context, R.color.GB_Primary_TapBlue) else scoreLessColor)
             }, LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT).also {
@@ -120,7 +120,7 @@ class AppScoreView @JvmOverloads constructor(
                 it.text = text
                 container.clipToPadding = false
                 it.gravity = Gravity.CENTER_HORIZONTAL
-                it.setLineSpacing(c0.a(3f) * 1f, 1.0f)
+                it.setLineSpacing(SizeUtils.dp2px(3f) * 1f, 1.0f)
                 it.setTextColor(numTextColor)
             }, LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT))
         }

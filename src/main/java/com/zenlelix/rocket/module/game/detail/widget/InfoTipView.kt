@@ -14,7 +14,7 @@ import android.widget.HorizontalScrollView
 import android.widget.LinearLayout
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.core.view.ViewCompat
-import com.blankj.utilcode.util.c0
+import com.blankj.utilcode.util.SizeUtils
 import com.zenlelix.rocket.base.app.BaseApplication
 import com.zenlelix.rocket.base.clicks.ClickThrottle
 import com.zenlelix.rocket.base.injection.MmkvStore
@@ -94,7 +94,7 @@ class InfoTipView @JvmOverloads constructor(context: Context, attr: AttributeSet
                         includeFontPadding = false
                         gravity = Gravity.CENTER
                         setTextColor(context.getColorCompat(R.color.GB_White))
-                        setTextSize(TypedValue.COMPLEX_UNIT_PX, c0.b(10f))
+                        setTextSize(TypedValue.COMPLEX_UNIT_PX, SizeUtils.sp2px(10f))
                         text = value.title
                     }, LayoutParams(context.dpToPx(56), ViewGroup.LayoutParams.WRAP_CONTENT).apply {
                         topMargin = context.dpToPx(6)
@@ -130,7 +130,7 @@ class InfoTipView @JvmOverloads constructor(context: Context, attr: AttributeSet
                         gravity = Gravity.CENTER
                         includeFontPadding = false
                         setPadding(context.dpToPx(6), context.dpToPx(1), context.dpToPx(6), context.dpToPx(1))
-                        setTextSize(TypedValue.COMPLEX_UNIT_PX, c0.b(10f))
+                        setTextSize(TypedValue.COMPLEX_UNIT_PX, SizeUtils.sp2px(10f))
                         // The color arrives without "#"; a missing, empty or malformed value fails
                         // parsing and falls back to the primary blue.
                         val color = runCatching {
@@ -149,7 +149,7 @@ class InfoTipView @JvmOverloads constructor(context: Context, attr: AttributeSet
                         minHeight = context.dpToPx(18)
                         gravity = Gravity.CENTER
                         setTextColor(context.getColorCompat(R.color.GB_Gray_08))
-                        setTextSize(TypedValue.COMPLEX_UNIT_PX, c0.b(12f))
+                        setTextSize(TypedValue.COMPLEX_UNIT_PX, SizeUtils.sp2px(12f))
                         isSingleLine = true
                         ellipsize = TextUtils.TruncateAt.END
                         this.text = value.title

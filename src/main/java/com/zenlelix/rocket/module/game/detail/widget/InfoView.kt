@@ -10,7 +10,7 @@ import android.widget.LinearLayout
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.core.view.OneShotPreDrawListener
 import com.blankj.utilcode.util.TimeUtils
-import com.blankj.utilcode.util.c0
+import com.blankj.utilcode.util.SizeUtils
 import com.zenlelix.rocket.base.clicks.ClickThrottle
 import com.zenlelix.rocket.base.util.hide
 import com.zenlelix.rocket.base.util.show
@@ -26,8 +26,8 @@ import com.zenlelix.rocket.commonlibrary.extension.formatRelativeTime
 import com.zenlelix.rocket.commonlibrary.extension.getActivityPage
 import com.zenlelix.rocket.commonlibrary.extension.setInvisible
 import com.zenlelix.rocket.commonlibrary.extension.setUnderlinedText
-import com.zenlelix.rocket.commonlibrary.level.util.isLevel3
-import com.zenlelix.rocket.commonlibrary.level.util.isLevel4
+import com.zenlelix.rocket.commonlibrary.levelutil.isLevel3
+import com.zenlelix.rocket.commonlibrary.levelutil.isLevel4
 import com.zenlelix.rocket.commonlibrary.protocol.log.AnalyticsEventBuilder
 import com.zenlelix.rocket.commonlibrary.router.BoosterUri
 import com.zenlelix.rocket.module.game.detail.R
@@ -187,7 +187,7 @@ internal class InfoView @JvmOverloads constructor(
 
         binding.infoGoTapContainer.setOnClickListener {
             if (ClickThrottle.isRapidClick()) return@setOnClickListener
-            val chan = ChannelManager.level
+            val chan = ChannelManager.getLevel()
             // On level 3 and level 4 channels the tap does nothing and logs no event.
             if (isLevel3(chan) || isLevel4(chan)) return@setOnClickListener
             AppStoreLauncher.openGameDetail(context, TapAppInfoMapper.toGameBean(data))
@@ -220,7 +220,7 @@ internal class InfoView @JvmOverloads constructor(
             return
         }
         binding.infoReviewHotContainer.show()
-        val level = ChannelManager.level
+        val level = ChannelManager.getLevel()
         val isBooster = ChannelManager.isBoosterChannel()
         binding.infoReviewHotMore.apply {
             // The "more" entry is hidden on level 3 and 4 channels but its click listener is still
@@ -282,7 +282,7 @@ internal class InfoView @JvmOverloads constructor(
                             AppCompatImageView(context).apply {
                                 setImageResource(R.drawable.ic_gb_badge_rate_star)
                             },
-                            LinearLayout.LayoutParams(c0.a(12f), c0.a(12f))
+                            LinearLayout.LayoutParams(SizeUtils.dp2px(12f), SizeUtils.dp2px(12f))
                         )
                     }
                     val gray = 5 - rating
@@ -292,12 +292,12 @@ internal class InfoView @JvmOverloads constructor(
                             AppCompatImageView(context).apply {
                                 setImageResource(R.drawable.ic_gb_badge_rate_star_gray)
                             },
-                            LinearLayout.LayoutParams(c0.a(12f), c0.a(12f))
+                            LinearLayout.LayoutParams(SizeUtils.dp2px(12f), SizeUtils.dp2px(12f))
                         )
                     }
                 }
             }.root, LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT).apply {
-                topMargin = c0.a(16f)
+                topMargin = SizeUtils.dp2px(16f)
             })
         }
     }
@@ -311,12 +311,12 @@ internal class InfoView @JvmOverloads constructor(
 
         /**
          * Outside the booster channel, the Tap entry wins when the view's height is at or below
-         * c0.a(760f) or there are no reviews. In every other case, including the booster channel,
+         * SizeUtils.dp2px(760f) or there are no reviews. In every other case, including the booster channel,
          * the bottom end area is shown.
          */
         override fun run() {
             if (!ChannelManager.isBoosterChannel()) {
-                if (view.height <= c0.a(760f) || reviews.isNullOrEmpty()) {
+                if (view.height <= SizeUtils.dp2px(760f) || reviews.isNullOrEmpty()) {
                     infoView.binding.infoGoTapContainer.show()
                     infoView.binding.infoBottomEndContainer.hide()
                     return

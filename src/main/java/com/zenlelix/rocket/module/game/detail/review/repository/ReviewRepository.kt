@@ -10,6 +10,6 @@ internal class ReviewRepository : ReviewService {
      */
     private val api by lazy { ReviewApi() }
 
-    override suspend fun requestReviews(appId: String?, limit: Int, offset: Int) = api.fetchReviews(appId, limit, offset)
+    override suspend fun request(filter: String, pageSize: Int, pageIndex: Int) = api.fetchReviews(filter, pageSize, pageIndex)
 
 }
