@@ -12,8 +12,8 @@ import cn.leancloud.LCUser
 import com.zenlelix.rocket.booster.launch.BoosterRouter
 import com.zenlelix.rocket.commonlibrary.router.BoosterUri
 import com.zenlelix.rocket.ticket.model.TickerUserInfo
-import j.a.h_2
-import j.a.o.b
+import io.reactivex.Observable
+import io.reactivex.disposables.Disposable
 import java.io.File
 
 /**
@@ -30,8 +30,8 @@ class TapTicket private constructor() {
     /**
      * Pending requests are kept so that a newer login or count request cancels the older one.
      */
-    private var loginDisposable: b? = null
-    private var unreadDisposable: b? = null
+    private var loginDisposable: Disposable? = null
+    private var unreadDisposable: Disposable? = null
     private var user: TickerUserInfo? = null
 
     val unreadCount: MutableLiveData<Long> = MutableLiveData(0L)
@@ -63,15 +63,15 @@ class TapTicket private constructor() {
         }
         val ticket = LCObject.createWithoutData("Ticket", ticketId)
         ticket.add("files", file)
-        ticket.saveInBackground().z(
+        ticket.saveInBackground().subscribe(
             { Log.i("Logging", "updateTicket: $it") },
             { handleError(it) }
         )
     }
 
-    private fun uploadFile(localPath: String?, saveName: String?): h_2<LCFile> {
+    private fun uploadFile(localPath: String?, saveName: String?): Observable<LCFile> {
         if (localPath.isNullOrEmpty()) {
-            return h_2.h(NullPointerException("local path is empty"))
+            return Observable.error(NullPointerException("local path is empty"))
         }
         return try {
             File(localPath).let {
@@ -83,13 +83,13 @@ class TapTicket private constructor() {
             }.saveInBackground()
         } catch (e: Throwable) {
             // Failures go to h_2.h instead of being thrown to the caller.
-            h_2.h(e)
+            Observable.error(e)
         }
     }
 
     fun attachFile(ticketId: String?, localPath: String?, saveName: String?) {
         // Upload errors are ignored; no ticket update happens.
-        uploadFile(localPath, saveName).z(
+        uploadFile(localPath, saveName).subscribe(
             { addFileToTicket(ticketId, it) },
             {  }
         )
@@ -115,7 +115,7 @@ class TapTicket private constructor() {
         unreadDisposable = LCQuery<LCObject>("Ticket").apply {
             // Counts tickets that have unread messages, not the total of unread messages.
             whereGreaterThan("unreadCount", 0)
-        }.countInBackground().z(
+        }.countInBackground().subscribe(
             { unreadCount.postValue(it?.toLong() ?: 0L) },
             {
                 // A forced refresh never triggers the logout and re-login path.
@@ -147,13 +147,13 @@ class TapTicket private constructor() {
             },
             "brirorex",
             false
-        ).z(
+        ).subscribe(
             {
                 // The token is saved into the user's "name" field, and that save's result is
                 // ignored.
                 user?.token?.let { token ->
                     it.put("name", token)
-                    it.saveInBackground().z(
+                    it.saveInBackground().subscribe(
                         {  },
                         {  }
                     )
@@ -170,6 +170,14 @@ class TapTicket private constructor() {
 
     fun setUser(userInfo: TickerUserInfo?) {
         user = userInfo
+    }
+
+    /**
+     * Drops the pending login and count requests, so none of them posts after the caches are let go.
+     */
+    fun clearCaches() {
+        loginDisposable?.takeIf { !it.isDisposed }?.dispose()
+        unreadDisposable?.takeIf { !it.isDisposed }?.dispose()
     }
 
     fun logout() {

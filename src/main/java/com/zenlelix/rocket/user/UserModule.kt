@@ -1,6 +1,6 @@
 package com.zenlelix.rocket.user
 
-import com.zenlelix.rocket.commonlibrary.service.user.UserServiceContract
+import com.zenlelix.rocket.commonlibrary.user.UserSession
 import com.zenlelix.rocket.user.login.TapTapLoginManager
 
 class UserModule {
@@ -10,7 +10,7 @@ class UserModule {
         /**
          * Each call returns a new TapTapLoginManager instance.
          */
-        fun createProvider(): UserServiceContract {
+        fun createProvider(): UserSession {
             return TapTapLoginManager()
         }
 

@@ -137,6 +137,14 @@ interface UserRouter {
                 .getDataItem("action.user.getUserDataInterface")
         }
 
+        /**
+         * Starts the user service; given the home activity, also sets up guest sign-in there.
+         */
+        fun init(activity: AppCompatActivity? = null) {
+            getUserDataInterface()
+            activity?.let { guestLogin(it) }
+        }
+
         fun createFragment(context: Context): CommonBaseFragment? = getUserFragment(context)
 
         fun getUserService(): UserSession? = getUserDataInterface()

@@ -19,7 +19,7 @@ interface TapAccountProvider {
     /**
      * Retrieves the property value for the given [key].
      */
-    fun getProperty(key: String): String
+    fun getProperty(key: String): String?
 
 
     /**

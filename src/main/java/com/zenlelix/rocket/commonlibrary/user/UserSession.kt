@@ -34,7 +34,7 @@ interface UserSession {
     /**
      * Returns the current [LoginInfo].
      */
-    fun getUserInfo(): LoginInfo
+    fun getUserInfo(): LoginInfo?
 
     fun isTokenValid(): Boolean
 

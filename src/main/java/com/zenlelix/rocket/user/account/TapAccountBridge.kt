@@ -4,8 +4,8 @@ import android.content.Context
 import com.blankj.utilcode.util.GsonUtils
 import com.taptap.common.net.v3.errors.AlertDialogBean
 import com.taptap.common.net.v3.errors.AlertDialogButton
-import com.taptap.compat.account.base.a
-import com.taptap.compat.account.base.k.f_2
+import com.blankj.utilcode.util.DeviceUtils
+import com.taptap.compat.account.base.TapCompatAccount
 import com.zenlelix.rocket.commonlibrary.network.ApiHelper
 import com.zenlelix.rocket.commonlibrary.user.TapAccountProvider
 
@@ -19,15 +19,15 @@ class TapAccountBridge: TapAccountProvider {
     }
 
     override fun isLoggedIn(): Boolean {
-        return a.k_3.a().m()
+        return TapCompatAccount.getInstance().isLoggedIn()
     }
 
     override fun setLoggedIn(value: Boolean) {
-        a.k_3.a().n(value)
+        TapCompatAccount.getInstance().logout(value)
     }
 
     override fun parseError(e: Throwable?): String {
-        return com.taptap.compat.account.ui.e.a.b(e)
+        return TapCompatAccount.getInstance().parseError(e)
     }
 
     override fun fetchProperty(
@@ -39,7 +39,7 @@ class TapAccountBridge: TapAccountProvider {
         // is then never called.
         kotlin.runCatching {
             val alert = GsonUtils.fromJson(alertJson, AlertDialogBean::class.java)
-            com.taptap.compat.account.base.ui.b.c.c.a(
+            TapCompatAccount.getInstance().showAlert(
                 context,
                 alert,
                 AlertButtonCallback(continueBack)
@@ -49,27 +49,27 @@ class TapAccountBridge: TapAccountProvider {
 
     override fun getProperty(propertyName: String): String? {
         return when (propertyName) {
-            "X-UT" -> a.k_3.a().h().value?.a()
+            "X-UT" -> TapCompatAccount.getInstance().loginInfo.value?.accessToken
             "xut" -> {
-                val loginInfo = a.k_3.a().h().value
+                val loginInfo = TapCompatAccount.getInstance().loginInfo.value
                 // Yields null when there is no login info or when b() equals a(); otherwise it
                 // returns the same value as "X-UT".
-                if (loginInfo == null || loginInfo.b() == loginInfo.a()) {
+                if (loginInfo == null || loginInfo.kid == loginInfo.accessToken) {
                     null
                 } else {
-                    loginInfo.a()
+                    loginInfo.accessToken
                 }
             }
-            "kid" -> a.k_3.a().h().value?.b()
-            "mac_key" -> a.k_3.a().h().value?.c()
-            "aid" -> f_2.b()
-            "android_id" -> f_2.c()
-            "xdt" -> com.taptap.common.net.h.c.e.a().e()
-            "uuid" -> a.k_3.a().f()?.s()
-            "client_id" -> a.k_3.a().f()?.d()
-            "client_secret" -> a.k_3.a().f()?.e()
+            "kid" -> TapCompatAccount.getInstance().loginInfo.value?.kid
+            "mac_key" -> TapCompatAccount.getInstance().loginInfo.value?.macKey
+            "aid" -> DeviceUtils.getUniqueDeviceId()
+            "android_id" -> DeviceUtils.getAndroidID()
+            "xdt" -> TapCompatAccount.getInstance().config?.uuid
+            "uuid" -> TapCompatAccount.getInstance().config?.uuid
+            "client_id" -> TapCompatAccount.getInstance().config?.clientId
+            "client_secret" -> TapCompatAccount.getInstance().config?.clientSecret
             "uid" -> {
-                val user = a.k_3.a().j()
+                val user = TapCompatAccount.getInstance().getUid()
                 // A stored value of -1 is reported as null, not as the string "-1".
                 if(user == -1L) {
                     null

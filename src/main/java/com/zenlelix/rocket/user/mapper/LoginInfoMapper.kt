@@ -4,14 +4,14 @@ import com.zenlelix.rocket.commonlibrary.bean.user.LoginInfo
 import com.zenlelix.rocket.user.repository.datasource.LoginInfoResp
 
 /**
- * Reads only data; id, token, avatar, nickname and uid copy across one to one.
+ * Reads only data; uid, expiry, token, creation time and new id copy across one to one.
  */
 fun LoginInfoResp.toLoginInfo(): LoginInfo {
     return LoginInfo(
-        id = data.id,
-        gameToken = data.gameToken,
-        avatar = data.avatar,
-        nickname = data.nickname,
-        uid = data.uid
+        uid = data.uid,
+        expire = data.expire_at,
+        token = data.token,
+        createAt = data.create_at,
+        newUID = data.new_id
     )
 }

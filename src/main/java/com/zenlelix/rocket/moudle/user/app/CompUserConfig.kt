@@ -12,8 +12,14 @@ import com.zenlelix.rocket.commonlibrary.constants.MessageTabIndex
 import com.zenlelix.rocket.commonlibrary.extension.findTopActivity
 import com.zenlelix.rocket.commonlibrary.global.AppStateStore
 import com.zenlelix.rocket.commonlibrary.h.data.BoostServer
-import com.zenlelix.rocket.commonlibrary.protocol.user.LoginStateListener
-import com.zenlelix.rocket.commonlibrary.protocol.user.UserInfoCallback
+import com.zenlelix.rocket.commonlibrary.user.LoginListener as LoginStateListener
+import com.zenlelix.rocket.commonlibrary.user.TapAccountProvider
+import com.zenlelix.rocket.commonlibrary.user.UserInfoListener as UserInfoCallback
+import com.zenlelix.rocket.user.account.TapAccountBridge
+import com.billy.cc.core.component.CC
+import org.kodein.di.DI
+import org.kodein.di.bind
+import org.kodein.di.singleton
 import com.zenlelix.rocket.commonlibrary.action.UserRouter
 import com.zenlelix.rocket.moudle.user.UserModule
 import com.zenlelix.rocket.moudle.user.frozen.activate.FrozenActivateDialog
@@ -24,18 +30,30 @@ import com.zenlelix.rocket.moudle.user.features.setting.SettingActivity
 
 class CompUserConfig: AppIntegration {
 
+    override fun onCreate(app: Application) {
+        super.onCreate(app)
+        CC.registerComponent(UserModule())
+    }
+
+    override fun createConfig(context: Context): DI.Module {
+        return DI.Module("CompUserConfig") {
+            // Request signing reads the account's token and device values through this bridge.
+            bind<TapAccountProvider>() with singleton { TapAccountBridge() }
+        }
+    }
+
     override fun onAppCreate(app: Application) {
         super.onAppCreate(app)
-        // A user info listener is added at startup. Messages start disabled.
+        // The user info and login listeners are added at startup. Messages start disabled.
         UserModule.user.addUserInfoListener(UserInfoListener())
-        UserModule.user.removeLoginListener(LoginListener())
+        UserModule.user.addLoginListener(LoginListener())
         MessageCenterManager.disableMessages()
     }
 
     override fun handleUri(context: Context, path: String?, uri: Uri, intent: Bundle?): Boolean {
         when (path) {
             "/setting" -> {
-                SettingActivity.start(context)
+                SettingActivity.launch(context)
                 return true
             }
             "/officialList" -> {
@@ -43,7 +61,7 @@ class CompUserConfig: AppIntegration {
                 // is opened.
                 when (uri.getQueryParameter("tab")) {
                     "announcement" -> {
-                        MessageCenterActivity.start(context, MessageTabIndex.INDEX_OFFICIAL_ANNOUNCEMENT)
+                        MessageCenterActivity.launch(context, MessageTabIndex.INDEX_OFFICIAL_ANNOUNCEMENT)
                     }
                     "news" -> {
                         MessageCenterActivity.start(context, MessageTabIndex.INDEX_OFFICIAL_NEWS)
@@ -60,37 +78,37 @@ class CompUserConfig: AppIntegration {
 
     private class LoginListener: LoginStateListener {
 
-        override fun onLogin(info: LoginInfo?) {
+        override fun onLoginSuccess(info: LoginInfo) {
             // A null login info leaves the boost server untouched.
             info?.let {
-                BoostServer.getInstance().login(info.uid, info.token)
+                BoostServer.INSTANCE.login(info.uid, info.token)
             }
         }
 
-        override fun onLogoutAfter() {
-            super.onLogoutAfter()
+        override fun onRefresh() {
+            super.onRefresh()
             // When forceLogin is set, the login page opens on the top activity if one exists. This
             // happens before the booster stops and the boost server logs out.
             AppStateStore.globalConfig.value?.let { config ->
                 config.commonConfig?.let {
                     if (it.forceLogin) {
-                        findTopActivity()?.let { activity -> UserRouter.openLogin(activity) }
+                        findTopActivity()?.let { activity -> UserRouter.openLoginPage(activity) }
                     }
                 }
 
             }
             GameBoosterHelper.stopGameBooster("log out")
-            BoostServer.getInstance().logout()
+            BoostServer.INSTANCE.logout()
 
             MessageCenterManager.disableMessages()
 
         }
 
-        override fun onUserChanged(info: LoginInfo?) {
+        override fun onUserChanged(info: LoginInfo) {
             // The boost server logs in again with the new user's uid and token. Messages are
             // disabled even when info is null.
             info?.let {
-                BoostServer.getInstance().login(info.uid, info.token)
+                BoostServer.INSTANCE.login(info.uid, info.token)
             }
             MessageCenterManager.disableMessages()
 
@@ -105,7 +123,7 @@ class CompUserConfig: AppIntegration {
 
         override fun onUserInfo(userInfoDto: UserInfoDto) {
             // Runs the frozen-account check before the migration dialog on every user info update.
-            FrozenActivateDialog.checkAndShow(userInfoDto)
+            FrozenActivateDialog.showDialog(userInfoDto)
             MigrateHelper.showDialog(userInfoDto)
         }
 
