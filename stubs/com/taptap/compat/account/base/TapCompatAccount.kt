@@ -87,7 +87,7 @@ class TapCompatAccount private constructor() {
 
     /** Shows a server alert; the chosen button goes to [callback]. */
     fun showAlert(context: Context, alert: AlertDialogBean, callback: (AlertDialogButton?) -> Unit) {
-        val builder = android.app.AlertDialog.Builder(context).setTitle(alert.title).setMessage(alert.text)
+        val builder = android.app.AlertDialog.Builder(context).setTitle(alert.title).setMessage(alert.message)
         alert.okButton?.let { b -> builder.setPositiveButton(b.text) { _, _ -> callback(b) } }
         alert.cancelButton?.let { b -> builder.setNegativeButton(b.text) { _, _ -> callback(b) } }
         alert.continueButton?.let { b -> builder.setNeutralButton(b.text) { _, _ -> callback(b) } }

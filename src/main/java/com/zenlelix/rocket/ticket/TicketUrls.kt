@@ -1,7 +1,7 @@
 package com.zenlelix.rocket.ticket
 
 import com.zenlelix.rocket.commonlibrary.booster.AppDeviceHelper
-import com.zenlelix.rocket.commonlibrary.global.BoosterState
+import com.zenlelix.rocket.commonlibrary.global.BoosterState2
 
 object TicketUrls {
 
@@ -13,7 +13,7 @@ object TicketUrls {
             "https://ticket.overseas.example"
         } else {
             // An unknown or non-release environment uses the dev host.
-            if (BoosterState.getServerEnv()?.isRelease() == true) "https://ticket.service.example" else "https://ticket.dev.service.example"
+            if (BoosterState2.getAppBuildConfig()?.isRelease == true) "https://ticket.service.example" else "https://ticket.dev.service.example"
         }
 
 }

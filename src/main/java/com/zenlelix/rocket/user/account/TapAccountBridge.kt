@@ -6,7 +6,7 @@ import com.taptap.common.net.v3.errors.AlertDialogBean
 import com.taptap.common.net.v3.errors.AlertDialogButton
 import com.blankj.utilcode.util.DeviceUtils
 import com.taptap.compat.account.base.TapCompatAccount
-import com.zenlelix.rocket.commonlibrary.network.ApiHelper
+import com.zenlelix.rocket.commonlibrary.network.IApiHelper
 import com.zenlelix.rocket.commonlibrary.user.TapAccountProvider
 
 class TapAccountBridge: TapAccountProvider {
@@ -78,7 +78,7 @@ class TapAccountBridge: TapAccountProvider {
                 }
             }
             "time" -> {
-                (System.currentTimeMillis() + ApiHelper.getInstance().getServerTimeOffset()).toString()
+                (System.currentTimeMillis() + IApiHelper.INSTANCE.getServerTime()).toString()
             }
             else -> {
                 // Unknown property names return null rather than throwing.

@@ -1,7 +1,7 @@
 package com.zenlelix.rocket.user.login
 
 import com.zenlelix.rocket.base.app.BaseApplication
-import com.zenlelix.rocket.commonlibrary.net.IBriroRexApi
+import com.zenlelix.rocket.commonlibrary.network.IBriroRexApi
 import org.kodein.di.instance
 
 class BoosterApiHolder {

@@ -16,9 +16,9 @@ import com.zenlelix.rocket.commonlibrary.bean.ext.isInnerLoginGuest
 import com.zenlelix.rocket.commonlibrary.bean.user.LoginInfo
 import com.zenlelix.rocket.commonlibrary.bean.user.UserInfoDto
 import com.zenlelix.rocket.commonlibrary.booster.AppDeviceHelper
-import com.zenlelix.rocket.commonlibrary.extension.getActivityPage
-import com.zenlelix.rocket.commonlibrary.extension.getPathId
-import com.zenlelix.rocket.commonlibrary.extension.getPathName
+import com.zenlelix.rocket.commonlibrary.extension.activityPage
+import com.zenlelix.rocket.commonlibrary.extension.pathId
+import com.zenlelix.rocket.commonlibrary.extension.pathName
 import com.zenlelix.rocket.commonlibrary.protocol.log.AnalyticsPath
 import com.zenlelix.rocket.commonlibrary.user.LoginListener
 import com.zenlelix.rocket.commonlibrary.user.UserInfoListener
@@ -250,10 +250,10 @@ class TapTapLoginManager : UserSession {
             Bundle().apply {
                 // The analytics path is added only when the activity has a page; otherwise the
                 // Bundle stays empty.
-                activity.getActivityPage()?.let {
+                activity.activityPage?.let {
                     putParcelable(
                         "tap_booster_activity_analytics_path_key",
-                        AnalyticsPath(it, activity.getPathId(), activity.getPathName())
+                        AnalyticsPath(it, activity.pathId, activity.pathName)
                     )
                 }
             }
@@ -275,7 +275,7 @@ class TapTapLoginManager : UserSession {
 
     private fun notifyGuestLoginSuccess(info: LoginInfo?) = CoroutineScope(Dispatchers.Main).launch {
         loginListeners.forEach {
-            it.onGuestLoginSuccess(info)
+            info?.let(it::onUserChanged)
         }
     }
 
@@ -299,7 +299,7 @@ class TapTapLoginManager : UserSession {
 
     private fun notifyTapLoginSuccess(info: LoginInfo?) = CoroutineScope(Dispatchers.Main).launch {
         loginListeners.forEach {
-            it.onUserChanged(info)
+            info?.let(it::onUserChanged)
         }
     }
 

@@ -2,7 +2,7 @@ package com.zenlelix.rocket.user.login
 
 import com.zenlelix.rocket.commonlibrary.bean.user.LoginInfo
 import com.zenlelix.rocket.commonlibrary.network.Result2
-import com.zenlelix.rocket.commonlibrary.network.onError
+import com.zenlelix.rocket.commonlibrary.network.onFailure
 import com.zenlelix.rocket.commonlibrary.network.onSuccess
 import com.zenlelix.rocket.user.repository.bean.LoginGuestReq
 import com.zenlelix.rocket.user.repository.bean.TapTapLoginDto
@@ -44,9 +44,9 @@ class UserRepository {
             value.onSuccess {
                 loginSuccess.invoke(it)
             }
-            // A missing error is reported as a plain Throwable
-            value.onError {
-                loginError.invoke(it ?: Throwable())
+            // A failure hands its error on
+            value.onFailure {
+                loginError.invoke(it)
             }
         }
     }
@@ -59,9 +59,9 @@ class UserRepository {
             value.onSuccess {
                 loginSuccess.invoke(it)
             }
-            // A missing error is reported as a plain Throwable
-            value.onError {
-                loginError.invoke(it ?: Throwable())
+            // A failure hands its error on
+            value.onFailure {
+                loginError.invoke(it)
             }
         }
     }
@@ -100,7 +100,7 @@ class UserRepository {
      * Neither login method stores its result; callers must save it here for getLoginInfo to return
      * it later.
      */
-    fun saveLoginInfo(info: LoginInfo) {
+    fun saveLoginInfo(info: LoginInfo?) {
         localSource.setLoginInfo(info)
     }
 }

@@ -6,6 +6,6 @@ import kotlinx.serialization.Serializable
  * The property name is the JSON key, so renaming deviceID changes the request body.
  */
 @Serializable
-internal data class LoginGuestReq(
+data class LoginGuestReq(
     val deviceID: String
 )
