@@ -64,10 +64,10 @@ class CompUserConfig: AppIntegration {
                         MessageCenterActivity.launch(context, MessageTabIndex.INDEX_OFFICIAL_ANNOUNCEMENT)
                     }
                     "news" -> {
-                        MessageCenterActivity.start(context, MessageTabIndex.INDEX_OFFICIAL_NEWS)
+                        MessageCenterActivity.launch(context, MessageTabIndex.INDEX_OFFICIAL_NEWS)
                     }
                     "account" -> {
-                        MessageCenterActivity.start(context, MessageTabIndex.INDEX_ACCOUNT)
+                        MessageCenterActivity.launch(context, MessageTabIndex.INDEX_ACCOUNT)
                     }
                 }
                 return true

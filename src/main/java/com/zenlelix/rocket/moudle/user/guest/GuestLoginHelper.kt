@@ -1,21 +1,19 @@
 package com.zenlelix.rocket.moudle.user.guest
 
 import androidx.appcompat.app.AppCompatActivity
-import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.Observer
-import androidx.lifecycle.lifecycleScope
-import androidx.lifecycle.whenStateAtLeast
+import androidx.lifecycle.LifecycleOwner
 import com.zenlelix.rocket.commonlibrary.action.UserRouter
 import com.zenlelix.rocket.commonlibrary.bean.GlobalConfig
-import com.zenlelix.rocket.commonlibrary.bean.ext.guestRestDays
-import com.zenlelix.rocket.commonlibrary.bean.ext.guestUseTimeAll
+import com.zenlelix.rocket.commonlibrary.bean.ext.getLoginDays
+import com.zenlelix.rocket.commonlibrary.bean.ext.getRemainingDays
 import com.zenlelix.rocket.commonlibrary.bean.ext.isExpired
 import com.zenlelix.rocket.commonlibrary.bean.user.LoginInfo
-import com.zenlelix.rocket.commonlibrary.booster.ToastUtils
+import com.zenlelix.rocket.commonlibrary.booster.ToastUtils2 as ToastUtils
 import com.zenlelix.rocket.commonlibrary.global.AppStateStore
 import com.zenlelix.rocket.commonlibrary.user.LoginListener
 import com.zenlelix.rocket.moudle.user.R
-import kotlinx.coroutines.launch
 
 /**
  * Drives guest-mode login: binds the activity when the global config enables guests, and toasts
@@ -26,31 +24,25 @@ internal object GuestLoginHelper {
     private class GuestLoginListener(
         private val activity: AppCompatActivity
     ): LoginListener {
-        override fun onUserChanged(info: LoginInfo?) {
-            super.onUserChanged(info)
-            // A null user shows no toast.
-            info ?: return
+        override fun onUserChanged(info: LoginInfo) {
             // Expired guests see their total used time; others see the days left.
             if (info.isExpired()) {
-                val days = info.guestUseTimeAll().toString()
+                val days = info.getLoginDays().toString()
                 ToastUtils.showLongText(activity.getString(R.string.account_guest_login_expire_toast, days))
             } else {
-                val days = info.guestRestDays().toString()
+                val days = info.getRemainingDays().toString()
                 ToastUtils.showLongText(activity.getString(R.string.account_guest_login_toast, days))
             }
         }
 
         override fun onRefresh() {
             super.onRefresh()
-            val globalConfig = AppStateStore.getGlobalConfig().value
+            val globalConfig = AppStateStore.globalConfig.value
             // The flag is compared as the string "true", so any other value, or no config yet,
             // skips binding.
             if (globalConfig?.enableGuest == "true") {
                 UserRouter.getUserDataInterface()?.bindActivity(activity)
             }
-        }
-
-        override fun onUserInfoUpdated(info: LoginInfo?) {
         }
     }
 
@@ -69,15 +61,15 @@ internal object GuestLoginHelper {
                     UserRouter.getUserDataInterface()?.bindActivity(activity)
                 }
             }
-            AppStateStore.getGlobalConfig().observe(activity, observer)
+            AppStateStore.globalConfig.observe(activity, observer)
 
             // Drops any listener from an earlier init so repeated calls never stack listeners.
             removeListener()
-            activity.lifecycleScope.launch {
-                activity.lifecycle.whenStateAtLeast(Lifecycle.State.DESTROYED) {
+            activity.lifecycle.addObserver(object : DefaultLifecycleObserver {
+                override fun onDestroy(owner: LifecycleOwner) {
                     removeListener()
                 }
-            }
+            })
 
             GuestLoginListener(activity).apply {
                 UserRouter.getUserDataInterface()?.addLoginListener(this)

@@ -6,15 +6,15 @@ import android.net.Uri
 import android.view.View
 import android.widget.Toast
 import androidx.databinding.ViewDataBinding
-import com.blankj.utilcode.util.d
-import com.zenlelix.rocket.base.clicks.ClickThrottle
+import com.blankj.utilcode.util.AppUtils
+import com.zenlelix.rocket.base.util.ClickThrottle
 import com.zenlelix.rocket.booster.launch.BoosterRouter
 import com.zenlelix.rocket.commonlibrary.action.AppActions
 import com.zenlelix.rocket.commonlibrary.action.UserRouter
 import com.zenlelix.rocket.commonlibrary.base.CommonBaseActivity
 import com.zenlelix.rocket.commonlibrary.booster.AppDeviceHelper
 import com.zenlelix.rocket.commonlibrary.booster.ResourceUtils
-import com.zenlelix.rocket.commonlibrary.extension.getPathId
+import com.zenlelix.rocket.commonlibrary.extension.pathId
 import com.zenlelix.rocket.commonlibrary.extension.logActivityEvent
 import com.zenlelix.rocket.commonlibrary.extension.registerInstallReceiver
 import com.zenlelix.rocket.commonlibrary.global.AppStateStore
@@ -33,7 +33,7 @@ class LoginActivity : CommonBaseActivity<ViewDataBinding>() {
 
     companion object {
         /**
-         * targetUri may be null. It is passed through unchanged to AppActions.openLoginTarget
+         * targetUri may be null. It is passed through unchanged to AppActions.openMainPage
          * after login.
          */
         fun start(context: Context, targetUri: Uri?) {
@@ -55,12 +55,12 @@ class LoginActivity : CommonBaseActivity<ViewDataBinding>() {
 
     override fun getTitleText(): String = ""
 
-    override fun getPagePath(): String = "/Login"
+    override fun getName(): String = "/Login"
 
     override fun initData() {
         registerInstallReceiver()
-        d.n(checkTask)
-        findViewById<View>(R.id.um_id_login_tv).setOnClickListener {
+        AppUtils.registerAppStatusChangedListener(checkTask)
+        findViewById<View>(R.id.um_id_login_tv)?.setOnClickListener {
             // ignore repeated taps in quick succession
             if (ClickThrottle.isFastClick()) return@setOnClickListener
             AppDeviceHelper.triggerPermissionCheck(this) {
@@ -69,18 +69,18 @@ class LoginActivity : CommonBaseActivity<ViewDataBinding>() {
                 openTargetUri()
             }
             val event = AnalyticsEventBuilder()
-            event.setPath(getPathId())
+            event.setPath(pathId)
             event.setAction("OtherClick")
             event.setType("LoginClick")
-            event.send()
+            event.logClick()
         }
         // 服务不可用时拦截
         AppStateStore.globalConfig.observe(this) { config ->
             if (config?.serverConfig?.serverAvailability == false) {
                 val uri = BoosterUri()
                 uri.appendPath("/server/unavailable")
-                uri.markInternal()
-                BoosterRouter.navigate(this, uri.build())
+                uri.rebuild()
+                BoosterRouter.navigate(this, uri.getDelegate())
             }
         }
         logActivityEvent()
@@ -93,7 +93,7 @@ class LoginActivity : CommonBaseActivity<ViewDataBinding>() {
     override fun onBackPressed() {
         if (backPressedOnce) {
             finish()
-            AppActions.exitApp()
+            AppActions.exitBriroRex()
         } else {
             Toast.makeText(this, ResourceUtils.getString(R.string.toastSystemBackFirst), Toast.LENGTH_SHORT).show()
             backPressedOnce = true
@@ -108,19 +108,19 @@ class LoginActivity : CommonBaseActivity<ViewDataBinding>() {
     }
 
     override fun onDestroy() {
-        d.q(checkTask)
+        AppUtils.unregisterAppStatusChangedListener(checkTask)
         super.onDestroy()
     }
 
     private fun checkLoginState() {
-        UserRouter.getUserSession()?.let {
+        UserRouter.getSessionService()?.let {
             // No session, or a session whose token is not valid, keeps the user on this page.
             if (it.isTokenValid()) openTargetUri()
         }
     }
 
     private fun openTargetUri() {
-        AppActions.openLoginTarget(this, intent.data)
+        AppActions.openMainPage(this, intent.data)
         finish()
         overridePendingTransition(0, R.anim.right_out)
     }

@@ -10,9 +10,9 @@ import com.zenlelix.rocket.commonlibrary.base.CommonBaseActivity
 import com.zenlelix.rocket.commonlibrary.bean.activity.ActivityType
 import com.zenlelix.rocket.commonlibrary.bean.user.LoginInfo
 import com.zenlelix.rocket.commonlibrary.extension.findActivity
-import com.zenlelix.rocket.commonlibrary.extension.getPathId
+import com.zenlelix.rocket.commonlibrary.extension.pathId
 import com.zenlelix.rocket.commonlibrary.extension.startActivityWithPath
-import com.zenlelix.rocket.commonlibrary.protocol.event.IEventServer
+import com.zenlelix.rocket.commonlibrary.protocol.activity.RewardVideoManager as IEventServer
 import com.zenlelix.rocket.commonlibrary.protocol.log.AnalyticsEventBuilder
 import com.zenlelix.rocket.commonlibrary.user.LoginListener
 import com.zenlelix.rocket.commonlibrary.response.BoosterApiException
@@ -21,8 +21,8 @@ import com.zenlelix.rocket.commonlibrary.result.onError
 import com.zenlelix.rocket.commonlibrary.result.onSuccess
 import com.zenlelix.rocket.moudle.user.R
 import com.zenlelix.rocket.moudle.user.UserModule
-import h.a.b.a.a.a
-import h.a.b.a.a.c
+import com.billy.cc.core.component.CC
+import com.billy.cc.core.component.CCResult
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.launch
@@ -48,7 +48,7 @@ class LoginWindowActivity : CommonBaseActivity<ViewDataBinding>(), LoginListener
 
     private val iEventServer by BaseApplication.instance.di.instance<IEventServer>()
 
-    override fun getName(): String = getPathId()
+    override fun getName(): String = pathId.orEmpty()
 
     override fun getTitleText(): String = ""
     override fun getContentViewId(): Int = R.layout.user_activity_login_window
@@ -62,8 +62,10 @@ class LoginWindowActivity : CommonBaseActivity<ViewDataBinding>(), LoginListener
         intent.getLongExtra("game_id", 0)
         intent.getIntExtra("from_page", 0)
         tapTapId = intent.getLongExtra("tap_tap_id", 0)
+        checkIdCard = intent.getBooleanExtra("check_id_card", false)
+        checkIdCardIsTeen = intent.getBooleanExtra("check_id_card_is_teen", false)
         val autoLogin = intent.getBooleanExtra("auto_login", false)
-        UserModule.getInstance().addListener(this)
+        UserModule.user.addLoginListener(this)
         // The flag stops onStart from showing the list on this path.
         if (autoLogin) {
             // 自动为登录
@@ -72,7 +74,7 @@ class LoginWindowActivity : CommonBaseActivity<ViewDataBinding>(), LoginListener
             // waiting.
             hideDuration = 0
             startLogin()
-            AnalyticsEventBuilder().setPath(getPathId())
+            AnalyticsEventBuilder().setPath(pathId)
                 .setAction("OtherClick")
                 .setType("LoginClick").logClick()
         }
@@ -82,13 +84,13 @@ class LoginWindowActivity : CommonBaseActivity<ViewDataBinding>(), LoginListener
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         // Forwards the result so the UserModule login flow can receive it.
-        UserModule.getInstance().onActivityResult(requestCode, resultCode, data)
+        UserModule.user.onActivityResult(requestCode, resultCode, data)
     }
 
     override fun onDestroy() {
         super.onDestroy()
         // Pairs with addListener in initData.
-        UserModule.getInstance().removeListener(this)
+        UserModule.user.removeLoginListener(this)
     }
 
     override fun onStart() {
@@ -142,7 +144,7 @@ class LoginWindowActivity : CommonBaseActivity<ViewDataBinding>(), LoginListener
     override fun onLogout() {
         animateHideList {
             finish()
-            a.Q(callId, c.r("key.user.loginResult", 0))
+            CC.sendCCResult(callId, CCResult.success("key.user.loginResult", 0))
         }
         logLoginResult("Cancel")
     }
@@ -150,7 +152,7 @@ class LoginWindowActivity : CommonBaseActivity<ViewDataBinding>(), LoginListener
     override fun onLoginError(e: Throwable) {
         animateHideList {
             finish()
-            a.Q(callId, c.r("key.user.loginResult", -1))
+            CC.sendCCResult(callId, CCResult.success("key.user.loginResult", -1))
         }
         logLoginResult("Failure")
     }
@@ -167,7 +169,7 @@ class LoginWindowActivity : CommonBaseActivity<ViewDataBinding>(), LoginListener
         animateHideList {
         }
         // showLoading comes after animateHideList, because that call hides loading first.
-        UserModule.getInstance().login(this)
+        UserModule.user.unbindActivity(this)
         showLoading()
     }
 
@@ -198,7 +200,7 @@ class LoginWindowActivity : CommonBaseActivity<ViewDataBinding>(), LoginListener
 
     private fun bindClickListeners() {
         findViewById<View>(R.id.login_window_login_btn).setOnClickListener {
-            AnalyticsEventBuilder().setPath(getPathId())
+            AnalyticsEventBuilder().setPath(pathId)
                 .setAction("OtherClick")
                 .setType("LoginClick").setIdentify(tapTapId.toString()).logClick()
             startLogin()
@@ -219,7 +221,7 @@ class LoginWindowActivity : CommonBaseActivity<ViewDataBinding>(), LoginListener
         animateHideList {
             finish()
             // The key.user.loginResult value is 1 here, 0 on logout and -1 on error.
-            a.Q(callId, c.r("key.user.loginResult", 1))
+            CC.sendCCResult(callId, CCResult.success("key.user.loginResult", 1))
         }
         logLoginSuccess()
     }
@@ -235,7 +237,7 @@ class LoginWindowActivity : CommonBaseActivity<ViewDataBinding>(), LoginListener
         val type = if (identifyStr != null) "Game" else "Button"
 
         AnalyticsEventBuilder()
-            .setPath(getPathId())
+            .setPath(pathId)
             .setAction("LoginResult")
             .setType(type)
             .setIdentify(identifyStr)
@@ -250,7 +252,7 @@ class LoginWindowActivity : CommonBaseActivity<ViewDataBinding>(), LoginListener
             return
         }
         val identifyStr = if (tapTapId != 0L) tapTapId.toString() else null
-        AnalyticsEventBuilder().setPath(getPathId())
+        AnalyticsEventBuilder().setPath(pathId)
             .setAction("OtherView")
             .setType("LoginDialog")
             .setIdentify(identifyStr)

@@ -4,7 +4,7 @@ import android.app.Activity
 import android.app.Dialog
 import android.content.Context
 import com.zenlelix.rocket.commonlibrary.extension.findTopActivity
-import com.zenlelix.rocket.commonlibrary.extension.getActivityPage
+import com.zenlelix.rocket.commonlibrary.extension.activityPage
 import com.zenlelix.rocket.commonlibrary.global.AppStateStore
 import com.zenlelix.rocket.commonlibrary.protocol.log.AnalyticsEventBuilder
 import com.zenlelix.rocket.commonlibrary.view.DialogFactory
@@ -72,7 +72,7 @@ object RealNameDialogHelper {
         // A null context or needCheck == false skips the check and reports callId straight away.
         context?.takeIf { needCheck }
             ?.also { ctx ->
-                UserModule.getUserSession().fetchIDCard { isAuth, isYoung ->
+                UserModule.user.fetchIDCard { isAuth, isYoung ->
                     if (isAuth && needAgeVerification && isYoung) {
                         ctx.postShowDialog()
                     } else {
@@ -114,7 +114,7 @@ object RealNameDialogHelper {
                                                 } else {
                                                     // The key returned by the web page is reported, not
                                                     // the original callId.
-                                                    back(key)
+                                                    back(key ?: callId)
                                                 }
                                             }
                                             AnalyticsEventBuilder().apply {
@@ -131,7 +131,7 @@ object RealNameDialogHelper {
                                     // Logged once per dialog actually shown; a blocked show logs
                                     // nothing.
                                     AnalyticsEventBuilder().apply {
-                                        setPath(act.getActivityPage())
+                                        setPath(act.activityPage)
                                         setAction("OtherView")
                                         setType("RealNameDialog")
                                         val trigger = when (from) {
