@@ -7,7 +7,7 @@ import android.view.View
 import android.widget.Toast
 import androidx.databinding.ViewDataBinding
 import com.blankj.utilcode.util.AppUtils
-import com.zenlelix.rocket.base.util.ClickThrottle
+import com.zenlelix.rocket.base.clicks.ClickThrottle
 import com.zenlelix.rocket.booster.launch.BoosterRouter
 import com.zenlelix.rocket.commonlibrary.action.AppActions
 import com.zenlelix.rocket.commonlibrary.action.UserRouter
