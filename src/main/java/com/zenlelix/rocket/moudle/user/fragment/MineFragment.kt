@@ -25,10 +25,10 @@ import com.zenlelix.rocket.commonlibrary.extension.consumeMoveTouch
 import com.zenlelix.rocket.commonlibrary.extension.logFragmentEvent
 import com.zenlelix.rocket.commonlibrary.global.AppStateStore
 import com.zenlelix.rocket.commonlibrary.global.BoosterState2
-import com.zenlelix.rocket.commonlibrary.level.util.isLevel3
-import com.zenlelix.rocket.commonlibrary.level.util.isLevel4
+import com.zenlelix.rocket.commonlibrary.levelutil.isLevel3
+import com.zenlelix.rocket.commonlibrary.levelutil.isLevel4
 import com.zenlelix.rocket.commonlibrary.protocol.log.AnalyticsEventBuilder
-import com.zenlelix.rocket.commonlibrary.protocol.user.IUserDataServer
+import com.zenlelix.rocket.commonlibrary.user.CardTypeProvider
 import com.zenlelix.rocket.commonlibrary.user.LoginListener
 import com.zenlelix.rocket.commonlibrary.router.BoosterUri
 import com.zenlelix.rocket.ticket.TapTicket
@@ -45,7 +45,7 @@ class MineFragment : CommonBaseFragment(), LoginListener {
     }
 
     private lateinit var binding: UserFragmentMineBinding
-    private val userDataServer: IUserDataServer by BaseApplication.instance.di.instance()
+    private val userDataServer: CardTypeProvider by BaseApplication.instance.di.instance()
 
     private val messageCenterObserver = Observer<Boolean> {
         updateMessageCenterRedPoint(it)
@@ -79,7 +79,7 @@ class MineFragment : CommonBaseFragment(), LoginListener {
                 val uri = BoosterUri()
                 uri.appendPath("/messageCenter")
                 uri.rebuild()
-                BoosterRouter.openUrl(requireContext(), uri.uriString)
+                BoosterRouter.openUrl(requireContext(), uri.getUriString())
             },
             MenuData(
                 R.drawable.ic_gb_atom,
@@ -89,7 +89,7 @@ class MineFragment : CommonBaseFragment(), LoginListener {
                 val uri = BoosterUri()
                 uri.appendPath("/laboratory")
                 uri.rebuild()
-                BoosterRouter.openUrl(requireContext(), uri.uriString)
+                BoosterRouter.openUrl(requireContext(), uri.getUriString())
             },
             MenuData(
                 R.drawable.ic_gb_calender,
@@ -99,7 +99,7 @@ class MineFragment : CommonBaseFragment(), LoginListener {
                 val uri = BoosterUri()
                 uri.appendPath("/calendar")
                 uri.rebuild()
-                BoosterRouter.openUrl(requireContext(), uri.uriString)
+                BoosterRouter.openUrl(requireContext(), uri.getUriString())
             },
             MenuData(
                 R.drawable.ic_gb_gift,
@@ -109,7 +109,7 @@ class MineFragment : CommonBaseFragment(), LoginListener {
                 val uri = BoosterUri()
                 uri.appendPath("/giftlist")
                 uri.rebuild()
-                BoosterRouter.openUrl(requireContext(), uri.uriString)
+                BoosterRouter.openUrl(requireContext(), uri.getUriString())
             },
             MenuData(
                 R.drawable.ic_gb_info_center,
@@ -119,7 +119,7 @@ class MineFragment : CommonBaseFragment(), LoginListener {
                 val uri = BoosterUri()
                 uri.appendPath("/userPage/feedback")
                 uri.rebuild()
-                BoosterRouter.openUrl(requireContext(), uri.uriString)
+                BoosterRouter.openUrl(requireContext(), uri.getUriString())
             },
             MenuData(
                 R.drawable.ic_gb_gear,
@@ -129,7 +129,7 @@ class MineFragment : CommonBaseFragment(), LoginListener {
                 val uri = BoosterUri()
                 uri.appendPath("/setting")
                 uri.rebuild()
-                BoosterRouter.openUrl(requireContext(), uri.uriString)
+                BoosterRouter.openUrl(requireContext(), uri.getUriString())
             }
         )
     }
@@ -195,7 +195,7 @@ class MineFragment : CommonBaseFragment(), LoginListener {
      * cleared.
      */
     private fun refreshMenu() {
-        val level = ChannelManager.level
+        val level = ChannelManager.getLevel()
         // These levels drop the first menu entry (message center)
         if (level.isLevel3() || level.isLevel4()) {
             // This removes from the shared lazy list itself, so the removal lasts beyond this
@@ -257,8 +257,8 @@ class MineFragment : CommonBaseFragment(), LoginListener {
      */
     private fun unregisterObservers() {
         AppStateStore.disabledFlag.removeObserver(messageCenterObserver)
-        TapTicket.get().unreadCount.removeObserver(feedbackObserver)
-        UserModule.get().removeListener(this)
+        TapTicket.instance.unreadCount.removeObserver(feedbackObserver)
+        UserModule.user.removeLoginListener(this)
     }
 
     private fun setupListeners(view: View) {
@@ -269,7 +269,7 @@ class MineFragment : CommonBaseFragment(), LoginListener {
                 uri.rebuild()
                 // Inside apply, context is the share view's own context, not the fragment's
                 // nullable one.
-                BoosterRouter.openUrl(context, uri.uriString)
+                BoosterRouter.openUrl(context, uri.getUriString())
             }
         }
         binding.umIdFragmentMineIvScan.setOnClickListener {
@@ -279,7 +279,7 @@ class MineFragment : CommonBaseFragment(), LoginListener {
                 val uri = BoosterUri()
                 uri.appendPath("/scan")
                 uri.rebuild()
-                BoosterRouter.openUrl(it, uri.uriString)
+                BoosterRouter.openUrl(it, uri.getUriString())
             }
         }
         binding.umIdFmSwitchOpenLiteMode.consumeMoveTouch()
@@ -319,11 +319,11 @@ class MineFragment : CommonBaseFragment(), LoginListener {
                     contentId,
                     R.string.tap_booster_open_now,
                     showClose = true,
-                    onClose = {
+                    closeAction = {
                         BoosterState2.setNotificationTipsCloseTime(System.currentTimeMillis())
                         binding.umIdFragmentMineTipsView.hide()
                     },
-                    onConfirm = {
+                    descClickAction = {
                         AppDeviceHelper.openNotificationSettings(ctx)
                     }
                 )
@@ -345,12 +345,12 @@ class MineFragment : CommonBaseFragment(), LoginListener {
 
     private fun registerObservers() {
         AppStateStore.disabledFlag.observeForever(messageCenterObserver)
-        TapTicket.get().unreadCount.observeForever(feedbackObserver)
-        UserModule.get().registerListener(this)
+        TapTicket.instance.unreadCount.observeForever(feedbackObserver)
+        UserModule.user.addLoginListener(this)
     }
 
     private fun fetchUserData() {
-        UserModule.get().fetchMyProfile()
+        UserModule.user.clearSession()
     }
 
     override fun getName(): String? = "/Me"

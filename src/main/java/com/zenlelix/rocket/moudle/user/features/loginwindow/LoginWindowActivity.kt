@@ -100,16 +100,16 @@ class LoginWindowActivity : CommonBaseActivity<ViewDataBinding>(), LoginListener
             autoLoginStarted = true
             // Runs only once: an auto login has already set the flag in initData, so the list is
             // never slid in then. Posting waits for layout, so the height is measured.
-            findViewById<View>(R.id.act_login_list_container).post(Runnable {
+            findViewById<View>(R.id.act_login_list_container)!!.post(Runnable {
                 // Starts the list one full height below its resting place, then slides it up to 0
                 // over showDuration (100 ms).
-                findViewById<View>(R.id.act_login_list_container).translationY =
-                    findViewById<View>(R.id.act_login_list_container).height.toFloat()
-                findViewById<View>(R.id.act_login_list_container).visibility = View.VISIBLE
-                findViewById<View>(R.id.share_list_bg_view).animate().alpha(
+                findViewById<View>(R.id.act_login_list_container)!!.translationY =
+                    findViewById<View>(R.id.act_login_list_container)!!.height.toFloat()
+                findViewById<View>(R.id.act_login_list_container)!!.visibility = View.VISIBLE
+                findViewById<View>(R.id.share_list_bg_view)!!.animate().alpha(
                   0.4f
                 ).setDuration(showDuration)
-                findViewById<View>(R.id.act_login_list_container).animate().translationY(
+                findViewById<View>(R.id.act_login_list_container)!!.animate().translationY(
                   0F
                 ).setDuration(showDuration).withEndAction {
                     // 动画结束后才允许点击
@@ -183,23 +183,23 @@ class LoginWindowActivity : CommonBaseActivity<ViewDataBinding>(), LoginListener
         hideLoading()
         // Passing true turns clicks off.
         setButtonsClickable(true)
-        findViewById<View>(R.id.share_list_bg_view).animate().alpha(
+        findViewById<View>(R.id.share_list_bg_view)!!.animate().alpha(
           0F
         ).setDuration(hideDuration)
-        findViewById<View>(R.id.act_login_list_container).animate().translationY(
-          findViewById<View>(R.id.act_login_list_container).height.toFloat()
+        findViewById<View>(R.id.act_login_list_container)!!.animate().translationY(
+          findViewById<View>(R.id.act_login_list_container)!!.height.toFloat()
         ).setDuration(hideDuration)
-        findViewById<View>(R.id.act_login_list_container).postDelayed(runnable, hideDuration)
+        findViewById<View>(R.id.act_login_list_container)!!.postDelayed(runnable, hideDuration)
     }
 
     private fun setButtonsClickable(disable: Boolean) {
-        findViewById<View>(R.id.login_window_login_btn).isClickable = !disable
-        findViewById<View>(R.id.share_list_bg_view).isClickable = !disable
-        findViewById<View>(R.id.login_window_cancel_btn).isClickable = !disable
+        findViewById<View>(R.id.login_window_login_btn)!!.isClickable = !disable
+        findViewById<View>(R.id.share_list_bg_view)!!.isClickable = !disable
+        findViewById<View>(R.id.login_window_cancel_btn)!!.isClickable = !disable
     }
 
     private fun bindClickListeners() {
-        findViewById<View>(R.id.login_window_login_btn).setOnClickListener {
+        findViewById<View>(R.id.login_window_login_btn)!!.setOnClickListener {
             AnalyticsEventBuilder().setPath(pathId)
                 .setAction("OtherClick")
                 .setType("LoginClick").setIdentify(tapTapId.toString()).logClick()
@@ -207,10 +207,10 @@ class LoginWindowActivity : CommonBaseActivity<ViewDataBinding>(), LoginListener
         }
         // Tapping the background and the cancel button both go through onLogout and are logged as
         // Cancel.
-        findViewById<View>(R.id.share_list_bg_view).setOnClickListener {
+        findViewById<View>(R.id.share_list_bg_view)!!.setOnClickListener {
             onLogout()
         }
-        findViewById<View>(R.id.login_window_cancel_btn).setOnClickListener {
+        findViewById<View>(R.id.login_window_cancel_btn)!!.setOnClickListener {
             onLogout()
         }
     }
