@@ -20,8 +20,8 @@ import com.zenlelix.rocket.moudle.user.R;
 import com.zenlelix.rocket.moudle.user.view.UserInfoViewIO;
 
 /**
- * Base binding for user_fragment_mine_io. It exposes fifteen views as fields, while its
- * constructor takes 37 views in the order the subclass passes them.
+ * Base binding for user_fragment_mine_io. It exposes each of its 36 views as a field, in
+ * the order the subclass passes them.
  */
 public abstract class UserFragmentMineIoBinding extends ViewDataBinding {
   @NonNull
@@ -40,39 +40,102 @@ public abstract class UserFragmentMineIoBinding extends ViewDataBinding {
   public final SwitchMaterial switchOpenLiteMode;
 
   @NonNull
-  public final ConstraintLayout feedbackParent;
+  public final TextView tvFeedback;
 
   @NonNull
-  public final TextView feedback;
+  public final ImageView tvFeedbackIcon;
 
   @NonNull
-  public final View feedbackParentLine;
+  public final ConstraintLayout tvFeedbackParent;
 
   @NonNull
-  public final ConstraintLayout laboratoryContainer;
+  public final View tvFeedbackParentLine;
 
   @NonNull
-  public final TextView laboratory;
+  public final TextView tvFeedbackTip;
 
   @NonNull
-  public final ConstraintLayout liteModeContainer;
+  public final View tvFeedbackTips;
 
   @NonNull
-  public final View liteModeContainerLine;
+  public final TextView tvMineLaboratory;
 
   @NonNull
-  public final ConstraintLayout weeklyContainer;
+  public final ConstraintLayout tvMineLaboratoryContainer;
 
   @NonNull
-  public final View weeklyLine;
+  public final ImageView tvMineLaboratoryIcon;
 
   @NonNull
-  public final ConstraintLayout redeemContainer;
+  public final TextView tvMineLaboratoryTip;
+
+  @NonNull
+  public final TextView tvMineLiteMode;
+
+  @NonNull
+  public final ConstraintLayout tvMineLiteModeContainer;
+
+  @NonNull
+  public final View tvMineLiteModeContainerLine;
+
+  @NonNull
+  public final AppCompatImageView tvMineLiteModeIcon;
+
+  @NonNull
+  public final TextView tvMineLiteModeTip;
+
+  @NonNull
+  public final TextView tvMineWeekly;
+
+  @NonNull
+  public final ConstraintLayout tvMineWeeklyContainer;
+
+  @NonNull
+  public final ImageView tvMineWeeklyIcon;
+
+  @NonNull
+  public final View tvMineWeeklyLine;
+
+  @NonNull
+  public final TextView tvMineWeeklyTip;
+
+  @NonNull
+  public final TextView tvPageTitle;
+
+  @NonNull
+  public final TextView tvRedeem;
+
+  @NonNull
+  public final ConstraintLayout tvRedeemContainer;
+
+  @NonNull
+  public final ImageView tvRedeemIcon;
+
+  @NonNull
+  public final View tvRedeemLine;
+
+  @NonNull
+  public final TextView tvRedeemTip;
+
+  @NonNull
+  public final TextView tvSetting;
+
+  @NonNull
+  public final ConstraintLayout tvSettingContainer;
+
+  @NonNull
+  public final ImageView tvSettingIcon;
+
+  @NonNull
+  public final TextView tvSettingTip;
+
+  @NonNull
+  public final UserInfoViewIO umIdUserInfoView;
 
   /**
    * The parameter order is fixed because the subclass passes views by position from the bindings
    * array. Reordering or inserting a parameter shifts every argument after it. Parameters not
-   * assigned below are dropped and can only be reached through the root view.
+   * Each view is kept in the field of its own name.
    */
   protected UserFragmentMineIoBinding(Object _bindingComponent, View _root, int _localFieldCount,
       BottomTipsView bottomTipsView, FrameLayout commonContainer, AppCompatImageView ivScan,
@@ -93,16 +156,37 @@ public abstract class UserFragmentMineIoBinding extends ViewDataBinding {
     this.ivScan = ivScan;
     this.ivShare = ivShare;
     this.switchOpenLiteMode = switchOpenLiteMode;
-    this.feedbackParent = tvFeedbackParent;
-    this.feedback = tvFeedbackTip;
-    this.feedbackParentLine = tvFeedbackTips;
-    this.laboratoryContainer = tvMineLaboratoryContainer;
-    this.laboratory = tvMineLaboratoryTip;
-    this.liteModeContainer = tvMineWeeklyContainer;
-    this.liteModeContainerLine = tvMineWeeklyLine;
-    this.weeklyContainer = tvRedeemContainer;
-    this.weeklyLine = tvRedeemLine;
-    this.redeemContainer = tvSettingContainer;
+    this.tvFeedback = tvFeedback;
+    this.tvFeedbackIcon = tvFeedbackIcon;
+    this.tvFeedbackParent = tvFeedbackParent;
+    this.tvFeedbackParentLine = tvFeedbackParentLine;
+    this.tvFeedbackTip = tvFeedbackTip;
+    this.tvFeedbackTips = tvFeedbackTips;
+    this.tvMineLaboratory = tvMineLaboratory;
+    this.tvMineLaboratoryContainer = tvMineLaboratoryContainer;
+    this.tvMineLaboratoryIcon = tvMineLaboratoryIcon;
+    this.tvMineLaboratoryTip = tvMineLaboratoryTip;
+    this.tvMineLiteMode = tvMineLiteMode;
+    this.tvMineLiteModeContainer = tvMineLiteModeContainer;
+    this.tvMineLiteModeContainerLine = tvMineLiteModeContainerLine;
+    this.tvMineLiteModeIcon = tvMineLiteModeIcon;
+    this.tvMineLiteModeTip = tvMineLiteModeTip;
+    this.tvMineWeekly = tvMineWeekly;
+    this.tvMineWeeklyContainer = tvMineWeeklyContainer;
+    this.tvMineWeeklyIcon = tvMineWeeklyIcon;
+    this.tvMineWeeklyLine = tvMineWeeklyLine;
+    this.tvMineWeeklyTip = tvMineWeeklyTip;
+    this.tvPageTitle = tvPageTitle;
+    this.tvRedeem = tvRedeem;
+    this.tvRedeemContainer = tvRedeemContainer;
+    this.tvRedeemIcon = tvRedeemIcon;
+    this.tvRedeemLine = tvRedeemLine;
+    this.tvRedeemTip = tvRedeemTip;
+    this.tvSetting = tvSetting;
+    this.tvSettingContainer = tvSettingContainer;
+    this.tvSettingIcon = tvSettingIcon;
+    this.tvSettingTip = tvSettingTip;
+    this.umIdUserInfoView = umIdUserInfoView;
   }
 
   /**

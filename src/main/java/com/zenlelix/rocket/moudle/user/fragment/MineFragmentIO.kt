@@ -19,25 +19,25 @@ import com.zenlelix.rocket.commonlibrary.booster.AppDeviceHelper
 import com.zenlelix.rocket.commonlibrary.booster.ResourceUtils
 import com.zenlelix.rocket.commonlibrary.extension.consumeMoveTouch
 import com.zenlelix.rocket.commonlibrary.extension.logFragmentEvent
-import com.zenlelix.rocket.commonlibrary.global.BoosterState
+import com.zenlelix.rocket.commonlibrary.global.BoosterState2
 import com.zenlelix.rocket.commonlibrary.protocol.log.AnalyticsEventBuilder
-import com.zenlelix.rocket.commonlibrary.protocol.user.IUserDataServer
+import com.zenlelix.rocket.commonlibrary.user.CardTypeProvider
 import com.zenlelix.rocket.commonlibrary.user.LoginListener
 import com.zenlelix.rocket.commonlibrary.user.UserInfoListener
 import com.zenlelix.rocket.commonlibrary.router.BoosterUri
 import com.zenlelix.rocket.commonlibrary.action.BoostActions
-import com.zenlelix.rocket.commonlibrary.service.LoginManager
+import com.zenlelix.rocket.commonlibrary.action.UserRouter
 import com.zenlelix.rocket.ticket.TapTicket
 import com.zenlelix.rocket.booster.launch.BoosterRouter
 import com.zenlelix.rocket.moudle.user.R
-import com.zenlelix.rocket.moudle.user.UserCenter
+import com.zenlelix.rocket.moudle.user.UserModule
 import com.zenlelix.rocket.moudle.user.databinding.UserFragmentMineIoBinding
 import com.zenlelix.rocket.moudle.user.features.redeem.RedeemCenterActivity
 import com.zenlelix.rocket.moudle.user.features.setting.SettingActivity
 import org.kodein.di.instance
 
 class MineFragmentIO : CommonBaseFragment(), LoginListener, UserInfoListener {
-    private val userDataServer: IUserDataServer by BaseApplication.instance.di.instance()
+    private val userDataServer: CardTypeProvider by BaseApplication.instance.di.instance()
     /**
      * Held as a field so the same instance can be passed to removeObserver in releaseObservers;
      * observeForever has no lifecycle owner, so it is never removed on its own.
@@ -78,7 +78,7 @@ class MineFragmentIO : CommonBaseFragment(), LoginListener, UserInfoListener {
     override fun onHiddenChanged(hidden: Boolean) {
         super.onHiddenChanged(hidden)
         if (!hidden) {
-            logFragmentEvent(this)
+            logFragmentEvent()
             showNotificationTips()
             userDataServer.clearCard()
         }
@@ -104,7 +104,7 @@ class MineFragmentIO : CommonBaseFragment(), LoginListener, UserInfoListener {
 
     override fun onFragmentShown() {
         super.onFragmentShown()
-        logFragmentEvent(this)
+        logFragmentEvent()
     }
 
     /**
@@ -116,18 +116,18 @@ class MineFragmentIO : CommonBaseFragment(), LoginListener, UserInfoListener {
 
     private fun releaseObservers() {
         // 反馈红点
-        TapTicket.getInstanceLazy().unreadCount().removeObserver(unreadCountObserver)
-        UserCenter.getInstance().removeLoginListener(this)
-        UserCenter.getInstance().removeUserInfoListener(this)
+        TapTicket.instance.unreadCount.removeObserver(unreadCountObserver)
+        UserModule.user.removeLoginListener(this)
+        UserModule.user.removeUserInfoListener(this)
     }
 
     private fun bindClickListeners(view: View) {
         binding.tvFeedbackParent.setOnClickListener {
             if (ClickThrottle.isRapidClick()) return@setOnClickListener
             context?.let {
-                TapTicket.getInstanceLazy().openTicket(
+                TapTicket.instance.openTicket(
                     it,
-                    UserCenter.getInstance().getFeedbackUser()
+                    UserModule.user.isTokenValid()
                 )
             }
         }
@@ -135,7 +135,7 @@ class MineFragmentIO : CommonBaseFragment(), LoginListener, UserInfoListener {
         binding.tvSettingContainer.setOnClickListener {
             if (ClickThrottle.isRapidClick()) return@setOnClickListener
             context?.let { ctx ->
-                SettingActivity.start(ctx)
+                SettingActivity.launch(ctx)
             }
         }
 
@@ -143,14 +143,14 @@ class MineFragmentIO : CommonBaseFragment(), LoginListener, UserInfoListener {
         binding.tvRedeemContainer.setOnClickListener {
             if (ClickThrottle.isRapidClick()) return@setOnClickListener
             context?.let { ctx ->
-                RedeemCenterActivity.start(ctx)
+                RedeemCenterActivity.launch(ctx)
             }
         }
 
         binding.ivShare.setOnClickListener {
             if (ClickThrottle.isRapidClick()) return@setOnClickListener
             binding.ivShare.context?.let { cxt->
-                BoostActions.openShareActivity(cxt, shareExtra = ShareExtra("-1"))
+                BoostActions.openShareActivity(cxt, extra = ShareExtra("-1"))
             }
         }
 
@@ -159,8 +159,8 @@ class MineFragmentIO : CommonBaseFragment(), LoginListener, UserInfoListener {
             context?.let {
                 BoosterRouter.openUrl(it, BoosterUri().apply {
                     appendPath("/scan")
-                    build()
-                }.uriString)
+                    rebuild()
+                }.getUriString())
             }
         }
 
@@ -170,8 +170,8 @@ class MineFragmentIO : CommonBaseFragment(), LoginListener, UserInfoListener {
             context?.let {
                 BoosterRouter.openUrl(it, BoosterUri().apply {
                     appendPath("/laboratory")
-                    build()
-                }.uriString)
+                    rebuild()
+                }.getUriString())
             }
         }
 
@@ -181,8 +181,8 @@ class MineFragmentIO : CommonBaseFragment(), LoginListener, UserInfoListener {
             context?.let {
                 BoosterRouter.openUrl(it, BoosterUri().apply {
                     appendPath("/calendar")
-                    build()
-                }.uriString)
+                    rebuild()
+                }.getUriString())
             }
         }
 
@@ -199,7 +199,7 @@ class MineFragmentIO : CommonBaseFragment(), LoginListener, UserInfoListener {
     }
 
     private fun onSimpleModeChanged(buttonView: CompoundButton, isChecked: Boolean) {
-        BoosterState.setSimpleMode(isChecked)
+        BoosterState2.setLiteMode(isChecked)
 
         AnalyticsEventBuilder().apply {
             setPath(getName())
@@ -218,10 +218,10 @@ class MineFragmentIO : CommonBaseFragment(), LoginListener, UserInfoListener {
         // 86,400,000 ms) have passed since the last close. Every other case falls through to hide.
         context?.let { ctx ->
             // 判断是否需要显示底部提示
-            if (!AppDeviceHelper.isNotificationEnabled(ctx) && BoosterState.canShowNotificationTips()) {
+            if (!AppDeviceHelper.isNotificationEnabled(ctx) && BoosterState2.canShowNotificationTips()) {
                 // 是否展示过tips
-                if (BoosterState.hasShownTips()
-                    && System.currentTimeMillis() - BoosterState.lastTipsTime() > 1000 * 60 * 60 * 24
+                if (BoosterState2.isNotificationTipsEnabled()
+                    && System.currentTimeMillis() - BoosterState2.getNotificationTipsCloseTime() > 1000 * 60 * 60 * 24
                 ) {
                     // 距上次关闭已超过一天
                     binding.bottomTipsView.show()
@@ -231,11 +231,11 @@ class MineFragmentIO : CommonBaseFragment(), LoginListener, UserInfoListener {
                     binding.bottomTipsView.setTips(
                         text, R.string.tap_booster_open_now,
                         showClose = true,
-                        onClose = {
-                            BoosterState.setLastTipsTime(System.currentTimeMillis())
+                        closeAction = {
+                            BoosterState2.setNotificationTipsCloseTime(System.currentTimeMillis())
                             this.binding.bottomTipsView.hide()
                         },
-                        onAction = {
+                        descClickAction = {
                             AppDeviceHelper.openNotificationSettings(ctx)
                             AnalyticsEventBuilder().apply {
                                 setPath(getName())
@@ -267,13 +267,13 @@ class MineFragmentIO : CommonBaseFragment(), LoginListener, UserInfoListener {
     }
 
     private fun registerObservers() {
-        TapTicket.getInstanceLazy().unreadCount().observeForever(unreadCountObserver)
-        UserCenter.getInstance().addLoginListener(this)
+        TapTicket.instance.unreadCount.observeForever(unreadCountObserver)
+        UserModule.user.addLoginListener(this)
     }
 
     private fun initLoginCallbacks() {
-        UserCenter.getInstance().addUserInfoListener(this)
-        UserCenter.getInstance().clearSession()
+        UserModule.user.addUserInfoListener(this)
+        UserModule.user.clearSession()
     }
 
     private fun updateFeedbackTips(unreadCount: Long) {
@@ -288,7 +288,7 @@ class MineFragmentIO : CommonBaseFragment(), LoginListener, UserInfoListener {
     private fun updateRedeemVisibility() {
         // Redeem and calendar entries share one rule: a session with a valid token outside the IO
         // region. A null session hides both.
-        if (LoginManager.getUserSession()?.isTokenValid() == true && !AppDeviceHelper.isIoRegion()) {
+        if (UserRouter.getSessionService()?.isTokenValid() == true && !AppDeviceHelper.isIoRegion()) {
             binding.tvRedeemContainer.show()
             binding.tvRedeemLine.show()
             binding.tvMineWeeklyContainer.show()
@@ -306,18 +306,18 @@ class MineFragmentIO : CommonBaseFragment(), LoginListener, UserInfoListener {
         // Only the IO region changes texts, hides sharing and swaps the background; elsewhere the
         // layout defaults stay.
         if (AppDeviceHelper.isIoRegion()) {
-            binding.laboratory.text = ResourceUtils.getString(R.string.extra_laboratory_title_tip_io)
-            binding.feedback.text = ResourceUtils.getString(R.string.user_setting_userPageMenuFeedback_tip_io)
+            binding.tvMineLaboratoryTip.text = ResourceUtils.getString(R.string.extra_laboratory_title_tip_io)
+            binding.tvFeedbackTip.text = ResourceUtils.getString(R.string.user_setting_userPageMenuFeedback_tip_io)
             binding.ivShare.hide()
             binding.commonContainer.setBackgroundResource(R.color.GB_Extension_ShadowBackground_White_2)
         }
     }
 
     private fun updateSimpleModeSwitch() {
-        binding.switchOpenLiteMode.isChecked = BoosterState.isSimpleMode()
+        binding.switchOpenLiteMode.isChecked = BoosterState2.isLiteMode()
     }
 
-    override fun onLoginSuccess(user: LoginInfo?) {
+    override fun onLoginSuccess(user: LoginInfo) {
         super<LoginListener>.onLoginSuccess(user)
     }
     override fun onLogout() {
@@ -330,8 +330,8 @@ class MineFragmentIO : CommonBaseFragment(), LoginListener, UserInfoListener {
         // re-evaluated.
         updateRedeemVisibility()
     }
-    override fun onError(throwable: Throwable?) {}
-    override fun onLoginError(throwable: Throwable?) {
+    override fun onError(throwable: Throwable) {}
+    override fun onLoginError(throwable: Throwable) {
         this@MineFragmentIO.hideLoading()
         Toast.makeText(activity, this@MineFragmentIO.getText(R.string.toastLoginFailed), Toast.LENGTH_SHORT).show()
     }
@@ -339,7 +339,7 @@ class MineFragmentIO : CommonBaseFragment(), LoginListener, UserInfoListener {
         // New user info can change token validity, so visibility is recomputed.
         updateRedeemVisibility()
     }
-    override fun onUserChanged(user: LoginInfo?) {
+    override fun onUserChanged(user: LoginInfo) {
         this@MineFragmentIO.hideLoading()
         Toast.makeText(activity, R.string.toastLoginSuccess, Toast.LENGTH_SHORT).show()
         updateRedeemVisibility()

@@ -14,7 +14,7 @@ import com.zenlelix.rocket.commonlibrary.bean.user.LoginInfo
 import com.zenlelix.rocket.commonlibrary.bean.user.UserInfoDto
 import com.zenlelix.rocket.commonlibrary.extension.loadResource
 import com.zenlelix.rocket.commonlibrary.membership2.VipCard
-import com.zenlelix.rocket.commonlibrary.protocol.user.IUserDataServer
+import com.zenlelix.rocket.commonlibrary.user.CardTypeProvider
 import com.zenlelix.rocket.commonlibrary.user.LoginListener
 import com.zenlelix.rocket.commonlibrary.user.UserInfoListener
 import com.zenlelix.rocket.moudle.user.R
@@ -22,10 +22,7 @@ import com.zenlelix.rocket.moudle.user.UserModule
 import com.zenlelix.rocket.moudle.user.databinding.UserLayoutUserHeaderInfoViewBinding
 import java.util.concurrent.TimeUnit
 import kotlin.math.ceil
-import n.b.a.f_2
-import n.b.b.d
-import n.b.b.n_2
-import n.b.b.q_2
+import org.kodein.di.instance
 
 /**
  * Header showing avatar, name and user id. It redraws on login, user-info and card-type changes.
@@ -39,15 +36,11 @@ class PersonalCenterHeadView @JvmOverloads constructor(
 
     private val binding = UserLayoutUserHeaderInfoViewBinding.inflate(LayoutInflater.from(context), this, true)
 
-    private val userDataServer: IUserDataServer by f_2.a(
-            BaseApplication.instance.di,
-            d(q_2.d(object : n_2<IUserDataServer>() {}.a()), IUserDataServer::class.java),
-            null
-    )
+    private val userDataServer: CardTypeProvider by BaseApplication.instance.di.instance()
 
     init {
-        UserModule.getUser2().addLoginListener(this)
-        UserModule.getUser2().addUserInfoListener(this)
+        UserModule.user.addLoginListener(this)
+        UserModule.user.addUserInfoListener(this)
         // The cast needs a LifecycleOwner context. Edit-mode rendering skips the observer but
         // still draws once below.
         if(!isInEditMode) {
@@ -57,9 +50,9 @@ class PersonalCenterHeadView @JvmOverloads constructor(
     }
 
     private fun refreshUserInfo() {
-        var loginInfo : LoginInfo?= com.zenlelix.rocket.moudle.user.UserModule.getUser2().getUserInfo()
+        var loginInfo : LoginInfo?= UserModule.user.getUserInfo()
         // Guest logins are shown as not logged in
-        if (loginInfo != null && isInnerLoginGuest(loginInfo)) {
+        if (loginInfo != null && loginInfo.isInnerLoginGuest()) {
             loginInfo = null
         }
         updateUserInfo(loginInfo?.userInfo)
@@ -69,7 +62,7 @@ class PersonalCenterHeadView @JvmOverloads constructor(
         get() = userDataServer.observeCardType().getValue()
 
     private fun updateUserInfo(userInfo: UserInfoDto?) {
-        val isLogin: Boolean? = com.zenlelix.rocket.moudle.user.UserModule.getUser2().isLogin()
+        val isLogin: Boolean? = UserModule.user.isTokenValid()
         // A null isLogin() counts as logged out. Visibility follows isLogin(), not whether
         // userInfo is null.
         if (isLogin != null && isLogin) {
@@ -79,7 +72,7 @@ class PersonalCenterHeadView @JvmOverloads constructor(
             binding.userNameText.setText(userInfo?.name)
             val cardInfo: VipCard? = showCardInfo
             // createAt is multiplied by 1000 to get milliseconds, and a missing value becomes 0.
-            val loginDate: Long = (com.zenlelix.rocket.moudle.user.UserModule.getUser2().getUserInfo()?.createAt ?: 0L) * 1000
+            val loginDate: Long = (UserModule.user.getUserInfo()?.createAt ?: 0L) * 1000
             val localTime: Long = cardInfo?.localTime ?: 0L
             // Takes the later of now and the card's localTime, so a localTime ahead of the device
             // clock wins.
@@ -102,22 +95,22 @@ class PersonalCenterHeadView @JvmOverloads constructor(
         refreshUserInfo()
     }
 
-    override fun onError(err: Throwable?) {
+    override fun onError(err: Throwable) {
         refreshUserInfo()
     }
 
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
-        UserModule.getUser2().removeLoginListener(this)
-        UserModule.getUser2().removeUserInfoListener(this)
+        UserModule.user.removeLoginListener(this)
+        UserModule.user.removeUserInfoListener(this)
     }
 
     override fun onUserInfo(userInfo: UserInfoDto) {
         updateUserInfo(userInfo)
     }
 
-    override fun onUserChanged(loginInfo: LoginInfo?) {
-        updateUserInfo(loginInfo?.userInfo)
+    override fun onUserChanged(loginInfo: LoginInfo) {
+        updateUserInfo(loginInfo.userInfo)
     }
 
 }

@@ -14,23 +14,21 @@ import com.zenlelix.rocket.base.util.hide
 import com.zenlelix.rocket.base.util.show
 import com.zenlelix.rocket.booster.launch.BoosterRouter
 import com.zenlelix.rocket.commonlibrary.bean.user.LoginInfo
-import com.zenlelix.rocket.commonlibrary.constants.UrlConfig
+import com.zenlelix.rocket.commonlibrary.global.AppStateStore
 import com.zenlelix.rocket.commonlibrary.extension.findActivity
-import com.zenlelix.rocket.commonlibrary.extension.getActivityPage
-import com.zenlelix.rocket.commonlibrary.login.LoginChecker
-import com.zenlelix.rocket.commonlibrary.membership2.CardUtils
+import com.zenlelix.rocket.commonlibrary.extension.activityPage
+import com.zenlelix.rocket.commonlibrary.action.LoginCallback
+import com.zenlelix.rocket.commonlibrary.action.UserRouter
+import com.zenlelix.rocket.commonlibrary.membership2.detectCardType
 import com.zenlelix.rocket.commonlibrary.membership2.VipCard
 import com.zenlelix.rocket.commonlibrary.protocol.log.AnalyticsEventBuilder
-import com.zenlelix.rocket.commonlibrary.protocol.user.IUserDataServer
+import com.zenlelix.rocket.commonlibrary.user.CardTypeProvider
 import com.zenlelix.rocket.commonlibrary.user.LoginListener
 import com.zenlelix.rocket.commonlibrary.router.BoosterUri
 import com.zenlelix.rocket.moudle.user.R
 import com.zenlelix.rocket.moudle.user.UserModule
 import com.zenlelix.rocket.moudle.user.databinding.UserLayoutUserInfoCardBinding
-import n.b.a.f_2
-import n.b.b.d
-import n.b.b.n_2
-import n.b.b.q_2
+import org.kodein.di.instance
 
 /**
  * Card view with a logged-out container and a logged-in one. In the logged-in one, the card type
@@ -42,11 +40,11 @@ class UserInfoView @JvmOverloads constructor(
         defStyleAttr: Int = 0
 ) : FrameLayout(context, attrs, defStyleAttr), LoginListener {
 
-    private val userDataServer: IUserDataServer by f_2.a(
-            BaseApplication.instance.di,
-            d(q_2.d(object : n_2<IUserDataServer>() {}.a()), IUserDataServer::class.java),
-            null
-    )
+    private val userDataServer: CardTypeProvider by BaseApplication.instance.di.instance()
+
+    /** The boost card's intro page, which the card and its upgrade entries open. */
+    private val cardIntroUrl: String
+        get() = AppStateStore.globalConfig.value?.innerUrlConfig?.boostCardIntro.orEmpty()
 
     private val binding = UserLayoutUserInfoCardBinding.inflate(LayoutInflater.from(context), this, true)
 
@@ -60,7 +58,7 @@ class UserInfoView @JvmOverloads constructor(
      * filled even before any change is observed.
      */
     init {
-        UserModule.getUser2().addLoginListener(this)
+        UserModule.user.addLoginListener(this)
         bindClickListeners()
         refreshCardState()
         // The cast throws unless the context is a LifecycleOwner.
@@ -75,22 +73,25 @@ class UserInfoView @JvmOverloads constructor(
     }
 
     private fun bindClickListeners() {
-        binding.umIdLoginTv.setOnClickListener {
+        binding.loginTv.setOnClickListener {
             if (ClickThrottle.isRapidClick()) return@setOnClickListener
             // The callback redraws the card when the check calls back.
-            LoginChecker.triggerPermissionCheck(this.context,"byUserHeader") {
-                this.refreshCardState()
-            }
+            UserRouter.checkLoginState(this.context, "byUserHeader", onHandle = object : LoginCallback {
+                override fun onLoginSuccess() = refreshCardState()
+                override fun onLoginRetry() = refreshCardState()
+                override fun onLoginRegister() = refreshCardState()
+                override fun onLoginFailed() = refreshCardState()
+            })
         }
-        binding.umIdLoginInView.setOnClickListener {
+        binding.loginInView.setOnClickListener {
             if (ClickThrottle.isRapidClick()) return@setOnClickListener
             // The card type is read at click time, not taken from the last redraw. The when is an
             // expression over all three types, so a new CardType value needs a branch here.
-            val type: VipCard.CardType = CardUtils.detectCardType(showCardInfo)
+            val type: VipCard.CardType = detectCardType(showCardInfo)
             val url = when (type) {
-                VipCard.CardType.NORMAL -> UrlConfig.getNormalUrl()
-                VipCard.CardType.NORMAL_VIP -> UrlConfig.getNormalVipUrl()
-                VipCard.CardType.MOBILE_VIP -> UrlConfig.getMobileVipUrl()
+                VipCard.CardType.NORMAL -> cardIntroUrl
+                VipCard.CardType.NORMAL_VIP -> cardIntroUrl
+                VipCard.CardType.MOBILE_VIP -> cardIntroUrl
             }
             val uri = BoosterUri()
             uri.appendPath("/to")
@@ -101,71 +102,71 @@ class UserInfoView @JvmOverloads constructor(
     }
 
     private fun refreshCardState() {
-        val isLogin: Boolean? = com.zenlelix.rocket.moudle.user.UserModule.getUser2().isLogin()
+        val isLogin: Boolean? = UserModule.user.isTokenValid()
         if (isLogin != null && isLogin) {
-            binding.umIdNotLoginInView.hide()
-            binding.umIdLoginInView.show()
-            val type: VipCard.CardType = CardUtils.detectCardType(showCardInfo)
+            binding.notLoginInView.hide()
+            binding.loginInView.show()
+            val type: VipCard.CardType = detectCardType(showCardInfo)
             // Every branch sets the visibility of the bottom group, get-time entry and expiry date
             // itself, because a later refresh may switch types on the same view.
             when (type) {
                 VipCard.CardType.NORMAL ->{
-                    binding.userTypeText.setText(StringUtils.getString(R.string.tap_booster_boost_card_expired))
-                    binding.levelIntroText.setText(StringUtils.getString(R.string.tap_booster_boost_normal_intro))
-                    binding.umIdBottomBgGroup.show()
-                    binding.umIdUserCardGetTime.hide()
-                    binding.userInfoBgImage.setImageResource(R.drawable.ic_gb_user_info_bg_default)
-                    binding.umIdUserExpireDate.hide()
-                    binding.updateLevelText.setBackgroundResource(R.drawable.bg_corner6_color_green_gradient_stroke1_color_gray04)
+                    binding.boosterCardNameTv.setText(StringUtils.getString(R.string.tap_booster_boost_card_expired))
+                    binding.boosterCardNameTipTv.setText(StringUtils.getString(R.string.tap_booster_boost_normal_intro))
+                    binding.bottomBgViewContainer.show()
+                    binding.rewardBoostTimeTv.hide()
+                    binding.userCoverIv.setImageResource(R.drawable.ic_gb_user_info_bg_default)
+                    binding.rewardBoostTimeTvTime.hide()
+                    binding.bottomBgView.setBackgroundResource(R.drawable.bg_corner6_color_green_gradient_stroke1_color_gray04)
                 }
                 VipCard.CardType.NORMAL_VIP -> {
-                    binding.userTypeText.setText(StringUtils.getString(R.string.tap_booster_boost_card_nick_name))
-                    binding.levelIntroText.setText(StringUtils.getString(R.string.tap_booster_boost_normal_vip_intro))
-                    binding.umIdBottomBgGroup.show()
-                    binding.umIdUserCardGetTime.hide()
-                    binding.umIdUserExpireDate.show()
+                    binding.boosterCardNameTv.setText(StringUtils.getString(R.string.tap_booster_boost_card_nick_name))
+                    binding.boosterCardNameTipTv.setText(StringUtils.getString(R.string.tap_booster_boost_normal_vip_intro))
+                    binding.bottomBgViewContainer.show()
+                    binding.rewardBoostTimeTv.hide()
+                    binding.rewardBoostTimeTvTime.show()
                     // NORMAL_VIP reads normalEnd and MOBILE_VIP reads mobileEnd. A null card or
                     // field falls back to 0.
                     val expireTime: Long = showCardInfo?.normalEnd?: 0L
-                    binding.umIdUserExpireDate.setText(formatExpireText(expireTime))
-                    binding.updateLevelText.setBackgroundResource(R.drawable.bg_corner6_color_blue_gradient_stroke1_color_gray04)
-                    binding.userInfoBgImage.setImageResource(R.drawable.ic_gb_user_info_bg_vip_normal)
+                    binding.rewardBoostTimeTvTime.setText(formatExpireText(expireTime))
+                    binding.bottomBgView.setBackgroundResource(R.drawable.bg_corner6_color_blue_gradient_stroke1_color_gray04)
+                    binding.userCoverIv.setImageResource(R.drawable.ic_gb_user_info_bg_vip_normal)
                 }
                 VipCard.CardType.MOBILE_VIP -> {
-                    binding.userTypeText.setText(StringUtils.getString(R.string.tap_booster_boost_moble_vip_title))
-                    binding.levelIntroText.setText(StringUtils.getString(R.string.tap_booster_boost_moble_vip_intro))
-                    binding.umIdBottomBgGroup.hide()
-                    binding.umIdUserCardGetTime.show()
-                    binding.umIdUserExpireDate.show()
+                    binding.boosterCardNameTv.setText(StringUtils.getString(R.string.tap_booster_boost_moble_vip_title))
+                    binding.boosterCardNameTipTv.setText(StringUtils.getString(R.string.tap_booster_boost_moble_vip_intro))
+                    binding.bottomBgViewContainer.hide()
+                    binding.rewardBoostTimeTv.show()
+                    binding.rewardBoostTimeTvTime.show()
                     val expireTime: Long = showCardInfo?.mobileEnd?: 0L
-                    binding.umIdUserExpireDate.setText(formatExpireText(expireTime))
-                    binding.userInfoBgImage.setImageResource(R.drawable.ic_gb_user_info_bg_vip_paid)
+                    binding.rewardBoostTimeTvTime.setText(formatExpireText(expireTime))
+                    binding.userCoverIv.setImageResource(R.drawable.ic_gb_user_info_bg_vip_paid)
                 }
             }
             // These listeners are set again on every logged-in refresh, replacing the previous
             // ones. Both open the mobile VIP url and log the same UnlockSVIPClick event.
-            binding.umIdBottomBg.setOnClickListener {
+            binding.bottomBgView.setOnClickListener {
                 if (ClickThrottle.isRapidClick()) return@setOnClickListener
                 val uri = BoosterUri()
                 uri.appendPath("/to")
-                uri.appendQueryParameter("url", UrlConfig.getMobileVipUrl())
+                uri.appendQueryParameter("url", cardIntroUrl)
                 uri.rebuild()
                 BoosterRouter.openUrl(context, uri.getUriString())
                 AnalyticsEventBuilder().apply {
-                    setPath(findActivity(context)?.getActivityPage())
+                    setPath(context.findActivity()?.activityPage)
                     setAction("OtherClick")
                     setType("UnlockSVIPClick")
                 }.logClick()
             }
-            binding.umIdUserCardGetTime.setOnClickListener {
+            binding.rewardBoostTimeTv.setOnClickListener {
                 if (ClickThrottle.isRapidClick()) return@setOnClickListener
                 val uri = BoosterUri()
                 uri.appendPath("/to")
-                uri.appendQueryParameter("url", UrlConfig.getMobileVipUrl())
+                uri.appendQueryParameter("url", cardIntroUrl)
                 uri.rebuild()
                 BoosterRouter.openUrl(context, uri.getUriString())
                 AnalyticsEventBuilder().apply {
-                    setPath(findActivity(context)?.getActivityPage())
+                    setPath(context.findActivity()?.activityPage)
                     setAction("OtherClick")
                     setType("UnlockSVIPClick")
                 }.logClick()
@@ -173,8 +174,8 @@ class UserInfoView @JvmOverloads constructor(
         } else {
             // Only the containers are swapped, so the logged-in contents keep their last values
             // while hidden.
-            binding.umIdLoginInView.hide()
-            binding.umIdNotLoginInView.show()
+            binding.loginInView.hide()
+            binding.notLoginInView.show()
         }
     }
 
@@ -188,10 +189,10 @@ class UserInfoView @JvmOverloads constructor(
      */
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
-        UserModule.getUser2().removeLoginListener(this)
+        UserModule.user.removeLoginListener(this)
     }
 
-    override fun onUserChanged(loginInfo: LoginInfo?) {
+    override fun onUserChanged(loginInfo: LoginInfo) {
         refreshCardState()
     }
 

@@ -14,17 +14,15 @@ import com.zenlelix.rocket.commonlibrary.bean.user.LoginInfo
 import com.zenlelix.rocket.commonlibrary.bean.user.UserInfoDto
 import com.zenlelix.rocket.commonlibrary.extension.loadResource
 import com.zenlelix.rocket.commonlibrary.membership2.VipCard
-import com.zenlelix.rocket.commonlibrary.permission.PermissionHelper
-import com.zenlelix.rocket.commonlibrary.protocol.user.IUserDataServer
+import com.zenlelix.rocket.commonlibrary.action.LoginCallback
+import com.zenlelix.rocket.commonlibrary.action.UserRouter
+import com.zenlelix.rocket.commonlibrary.user.CardTypeProvider
 import com.zenlelix.rocket.commonlibrary.user.LoginListener
 import com.zenlelix.rocket.commonlibrary.user.UserInfoListener
 import com.zenlelix.rocket.moudle.user.R
 import com.zenlelix.rocket.moudle.user.UserModule
 import com.zenlelix.rocket.moudle.user.databinding.UserLayoutUserInfoCardIoBinding
-import n.b.a.f_2
-import n.b.b.d
-import n.b.b.n_2
-import n.b.b.q_2
+import org.kodein.di.instance
 
 /**
  * Header card showing avatar, name and an ID line with a day count; it listens to the user module
@@ -34,24 +32,18 @@ class UserInfoViewIO @JvmOverloads constructor(
     context: Context, attrs: AttributeSet?, defStyle: Int = 0
 ) : FrameLayout(context, attrs, defStyle), LoginListener, UserInfoListener {
 
-    private val userDataServer: IUserDataServer by f_2.a(
-        BaseApplication.instance.di,
-        d(q_2.d(UserDataServerType().a()), IUserDataServer::class.java),
-        null
-    )
+    private val userDataServer: CardTypeProvider by BaseApplication.instance.di.instance()
     private val bindingIO =
         UserLayoutUserInfoCardIoBinding.inflate(LayoutInflater.from(context), this, true)
     /**
      * Inner-login guests are passed on as null user info, the same as having no profile.
      */
     private val showCardObserver = Observer<VipCard> {
-        updateCardInfo(UserModule.getUser2().getUserInfo()?.takeIf { !it.isInnerLoginGuest }?.userInfo)
+        updateCardInfo(UserModule.user.getUserInfo()?.takeIf { !it.isInnerLoginGuest() }?.userInfo)
     }
 
-    class UserDataServerType() : n_2<IUserDataServer>()
-
     init {
-        UserModule.getUser2().run {
+        UserModule.user.run {
             addLoginListener(this@UserInfoViewIO)
             addUserInfoListener(this@UserInfoViewIO)
         }
@@ -59,7 +51,7 @@ class UserInfoViewIO @JvmOverloads constructor(
         /**
          * Draws the current state once, since the listeners only report later changes.
          */
-        updateCardInfo(UserModule.getUser2().getUserInfo()?.takeIf { !it.isInnerLoginGuest }?.userInfo)
+        updateCardInfo(UserModule.user.getUserInfo()?.takeIf { !it.isInnerLoginGuest() }?.userInfo)
         /**
          * observeForever is not tied to a lifecycle, so the removeObserver in onDetachedFromWindow
          * is what ends these updates.
@@ -71,30 +63,35 @@ class UserInfoViewIO @JvmOverloads constructor(
         bindingIO.userInfoCardPortrait.setOnClickListener {
             // ignore repeated clicks in quick succession
             if (ClickThrottle.isFastClick()) return@setOnClickListener
-            PermissionHelper.doAfterRequestPermission(context, "byUserHeader", onAllGranted = {})
+            UserRouter.checkLoginState(context, "byUserHeader", onHandle = object : LoginCallback {
+                override fun onLoginSuccess() {}
+                override fun onLoginRetry() {}
+                override fun onLoginRegister() {}
+                override fun onLoginFailed() {}
+            })
         }
     }
 
     private fun updateCardInfo(dto: UserInfoDto?) {
         // With no valid token the login prompt is shown, even when a dto was passed in.
-        if (UserModule.getUser2().isTokenValid()) {
+        if (UserModule.user.isTokenValid()) {
             bindingIO.userInfoCardPortrait.loadResource(dto?.avatar, R.drawable.ic_gb_portrait)
-            bindingIO.secondaryText.text = dto?.name
+            bindingIO.userInfoCardDesc.text = dto?.name
             val showCardInfo = getShowCardInfo()
 
             // createAt is scaled by 1000 to compare with millisecond timestamps; a null createAt
             // becomes 0.
-            val joinAppTs = UserModule.getUser2().getUserInfo()?.createAt.let { ts -> ts ?: 0 } * 1000
-            val boostBreakTs = showCardInfo?.getLocalTime() ?: 0
+            val joinAppTs = UserModule.user.getUserInfo()?.createAt.let { ts -> ts ?: 0 } * 1000
+            val boostBreakTs = showCardInfo?.localTime ?: 0
             // Uses the later of the device clock and the card's local time, so a clock behind the
             // card time cannot lower the day count.
             val curTs =
                 System.currentTimeMillis().takeIf { it >= boostBreakTs } ?: boostBreakTs
-            bindingIO.primaryText.text = buildTapIdText(curTs, joinAppTs, dto?.tapId)
+            bindingIO.userInfoCardTitle.text = buildTapIdText(curTs, joinAppTs, dto?.tapId)
         } else {
             bindingIO.userInfoCardPortrait.setImageResource(R.drawable.ic_gb_portrait)
-            bindingIO.secondaryText.text = context.getString(R.string.userPageNotLoginTitle)
-            bindingIO.primaryText.text = context.getString(R.string.tap_booster_login_tips)
+            bindingIO.userInfoCardDesc.text = context.getString(R.string.userPageNotLoginTitle)
+            bindingIO.userInfoCardTitle.text = context.getString(R.string.tap_booster_login_tips)
         }
     }
 
@@ -117,20 +114,20 @@ class UserInfoViewIO @JvmOverloads constructor(
     }
 
     override fun onRefresh() {
-        updateCardInfo(UserModule.getUser2().getUserInfo()?.takeIf { !it.isInnerLoginGuest }?.userInfo)
+        updateCardInfo(UserModule.user.getUserInfo()?.takeIf { !it.isInnerLoginGuest() }?.userInfo)
     }
 
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
-        UserModule.getUser2().run {
+        UserModule.user.run {
             removeLoginListener(this@UserInfoViewIO)
             removeUserInfoListener(this@UserInfoViewIO)
         }
         userDataServer.observeCardType().removeObserver(showCardObserver)
     }
 
-    override fun onUserChanged(info: LoginInfo?) {
-        updateCardInfo(info?.userInfo)
+    override fun onUserChanged(info: LoginInfo) {
+        updateCardInfo(info.userInfo)
     }
 
     /**
