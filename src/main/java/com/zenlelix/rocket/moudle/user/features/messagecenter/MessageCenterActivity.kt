@@ -34,7 +34,7 @@ class MessageCenterActivity : CommonBaseActivity<UserActivityMessageCenterBindin
          */
         fun launch(context: Context, targetTab: MessageTabIndex? = null) {
             // Without a resolvable activity the launch is silently dropped.
-            val activity = findActivity(context) ?: return
+            val activity = context.findActivity() ?: return
             val intent = Intent(context, MessageCenterActivity::class.java)
             intent.putExtra("key_default_item", targetTab?.ordinal)
             activity.startActivityWithPath(intent)

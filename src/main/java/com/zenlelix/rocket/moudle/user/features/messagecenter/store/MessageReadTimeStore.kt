@@ -8,11 +8,11 @@ class MessageReadTimeStore {
      * A read time that was never written reads back as 0.
      */
     fun setLastReadMessageTime(value: Long) {
-        MmkvStore.instance.getDefaultStore().putLong(LastReadMessageTime, value)
+        MmkvStore.getDefaultStore().putLong(LastReadMessageTime, value)
     }
 
     fun getLastReadMessageTime(): Long {
-        return MmkvStore.instance.getDefaultStore().getLong(LastReadMessageTime, 0)
+        return MmkvStore.getDefaultStore().getLong(LastReadMessageTime, 0)
     }
 
     /**
@@ -20,19 +20,19 @@ class MessageReadTimeStore {
      * store.
      */
     fun setUserAccountReadTime(value: Long) {
-        MmkvStore.instance.getUserStore().putLong(UserAccountReadTime, value)
+        MmkvStore.getUserStore().putLong(UserAccountReadTime, value)
     }
 
     fun getUserAccountReadTime(): Long {
-        return MmkvStore.instance.getUserStore().getLong(UserAccountReadTime, 0)
+        return MmkvStore.getUserStore().getLong(UserAccountReadTime, 0)
     }
 
     fun setOfficeNewsReadTime(value: Long) {
-        MmkvStore.instance.getDefaultStore().putLong(OfficeNewsReadTime, value)
+        MmkvStore.getDefaultStore().putLong(OfficeNewsReadTime, value)
     }
 
     fun getOfficeNewsReadTime(): Long {
-        return MmkvStore.instance.getDefaultStore().getLong(OfficeNewsReadTime, 0)
+        return MmkvStore.getDefaultStore().getLong(OfficeNewsReadTime, 0)
     }
 
     companion object {
