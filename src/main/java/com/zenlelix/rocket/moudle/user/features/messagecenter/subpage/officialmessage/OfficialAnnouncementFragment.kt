@@ -46,14 +46,14 @@ class OfficialAnnouncementFragment : CommonBaseFragment() {
         logFragmentEvent()
     }
 
-    override fun getPageName(): String {
+    override fun getName(): String {
         return "/Notice/announcement"
     }
 
     private fun setupList() {
-        binding.umIdFragmentOfficialMessageList.let {
-            it.bindAdapterWithDefaults(adapter)
-            it.layoutManager = LinearLayoutManager(context)
+        binding.listView.let {
+            it.bindAdapter(adapter)
+            it.setLayoutManager(LinearLayoutManager(context))
         }
     }
 }

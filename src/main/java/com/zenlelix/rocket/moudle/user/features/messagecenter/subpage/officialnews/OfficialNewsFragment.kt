@@ -22,10 +22,10 @@ class OfficialNewsFragment : CommonBaseFragment() {
     private lateinit var binding: UserFragmentOfficialNewsBinding
 
     private fun setupList() {
-        val listView: TapCommonListView = binding.umIdFragmentOfficialNews
+        val listView: TapCommonListView = binding.listView
         listView.apply {
-            bindAdapterWithDefaults(adapter)
-            layoutManager = LinearLayoutManager(this@OfficialNewsFragment.context)
+            bindAdapter(adapter)
+            setLayoutManager(LinearLayoutManager(this@OfficialNewsFragment.context))
         }
     }
 

@@ -48,13 +48,13 @@ class TransactionsFragment : CommonBaseFragment() {
     }
 
     private fun initList() {
-        binding.umIdFragmentTransactionsList.apply {
-            bindAdapterWithDefaults(this@TransactionsFragment.adapter)
-            layoutManager = LinearLayoutManager(this@TransactionsFragment.context)
+        binding.listView.apply {
+            bindAdapter(this@TransactionsFragment.adapter)
+            setLayoutManager(LinearLayoutManager(this@TransactionsFragment.context))
         }
     }
 
-    override fun getPageName(): String {
+    override fun getName(): String {
         return "/Notice/account"
     }
 

@@ -10,7 +10,7 @@ internal class OfficialAnnouncementAdapter(viewModel: OfficialAnnouncementViewMo
     /**
      * bean is untyped; bind skips anything not an OfficeAnnouncementInfo.
      */
-    override fun bindViewHolder(holder: OfficialMessageViewHolder, bean: Any, position: Int) {
+    override fun bindItem(holder: OfficialMessageViewHolder, bean: Any, position: Int) {
         holder.bind(bean)
     }
 

@@ -4,7 +4,7 @@ import com.blankj.utilcode.util.TimeUtils
 import com.zenlelix.rocket.base.clicks.ClickThrottle
 import com.zenlelix.rocket.booster.launch.BoosterRouter
 import com.zenlelix.rocket.commonlibrary.extension.findActivity
-import com.zenlelix.rocket.commonlibrary.extension.getActivityPage
+import com.zenlelix.rocket.commonlibrary.extension.activityPage
 import com.zenlelix.rocket.commonlibrary.extension.toRouteUrl
 import com.zenlelix.rocket.commonlibrary.net.list.CommonViewHolder
 import com.zenlelix.rocket.commonlibrary.protocol.log.AnalyticsEventBuilder
@@ -32,7 +32,7 @@ internal class OfficialMessageViewHolder(internal val binding: UserItemOfficialM
                 // Logged after the route opens; the path is null when no hosting activity is
                 // found.
                 AnalyticsEventBuilder().run {
-                    setPath(root.context.findActivity()?.getActivityPage())
+                    setPath(root.context.findActivity()?.activityPage)
                     setAction("OtherClick")
                     setType("News")
                     setIdentify(info.id.toString())

@@ -8,6 +8,6 @@ import kotlinx.serialization.Serializable
  */
 @Serializable
 class OfficeAnnouncementInfoListResult(
-    override var pages: MutableList<OfficeAnnouncementInfo>?,
+    override var pages: List<OfficeAnnouncementInfo>?,
     override var total: Long
 ) : PageResult<OfficeAnnouncementInfo>()

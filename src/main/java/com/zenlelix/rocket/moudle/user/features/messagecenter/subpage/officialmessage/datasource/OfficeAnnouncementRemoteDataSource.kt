@@ -11,14 +11,14 @@ class OfficeAnnouncementRemoteDataSource {
      * In the IO region no request is sent, and one Success with null data is emitted, so
      * collectors must handle null.
      */
-    suspend fun requestOfficeMessage(): Flow<Result2<OfficeAnnouncementInfoListResult>> = if (AppDeviceHelper.isIoRegion()) {
+    suspend fun requestOfficeMessage(): Flow<Result2<OfficeAnnouncementInfoListResult?>> = if (AppDeviceHelper.isIoRegion()) {
         flow { emit(Result2.Success(null)) }
     } else {
         OfficeAnnouncementRequest().apply {
             // Offset 0 and limit 1 fetch only the first announcement.
             headers["offset"] = "0"
             headers["limit"] = "1"
-            addParams(headers)
+            applyParams(headers)
         }.executeDefault()
     }
 

@@ -1,6 +1,6 @@
 package com.zenlelix.rocket.moudle.user.features.messagecenter.subpage.officialmessage.repo
 
-import com.zenlelix.rocket.commonlibrary.network.ApiResult
+import com.zenlelix.rocket.commonlibrary.network.Result2
 import com.zenlelix.rocket.moudle.user.features.messagecenter.subpage.officialmessage.datasource.OfficeAnnouncementRemoteDataSource
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
@@ -18,7 +18,7 @@ internal class OfficeAnnouncementRepo {
         // tell them apart.
         return flow.map { value ->
             val time = when (value) {
-                is ApiResult.Success -> {
+                is Result2.Success -> {
                     value.value
                         ?.pages
                         ?.firstOrNull()

@@ -4,7 +4,7 @@ import com.blankj.utilcode.util.TimeUtils
 import com.zenlelix.rocket.base.clicks.ClickThrottle
 import com.zenlelix.rocket.booster.launch.BoosterRouter
 import com.zenlelix.rocket.commonlibrary.extension.findActivity
-import com.zenlelix.rocket.commonlibrary.extension.getActivityPage
+import com.zenlelix.rocket.commonlibrary.extension.activityPage
 import com.zenlelix.rocket.commonlibrary.extension.toRouteUrl
 import com.zenlelix.rocket.commonlibrary.net.list.CommonViewHolder
 import com.zenlelix.rocket.commonlibrary.protocol.log.AnalyticsEventBuilder
@@ -31,7 +31,7 @@ class OfficialNewsViewHolder(val binding: UserItemOfficialNewsBinding) :
 
                 // 点击
                 AnalyticsEventBuilder().run {
-                    setPath(binding.root.context.findActivity()?.getActivityPage())
+                    setPath(binding.root.context.findActivity()?.activityPage)
                     setAction("OtherClick")
                     setType("PushClick")
                     // Logs the raw url, while the router above receives its toRouteUrl form.

@@ -14,15 +14,15 @@ class OfficialNewsViewModel : PageModel<OfficialNewsInfo, OfficialNewsInfoListRe
         // request body, and each response is parsed as OfficialNewsInfoListResult.
         return PageRequest.create(
             {
-                setRequestMethod(HttpMethod.POST)
-                setParserClass(OfficialNewsInfoListResult::class.java)
-                setPath("v1/game/pushRecord/list")
-                setSignRequest(false)
+                requestMethod = HttpMethod.POST
+                parserClass = OfficialNewsInfoListResult::class.java
+                path = "v1/game/pushRecord/list"
+                signRequest = false
             }
         ) { config, params ->
             config.dispatch(
                 params.copy(
-                    requestBody = OfficialNewsReq(currentPage, pageSize)
+                    queryBody = OfficialNewsReq(pageSize, config.getQueryBody()["offset"]?.toIntOrNull() ?: 0)
                 )
             )
         }

@@ -1,0 +1,46 @@
+package com.zenlelix.rocket.moudle.user.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+import com.zenlelix.rocket.moudle.user.R;
+
+/**
+ * Binding for user_item_official_news: the views its code reads.
+ */
+public abstract class UserItemOfficialNewsBinding extends ViewDataBinding {
+  @NonNull
+  public final android.widget.TextView contentText;
+  @NonNull
+  public final android.widget.TextView timeText;
+  @NonNull
+  public final android.widget.TextView titleText;
+
+  protected UserItemOfficialNewsBinding(Object _bindingComponent, View _root, int _localFieldCount,
+      android.widget.TextView contentText,
+      android.widget.TextView timeText,
+      android.widget.TextView titleText) {
+    super(_bindingComponent, _root, _localFieldCount);
+    this.contentText = contentText;
+    this.timeText = timeText;
+    this.titleText = titleText;
+  }
+
+  @NonNull
+  public static UserItemOfficialNewsBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
+    return DataBindingUtil.inflate(inflater, R.layout.user_item_official_news, root, attachToRoot);
+  }
+
+  @NonNull
+  public static UserItemOfficialNewsBinding inflate(@NonNull LayoutInflater inflater) {
+    return DataBindingUtil.inflate(inflater, R.layout.user_item_official_news, null, false);
+  }
+
+  public static UserItemOfficialNewsBinding bind(@NonNull View view) {
+    return (UserItemOfficialNewsBinding) DataBindingUtil.bind(view, R.layout.user_item_official_news);
+  }
+}
