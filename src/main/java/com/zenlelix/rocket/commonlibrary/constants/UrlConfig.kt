@@ -92,6 +92,15 @@ interface UrlConfig {
             }
 
         /**
+         * The account-migration page MigrateHelper opens, on the same hosts as accountDeleteUrl.
+         */
+        fun migrateUrl(): String = if (AppDeviceHelper.isIoRegion()) {
+            "https://www.global.example/account/migrate" // Intl
+        } else { // CN
+            "https://www.portal.example/account/migrate"
+        }
+
+        /**
          * 订阅条件
          */
         val subscriptionUrl: String

@@ -206,6 +206,19 @@ object BoosterState2 {
         mmkv.putBoolean("key_hide_confirm_required", required)
     }
 
+    // Personal settings page: the personalised-component and ad-recommendation switches.
+    var isEnableComponent: Boolean
+        get() = mmkv.getBoolean("key_enable_component", true)
+        set(value) {
+            mmkv.putBoolean("key_enable_component", value)
+        }
+
+    var adEnable: Boolean
+        get() = mmkv.getBoolean("key_ad_enable", true)
+        set(value) {
+            mmkv.putBoolean("key_ad_enable", value)
+        }
+
     fun isLiteMode(): Boolean = mmkv.getBoolean("key_lite_mode", false)
 
     fun setLiteMode(enabled: Boolean) {

@@ -4,7 +4,7 @@ import android.content.Context
 import com.taptap.compat.download.DownloadManager
 import com.zenlelix.rocket.base.app.BaseApplication
 import com.zenlelix.rocket.base.net.imageloader.IImageLoaderStrategy
-import com.zenlelix.rocket.commonlibrary.protocol.ad.IAdServer
+import com.zenlelix.rocket.commonlibrary.protocol.ad.AdManager
 import com.zenlelix.rocket.commonlibrary.protocol.hotfix.IHotFixServer
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
@@ -18,7 +18,7 @@ import tap.download.task.DownloadStatus
  */
 object CacheManager {
     private val imageLoader: IImageLoaderStrategy by BaseApplication.instance.di.instance()
-    private val adServer: IAdServer? by BaseApplication.instance.di.instanceOrNull()
+    private val adServer: AdManager? by BaseApplication.instance.di.instanceOrNull()
     private val hotFixServer: IHotFixServer? by BaseApplication.instance.di.instanceOrNull()
 
     /**
@@ -70,6 +70,6 @@ object CacheManager {
     }
 
     fun getCacheSize(context: Context): Long {
-        return imageLoader.getCacheSize(context) + getUnfinishedTasksSize() + (adServer?.getExpireTime() ?: 0L)
+        return imageLoader.getCacheSize(context) + getUnfinishedTasksSize() + (adServer?.expireTime ?: 0L)
     }
 }

@@ -1,6 +1,6 @@
 package com.zenlelix.rocket.moudle.user.migrate
 
-import com.blankj.utilcode.util.a
+import com.blankj.utilcode.util.ActivityUtils
 import com.zenlelix.rocket.booster.launch.BoosterRouter
 import com.zenlelix.rocket.commonlibrary.action.UserRouter
 import com.zenlelix.rocket.commonlibrary.bean.user.UserInfoDto
@@ -24,17 +24,17 @@ object MigrateHelper {
         if (migrating || dto == null || !dto.migrate) {
             return
         }
-        val currentActivity = a.h()
+        val currentActivity = ActivityUtils.getTopActivity()
         GlobalScope.launch {
             // Waits 350 ms when starting from LoginWindowActivity and 50 ms otherwise, then reads
-            // a.h() again on the main thread.
+            // ActivityUtils.getTopActivity() again on the main thread.
             if (currentActivity is LoginWindowActivity) {
                 delay(350)
             } else {
                 delay(50)
             }
             launch(Dispatchers.Main) {
-                val current = a.h()
+                val current = ActivityUtils.getTopActivity()
                 if (current != null) {
                     // Rechecked after the delay because another call may have set migrating
                     // meanwhile; it is only set here, on the main thread.

@@ -37,7 +37,7 @@ class LanguageSettingsActivity : CommonBaseActivity<ViewDataBinding>() {
 
     override fun getTitleText(): String = getString(R.string.languageSettingPageTitle)
 
-    override fun getPagePath(): String = "/Settings/Languages"
+    override fun getName(): String = "/Settings/Languages"
 
     override fun initData() {
         setupAdapter()
@@ -51,7 +51,7 @@ class LanguageSettingsActivity : CommonBaseActivity<ViewDataBinding>() {
         adapter = LanguageAdapter(loadLanguages(), currentLocale) {
             applyLocale(it)
         }
-        findViewById<RecyclerView>(R.id.rv_list).adapter = adapter
+        findViewById<RecyclerView>(R.id.rv_list)!!.adapter = adapter
     }
 
     private fun applyLocale(language: LanguageDto) {

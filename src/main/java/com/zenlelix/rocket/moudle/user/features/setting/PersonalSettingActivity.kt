@@ -11,7 +11,7 @@ import com.zenlelix.rocket.commonlibrary.booster.ResourceUtils
 import com.zenlelix.rocket.commonlibrary.extension.consumeMoveTouch
 import com.zenlelix.rocket.commonlibrary.extension.findActivity
 import com.zenlelix.rocket.commonlibrary.extension.startActivityWithPath
-import com.zenlelix.rocket.commonlibrary.global.BoosterState
+import com.zenlelix.rocket.commonlibrary.global.BoosterState2
 import com.zenlelix.rocket.commonlibrary.view.DialogFactory
 import com.zenlelix.rocket.moudle.user.R
 import com.zenlelix.rocket.moudle.user.databinding.UserActivityPersonalSettingBinding
@@ -29,13 +29,13 @@ class PersonalSettingActivity : CommonBaseActivity<UserActivityPersonalSettingBi
 
     override fun getContentViewId(): Int = R.layout.user_activity_personal_setting
 
-    override fun getTitleText(): String? = ResourceUtils.getString(R.string.tap_booster_personal_setting)
+    override fun getTitleText(): String = ResourceUtils.getString(R.string.tap_booster_personal_setting)
 
     override fun initData() {
         // Checked states are set before the listeners are attached, so loading them does not write
         // the same values back.
-        binding.componentUserFragmentTvSm.isChecked = BoosterState.isEnableComponent
-        binding.umIdSettingPersonalAdRecommendSm.isChecked = BoosterState.adEnable
+        binding.componentUserFragmentTvSm.isChecked = BoosterState2.isEnableComponent
+        binding.umIdSettingPersonalAdRecommendSm.isChecked = BoosterState2.adEnable
         binding.componentUserFragmentTvSm.consumeMoveTouch()
         binding.componentUserFragmentTvSm.setOnCheckedChangeListener { buttonView, isChecked ->
             saveFirstSwitch(buttonView, isChecked)
@@ -50,7 +50,7 @@ class PersonalSettingActivity : CommonBaseActivity<UserActivityPersonalSettingBi
                     ResourceUtils.getString(R.string.user_setting_exit_dialog_button_cancel), false, false, null, null, null, {
                         // Ad recommendation is turned off only after the user confirms in the
                         // dialog.
-                        BoosterState.adEnable = isChecked
+                        BoosterState2.adEnable = isChecked
                     }, {
                         // Restoring the switch fires this listener again with true, which only
                         // rewrites adEnable as true, so the stored value stays unchanged on
@@ -59,7 +59,7 @@ class PersonalSettingActivity : CommonBaseActivity<UserActivityPersonalSettingBi
                     })
 
             } else {
-                BoosterState.adEnable = isChecked
+                BoosterState2.adEnable = isChecked
             }
 
         }
@@ -88,7 +88,7 @@ class PersonalSettingActivity : CommonBaseActivity<UserActivityPersonalSettingBi
     }
 
     private fun saveFirstSwitch(buttonView: CompoundButton, isChecked: Boolean) {
-        BoosterState.isEnableComponent = isChecked
+        BoosterState2.isEnableComponent = isChecked
     }
 
 }

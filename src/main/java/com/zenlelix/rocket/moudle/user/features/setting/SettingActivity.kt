@@ -10,8 +10,7 @@ import com.zenlelix.rocket.base.util.hide
 import com.zenlelix.rocket.base.util.makeInvisible
 import com.zenlelix.rocket.base.util.show
 import com.zenlelix.rocket.booster.launch.BoosterRouter
-import com.zenlelix.rocket.booster.launch.GameLauncher.isGmsInstalled
-import com.zenlelix.rocket.booster.launch.openWebPage
+import com.zenlelix.rocket.booster.launch.isGmsInstalled
 import com.zenlelix.rocket.commonlibrary.action.BoostActions
 import com.zenlelix.rocket.commonlibrary.base.CommonBaseActivity
 import com.zenlelix.rocket.commonlibrary.bean.booster.BoosterMode2
@@ -67,7 +66,7 @@ class SettingActivity : CommonBaseActivity<UserModuleActivitySettingBinding>(), 
 	override fun initData() = binding.run {
 		initViews2()
 
-		logActivityEvent(this@SettingActivity)
+		logActivityEvent()
 	}
 
 	@SuppressLint("SetTextI18n")
@@ -90,9 +89,9 @@ class SettingActivity : CommonBaseActivity<UserModuleActivitySettingBinding>(), 
 	private fun getVersionText(): String {
 		return packageManager?.getPackageInfo(this.packageName, 0)?.run {
 			var ret = versionName
-			if (BoosterState2.appBuildConfig?.getVersionType() != "Release") {
-				ret += "-${BoosterState2.appBuildConfig?.getVersionType()}." +
-						BoosterState2.appBuildConfig?.getVersionTypeCode()
+			if (BoosterState2.getAppBuildConfig()?.versionType != "Release") {
+				ret += "-${BoosterState2.getAppBuildConfig()?.versionType}." +
+						BoosterState2.getAppBuildConfig()?.versionTypeCode
 			}
 			ret
 		} ?: ""
@@ -108,7 +107,7 @@ class SettingActivity : CommonBaseActivity<UserModuleActivitySettingBinding>(), 
 	}
 
 	private fun updateLoginViews() {
-		if (UserModule.getInstance().isTokenValid()) {
+		if (UserModule.user.isTokenValid()) {
 			binding.tvLogOut.show()
 			binding.frameGo2AppIntroDivide.show()
 			binding.tvAccountDelete.show()
@@ -138,28 +137,28 @@ class SettingActivity : CommonBaseActivity<UserModuleActivitySettingBinding>(), 
 			if (ClickThrottle.isRapidClick()) {
 				return@setOnClickListener
 			}
-			BoostActions.openBoostModeSetting(this@SettingActivity)
+			BoostActions.showBoostModeSelector(this@SettingActivity)
 		}
 
 		umIdSettingPersonal.setOnClickListener {
 			if (ClickThrottle.isRapidClick()) {
 				return@setOnClickListener
 			}
-			PersonalSettingActivity.launch(this@SettingActivity)
+			PersonalSettingActivity.start(this@SettingActivity)
 		}
 
 		tvGo2LanguageSettingContainer.setOnClickListener {
 			if (ClickThrottle.isRapidClick()) {
 				return@setOnClickListener
 			}
-			LanguageSettingsActivity.launch(this@SettingActivity)
+			LanguageSettingsActivity.start(this@SettingActivity)
 		}
 
 		frameGo2AppIntro.setOnClickListener {
 			if (ClickThrottle.isRapidClick()) {
 				return@setOnClickListener
 			}
-			AboutActivity.launch(this@SettingActivity)
+			AboutActivity.start(this@SettingActivity)
 		}
 
 		tvLogOut.setOnClickListener {
@@ -173,7 +172,7 @@ class SettingActivity : CommonBaseActivity<UserModuleActivitySettingBinding>(), 
 				getString(R.string.user_setting_exit_dialog_button_sure),
 				getString(R.string.user_setting_exit_dialog_button_cancel),
 				onConfirm = {
-					UserModule.getInstance().logout()
+					UserModule.user.logout()
 					tvLogOut.hide()
 					finish()
 				}
@@ -213,9 +212,13 @@ class SettingActivity : CommonBaseActivity<UserModuleActivitySettingBinding>(), 
 				getString(R.string.tap_booster_account_delete_submit),
 				getString(R.string.loginPageButtonTextCancel),
 				onConfirm = {
-					openWebPage(
+					BoosterRouter.openUrl(
 						this@SettingActivity,
-						AppStateStore.globalConfig.value?.innerUrlConfig?.accountDeleteUrl ?: ""
+						BoosterUri().apply {
+							appendPath("/to")
+							appendQueryParameter("url", AppStateStore.globalConfig.value?.innerUrlConfig?.accountDeleteUrl ?: "")
+							rebuild()
+						}.getUriString()
 					)
 				}
 			)
@@ -240,7 +243,7 @@ class SettingActivity : CommonBaseActivity<UserModuleActivitySettingBinding>(), 
 			}
 		}
 
-		consumeMoveTouch(switchAutoStartGame)
+		switchAutoStartGame.consumeMoveTouch()
 		// The switch's checked state is driven by autoStartObserver. A click only flips the stored
 		// value, and the observer then sets isChecked.
 		switchAutoStartGame.setOnClickListener {
@@ -274,7 +277,7 @@ class SettingActivity : CommonBaseActivity<UserModuleActivitySettingBinding>(), 
 
 		GameInstallNotifier.addObserver(gmsStateObserver)
 
-		UserModule.getInstance().removeLoginListener(this)
+		UserModule.user.addLoginListener(this)
 	}
 
 	private fun updateAutoStart(autoStart: Boolean?) = binding.run {
@@ -339,7 +342,7 @@ class SettingActivity : CommonBaseActivity<UserModuleActivitySettingBinding>(), 
 		AppStateStore.policyAgreed.removeObserver(autoStartObserver)
 		GmsAssistant.gameLiveData.removeObserver(gameBeanObserver)
 		GameInstallNotifier.removeObserver(gmsStateObserver)
-		UserModule.getInstance().addLoginListener(this)
+		UserModule.user.removeLoginListener(this)
 	}
 
 	companion object {
@@ -347,7 +350,7 @@ class SettingActivity : CommonBaseActivity<UserModuleActivitySettingBinding>(), 
 		fun launch(context: Context) {
 			// If the context has no activity, nothing is started.
 			val activity = context.findActivity() ?: return
-			startActivityWithPath(activity, Intent(context, SettingActivity::class.java))
+			activity.startActivityWithPath(Intent(context, SettingActivity::class.java))
 		}
 	}
 }

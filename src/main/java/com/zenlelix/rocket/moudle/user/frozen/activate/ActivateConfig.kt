@@ -11,11 +11,11 @@ class ActivateConfig {
         private var cachedSource: String? = null
 
         fun loadConfig(): ActivateConfig? {
-            val file = AppStateStore.INSTANCE.getGlobalConfig().value?.frozenConfig
+            val file = AppStateStore.globalConfig.value?.frozenConfig
             // Parses again only when the frozenConfig text changes; a null text gives a null
             // config and is re-read on every call.
             if (instance == null || cachedSource == null || cachedSource != file) {
-                instance = GsonProvider.getGson().fromJson(file, ActivateConfig::class.java)
+                instance = GsonProvider.gson.fromJson(file, ActivateConfig::class.java)
                 cachedSource = file
             }
             return instance

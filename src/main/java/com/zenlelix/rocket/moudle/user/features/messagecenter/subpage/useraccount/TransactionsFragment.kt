@@ -44,7 +44,7 @@ class TransactionsFragment : CommonBaseFragment() {
     override fun onFragmentShown() {
         super.onFragmentShown()
 
-        logFragmentEvent(this)
+        logFragmentEvent()
     }
 
     private fun initList() {

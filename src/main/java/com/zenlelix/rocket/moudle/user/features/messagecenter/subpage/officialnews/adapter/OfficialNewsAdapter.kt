@@ -10,7 +10,7 @@ class OfficialNewsAdapter(viewModel: OfficialNewsViewModel): CommonAdapter<Offic
     /**
      * bean arrives as Any; the holder ignores anything that is not OfficialNewsInfo.
      */
-    override fun onBindItem(holder: OfficialNewsViewHolder, bean: Any, position: Int) {
+    override fun bindItem(holder: OfficialNewsViewHolder, bean: Any, position: Int) {
         holder.bind(bean)
     }
 

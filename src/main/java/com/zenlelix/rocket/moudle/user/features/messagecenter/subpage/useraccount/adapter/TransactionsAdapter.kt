@@ -20,7 +20,7 @@ class TransactionsAdapter(viewModel: TransactionsViewModel) :
     /**
      * Items arrive untyped, and the holder ignores anything that is not a TransactionInfo.
      */
-    override fun onBindItem(holder: TransactionsViewHolder, bean: Any, position: Int) {
+    override fun bindItem(holder: TransactionsViewHolder, bean: Any, position: Int) {
         holder.bindData(bean)
     }
 
