@@ -54,8 +54,8 @@ class LanguageAdapter(
     override fun getItemCount(): Int = items.size
 
     class LanguageViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        val nameView: TextView = itemView.findViewById(R.id.tv_name_item_language_list)
-        val selectView: ImageView = itemView.findViewById(R.id.iv_select_state_item_language_list)
-        val dividerView: FrameLayout = itemView.findViewById(R.id.tv_divider_item_language_list)
+        val nameView: TextView = itemView.findViewById(R.id.tv_name_item_language_list)!!
+        val selectView: ImageView = itemView.findViewById(R.id.iv_select_state_item_language_list)!!
+        val dividerView: FrameLayout = itemView.findViewById(R.id.tv_divider_item_language_list)!!
     }
 }

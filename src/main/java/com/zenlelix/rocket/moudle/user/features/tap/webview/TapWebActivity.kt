@@ -17,7 +17,7 @@ import android.webkit.WebView
 import android.webkit.WebViewClient
 import androidx.core.view.isVisible
 
-import com.blankj.utilcode.util.c0
+import com.blankj.utilcode.util.SizeUtils
 import com.zenlelix.rocket.base.util.getVersionCode
 import com.zenlelix.rocket.base.util.getVersionName
 import com.zenlelix.rocket.base.util.hide
@@ -29,12 +29,13 @@ import com.zenlelix.rocket.commonlibrary.base.CommonBaseActivity
 import com.zenlelix.rocket.commonlibrary.booster.ToastUtils2
 import com.zenlelix.rocket.commonlibrary.language.LanguageHelper
 import com.zenlelix.rocket.commonlibrary.constants.UrlConfig
-import com.zenlelix.rocket.commonlibrary.extension.BriroRexLog
+import com.zenlelix.rocket.commonlibrary.extension.logInfo
+import com.zenlelix.rocket.commonlibrary.extension.logInfoWithBriroRexTag
 import com.zenlelix.rocket.commonlibrary.extension.findActivity
 import com.zenlelix.rocket.commonlibrary.extension.startActivityWithPath
 import com.zenlelix.rocket.commonlibrary.global.BoosterState2
 import com.zenlelix.rocket.commonlibrary.net.list.extra.CommonExtraErrorView
-import com.zenlelix.rocket.commonlibrary.network.ApiHelper
+import com.zenlelix.rocket.commonlibrary.network.IApiHelper
 import com.zenlelix.rocket.commonlibrary.view.LollipopFixedWebView
 import com.zenlelix.rocket.moudle.user.R
 import com.zenlelix.rocket.moudle.user.UserModule
@@ -64,7 +65,7 @@ class TapWebActivity : CommonBaseActivity<UserActivityWebpageTaptapBinding>() {
                 isVerticalScrollBarEnabled = false
             }
         } catch (e: Exception) {
-            if (!isLiveDataSkipped()) BriroRexLog.logInfo(
+            if (!isLiveDataSkipped) logInfo(
                 "TapWebActivity",
                 "Failed to create WebView",
                 e
@@ -77,6 +78,10 @@ class TapWebActivity : CommonBaseActivity<UserActivityWebpageTaptapBinding>() {
     private val hideProgressTask = Runnable { binding.progress.hide() }
     private var isClosing: Boolean = false
     private var backNavigationLocked: Boolean = false
+
+    /** The account service's host; its pages get the signed request headers. */
+    private val tapHost: String
+        get() = BoosterState2.getAppBuildConfig()?.tapApiHost?.takeIf { it.isNotEmpty() } ?: " "
 
     override fun getContentViewId(): Int {
         return R.layout.user_activity_webpage_taptap
@@ -114,9 +119,9 @@ class TapWebActivity : CommonBaseActivity<UserActivityWebpageTaptapBinding>() {
             isClosing = true
             // Order: refresh the user, then the id token, then query login state, then report,
             // then close. The callback is cleared after its one call, so it fires at most once.
-            UserModule.getInstance().refreshUser(true) {
-                BoostServer.getInstance().refreshIdToken()
-                UserModule.getInstance().queryLoginState(true) { success, login ->
+            UserModule.user.requestVerification(true) {
+                BoostServer.INSTANCE.refreshIdToken()
+                UserModule.user.fetchIDCard(true) { success, login ->
                     resultCallback?.invoke(success, login, callId)
                     resultCallback = null
                     isClosing = false
@@ -169,7 +174,7 @@ class TapWebActivity : CommonBaseActivity<UserActivityWebpageTaptapBinding>() {
             override fun onReceivedTitle(webView: WebView?, title: String?) {
                 super.onReceivedTitle(webView, title)
                 if (title != null) {
-                    updateTitle(title)
+                    setTitle(title)
                 }
             }
         }
@@ -182,7 +187,7 @@ class TapWebActivity : CommonBaseActivity<UserActivityWebpageTaptapBinding>() {
                 super.onLoadResource(view, url)
                 // Every resource from the tap host is also handed to the router. Any other
                 // resource clears currentUrl.
-                if (url != null && url.startsWith(UrlConfig.getTapHost())) {
+                if (url != null && url.startsWith(tapHost)) {
                     currentUrl = url
                     BoosterRouter.openUrl(this@TapWebActivity, currentUrl)
                 } else {
@@ -207,7 +212,7 @@ class TapWebActivity : CommonBaseActivity<UserActivityWebpageTaptapBinding>() {
                         currentUrl = ""
                         return true
                     }
-                    url.startsWith(UrlConfig.getTapHost()) -> {
+                    url.startsWith(tapHost) -> {
                         currentUrl = url
                         // On the tap host, the path "/close-webview" closes the page instead of
                         // routing the URL.
@@ -285,8 +290,8 @@ class TapWebActivity : CommonBaseActivity<UserActivityWebpageTaptapBinding>() {
             webView?.makeInvisible()
             errorView?.show()
         }
-        if (!isLiveDataSkipped()) {
-            BriroRexLog.logInfoWithBriroRexTag("webview onReceivedErrorLogic  | $errorCode | $description |  $failingUrl")
+        if (!isLiveDataSkipped) {
+            logInfoWithBriroRexTag("webview onReceivedErrorLogic  | $errorCode | $description |  $failingUrl")
         }
     }
 
@@ -304,7 +309,7 @@ class TapWebActivity : CommonBaseActivity<UserActivityWebpageTaptapBinding>() {
     private fun createExtraParams(needSign: Boolean, url: String?): HashMap<String, String> {
         return HashMap<String, String>().also {
             if (url != null) {
-                ApiHelper.getInstance().trackRequest(url, it, needSign)
+                IApiHelper.INSTANCE.trackRequest(url, it, needSign)
             }
         }
     }
@@ -336,10 +341,10 @@ class TapWebActivity : CommonBaseActivity<UserActivityWebpageTaptapBinding>() {
     private fun updateNavigationIcon() {
         if (webView?.canGoBack() == true) {
             setBackIcon(R.drawable.ic_gb_arrow_left)
-            setTitleMargin(c0.a(92f))
+            setTitleMargin(SizeUtils.dp2px(92f))
         } else {
             setBackIcon(R.drawable.ic_gb_close)
-            setTitleMargin(c0.a(50f))
+            setTitleMargin(SizeUtils.dp2px(50f))
         }
     }
 
