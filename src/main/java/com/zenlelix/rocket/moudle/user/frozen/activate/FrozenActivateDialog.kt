@@ -7,14 +7,14 @@ import android.graphics.drawable.ColorDrawable
 import android.os.Bundle
 import android.text.Html
 import android.view.Window
-import com.blankj.utilcode.util.a
+import com.blankj.utilcode.util.ActivityUtils
 import com.google.gson.JsonElement
 import com.zenlelix.rocket.base.app.BaseApplication
 import com.zenlelix.rocket.base.clicks.ClickThrottle
 import com.zenlelix.rocket.commonlibrary.bean.user.UserInfoDto
 import com.zenlelix.rocket.commonlibrary.booster.ToastUtils2
 import com.zenlelix.rocket.commonlibrary.extension.requestDataCached
-import com.zenlelix.rocket.commonlibrary.network.ApiHelper
+import com.zenlelix.rocket.commonlibrary.network.IApiHelper
 import com.zenlelix.rocket.commonlibrary.network.RequestSource
 import com.zenlelix.rocket.commonlibrary.network.onFailure
 import com.zenlelix.rocket.commonlibrary.network.onSuccess
@@ -28,10 +28,7 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import n.b.a.f_2
-import n.b.b.d
-import n.b.b.n_2
-import n.b.b.q_2
+import org.kodein.di.instance
 
 /**
  * Blocking dialog for a deactivated account; it cannot be dismissed except through its own
@@ -58,13 +55,13 @@ class FrozenActivateDialog(context: Context, val userInfo: UserInfoDto) : Dialog
             if (dto == null) return
             // Only accounts marked deactivated get the dialog.
             if (!dto.isDeactivated) return
-            val activity = a.h()
+            val activity = ActivityUtils.getTopActivity()
             GlobalScope.launch {
-                // Waits 350 ms when the value from a.h() is a LoginWindowActivity, otherwise 50
+                // Waits 350 ms when the top activity is a LoginWindowActivity, otherwise 50
                 // ms.
                 delay(if (activity is LoginWindowActivity) 350 else 50)
                 launch(Dispatchers.Main) {
-                    val at = a.h()
+                    val at = ActivityUtils.getTopActivity()
                     if (at != null) {
                         // Checked again after the delay, since another call may have shown a
                         // dialog or the account may have been reactivated meanwhile.
@@ -87,11 +84,7 @@ class FrozenActivateDialog(context: Context, val userInfo: UserInfoDto) : Dialog
     // Running revoke request, used to ignore repeated confirm clicks
     private var activeJob: Job? = null
 
-    private val iBriroRexApi: BriroRexApi2 by f_2.a(
-        BaseApplication.instance.di,
-        d(q_2.d(ApiTypeToken().a()), BriroRexApi2::class.java),
-        null
-    )
+    private val iBriroRexApi: BriroRexApi2 by BaseApplication.instance.di.instance()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // Window features must be requested before any content is set.
@@ -126,7 +119,7 @@ class FrozenActivateDialog(context: Context, val userInfo: UserInfoDto) : Dialog
             }
 
             // Declining reactivation logs the user out.
-            UserModule.getInstance().logout()
+            UserModule.user.logout()
             dismiss()
         }
         binding.cancel.setOnClickListener {
@@ -134,7 +127,7 @@ class FrozenActivateDialog(context: Context, val userInfo: UserInfoDto) : Dialog
                 return@setOnClickListener
             }
 
-            UserModule.getInstance().logout()
+            UserModule.user.logout()
             dismiss()
         }
         binding.confirm.setOnClickListener {
@@ -147,8 +140,7 @@ class FrozenActivateDialog(context: Context, val userInfo: UserInfoDto) : Dialog
             }
 
             activeJob = GlobalScope.launch {
-                requestDataCached(
-                    iBriroRexApi,
+                iBriroRexApi.requestDataCached(
                     RequestSource.TAP_TAP,
                     "/account-delete/v1/revoke",
                     null,
@@ -158,18 +150,18 @@ class FrozenActivateDialog(context: Context, val userInfo: UserInfoDto) : Dialog
                     // toasts.
                     launch(Dispatchers.Main) {
                         it.onSuccess {
-                            ToastUtils2.instance.showLongRes(R.string.dialog_frozen_activate_success)
+                            ToastUtils2.showLongRes(R.string.dialog_frozen_activate_success)
                             // Cleared locally so showDialog ignores this object until the
                             // refreshed user info arrives.
                             userInfo.isDeactivated = false
-                            UserModule.getInstance().refreshUserInfo()
+                            UserModule.user.clearSession()
                             dismiss()
                         }
                         // On failure the dialog stays open so confirm can be pressed again.
                         it.onFailure {
-                            val message = ApiHelper.getInstance().parseError(it)
+                            val message = IApiHelper.INSTANCE.parseError(it)
                             if (message != null) {
-                                ToastUtils2.instance.showShortText(message)
+                                ToastUtils2.showShortText(message)
                             }
                         }
                     }
@@ -177,6 +169,4 @@ class FrozenActivateDialog(context: Context, val userInfo: UserInfoDto) : Dialog
             }
         }
     }
-
-    private class ApiTypeToken : n_2<BriroRexApi2>() {}
 }
