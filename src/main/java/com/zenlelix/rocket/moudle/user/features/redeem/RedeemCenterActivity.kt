@@ -18,7 +18,7 @@ import com.zenlelix.rocket.commonlibrary.bean.activity.RedeemCodeExchangeReq
 import com.zenlelix.rocket.commonlibrary.bean.activity.RedeemCodeExchangeResp
 import com.zenlelix.rocket.commonlibrary.booster.AppDeviceHelper
 import com.zenlelix.rocket.commonlibrary.booster.ToastUtils2
-import com.zenlelix.rocket.commonlibrary.extension.activityLogTracker
+import com.zenlelix.rocket.commonlibrary.extension.logActivityEvent
 import com.zenlelix.rocket.commonlibrary.extension.findActivity
 import com.zenlelix.rocket.commonlibrary.extension.setMargins
 import com.zenlelix.rocket.commonlibrary.extension.startActivityWithPath
@@ -40,7 +40,7 @@ class RedeemCenterActivity : CommonBaseActivity<ViewDataBinding>() {
     private lateinit var inputRedeemCode: EditText
     private lateinit var redeemContent: ScrollView
 
-    override fun getPagePath(): String = "/Redeem"
+    override fun getName(): String = "/Redeem"
 
     override fun getContentViewId(): Int = R.layout.user_activity_redeem_center
 
@@ -50,19 +50,19 @@ class RedeemCenterActivity : CommonBaseActivity<ViewDataBinding>() {
     fun exchangeRedeem(view: View) {
         val redeemCode = inputRedeemCode.text.toString()
         if (redeemCode.isEmpty()) {
-            ToastUtils2.instance.showShortText(getString(R.string.user_mine_redeem_empty_code_hint))
+            ToastUtils2.showShortText(getString(R.string.user_mine_redeem_empty_code_hint))
             return
         }
         // Hide the keyboard only once the code is known to be non-empty, so an empty submit leaves
         // it open for typing.
-        KeyboardUtils.e(this@RedeemCenterActivity)
+        KeyboardUtils.hideSoftInput(this@RedeemCenterActivity)
         AnalyticsEventBuilder().apply {
-            pagePath(getPagePath())
-            action("Redeem")
-            type("AwardCode")
+            setPath(getName())
+            setAction("Redeem")
+            setType("AwardCode")
             // The request event carries the typed code, while the failure result event sends no
             // identifier.
-            identify(redeemCode)
+            setIdentify(redeemCode)
             logPerform()
         }
 
@@ -79,12 +79,12 @@ class RedeemCenterActivity : CommonBaseActivity<ViewDataBinding>() {
     }
 
     override fun initData() {
-        inputRedeemCode = findViewById(R.id.user_redeem_code_input)
-        redeemContent = findViewById(R.id.user_redeem_content)
+        inputRedeemCode = findViewById(R.id.user_redeem_code_input)!!
+        redeemContent = findViewById(R.id.user_redeem_content)!!
         KeyboardUtils.registerSoftInputChangedListener(this@RedeemCenterActivity) {
             onKeyboardHeightChanged(it)
         }
-        activityLogTracker()
+        logActivityEvent()
     }
 
     private fun onKeyboardHeightChanged(height: Int) {
@@ -133,13 +133,13 @@ class RedeemCenterActivity : CommonBaseActivity<ViewDataBinding>() {
     }
 
     private fun reportFailure(errorMsg: String) {
-        ToastUtils2.instance.showShortText(errorMsg)
+        ToastUtils2.showShortText(errorMsg)
         AnalyticsEventBuilder().apply {
-            pagePath(getPagePath())
-            action("RewardResult")
-            type("AwardCode")
-            identify(null)
-            resultParam("result_type", "Failure")
+            setPath(getName())
+            setAction("RewardResult")
+            setType("AwardCode")
+            setIdentify(null)
+            putParam("result_type", "Failure")
             logResult()
         }
     }
@@ -147,8 +147,8 @@ class RedeemCenterActivity : CommonBaseActivity<ViewDataBinding>() {
     private fun showSuccessDialog(rewardName: String) {
         val view = this.inflateLayout(R.layout.dialog_receive_reward_success)
 
-        val giftRewardType: TextView = view.findViewById(R.id.gm_id_receive_reward_type_tv)
-        val giftRewardTip: TextView = view.findViewById(R.id.gm_id_receive_reward_content_tv)
+        val giftRewardType: TextView = view.findViewById(R.id.gm_id_receive_reward_type_tv)!!
+        val giftRewardTip: TextView = view.findViewById(R.id.gm_id_receive_reward_content_tv)!!
         val closeButton: View? = view.findViewById(R.id.gm_id_receive_dialog_close_tv)
         giftRewardType.text = getString(R.string.user_redeem_exchange_success_title)
         giftRewardTip.text = getString(R.string.user_redeem_exchange_success_content, rewardName)
@@ -163,11 +163,11 @@ class RedeemCenterActivity : CommonBaseActivity<ViewDataBinding>() {
         }
 
         AnalyticsEventBuilder().apply {
-            pagePath(getPagePath())
-            action("RewardResult")
-            type("AwardCode")
-            identify(rewardName)
-            resultParam("result_type", "Success")
+            setPath(getName())
+            setAction("RewardResult")
+            setType("AwardCode")
+            setIdentify(rewardName)
+            putParam("result_type", "Success")
             logResult()
         }
     }
@@ -177,7 +177,7 @@ class RedeemCenterActivity : CommonBaseActivity<ViewDataBinding>() {
             // The activity starts only inside the permission-check callback. If no activity can be
             // found from the context, nothing starts.
             AppDeviceHelper.triggerPermissionCheck(fromContext) {
-                findActivity(fromContext)?.startActivityWithPath(
+                fromContext.findActivity()?.startActivityWithPath(
                     Intent(fromContext, RedeemCenterActivity::class.java)
                 )
             }

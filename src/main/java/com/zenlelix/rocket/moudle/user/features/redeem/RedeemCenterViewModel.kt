@@ -8,7 +8,7 @@ import com.zenlelix.rocket.commonlibrary.bean.activity.RedeemCodeExchangeReq
 import com.zenlelix.rocket.commonlibrary.bean.activity.RedeemCodeExchangeResp
 import com.zenlelix.rocket.commonlibrary.network.Result2
 import com.zenlelix.rocket.game.activity.ActivityRepository
-import kotlinx.coroutines.e1
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.launch
 
@@ -21,7 +21,7 @@ class RedeemCenterViewModel : ViewModel() {
      */
     fun redeemCodeExchange(redeemCodeExchangeReq: RedeemCodeExchangeReq): LiveData<Result2<RedeemCodeExchangeResp>> {
         val liveData = MutableLiveData<Result2<RedeemCodeExchangeResp>>()
-        viewModelScope.launch(e1.c()) {
+        viewModelScope.launch(Dispatchers.IO) {
             repository.redeemCodeExchange(redeemCodeExchangeReq)
                 .collect {
                     // postValue can be called from any thread. Quick successive posts may merge,
