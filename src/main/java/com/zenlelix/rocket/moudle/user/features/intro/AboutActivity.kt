@@ -9,7 +9,7 @@ import android.widget.TextView
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.databinding.ViewDataBinding
-import com.blankj.utilcode.util.q_2
+import com.blankj.utilcode.util.LanguageUtils
 import com.zenlelix.rocket.base.clicks.ClickThrottle
 import com.zenlelix.rocket.base.util.hide
 import com.zenlelix.rocket.base.util.show
@@ -32,7 +32,6 @@ import com.zenlelix.rocket.commonlibrary.global.AppStateStore
 import com.zenlelix.rocket.commonlibrary.global.BoosterState2
 import com.zenlelix.rocket.commonlibrary.router.BoosterUri
 import com.zenlelix.rocket.moudle.user.R
-import k.s0.n_2
 
 class AboutActivity : CommonBaseActivity<ViewDataBinding>() {
     //<editor-fold desc="属性">
@@ -72,13 +71,13 @@ class AboutActivity : CommonBaseActivity<ViewDataBinding>() {
     @SuppressLint("SetTextI18n")
     private fun initVersionInfo() {
         //版本信息
-        val appLanguage = q_2.e()
+        val appLanguage = LanguageUtils.getAppContextLanguage()
         val language: String? = appLanguage?.language
 
-        // The space is added only when n_2.L(language, "en", false) is true, so the "latest"
+        // The space is added only when language.equals("en", false) is true, so the "latest"
         // suffix appended below is separated from the version name.
         val space = if (language != null && appLanguage != null) {
-            if (n_2.L(language, "en", false)) {
+            if (language.equals("en", false)) {
                 " "
             } else {
                 ""
@@ -87,7 +86,7 @@ class AboutActivity : CommonBaseActivity<ViewDataBinding>() {
             ""
         }
 
-        findViewById<TextView>(R.id.version).text =
+        findViewById<TextView>(R.id.version)!!.text =
             "V ${BoosterState2.getAppInfo()?.versionName}$space"
         val updateType = BoosterState2.getUpdateType()
         // Only these three types count as an update being available; any other type gets the
@@ -96,18 +95,18 @@ class AboutActivity : CommonBaseActivity<ViewDataBinding>() {
             updateType == UpdateType.FORCE_UPDATE ||
             updateType == UpdateType.GRAY_UPDATE
         ) {
-            findViewById<View>(R.id.setting_about_update_tip).show()
+            findViewById<View>(R.id.setting_about_update_tip)!!.show()
         } else {
             // Reads the text back from the view so the suffix follows the version and space set
             // just above.
-            findViewById<TextView>(R.id.version).text =
-                findViewById<TextView>(R.id.version).text.toString() +
+            findViewById<TextView>(R.id.version)!!.text =
+                findViewById<TextView>(R.id.version)!!.text.toString() +
                         getString(R.string.aboutPageVersionStatusLatest)
 
-            findViewById<View>(R.id.setting_about_update_tip).hide()
+            findViewById<View>(R.id.setting_about_update_tip)!!.hide()
         }
 
-        findViewById<ConstraintLayout>(R.id.setting_about_update_container)
+        findViewById<ConstraintLayout>(R.id.setting_about_update_container)!!
             .setOnClickListener(object : View.OnClickListener {
                 override fun onClick(v: View?) {
                     if (ClickThrottle.isRapidClick()) {
@@ -120,11 +119,11 @@ class AboutActivity : CommonBaseActivity<ViewDataBinding>() {
                         BoosterState2.getUpdateType() == UpdateType.GRAY_UPDATE
                     ) {
                         // Google Play installs go to the Play update URL; all others use
-                        // UrlConfig.updateUrl().
+                        // UrlConfig.appStoreUrl.
                         if (AppDeviceHelper.isGooglePlay()) {
-                            BoosterRouter.openUrl(this@AboutActivity, UrlConfig.googlePlayUpdateUrl())
+                            BoosterRouter.openUrl(this@AboutActivity, UrlConfig.googlePlayUrl)
                         } else {
-                            BoosterRouter.openUrl(this@AboutActivity, UrlConfig.updateUrl())
+                            BoosterRouter.openUrl(this@AboutActivity, UrlConfig.appStoreUrl)
                         }
                     } else {
                         ToastUtils2.showLongRes(R.string.setting_about_update_version_last)
@@ -134,22 +133,22 @@ class AboutActivity : CommonBaseActivity<ViewDataBinding>() {
     }
 
     private fun initClickListeners() {
-        findViewById<ConstraintLayout>(R.id.setting_about_vote_container)
+        findViewById<ConstraintLayout>(R.id.setting_about_vote_container)!!
             .setOnClickListener(this::onVoteClick)
-        findViewById<TextView>(R.id.privacy_text).setOnClickListener(this::onPrivacyClick)
-        findViewById<TextView>(R.id.user_text).setOnClickListener(this::onUserAgreementClick)
-        findViewById<AppCompatImageView>(R.id.aboutIcon).setOnClickListener(this::onIconClick)
-        val qq = AppStateStore.getGlobalConfig().value?.thirdPlatformConfig?.qqGroup
+        findViewById<TextView>(R.id.privacy_text)!!.setOnClickListener(this::onPrivacyClick)
+        findViewById<TextView>(R.id.user_text)!!.setOnClickListener(this::onUserAgreementClick)
+        findViewById<AppCompatImageView>(R.id.aboutIcon)!!.setOnClickListener(this::onIconClick)
+        val qq = AppStateStore.globalConfig.value?.thirdPlatformConfig?.qqGroup
         //有qq群配置时显示qq群入口
         if (qq.isNullOrEmpty() || AppDeviceHelper.isIoRegion()) {
-            findViewById<ConstraintLayout>(R.id.setting_about_qq_container)
+            findViewById<ConstraintLayout>(R.id.setting_about_qq_container)!!
                 .hide()
-            findViewById<View>(R.id.setting_about_vote_divide).hide()
+            findViewById<View>(R.id.setting_about_vote_divide)!!.hide()
         } else {
-            findViewById<View>(R.id.setting_about_vote_divide).show()
-            findViewById<ConstraintLayout>(R.id.setting_about_qq_container)
+            findViewById<View>(R.id.setting_about_vote_divide)!!.show()
+            findViewById<ConstraintLayout>(R.id.setting_about_qq_container)!!
                 .show()
-            findViewById<ConstraintLayout>(R.id.setting_about_qq_container)
+            findViewById<ConstraintLayout>(R.id.setting_about_qq_container)!!
                 .setOnClickListener(object : View.OnClickListener {
                     override fun onClick(v: View?) {
                         if (ClickThrottle.isRapidClick()) {
@@ -160,7 +159,7 @@ class AboutActivity : CommonBaseActivity<ViewDataBinding>() {
                 })
             // qq is non-null and non-empty here because the branch above handled the null and
             // empty cases.
-            findViewById<TextView>(R.id.setting_about_vote_qq_tip)
+            findViewById<TextView>(R.id.setting_about_vote_qq_tip)!!
                 .setUnderlinedText(qq)
         }
     }
@@ -174,19 +173,19 @@ class AboutActivity : CommonBaseActivity<ViewDataBinding>() {
         // The page is opened through the "/to" route, with the target passed as the url parameter;
         // build() runs before toUri().
         val uri = BoosterUri()
-        uri.setPath("/to")
-        uri.addParam("url", UrlConfig.privacyUrl())
-        uri.build()
-        BoosterRouter.route(this, uri.toUri())
+        uri.appendPath("/to")
+        uri.appendQueryParameter("url", UrlConfig.privacyPolicyUrl)
+        uri.rebuild()
+        BoosterRouter.navigate(this, uri.getDelegate())
     }
 
     //用户协议
     private fun onUserAgreementClick(view: View) {
         val uri = BoosterUri()
-        uri.setPath("/to")
-        uri.addParam("url", UrlConfig.userAgreementUrl())
-        uri.build()
-        BoosterRouter.route(this, uri.toUri())
+        uri.appendPath("/to")
+        uri.appendQueryParameter("url", UrlConfig.termsOfServiceUrl)
+        uri.rebuild()
+        BoosterRouter.navigate(this, uri.getDelegate())
     }
 
     private fun onIconClick(view: View) {
@@ -200,7 +199,7 @@ class AboutActivity : CommonBaseActivity<ViewDataBinding>() {
         // string is shown, and the 7th and every later tap opens the debug page.
         tapCount++
         if (tapCount > 3) {
-            findViewById<TextView>(R.id.version).text = "V ${BoosterState2.getAppInfo()?.versionName}" +
+            findViewById<TextView>(R.id.version)!!.text = "V ${BoosterState2.getAppInfo()?.versionName}" +
                     "-${BoosterState2.getAppInfo()?.versionType}" +
                     "(${BoosterState2.getAppInfo()?.versionCode})" +
                     "-${BoosterState2.getAppInfo()?.versionTypeCode}"
