@@ -15,7 +15,7 @@ import kotlinx.coroutines.flow.FlowCollector
  */
 class WrapGameBeanCollector(
     private val syncEnabled: Boolean,
-    private val collector: FlowCollector<Result2<*>>,
+    private val collector: FlowCollector<Result2<HashMap<Int, WrapGameBean>>>,
     private val adMap: Map<String, TapAD>,
     private val offset: Int?,
     private val range: Int,
@@ -38,20 +38,20 @@ class WrapGameBeanCollector(
                         resultMap[index] =
                             WrapGameBean(
                                 gameBean = gameBean,
-                                adInfo = adMap[gameBean.getPackageName()],
-                                reqId = response.requestId,
+                                tapAD = adMap[gameBean.getPackageName()],
+                                requestId = response.requestId,
                                 spaceId = response.spaceId
                             )
                     }
                 }
                 if (syncEnabled) {
-                    serverLazy.value.gameOAuthSync.syncGames(resultMap.values.mapNotNull { it.gameBean })
+                    serverLazy.value.getAccelerateRepo().syncGames(resultMap.values.mapNotNull { it.gameBean })
                 } else {
-                    serverLazy.value.gameOAuthSync.saveGames(resultMap.values.mapNotNull { it.gameBean })
+                    serverLazy.value.getAccelerateRepo().saveGames(resultMap.values.mapNotNull { it.gameBean })
                 }
                 collector.emit(Result2.Success(resultMap))
             }
-            is Result2.Failure -> collector.emit(value)
+            is Result2.Failed -> collector.emit(value)
             else -> {
             }
         }
