@@ -26,6 +26,7 @@ import com.zenlelix.rocket.moudle.user.frozen.activate.FrozenActivateDialog
 import com.zenlelix.rocket.moudle.user.migrate.MigrateHelper
 import com.zenlelix.rocket.moudle.user.features.messagecenter.MessageCenterActivity
 import com.zenlelix.rocket.moudle.user.features.messagecenter.MessageCenterManager
+import com.zenlelix.rocket.moudle.user.features.redeem.RedeemCenterActivity
 import com.zenlelix.rocket.moudle.user.features.setting.SettingActivity
 
 class CompUserConfig: AppIntegration {
@@ -54,6 +55,19 @@ class CompUserConfig: AppIntegration {
         when (path) {
             "/setting" -> {
                 SettingActivity.launch(context)
+                return true
+            }
+            // The Me tab's menu entries.
+            "/messageCenter" -> {
+                MessageCenterActivity.launch(context)
+                return true
+            }
+            "/giftlist" -> {
+                RedeemCenterActivity.launch(context)
+                return true
+            }
+            "/userPage/feedback" -> {
+                UserRouter.go2FeedbackPage(context)
                 return true
             }
             "/officialList" -> {
