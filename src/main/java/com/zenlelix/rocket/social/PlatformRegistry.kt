@@ -2,13 +2,13 @@ package com.zenlelix.rocket.social
 
 import android.content.Context
 import android.util.Log
-import com.zenlelix.rocket.social.e.OpType
-import com.zenlelix.rocket.social.e.PlatType
+import com.zenlelix.rocket.social.type.OpType
+import com.zenlelix.rocket.social.type.PlatType
 import com.zenlelix.rocket.social.platform.config.PlatConfig
 import com.zenlelix.rocket.social.platform.config.Platform
-import com.zenlelix.rocket.social.h.PlatformHandler
-import com.zenlelix.rocket.social.h.b.QqHandler
-import com.zenlelix.rocket.social.h.c.WeiboHandler
+import com.zenlelix.rocket.social.handler.PlatformHandler
+import com.zenlelix.rocket.social.handler.qq.QqHandler
+import com.zenlelix.rocket.social.handler.weibo.WeiboHandler
 import com.zenlelix.rocket.social.handler.wx.WXHandler
 
 object PlatformRegistry {

@@ -1,12 +1,12 @@
 package com.zenlelix.rocket.social
 
-import com.zenlelix.rocket.social.e.OpType
-import com.zenlelix.rocket.social.f.ShareRequest
-import com.zenlelix.rocket.social.f.b.AuthContent
-import com.zenlelix.rocket.social.f.b.PayContent
-import com.zenlelix.rocket.social.f.b.ShareContent
-import com.zenlelix.rocket.social.f.b.ShareContentBase
-import com.zenlelix.rocket.social.h.PlatformHandler
+import com.zenlelix.rocket.social.type.OpType
+import com.zenlelix.rocket.social.share.ShareRequest
+import com.zenlelix.rocket.social.share.content.AuthContent
+import com.zenlelix.rocket.social.share.content.PayContent
+import com.zenlelix.rocket.social.share.content.ShareContent
+import com.zenlelix.rocket.social.share.content.ShareContentBase
+import com.zenlelix.rocket.social.handler.PlatformHandler
 
 class SocialDispatcher {
 

@@ -4,14 +4,14 @@ import android.content.Context
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.util.Log
-import com.zenlelix.rocket.social.d.ShareListener
-import com.zenlelix.rocket.social.e.OpType
-import com.zenlelix.rocket.social.e.PlatType
-import com.zenlelix.rocket.social.f.ShareRequest
-import com.zenlelix.rocket.social.f.b.ActivityResultContent
-import com.zenlelix.rocket.social.f.b.RequestResultContent
-import com.zenlelix.rocket.social.f.b.ShareContent
-import com.zenlelix.rocket.social.f.b.ShareContentBase
+import com.zenlelix.rocket.social.share.ShareListener
+import com.zenlelix.rocket.social.type.OpType
+import com.zenlelix.rocket.social.type.PlatType
+import com.zenlelix.rocket.social.share.ShareRequest
+import com.zenlelix.rocket.social.share.content.ActivityResultContent
+import com.zenlelix.rocket.social.share.content.RequestResultContent
+import com.zenlelix.rocket.social.share.content.ShareContent
+import com.zenlelix.rocket.social.share.content.ShareContentBase
 import com.zenlelix.rocket.social.platform.config.PlatConfig
 import com.zenlelix.rocket.social.handler.wx.WXEventListener
 

@@ -12,13 +12,13 @@ import com.tencent.mm.opensdk.modelmsg.WXMusicObject
 import com.tencent.mm.opensdk.modelmsg.WXTextObject
 import com.tencent.mm.opensdk.modelmsg.WXVideoObject
 import com.tencent.mm.opensdk.modelmsg.WXWebpageObject
-import com.zenlelix.rocket.social.platform.content.ImageBitmapContent
-import com.zenlelix.rocket.social.platform.content.ImageContent
-import com.zenlelix.rocket.social.platform.content.ImageTextContent
-import com.zenlelix.rocket.social.platform.content.MusicContent
-import com.zenlelix.rocket.social.platform.content.TextContent
-import com.zenlelix.rocket.social.platform.content.VideoContent
-import com.zenlelix.rocket.social.platform.content.WebpageContent
+import com.zenlelix.rocket.social.share.content.ImageBitmapContent
+import com.zenlelix.rocket.social.share.content.ImageContent
+import com.zenlelix.rocket.social.share.content.ImageTextContent
+import com.zenlelix.rocket.social.share.content.MusicContent
+import com.zenlelix.rocket.social.share.content.TextContent
+import com.zenlelix.rocket.social.share.content.VideoContent
+import com.zenlelix.rocket.social.share.content.WebpageContent
 import com.zenlelix.rocket.social.handler.qq.QqHandler
 import com.zenlelix.rocket.social.image.BitmapUtil
 import java.io.File
@@ -27,52 +27,52 @@ import java.io.File
  * Each QQ filler sets an integer type with its fields and returns the same params for chaining.
  */
 fun QqHandler.ShareParams2.fillVideoParams(content: VideoContent): QqHandler.ShareParams2 {
-    imageBitmap = content.b()
+    imageBitmap = content.thumb
     type = 1
-    title = content.c()
-    summary = content.a()
-    targetUrl = content.e()
+    title = content.title
+    summary = content.description
+    targetUrl = content.url
     return this
 }
 
 fun QqHandler.ShareParams2.fillWebpageParams(content: WebpageContent): QqHandler.ShareParams2 {
     type = 1
-    imageBitmap = content.c()
-    title = content.d()
-    summary = content.a()
-    targetUrl = content.e()
+    imageBitmap = content.thumb
+    title = content.title
+    summary = content.description
+    targetUrl = content.url
     return this
 }
 
 fun QqHandler.ShareParams2.fillMusicParams(content: MusicContent): QqHandler.ShareParams2 {
-    imageBitmap = content.f()
+    imageBitmap = content.thumb
     type = 2
-    title = content.g()
-    summary = content.a()
-    // targetUrl uses d() when e() is null.
-    targetUrl = content.e() ?: content.d()
+    title = content.title
+    summary = content.description
+    // targetUrl uses the low-band url when url is null.
+    targetUrl = content.url ?: content.lowBandUrl
     return this
 }
 
 fun QqHandler.ShareParams2.fillImageTextParams(content: ImageTextContent): QqHandler.ShareParams2 {
-    imageBitmap = content.c()
+    imageBitmap = content.image
     type = 1
-    title = content.a()
-    // Title and summary both take a(); targetUrl is not set here.
-    summary = content.a()
+    title = content.text
+    // Title and summary both take the text; targetUrl is not set here.
+    summary = content.text
     return this
 }
 
 fun QqHandler.ShareParams2.fillImageParams(content: ImageContent): QqHandler.ShareParams2 {
     // Image-only shares set just the bitmap and type 5; title, summary and targetUrl keep whatever
     // they held.
-    imageBitmap = content.a()
+    imageBitmap = content.image
     type = 5
     return this
 }
 
 fun QqHandler.ShareParams2.fillImageBitmapParams(content: ImageBitmapContent): QqHandler.ShareParams2 {
-    imageBitmap = content.a()
+    imageBitmap = content.image
     type = 5
     return this
 }
@@ -80,46 +80,46 @@ fun QqHandler.ShareParams2.fillImageBitmapParams(content: ImageBitmapContent): Q
 fun WeiboMultiMessage.toWeiboImageMessage(content: ImageContent): WeiboMultiMessage = also {
     // A recycled bitmap is skipped and the message is returned unchanged, so hasShareableContent
     // can reject it.
-    if (!content.a().isRecycled) {
+    if (!content.image.isRecycled) {
         imageObject = ImageObject().apply {
-            setImageObject(content.a())
+            setImageData(content.image)
         }
     }
 }
 
 fun WeiboMultiMessage.toWeiboImageBitmapMessage(content: ImageBitmapContent): WeiboMultiMessage = also {
-    if (!content.a().isRecycled) {
+    if (!content.image.isRecycled) {
         imageObject = ImageObject().apply {
-            setImageObject(content.a())
+            setImageData(content.image)
         }
     }
 }
 
 fun WeiboMultiMessage.toWeiboImageTextMessage(content: ImageTextContent): WeiboMultiMessage = also {
     // The text is only set alongside a usable image, so a recycled image drops the text too.
-    if (!content.c().isRecycled) {
+    if (!content.image.isRecycled) {
         imageObject = ImageObject().apply {
-            setImageObject(content.c())
+            setImageData(content.image)
         }
-        val urlText = content.b()
+        val urlText = content.url
         textObject = TextObject().apply {
-            // A blank or null b() adds nothing: a() "Hi" with b() null gives "Hi".
-            text = "${content.a()}${if (urlText.isNullOrBlank()) "" else urlText}"
+            // A blank or null url adds nothing: text "Hi" with url null gives "Hi".
+            text = "${content.text}${if (urlText.isNullOrBlank()) "" else urlText}"
         }
     }
 }
 
 fun WeiboMultiMessage.toWeiboVideoMessage(content: VideoContent): WeiboMultiMessage = also {
-    if (!content.b().isRecycled) {
+    if (!content.thumb.isRecycled) {
         videoSourceObject = VideoSourceObject().apply {
-            actionUrl = content.e()
-            title = content.c()
-            thumbData = BitmapUtil.compressToSquarePng(content.b(), false)
-            description = content.a()
-            // The path tries e(), then d(), then an empty string.
+            actionUrl = content.url
+            title = content.title
+            thumbData = BitmapUtil.compressToSquarePng(content.thumb, false)
+            description = content.description
+            // The path tries url, then the low-band url, then an empty string.
             videoPath = Uri.fromFile(
                 File(
-                    content.e() ?: content.d() ?: ""
+                    content.url ?: content.lowBandUrl ?: ""
                 )
             )
         }
@@ -127,80 +127,80 @@ fun WeiboMultiMessage.toWeiboVideoMessage(content: VideoContent): WeiboMultiMess
 }
 
 fun WeiboMultiMessage.toWeiboWebpageMessage(content: WebpageContent): WeiboMultiMessage = also {
-    if (!content.c().isRecycled) {
+    if (!content.thumb.isRecycled) {
         mediaObject = WebpageObject().apply {
-            // defaultText and title both take d().
-            defaultText = content.d()
-            title = content.d()
-            description = content.a()
-            thumbData = BitmapUtil.compressToSquarePng(content.c(), false)
-            actionUrl = content.e()
+            // defaultText and title both take the title.
+            defaultText = content.title
+            title = content.title
+            description = content.description
+            thumbData = BitmapUtil.compressToSquarePng(content.thumb, false)
+            actionUrl = content.url
         }
     }
 }
 
 fun WeiboMultiMessage.toWeiboTextMessage(content: TextContent): WeiboMultiMessage = also {
     textObject = TextObject().apply {
-        text = content.a()
+        text = content.text
     }
 }
 
 fun WXMediaMessage.toWxImageMessage(content: ImageContent): WXMediaMessage = also {
-    if (!content.a().isRecycled) {
-        mediaObject = WXImageObject(content.a())
-        thumbData = BitmapUtil.compressToSquarePng(content.a(), false)
+    if (!content.image.isRecycled) {
+        mediaObject = WXImageObject(content.image)
+        thumbData = BitmapUtil.compressToSquarePng(content.image, false)
     }
 }
 
 fun WXMediaMessage.toWxImageBitmapMessage(content: ImageBitmapContent): WXMediaMessage = also {
     // Unlike toWxImageMessage, this sets no thumbnail and does no recycled check.
-    mediaObject = WXImageObject(content.a())
+    mediaObject = WXImageObject(content.image)
 }
 
 fun WXMediaMessage.toWxVideoMessage(content: VideoContent): WXMediaMessage = also {
     mediaObject = WXVideoObject().apply {
-        videoUrl = content.e()
-        videoLowBandUrl = content.d()
+        videoUrl = content.url
+        videoLowBandUrl = content.lowBandUrl
     }
-    title = content.c()
-    description = content.a()
-    thumbData = BitmapUtil.compressToSquarePng(content.b(), false)
+    title = content.title
+    description = content.description
+    thumbData = BitmapUtil.compressToSquarePng(content.thumb, false)
 }
 
 fun WXMediaMessage.toWxWebpageMessage(content: WebpageContent): WXMediaMessage = also {
     mediaObject = WXWebpageObject().apply {
-        webpageUrl = content.e()
+        webpageUrl = content.url
     }
-    title = content.d()
-    description = content.a()
-    thumbData = BitmapUtil.compressToSquarePng(content.c(), false)
+    title = content.title
+    description = content.description
+    thumbData = BitmapUtil.compressToSquarePng(content.thumb, false)
 }
 
 fun WXMediaMessage.toWxMusicMessage(content: MusicContent): WXMediaMessage = also {
     mediaObject = WXMusicObject().apply {
-        musicUrl = content.e()
-        musicLowBandUrl = content.d()
-        musicDataUrl = content.b()
-        musicLowBandDataUrl = content.c()
+        musicUrl = content.url
+        musicLowBandUrl = content.lowBandUrl
+        musicDataUrl = content.dataUrl
+        musicLowBandDataUrl = content.lowBandDataUrl
     }
-    title = content.g()
-    description = content.a()
-    thumbData = BitmapUtil.compressToSquarePng(content.f(), false)
+    title = content.title
+    description = content.description
+    thumbData = BitmapUtil.compressToSquarePng(content.thumb, false)
 }
 
 fun WXMediaMessage.toWxTextMessage(content: TextContent): WXMediaMessage = also {
     mediaObject = WXTextObject().apply {
-        text = content.a()
+        text = content.text
     }
     // The same text goes into both the text object and the description.
-    description = content.a()
+    description = content.text
 }
 
 /**
  * True if any one part is usable, so a message whose fillers skipped everything returns false.
  */
 fun WeiboMultiMessage.hasShareableContent(): Boolean {
-    if(textObject?.checkArgs() == true)
+    if(!textObject?.text.isNullOrEmpty())
         return true
     if(imageObject?.imageData != null)
         return true

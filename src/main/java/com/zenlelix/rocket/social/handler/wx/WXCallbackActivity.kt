@@ -9,13 +9,13 @@ import com.tencent.mm.opensdk.modelbase.BaseReq
 import com.tencent.mm.opensdk.modelbase.BaseResp
 import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler
 import com.zenlelix.rocket.social.PlatformRegistry
-import com.zenlelix.rocket.social.SocialManager
-import com.zenlelix.rocket.social.event.wx.WXRequestEvent
-import com.zenlelix.rocket.social.event.wx.WXResponseEvent
+import com.zenlelix.rocket.social.XDSocial
+import com.zenlelix.rocket.social.platform.event.WXRequestEvent
+import com.zenlelix.rocket.social.platform.event.WXResponseEvent
 
 /**
  * Receives WeChat SDK callbacks through handleIntent and forwards them to the registered handler
- * and the SocialManager listener.
+ * and the XDSocial listener.
  */
 internal class WXCallbackActivity : Activity(), IWXAPIEventHandler {
 
@@ -27,7 +27,7 @@ internal class WXCallbackActivity : Activity(), IWXAPIEventHandler {
      * handler check.
      */
     private fun dispatchIntent() {
-        SocialManager.instance.wxCallback?.onIntent(intent)
+        XDSocial.wxCallback?.onIntent(intent)
         // finish() only marks the activity to close, so the listener has already seen the intent.
         if (PlatformRegistry.currentHandler == null) {
             finish()
@@ -37,7 +37,7 @@ internal class WXCallbackActivity : Activity(), IWXAPIEventHandler {
             if (it is WXHandler) {
                 mWXCircleHandler = it
                 mWXHandler = it
-                mWXHandler.k()?.handleIntent(intent, this)
+                mWXHandler.api.handleIntent(intent, this)
             }
         }
     }
@@ -58,10 +58,10 @@ internal class WXCallbackActivity : Activity(), IWXAPIEventHandler {
     }
 
     override fun onReq(req: BaseReq?) {
-        mWXHandler.l().onReq(req)
+        mWXHandler.eventHandler.onReq(req)
         finish()
         overridePendingTransition(0, 0)
-        SocialManager.instance.wxCallback?.onWXRequest(
+        XDSocial.wxCallback?.onWXRequest(
                 WXRequestEvent(
                         transaction = req?.transaction,
                         openId = req?.openId
@@ -74,8 +74,8 @@ internal class WXCallbackActivity : Activity(), IWXAPIEventHandler {
         // field null.
         resp?.let {
             try {
-                mWXHandler.l().onResp(resp)
-                mWXCircleHandler.l().onResp(resp)
+                mWXHandler.eventHandler.onResp(resp)
+                mWXCircleHandler.eventHandler.onResp(resp)
             } catch (e: Exception) {
                 // handler failures are ignored; the listener is still notified below
             }
@@ -83,10 +83,10 @@ internal class WXCallbackActivity : Activity(), IWXAPIEventHandler {
         finish()
         // Passing zero for both animations closes the screen with no visible transition.
         overridePendingTransition(0, 0)
-        SocialManager.instance.wxCallback?.onWXResponse(
+        XDSocial.wxCallback?.onWXResponse(
                 WXResponseEvent(
-                        code = resp?.errCode,
-                        errorMsg = resp?.errStr,
+                        errCode = resp?.errCode,
+                        errStr = resp?.errStr,
                         transaction = resp?.transaction,
                         openId = resp?.openId
                 )

@@ -9,9 +9,9 @@ import com.tencent.mm.opensdk.modelbase.BaseReq
 import com.tencent.mm.opensdk.modelbase.BaseResp
 import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler
 import com.zenlelix.rocket.social.PlatformRegistry
-import com.zenlelix.rocket.social.SocialManager
-import com.zenlelix.rocket.social.event.wx.WXRequestEvent
-import com.zenlelix.rocket.social.event.wx.WXResponseEvent
+import com.zenlelix.rocket.social.XDSocial
+import com.zenlelix.rocket.social.platform.event.WXRequestEvent
+import com.zenlelix.rocket.social.platform.event.WXResponseEvent
 
 /**
  * Handles payment callbacks the same way as WXCallbackActivity. It uses a single handler and stays
@@ -23,11 +23,11 @@ internal class WXPayCallbackActivity : Activity(), IWXAPIEventHandler {
 
     private fun dispatchIntent() {
         // The listener is told of every intent, even when no handler is registered.
-        SocialManager.instance.wxCallback?.onIntent(intent)
+        XDSocial.wxCallback?.onIntent(intent)
         PlatformRegistry.currentHandler?.let {
             // This cast throws ClassCastException when the registered handler is not a WXHandler.
             mWXHandler = it as WXHandler
-            mWXHandler.k()?.handleIntent(intent, this)
+            mWXHandler.api.handleIntent(intent, this)
         }
     }
 
@@ -47,10 +47,10 @@ internal class WXPayCallbackActivity : Activity(), IWXAPIEventHandler {
     }
 
     override fun onReq(req: BaseReq?) {
-        mWXHandler.l().onReq(req)
+        mWXHandler.eventHandler.onReq(req)
         finish()
         overridePendingTransition(0, 0)
-        SocialManager.instance.wxCallback?.onWXRequest(
+        XDSocial.wxCallback?.onWXRequest(
                 WXRequestEvent(
                         transaction = req?.transaction,
                         openId = req?.openId
@@ -63,7 +63,7 @@ internal class WXPayCallbackActivity : Activity(), IWXAPIEventHandler {
         // null.
         resp?.let {
             try {
-                mWXHandler.l().onResp(resp)
+                mWXHandler.eventHandler.onResp(resp)
             } catch (e: Exception) {
                 // handler failures are ignored; the listener is still notified below
             }
@@ -71,10 +71,10 @@ internal class WXPayCallbackActivity : Activity(), IWXAPIEventHandler {
         finish()
         // Passing zero for both animations closes the screen with no visible transition.
         overridePendingTransition(0, 0)
-        SocialManager.instance.wxCallback?.onWXResponse(
+        XDSocial.wxCallback?.onWXResponse(
                 WXResponseEvent(
-                        code = resp?.errCode,
-                        errorMsg = resp?.errStr,
+                        errCode = resp?.errCode,
+                        errStr = resp?.errStr,
                         transaction = resp?.transaction,
                         openId = resp?.openId
                 )

@@ -5,4 +5,4 @@ import com.zenlelix.rocket.social.type.OpType
 /**
  * Ties a platform's configuration to the operation types it supports.
  */
-data class Platform(val platConfig: PlatConfig, val availableOperationType: List<OpType>)
+data class Platform(val platConfig: PlatConfig, val availableOperationTypes: List<OpType>)
