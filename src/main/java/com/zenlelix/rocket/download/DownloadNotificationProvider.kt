@@ -8,7 +8,7 @@ import com.taptap.compat.download.DownloadManager
 import com.taptap.compat.download.notification.NotificationData
 import com.taptap.compat.download.notification.NotificationHelper
 import com.zenlelix.rocket.base.app.BaseApplication
-import com.zenlelix.rocket.booster.launch.formatSpeed
+import com.zenlelix.rocket.booster.launch.GameLauncher.formatSpeed
 import tap.download.task.DownloadStatus
 
 class DownloadNotificationProvider : NotificationHelper {

@@ -67,7 +67,7 @@ class LogCloudServer: LogChannel, EventTracker {
     }
 
     @Throws(JSONException::class)
-    override fun trackEvent(eventName: String, eventID: String, params: JSONObject, extras: JSONObject?) {
+    override fun trackEvent(eventName: String, eventID: String, params: JSONObject?, extras: JSONObject?) {
         // extras reach only TapADLogServerImpl, never the channels.
         logJsonEvent(eventName, eventID, params)
         TapADLogServerImpl.getTapADLogServer().trackEvent(eventName, eventID, params, extras)

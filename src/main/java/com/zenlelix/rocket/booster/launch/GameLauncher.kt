@@ -16,9 +16,8 @@ import com.zenlelix.rocket.commonlibrary.booster.AppDeviceHelper
 import com.zenlelix.rocket.commonlibrary.booster.ToastUtils2
 import com.zenlelix.rocket.commonlibrary.booster.ChannelManager
 import com.zenlelix.rocket.commonlibrary.booster.ResourceUtils
-import com.zenlelix.rocket.commonlibrary.config.RemoteConfig
+import com.zenlelix.rocket.commonlibrary.config.packages
 import com.zenlelix.rocket.commonlibrary.constants.PlatformType
-import com.zenlelix.rocket.commonlibrary.constants.excludedPackageNames
 import com.zenlelix.rocket.commonlibrary.extension.findActivity
 import com.zenlelix.rocket.commonlibrary.extension.logDebugWithBriroRexTag
 import com.zenlelix.rocket.commonlibrary.extension.logInfoWithBriroRexTag
@@ -27,9 +26,10 @@ import com.zenlelix.rocket.commonlibrary.levelutil.skipsInstallAlert
 import com.zenlelix.rocket.commonlibrary.protocol.log.ServiceLocator
 import com.zenlelix.rocket.commonlibrary.router.BoosterUri
 import com.zenlelix.rocket.commonlibrary.h.data.GameRepositoryProvider
-import com.zenlelix.rocket.commonlibrary.server.gamedata.GameTypeOverride
-import com.zenlelix.rocket.commonlibrary.server.tapadlog.TapADLogServer
-import com.zenlelix.rocket.commonlibrary.server.tapadtask.ITapADTaskServer
+import com.zenlelix.rocket.commonlibrary.h.data.BoostServer
+import com.zenlelix.rocket.commonlibrary.livedata.AppSettings
+import com.zenlelix.rocket.commonlibrary.protocol.activity.ActivityRouter
+import com.zenlelix.rocket.commonlibrary.protocol.ad.SlsLogger
 import com.zenlelix.rocket.commonlibrary.view.DialogFactory
 import com.zenlelix.rocket.commonlibrary.view2.getScreenUrl
 import com.zenlelix.rocket.commonlibrary.widget.gameactionbtn.gms.GmsAssistant
@@ -49,18 +49,18 @@ object GameLauncher {
  */
 fun filterGameList(list: MutableList<GameBean>?) {
     list?.removeAll {
-        val hiddenPackages = RemoteConfig.hiddenPackageNames()
+        val hiddenPackages = AppSettings.hideGamePackages
         return@removeAll hiddenPackages?.contains(it.getPackageName()) == true
     }
 
     list?.removeAll {
-        val excludedPackages = excludedPackageNames()
+        val excludedPackages = packages
         return@removeAll excludedPackages.contains(it.getPackageName())
     }
 
     list?.removeAll {
-        val hiddenIds = RemoteConfig.hiddenGameIds()
-        return@removeAll hiddenIds?.contains(it.gameId.toString()) ?: false
+        val hiddenIds = AppSettings.forbidAppIdList
+        return@removeAll hiddenIds?.contains(it.gameId) ?: false
     }
 
     list?.removeAll {
@@ -121,18 +121,18 @@ fun launchGameWithPackage(
     val application = BaseApplication.instance
     val gameDataCoreServer: GameRepositoryProvider by application.di.instance()
 
-    // A configured override replaces the requested game type
-    val fixedGameType = if (GameTypeOverride.instance.isOverridden()) {
-        GameTypeOverride.instance.overriddenType()
+    // While a boost runs, the game starts the way the boost was launched (its launch config)
+    val fixedGameType = if (BoostServer.INSTANCE.isBoosting()) {
+        BoostServer.INSTANCE.getLaunchConfig()
     } else {
         gameType
     }
-    val tapADLogServer: TapADLogServer by application.di.instance()
+    val tapADLogServer: SlsLogger by application.di.instance()
     // Both launch hooks run before the null package check, so a launch is recorded even when no
     // package is given and nothing starts.
-    tapADLogServer.onGameLaunched(gameId)
-    val iTapADTaskServer: ITapADTaskServer by application.di.instance()
-    iTapADTaskServer.onGameLaunched(gameId)
+    tapADLogServer.setLogId(gameId)
+    val iTapADTaskServer: ActivityRouter by application.di.instance()
+    iTapADTaskServer.removeActivity(gameId)
     logDebugWithBriroRexTag("openGameWithPackage $packageName | $showToast | ${fixedGameType?.name}")
     packageName?.let {
         try {

@@ -12,6 +12,7 @@ import com.zenlelix.rocket.commonlibrary.network.IBriroRexApi
 import com.zenlelix.rocket.net.impl.ApiErrorHandler
 import com.zenlelix.rocket.net.impl.NetInitializer
 import com.zenlelix.rocket.net.impl.TapEnvironmentHelper
+import com.zenlelix.rocket.commonlibrary.net.IXUAArchway
 import com.zenlelix.rocket.brirorex.signing.SignatureInterceptor
 import com.zenlelix.rocket.brirorex.signing.BriroRexHeaderInterceptor
 import okhttp3.logging.HttpLoggingInterceptor
@@ -27,6 +28,7 @@ class BriroRexApiConfig : AppIntegration {
             // its handler map once per DI container.
             bind<IBriroRexApi>() with singleton { BriroRexApiManager() }
             bind<IApiHelper>() with singleton { ApiErrorHandler() }
+            bind<IXUAArchway>() with singleton { TapEnvironmentHelper.instance }
         }
     }
 

@@ -16,7 +16,7 @@ import com.zenlelix.rocket.commonlibrary.booster.ToastUtils2
 import com.zenlelix.rocket.commonlibrary.extension.getActivityPage
 import com.zenlelix.rocket.commonlibrary.extension.getJsonValue
 import com.zenlelix.rocket.commonlibrary.protocol.ad.SlsLogger
-import com.zenlelix.rocket.commonlibrary.protocol.event.ITapADTaskServer
+import com.zenlelix.rocket.commonlibrary.protocol.activity.ActivityRouter
 import com.zenlelix.rocket.commonlibrary.h.data.GameRepositoryProvider as IGameDataServerV2
 import com.zenlelix.rocket.commonlibrary.protocol.log.AnalyticsEventBuilder
 import com.zenlelix.rocket.packagemanager.TapPackageManager
@@ -34,7 +34,7 @@ internal class DownloadStatusCallback : StatusDelegate {
 
     private val gameDataServer: IGameDataServerV2 by BaseApplication.instance.di.instance()
 
-    private val tapADTaskServer: ITapADTaskServer by BaseApplication.instance.di.instance()
+    private val tapADTaskServer: ActivityRouter by BaseApplication.instance.di.instance()
 
     /**
      * Only FAILED and SUCCESS on a DownloadDetailTask are handled here. A missing displayName
@@ -134,7 +134,7 @@ internal class DownloadStatusCallback : StatusDelegate {
             }
         }
         //广告允许文件处理监听
-        tapADTaskServer.onDownloadStatusChange(info, status, error)
+        tapADTaskServer.bindLifecycle(info, status, error)
     }
 
     private fun launchStatusLog(error: DownloadMessage) {

@@ -9,12 +9,16 @@ import com.zenlelix.rocket.commonlibrary.action.UserRouter
 import com.zenlelix.rocket.commonlibrary.bean.user.LoginInfo
 import com.zenlelix.rocket.commonlibrary.booster.ChannelManager
 import com.zenlelix.rocket.commonlibrary.language.LanguageHelper
+import com.zenlelix.rocket.commonlibrary.net.IXUAArchway
 import com.zenlelix.rocket.commonlibrary.global.BoosterState2
 import com.zenlelix.rocket.commonlibrary.user.LoginListener
 import java.io.UnsupportedEncodingException
 import java.net.URLEncoder
 
-class TapEnvironmentHelper private constructor() {
+class TapEnvironmentHelper private constructor() : IXUAArchway {
+
+    /** The query last handed to the environment SDK (updateEnvironment), as the X-UA header carries it. */
+    override fun getXua(): String = com.taptap.environment.EnvironmentName.getName()
 
     companion object {
 

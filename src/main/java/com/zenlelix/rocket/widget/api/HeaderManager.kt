@@ -4,7 +4,7 @@ import com.blankj.utilcode.util.DeviceUtils
 import com.blankj.utilcode.util.GsonUtils
 import com.zenlelix.rocket.commonlibrary.action.UserRouter
 import com.zenlelix.rocket.commonlibrary.global.BoosterState2
-import com.zenlelix.rocket.globalrepo.GlobalRepository
+import com.zenlelix.rocket.analytics3.AnalyticsCenter
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.Dispatchers
@@ -44,7 +44,7 @@ class HeaderManager {
         loading = true
         CoroutineScope(Dispatchers.IO).launch {
             try {
-                val list = GlobalRepository().fetchUpdateJson().a()
+                val list = AnalyticsCenter.getGeoIP().takeIf { it.ip.isNotEmpty() }
                 if (list != null) {
                     location = GsonUtils.toJson(list)
                 }

@@ -9,7 +9,7 @@ import com.zenlelix.rocket.commonlibrary.bean.activity.ActivityStatus
 import com.zenlelix.rocket.commonlibrary.bean.activity.ActivityType
 import app.download.Identifiable
 import tap.download.task.DownloadStatus
-import app.download.DownloadTask
+import app.download.task.DownloadMessage
 
 /**
  * Manages activities for ad slots, keyed by Long id. removeActivity accepts a null id and returns
@@ -28,7 +28,7 @@ interface ActivityRouter {
     fun bindLifecycle(
         gameItem: Identifiable,
         status: DownloadStatus,
-        task: DownloadTask
+        error: DownloadMessage?
     )
 
     /**

@@ -10,7 +10,7 @@ import androidx.core.app.NotificationCompat
 import androidx.core.app.NotificationManagerCompat
 import androidx.core.content.ContextCompat
 import com.zenlelix.rocket.base.app.BaseApplication
-import com.zenlelix.rocket.booster.launch.formatSpeed as formatSpeedUnits
+import com.zenlelix.rocket.booster.launch.GameLauncher.formatSpeed as formatSpeedUnits
 import com.zenlelix.rocket.commonlibrary.booster.ResourceUtils
 import com.zenlelix.rocket.commonlibrary.network.JsonConfig
 import com.zenlelix.rocket.downloader.DownloadState

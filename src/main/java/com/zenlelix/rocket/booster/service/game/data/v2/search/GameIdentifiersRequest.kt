@@ -21,6 +21,6 @@ class GameIdentifiersRequest(identifiers: List<String>) : BoosterClient<GameMult
         // and an empty list sends an empty value.
         headers["identifiers"] = identifiers.joinToString(",")
         // The XUA value is read once, when the request is built.
-        headers["xua"] = iXua.getXUA()
+        headers["xua"] = iXua.getXua()
     }
 }
