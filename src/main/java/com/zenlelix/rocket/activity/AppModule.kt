@@ -17,7 +17,6 @@ import com.zenlelix.rocket.commonlibrary.action.TapBoxRouter
 import com.zenlelix.rocket.commonlibrary.bean.ext.getEffectiveGameId
 import com.zenlelix.rocket.commonlibrary.bean.ext.getPackageName
 import com.zenlelix.rocket.commonlibrary.bean.ext.getTagsText
-import com.zenlelix.rocket.commonlibrary.bean.ext.isAvailable
 import com.zenlelix.rocket.commonlibrary.bean.ext.isCurrentlyBoosting
 import com.zenlelix.rocket.commonlibrary.bean.ext.isSpecialRegion
 import com.zenlelix.rocket.commonlibrary.bean.ext.isTapBox
@@ -29,7 +28,7 @@ import com.zenlelix.rocket.commonlibrary.constants.PlatformType
 import com.zenlelix.rocket.commonlibrary.extension.dismissQuietly
 import com.zenlelix.rocket.commonlibrary.extension.findActivity
 import com.zenlelix.rocket.commonlibrary.extension.findTopActivity
-import com.zenlelix.rocket.commonlibrary.extension.getPathName
+import com.zenlelix.rocket.commonlibrary.view2.getScreenUrl
 import com.zenlelix.rocket.commonlibrary.protocol.game.GameBoostState
 import com.zenlelix.rocket.commonlibrary.protocol.game.IGameDataServerV2
 import com.zenlelix.rocket.commonlibrary.protocol.log.AnalyticsEventBuilder
@@ -68,7 +67,7 @@ object AppModule {
                 launch(Dispatchers.Main) {
                     // Only the first match is used, and only if it is available; an empty list
                     // shows nothing.
-                    gameList.firstOrNull() ?.takeIf { it.isAvailable() } ?.let { gameBean ->
+                    gameList.firstOrNull() ?.takeIf { it.isValidForSwitch() } ?.let { gameBean ->
                         gameObserver.onChanged(gameBean)
                     }
                 }
@@ -128,7 +127,7 @@ object AppModule {
                     if(gameBean?.isTapBox() == true) {
                         // The plugin check runs off the main thread.
                         val pluginInstalled = withContext(Dispatchers.IO) {
-                            TapBoxRouter.isPluginInstalled(context, gameBean)
+                            TapBoxRouter.checkPlugin(context, gameBean)
                         }
                         // 插件未安装时跳转到 /tapbox/new
                         if(pluginInstalled == false) {
@@ -213,7 +212,7 @@ object AppModule {
             // An already-boosting game is launched directly and skips the boost window.
             if(gameBean.isCurrentlyBoosting()) {
                 dialog?.dismissQuietly()
-                launchGameWithPackage(gameBean?.getPackageName(), gameBean?.appId, platform = gameBean?.gamePlatform)
+                launchGameWithPackage(gameBean?.getPackageName(), gameBean?.appId, gameType = gameBean?.gameType)
                 return
             }
             runAfterGameCheck {
@@ -255,10 +254,10 @@ object AppModule {
         val logServer: ServiceLocator by BaseApplication.instance.instance()
         val tracker = logServer.getEventTracker()
 
-        tracker.trackPageView("/InstallComplete", context.findActivity()?.getPathName())
+        tracker.trackPageView("/InstallComplete", context.findActivity()?.getScreenUrl())
     }
 
     private fun runAfterGameCheck(block: () -> Unit) {
-        GameActionButtonHelper.runWithGameCheck { block() }
+        GameActionButtonHelper.confirmGame { block() }
     }
 }

@@ -201,7 +201,7 @@ class MainActivityV2 : CommonBaseActivity<ActivityMainV2Binding>(), BoostListene
     }
 
     private fun registerPush() {
-        BoostActions.register(this)
+        BoostActions.autoCheckNet(this)
     }
 
     /**

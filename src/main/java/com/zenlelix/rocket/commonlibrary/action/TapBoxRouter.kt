@@ -7,6 +7,9 @@ import android.content.Context
 import androidx.fragment.app.Fragment
 import com.zenlelix.rocket.commonlibrary.base.CommonBaseFragment
 import com.zenlelix.rocket.commonlibrary.bean.game.GameBean
+import com.zenlelix.rocket.commonlibrary.bean.ext.isTapBox
+import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.launch
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
@@ -46,6 +49,19 @@ class TapBoxRouter {
                 .addParam("key.tapBox.gameInfo", game)
                 .build()
                 .callAsync(TapBoxImportCallback(it))
+        }
+
+        /**
+         * 打开口袋游戏：非口袋游戏直接继续；口袋游戏先检查插件，插件未就绪时先弹导入对话框，确认后继续
+         */
+        fun openTapBox(context: Context, game: GameBean?, onCancel: () -> Unit, onContinue: () -> Unit) {
+            if (game == null || !game.isTapBox()) {
+                onContinue()
+                return
+            }
+            MainScope().launch {
+                if (checkPlugin(context, game)) onContinue() else showImportDialog(context, game, onContinue, onCancel)
+            }
         }
 
         /**

@@ -1,7 +1,7 @@
 package com.zenlelix.rocket.commonlibrary.config
 
 import com.zenlelix.rocket.commonlibrary.booster.AppDeviceHelper
-import com.zenlelix.rocket.locale.LocaleHelper
+import com.zenlelix.rocket.commonlibrary.language.LanguageHelper
 
 interface TapConfig {
 
@@ -76,7 +76,7 @@ interface TapConfig {
          */
         val faqUrl: String
             get() {
-                return "https://help.example/android${LocaleHelper.getPathTag()}/faq.html"
+                return "https://help.example/android${LanguageHelper.getPathTag()}/faq.html"
             }
 
         val termsUrl: String

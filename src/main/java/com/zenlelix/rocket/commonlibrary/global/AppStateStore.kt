@@ -31,6 +31,11 @@ object AppStateStore {
 
     val flagLiveData: MutableLiveData<Boolean> = MutableLiveData()
 
+    // While true, game items hide their operation content (banners and bottom tips).
+    private val operationHiddenFlag = MutableLiveData(false)
+
+    fun operationHidden(): MutableLiveData<Boolean> = operationHiddenFlag
+
     /**
      * These forever observers are never removed, so they live as long as this singleton.
      */

@@ -16,6 +16,11 @@ object LanguageHelper {
         return resolveName(tapNames)
     }
 
+    /** Path fragment of localized help pages: "/en", "/zh_tw", or "" for simplified Chinese. */
+    fun getPathTag(): String {
+        return resolveName(pathNames)
+    }
+
     /**
      * Reduces any locale to one of US, TRADITIONAL_CHINESE or SIMPLIFIED_CHINESE. In the io
      * region, all Chinese maps to traditional and every other language to US.
@@ -86,6 +91,14 @@ object LanguageHelper {
         override fun getEnglish() = LocaleTag.EnUsTap.value
 
         override fun getTraditionalChinese() = LocaleTag.ZhTWTap.value
+    }
+
+    private val pathNames: LanguageNames = object : LanguageNames() {
+        override fun getSimplifiedChinese() = ""
+
+        override fun getEnglish() = "/en"
+
+        override fun getTraditionalChinese() = "/zh_tw"
     }
 
     /**

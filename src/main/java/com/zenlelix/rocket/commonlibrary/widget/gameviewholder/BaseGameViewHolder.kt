@@ -22,14 +22,14 @@ import com.zenlelix.rocket.commonlibrary.membership2.detectCardType
 import com.zenlelix.rocket.commonlibrary.bean.ext.getAllRegionIds
 import com.zenlelix.rocket.commonlibrary.bean.ext.toImage
 import com.zenlelix.rocket.commonlibrary.bean.ext.isBoostEnabled
-import com.zenlelix.rocket.commonlibrary.bean.ext.isDetailDisabled
-import com.zenlelix.rocket.commonlibrary.bean.ext.isValid
+import com.zenlelix.rocket.commonlibrary.bean.ext.isSwitchType
+import com.zenlelix.rocket.commonlibrary.bean.ext.isValidForSwitch
 import com.zenlelix.rocket.commonlibrary.bean.ext.getPackageName
 import com.zenlelix.rocket.commonlibrary.bean.ext.getTagsText
 import com.zenlelix.rocket.commonlibrary.bean.game.GameBean
 import com.zenlelix.rocket.commonlibrary.bean.game.GameOperator
 import com.zenlelix.rocket.commonlibrary.bean.game.RegionBean
-import com.zenlelix.rocket.commonlibrary.config.channel.isLimitedChannel
+import com.zenlelix.rocket.commonlibrary.levelutil.canOpenGameDetail
 import com.zenlelix.rocket.commonlibrary.extension.findActivity
 import com.zenlelix.rocket.commonlibrary.extension.getActivityPage
 import com.zenlelix.rocket.commonlibrary.booster.AppDeviceHelper
@@ -73,7 +73,7 @@ abstract class BaseGameViewHolder(
     private val formPage: FromPage,
     private val binding: ItemGcBaseGameBinding =
         ItemGcBaseGameBinding.inflate(LayoutInflater.from(parent.context), parent, false)
-) : CommonViewHolder(binding.root), DownloadCallback, ResultCallback<GameOAuthStatus>, BoostListener {
+) : CommonViewHolder(binding.root), DownloadCallback, ResultCallback<GameOAuthStatus?>, BoostListener {
 
     private var game: GameBean = GameBean()
 
@@ -126,7 +126,7 @@ abstract class BaseGameViewHolder(
      */
     fun setGame(game: GameBean) {
         this.game = game
-        if (this.game.isValid()) {
+        if (this.game.isValidForSwitch()) {
             bindAll()
         }
     }
@@ -209,8 +209,8 @@ abstract class BaseGameViewHolder(
         binding.gcIdItemBgTags.ellipsize = TextUtils.TruncateAt.END
         binding.gcIdItemBgTags.enableEllipsize()
         binding.gcIdItemBgTags.update()
-        if (!game.packages?.label.isNullOrEmpty()) {
-            binding.gcIdItemBgPkgLabel.text = game.packages?.label
+        if (!game.packages?.channel.isNullOrEmpty()) {
+            binding.gcIdItemBgPkgLabel.text = game.packages?.channel
             binding.gcIdItemBgPkgLabel.visible()
         } else {
             binding.gcIdItemBgPkgLabel.gone()
@@ -236,10 +236,10 @@ abstract class BaseGameViewHolder(
                 if (ClickThrottle.isFastClick()) {
                     return
                 }
-                // Limited channels and games with detail disabled ignore cover clicks completely:
+                // Levels without the detail page and Switch games ignore cover clicks completely:
                 // no navigation and no click log.
-                if (!isLimitedChannel(ChannelManager.getChannel())
-                    && !game.isDetailDisabled()
+                if (ChannelManager.getLevel().canOpenGameDetail()
+                    && !game.isSwitchType()
                 ) {
                     BoosterRouter.openUrl(
                         itemView.context,
@@ -510,7 +510,7 @@ abstract class BaseGameViewHolder(
      * Re-registers because a change in OAuth status may change which boost ids or data the game
      * now has.
      */
-    override fun onResult(data: GameOAuthStatus) {
+    override fun onResult(data: GameOAuthStatus?) {
         itemView.post {
             registerObservers()
             refreshBoostInfo()

@@ -56,7 +56,7 @@ internal class GameActionPresenterImpl(
     private val context: Context,
     private val statusListener: EventListener<GameActionState>,
     private val statusCallback: ((GameActionState) -> Unit)?
-) : ActionPresenter<GameActionState>, DownloadCallback, BoostListener, ResultCallback<GameOAuthStatus> {
+) : ActionPresenter<GameActionState>, DownloadCallback, BoostListener, ResultCallback<GameOAuthStatus?> {
 
     private val scope = CoroutineScope(Dispatchers.Main.immediate)
     private val dataHelper = GameActionButtonHelper()
@@ -337,7 +337,7 @@ internal class GameActionPresenterImpl(
      * A new accelerate result can change the button flags read by handleAuthRequired, so listeners
      * are re-checked and the state is rebuilt.
      */
-    override fun onResult(data: GameOAuthStatus) {
+    override fun onResult(data: GameOAuthStatus?) {
         checkRegister()
         update()
     }
