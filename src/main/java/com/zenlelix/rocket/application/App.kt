@@ -34,7 +34,7 @@ import com.zenlelix.rocket.booster.game.boost.server.GameBoostListener
 import com.zenlelix.rocket.helper.LocationHelper
 import com.zenlelix.rocket.ticket.TapTicket
 import com.zenlelix.rocket.module.ticket.TapTicketManager
-import com.zenlelix.rocket.statisticslog.core.UserStatistics
+import com.zenlelix.rocket.log.LogCloudServer
 import com.zenlelix.rocket.brirorex.BriroRex
 import com.zenlelix.rocket.brirorex.config.BriroRexConfig
 import com.zenlelix.rocket.brirorex.listener.BoosterProcessListener
@@ -322,10 +322,10 @@ class App : BaseApplication() {
 
     private fun initStatistics() {
         try {
-            UserStatistics.init(this, AppUtil.isMmkvDebugOpen())
+            LogCloudServer.instance.init(this)
 
-            UserRouter.getLoginService()?.getUserInfo()?.uid?.toString()?.let {
-                UserStatistics.setUserId(it)
+            UserRouter.getLoginService()?.getUserInfo()?.let {
+                LogCloudServer.instance.setLoginInfo(it)
             }
         } catch (e: Exception) {
             e.printStackTrace()
