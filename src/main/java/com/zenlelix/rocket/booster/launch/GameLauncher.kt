@@ -44,8 +44,9 @@ import java.util.Locale
 object GameLauncher {
 
 /**
- * Filters the list in place, and a null list is left alone. A null remote hidden list removes
- * nothing. Each predicate reads its source again for every element.
+ * Filters the list in place, and a null list is left alone: games the user hid, this app's own
+ * packages, the config's forbidden app ids, and the game GmsAssistant holds. A null hidden or
+ * forbidden list removes nothing. Each predicate reads its source again for every element.
  */
 fun filterGameList(list: MutableList<GameBean>?) {
     list?.removeAll {
