@@ -6,7 +6,6 @@ import com.zenlelix.rocket.commonlibrary.bean.payment.PayFailReason
 import com.zenlelix.rocket.commonlibrary.bean.payment.PurchaseResult
 import com.zenlelix.rocket.commonlibrary.result.Resource
 import kotlinx.coroutines.flow.Flow
-import java.util.HashMap
 
 /**
  * Defines how other modules can trigger membership purchases or extended checkout flows.
@@ -22,8 +21,8 @@ interface PaymentService {
     fun purchaseMembership(activity: FragmentActivity, product: MembershipProduct): Flow<Resource<PurchaseResult>>
 
     /**
-     * Both keys and values in extras may be null, as the HashMap<String?, String?> type allows.
+     * Values in event may be null; they go to the membership sheet as its string arguments.
      */
-    fun purchaseWithExtras(activity: FragmentActivity, reason: PayFailReason, extras: HashMap<String?, String?>): Flow<Resource<PurchaseResult>>
+    fun purchaseWithExtras(activity: FragmentActivity, reason: PayFailReason, event: Map<String, String?>?): Flow<Resource<PurchaseResult>>
 
 }

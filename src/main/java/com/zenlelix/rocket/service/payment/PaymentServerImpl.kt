@@ -7,14 +7,15 @@ import androidx.fragment.app.clearFragmentResultListener
 import androidx.fragment.app.setFragmentResultListener
 import androidx.lifecycle.lifecycleScope
 import com.zenlelix.rocket.base.app.BaseApplication
-import com.zenlelix.rocket.commonlibrary.helper.CustomerServiceHelper
 import com.zenlelix.rocket.commonlibrary.bean.payment.MembershipProduct
 import com.zenlelix.rocket.commonlibrary.bean.payment.PayFailReason
 import com.zenlelix.rocket.commonlibrary.bean.payment.PurchaseResult
-import com.zenlelix.rocket.commonlibrary.protocol.event.IEventServer
-import com.zenlelix.rocket.commonlibrary.payment.PaymentService
+import com.zenlelix.rocket.commonlibrary.protocol.activity.RewardVideoManager
+import com.zenlelix.rocket.commonlibrary.constants.UrlConfig
+import com.zenlelix.rocket.commonlibrary.protocol.payment.IPaymentServer
 import com.zenlelix.rocket.commonlibrary.result.Resource
 import com.zenlelix.rocket.commonlibrary.view.DialogFactory
+import com.zenlelix.rocket.booster.launch.BoosterRouter
 import com.zenlelix.rocket.service.payment.feat.membership.MembershipProductsDialogFragment
 import com.zenlelix.rocket.service.payment.feat.membership.MembershipProductsRouterBusyDialogFragment
 import com.zenlelix.rocket.service.payment.feat.pay.ConfirmOrderDialogFragment
@@ -24,14 +25,14 @@ import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
 import org.kodein.di.instance
 
-class PaymentServerImpl : PaymentService {
+class PaymentServerImpl : IPaymentServer {
 
-    private val eventServer: IEventServer by BaseApplication.instance.di.instance()
+    private val eventServer: RewardVideoManager by BaseApplication.instance.di.instance()
 
-    override fun showMembershipProductsDialog(
+    override fun purchaseWithExtras(
         activity: FragmentActivity,
         style: PayFailReason,
-        extra: HashMap<String, String>?
+        extra: Map<String, String?>?
     ): Flow<Resource<PurchaseResult>> = flow {
         // Loading goes out before any dialog is created.
         emit(Resource.Loading(null))
@@ -47,7 +48,7 @@ class PaymentServerImpl : PaymentService {
             // Showing is deferred until the activity is resumed, and the flow stays suspended
             // until the dialog hands back its result through the continuation.
             activity.lifecycleScope.launchWhenResumed {
-                dialog.showPurchaseVipDialog(activity, it)
+                ShowPurchaseVipDialog(dialog, activity, it).show()
             }
         }
 
@@ -58,19 +59,9 @@ class PaymentServerImpl : PaymentService {
         }
 
         if (purchaseResult.code == 4) {
-            // The first callback resumes with false and the second with true. Only true replaces
-            // code 4 with code 0; otherwise code 4 is emitted unchanged.
-            val showSuccess = suspendCoroutine<Boolean> {
-                eventServer.showRewardVideo(activity, {
-                    it.resume(false)
-                }, {
-                    it.resume(true)
-                })
-            }
-            if (showSuccess) {
-                emit(Resource.Success(PurchaseResult(0)))
-                return@flow
-            }
+            // A dismissed sheet offers the reward video; it never counts as paid, so code 4 is
+            // emitted unchanged.
+            eventServer.showRewardVideo(activity, {}, {})
         }
         emit(Resource.Success(purchaseResult))
     }
@@ -83,7 +74,7 @@ class PaymentServerImpl : PaymentService {
         }
     }
 
-    override fun buyProduct(
+    override fun purchaseMembership(
         activity: FragmentActivity,
         product: MembershipProduct
     ): Flow<Resource<PurchaseResult>> = flow {
@@ -136,7 +127,7 @@ class PaymentServerImpl : PaymentService {
                     activity.getString(R.string.tap_booster_common_contact_customer_service),
                     activity.getString(R.string.commonCancel),
                     onConfirm = {
-                        CustomerServiceHelper.openCustomerService(activity)
+                        BoosterRouter.openUrl(activity, UrlConfig.customerServiceUrl)
                     }
                 )
                 purchaseFailedDialog?.setOnDismissListener { _ ->

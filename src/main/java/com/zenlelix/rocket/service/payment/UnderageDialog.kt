@@ -37,7 +37,7 @@ object UnderageDialog {
         }
 
         override fun onLoginRegister() {
-            val userSession = UserRouter.userDataInterface
+            val userSession = UserRouter.getUserDataInterface()
             // No session: resume with (false, false) so the caller is not left suspended.
             if (userSession == null) {
                 continuation.resume(false to false)
@@ -61,7 +61,7 @@ object UnderageDialog {
          * accessToken is not used; the id token is refreshed before the ID card is fetched.
          */
         override fun invoke(accessToken: String?) {
-            BoostServer.instance.refreshIdToken()
+            BoostServer.INSTANCE.refreshIdToken()
             userSession.fetchIDCard(
                 needFetch, UserDataResultCallback(activity, continuation)
             )
@@ -111,7 +111,7 @@ object UnderageDialog {
     suspend fun checkUnderage(activity: Activity, needFetch: Boolean = false): Pair<Boolean, Boolean> {
         return suspendCoroutine { continuation ->
             UserRouter.checkLoginState(
-                activity, "byPurchase", forceCheck = true, callback = LoginCheckCallback(
+                activity, "byPurchase", autoLogin = true, onHandle = LoginCheckCallback(
                     continuation, needFetch, activity
                 )
             )
@@ -129,7 +129,7 @@ object UnderageDialog {
             confirmText = activity.getString(R.string.tap_booster_receive_fresh_return_reward_success_confirm),
             cancelText = "",
             onConfirm = onDismiss,
-            cancel = DismissCallback(onDismiss)
+            cancel = onDismiss
         )
 
         // Logs one impression per showing, tagged with the current activity page.

@@ -2,14 +2,15 @@ package com.zenlelix.rocket.service.payment.adapter
 
 import android.app.Activity
 import com.alipay.sdk.app.PayTask
-import com.zenlelix.rocket.booster.launch.GameLauncher
+import com.blankj.utilcode.util.AppUtils
+import com.zenlelix.rocket.booster.launch.openExternalUrl
 import com.zenlelix.rocket.commonlibrary.bean.payment.PayMode
 import com.zenlelix.rocket.commonlibrary.extension.logDebug
 import com.zenlelix.rocket.commonlibrary.extension.toJson
 import com.zenlelix.rocket.service.payment.order.OrderInfoPayload
 import com.zenlelix.rocket.service.payment.order.PayPayload
 import com.zenlelix.rocket.service.payment.order.PayResult2
-import kotlinx.coroutines.e1
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 class AliPayAdapter(private val activity: Activity) : PaymentAdapter {
@@ -18,12 +19,12 @@ class AliPayAdapter(private val activity: Activity) : PaymentAdapter {
     }
 
     /**
-     * Only CyclePay depends on d.l for the package; every other mode, including null, reports
+     * Only CyclePay depends on AppUtils.isAppInstalled for the package; every other mode, including null, reports
      * available.
      */
     override fun isAvailable(payMode: PayMode?): Boolean {
         if (payMode == PayMode.CyclePay) {
-            return com.blankj.utilcode.util.d.l("com.eg.android.AlipayGphone")
+            return AppUtils.isAppInstalled("com.eg.android.AlipayGphone")
         }
         return true
     }
@@ -33,7 +34,7 @@ class AliPayAdapter(private val activity: Activity) : PaymentAdapter {
         // Cycle pay only opens a signing URL; a successful open returns Cancelled, so no payment
         // result comes from this path.
         if (payMode == PayMode.CyclePay) {
-            val success = GameLauncher.openExternalUrl(
+            val success = openExternalUrl(
                 activity,
                 "alipays://platformapi/startapp?" +
                         "appId=60000157&appClearTop=false&startMultApp=YES&${payContent.orderInfo}"
@@ -45,9 +46,9 @@ class AliPayAdapter(private val activity: Activity) : PaymentAdapter {
             }
         }
         val task = PayTask(activity)
-        // payV2 blocks until the payment UI returns, so it runs under e1.b() rather than the
+        // payV2 blocks until the payment UI returns, so it runs under Dispatchers.IO rather than the
         // caller's context.
-        val result = withContext(e1.b()) {
+        val result = withContext(Dispatchers.IO) {
             logDebug(TAG, "orderInfo=${payContent.orderInfo}")
             task.payV2(payContent.orderInfo, true)
         }

@@ -5,7 +5,7 @@ import com.tencent.mm.opensdk.openapi.IWXAPI
 import com.tencent.mm.opensdk.openapi.WXAPIFactory
 import com.zenlelix.rocket.base.app.BaseApplication
 import com.zenlelix.rocket.commonlibrary.bean.payment.PayMode
-import com.zenlelix.rocket.commonlibrary.extension.BriroRexLog
+import com.zenlelix.rocket.commonlibrary.extension.logError
 import com.zenlelix.rocket.service.payment.order.PayPayload
 import com.zenlelix.rocket.service.payment.order.PayResult2
 import com.zenlelix.rocket.service.payment.order.WxPayPayload
@@ -26,7 +26,7 @@ class WXPayAdapter : PaymentAdapter {
     var resultChannel: Channel<PayResult2>? = null
         private set
 
-    override fun isAvailable(mode: PayMode): Boolean {
+    override fun isAvailable(mode: PayMode?): Boolean {
         return wxApi.isWXAppInstalled()
     }
 
@@ -39,22 +39,22 @@ class WXPayAdapter : PaymentAdapter {
         resultChannel = null
     }
 
-    override suspend fun pay(payload: PayPayload, mode: PayMode): PayResult2 {
+    override suspend fun pay(payload: PayPayload, mode: PayMode?): PayResult2 {
         // A non-null channel means another pay() is still waiting for its result, so a second call
         // fails at once instead of replacing that channel.
         if (resultChannel != null) {
-            BriroRexLog.logError("WXPayAdapter", "resultChannel already in use")
+            logError("WXPayAdapter", "resultChannel already in use")
             return PayResult2.Failure(-1, "WXPayAdapter: resultChannel already in use")
         }
         // Checked before the channel is created, so a rejected payload leaves no channel behind.
         if (payload !is WxPayPayload) {
-            BriroRexLog.logError("WXPayAdapter", "invalid pay content")
+            logError("WXPayAdapter", "invalid pay content")
             return PayResult2.Failure(-1, "WXPayAdapter: invalid pay content")
         }
         // Channel() with no capacity is a rendezvous channel, so the result can only be sent once
         // this call is waiting in receive().
         resultChannel = Channel()
-        AdapterHolder.setAdapter(this)
+        AdapterHolder.adapter = this
         val request = PayReq().apply {
             appId = WX_APP_ID
             this.packageValue = payload.packageValue
@@ -66,7 +66,7 @@ class WXPayAdapter : PaymentAdapter {
         }
         api.sendReq(request)
         // Suspends until a result is sent to resultChannel. If close() cancels the channel first,
-        // receive() throws instead of returning.
-        return resultChannel!!.receive()
+        // receive() throws instead of returning. The channel is released so the next pay() can run.
+        return resultChannel!!.receive().also { resultChannel = null }
     }
 }

@@ -35,10 +35,10 @@ fun TextView.bindAgreementLinks(payMode: PayMode?) {
             override fun onClick(widget: View) {
                 BoosterRouter.openUrl(context,
                     BoosterUri().apply {
-                        this appendPath "/to"
-                        this.appendQueryParameter("url", UrlConfig.userAgreementUrl())
-                        this.applyDefaults()
-                    }.build())
+                        this.appendPath("/to")
+                        this.appendQueryParameter("url", UrlConfig.termsOfServiceUrl)
+                        this.rebuild()
+                    }.getUriString())
             }
 
             // Skipping super keeps the normal text colour instead of the link colour, so only the
@@ -51,10 +51,10 @@ fun TextView.bindAgreementLinks(payMode: PayMode?) {
             override fun onClick(widget: View) {
                 BoosterRouter.openUrl(context,
                     BoosterUri().apply {
-                        this appendPath "/to"
-                        this.appendQueryParameter("url", UrlConfig.autoRenewalAgreementUrl())
-                        this.applyDefaults()
-                    }.build())
+                        this.appendPath("/to")
+                        this.appendQueryParameter("url", UrlConfig.subscriptionUrl)
+                        this.rebuild()
+                    }.getUriString())
             }
 
             override fun updateDrawState(textPaint: TextPaint) {
@@ -68,10 +68,10 @@ fun TextView.bindAgreementLinks(payMode: PayMode?) {
             override fun onClick(widget: View) {
                 BoosterRouter.openUrl(context,
                     BoosterUri().apply {
-                        this appendPath "/to"
-                        this.appendQueryParameter("url", UrlConfig.userAgreementUrl())
-                        this.applyDefaults()
-                    }.build())
+                        this.appendPath("/to")
+                        this.appendQueryParameter("url", UrlConfig.termsOfServiceUrl)
+                        this.rebuild()
+                    }.getUriString())
             }
 
             override fun updateDrawState(textPaint: TextPaint) {

@@ -4,17 +4,17 @@ import com.zenlelix.rocket.base.injection.ServiceLocator
 import com.zenlelix.rocket.commonlibrary.bean.payment.PayMethod
 import com.zenlelix.rocket.commonlibrary.extension.requestBoosterWithFlag
 import com.zenlelix.rocket.commonlibrary.extension.requestBoosterWithParams
-import com.zenlelix.rocket.commonlibrary.net.IBriroRexApi
+import com.zenlelix.rocket.commonlibrary.network.IBriroRexApi
 import com.zenlelix.rocket.commonlibrary.network.Result2
 import com.zenlelix.rocket.service.payment.data.bean.CreatePayOrderReq
 import com.zenlelix.rocket.service.payment.data.bean.CreatePayOrderResp
 import com.zenlelix.rocket.service.payment.data.bean.OrderStatusBean
-import kotlinx.coroutines.m3.q
+import kotlinx.coroutines.flow.first
 import org.kodein.di.instance
 
 class OrderRemoteDS : ServiceLocator() {
 
-    private val iBriroRexApi by remoteBriroRexAPIService.instance<IBriroRexApi>()
+    private val iBriroRexApi by scope.instance<IBriroRexApi>()
 
     /**
      * The order is created with the payment method's code rather than the enum itself. Quantity
@@ -25,7 +25,7 @@ class OrderRemoteDS : ServiceLocator() {
         return iBriroRexApi.requestBoosterWithFlag(
             "v1/activity/pay/order",
             request, CreatePayOrderResp::class.java,
-        ).q()
+        ).first()
     }
 
     /**
@@ -35,6 +35,6 @@ class OrderRemoteDS : ServiceLocator() {
         return iBriroRexApi.requestBoosterWithParams(
             "v1/activity/pay/status", mapOf("order_id" to orderId),
             OrderStatusBean::class.java
-        ).q()
+        ).first()
     }
 }

@@ -23,8 +23,8 @@ class OrderRepo {
     fun createAliPay(productId: Long): Flow<Resource<OrderIdWithInfo>> = flow {
         emit(Resource.Loading(null))
         when (val result = api.createPayOrder(PayMethod.ALIPAY, productId = productId)) {
-            is Result2.Error -> emit(Resource.Error(result.exception, null))
-            is Result2.Success -> result.data.toOrderIdWithInfo()?.let { info ->
+            is Result2.Failed -> emit(Resource.Error(result.throwable, null))
+            is Result2.Success -> result.value.toOrderIdWithInfo()?.let { info ->
                 emit(Resource.Success(info))
             } ?: run {
                 // A successful response that yields no order info is reported as an error, so
@@ -37,8 +37,8 @@ class OrderRepo {
     fun createWechatPay(productId: Long): Flow<Resource<WxPayParams>> = flow {
         emit(Resource.Loading(null))
         when (val result = api.createPayOrder(PayMethod.WECHAT, productId = productId)) {
-            is Result2.Error -> emit(Resource.Error(result.exception, null))
-            is Result2.Success -> result.data.toWxPayParams()?.let { params ->
+            is Result2.Failed -> emit(Resource.Error(result.throwable, null))
+            is Result2.Success -> result.value.toWxPayParams()?.let { params ->
                 emit(Resource.Success(params))
             } ?: run {
                 emit(Resource.Error(IllegalArgumentException("prepay_info is null"), null))
@@ -52,12 +52,12 @@ class OrderRepo {
     fun getOrderStatus(orderId: String): Flow<Resource<PayStatus>> = flow {
         emit(Resource.Loading(null))
         when (val result = api.getOrderStatus(orderId)) {
-            is Result2.Error -> emit(Resource.Error(result.exception, null))
+            is Result2.Failed -> emit(Resource.Error(result.throwable, null))
             is Result2.Success -> {
                 // Status codes that match no PayStatus fall back to INVALID instead of failing the
                 // flow.
                 val status = PayStatus.values().find { status ->
-                    status.code == result.data.status
+                    status.code == result.value.status
                 } ?: PayStatus.INVALID
                 emit(Resource.Success(status))
             }

@@ -12,7 +12,7 @@ internal class ApplyProductsRunnable(
 ) : Runnable {
 
   override fun run() {
-    fragment.productAdapter.setProducts(list)
+    fragment.productAdapter.products = list
     fragment.productAdapter.notifyDataSetChanged()
     // Expands only after the adapter holds and has been notified of the new products.
     fragment.bottomSheetBehavior?.state = BottomSheetBehavior.STATE_EXPANDED

@@ -31,7 +31,7 @@ import com.zenlelix.rocket.commonlibrary.protocol.payment.IPaymentServer
 import com.zenlelix.rocket.commonlibrary.router.BoosterUri
 import com.zenlelix.rocket.commonlibrary.utils.ColorHelper
 import com.zenlelix.rocket.service.payment.R
-import com.zenlelix.rocket.service.payment.agreement.AgreementLinks
+import com.zenlelix.rocket.service.payment.agreement.bindAgreementLinks
 import com.zenlelix.rocket.service.payment.databinding.DialogMembershipProductsBinding
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.launch
@@ -46,11 +46,11 @@ class MembershipProductsDialogFragment(
     private val style: PayFailReason = PayFailReason.DEFAULT
 ): DialogFragment() {
 
-    private var bottomSheetBehavior: BottomSheetBehavior<View>? = null
+    internal var bottomSheetBehavior: BottomSheetBehavior<View>? = null
     private var binding: DialogMembershipProductsBinding? = null
     private var loading = false
 
-    private val paymentServer: IPaymentServer by BaseApplication.instance.di.instance()
+    internal val paymentServer: IPaymentServer by BaseApplication.instance.di.instance()
 
     private val adapter: MembershipProductAdapter by lazy {
         MembershipProductAdapter()
@@ -100,7 +100,7 @@ class MembershipProductsDialogFragment(
         binding.listMembershipProduct.itemAnimator = null
     }
 
-    private fun finishWithResult(result: PurchaseResult) {
+    internal fun finishWithResult(result: PurchaseResult) {
         setFragmentResult("products.dialog.key.purchase.vip", Bundle().apply {
             putParcelable("result.purchase.result", result)
         })
@@ -175,7 +175,7 @@ class MembershipProductsDialogFragment(
         // The overlay consumes taps so they never reach the root's dismiss listener while loading.
         binding?.containerLoading?.setOnClickListener(BlockingClickListener())
 
-        adapter.setItemClickListener { product ->
+        adapter.itemClickListener = { product ->
             logDebug("ZZT-TEST", "onProductSelected $product")
             binding?.run {
                 btnConfirm.text = getString(
@@ -194,7 +194,7 @@ class MembershipProductsDialogFragment(
                             .show()
                     }
                 }
-                AgreementLinks.bindAgreementLinks(tvPayServiceAgreement, product.agreements)
+                tvPayServiceAgreement.bindAgreementLinks(product.payMode)
             }
         }
 
@@ -210,9 +210,9 @@ class MembershipProductsDialogFragment(
                 bottomSheetBehavior?.skipCollapsed = false
                 bottomSheetBehavior?.state = BottomSheetBehavior.STATE_COLLAPSED
                 lifecycleScope.launch {
-                    // purchase suspends until the payment flow returns. requireActivity throws if
-                    // the fragment is detached by then.
-                    finishWithResult(paymentServer.purchase(requireActivity(), product))
+                    // Suspends until the payment flow returns. requireActivity throws if the
+                    // fragment is detached by then.
+                    PurchaseProductCoroutine(this@MembershipProductsDialogFragment, product)()
                 }
             }
         })
@@ -224,9 +224,9 @@ class MembershipProductsDialogFragment(
                 }
                 val uri = BoosterUri().apply {
                     appendPath("/activity/weekly")
-                    applyDefaults()
+                    rebuild()
                 }
-                BoosterRouter.openUrl(requireContext(), uri.build())
+                BoosterRouter.openUrl(requireContext(), uri.getUriString())
                 // This path reports 5, while every dismissal path reports 4.
                 finishWithResult(PurchaseResult(5))
                 AnalyticsEventBuilder().apply {
@@ -305,14 +305,14 @@ class MembershipProductsDialogFragment(
 
     private class ProductsLoadedCallback(
         private val fragment: MembershipProductsDialogFragment
-    ): (List<MembershipProduct>) -> Unit {
+    ): (List<MembershipProduct>?) -> Unit {
 
-        override fun invoke(products: List<MembershipProduct>) {
+        override fun invoke(products: List<MembershipProduct>?) {
             fragment.loading = false
             fragment.binding?.containerLoading?.hide()
             // An empty product list closes the dialog with result 4 instead of showing an empty
             // sheet.
-            if (products.isEmpty()) {
+            if (products.isNullOrEmpty()) {
                 fragment.finishWithResult(PurchaseResult(4))
                 return
             }
@@ -324,9 +324,9 @@ class MembershipProductsDialogFragment(
 
     private class ProductsLoadingCallback(
         private val fragment: MembershipProductsDialogFragment
-    ): (List<MembershipProduct>) -> Unit {
+    ): (List<MembershipProduct>?) -> Unit {
 
-        override fun invoke(products: List<MembershipProduct>) {
+        override fun invoke(products: List<MembershipProduct>?) {
             fragment.loading = true
             fragment.binding?.containerLoading?.show()
         }

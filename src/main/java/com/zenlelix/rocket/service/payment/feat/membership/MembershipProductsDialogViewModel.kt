@@ -18,6 +18,6 @@ class MembershipProductsDialogViewModel : ViewModel() {
      * Returns the repository's stream as is, so every caller observes the same source.
      */
     fun observeProducts(): y<Resource<List<MembershipProduct>>> {
-        return repository.membershipProducts
+        return repository.getMembershipProducts()
     }
 }

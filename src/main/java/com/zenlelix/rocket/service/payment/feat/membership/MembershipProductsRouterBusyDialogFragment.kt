@@ -38,7 +38,7 @@ import com.zenlelix.rocket.commonlibrary.protocol.log.AnalyticsEventBuilder
 import com.zenlelix.rocket.commonlibrary.protocol.payment.IPaymentServer
 import com.zenlelix.rocket.commonlibrary.window.RewardGuideHost
 import com.zenlelix.rocket.service.payment.R
-import com.zenlelix.rocket.service.payment.agreement.AgreementLinks
+import com.zenlelix.rocket.service.payment.agreement.bindAgreementLinks
 import com.zenlelix.rocket.service.payment.databinding.DialogMembershipProductsRouterBusyBinding
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.launch
@@ -54,17 +54,17 @@ class MembershipProductsRouterBusyDialogFragment(
 
     private val viewModel: MembershipProductsDialogViewModel by viewModels()
 
-    private val productAdapter by lazy { MembershipProductAdapter() }
+    internal val productAdapter by lazy { MembershipProductAdapter() }
 
-    private val paymentServer: IPaymentServer by BaseApplication.instance.di.instance()
+    internal val paymentServer: IPaymentServer by BaseApplication.instance.di.instance()
 
     private val iGameDataServerV2: IGameDataServerV2 by BaseApplication.instance.di.instance()
 
-    private var pendingDismiss: Boolean = false
+    internal var pendingDismiss: Boolean = false
 
-    private var bottomSheetBehavior: BottomSheetBehavior<View>? = null
+    internal var bottomSheetBehavior: BottomSheetBehavior<View>? = null
 
-    private var binding: DialogMembershipProductsRouterBusyBinding? = null
+    internal var binding: DialogMembershipProductsRouterBusyBinding? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -169,10 +169,8 @@ class MembershipProductsRouterBusyDialogFragment(
         }
 
         lifecycleScope.launch {
-            viewModel.products.collect {
-                // 刷新商品列表
-                productAdapter.updateData(it)
-            }
+            // 刷新商品列表
+            viewModel.observeProducts().collect(ProductFlowCollector(this@MembershipProductsRouterBusyDialogFragment))
         }
 
         binding?.apply {
@@ -183,7 +181,7 @@ class MembershipProductsRouterBusyDialogFragment(
             })
         }
 
-        productAdapter.setOnProductSelectedListener { product ->
+        productAdapter.itemClickListener = { product ->
             logDebug("DEV-TEST", "onProductSelected $product")
             binding?.apply {
                 btnConfirm.text = getString(R.string.tap_booster_buy_vip_btn_text,
@@ -202,7 +200,7 @@ class MembershipProductsRouterBusyDialogFragment(
                     }
                 }
 
-                AgreementLinks.bindAgreementLinks(tvPayServiceAgreement, product.agreement)
+                tvPayServiceAgreement.bindAgreementLinks(product.payMode)
             }
         }
 
@@ -213,7 +211,7 @@ class MembershipProductsRouterBusyDialogFragment(
                     return
                 }
 
-                val product = productAdapter.items[productAdapter.selectedPosition]
+                val product = productAdapter.products[productAdapter.selectedPosition]
                 // skipCollapsed is set to true once the sheet expands, so it must be reset first
                 // or the collapse request would not stop at the collapsed state.
                 bottomSheetBehavior?.skipCollapsed = false
@@ -222,9 +220,7 @@ class MembershipProductsRouterBusyDialogFragment(
                 // Tied to the fragment's lifecycle, so the purchase coroutine is cancelled if the
                 // view owner is destroyed before it returns.
                 lifecycleScope.launch {
-                    val result = paymentServer.purchaseVip(requireActivity(), product)
-                    pendingDismiss = true
-                    finishWithResult(result)
+                    purchase(product)
                 }
             }
         })
@@ -345,7 +341,7 @@ class MembershipProductsRouterBusyDialogFragment(
      * it is only hidden here, and the STATE_HIDDEN callback calls this again, which then takes the
      * dismiss branch.
      */
-    private fun finishWithResult(purchaseResult: PurchaseResult) {
+    internal fun finishWithResult(purchaseResult: PurchaseResult) {
         val resultBundle = Bundle()
         resultBundle.putParcelable("result.purchase.result", purchaseResult)
         setFragmentResult("products.dialog.key.purchase.vip", resultBundle)

@@ -6,18 +6,18 @@ import com.zenlelix.rocket.commonlibrary.bean.payment.PurchaseResult
 
 internal class ProductsResultHandler(
   private val fragment: MembershipProductsRouterBusyDialogFragment
-) : (List<MembershipProduct>) -> Unit {
+) : (List<MembershipProduct>?) -> Unit {
 
   /**
    * pendingDismiss is cleared and the loader hidden before branching, so both outcomes leave it
    * hidden.
    */
-  override fun invoke(list: List<MembershipProduct>) {
+  override fun invoke(list: List<MembershipProduct>?) {
     fragment.pendingDismiss = false
     // 商品数据加载完成
     fragment.binding?.containerLoading?.hide()
     // An empty list finishes with code 5, the same as a load error.
-    if (list.isEmpty()) {
+    if (list.isNullOrEmpty()) {
       fragment.finishWithResult(PurchaseResult(5))
     } else {
       // 在下一个消息循环中设置数据

@@ -12,7 +12,7 @@ internal class PurchaseProductCoroutine(
      * detached when this starts.
      */
     suspend operator fun invoke() {
-        val paymentServer = fragment.getPaymentServerOf()
+        val paymentServer = fragment.paymentServer
         val activity = fragment.requireActivity()
         val resultFlow = paymentServer.purchaseMembership(activity, product)
         val collector = PurchaseResultCollector(fragment)

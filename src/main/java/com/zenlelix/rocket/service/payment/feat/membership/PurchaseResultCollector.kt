@@ -14,7 +14,7 @@ class PurchaseResultCollector(
      * ignored here.
      */
     override suspend fun emit(resource: Resource<PurchaseResult>) {
-        val handler = PurchaseResultHandler(fragment)
+        val handler = PurchaseResultHandler(fragment.bottomSheetBehavior, fragment::finishWithResult)
         onSuccess(resource, handler)
     }
 }

@@ -12,7 +12,7 @@ internal class PurchaseResultFlowCollector(private val fragment: MembershipProdu
    */
   override suspend fun emit(resource: Resource<PurchaseResult>) {
     resource.onSuccess(
-      PurchaseResultHandler(fragment)
+      PurchaseResultHandler(fragment.bottomSheetBehavior, fragment::finishWithResult)
     )
   }
 }

@@ -1,23 +1,26 @@
 package com.zenlelix.rocket.service.payment.feat.membership
 
+import android.view.View
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.zenlelix.rocket.commonlibrary.bean.payment.PurchaseResult
 
 internal class PurchaseResultHandler(
-    private val fragment: MembershipProductsDialogFragment
-) : Function1<PurchaseResult, Unit> {
+    private val bottomSheetBehavior: BottomSheetBehavior<View>?,
+    private val finishWithResult: (PurchaseResult) -> Unit
+) : Function1<PurchaseResult?, Unit> {
     
-    override fun invoke(result: PurchaseResult) {
+    override fun invoke(result: PurchaseResult?) {
+        result ?: return
         val resultCode = result.code
-        // Code 4 keeps the sheet open and expands it when a behavior exists. Every other code goes
-        // to the fragment.
+        // Code 4 (the order was cancelled) keeps the sheet open and expands it for another choice.
+        // Every other code finishes the sheet, on either sheet.
         if (resultCode == 4) {
-            val behavior = fragment.getBottomSheetBehavior()
+            val behavior = bottomSheetBehavior
             if (behavior != null) {
                 behavior.state = BottomSheetBehavior.STATE_EXPANDED
             }
         } else {
-            fragment.sendResult(result)
+            finishWithResult(result)
         }
     }
 }

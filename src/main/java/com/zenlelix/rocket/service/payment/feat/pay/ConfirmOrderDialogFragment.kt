@@ -43,11 +43,11 @@ import kotlinx.coroutines.launch
  */
 class ConfirmOrderDialogFragment : DialogFragment() {
 
-    private var binding: DialogConfirmOrderBinding? = null
+    internal var binding: DialogConfirmOrderBinding? = null
     private val viewModel by viewModels<ConfirmOrderDialogViewModel>()
-    private val payMethodAdapter: PayMethodAdapter by lazy { PayMethodAdapter() }
+    internal val payMethodAdapter: PayMethodAdapter by lazy { PayMethodAdapter() }
 
-    private var bottomSheetBehavior: BottomSheetBehavior<View>? = null
+    internal var bottomSheetBehavior: BottomSheetBehavior<View>? = null
     private var product: MembershipProduct? = null
     private var loading = false
 
@@ -96,7 +96,7 @@ class ConfirmOrderDialogFragment : DialogFragment() {
         lifecycleScope.launch {
             // The product's payMode decides which pay methods are loaded.
             val payMethods = viewModel.loadPayMethods(product?.payMode)
-            payMethods.collect(PayMethodCollector(this@ConfirmOrderDialogFragment))
+            payMethods.collect(ResourceCollector(this@ConfirmOrderDialogFragment))
         }
 
         binding?.run {
@@ -121,7 +121,7 @@ class ConfirmOrderDialogFragment : DialogFragment() {
                 // not abandoned halfway.
                 setCancelable(false)
                 val productId = product?.id
-                val payType = payMethodAdapter.selectedItem
+                val payType = payMethodAdapter.getSelectedItem()
                 if (productId == null || payType == null) {
                     val message = getString(R.string.tap_booster_common_purchase_failed)
                     ToastUtils2.showShortText(message)
@@ -163,18 +163,18 @@ class ConfirmOrderDialogFragment : DialogFragment() {
                 logPurchaseResult(purchaseResult, orderResponse.orderId)
             } else {
                 // On any non-success, loading stays shown and the handler decides what follows.
-                orderResult.onError(PayOrderErrorHandler(this@ConfirmOrderDialogFragment, productId, payType, orderResult))
+                orderResult.onError(PurchaseErrorHandler(this@ConfirmOrderDialogFragment, productId, payType, orderResult))
             }
         }
     }
 
-    private fun handleRealNameAuthError(productId: Long, payType: PayMethod) {
+    internal fun handleRealNameAuthError(productId: Long, payType: PayMethod) {
         // 实名认证检查，通过后继续创建订单
         lifecycleScope.launchWhenResumed {
             val activity = requireActivity()
             // If the check fails, the result is 6 and the dialog closes. If isAdult is set, the
             // result is 7 and the dialog closes. Otherwise the order is created again.
-            val (check, isAdult) = UnderageDialog.checkUnderage(activity, relaunch = true)
+            val (check, isAdult) = UnderageDialog.checkUnderage(activity, needFetch = true)
             if (!check) {
                 val purchaseResult = PurchaseResult(6)
                 finishWithResult(purchaseResult)
@@ -216,7 +216,7 @@ class ConfirmOrderDialogFragment : DialogFragment() {
         loading = true
     }
 
-    private fun hideLoading() {
+    internal fun hideLoading() {
         binding?.run {
             containerLoading.makeInvisible()
         }
@@ -236,7 +236,7 @@ class ConfirmOrderDialogFragment : DialogFragment() {
 
     private fun logPurchase(isCancel: Boolean) {
         val productId = product?.id
-        val payType = payMethodAdapter.selectedItem
+        val payType = payMethodAdapter.getSelectedItem()
         AnalyticsEventBuilder().apply {
             this.setPath(activity?.getActivityPage())
             this.setAction("Purchase")

@@ -33,7 +33,7 @@ import org.kodein.di.instance
  */
 class ConfirmOrderDialogViewModel : ViewModel() {
     private val paymentService by lazy { OrderRepo() }
-    private val userDataServer: IUserDataServer by BaseApplication.instance.instance()
+    private val userDataServer: IUserDataServer by BaseApplication.instance.di.instance()
 
     private var fallbackAdapter: WXPayAdapter? = null
     private var platformAdapter: AliPayAdapter? = null
@@ -52,7 +52,7 @@ class ConfirmOrderDialogViewModel : ViewModel() {
      * 调用第三方支付
      * [data] 创建订单返回的数据即可
      */
-    suspend fun doPay(data: OrderIdProvider, payType: PayMethod, payMode: PayMode): PurchaseResult {
+    suspend fun doPay(data: OrderIdProvider, payType: PayMethod, payMode: PayMode?): PurchaseResult {
         // The when needs no else, so these two types cover every OrderIdProvider. OrderIdWithInfo
         // goes to the Alipay adapter and WxPayParams to the WeChat one. A null adapter
         // (initAdapters not yet called) returns code 2 with the default failure toast.
@@ -77,18 +77,17 @@ class ConfirmOrderDialogViewModel : ViewModel() {
             return PurchaseResult(2, msg)
         }
         val result = adapter.pay(data.toPayPayload(), payMode)
-        // Codes returned by doPay: 4 paid, 5 cancelled, 2 failed. Polling returns 0 confirmed, 3
-        // failed or invalid, and 1 still unknown.
+        // Codes returned by doPay: 4 cancelled, 2 failed. A paid or pending order is polled: 0
+        // confirmed, 3 failed or invalid, and 1 still unknown.
         return when (result) {
-            PayResult2.Success -> PurchaseResult(4)
-            PayResult2.Cancelled -> PurchaseResult(5)
+            PayResult2.Cancelled -> PurchaseResult(4)
             is PayResult2.Failure -> {
                 val defaultMsg =
                     ResourceUtils.getString(R.string.tap_booster_purchase_failed_default)
                 ToastUtils2.showShortText(defaultMsg)
                 PurchaseResult(2, defaultMsg)
             }
-            PayResult2.Processing -> {
+            PayResult2.Success, PayResult2.Processing -> {
                 // 轮询订单状态，最多查询 10 次，每次间隔 1 秒
                 var retry = 1
                 // The first query runs before the loop, so there are at most 10 queries and 9
@@ -99,8 +98,7 @@ class ConfirmOrderDialogViewModel : ViewModel() {
                     // polling until the limit.
                     if (status is Resource.Success) {
                         if (status.data == PayStatus.SUCCESS) {
-                            // The card is cleared only after a server-confirmed success, not on a
-                            // direct Success.
+                            // The card is cleared only after a server-confirmed success.
                             userDataServer.clearCard()
                             return PurchaseResult(0)
                         }
@@ -120,7 +118,7 @@ class ConfirmOrderDialogViewModel : ViewModel() {
         }
     }
 
-    fun loadPayMethods(payMode: PayMode): Flow<Resource<List<PayMethod>>> {
+    fun loadPayMethods(payMode: PayMode?): Flow<Resource<List<PayMethod>>> {
         val types = AppStateStore.globalConfig.value
             ?.paymentConfigItems
             ?.mapNotNull { it.payType }

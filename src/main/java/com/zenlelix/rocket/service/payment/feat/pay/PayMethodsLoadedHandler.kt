@@ -5,11 +5,11 @@ import com.zenlelix.rocket.commonlibrary.bean.payment.PayMethod
 
 internal class PayMethodsLoadedHandler(
     private val fragment: ConfirmOrderDialogFragment
-) : (List<PayMethod>) -> Unit {
+) : (List<PayMethod>?) -> Unit {
     override fun invoke(
-        payTypes: List<PayMethod>
+        payTypes: List<PayMethod>?
     ) {
-        fragment.payMethodAdapter.setPayMethods(payTypes)
+        fragment.payMethodAdapter.payMethods = payTypes ?: emptyList()
         // Deferred to the view's queue. Binding is read again there because the view may be gone,
         // which makes this a no-op.
         fragment.binding?.root?.post {

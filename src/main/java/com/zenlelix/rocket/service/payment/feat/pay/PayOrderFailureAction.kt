@@ -2,7 +2,7 @@ package com.zenlelix.rocket.service.payment.feat.pay
 
 import com.zenlelix.rocket.commonlibrary.bean.payment.PurchaseResult
 import com.zenlelix.rocket.commonlibrary.result.Resource
-import com.zenlelix.rocket.service.payment.order.MessageCenterManager
+import com.zenlelix.rocket.service.payment.order.OrderIdProvider
 
 /**
  * Failure callback that closes the dialog with result 7. It logs the order id only when the
@@ -10,7 +10,7 @@ import com.zenlelix.rocket.service.payment.order.MessageCenterManager
  */
 internal class PayOrderFailureAction(
     private val fragment: ConfirmOrderDialogFragment,
-    private val orderResource: Resource<MessageCenterManager>
+    private val orderResource: Resource<OrderIdProvider>
 ) : () -> Unit {
 
     override fun invoke() {

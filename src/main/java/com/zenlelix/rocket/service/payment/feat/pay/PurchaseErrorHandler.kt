@@ -31,17 +31,17 @@ internal class PurchaseErrorHandler(
                     // Waits until the fragment is resumed, since requireActivity throws once the
                     // fragment is detached.
                     fragment.lifecycleScope.launchWhenResumed {
-                        UnderageDialog.instance
+                        UnderageDialog
                             .showUnderageDialog(
                                 fragment.requireActivity(),
-                                AntiAddictionCallback(fragment, orderResource)
+                                PayOrderFailureAction(fragment, orderResource)
                             )
                     }
                 }
                 // This branch neither finishes the dialog nor logs, so the fragment stays open for
                 // real-name handling.
                 BriroRexApiError.REAL_NAME_AUTH_ERROR.value -> {
-                    fragment.launchRealNameAuthHandling(
+                    fragment.handleRealNameAuthError(
                         productId = productId,
                         payType = payType
                     )
@@ -49,38 +49,38 @@ internal class PurchaseErrorHandler(
                 // Toasts and logs but does not finish, so the dialog stays open.
                 BriroRexApiError.PRODUCT_BOUGHT_COUNT_REACH_LIMIT.value -> {
                     val msg = fragment.getString(R.string.tap_booster_purchase_failed_reach_limit)
-                    ToastUtils2.instance.showShortText(msg)
+                    ToastUtils2.showShortText(msg)
                     fragment.logPurchaseResult(PurchaseResult(FAIL, msg), null)
                 }
                 BriroRexApiError.NOT_ELIGIBLE_FOR_SUBSCRIPTION.value -> {
                     val msg = fragment.getString(R.string.tap_booster_repeat_buy_tips)
-                    ToastUtils2.instance.showShortText(msg)
+                    ToastUtils2.showShortText(msg)
                     // The only result that carries the errno back to the caller.
                     fragment.finishWithResult(
                         PurchaseResult(FAIL, msg, e.result.errno)
                     )
                     fragment.logPurchaseResult(
-                        purchaseResult = PurchaseResult(FAIL, msg),
+                        result = PurchaseResult(FAIL, msg),
                         orderId = null
                     )
                 }
                 else -> {
                     val msg = fragment.getString(R.string.tap_booster_purchase_failed_default)
-                    ToastUtils2.instance.showShortText(msg)
+                    ToastUtils2.showShortText(msg)
                     fragment.finishWithResult(PurchaseResult(FAIL, msg))
                     fragment.logPurchaseResult(
-                        purchaseResult = PurchaseResult(FAIL, msg),
-                        orderId = orderResource.data?.getOrderId()
+                        result = PurchaseResult(FAIL, msg),
+                        orderId = orderResource.data?.orderId
                     )
                 }
             }
         } else {
             val msg = fragment.getString(R.string.tap_booster_purchase_failed_default)
-            ToastUtils2.instance.showShortText(msg)
+            ToastUtils2.showShortText(msg)
             fragment.finishWithResult(PurchaseResult(FAIL, msg))
             fragment.logPurchaseResult(
-                purchaseResult = PurchaseResult(FAIL, msg),
-                orderId = orderResource.data?.getOrderId()
+                result = PurchaseResult(FAIL, msg),
+                orderId = orderResource.data?.orderId
             )
         }
     }
