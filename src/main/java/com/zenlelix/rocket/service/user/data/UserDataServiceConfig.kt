@@ -11,10 +11,10 @@ import com.zenlelix.rocket.commonlibrary.user.CardTypeProvider
 import com.zenlelix.rocket.commonlibrary.user.LoginListener
 import com.zenlelix.rocket.service.user.data.server.UserDataServerImpl
 import com.zenlelix.rocket.service.user.data.time.UserLifeTimeBoosterListener
-import n.b.a.d
-import n.b.a.u.v
-import n.b.b.n_2
-import n.b.b.q_2
+import com.zenlelix.rocket.commonlibrary.protocol.user.IUserDataServer
+import org.kodein.di.DI
+import org.kodein.di.bind
+import org.kodein.di.singleton
 
 class UserDataServiceConfig : AppIntegration {
 
@@ -24,15 +24,10 @@ class UserDataServiceConfig : AppIntegration {
      */
     private val serviceLazy = lazy { UserDataServerImpl() }
 
-    // Binds CardTypeProvider to the shared UserDataServerImpl singleton.
-    override fun createConfig(context: Context): d.h_2 = d.h_2("UserDataService") {
-        d(n.b.b.d(q_2.d(CommonServiceType().a()), CardTypeProvider::class.java), null, null).a(
-            v(
-                b(), a(), i(),
-                n.b.b.d(q_2.d(UserDataServiceType().a()), UserDataServerImpl::class.java),
-                null, true
-            ) { resolveService() }
-        )
+    // Binds IUserDataServer and CardTypeProvider to the shared UserDataServerImpl singleton.
+    override fun createConfig(context: Context): DI.Module = DI.Module("UserDataService") {
+        bind<IUserDataServer>() with singleton { resolveService() }
+        bind<CardTypeProvider>() with singleton { resolveService() }
     }
 
     /**
@@ -50,8 +45,8 @@ class UserDataServiceConfig : AppIntegration {
     override fun onAppCreate(application: Application) {
         super.onAppCreate(application)
         UserRouter.getLoginService()?.let {
-            it.removeLoginListener(object : LoginListener {
-                override fun onUserChanged(loginInfo: LoginInfo?) {
+            it.addLoginListener(object : LoginListener {
+                override fun onUserChanged(loginInfo: LoginInfo) {
                     resolveService().loadUserCard()
                 }
 
@@ -62,14 +57,7 @@ class UserDataServiceConfig : AppIntegration {
                 }
             })
         }
-        UserLifeTimeBoosterListener(resolveService().getCardCache()).unregisterListener()
+        UserLifeTimeBoosterListener(resolveService().getCardCache()).registerListener()
         resolveService().init()
     }
-
-    /**
-     * Type tokens used only as binding keys for CardTypeProvider and UserDataServerImpl.
-     */
-    class CommonServiceType : n_2<CardTypeProvider>()
-
-    class UserDataServiceType : n_2<UserDataServerImpl>()
 }

@@ -1,12 +1,12 @@
 package com.zenlelix.rocket.service.user.data.server
 
 import androidx.lifecycle.MutableLiveData
-import com.blankj.utilcode.util.d
+import com.blankj.utilcode.util.AppUtils
 import com.zenlelix.rocket.commonlibrary.global.AppStatusListener
 import com.zenlelix.rocket.commonlibrary.membership2.CardUtils
 import com.zenlelix.rocket.commonlibrary.membership2.VipCard
 import com.zenlelix.rocket.commonlibrary.network.onSuccess
-import com.zenlelix.rocket.commonlibrary.user.CardTypeProvider
+import com.zenlelix.rocket.commonlibrary.protocol.user.IUserDataServer
 import com.zenlelix.rocket.commonlibrary.user.LifeTimeService
 import com.zenlelix.rocket.commonlibrary.user.UserActionService
 import com.zenlelix.rocket.service.user.data.repository.UserRepository
@@ -15,21 +15,22 @@ import com.zenlelix.rocket.service.user.data.time.UserLifeTimeServerImpl
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
-import kotlinx.coroutines.e1
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.launch
 
-class UserDataServerImpl : CardTypeProvider {
+class UserDataServerImpl : IUserDataServer {
 
     private lateinit var loadUserCardJob: Job
-    private val scope = CoroutineScope(e1.c())
+    private val scope = CoroutineScope(Dispatchers.Main)
     private val cardStore = UserRepository()
     /**
      * Seeded with the cached card so observers get a value before the network result, and first
      * access also starts a load.
      */
-    private val cardLiveData: MutableLiveData<VipCard?> by lazy {
-        MutableLiveData(cardStore.getCachedCard()).also {
+    private val cardLiveData: MutableLiveData<VipCard> by lazy {
+        MutableLiveData<VipCard>().also {
+            cardStore.getCachedCard()?.let { card -> it.value = card }
             loadUserCard()
         }
     }
@@ -53,25 +54,33 @@ class UserDataServerImpl : CardTypeProvider {
         } ?: VipCard.CardType.NORMAL
     }
 
-    override fun observeCardType(): MutableLiveData<VipCard?> {
+    override fun observeCardType(): MutableLiveData<VipCard> {
         return cardLiveData
     }
 
-    override fun loadUserCard() {
+    fun loadUserCard() {
         // At most one load runs at a time; a call made while one is running shares that job
         // instead.
         if (::loadUserCardJob.isInitialized && loadUserCardJob.isActive) return
         loadUserCardJob = scope.launch {
-            cardStore.fetchUserCardList().collect {
+            cardStore.getUserCardList().collect {
                 // Only successful results reach observers; a failed fetch keeps the last value.
                 it.onSuccess { cardLiveData.value = it }
             }
         }
     }
 
+    /**
+     * A purchase changed the card: the running load is dropped and the card fetched afresh.
+     */
+    override fun clearCard() {
+        if (::loadUserCardJob.isInitialized) loadUserCardJob.cancel()
+        loadUserCard()
+    }
+
     fun init() {
         // Reload the user card one second after the app status callback fires.
-        d.n(AppStatusListener(onStart = {
+        AppUtils.registerAppStatusChangedListener(AppStatusListener(foregroundCallback = {
             scope.launch {
                 delay(1000)
                 loadUserCard()
@@ -79,8 +88,8 @@ class UserDataServerImpl : CardTypeProvider {
         }))
     }
 
-    override fun getCardCache(): LifeTimeService = UserLifeTimeServerImpl.getInstance()
+    override fun getCardCache(): LifeTimeService = UserLifeTimeServerImpl.instance
 
-    override fun getCardRepository(): UserActionService = UserActionServerImpl.getInstance()
+    override fun getCardRepository(): UserActionService = UserActionServerImpl.instance
 
 }

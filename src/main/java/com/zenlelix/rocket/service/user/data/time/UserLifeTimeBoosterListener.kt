@@ -19,8 +19,8 @@ internal class UserLifeTimeBoosterListener(private val iUserLifeTimeServer: Life
      */
     private val scope = CoroutineScope(Dispatchers.IO)
 
-    internal fun unregisterListener() {
-        BoostServer.instance.setBoosterListener(this)
+    internal fun registerListener() {
+        BoostServer.INSTANCE.setBoosterListener(this)
     }
 
     override fun onBoostStart(id: Long, packageName: String) {
