@@ -9,6 +9,7 @@ import com.zenlelix.rocket.service.payment.order.PayStatus
 import com.zenlelix.rocket.service.payment.order.WxPayParams
 import com.zenlelix.rocket.service.payment.order.toOrderIdWithInfo
 import com.zenlelix.rocket.service.payment.order.toWxPayParams
+import com.zenlelix.rocket.service.payment.order.OrderIdProvider
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 
@@ -20,7 +21,7 @@ class OrderRepo {
      * Cold flow: every collection sends a new create-order request. Collectors always see Loading
      * first, then exactly one Success or Error.
      */
-    fun createAliPay(productId: Long): Flow<Resource<OrderIdWithInfo>> = flow {
+    fun createAliPay(productId: Long): Flow<Resource<OrderIdProvider>> = flow {
         emit(Resource.Loading(null))
         when (val result = api.createPayOrder(PayMethod.ALIPAY, productId = productId)) {
             is Result2.Failed -> emit(Resource.Error(result.throwable, null))
@@ -34,7 +35,7 @@ class OrderRepo {
         }
     }
 
-    fun createWechatPay(productId: Long): Flow<Resource<WxPayParams>> = flow {
+    fun createWechatPay(productId: Long): Flow<Resource<OrderIdProvider>> = flow {
         emit(Resource.Loading(null))
         when (val result = api.createPayOrder(PayMethod.WECHAT, productId = productId)) {
             is Result2.Failed -> emit(Resource.Error(result.throwable, null))

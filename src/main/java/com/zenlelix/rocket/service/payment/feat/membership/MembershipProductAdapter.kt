@@ -10,7 +10,7 @@ import com.zenlelix.rocket.base.util.makeInvisible
 import com.zenlelix.rocket.base.util.show
 import com.zenlelix.rocket.commonlibrary.bean.payment.MembershipProduct
 import com.zenlelix.rocket.commonlibrary.booster.ResourceUtils
-import com.zenlelix.rocket.commonlibrary.extension.BriroRexLog
+import com.zenlelix.rocket.commonlibrary.extension.logDebug
 import com.zenlelix.rocket.service.payment.R
 import com.zenlelix.rocket.service.payment.databinding.ItemMembershipProductInfoBinding
 
@@ -44,7 +44,7 @@ class MembershipProductAdapter : RecyclerView.Adapter<MembershipProductAdapter.V
             if (ClickThrottle.isRapidClick()) {
                 return@setOnClickListener
             }
-            BriroRexLog.logDebug("ZZT-TEST", "holder.adapterPosition[${holder.adapterPosition}] selectedPosition[${selectedPosition}]")
+            logDebug("ZZT-TEST", "holder.adapterPosition[${holder.adapterPosition}] selectedPosition[${selectedPosition}]")
             // Both positions are refreshed: the old one loses its highlight, and rebinding the new
             // one fires itemClickListener.
             if (holder.adapterPosition != selectedPosition) {

@@ -29,10 +29,12 @@ import com.zenlelix.rocket.commonlibrary.extension.logDebug
 import com.zenlelix.rocket.commonlibrary.protocol.log.AnalyticsEventBuilder
 import com.zenlelix.rocket.commonlibrary.protocol.payment.IPaymentServer
 import com.zenlelix.rocket.commonlibrary.router.BoosterUri
-import com.zenlelix.rocket.commonlibrary.utils.ColorHelper
+import com.zenlelix.rocket.commonlibrary.booster.AppDeviceHelper
 import com.zenlelix.rocket.service.payment.R
 import com.zenlelix.rocket.service.payment.agreement.bindAgreementLinks
 import com.zenlelix.rocket.service.payment.databinding.DialogMembershipProductsBinding
+import com.zenlelix.rocket.commonlibrary.result.onLoading
+import com.zenlelix.rocket.commonlibrary.result.onSuccess
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.launch
 import org.kodein.di.instance
@@ -111,7 +113,7 @@ class MembershipProductsDialogFragment(
 
     private fun updateBackground(alpha: Float) {
         // Maps alpha from 0..1 onto the 0..255 colour channel.
-        val bgColor = ColorHelper.withAlpha((alpha * 255).toInt(), ContextCompat.getColor(BaseApplication.instance, R.color.GB_Black))
+        val bgColor = AppDeviceHelper.applyAlpha((alpha * 255).toInt(), ContextCompat.getColor(BaseApplication.instance, R.color.GB_Black))
         binding?.root?.setBackgroundColor(bgColor)
     }
 

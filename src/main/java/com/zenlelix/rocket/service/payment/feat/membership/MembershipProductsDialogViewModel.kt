@@ -4,7 +4,7 @@ import androidx.lifecycle.ViewModel
 import com.zenlelix.rocket.commonlibrary.bean.payment.MembershipProduct
 import com.zenlelix.rocket.commonlibrary.result.Resource
 import com.zenlelix.rocket.service.payment.repo.ProductRepo
-import kotlinx.coroutines.m3.y
+import kotlinx.coroutines.flow.StateFlow
 
 class MembershipProductsDialogViewModel : ViewModel() {
     
@@ -17,7 +17,7 @@ class MembershipProductsDialogViewModel : ViewModel() {
     /**
      * Returns the repository's stream as is, so every caller observes the same source.
      */
-    fun observeProducts(): y<Resource<List<MembershipProduct>>> {
+    fun observeProducts(): StateFlow<Resource<List<MembershipProduct>>> {
         return repository.getMembershipProducts()
     }
 }

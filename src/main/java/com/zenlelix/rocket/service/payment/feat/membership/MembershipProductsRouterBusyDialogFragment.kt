@@ -16,7 +16,7 @@ import androidx.fragment.app.clearFragmentResult
 import androidx.fragment.app.setFragmentResult
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
-import com.blankj.utilcode.util.a0
+import com.blankj.utilcode.util.ScreenUtils
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.zenlelix.rocket.base.app.BaseApplication
 import com.zenlelix.rocket.base.clicks.ClickThrottle
@@ -33,7 +33,7 @@ import com.zenlelix.rocket.commonlibrary.extension.getActivityPage
 import com.zenlelix.rocket.commonlibrary.extension.getGameById
 import com.zenlelix.rocket.commonlibrary.extension.logDebug
 import com.zenlelix.rocket.commonlibrary.protocol.activity.ActivityRouter
-import com.zenlelix.rocket.commonlibrary.protocol.game.IGameDataServerV2
+import com.zenlelix.rocket.commonlibrary.h.data.GameRepositoryProvider
 import com.zenlelix.rocket.commonlibrary.protocol.log.AnalyticsEventBuilder
 import com.zenlelix.rocket.commonlibrary.protocol.payment.IPaymentServer
 import com.zenlelix.rocket.commonlibrary.window.RewardGuideHost
@@ -58,7 +58,7 @@ class MembershipProductsRouterBusyDialogFragment(
 
     internal val paymentServer: IPaymentServer by BaseApplication.instance.di.instance()
 
-    private val iGameDataServerV2: IGameDataServerV2 by BaseApplication.instance.di.instance()
+    private val iGameDataServerV2: GameRepositoryProvider by BaseApplication.instance.di.instance()
 
     internal var pendingDismiss: Boolean = false
 
@@ -95,7 +95,7 @@ class MembershipProductsRouterBusyDialogFragment(
         adjustContentHeight()
 
         AnalyticsEventBuilder().apply {
-            setPath(getActivityPage(requireActivity()))
+            setPath(requireActivity().getActivityPage())
             setAction("OtherView")
             setType("SVIPDialogue")
             setIdentify(arguments?.getString("identify"))
@@ -116,7 +116,7 @@ class MembershipProductsRouterBusyDialogFragment(
             val statusBarHeight = AppDeviceHelper.dpToPx(110)
             // The content is only ever shrunk, never enlarged, to a0.a() minus 110 dp; if that is
             // zero or less, the height is left unchanged.
-            val specHeight = a0.a() - statusBarHeight
+            val specHeight = ScreenUtils.getScreenHeight() - statusBarHeight
             if (specHeight <= 0) {
                 return@doOnLayout
             }
@@ -243,7 +243,7 @@ class MembershipProductsRouterBusyDialogFragment(
                         }
                     }
                 AnalyticsEventBuilder().apply {
-                    setPath(context?.findActivity()?.let { getActivityPage(it) })
+                    setPath(context?.findActivity()?.getActivityPage())
                     setAction("ButtonClick")
                     setType("ClickBoost")
                     setIdentify(identify)
@@ -327,7 +327,7 @@ class MembershipProductsRouterBusyDialogFragment(
         binding?.apply {
             val activity = activity ?: return
             val container = spIdMembershipProductsDialogAdTaskRoot
-            container.addView(dialogProvider.createGuideView(activity),
+            container.addView(dialogProvider.createTopContainer(activity),
                 LinearLayout.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT

@@ -15,6 +15,6 @@ class PurchaseResultCollector(
      */
     override suspend fun emit(resource: Resource<PurchaseResult>) {
         val handler = PurchaseResultHandler(fragment.bottomSheetBehavior, fragment::finishWithResult)
-        onSuccess(resource, handler)
+        resource.onSuccess(handler)
     }
 }

@@ -2,7 +2,7 @@ package com.zenlelix.rocket.service.user.data.repository
 
 import com.zenlelix.rocket.commonlibrary.bean.user.UserCard
 import com.zenlelix.rocket.commonlibrary.membership2.VipCard
-import com.zenlelix.rocket.commonlibrary.net.Result2
+import com.zenlelix.rocket.commonlibrary.network.Result2
 import com.zenlelix.rocket.service.user.data.storage.UserCardRemoteSource
 import com.zenlelix.rocket.service.user.data.storage.UserCardStorage
 import kotlinx.coroutines.flow.Flow
@@ -69,10 +69,10 @@ class UserRepository {
                             Result2.Success(card)
                         }
                     }
-                    is Result2.Failure -> {
+                    is Result2.Failed -> {
                         // The same cause is passed on and nothing is saved, so the previously
                         // cached card stays.
-                        Result2.Failure<VipCard>(value.cause)
+                        Result2.Failed(value.throwable)
                     }
                 }
                 collector.emit(result)

@@ -3,7 +3,7 @@ package com.zenlelix.rocket.service.user.data.server
 import androidx.lifecycle.MutableLiveData
 import com.blankj.utilcode.util.AppUtils
 import com.zenlelix.rocket.commonlibrary.global.AppStatusListener
-import com.zenlelix.rocket.commonlibrary.membership2.CardUtils
+import com.zenlelix.rocket.commonlibrary.membership2.detectCardType
 import com.zenlelix.rocket.commonlibrary.membership2.VipCard
 import com.zenlelix.rocket.commonlibrary.network.onSuccess
 import com.zenlelix.rocket.commonlibrary.protocol.user.IUserDataServer
@@ -41,7 +41,7 @@ class UserDataServerImpl : IUserDataServer {
      */
     override suspend fun getCardType(useCache: Boolean): VipCard.CardType {
         val cardType = cardStore.getCachedCard()?.let {
-            CardUtils.detectCardType(it)
+            detectCardType(it)
         }
         if (cardType != null) return cardType
         if (useCache) return VipCard.CardType.NORMAL
@@ -50,7 +50,7 @@ class UserDataServerImpl : IUserDataServer {
         // join is safe.
         loadUserCardJob.join()
         return cardStore.getCachedCard()?.let {
-            CardUtils.detectCardType(it)
+            detectCardType(it)
         } ?: VipCard.CardType.NORMAL
     }
 

@@ -3,8 +3,8 @@ package com.zenlelix.rocket.service.user.data.storage
 import com.zenlelix.rocket.base.injection.ServiceLocator
 import com.zenlelix.rocket.commonlibrary.bean.user.UserCard
 import com.zenlelix.rocket.commonlibrary.extension.requestBoosterWithParams
-import com.zenlelix.rocket.commonlibrary.net.IBriroRexApi
-import com.zenlelix.rocket.commonlibrary.net.Result2
+import com.zenlelix.rocket.commonlibrary.network.IBriroRexApi
+import com.zenlelix.rocket.commonlibrary.network.Result2
 import kotlinx.coroutines.flow.Flow
 import org.kodein.di.instance
 
@@ -13,15 +13,15 @@ class UserCardRemoteSource: ServiceLocator() {
     /**
      * This is resolved from the DI container on first access, not at construction.
      */
-    private val iBriroRexApi: IBriroRexApi by di.instance()
+    private val iBriroRexApi: IBriroRexApi by scope.instance()
 
     /**
      * Responses from this endpoint arrive as Result2, with the body parsed as UserCard.
      */
     suspend fun fetchUserCards(): Flow<Result2<UserCard>> {
         return iBriroRexApi.requestBoosterWithParams(
-            url = "v1/activity/userCard",
-            classType = UserCard::class.java
+            pathKey = "v1/activity/userCard",
+            clazz = UserCard::class.java
         )
     }
 }

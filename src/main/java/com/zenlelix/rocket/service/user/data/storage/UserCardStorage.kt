@@ -11,13 +11,13 @@ class UserCardStorage: AppInitializer() {
     fun readCard(): VipCard? {
         // A read or JSON parse failure gives null, the same as when no card was ever saved.
         return runCatching {
-            MmkvStore.userStore.getString(KEY_USER_CARD_INFO, null)?.fromJson(VipCard::class.java)
+            MmkvStore.getUserStore().getString(KEY_USER_CARD_INFO, null)?.fromJson(VipCard::class.java)
         }.getOrNull()
     }
 
     fun saveCard(card: VipCard) {
         // Only one card is kept, and each save overwrites it.
-        MmkvStore.userStore.putString(KEY_USER_CARD_INFO, GsonUtils.toJson(card))
+        MmkvStore.getUserStore().putString(KEY_USER_CARD_INFO, GsonUtils.toJson(card))
     }
 
     companion object {

@@ -27,7 +27,7 @@ internal class UserLifeTimeBoosterListener(private val iUserLifeTimeServer: Life
         scope.launch {
             // Collecting is what runs the fetch. Errors are swallowed so a failed request cannot
             // crash the scope, and emitted values are dropped.
-            iUserLifeTimeServer.fetchLifeTimes().catch { }.collect {
+            iUserLifeTimeServer.fetchLifeTimes()?.catch { }?.collect {
                 // ignore
             }
         }
@@ -35,15 +35,15 @@ internal class UserLifeTimeBoosterListener(private val iUserLifeTimeServer: Life
 
     override fun onBoostError(id: Long, error: String, throwable: Throwable?) {
         scope.launch {
-            iUserLifeTimeServer.fetchLifeTimes().catch { }.collect {
+            iUserLifeTimeServer.fetchLifeTimes()?.catch { }?.collect {
                 // ignore
             }
         }
     }
 
-    override fun onNodeUpdate(id: Long, report: BoosterReport2) {
+    override fun onNodeUpdate(id: Long, report: BoosterReport2?) {
         scope.launch {
-            iUserLifeTimeServer.fetchLifeTimes().catch { }.collect {
+            iUserLifeTimeServer.fetchLifeTimes()?.catch { }?.collect {
                 // ignore
             }
         }

@@ -3,8 +3,8 @@ package com.zenlelix.rocket.service.user.data.userlife
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import com.zenlelix.rocket.commonlibrary.bean.user.UserLifeTime
-import com.zenlelix.rocket.commonlibrary.net.Result
-import com.zenlelix.rocket.commonlibrary.net.onSuccess
+import com.zenlelix.rocket.commonlibrary.network.Result2
+import com.zenlelix.rocket.commonlibrary.network.onSuccess
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -24,7 +24,7 @@ class UserLifeRepo {
         liveDataMap.clear()
     }
 
-    suspend fun fetch(): Flow<Result<List<UserLifeTime>>> {
+    suspend fun fetch(): Flow<Result2<List<UserLifeTime>>> {
         // Results pass through unchanged. A success also pushes each duration into its game's
         // LiveData.
         return userLifeDS.fetch().onEach { res ->

@@ -1,4 +1,4 @@
-package com.zenlelix.rocket.service.user.data.action
+package com.zenlelix.rocket.service.user.data.impl.action.like
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
@@ -9,7 +9,7 @@ import com.zenlelix.rocket.commonlibrary.extension.requestBoosterWithParams
 import com.zenlelix.rocket.commonlibrary.network.IBriroRexApi
 import com.zenlelix.rocket.commonlibrary.network.Result2
 import com.zenlelix.rocket.commonlibrary.network.onSuccess
-import com.zenlelix.rocket.service.user.data.impl.action.like.UserActionLikeResp
+import com.zenlelix.rocket.service.user.data.action.IUserActionServer
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
