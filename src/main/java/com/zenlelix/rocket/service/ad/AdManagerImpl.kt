@@ -55,15 +55,16 @@ class AdManagerImpl : AdManager {
     /**
      * Returns the total size in bytes of the existing cache directories, not a time.
      */
-    override fun getExpireTime(): Long {
-        var size = 0L
-        cacheDirs.forEach { file ->
-            if (file.exists() && file.isDirectory) {
-                size += dirSize(file)
+    override val expireTime: Long
+        get() {
+            var size = 0L
+            cacheDirs.forEach { file ->
+                if (file.exists() && file.isDirectory) {
+                    size += dirSize(file)
+                }
             }
+            return size
         }
-        return size
-    }
 
     override fun clearCache() {
         cacheDirs.forEach { file ->

@@ -29,7 +29,7 @@ class AdServiceConfig : AppIntegration {
             init = {
                 bind<AdManager>() with singleton { AdManagerImpl() }
 
-                bind<TapAdRepository>() with singleton { TapAdRepositoryImpl() }
+                bind<TapAdRepository>() with singleton { TapADServerImpl() }
             }
         )
     }

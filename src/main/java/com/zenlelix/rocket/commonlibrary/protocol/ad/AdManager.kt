@@ -34,9 +34,9 @@ interface AdManager {
     ): AdPresenter
 
     /**
-     * Returns a loader for the given request.
+     * Returns a loader for the given request, or null when the ad service has none.
      */
     fun createLoader(
         request: AdRequest
-    ): AdLoader
+    ): AdLoader?
 }

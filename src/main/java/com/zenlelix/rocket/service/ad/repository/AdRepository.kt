@@ -14,17 +14,17 @@ class AdRepository: TapAdStore {
     /**
      * Nothing is stored when the bean, its requestId or its tapAD is null.
      */
-    override fun saveTapAD(bean: WrapGameBean?, expired: Long, updateTime: Long) {
-        val request = bean?.requestId ?: return
+    override fun saveTapAD(bean: WrapGameBean, expired: Long, updateTime: Long) {
+        val request = bean.requestId ?: return
         val ad = bean.tapAD?.toEntity(request, expired, updateTime) ?: return
         dataSource.save(ad)
     }
 
     /**
-     * Returns ads with expired >= t, newest updateTime first. Null if the query threw.
+     * Returns ads with expired >= t, newest updateTime first. Empty if the query threw.
      */
-    override fun getTapADs(t: Long): List<TapAD>? {
-        return dataSource.queryUnexpired(t)?.map { it.toTapAd() }
+    override fun getTapADs(t: Long): List<TapAD> {
+        return dataSource.queryUnexpired(t)?.map { it.toTapAd() } ?: emptyList()
     }
 
     override fun clearExpired(t: Long) {

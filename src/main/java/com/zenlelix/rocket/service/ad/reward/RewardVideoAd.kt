@@ -96,7 +96,7 @@ class RewardVideoAd(
             onRewardVerify = {
                 // a missing or zero user id from the ad is reported
                 if (it == null || it == "0") {
-                    AppActions.postException(BaseApplication.instance, AdServiceException("onRewardVerify userId [$it](from AD) [${UserRouter.getUserService()?.userInfo?.uid}](from UserModule)"))
+                    AppActions.postException(BaseApplication.instance, AdServiceException("onRewardVerify userId [$it](from AD) [${UserRouter.getUserService()?.getUserInfo()?.uid}](from UserModule)"))
                 }
                 rewardVideoListener.onAdResult(false, "")
             },
@@ -135,7 +135,7 @@ class RewardVideoAd(
      */
     private object UidSupplier : () -> Long? {
         override fun invoke(): Long? {
-            return UserRouter.getUserService()?.userInfo?.uid
+            return UserRouter.getUserService()?.getUserInfo()?.uid
         }
     }
 

@@ -1,7 +1,7 @@
 package com.zenlelix.rocket.service.ad.reward.tap
 
 import android.app.Activity
-import com.zenlelix.rocket.commonlibrary.extension.BriroRexLog
+import com.zenlelix.rocket.commonlibrary.extension.logWarning
 import com.zenlelix.rocket.sdk.ad.TapAdError
 import com.zenlelix.rocket.sdk.ad.reward2.RewardLoadCallBack
 import com.zenlelix.rocket.sdk.ad.reward2.RewardShowCallBack
@@ -52,7 +52,7 @@ class TapRewardAdProvider(activity: Activity, slotId: String): RewardAdProvider 
          * Every SDK event is logged at warning level before it is forwarded.
          */
         override fun onLoadFailed(error: TapAdError) {
-            BriroRexLog.logWarning("AdService", "TapAD: onRewardVideoLoadFail $error")
+            logWarning("AdService", "TapAD: onRewardVideoLoadFail $error")
             onLoadFail()
         }
 
@@ -60,7 +60,7 @@ class TapRewardAdProvider(activity: Activity, slotId: String): RewardAdProvider 
          * A successful load is reported as "cached", which tells the caller the ad is ready.
          */
         override fun onLoadSuccess() {
-            BriroRexLog.logWarning("AdService", "TapAD: onRewardVideoCached")
+            logWarning("AdService", "TapAD: onRewardVideoCached")
             onCached()
         }
 
@@ -68,7 +68,7 @@ class TapRewardAdProvider(activity: Activity, slotId: String): RewardAdProvider 
          * This fires when loading begins, not when it succeeds.
          */
         override fun onLoadStart() {
-            BriroRexLog.logWarning("AdService", "TapAD: onRewardVideoAdLoad")
+            logWarning("AdService", "TapAD: onRewardVideoAdLoad")
             onLoad()
         }
     }
@@ -84,19 +84,19 @@ class TapRewardAdProvider(activity: Activity, slotId: String): RewardAdProvider 
          * means rewarded.
          */
         override fun onRewardGranted() {
-            BriroRexLog.logWarning("AdService", "TapAD: onVideoComplete")
+            logWarning("AdService", "TapAD: onVideoComplete")
             onVideoComplete()
         }
 
         override fun onClosed() {
-            BriroRexLog.logWarning("AdService", "TapAD: onRewardedAdClosed")
+            logWarning("AdService", "TapAD: onRewardedAdClosed")
             // The explicit invoke is needed here: a bare onClosed() would resolve to this method
             // and call itself.
             onClosed.invoke()
         }
 
         override fun onShown() {
-            BriroRexLog.logWarning("AdService", "TapAD: onRewardedAdShow")
+            logWarning("AdService", "TapAD: onRewardedAdShow")
             onShow()
         }
     }
