@@ -3,11 +3,10 @@ package com.zenlelix.rocket.service.ad
 import android.os.Build
 import android.os.SystemClock
 import com.blankj.utilcode.util.NetworkUtils
-import com.blankj.utilcode.util.a0
-import com.blankj.utilcode.util.d
-import com.blankj.utilcode.util.i_2
-import com.blankj.utilcode.util.x
-import com.blankj.utilcode.util.y
+import com.blankj.utilcode.util.AppUtils
+import com.blankj.utilcode.util.DeviceUtils
+import com.blankj.utilcode.util.RomUtils
+import com.blankj.utilcode.util.ScreenUtils
 import com.zenlelix.rocket.base.app.BaseApplication
 import com.zenlelix.rocket.base.injection.MmkvStore
 import com.zenlelix.rocket.commonlibrary.action.UserRouter
@@ -20,18 +19,17 @@ import com.zenlelix.rocket.commonlibrary.bean.ad.Network
 import com.zenlelix.rocket.commonlibrary.bean.ad.TapADRequest
 import com.zenlelix.rocket.commonlibrary.bean.ad.TapADResponse
 import com.zenlelix.rocket.commonlibrary.booster.ChannelManager
-import com.zenlelix.rocket.commonlibrary.booster.DeviceInfo
 import com.zenlelix.rocket.commonlibrary.language.LanguageHelper
 import com.zenlelix.rocket.commonlibrary.membership.AdSlot
 import com.zenlelix.rocket.commonlibrary.extension.requestBoosterWithFlag
 import com.zenlelix.rocket.commonlibrary.global.AppStateStore
-import com.zenlelix.rocket.commonlibrary.net.IBriroRexApi
+import com.zenlelix.rocket.commonlibrary.network.IBriroRexApi
 import com.zenlelix.rocket.commonlibrary.network.Result2
 import com.zenlelix.rocket.commonlibrary.protocol.ad.TapAdRepository
 import com.zenlelix.rocket.commonlibrary.protocol.log.ServiceLocator
 import com.zenlelix.rocket.commonlibrary.protocol.user.IUserDataServer
 import com.zenlelix.rocket.commonlibrary.user.TapAccountProvider
-import com.zenlelix.rocket.commonlibrary.membership2.CardType
+import com.zenlelix.rocket.commonlibrary.membership2.VipCard.CardType
 import com.zenlelix.rocket.service.ad.repository.AdRepository
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
@@ -52,11 +50,11 @@ class TapADServerImpl : TapAdRepository {
      * Both lazy values are read once per instance and reused for every request.
      */
     private val serverTime by lazy {
-        DeviceInfo.instance.readTotalMemory()
+        System.currentTimeMillis() / 1000
     }
 
     private val elapsedTime by lazy {
-        y.a()
+        SystemClock.elapsedRealtime()
     }
 
     private val adRepository by lazy { AdRepository() }
@@ -74,7 +72,7 @@ class TapADServerImpl : TapAdRepository {
         if (adId == null || adId <= 0) {
             return false
         }
-        val mmkv = MmkvStore.instance.defaultStore
+        val mmkv = MmkvStore.getDefaultStore()
         val ids = mmkv.getString(downloadedKey, null)
         if (ids == null || ids.isEmpty()) {
             return false
@@ -90,7 +88,7 @@ class TapADServerImpl : TapAdRepository {
         if (adId == null || adId <= 0) {
             return
         }
-        val mmkv = MmkvStore.instance.defaultStore
+        val mmkv = MmkvStore.getDefaultStore()
         val ids = mmkv.getString(downloadedKey, null)
         if (ids == null || ids.isEmpty()) {
             // The first id is stored without a leading comma so that splitting yields no empty
@@ -141,7 +139,7 @@ class TapADServerImpl : TapAdRepository {
         tags: List<String>?,
         reqId: String?,
         filterAdIdWhileListed: List<Long>?
-    ): Flow<Result2<TapADResponse>> {
+    ): Flow<Result2<TapADResponse?>> {
 
         val adServerConfig = AppStateStore.globalConfig.value?.commonConfig
 
@@ -155,7 +153,7 @@ class TapADServerImpl : TapAdRepository {
         }
 
         // 渠道控制
-        if (adServerConfig?.tapADForbidChannels?.contains(ChannelManager.instance.channel) == true) {
+        if (adServerConfig?.tapADForbidChannels?.contains(ChannelManager.getChannel()) == true) {
             return flow {
                 emit(Result2.Success(null))
             }
@@ -181,38 +179,38 @@ class TapADServerImpl : TapAdRepository {
             adSpace = listOf(
                 AdSpace(banners, adPosition, adSpaceID, tags, posIndex)
             ),
-            imprSource = "v3",
+            apiVersion = "v3",
             device = Device(
-                i_2.a(),
+                DeviceUtils.getAndroidID(),
                 Build.MANUFACTURER, //设备制造商
                 geoIpData?.country ?: "",
                 Build.MANUFACTURER + " " + Build.MODEL,
                 carrierType = 1,
                 elapsedTime = elapsedTime,
                 language = LanguageHelper.getLanguageName(),
-                os = Build.MODEL.takeIf { it.isNotEmpty() } ?: "unknown",
+                os = "android",
                 osv = 1,
-                osversion = x.c().e().takeIf { it.isNotEmpty() } ?: "unknown",
+                osversion = RomUtils.getRomInfo().version.takeIf { it.isNotEmpty() } ?: "unknown",
                 serverTime = serverTime,
-                screenHeight = a0.d(),
-                screenWidth = a0.e(),
+                screenHeight = ScreenUtils.getScreenHeight(),
+                screenWidth = ScreenUtils.getScreenWidth(),
                 serverNow = (System.currentTimeMillis() - SystemClock.elapsedRealtime()) / 1000,
-                tapUserID = UserRouter.getUserServer()?.userInfo?.userInfo?.tapId?.toString() ?: "",
-                udidMd5 = TapAccountProvider.getInstance().getProperty("uuid") ?: ""
+                tapUserID = UserRouter.getUserService()?.getUserInfo()?.userInfo?.tapId?.toString() ?: "",
+                udidMd5 = TapAccountProvider.INSTANCE.getProperty("uuid") ?: ""
             ),
             geo = Geo((geoIpData?.coordTime ?: 0L), (geoIpData?.latitude?.toDoubleOrNull()?.times(1_000_000))?.toLong() ?: 0, (geoIpData?.longitude?.toDoubleOrNull()?.times(1_000_000))?.toLong() ?: 0),
             media = Media(
                 app = App(
-                    d.j(),
-                    ChannelManager.instance.channel,
-                    d.c()
+                    AppUtils.getAppPackageName(),
+                    ChannelManager.getChannel(),
+                    AppUtils.getAppVersionName()
                 ),
-                pubReqId = 1000005L
+                mediaId = 1000005L
             ),
-            network = Network(networkType = getNetworkType(), ip = geoIpData?.ip ?: ""),
-            reqPlatform = 1,
-            reqId = reqId,
-            filterAdIdWhitList = filterAdIdWhileListed
+            network = Network(connectType = getNetworkType(), ip = geoIpData?.ip ?: ""),
+            support_https = 1,
+            requestId = reqId,
+            filterAppIds = filterAdIdWhileListed
         )
 
         val requestFlow = iBriroRexApi.requestBoosterWithFlag(
@@ -231,7 +229,7 @@ class TapADServerImpl : TapAdRepository {
                     // unchanged.
                     Result2.Success(value.value.copy(requestId = reqId, spaceId = adSpaceID))
                 }
-                is Result2.Failure -> {
+                is Result2.Failed -> {
                     value
                 }
             }
