@@ -227,7 +227,7 @@ class TapADServerImpl : TapAdRepository {
                     // On success, requestId and spaceId are overwritten with this call's values so
                     // callers can match a response to its request. Failures pass through
                     // unchanged.
-                    Result2.Success(value.value.copy(requestId = reqId, spaceId = adSpaceID))
+                    Result2.Success(value.value.copy(requestId = reqId ?: "", spaceId = adSpaceID))
                 }
                 is Result2.Failed -> {
                     value

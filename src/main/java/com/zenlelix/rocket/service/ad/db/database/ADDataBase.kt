@@ -5,7 +5,6 @@ import androidx.room.Room
 import androidx.room.RoomDatabase
 import androidx.room.TypeConverters
 import com.zenlelix.rocket.base.app.BaseApplication
-import com.zenlelix.rocket.service.ad.converter.AdConverters
 import com.zenlelix.rocket.service.ad.converter.MaterialConverter
 import com.zenlelix.rocket.service.ad.dao.AdDao
 import com.zenlelix.rocket.service.ad.db.entity.TapADEntity
@@ -16,7 +15,7 @@ import kotlinx.coroutines.launch
  * With destructive migration, raising version drops all stored ads.
  */
 @Database(entities = [TapADEntity::class], version = 2)
-@TypeConverters(MaterialConverter::class, AdConverters::class)
+@TypeConverters(MaterialConverter::class)
 abstract class ADDataBase : RoomDatabase() {
 
     abstract fun getDao(): AdDao
