@@ -3,7 +3,7 @@ package com.zenlelix.rocket.service.payment.adapter
 import android.app.Activity
 import com.alipay.sdk.app.PayTask
 import com.blankj.utilcode.util.AppUtils
-import com.zenlelix.rocket.booster.launch.openExternalUrl
+import com.zenlelix.rocket.booster.launch.GameLauncher
 import com.zenlelix.rocket.commonlibrary.bean.payment.PayMode
 import com.zenlelix.rocket.commonlibrary.extension.logDebug
 import com.zenlelix.rocket.commonlibrary.extension.toJson
@@ -34,7 +34,7 @@ class AliPayAdapter(private val activity: Activity) : PaymentAdapter {
         // Cycle pay only opens a signing URL; a successful open returns Cancelled, so no payment
         // result comes from this path.
         if (payMode == PayMode.CyclePay) {
-            val success = openExternalUrl(
+            val success = GameLauncher.openExternalUrl(
                 activity,
                 "alipays://platformapi/startapp?" +
                         "appId=60000157&appClearTop=false&startMultApp=YES&${payContent.orderInfo}"
