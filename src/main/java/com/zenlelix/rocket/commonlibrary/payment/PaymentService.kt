@@ -21,8 +21,8 @@ interface PaymentService {
     fun purchaseMembership(activity: FragmentActivity, product: MembershipProduct): Flow<Resource<PurchaseResult>>
 
     /**
-     * Values in event may be null; they go to the membership sheet as its string arguments.
+     * Keys and values in event may be null; they go to the membership sheet as its string arguments.
      */
-    fun purchaseWithExtras(activity: FragmentActivity, reason: PayFailReason, event: Map<String, String?>?): Flow<Resource<PurchaseResult>>
+    fun purchaseWithExtras(activity: FragmentActivity, reason: PayFailReason, event: Map<out String?, String?>?): Flow<Resource<PurchaseResult>>
 
 }

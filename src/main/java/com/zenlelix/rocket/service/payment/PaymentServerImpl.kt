@@ -32,7 +32,7 @@ class PaymentServerImpl : IPaymentServer {
     override fun purchaseWithExtras(
         activity: FragmentActivity,
         style: PayFailReason,
-        extra: Map<String, String?>?
+        extra: Map<out String?, String?>?
     ): Flow<Resource<PurchaseResult>> = flow {
         // Loading goes out before any dialog is created.
         emit(Resource.Loading(null))
