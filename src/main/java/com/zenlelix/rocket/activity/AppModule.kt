@@ -28,6 +28,7 @@ import com.zenlelix.rocket.commonlibrary.constants.PlatformType
 import com.zenlelix.rocket.commonlibrary.extension.dismissQuietly
 import com.zenlelix.rocket.commonlibrary.extension.findActivity
 import com.zenlelix.rocket.commonlibrary.extension.findTopActivity
+import com.zenlelix.rocket.commonlibrary.network.Result2
 import com.zenlelix.rocket.commonlibrary.view2.getScreenUrl
 import com.zenlelix.rocket.commonlibrary.protocol.game.GameBoostState
 import com.zenlelix.rocket.commonlibrary.protocol.game.IGameDataServerV2
@@ -63,7 +64,8 @@ object AppModule {
         // open its dialog after a newer one.
         job?.cancel()
         val recursiveTask = scope.launch {
-            iGameDataServer.getGamesByPackageName(gamePkg) { gameList ->
+            iGameDataServer.getGameListRepo().getGameList(arrayOf(gamePkg)).collect { result ->
+                val gameList = (result as? Result2.Success)?.value ?: return@collect
                 launch(Dispatchers.Main) {
                     // Only the first match is used, and only if it is available; an empty list
                     // shows nothing.
