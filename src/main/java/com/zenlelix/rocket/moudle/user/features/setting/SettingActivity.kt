@@ -10,7 +10,7 @@ import com.zenlelix.rocket.base.util.hide
 import com.zenlelix.rocket.base.util.makeInvisible
 import com.zenlelix.rocket.base.util.show
 import com.zenlelix.rocket.booster.launch.BoosterRouter
-import com.zenlelix.rocket.booster.launch.isGmsInstalled
+import com.zenlelix.rocket.booster.launch.GameLauncher.isGmsInstalled
 import com.zenlelix.rocket.commonlibrary.action.BoostActions
 import com.zenlelix.rocket.commonlibrary.base.CommonBaseActivity
 import com.zenlelix.rocket.commonlibrary.bean.booster.BoosterMode2
