@@ -97,9 +97,9 @@ class TapCompatAccount private constructor() {
     fun parseError(error: Throwable?): String = error?.message ?: error?.javaClass?.simpleName ?: ""
 
     companion object {
-        private val instance by lazy { TapCompatAccount() }
+        private val lazyInstance by lazy { TapCompatAccount() }
 
         @JvmStatic
-        fun getInstance(): TapCompatAccount = instance
+        fun getInstance(): TapCompatAccount = lazyInstance
     }
 }

@@ -25,9 +25,11 @@ class TapPackageManager {
         /**
          * A single shared instance, created on first access under a lock.
          */
+        @get:JvmName("instanceValue")
         val instance: TapPackageManager by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { TapPackageManager() }
 
         // The forms the callers use for the same instance.
+        @get:JvmName("lazyInstanceValue")
         val lazyInstance: TapPackageManager get() = instance
         fun get() = instance
         fun getInstance() = instance

@@ -98,7 +98,7 @@ object ChannelManager {
         BoosterState2.getAppBuildConfig()?.packageAction?.split(separator)
     }
 
-    private val channelName by lazy {
+    private val channelNameLazy by lazy {
         resolveBoosterChannel()
     }
     private val levelLazy by lazy {
@@ -119,7 +119,7 @@ object ChannelManager {
 
     //启动特殊渠道包匹配
     fun getChannelName(): String? {
-        return channelName
+        return channelNameLazy
     }
 
     private var channelCache = ""

@@ -10,8 +10,8 @@ class GameBoostState private constructor() {
     fun isBoostEnabled(): Boolean = BoostServer.INSTANCE.isBoosting()
 
     companion object {
-        private val instance by lazy { GameBoostState() }
+        private val lazyInstance by lazy { GameBoostState() }
 
-        fun getInstance(): GameBoostState = instance
+        fun getInstance(): GameBoostState = lazyInstance
     }
 }

@@ -20,10 +20,10 @@ interface BoostWindowProvider {
 
         // Resolved lazily from the application's Kodein container on first access, so the binding
         // must exist before getProvider is called.
-        private val provider: BoostWindowProvider by BaseApplication.instance.di.instance()
+        private val lazyProvider: BoostWindowProvider by BaseApplication.instance.di.instance()
 
         fun getProvider(): BoostWindowProvider {
-            return provider
+            return lazyProvider
         }
 
     }

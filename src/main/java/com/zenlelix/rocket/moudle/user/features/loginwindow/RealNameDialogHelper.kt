@@ -40,6 +40,7 @@ object RealNameDialogHelper {
         }
     }
 
+    @JvmName("postShowDialogOnContext")
     private fun Context.postShowDialog() {
         postShowDialog(this)
     }
