@@ -2,20 +2,20 @@ package app.ui.insets;
 
 import android.view.View;
 
-import p.a.b.f.j_2;
-import p.a.b.f.k_2;
-import p.a.b.f.n_2;
+import androidx.core.view.OnApplyWindowInsetsListener;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowInsetsCompat;
 
 public class WindowInsetsHelper {
 
 	public static void applyInsetPadding(View view, final OnApplyInsetsListener listener) {
 		// Padding is captured once, at setup, so later calls always see the padding the view had
 		// before any insets were applied.
-		final InitialPadding initialPadding = new InitialPadding(k_2.l(view),
-			view.getPaddingTop(), k_2.k(view), view.getPaddingBottom());
-		k_2.A(view, new j_2() {
+		final InitialPadding initialPadding = new InitialPadding(ViewCompat.getPaddingStart(view),
+			view.getPaddingTop(), ViewCompat.getPaddingEnd(view), view.getPaddingBottom());
+		ViewCompat.setOnApplyWindowInsetsListener(view, new OnApplyWindowInsetsListener() {
 			@Override
-			public n_2 a(View v, n_2 insets) {
+			public WindowInsetsCompat onApplyWindowInsets(View v, WindowInsetsCompat insets) {
 				// Each call gets a fresh copy, so a listener that adds insets to the padding it
 				// receives never builds on a previous call's values.
 				return listener.onApplyWindowInsets(v, insets, new InitialPadding(initialPadding));
@@ -25,15 +25,15 @@ public class WindowInsetsHelper {
 	}
 
 	public static void applyInsetsWhenAttached(View v) {
-		if (k_2.p(v))
-			k_2.y(v);
+		if (ViewCompat.isAttachedToWindow(v))
+			ViewCompat.requestApplyInsets(v);
 		else
 			v.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
 				public void onViewAttachedToWindow(View v) {
 					// Removed first so the request runs only on the first attach, not on every
 					// later re-attach.
 					v.removeOnAttachStateChangeListener(this);
-					k_2.y(v);
+					ViewCompat.requestApplyInsets(v);
 				}
 
 				public void onViewDetachedFromWindow(View v) {
@@ -43,7 +43,7 @@ public class WindowInsetsHelper {
 
 
 	public interface OnApplyInsetsListener {
-		n_2 onApplyWindowInsets(View v, n_2 insets, InitialPadding initialPadding);
+		WindowInsetsCompat onApplyWindowInsets(View v, WindowInsetsCompat insets, InitialPadding initialPadding);
 	}
 
 	public static class InitialPadding {

@@ -41,6 +41,6 @@ public abstract class UserActivityMessageCenterBinding extends ViewDataBinding {
   }
 
   public static UserActivityMessageCenterBinding bind(@NonNull View view) {
-    return (UserActivityMessageCenterBinding) DataBindingUtil.bind(view, R.layout.user_activity_message_center);
+    return (UserActivityMessageCenterBinding) ViewDataBinding.bind(DataBindingUtil.getDefaultComponent(), view, R.layout.user_activity_message_center);
   }
 }

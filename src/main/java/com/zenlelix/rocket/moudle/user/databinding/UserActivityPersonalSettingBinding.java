@@ -41,6 +41,6 @@ public abstract class UserActivityPersonalSettingBinding extends ViewDataBinding
   }
 
   public static UserActivityPersonalSettingBinding bind(@NonNull View view) {
-    return (UserActivityPersonalSettingBinding) DataBindingUtil.bind(view, R.layout.user_activity_personal_setting);
+    return (UserActivityPersonalSettingBinding) ViewDataBinding.bind(DataBindingUtil.getDefaultComponent(), view, R.layout.user_activity_personal_setting);
   }
 }

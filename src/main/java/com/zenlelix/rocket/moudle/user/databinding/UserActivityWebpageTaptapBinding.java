@@ -41,6 +41,6 @@ public abstract class UserActivityWebpageTaptapBinding extends ViewDataBinding {
   }
 
   public static UserActivityWebpageTaptapBinding bind(@NonNull View view) {
-    return (UserActivityWebpageTaptapBinding) DataBindingUtil.bind(view, R.layout.user_activity_webpage_taptap);
+    return (UserActivityWebpageTaptapBinding) ViewDataBinding.bind(DataBindingUtil.getDefaultComponent(), view, R.layout.user_activity_webpage_taptap);
   }
 }

@@ -45,6 +45,6 @@ public abstract class UserDialogFrozenActivateBinding extends ViewDataBinding {
   }
 
   public static UserDialogFrozenActivateBinding bind(@NonNull View view) {
-    return (UserDialogFrozenActivateBinding) DataBindingUtil.bind(view, R.layout.user_dialog_frozen_activate);
+    return (UserDialogFrozenActivateBinding) ViewDataBinding.bind(DataBindingUtil.getDefaultComponent(), view, R.layout.user_dialog_frozen_activate);
   }
 }

@@ -41,6 +41,6 @@ public abstract class UserItemOfficialMessageBinding extends ViewDataBinding {
   }
 
   public static UserItemOfficialMessageBinding bind(@NonNull View view) {
-    return (UserItemOfficialMessageBinding) DataBindingUtil.bind(view, R.layout.user_item_official_message);
+    return (UserItemOfficialMessageBinding) ViewDataBinding.bind(DataBindingUtil.getDefaultComponent(), view, R.layout.user_item_official_message);
   }
 }

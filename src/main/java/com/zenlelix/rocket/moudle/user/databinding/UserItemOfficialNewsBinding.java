@@ -41,6 +41,6 @@ public abstract class UserItemOfficialNewsBinding extends ViewDataBinding {
   }
 
   public static UserItemOfficialNewsBinding bind(@NonNull View view) {
-    return (UserItemOfficialNewsBinding) DataBindingUtil.bind(view, R.layout.user_item_official_news);
+    return (UserItemOfficialNewsBinding) ViewDataBinding.bind(DataBindingUtil.getDefaultComponent(), view, R.layout.user_item_official_news);
   }
 }

@@ -57,6 +57,6 @@ public abstract class UserItemTransactionBinding extends ViewDataBinding {
   }
 
   public static UserItemTransactionBinding bind(@NonNull View view) {
-    return (UserItemTransactionBinding) DataBindingUtil.bind(view, R.layout.user_item_transaction);
+    return (UserItemTransactionBinding) ViewDataBinding.bind(DataBindingUtil.getDefaultComponent(), view, R.layout.user_item_transaction);
   }
 }

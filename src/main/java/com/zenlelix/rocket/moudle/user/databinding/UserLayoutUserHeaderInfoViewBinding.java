@@ -49,6 +49,6 @@ public abstract class UserLayoutUserHeaderInfoViewBinding extends ViewDataBindin
   }
 
   public static UserLayoutUserHeaderInfoViewBinding bind(@NonNull View view) {
-    return (UserLayoutUserHeaderInfoViewBinding) DataBindingUtil.bind(view, R.layout.user_layout_user_header_info_view);
+    return (UserLayoutUserHeaderInfoViewBinding) ViewDataBinding.bind(DataBindingUtil.getDefaultComponent(), view, R.layout.user_layout_user_header_info_view);
   }
 }

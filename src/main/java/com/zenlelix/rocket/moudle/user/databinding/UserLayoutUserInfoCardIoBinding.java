@@ -41,6 +41,6 @@ public abstract class UserLayoutUserInfoCardIoBinding extends ViewDataBinding {
   }
 
   public static UserLayoutUserInfoCardIoBinding bind(@NonNull View view) {
-    return (UserLayoutUserInfoCardIoBinding) DataBindingUtil.bind(view, R.layout.user_layout_user_info_card_io);
+    return (UserLayoutUserInfoCardIoBinding) ViewDataBinding.bind(DataBindingUtil.getDefaultComponent(), view, R.layout.user_layout_user_info_card_io);
   }
 }
