@@ -6,8 +6,8 @@ import com.callevex.taptap.media.bridge.video.VideoSize;
 import java.util.List;
 
 /**
- * Receives player events. There are no default methods, so every implementation must handle all
- * callbacks.
+ * Receives player events. The core callbacks have no default; the few events only some listeners
+ * need (preparing, sound, bandwidth) default to nothing.
  */
 public interface PlayerListener {
 
@@ -40,4 +40,13 @@ public interface PlayerListener {
   void onFormatChanged(TapFormat format);
 
   void onProgress(int percent, long bufferedPosition, long duration);
+
+  default void onPreparing() {
+  }
+
+  default void onSoundEnableChanged(boolean enable) {
+  }
+
+  default void onBandwidthSample(int elapsedMs, long bytesTransferred, long bitrateEstimate) {
+  }
 }

@@ -8,7 +8,7 @@ import android.widget.FrameLayout;
 
 import com.callevex.taptap.media.bridge.core.ScaleType;
 import com.callevex.taptap.media.bridge.render.RenderView;
-import com.callevex.taptap.media.bridge.size.VideoSize;
+import com.callevex.taptap.media.bridge.video.VideoSize;
 import com.callevex.taptap.media.common.artwork.CoverView;
 import com.callevex.taptap.media.factory.crop.CropCalculator;
 import com.callevex.taptap.media.factory.surface.VideoMeasurer;

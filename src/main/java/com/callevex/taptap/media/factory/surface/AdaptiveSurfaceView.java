@@ -6,7 +6,7 @@ import android.view.SurfaceView;
 import android.view.View;
 
 import com.callevex.taptap.media.bridge.core.ScaleType;
-import com.callevex.taptap.media.bridge.model.VideoSize;
+import com.callevex.taptap.media.bridge.video.VideoSize;
 import com.callevex.taptap.media.bridge.surface.IVideoSurface;
 
 /**

@@ -4,7 +4,7 @@ import android.view.View;
 import android.view.View.MeasureSpec;
 
 import com.callevex.taptap.media.bridge.core.ScaleType;
-import com.callevex.taptap.media.bridge.model.VideoSize;
+import com.callevex.taptap.media.bridge.video.VideoSize;
 import com.callevex.taptap.media.factory.crop.CropCalculator;
 
 /**

@@ -154,7 +154,7 @@ class TapRewardedActivity : CommonBaseActivity<ActivityTapRewardBinding>() {
         super.finish()
         // Runs after super.finish(), so the listener is told about the close once the activity is
         // already finishing.
-        TapRewardAd.currentCallBack().value?.onClosed()
+        TapRewardAd.showCallBackData.value?.onClosed()
     }
 
     override fun onDestroy() {
@@ -333,7 +333,7 @@ class TapRewardedActivity : CommonBaseActivity<ActivityTapRewardBinding>() {
                 }
                 is PlayState.Completed -> {
                     // Sent on every Completed emission, not only the first one.
-                    TapRewardAd.currentCallBack().value?.onRewardGranted()
+                    TapRewardAd.showCallBackData.value?.onRewardGranted()
                     binding.actTapRewardIdClose.hide()
                     binding.actTapRewardIdRewardDivider.hide()
                     binding.actTapRewardIdRewardBtn.show()
@@ -359,7 +359,7 @@ class TapRewardedActivity : CommonBaseActivity<ActivityTapRewardBinding>() {
                 is PlayState.Idle -> {
                     // Idle also grants the reward, but its button closes the screen instead of
                     // sending the receive event.
-                    TapRewardAd.currentCallBack().value?.onRewardGranted()
+                    TapRewardAd.showCallBackData.value?.onRewardGranted()
                     binding.actTapRewardIdRewardBtn.show()
                     binding.actTapRewardIdRewardDivider.hide()
                     binding.actTapRewardIdClose.hide()

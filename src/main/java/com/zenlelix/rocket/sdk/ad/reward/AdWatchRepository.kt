@@ -1,10 +1,10 @@
 package com.zenlelix.rocket.sdk.ad.reward
 
 import com.zenlelix.rocket.base.injection.ServiceLocator
-import com.zenlelix.rocket.commonlibrary.extension.requestBoosterWithSignFlag
+import com.zenlelix.rocket.commonlibrary.extension.requestBoosterWithFlag
 import com.zenlelix.rocket.commonlibrary.network.BoosterRequestParams
 import com.zenlelix.rocket.commonlibrary.network.HttpMethod
-import com.zenlelix.rocket.commonlibrary.net.IBriroRexApi
+import com.zenlelix.rocket.commonlibrary.network.IBriroRexApi
 import com.zenlelix.rocket.commonlibrary.network.RequestSource
 import com.zenlelix.rocket.commonlibrary.network.Result2
 import com.zenlelix.rocket.sdk.ad.bean.WatchEndReq
@@ -24,13 +24,12 @@ class AdWatchRepository : ServiceLocator() {
         // payload.
         return iBriroRexApi.post(
             BoosterRequestParams(
-                method = HttpMethod.POST,
-                source = RequestSource.TAP_BOOSTER,
+                requestMethod = HttpMethod.POST,
+                requestSourceType = RequestSource.TAP_BOOSTER,
                 path = "v1/activity/encouragesAD/watchEnd",
-                bodyType = Unit.javaClass,
-                body = req,
-                needSign = true,
-                retryCount = 0
+                parser = Unit::class.java,
+                queryBody = req,
+                retryTimes = 0
             )
         )
     }
@@ -39,8 +38,8 @@ class AdWatchRepository : ServiceLocator() {
      * Signed request through the helper; the response is decoded into WatchStartResp.
      */
     suspend fun watchStart(): Flow<Result2<WatchStartResp>> {
-        return iBriroRexApi.requestBoosterWithSignFlag(
-            path = "v1/activity/encouragesAD/watchStart",
+        return iBriroRexApi.requestBoosterWithFlag(
+            pathKey = "v1/activity/encouragesAD/watchStart",
             clazz = WatchStartResp::class.java
         )
     }

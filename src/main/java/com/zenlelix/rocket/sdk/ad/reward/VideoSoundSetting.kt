@@ -9,13 +9,13 @@ class VideoSoundSetting : AppInitializer() {
      * Sound defaults to on, so a user who never changes the setting hears video audio.
      */
     fun isVideoSoundEnabled(): Boolean =
-        MmkvStore.userStore.getBoolean(K_VIDEO_SOUND_ENABLE_KEY, true)
+        MmkvStore.getUserStore().getBoolean(K_VIDEO_SOUND_ENABLE_KEY, true)
 
     /**
      * Written to the per-user store, so each user keeps their own sound choice.
      */
     fun setVideoSoundEnabled(enabled: Boolean) {
-        MmkvStore.userStore.putBoolean(K_VIDEO_SOUND_ENABLE_KEY, enabled)
+        MmkvStore.getUserStore().putBoolean(K_VIDEO_SOUND_ENABLE_KEY, enabled)
     }
 
     private companion object {

@@ -51,7 +51,7 @@ class TapRewardAd(private val activity: Activity) {
         }
         // observeForever has no lifecycle owner. Only a success removes the observer, so after an
         // error it stays registered.
-        viewModel.adLiveData.observeForever(observer.element)
+        viewModel.gameData.observeForever(observer.element)
 
         viewModel.viewModelScope.launch {
             repo.requestWatchStart().collect {
@@ -59,7 +59,7 @@ class TapRewardAd(private val activity: Activity) {
                 val data = (it as? Result2.Success)?.value
                 if (data != null) {
                     watchStartData.value = data
-                    viewModel.onWatchStarted()
+                    viewModel.loadGame()
                 } else {
                     loadCallBack.onLoadFailed(TapAdError(1000, ""))
                 }
@@ -83,7 +83,7 @@ class TapRewardAd(private val activity: Activity) {
                 it.add(0, bean)
             }
             loadCallBack.onLoadSuccess()
-            observer.element?.let { viewModel.adLiveData.removeObserver(it) }
+            observer.element?.let { viewModel.gameData.removeObserver(it) }
         }
         // Error 1001 does not remove the observer.
         resource.onError { exception, _ ->

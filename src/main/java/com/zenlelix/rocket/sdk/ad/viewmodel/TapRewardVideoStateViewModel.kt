@@ -67,8 +67,8 @@ class TapRewardVideoStateViewModel : ViewModel(), c {
      */
     private fun watchSignature(): String {
         val content = buildString {
-            append(TapRewardAd.watchStartResp.value?.checkCode).append(":")
-                .append(TapRewardAd.watchStartResp.value?.expireTime)
+            append(TapRewardAd.watchStartData.value?.checkCode).append(":")
+                .append(TapRewardAd.watchStartData.value?.expireTime)
         }
         return ConvertUtils.bytes2HexString(EncryptUtils.encryptSHA256(content.toByteArray()), false)
     }

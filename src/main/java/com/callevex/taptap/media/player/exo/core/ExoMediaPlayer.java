@@ -109,7 +109,7 @@ public class ExoMediaPlayer extends AbstractPlayer implements VolumeTarget {
                 videoSizeHolder.ratio = pixelWidthHeightRatio;
             }
             if (surfaceItem != null) {
-                surfaceItem.updateVideoSize(videoSizeHolder);
+                surfaceItem.onVideoSizeChanged(videoSizeHolder);
 
             }
             MediaEvents.notifyVideoSizeChanged(listeners, videoSizeHolder);
@@ -360,7 +360,7 @@ public class ExoMediaPlayer extends AbstractPlayer implements VolumeTarget {
         notifyStateChanged();
         requestAudioFocus();
         // Every focus query in this class is preceded by registering with AudioFocusManager.
-        int result = AudioFocusManager.getInstance().requestFocus(this, player.getPlayWhenReady());
+        int result = AudioFocusManager.getInstance().updatePlaybackFocus(this, player.getPlayWhenReady());
         player.setPlayWhenReady(player.getPlayWhenReady(), result);
 
         player.prepareMedia(mediaSource);
@@ -601,7 +601,7 @@ public class ExoMediaPlayer extends AbstractPlayer implements VolumeTarget {
         }
 
         if (videoSizeHolder != null) {
-            surfaceItem.updateVideoSize(videoSizeHolder);
+            surfaceItem.onVideoSizeChanged(videoSizeHolder);
         }
 
 
