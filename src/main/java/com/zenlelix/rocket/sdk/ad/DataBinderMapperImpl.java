@@ -8,7 +8,7 @@ import androidx.databinding.DataBinderMapper;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import com.zenlelix.rocket.sdk.ad.R$layout;
+import com.zenlelix.rocket.sdk.ad.R;
 import com.zenlelix.rocket.sdk.ad.databinding.ActivityTapRewardBindingImpl;
 
 import java.util.ArrayList;
@@ -27,7 +27,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   private static final SparseIntArray layoutIds = new SparseIntArray(1);
 
   static {
-    layoutIds.put(R$layout.activity_tap_reward, 1);
+    layoutIds.put(R.layout.activity_tap_reward, 1);
   }
 
   @Override
@@ -108,7 +108,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(1);
 
     static {
-      sKeys.put("layout/activity_tap_reward_0", R$layout.activity_tap_reward);
+      sKeys.put("layout/activity_tap_reward_0", R.layout.activity_tap_reward);
     }
   }
 }

@@ -70,4 +70,6 @@ public interface Player2 {
     void start();
 
     boolean isCompleted();
+
+    void release(boolean needResetPosition);
 }

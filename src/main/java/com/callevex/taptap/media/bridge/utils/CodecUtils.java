@@ -1,6 +1,7 @@
 package com.callevex.taptap.media.bridge.utils;
 
 import com.google.android.exoplayer2.util.MimeTypes;
+import com.google.android.exoplayer2.util.Util;
 
 /**
  * Reads the video sample MIME type from an RFC 6381 codecs string.
@@ -10,7 +11,7 @@ public final class CodecUtils {
     }
 
     public static String parseCodecs(String codecs) {
-        String video = MimeTypes.getCodecsOfType(codecs, com.google.android.exoplayer2.C.TRACK_TYPE_VIDEO);
+        String video = Util.getCodecsOfType(codecs, com.google.android.exoplayer2.C.TRACK_TYPE_VIDEO);
         return video == null ? null : MimeTypes.getMediaMimeType(video);
     }
 }

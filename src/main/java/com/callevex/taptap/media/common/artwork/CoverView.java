@@ -39,7 +39,7 @@ public class CoverView extends SimpleDraweeView {
 
 
     void initView() {
-        getHierarchy().n(0);
+        getHierarchy().setFadeDuration(0);
 
     }
 

@@ -21,7 +21,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.lifecycle.Lifecycle;
 import androidx.viewpager.widget.ViewPager;
 
-import com.callevex.taptap.media.common.R;
+import com.zenlelix.rocket.R;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;

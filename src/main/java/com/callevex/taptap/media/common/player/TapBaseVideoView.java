@@ -7,6 +7,7 @@ import android.view.Gravity;
 import android.view.View;
 import android.widget.FrameLayout;
 
+import com.callevex.taptap.media.bridge.assistant.AssistantRepository;
 import com.callevex.taptap.media.bridge.core.Player2;
 import com.callevex.taptap.media.bridge.core.PlayerListener;
 import com.callevex.taptap.media.bridge.core.ScaleType;
@@ -377,6 +378,36 @@ public class TapBaseVideoView extends FrameLayout implements Player2, PlayerList
 
     protected void setPlayer(SurfacePlayer player) {
         realPlayer = player;
+        onPlayerSet(player);
+    }
+
+    /**
+     * Called after each player change, the new player possibly null.
+     */
+    protected void onPlayerSet(SurfacePlayer player) {
+    }
+
+    /**
+     * The view forwards its player's events to one listener; a later call replaces it.
+     */
+    @Override
+    public void addListener(PlayerListener playerListener) {
+        listener = playerListener;
+    }
+
+    /**
+     * Frees the player's decoder and surface; a later start prepares the source again.
+     */
+    @Override
+    public void release(boolean needResetPosition) {
+        if (getRealPlayer() != null) {
+            getRealPlayer().release(needResetPosition);
+        }
+    }
+
+    @Override
+    public boolean isLive() {
+        return getRealPlayer() != null && getRealPlayer().isLive();
     }
 
     protected void setSurfaceItem(RenderView view) {

@@ -312,7 +312,6 @@ public class TapCommonVideoView extends TapBaseVideoView implements Focusable, E
         super.onPlayerSet(player);
     }
 
-    @Override
     protected void onSurfaceAttached(RenderView surface) {
         ((SurfaceWapperView)surface).setSurfaceItem(surface);
     }
@@ -332,7 +331,6 @@ public class TapCommonVideoView extends TapBaseVideoView implements Focusable, E
         return resume;
     }
 
-    @Override
     public boolean isItemInList() {
         return itemInList;
     }
@@ -455,8 +453,8 @@ public class TapCommonVideoView extends TapBaseVideoView implements Focusable, E
      * view is attached, otherwise removed.
      */
     @Override
-    public void onSourceChanged(PlayerConfig cacheConfig) {
-        super.onSourceChanged(cacheConfig);
+    public void applyConfig(PlayerConfig cacheConfig) {
+        super.applyConfig(cacheConfig);
 
         if (isFactoryReady() && attached) {
             FocusManager.getInstance().add(this);

@@ -30,6 +30,10 @@ class GameActionButton @JvmOverloads constructor(context: Context, attrs: Attrib
             delegate.getCurStatus()?.let { value?.invoke(it) }
         }
 
+    /** The status the button shows now, null before its game is set. */
+    val curStatus: GameActionState?
+        get() = delegate.getCurStatus()
+
     //down text resource id
     var downloadTextResId: Int = R.string.myGamesListButtonTextBoostingDownload
 

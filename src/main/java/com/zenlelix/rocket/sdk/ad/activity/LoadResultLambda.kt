@@ -11,7 +11,7 @@ internal class LoadResultLambda(private val activity: TapRewardedActivity) : (Th
             activity.bindGameOf(game)
         } else { // not good
             activity.bindingOf().apply {
-                actTapRewardIdLoadErrorContainer.show()
+                loadErrorContainer.show()
                 // The retry action of the error state asks the view model to reload.
                 commonExtraView.setState(ExtraState.ERROR, null) {
                     activity.rewardedViewModelOf().reload()

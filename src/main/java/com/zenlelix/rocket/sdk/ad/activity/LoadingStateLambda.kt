@@ -10,7 +10,7 @@ internal class LoadingStateLambda(private val activity: TapRewardedActivity) : (
      */
     override fun invoke(p1: WrapGameBean) {
         activity.bindingOf().apply {
-            actTapRewardIdLoadErrorContainer.show()
+            loadErrorContainer.show()
             commonExtraView.setState(ExtraState.LOADING, null) {}
         }
     }

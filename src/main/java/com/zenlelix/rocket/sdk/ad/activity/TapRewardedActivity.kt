@@ -32,13 +32,13 @@ import com.zenlelix.rocket.commonlibrary.extension.findActivity
 import com.zenlelix.rocket.commonlibrary.extension.logActivityEvent
 import com.zenlelix.rocket.commonlibrary.extension.startActivityWithPath
 import com.zenlelix.rocket.commonlibrary.global.AppStateStore
-import com.zenlelix.rocket.commonlibrary.level.ext.isLevel3
-import com.zenlelix.rocket.commonlibrary.level.ext.isLevel4
+import com.zenlelix.rocket.commonlibrary.levelutil.isLevel3
+import com.zenlelix.rocket.commonlibrary.levelutil.isLevel4
 import com.zenlelix.rocket.commonlibrary.protocol.log.AnalyticsEventBuilder
 import com.zenlelix.rocket.commonlibrary.result.onError
 import com.zenlelix.rocket.commonlibrary.result.onLoading
 import com.zenlelix.rocket.commonlibrary.result.onSuccess
-import com.zenlelix.rocket.commonlibrary.service.event.IEventServer
+import com.zenlelix.rocket.commonlibrary.protocol.activity.RewardVideoManager
 import com.zenlelix.rocket.commonlibrary.view.DialogFactory
 import com.zenlelix.rocket.commonlibrary.widget.button.FromPage
 import com.zenlelix.rocket.commonlibrary.widget.button.GameExtra
@@ -50,7 +50,7 @@ import com.zenlelix.rocket.sdk.ad.databinding.ActivityTapRewardBinding
 import com.zenlelix.rocket.sdk.ad.databinding.ItemGameCommentBinding
 import com.zenlelix.rocket.sdk.ad.databinding.LayoutExitWatchAdDialogBinding
 import com.zenlelix.rocket.sdk.ad.repo.TapRewardRepository
-import com.zenlelix.rocket.sdk.ad.review.GameCommentBinder
+import com.zenlelix.rocket.sdk.ad.review.bind
 import com.zenlelix.rocket.sdk.ad.reward2.TapRewardAd
 import com.zenlelix.rocket.sdk.ad.viewmodel.TapRewardVideoStateViewModel
 import com.zenlelix.rocket.sdk.ad.viewmodel.TapRewardedViewModel
@@ -77,7 +77,7 @@ class TapRewardedActivity : CommonBaseActivity<ActivityTapRewardBinding>() {
 
     private val rewardedViewModel: TapRewardedViewModel by viewModels()
 
-    private val iEventServer: IEventServer by BaseApplication.instance.di.instance()
+    private val iEventServer: RewardVideoManager by BaseApplication.instance.di.instance()
 
     private val videoStateViewModel: TapRewardVideoStateViewModel by viewModels()
 
@@ -99,21 +99,21 @@ class TapRewardedActivity : CommonBaseActivity<ActivityTapRewardBinding>() {
     private fun reportGameView(bean: WrapGameBean?) {
         if (bean != null) {
             val event = AnalyticsEventBuilder()
-            event.path(getName())
-            event.action("GameView")
-            event.type("Game")
-            event.identify(bean.gameBean?.appId?.toString())
-            event.args("boosterID", bean.gameBean?.gameId)
-            event.args("spaceAD", bean.tapAD?.spaceId)
-            event.extra(
-                binding.actTapRewardIdGameAction.buildGameLogExtra(
+            event.setPath(getName())
+            event.setAction("GameView")
+            event.setType("Game")
+            event.setIdentify(bean.gameBean?.appId?.toString())
+            event.putParam("boosterID", bean.gameBean?.gameId)
+            event.putParam("spaceAD", bean.tapAD?.spaceId)
+            event.setExtra(
+                binding.gameAction.buildGameLogExtra(
                     offset = bean.tapAD?.offset,
                     path = getName(),
                     appId = bean.gameBean?.appId,
                     tapAD = bean.tapAD
                 )
             )
-            event.send()
+            event.logImpression()
         }
     }
 
@@ -160,8 +160,8 @@ class TapRewardedActivity : CommonBaseActivity<ActivityTapRewardBinding>() {
     override fun onDestroy() {
         // The tip animator is kept in the view tag; without cancelling it, its end action would
         // keep restarting the loop after the screen is gone.
-        binding.actTapRewardIdVideo.release(true)
-        (binding.actTapRewardIdBtnAnim.tag as? ViewPropertyAnimator)?.cancel()
+        binding.videoView.release(true)
+        (binding.btnAnimView.tag as? ViewPropertyAnimator)?.cancel()
         super.onDestroy()
     }
 
@@ -182,7 +182,7 @@ class TapRewardedActivity : CommonBaseActivity<ActivityTapRewardBinding>() {
     }
 
     private fun loadData() {
-        videoStateViewModel.prepare()
+        videoStateViewModel.initRewardTask()
         rewardedViewModel.loadGame()
     }
 
@@ -190,23 +190,23 @@ class TapRewardedActivity : CommonBaseActivity<ActivityTapRewardBinding>() {
     private fun bindListeners() = with(binding) {
         updateSoundState(TapRewardRepository().isReady())
 
-        actTapRewardIdVoiceControl.setOnClickListener {
+        voiceControl.setOnClickListener {
             if (ClickThrottle.isRapidClick()) {
                 return@setOnClickListener
             }
-            updateSoundState(!actTapRewardIdVideo.soundEnable)
+            updateSoundState(!videoView.soundEnable)
         }
 
-        actTapRewardIdVideo.bindViewModel(videoStateViewModel)
+        videoView.addListener(videoStateViewModel)
 
-        actTapRewardIdGameAction.setClickListener { status ->
+        gameAction.clickListener = { status ->
             if (status is GameActionState.ExistedState || status is GameActionState.RunState) {
-                videoStateViewModel.retryPlay()
+                videoStateViewModel.startWatchCountdown()
             }
         }
 
         // Auto scrolling of the reviews stops while the user touches the list
-        actTapRewardIdComment.setOnTouchListener { _, event ->
+        comment.setOnTouchListener { _, event ->
             when (event.action) {
                 MotionEvent.ACTION_DOWN -> {
                     scrollJob?.cancel()
@@ -221,7 +221,7 @@ class TapRewardedActivity : CommonBaseActivity<ActivityTapRewardBinding>() {
             false
         }
 
-        actTapRewardIdErrorClose.setOnClickListener {
+        errorClose.setOnClickListener {
             if (ClickThrottle.isRapidClick()) {
                 return@setOnClickListener
             }
@@ -237,7 +237,7 @@ class TapRewardedActivity : CommonBaseActivity<ActivityTapRewardBinding>() {
             it.onSuccess { data ->
                 bindGame(data)
             }
-            it.onError {
+            it.onError { _, _ ->
                 binding.showError()
             }
         }
@@ -245,23 +245,23 @@ class TapRewardedActivity : CommonBaseActivity<ActivityTapRewardBinding>() {
         videoStateViewModel.loadState.observe(this) {
             when (it) {
                 PlayStatus.Loading -> {
-                    binding.actTapRewardIdLoadingGroup.show()
-                    binding.actTapRewardIdErrorPlaceholder.hide()
+                    binding.loadingGroup.show()
+                    binding.errorPlaceholder.hide()
                 }
                 PlayStatus.Error -> {
-                    binding.actTapRewardIdLoadingGroup.hide()
-                    binding.actTapRewardIdErrorPlaceholder.show()
+                    binding.loadingGroup.hide()
+                    binding.errorPlaceholder.show()
                 }
                 PlayStatus.Playing -> {
-                    binding.actTapRewardIdLoadingGroup.hide()
-                    binding.actTapRewardIdErrorPlaceholder.hide()
+                    binding.loadingGroup.hide()
+                    binding.errorPlaceholder.hide()
                 }
                 // On completion the loading group is shown again and the current button status is
                 // passed to the view model.
                 PlayStatus.Completion -> {
-                    binding.actTapRewardIdLoadingGroup.show()
-                    binding.actTapRewardIdErrorPlaceholder.hide()
-                    rewardedViewModel.bindStatus(this, binding.actTapRewardIdGameAction.curStatus)
+                    binding.loadingGroup.show()
+                    binding.errorPlaceholder.hide()
+                    rewardedViewModel.bindStatus(this, binding.gameAction.curStatus)
                 }
                 else -> { }
             }
@@ -279,7 +279,7 @@ class TapRewardedActivity : CommonBaseActivity<ActivityTapRewardBinding>() {
             // restarts both.
             if (it) {
                 scrollJob?.cancel()
-                videoStateViewModel.resumeVideo()
+                videoStateViewModel.cancelWatchCountdown()
                 pauseVideo()
             } else {
                 startVideoIfReady()
@@ -292,17 +292,17 @@ class TapRewardedActivity : CommonBaseActivity<ActivityTapRewardBinding>() {
         videoStateViewModel.playState.observe(this) {
             // The tips container becomes visible for any play state, including those with no
             // branch below.
-            binding.actTapRewardIdRewardTipsContainer.show()
+            binding.rewardTipsContainer.show()
             when(it) {
                 is PlayState.Progress -> {
-                    binding.actTapRewardIdRewardBtn.show()
-                    binding.actTapRewardIdRewardDivider.show()
-                    binding.actTapRewardIdClose.show()
+                    binding.rewardBtn.show()
+                    binding.rewardDivider.show()
+                    binding.close.show()
                     // Widens the touch target of the small close button by 7 dp on each side.
-                    ClickUtils.expandClickArea(binding.actTapRewardIdClose, AppDeviceHelper.dpToPx(7).toInt())
+                    ClickUtils.expandClickArea(binding.close, AppDeviceHelper.dpToPx(7).toInt())
                     // The listener is replaced on each progress update, so only one exit dialog
                     // opens per click.
-                    binding.actTapRewardIdClose.setOnClickListener {
+                    binding.close.setOnClickListener {
                         if (ClickThrottle.isRapidClick()) {
                             return@setOnClickListener
                         }
@@ -327,16 +327,16 @@ class TapRewardedActivity : CommonBaseActivity<ActivityTapRewardBinding>() {
                                 Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
                             )
                         }
-                        binding.actTapRewardIdRewardBtn.text = this
-                        binding.actTapRewardIdRewardBtn.isClickable = false
+                        binding.rewardBtn.text = this
+                        binding.rewardBtn.isClickable = false
                     }
                 }
                 is PlayState.Completed -> {
                     // Sent on every Completed emission, not only the first one.
                     TapRewardAd.showCallBackData.value?.onRewardGranted()
-                    binding.actTapRewardIdClose.hide()
-                    binding.actTapRewardIdRewardDivider.hide()
-                    binding.actTapRewardIdRewardBtn.show()
+                    binding.close.hide()
+                    binding.rewardDivider.hide()
+                    binding.rewardBtn.show()
                     val receiveRewardSpan =
                         ResourceUtils.getString(R.string.tap_booster_receive_award)
                     SpannableString(receiveRewardSpan).apply {
@@ -346,10 +346,10 @@ class TapRewardedActivity : CommonBaseActivity<ActivityTapRewardBinding>() {
                             receiveRewardSpan.length,
                             Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
                         )
-                        binding.actTapRewardIdRewardBtn.text = this
-                        binding.actTapRewardIdRewardBtn.isClickable = true
+                        binding.rewardBtn.text = this
+                        binding.rewardBtn.isClickable = true
                     }
-                    binding.actTapRewardIdRewardBtn.setOnClickListener {
+                    binding.rewardBtn.setOnClickListener {
                         if (ClickThrottle.isRapidClick()) {
                             return@setOnClickListener
                         }
@@ -360,9 +360,9 @@ class TapRewardedActivity : CommonBaseActivity<ActivityTapRewardBinding>() {
                     // Idle also grants the reward, but its button closes the screen instead of
                     // sending the receive event.
                     TapRewardAd.showCallBackData.value?.onRewardGranted()
-                    binding.actTapRewardIdRewardBtn.show()
-                    binding.actTapRewardIdRewardDivider.hide()
-                    binding.actTapRewardIdClose.hide()
+                    binding.rewardBtn.show()
+                    binding.rewardDivider.hide()
+                    binding.close.hide()
                     val receiveRewardTips =
                         ResourceUtils.getString(R.string.tap_booster_watch_finish)
                     SpannableString(receiveRewardTips).apply {
@@ -372,10 +372,10 @@ class TapRewardedActivity : CommonBaseActivity<ActivityTapRewardBinding>() {
                             receiveRewardTips.length,
                             Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
                         )
-                        binding.actTapRewardIdRewardBtn.text = this
-                        binding.actTapRewardIdRewardBtn.isClickable = true
+                        binding.rewardBtn.text = this
+                        binding.rewardBtn.isClickable = true
                     }
-                    binding.actTapRewardIdRewardBtn.setOnClickListener {
+                    binding.rewardBtn.setOnClickListener {
                         if (ClickThrottle.isRapidClick()) {
                             return@setOnClickListener
                         }
@@ -388,23 +388,23 @@ class TapRewardedActivity : CommonBaseActivity<ActivityTapRewardBinding>() {
     }
 
     private fun pauseVideo() {
-        binding.actTapRewardIdVideo.pause()
+        binding.videoView.pause()
     }
 
     private fun startVideoIfReady() {
         // Playback starts only when the ad has an H.265 URL; this is checked at resume, on bind
         // and on tapping the error placeholder.
-        val video = rewardedViewModel.gameData.value?.data?.tapAD?.material?.videoInfo?.videoUrlH265
+        val video = rewardedViewModel.gameData.value?.data?.tapAD?.material?.getVideoInfo()?.getVideoUrlH265()
         if (video.isNullOrEmpty()) {
             return
         }
-        binding.actTapRewardIdVideo.start()
+        binding.videoView.start()
     }
 
     // Adds the reviews one by one, scrolling down after each of them
     private fun prepareScroll(tapReviews: List<TapReviewInfo>): Unit = with(binding) {
         // Stops the chain once every review is shown; an empty list adds nothing.
-        if (actTapRewardIdCommentContainer.childCount == tapReviews.size) {
+        if (commentContainer.childCount == tapReviews.size) {
             return
         }
 
@@ -413,31 +413,31 @@ class TapRewardedActivity : CommonBaseActivity<ActivityTapRewardBinding>() {
         scrollJob = lifecycleScope.launch {
             // The first review appears at once; each later one waits 1.5 s and shows the mask. For
             // three reviews, the third shows about 3 s after the first.
-            if (binding.actTapRewardIdCommentContainer.childCount != 0) {
+            if (binding.commentContainer.childCount != 0) {
                 delay(1500)
-                actTapRewardIdCommentMask.show()
+                commentMask.show()
             }
 
             // The next review index equals the number of views already added.
-            val position = binding.actTapRewardIdCommentContainer.childCount
+            val position = binding.commentContainer.childCount
 
             val commentBinding = ItemGameCommentBinding.inflate(layoutInflater)
-            GameCommentBinder.bind(commentBinding, tapReviews[position], position)
-            binding.actTapRewardIdCommentContainer.addView(commentBinding.root)
+            commentBinding.bind(tapReviews[position], position)
+            binding.commentContainer.addView(commentBinding.root)
 
             // Posted so the scroll happens after the new item is laid out; the recursive call then
             // adds the next review.
-            binding.actTapRewardIdCommentContainer.post {
-                binding.actTapRewardIdComment.fullScroll(View.FOCUS_DOWN)
+            binding.commentContainer.post {
+                binding.comment.fullScroll(View.FOCUS_DOWN)
                 prepareScroll(tapReviews)
             }
         }
     }
 
     private fun updateSoundState(enable: Boolean) = with(binding) {
-        actTapRewardIdVideo.soundEnable = enable
-        actTapRewardIdVoiceControl.setImageResource(
-            if (actTapRewardIdVideo.soundEnable) {
+        videoView.soundEnable = enable
+        voiceControl.setImageResource(
+            if (videoView.soundEnable) {
                 R.drawable.ic_gb_voice
             } else {
                 R.drawable.ic_gb_mute
@@ -446,14 +446,14 @@ class TapRewardedActivity : CommonBaseActivity<ActivityTapRewardBinding>() {
     }
 
     private fun bindGame(bean: WrapGameBean?) = with(binding) {
-        actTapRewardIdLoadErrorContainer.hide()
+        loadErrorContainer.hide()
 
         // The data source is set and playback retried on every bind, even when the same ad is
         // shown again.
-        val video = bean?.tapAD?.material?.videoInfo?.videoUrlH265
-        binding.actTapRewardIdVideo.setDataSource(video)
+        val video = bean?.tapAD?.material?.getVideoInfo()?.getVideoUrlH265()
+        binding.videoView.setDataSource(video)
 
-        binding.actTapRewardIdErrorPlaceholder.setOnClickListener {
+        binding.errorPlaceholder.setOnClickListener {
             if (ClickThrottle.isRapidClick()) {
                 return@setOnClickListener
             }
@@ -463,46 +463,46 @@ class TapRewardedActivity : CommonBaseActivity<ActivityTapRewardBinding>() {
         startVideoIfReady()
 
         // The same ad is already shown
-        if ((actTapRewardIdGameAction.tag as? WrapGameBean)?.tapAD == bean?.tapAD) {
+        if ((gameAction.tag as? WrapGameBean)?.tapAD == bean?.tapAD) {
             return@with
         }
 
-        actTapRewardIdComment.stopNestedScroll()
-        actTapRewardIdCommentMask.hide()
+        comment.stopNestedScroll()
+        commentMask.hide()
 
-        actTapRewardIdGameCover.setImage(bean?.gameBean?.toImage())
-        actTapRewardIdGameTitle.text = bean?.gameBean?.title
-        actTapRewardIdGameTag.text = bean?.gameBean?.getSubtitle()
-        val level = ChannelManager.level
-        actTapRewardIdGameScoreContainer.visibility =
+        gameCover.setImage(bean?.gameBean?.toImage())
+        gameTitle.text = bean?.gameBean?.title
+        gameTag.text = bean?.gameBean?.getSubtitle()
+        val level = ChannelManager.getLevel()
+        gameScoreContainer.visibility =
             if (level.isLevel3() || level.isLevel4()) View.GONE else View.VISIBLE
-        actTapRewardIdGameScore.text = bean?.tapAD?.score?.toString()
+        gameScore.text = bean?.tapAD?.score?.toString()
         // Set before the later steps so a repeated bind of this ad returns early above.
-        actTapRewardIdGameAction.tag = bean
+        gameAction.tag = bean
         bean?.gameBean?.let {
-            actTapRewardIdGameAction.bind(
-                gameId = it.gameId,
-                gameBean = it,
-                gameExtra = GameExtra(
+            gameAction.update(
+                it.gameId,
+                it,
+                GameExtra(
                     0,
                     FromPage.TapReward,
-                    isPlugin = true
+                    flag = true
                 )
             )
         }
         // Cleared before prepareScroll so the new ad's reviews start at index 0.
-        actTapRewardIdCommentContainer.removeAllViews()
+        commentContainer.removeAllViews()
         reportGameView(bean)
         prepareScroll(bean?.reviews ?: emptyList())
     }
 
     private fun ActivityTapRewardBinding.showLoading() {
-        actTapRewardIdLoadingGroup.show()
-        actTapRewardIdLoadErrorContainer.hide()
+        loadingGroup.show()
+        loadErrorContainer.hide()
     }
     private fun ActivityTapRewardBinding.showError() {
-        actTapRewardIdLoadingGroup.hide()
-        actTapRewardIdLoadErrorContainer.show()
+        loadingGroup.hide()
+        loadErrorContainer.show()
     }
 
     private fun showExitDialog() {
@@ -513,18 +513,18 @@ class TapRewardedActivity : CommonBaseActivity<ActivityTapRewardBinding>() {
             exitDialogBinding.root,
             cancelable = false
         )
-        exitDialogBinding.layoutExitWatchCancelBtn.setOnClickListener {
-            dialog.dismiss()
+        exitDialogBinding.cancelBtn.setOnClickListener {
+            dialog?.dismiss()
         }
-        exitDialogBinding.layoutExitWatchSureBtn.setOnClickListener {
+        exitDialogBinding.sureBtn.setOnClickListener {
             // Dismissed before closing so the dialog does not outlive the activity window.
-            dialog.dismiss()
+            dialog?.dismiss()
             closeActivity()
         }
     }
 
     private fun startTipAnimation() {
-        val animatedView = binding.actTapRewardIdBtnAnim
+        val animatedView = binding.btnAnimView
         // Each cycle waits 1200 ms and then fades and grows over 600 ms, so one loop takes about
         // 1.8 s.
         val animation = animatedView.animate()
@@ -537,7 +537,7 @@ class TapRewardedActivity : CommonBaseActivity<ActivityTapRewardBinding>() {
                 resetTipAnimation(animatedView)
             }
         // Kept in the tag so onDestroy can cancel the running animator.
-        binding.actTapRewardIdBtnAnim.tag = animation
+        binding.btnAnimView.tag = animation
         animation.start()
     }
 

@@ -9,7 +9,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import com.zenlelix.rocket.sdk.ad.R$id;
+import com.zenlelix.rocket.sdk.ad.R;
 
 /**
  * Binding for activity_tap_reward. It declares no variables or expressions, so binding only
@@ -26,31 +26,31 @@ public class ActivityTapRewardBindingImpl extends ActivityTapRewardBinding {
         // ids use 1 to 25. A new view needs the next free slot and a matching constructor
         // argument.
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(R$id.act_tap_reward_id_voice_control, 1);
-        sViewsWithIds.put(R$id.act_tap_reward_id_reward_tips_container, 2);
-        sViewsWithIds.put(R$id.act_tap_reward_id_reward_btn, 3);
-        sViewsWithIds.put(R$id.act_tap_reward_id_reward_divider, 4);
-        sViewsWithIds.put(R$id.act_tap_reward_id_close, 5);
-        sViewsWithIds.put(R$id.act_tap_reward_id_video_view, 6);
-        sViewsWithIds.put(R$id.act_tap_reward_id_video_mask, 7);
-        sViewsWithIds.put(R$id.act_tap_reward_id_video_loading, 8);
-        sViewsWithIds.put(R$id.act_tap_reward_id_loading_group, 9);
-        sViewsWithIds.put(R$id.act_tap_reward_id_error_placeholder, 10);
-        sViewsWithIds.put(R$id.act_tap_reward_id_game_tab_container, 11);
-        sViewsWithIds.put(R$id.act_tap_reward_id_game_cover, 12);
-        sViewsWithIds.put(R$id.act_tap_reward_id_game_title, 13);
-        sViewsWithIds.put(R$id.act_tap_reward_id_game_ad_tag, 14);
-        sViewsWithIds.put(R$id.act_tap_reward_id_game_tag, 15);
-        sViewsWithIds.put(R$id.act_tap_reward_id_game_score_container, 16);
-        sViewsWithIds.put(R$id.act_tap_reward_id_game_score, 17);
-        sViewsWithIds.put(R$id.act_tap_reward_id_comment, 18);
-        sViewsWithIds.put(R$id.act_tap_reward_id_comment_container, 19);
-        sViewsWithIds.put(R$id.act_tap_reward_id_comment_mask, 20);
-        sViewsWithIds.put(R$id.act_tap_reward_id_btn_anim_view, 21);
-        sViewsWithIds.put(R$id.act_tap_reward_id_game_action, 22);
-        sViewsWithIds.put(R$id.act_tap_reward_id_load_error_container, 23);
-        sViewsWithIds.put(R$id.act_tap_reward_id_common_extra_view, 24);
-        sViewsWithIds.put(R$id.act_tap_reward_id_error_close, 25);
+        sViewsWithIds.put(R.id.act_tap_reward_id_voice_control, 1);
+        sViewsWithIds.put(R.id.act_tap_reward_id_reward_tips_container, 2);
+        sViewsWithIds.put(R.id.act_tap_reward_id_reward_btn, 3);
+        sViewsWithIds.put(R.id.act_tap_reward_id_reward_divider, 4);
+        sViewsWithIds.put(R.id.act_tap_reward_id_close, 5);
+        sViewsWithIds.put(R.id.act_tap_reward_id_video_view, 6);
+        sViewsWithIds.put(R.id.act_tap_reward_id_video_mask, 7);
+        sViewsWithIds.put(R.id.act_tap_reward_id_video_loading, 8);
+        sViewsWithIds.put(R.id.act_tap_reward_id_loading_group, 9);
+        sViewsWithIds.put(R.id.act_tap_reward_id_error_placeholder, 10);
+        sViewsWithIds.put(R.id.act_tap_reward_id_game_tab_container, 11);
+        sViewsWithIds.put(R.id.act_tap_reward_id_game_cover, 12);
+        sViewsWithIds.put(R.id.act_tap_reward_id_game_title, 13);
+        sViewsWithIds.put(R.id.act_tap_reward_id_game_ad_tag, 14);
+        sViewsWithIds.put(R.id.act_tap_reward_id_game_tag, 15);
+        sViewsWithIds.put(R.id.act_tap_reward_id_game_score_container, 16);
+        sViewsWithIds.put(R.id.act_tap_reward_id_game_score, 17);
+        sViewsWithIds.put(R.id.act_tap_reward_id_comment, 18);
+        sViewsWithIds.put(R.id.act_tap_reward_id_comment_container, 19);
+        sViewsWithIds.put(R.id.act_tap_reward_id_comment_mask, 20);
+        sViewsWithIds.put(R.id.act_tap_reward_id_btn_anim_view, 21);
+        sViewsWithIds.put(R.id.act_tap_reward_id_game_action, 22);
+        sViewsWithIds.put(R.id.act_tap_reward_id_load_error_container, 23);
+        sViewsWithIds.put(R.id.act_tap_reward_id_common_extra_view, 24);
+        sViewsWithIds.put(R.id.act_tap_reward_id_error_close, 25);
     }
     // views
     @NonNull

@@ -11,8 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
 import com.zenlelix.rocket.commonlibrary.view.TapSimpleDraweeView;
-import com.zenlelix.rocket.sdk.ad.R$id;
-import com.zenlelix.rocket.sdk.ad.R$layout;
+import com.zenlelix.rocket.sdk.ad.R;
 
 /**
  * View binding for item_game_comment. It looks up each child once by id and keeps direct
@@ -69,7 +68,7 @@ public final class ItemGameCommentBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflates with attachToRoot false so the parent still supplies layout params. The view is
     // added by hand only when attachToParent is set.
-    View root = inflater.inflate(R$layout.item_game_comment, parent, false);
+    View root = inflater.inflate(R.layout.item_game_comment, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -82,37 +81,37 @@ public final class ItemGameCommentBinding implements ViewBinding {
     // id is set before each lookup, so a break leaves id pointing at the first view that was not
     // found. Lookup order therefore decides which id the error names.
     missingId: {
-      id = R$id.item_game_comment_id_left_cover;
+      id = R.id.item_game_comment_id_left_cover;
       TapSimpleDraweeView leftCover = rootView.findViewById(id);
       if (leftCover == null) {
         break missingId;
       }
 
-      id = R$id.item_game_comment_id_review_content;
+      id = R.id.item_game_comment_id_review_content;
       TextView reviewContent = rootView.findViewById(id);
       if (reviewContent == null) {
         break missingId;
       }
 
-      id = R$id.item_game_comment_id_review_tip;
+      id = R.id.item_game_comment_id_review_tip;
       TextView reviewTip = rootView.findViewById(id);
       if (reviewTip == null) {
         break missingId;
       }
 
-      id = R$id.item_game_comment_id_review_title;
+      id = R.id.item_game_comment_id_review_title;
       TextView reviewTitle = rootView.findViewById(id);
       if (reviewTitle == null) {
         break missingId;
       }
 
-      id = R$id.item_game_comment_id_right_cover;
+      id = R.id.item_game_comment_id_right_cover;
       TapSimpleDraweeView rightCover = rootView.findViewById(id);
       if (rightCover == null) {
         break missingId;
       }
 
-      id = R$id.item_game_comment_id_score_container;
+      id = R.id.item_game_comment_id_score_container;
       LinearLayout scoreContainer = rootView.findViewById(id);
       if (scoreContainer == null) {
         break missingId;

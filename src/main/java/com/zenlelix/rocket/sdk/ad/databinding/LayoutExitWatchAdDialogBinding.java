@@ -10,8 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import com.zenlelix.rocket.sdk.ad.R$id;
-import com.zenlelix.rocket.sdk.ad.R$layout;
+import com.zenlelix.rocket.sdk.ad.R;
 
 /**
  * View binding for layout_exit_watch_ad_dialog. The layout's root element must be a FrameLayout.
@@ -49,7 +48,7 @@ public final class LayoutExitWatchAdDialogBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // attachToRoot is false so the parent only supplies layout params. The view is added
     // separately when attachToParent is set.
-    View root = inflater.inflate(R$layout.layout_exit_watch_ad_dialog, parent, false);
+    View root = inflater.inflate(R.layout.layout_exit_watch_ad_dialog, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -62,25 +61,25 @@ public final class LayoutExitWatchAdDialogBinding implements ViewBinding {
     // All four views must be present, or binding fails. If several are missing, the error names
     // the first one in this order: cancel, message, sure, title.
     missingId: {
-      id = R$id.layout_exit_watch_cancel_btn;
+      id = R.id.layout_exit_watch_cancel_btn;
       TextView cancelBtn = rootView.findViewById(id);
       if (cancelBtn == null) {
         break missingId;
       }
 
-      id = R$id.layout_exit_watch_massage;
+      id = R.id.layout_exit_watch_massage;
       TextView message = rootView.findViewById(id);
       if (message == null) {
         break missingId;
       }
 
-      id = R$id.layout_exit_watch_sure_btn;
+      id = R.id.layout_exit_watch_sure_btn;
       TextView sureBtn = rootView.findViewById(id);
       if (sureBtn == null) {
         break missingId;
       }
 
-      id = R$id.layout_exit_watch_title;
+      id = R.id.layout_exit_watch_title;
       TextView title = rootView.findViewById(id);
       if (title == null) {
         break missingId;

@@ -14,7 +14,7 @@ import org.kodein.di.instance
 
 class AdWatchRepository : ServiceLocator() {
 
-    private val iBriroRexApi: IBriroRexApi by di.instance()
+    private val iBriroRexApi: IBriroRexApi by scope.instance()
 
     /**
      * Signed POST with retryCount 0, so the library is not asked to resend the report.

@@ -80,7 +80,7 @@ class TapRewardAd(private val activity: Activity) {
             // Ads [a, b, c] with bean x give [x, c, b, a].
             adListMutable.value = viewModel.ads.toMutableList().also {
                 it.reverse()
-                it.add(0, bean)
+                if (bean != null) it.add(0, bean)
             }
             loadCallBack.onLoadSuccess()
             observer.element?.let { viewModel.gameData.removeObserver(it) }

@@ -7,13 +7,15 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.blankj.utilcode.util.ConvertUtils
 import com.blankj.utilcode.util.EncryptUtils
-import com.blankj.utilcode.util.h0
-import com.callevex.taptap.media.bridge.core.c
+import com.blankj.utilcode.util.AppUtils
+import com.blankj.utilcode.util.Utils
+import com.callevex.taptap.media.bridge.core.PlayerListener
 import com.callevex.taptap.media.bridge.format.TapFormat
+import com.callevex.taptap.media.bridge.video.VideoSize
 import com.zenlelix.rocket.base.app.BaseApplication
-import com.zenlelix.rocket.commonlibrary.extension.BriroRexLog
+import com.zenlelix.rocket.commonlibrary.extension.logWarningWithBriroRexTag
 import com.zenlelix.rocket.commonlibrary.network.Result2
-import com.zenlelix.rocket.commonlibrary.protocol.event.IEventServer
+import com.zenlelix.rocket.commonlibrary.protocol.activity.RewardVideoManager
 import com.zenlelix.rocket.commonlibrary.result.Resource
 import com.zenlelix.rocket.sdk.ad.bean.PlayState
 import com.zenlelix.rocket.sdk.ad.bean.PlayStatus
@@ -27,18 +29,18 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import org.kodein.di.instance
 
-class TapRewardVideoStateViewModel : ViewModel(), c {
+class TapRewardVideoStateViewModel : ViewModel(), PlayerListener {
 
     private val _status = MutableLiveData<PlayStatus>(PlayStatus.Loading)
-    val statusLiveData: LiveData<PlayStatus> = _status
+    val loadState: LiveData<PlayStatus> = _status
 
-    private val stateMutable = MutableLiveData<PlayState>()
-    val playStateLiveData: LiveData<PlayState> = stateMutable
+    internal val stateMutable = MutableLiveData<PlayState>()
+    val playState: LiveData<PlayState> = stateMutable
 
     private val adRepository: TapRewardRepository by lazy {
         TapRewardRepository()
     }
-    private val iEventServer: IEventServer by BaseApplication.instance.di.instance()
+    private val iEventServer: RewardVideoManager by BaseApplication.instance.di.instance()
 
     private var countdownJob: Job? = null
     private var watchEndJob: Job? = null
@@ -50,7 +52,7 @@ class TapRewardVideoStateViewModel : ViewModel(), c {
      */
     private suspend fun fetchRewardTask(openWatching: Boolean = true) {
         val rewards = iEventServer.getRewardVideoEvents(!openWatching)
-            .first { it !is Resource.Loading }.data
+            .first { it !is Resource.Loading<*> }.data
         val current = rewards?.firstOrNull()
         if (current?.awardedStatus == 1) {
             stateMutable.postValue(PlayState.Completed)
@@ -74,7 +76,7 @@ class TapRewardVideoStateViewModel : ViewModel(), c {
     }
 
     private suspend fun reportWatchEnd() {
-        adRepository.reportWatchEnd(watchEndReq = WatchEndReq(sign = watchSignature()))
+        adRepository.reportWatchEnd(req = WatchEndReq(checkCode = watchSignature()))
             .collect { value ->
                 when (value) {
                     is Result2.Success -> {
@@ -83,7 +85,7 @@ class TapRewardVideoStateViewModel : ViewModel(), c {
                         stateMutable.value = PlayState.Idle
                         fetchRewardTask(false)
                     }
-                    is Result2.Failure -> {
+                    is Result2.Failed -> {
                         // retry after a short pause
                         delay(200)
                         reportWatchEnd()
@@ -93,14 +95,14 @@ class TapRewardVideoStateViewModel : ViewModel(), c {
             }
     }
 
-    private val activityCallback = object : h0.c {
+    private val activityCallback = object : Utils.OnAppStatusChangedListener {
 
         // app moved to the background: stop counting watch time
-        override fun b(activity: Activity) {
+        override fun onBackground(activity: Activity) {
             cancelWatchCountdown()
         }
 
-        override fun a(activity: Activity) {}
+        override fun onForeground(activity: Activity) {}
     }
 
     fun initRewardTask() {
@@ -108,11 +110,11 @@ class TapRewardVideoStateViewModel : ViewModel(), c {
             fetchRewardTask()
             startWatchCountdown()
         }
-        // Paired with the d.q call in onCleared, so the callback is dropped with the ViewModel.
-        com.blankj.utilcode.util.d.n(activityCallback)
+        // Paired with the unregister call in onCleared, so the callback is dropped with the ViewModel.
+        AppUtils.registerAppStatusChangedListener(activityCallback)
     }
 
-    private fun startWatchCountdown() {
+    fun startWatchCountdown() {
         val playState = stateMutable.value
         // Counting runs only while the task is in Progress; Completed, Idle or an unset state
         // start nothing.
@@ -122,7 +124,7 @@ class TapRewardVideoStateViewModel : ViewModel(), c {
         // Keeps a single countdown. A cancelled or finished job lets onStart start a new one.
         if (countdownJob?.isActive != true) {
             countdownJob = viewModelScope.launch {
-                watchCountdown(playState, this@TapRewardVideoStateViewModel)
+                WatchCountdown(playState, this@TapRewardVideoStateViewModel).execute()
             }
         }
     }
@@ -145,67 +147,71 @@ class TapRewardVideoStateViewModel : ViewModel(), c {
     }
 
     override fun onCleared() {
-        com.blankj.utilcode.util.d.q(activityCallback)
+        AppUtils.unregisterAppStatusChangedListener(activityCallback)
         super.onCleared()
     }
 
     override fun onPause() {
-        BriroRexLog.logWarningWithBriroRexTag("onPause")
+        logWarningWithBriroRexTag("onPause")
     }
 
     override fun onStart() {
         // Resumes counting that was cancelled when the app went to the background.
         startWatchCountdown()
-        BriroRexLog.logWarningWithBriroRexTag("onStart")
+        logWarningWithBriroRexTag("onStart")
         _status.postValue(PlayStatus.Playing)
     }
 
-    override fun x() {
-        BriroRexLog.logWarningWithBriroRexTag("onCompletion")
+    override fun onCompleted() {
+        logWarningWithBriroRexTag("onCompletion")
         _status.postValue(PlayStatus.Completion)
     }
 
-    override fun p() {
-        BriroRexLog.logWarningWithBriroRexTag("onPreparing")
+    override fun onPreparing() {
+        logWarningWithBriroRexTag("onPreparing")
         _status.postValue(PlayStatus.Loading)
     }
 
-    override fun K(format: TapFormat) {}
+    override fun onFormatChanged(format: TapFormat) {}
 
-    override fun u(size: com.callevex.taptap.media.bridge.f.a) {}
+    override fun onVideoSizeChanged(size: VideoSize) {}
 
-    override fun s(what: Int, extra: Long, totalDuration: Long) {}
+    override fun onProgress(what: Int, extra: Long, totalDuration: Long) {}
 
-    override fun q(errorCode: Int) {
+    override fun onError(errorCode: Int) {
         cancelWatchCountdown()
-        BriroRexLog.logWarningWithBriroRexTag("onError$errorCode")
+        logWarningWithBriroRexTag("onError$errorCode")
         _status.postValue(PlayStatus.Error)
     }
 
-    override fun v() {
+    override fun onStop() {
         cancelWatchCountdown()
-        BriroRexLog.logWarningWithBriroRexTag("onRelease")
+        logWarningWithBriroRexTag("onRelease")
         _status.postValue(PlayStatus.Error)
     }
 
-    override fun G() {
-        BriroRexLog.logWarningWithBriroRexTag("onLoading")
+    override fun onBufferStart() {
+        logWarningWithBriroRexTag("onLoading")
     }
 
-    override fun H() {}
+    override fun onBufferEnd() {}
 
-    override fun t() {}
+    override fun onSeekComplete() {}
 
-    override fun O(formats: List<TapFormat>) {
+    override fun onRenderStart() {}
+
+    override fun onLiveChanged(isLiving: Boolean) {}
+
+    override fun onManifestLoaded(formats: List<TapFormat>) {
         // unused
     }
 
     override fun onPrepared() {
-        BriroRexLog.logWarningWithBriroRexTag("onPrepared")
+        logWarningWithBriroRexTag("onPrepared")
     }
 
-    override fun P(enable: Boolean) {
+    override fun onSoundEnableChanged(enable: Boolean) {
         adRepository.setEnabled(enable)
-        BriroRexLog.logWarningWithBriroRexTag("onSoundEnable$enable")
+        logWarningWithBriroRexTag("onSoundEnable$enable")
     }
 }

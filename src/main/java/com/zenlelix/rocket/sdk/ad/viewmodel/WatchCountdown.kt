@@ -11,25 +11,25 @@ internal class WatchCountdown(
     suspend fun execute() {
         // Throws ClassCastException unless built with a PlayState.Progress.
         var progress = (tapRewardState as PlayState.Progress).progress
-        if (progress <= 0 || model.stateLiveData.value !is PlayState.Progress) {
-            model.finishWatching()
+        if (progress <= 0 || model.stateMutable.value !is PlayState.Progress) {
+            model.watchEnd()
             return
         }
         delay(1000L)
         while (true) {
-            if (model.stateLiveData.value is PlayState.Progress) {
+            if (model.stateMutable.value is PlayState.Progress) {
                 // Counts from the local copy: progress 3 posts 2, 1, 0 a second apart, then
                 // finishes.
                 val newValue = PlayState.Progress(--progress)
-                model.stateLiveData.postValue(newValue)
+                model.stateMutable.postValue(newValue)
             }
             // Leaving Progress early still ends in finishWatching.
-            if (progress > 0 && model.stateLiveData.value is PlayState.Progress) {
+            if (progress > 0 && model.stateMutable.value is PlayState.Progress) {
                 delay(1000L)
             } else {
                 break
             }
         }
-        model.finishWatching()
+        model.watchEnd()
     }
 }

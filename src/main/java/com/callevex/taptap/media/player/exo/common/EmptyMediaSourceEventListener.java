@@ -3,6 +3,8 @@ package com.callevex.taptap.media.player.exo.common;
 import androidx.annotation.Nullable;
 
 import com.google.android.exoplayer2.source.MediaSource.MediaPeriodId;
+import com.google.android.exoplayer2.source.LoadEventInfo;
+import com.google.android.exoplayer2.source.MediaLoadData;
 import com.google.android.exoplayer2.source.MediaSourceEventListener;
 
 import java.io.IOException;
@@ -36,7 +38,6 @@ public class EmptyMediaSourceEventListener implements MediaSourceEventListener {
 
     }
 
-    @Override
     public void onReadingStarted(int windowIndex, MediaPeriodId mediaPeriodId) {
 
     }
@@ -53,12 +54,10 @@ public class EmptyMediaSourceEventListener implements MediaSourceEventListener {
 
     }
 
-    @Override
     public void onMediaPeriodCreated(int windowIndex, MediaPeriodId mediaPeriodId) {
 
     }
 
-    @Override
     public void onMediaPeriodReleased(int windowIndex, MediaPeriodId mediaPeriodId) {
 
     }

@@ -1,6 +1,7 @@
 package com.callevex.taptap.media.player.exo.core;
 
 import com.google.android.exoplayer2.source.hls.playlist.HlsMasterPlaylist;
+import com.google.android.exoplayer2.source.hls.playlist.HlsMediaPlaylist;
 import com.google.android.exoplayer2.source.hls.playlist.HlsPlaylist;
 import com.google.android.exoplayer2.source.hls.playlist.HlsPlaylistParserFactory;
 import com.google.android.exoplayer2.upstream.ParsingLoadable;
@@ -23,7 +24,7 @@ public class CachingPlaylistParserFactory implements HlsPlaylistParserFactory {
     }
 
     @Override
-    public ParsingLoadable.Parser<HlsPlaylist> createPlaylistParser(HlsMasterPlaylist masterPlaylist) {
+    public ParsingLoadable.Parser<HlsPlaylist> createPlaylistParser(HlsMasterPlaylist masterPlaylist, HlsMediaPlaylist previousMediaPlaylist) {
         // Replaced on each call. getParser returns the latest one, or null before the first.
         parser = new HlsPlaylistParser(masterPlaylist);
         return parser;

@@ -26,11 +26,15 @@ import com.google.android.exoplayer2.audio.AudioAttributes;
 import com.google.android.exoplayer2.audio.AudioListener;
 import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory;
 import com.google.android.exoplayer2.source.BaseMediaSource;
-import com.google.android.exoplayer2.source.ExtractorMediaSource;
+import com.google.android.exoplayer2.source.LoadEventInfo;
+import com.google.android.exoplayer2.MediaItem;
+import com.google.android.exoplayer2.source.MediaLoadData;
+import com.google.android.exoplayer2.source.ProgressiveMediaSource;
 import com.google.android.exoplayer2.source.MediaSource;
 import com.google.android.exoplayer2.source.TrackGroupArray;
 import com.google.android.exoplayer2.source.hls.HlsMediaSource;
 import com.google.android.exoplayer2.trackselection.MappingTrackSelector;
+import com.google.android.exoplayer2.trackselection.ExoTrackSelection;
 import com.google.android.exoplayer2.trackselection.TrackSelection;
 import com.google.android.exoplayer2.trackselection.TrackSelectionArray;
 import com.google.android.exoplayer2.upstream.BandwidthMeter;
@@ -42,6 +46,7 @@ import com.google.android.exoplayer2.upstream.HttpDataSource;
 import com.google.android.exoplayer2.util.Clock;
 import com.google.android.exoplayer2.util.Util;
 import com.google.android.exoplayer2.video.VideoListener;
+import com.callevex.taptap.media.bridge.assistant.AssistantRepository;
 import com.callevex.taptap.media.bridge.audio.AudioFocusManager;
 import com.callevex.taptap.media.bridge.audio.VolumeTarget;
 import com.callevex.taptap.media.bridge.core.AbstractPlayer;
@@ -136,7 +141,7 @@ public class ExoMediaPlayer extends AbstractPlayer implements VolumeTarget {
                     TrackSelection trackSelection = trackSelections.get(i);
                     if (trackSelection != null) {
                         if (null != player && player.getRendererType(i) == C.TRACK_TYPE_VIDEO) {
-                            selectedFormat = trackSelection.getSelectedFormat();
+                            selectedFormat = ((ExoTrackSelection) trackSelection).getSelectedFormat();
                             break;
                         }
                     }
@@ -171,7 +176,7 @@ public class ExoMediaPlayer extends AbstractPlayer implements VolumeTarget {
                     // so the error stays visible until recovery.
                     if (state != 6) {
                         state = 0;
-                        notifyStateChanged();
+                        updateScreen();
                     }
 
                     break;
@@ -190,12 +195,12 @@ public class ExoMediaPlayer extends AbstractPlayer implements VolumeTarget {
                         // Listeners see state 2 before 3 or 4 on first READY, and the sound
                         // setting is applied in between.
                         state = 2;
-                        notifyStateChanged();
+                        updateScreen();
                         if (player != null) {
                             player.setVolume(soundEnabled ? 1 : 0);
                         }
                         state = playWhenReady ? 3 : 4;
-                        notifyStateChanged();
+                        updateScreen();
                     } else if (looping) {
                         looping = false;
                         state = playWhenReady ? 3 : 4;
@@ -203,7 +208,7 @@ public class ExoMediaPlayer extends AbstractPlayer implements VolumeTarget {
 
                     } else {
                         state = playWhenReady ? 3 : 4;
-                        notifyStateChanged();
+                        updateScreen();
                     }
                     // Reaching READY cancels a pending recovery posted by resumeIfReady.
                     handler.removeCallbacks(recoverRunnable);
@@ -213,7 +218,7 @@ public class ExoMediaPlayer extends AbstractPlayer implements VolumeTarget {
                     if ((state != 6)) {
 
                         state = 5;
-                        notifyStateChanged();
+                        updateScreen();
                     }
 
                     if (surfaceItem != null) {
@@ -357,7 +362,7 @@ public class ExoMediaPlayer extends AbstractPlayer implements VolumeTarget {
         }
         // State 1 blocks a second prepare through setNeedBuffer2Start.
         state = 1;
-        notifyStateChanged();
+        updateScreen();
         requestAudioFocus();
         // Every focus query in this class is preceded by registering with AudioFocusManager.
         int result = AudioFocusManager.getInstance().updatePlaybackFocus(this, player.getPlayWhenReady());
@@ -407,7 +412,8 @@ public class ExoMediaPlayer extends AbstractPlayer implements VolumeTarget {
      * With needResetPosition false, mediaSource and videoSizeHolder survive so recoverRunnable can
      * restart. With true, both are dropped.
      */
-    private void release(boolean needResetPosition) {
+    @Override
+    public void release(boolean needResetPosition) {
         synchronized (this) {
             if (player != null) {
                 player.setVideoTextureView(null);
@@ -474,7 +480,7 @@ public class ExoMediaPlayer extends AbstractPlayer implements VolumeTarget {
         }
         if (state == 3) {
             state = 4;
-            notifyStateChanged();
+            updateScreen();
         }
     }
 
@@ -503,7 +509,7 @@ public class ExoMediaPlayer extends AbstractPlayer implements VolumeTarget {
         }
         clearMediaSource();
         String userAgent = Util.getUserAgent(context, context.getPackageName());
-        mediaSource = new ExtractorMediaSource(Uri.parse(uri), new DefaultDataSourceFactory(context, userAgent), new DefaultExtractorsFactory(), handler, null);
+        mediaSource = new ProgressiveMediaSource.Factory(new DefaultDataSourceFactory(context, userAgent), new DefaultExtractorsFactory()).createMediaSource(MediaItem.fromUri(Uri.parse(uri)));
     }
 
     private void prepareHls(final Uri uri) {
@@ -710,13 +716,13 @@ public class ExoMediaPlayer extends AbstractPlayer implements VolumeTarget {
             handler.post(new Runnable() {
                 @Override
                 public void run() {
-                    ExoMediaPlayer.this.notifyStateChanged();
+                    ExoMediaPlayer.this.updateScreen();
                 }
             });
 
         } else {
 
-            notifyStateChanged();
+            updateScreen();
 
         }
     }
@@ -915,7 +921,7 @@ public class ExoMediaPlayer extends AbstractPlayer implements VolumeTarget {
         // keeps the player and rebuilds the source.
         if (!TextUtils.isEmpty(dataSourcePath) && !dataSourcePath.equals(path)) {
             //2个地址不一致， 需要清理loudnessEnhancer
-            loudnessDb = Float.MIN_VALUE;
+            loudnessDB = Float.MIN_VALUE;
             setLooping(!TextUtils.isEmpty(dataSourcePath));
         }
         super.setDataSource(path);
