@@ -23,14 +23,7 @@ public class AudioFocusController {
     private boolean hasFocus;
     private float volumeMultiplier = 1f;
 
-    private final AudioManager.OnAudioFocusChangeListener focusListener = focusChange -> {
-        Runnable change = () -> onFocusChange(focusChange);
-        if (handler != null) {
-            handler.post(change);
-        } else {
-            change.run();
-        }
-    };
+    private final AudioManager.OnAudioFocusChangeListener focusListener = this::postFocusChange;
 
     public AudioFocusController(Context context, Handler handler, Listener listener) {
         this.audioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
@@ -82,6 +75,14 @@ public class AudioFocusController {
             audioManager.abandonAudioFocus(focusListener);
         }
         hasFocus = false;
+    }
+
+    private void postFocusChange(int focusChange) {
+        if (handler != null) {
+            handler.post(() -> onFocusChange(focusChange));
+        } else {
+            onFocusChange(focusChange);
+        }
     }
 
     private void onFocusChange(int focusChange) {
