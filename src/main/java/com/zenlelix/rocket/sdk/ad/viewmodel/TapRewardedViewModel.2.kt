@@ -58,7 +58,7 @@ class TapRewardedViewModel : ViewModel() {
                     }
                         .toList()
 
-                // A page of fewer than 10 games is taken as the last one; nextGame then wraps to
+                // A page of fewer than 10 games is taken as the last one; bindStatus then wraps to
                 // the first game instead of fetching again.
                 hasMore = list.size >= 10
                 ads.addAll(list)
