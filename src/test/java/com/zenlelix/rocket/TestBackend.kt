@@ -1,0 +1,16 @@
+package com.zenlelix.rocket
+
+import com.zenlelix.rocket.stub.backend.BackendServer
+
+/** Starts the backend replacement once and points the app's host settings at it, before the app starts. */
+object TestBackend {
+    val server: BackendServer by lazy {
+        BackendServer().also {
+            it.start()
+            System.setProperty("rocket.apiHost", it.apiHost)
+            System.setProperty("rocket.tapApiHost", it.baseUrl)
+            System.setProperty("rocket.configUrl", it.configUrl)
+            System.setProperty("rocket.pingHost", "127.0.0.1")
+        }
+    }
+}
