@@ -12,6 +12,7 @@ import com.zenlelix.rocket.databinding.ActivityDebugBindingImpl;
 import com.zenlelix.rocket.databinding.ActivityInstallCompleteBindingImpl;
 import com.zenlelix.rocket.databinding.ActivityLaunchBindingImpl;
 import com.zenlelix.rocket.databinding.ActivityMainV2BindingImpl;
+import com.zenlelix.rocket.databinding.ActivitySfiListBinding;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -79,6 +80,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             layoutIdsByName.put("layout/activity_launch_0", Integer.valueOf(R.layout.activity_launch));
             layoutIdsByName.put("layout/activity_main_v2_0", Integer.valueOf(R.layout.activity_main_v2));
             layoutIdsByName.put("layout/activity_install_complete_0", Integer.valueOf(R.layout.activity_install_complete));
+            layoutIdsByName.put("layout/activity_sfi_list_0", Integer.valueOf(R.layout.activity_sfi_list));
         }
     }
 
@@ -87,6 +89,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         layoutIdMap.put(R.layout.activity_launch, 2);
         layoutIdMap.put(R.layout.activity_main_v2, 3);
         layoutIdMap.put(R.layout.activity_install_complete, 4);
+        layoutIdMap.put(R.layout.activity_sfi_list, 5);
     }
 
     @Override
@@ -125,6 +128,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     return new ActivityInstallCompleteBindingImpl(component, view);
                 }
                 throw new IllegalArgumentException("The tag for activity_install_complete is invalid. Received: " + tag);
+            case 5:
+                if ("layout/activity_sfi_list_0".equals(tag)) {
+                    return new ActivitySfiListBinding(component, view);
+                }
+                throw new IllegalArgumentException("The tag for activity_sfi_list is invalid. Received: " + tag);
             default:
                 return null;
         }

@@ -60,7 +60,7 @@ object PermissionHelper {
      */
     private val settingsFallbackActivities = hashMapOf("com.android.settings" to "com.android.settings.Settings${'$'}TetherSettingsActivity")
 
-    private fun openOverlaySettings(context: Context) {
+    fun openOverlaySettings(context: Context) {
         // From O the intent has no package Uri, so the generic overlay list opens. Before M
         // nothing is started at all.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {

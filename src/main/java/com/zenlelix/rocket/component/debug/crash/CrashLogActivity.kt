@@ -8,9 +8,11 @@ import android.os.Bundle
 import android.text.method.ScrollingMovementMethod
 import android.view.View
 import android.view.WindowManager
+import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.content.FileProvider
-import com.blankj.utilcode.util.m_2
+import androidx.recyclerview.widget.RecyclerView
+import com.blankj.utilcode.util.FileUtils
 import com.zenlelix.rocket.R
 import com.zenlelix.rocket.base.app.BaseApplication
 import com.zenlelix.rocket.base.clicks.ClickThrottle
@@ -18,7 +20,6 @@ import com.zenlelix.rocket.base.util.hide
 import com.zenlelix.rocket.base.util.show
 import com.zenlelix.rocket.utils.CrashLogFiles
 import java.io.File
-import kotlinx.android.synthetic.main.activity_crash_log.*
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
@@ -29,6 +30,11 @@ class CrashLogActivity : AppCompatActivity() {
      * Selects what back does: in STATE_LOG_CONTENT it returns to the list instead of closing.
      */
     private var state = STATE_LOG_LIST
+
+    private val backBtn by lazy { findViewById<View>(R.id.backBtn) }
+    private val titleShare by lazy { findViewById<TextView>(R.id.titleShare) }
+    private val detailTv by lazy { findViewById<TextView>(R.id.detailTv) }
+    private val recyclerView by lazy { findViewById<RecyclerView>(R.id.recyclerView) }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -75,10 +81,10 @@ class CrashLogActivity : AppCompatActivity() {
             // A log named "1700" is copied to filesDir/logs/1700.txt.
             val filePath = BaseApplication.instance.filesDir.absolutePath + "/logs/${logFile.name + ".txt"}"
             // When the first check passes, the existing copy is shared as is and is not rewritten.
-            val file: File? = if (m_2.h(filePath)) {
+            val file: File? = if (FileUtils.isFileExists(filePath)) {
                 File(filePath)
             } else {
-                if (m_2.d(filePath)) {
+                if (FileUtils.createOrExistsFile(filePath)) {
                     File(filePath).apply {
                         writeText(logFile.readText())
                     }

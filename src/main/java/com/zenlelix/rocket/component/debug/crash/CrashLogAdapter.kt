@@ -5,7 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import com.blankj.utilcode.util.f0
+import com.blankj.utilcode.util.TimeUtils
 import com.zenlelix.rocket.R
 import java.io.File
 
@@ -22,7 +22,7 @@ class CrashLogAdapter(private val logList: List<File>, val itemClick: (File) -> 
             // Only purely numeric file names are formatted; other names leave the time text as it
             // was.
             name.toLongOrNull()?.let {
-                holder.timeView.text = f0.d(it)
+                holder.timeView.text = TimeUtils.millis2String(it)
             }
             holder.itemView.setOnClickListener {
                 itemClick(file)

@@ -24,7 +24,7 @@ class SFIActivity : CommonBaseActivity<ActivitySfiListBinding>() {
     override fun initData() {
         // One observer drives the shared extra view. Loading shows it and sets LOADING; success
         // and error only change its state.
-        viewModel.games.observe(this) {
+        viewModel.getGames().observe(this) {
             it.onLoading {
                 binding.appActSfiCommonExtra.show()
                 binding.appActSfiCommonExtra.updateState(ExtraState.LOADING, null) {}
@@ -32,7 +32,7 @@ class SFIActivity : CommonBaseActivity<ActivitySfiListBinding>() {
             it.onSuccess {
                 binding.appActSfiCommonExtra.updateState(ExtraState.LOADED, null) {}
                 // Each success builds a new adapter that replaces the previous list.
-                binding.recyclerView.adapter = SFIAdapter(it)
+                binding.recyclerView.adapter = SFIAdapter(it.orEmpty())
             }
             it.onError { _, _ ->
                 binding.appActSfiCommonExtra.updateState(ExtraState.ERROR, null) {
@@ -51,7 +51,7 @@ class SFIActivity : CommonBaseActivity<ActivitySfiListBinding>() {
 
         fun start(context: Context) {
             // Nothing starts when no Activity can be found from the context.
-            findActivity(context)?.startActivity(Intent(context, SFIActivity::class.java))
+            context.findActivity()?.startActivity(Intent(context, SFIActivity::class.java))
         }
     }
 

@@ -3,7 +3,7 @@ package com.zenlelix.rocket.component.debug.sfi
 import androidx.recyclerview.widget.RecyclerView
 import com.zenlelix.rocket.base.clicks.ClickThrottle
 import com.zenlelix.rocket.commonlibrary.bean.Image
-import com.zenlelix.rocket.commonlibrary.bean.ext.packageName
+import com.zenlelix.rocket.commonlibrary.bean.ext.getPackageName
 import com.zenlelix.rocket.commonlibrary.bean.game.GameBean
 import com.zenlelix.rocket.commonlibrary.global.BoosterState2
 import com.zenlelix.rocket.databinding.ItemSfiBinding
@@ -16,7 +16,7 @@ class SFIViewHolder(
         binding.image.setImage(Image(url = gameBean.iconUrl))
         binding.title.text = gameBean.title
         // A null stored list counts as disabled.
-        val enabled = BoosterState2.getSfiEnabledPackages()?.contains(gameBean.packageName) == true
+        val enabled = BoosterState2.getSfiEnabledPackages()?.contains(gameBean.getPackageName()) == true
         if (enabled) {
             binding.subtitle.text = "已开启"
         } else {
@@ -31,10 +31,10 @@ class SFIViewHolder(
             // next click.
             if (enabled) {
                 // A missing package name is stored or removed as an empty string.
-                list.remove(gameBean.packageName ?: "")
+                list.remove(gameBean.getPackageName() ?: "")
                 BoosterState2.setSfiEnabledPackages(list)
             } else {
-                list.add(gameBean.packageName ?: "")
+                list.add(gameBean.getPackageName() ?: "")
                 BoosterState2.setSfiEnabledPackages(list)
             }
             notifyItemCallBack()

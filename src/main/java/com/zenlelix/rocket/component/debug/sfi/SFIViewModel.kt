@@ -9,13 +9,11 @@ import com.zenlelix.rocket.commonlibrary.bean.game.GameBean
 import com.zenlelix.rocket.commonlibrary.constants.GameListType
 import com.zenlelix.rocket.commonlibrary.network.onFailure
 import com.zenlelix.rocket.commonlibrary.network.onSuccess
-import com.zenlelix.rocket.commonlibrary.protocol.game.IGameDataServerV2
+import com.zenlelix.rocket.commonlibrary.h.data.GameRepositoryProvider
 import com.zenlelix.rocket.commonlibrary.result.Resource
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.launch
-import n.b.a.a
-import n.b.b.d
-import n.b.b.n_2
+import org.kodein.di.instance
 
 class SFIViewModel : ViewModel() {
 
@@ -26,10 +24,7 @@ class SFIViewModel : ViewModel() {
     private val games: LiveData<Resource<List<GameBean>>> = mutableGames
 
     // Resolved lazily from the application's dependency container by its generic type
-    private val gameDataServer: IGameDataServerV2 by BaseApplication.instance.di.a(
-        d(d(object : n_2<IGameDataServerV2>() {}.a()), IGameDataServerV2::class.java),
-        null
-    )
+    private val gameDataServer: GameRepositoryProvider by BaseApplication.instance.di.instance()
 
     fun getGames(): LiveData<Resource<List<GameBean>>> = games
 
@@ -39,7 +34,7 @@ class SFIViewModel : ViewModel() {
             mutableGames.postValue(Resource.Loading(emptyList()))
             // Posts once per emission until the flow completes or viewModelScope is cancelled.
             // postValue may merge rapid emissions, so observers might only see the latest.
-            gameDataServer.localGameRepo.getLocalGameList(GameListType.TAP_BOX).collect {
+            gameDataServer.getLocalGameRepo().getLocalGameList(GameListType.TAP_BOX).collect {
                 it.onFailure {
                     mutableGames.postValue(Resource.Error(it))
                 }
