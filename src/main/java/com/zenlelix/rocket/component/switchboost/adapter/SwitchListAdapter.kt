@@ -21,7 +21,7 @@ class SwitchListAdapter(viewModel: SwitchListViewModel)
         // Both casts assume holders come only from createItemViewHolder and every bean is a
         // GameBean. Anything else throws ClassCastException.
         val viewHolder = holder as SwitchGameViewViewHolderV2
-        viewHolder.setPosition(position)
+        viewHolder.setGamePosition(position)
         viewHolder.setGame(bean as GameBean)
     }
 }

@@ -8,16 +8,19 @@ import androidx.databinding.ViewDataBinding;
 import com.zenlelix.rocket.commonlibrary.net.list.TapCommonListView;
 
 /**
- * Only switchList is kept as a field. The constructor accepts switchSearchList but does not store
- * it.
+ * The game list and the search result list of switch_activity_switch_list.
  */
 public abstract class SwitchActivitySwitchListBinding extends ViewDataBinding {
   @NonNull
-  public final TapCommonListView switchList;
+  public final TapCommonListView switchActGameList;
+
+  @NonNull
+  public final TapCommonListView switchActSearchGameList;
 
   protected SwitchActivitySwitchListBinding(Object _bindingComponent, View _root,
-      int _localFieldCount, TapCommonListView switchList, TapCommonListView switchSearchList) {
+      int _localFieldCount, TapCommonListView switchActGameList, TapCommonListView switchActSearchGameList) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.switchList = switchList;
+    this.switchActGameList = switchActGameList;
+    this.switchActSearchGameList = switchActSearchGameList;
   }
 }

@@ -19,16 +19,16 @@ import com.zenlelix.rocket.component.switchboost.R;
  */
 public abstract class SwitchGameActionSwitchViewBinding extends ViewDataBinding {
   @NonNull
-  public final LinearLayout containerLayout;
+  public final LinearLayout gameActionSwitchContainer;
 
   @NonNull
   public final TextView switchText;
 
   protected SwitchGameActionSwitchViewBinding(Object _bindingComponent, View _root,
-      int _localFieldCount, LinearLayout containerLayout, ImageView switchIcon,
+      int _localFieldCount, LinearLayout gameActionSwitchContainer, ImageView switchIcon,
       TextView switchText) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.containerLayout = containerLayout;
+    this.gameActionSwitchContainer = gameActionSwitchContainer;
     this.switchText = switchText;
   }
 

@@ -15,28 +15,28 @@ import androidx.databinding.ViewDataBinding;
  */
 public abstract class SwitchLayoutSearchViewBinding extends ViewDataBinding {
   @NonNull
-  public final ImageView clearButton;
+  public final ImageView searchViewSearchClear;
 
   @NonNull
-  public final FrameLayout searchContainer;
+  public final FrameLayout searchViewSearchContainer;
 
   @NonNull
-  public final AppCompatEditText searchEditText;
+  public final AppCompatEditText searchViewSearchEt;
 
   @NonNull
-  public final AppCompatTextView tipsView;
+  public final AppCompatTextView searchViewTipsView;
 
   /**
    * Parameters follow the alphabetical order of the layout's id names: clear, container, edit
    * text, tips.
    */
   protected SwitchLayoutSearchViewBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      ImageView clearButton, FrameLayout searchContainer, AppCompatEditText searchEditText,
-      AppCompatTextView tipsView) {
+      ImageView searchViewSearchClear, FrameLayout searchViewSearchContainer, AppCompatEditText searchViewSearchEt,
+      AppCompatTextView searchViewTipsView) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.clearButton = clearButton;
-    this.searchContainer = searchContainer;
-    this.searchEditText = searchEditText;
-    this.tipsView = tipsView;
+    this.searchViewSearchClear = searchViewSearchClear;
+    this.searchViewSearchContainer = searchViewSearchContainer;
+    this.searchViewSearchEt = searchViewSearchEt;
+    this.searchViewTipsView = searchViewTipsView;
   }
 }

@@ -7,7 +7,7 @@ import android.content.IntentFilter
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
 import com.zenlelix.rocket.base.app.BaseApplication
-import com.zenlelix.rocket.commonlibrary.extension.BriroRexLog
+import com.zenlelix.rocket.commonlibrary.extension.logWarningWithBriroRexTag
 
 /**
  * Using this object registers it for hotspot broadcasts on the application context, so it keeps
@@ -36,7 +36,7 @@ object ApStateManager : BroadcastReceiver() {
                 val i = intent.getIntExtra("wifi_state", 0)
                 // A missing extra (default 0) or an unknown value is treated as disabled.
                 val state = WifiApState.values().firstOrNull { it.value == i } ?: WifiApState.WIFI_AP_STATE_DISABLED
-                BriroRexLog.logWarningWithBriroRexTag("${Thread.currentThread().name} 热点开关状态：state= ${state.tipsMessage}")
+                logWarningWithBriroRexTag("${Thread.currentThread().name} 热点开关状态：state= ${state.tipsMessage}")
                 // Only real changes are posted, so repeated broadcasts of one state don't
                 // re-notify observers.
                 if (stateLiveData.value != state) {

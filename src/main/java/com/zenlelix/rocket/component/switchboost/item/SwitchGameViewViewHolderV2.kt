@@ -17,14 +17,14 @@ class SwitchGameViewViewHolderV2(parent: ViewGroup) : BaseGameViewHolder(
      * The menu's only action is switching region, so it is offered only for games with regions.
      */
     override fun shouldShowMore(): Boolean {
-        return game.hasRegions()
+        return getGame().hasRegions()
     }
 
     override fun showMoreMenu(attachView: View, itemView: View) {
         // The dialog is built before the activity check; if the context is not a FragmentActivity,
         // it is dropped unshown. The tag includes the position so each row gets its own tag.
-        dialogRef = WeakReference(MoreActionDialogFragment.newInstance(game))
+        dialogRef = WeakReference(MoreActionDialogFragment.newInstance(getGame()))
         val activity: FragmentActivity = attachView.context as? FragmentActivity ?: return
-        dialogRef.get()?.show(activity.supportFragmentManager, "moreActionDialogFragment" + itemPosition)
+        dialogRef.get()?.show(activity.supportFragmentManager, "moreActionDialogFragment" + getGamePosition())
     }
 }

@@ -24,7 +24,7 @@ class MoreActionDialogFragment : BaseMoreActionDialogFragment() {
 
         actions.add(Action(
             icon = R.drawable.ic_gb_server,
-            name = ResourceUtils.getString(R.string.tap_booster_switch_region),
+            title = ResourceUtils.getString(R.string.tap_booster_switch_region),
             action = {
                 AppDeviceHelper.triggerPermissionCheck {
                     // This runs after the permission check and targets whichever activity is on

@@ -40,7 +40,7 @@ internal object SwitchConfigDialog : BoostListener {
      * only forward events while a dialog has set the callbacks.
      */
     init {
-        BoostServer.server.setBoosterListener(this)
+        BoostServer.INSTANCE.setBoosterListener(this)
         ApStateManager.observeState { dispatchApState(it) }
     }
 
@@ -92,7 +92,7 @@ internal object SwitchConfigDialog : BoostListener {
         binding.switchConfigDialogDetailedTutorialTv.setOnClickListener(TutorialClickListener(context))
 
         // 判断是否支持WIFI热点模式，不支持就隐藏WIFI热点-TAB
-        val boosterStatus = BoostServer.server.getBoosterStatus()
+        val boosterStatus = BoostServer.INSTANCE.boosterStatus
         if (null != boosterStatus?.wifiConfig) {
             binding.switchConfigDialogConfigWifi.show()
             binding.switchConfigDialogMiddleLine.show()
@@ -104,7 +104,7 @@ internal object SwitchConfigDialog : BoostListener {
             }
             // Wi-Fi config exists but is off, or the booster is unsupported, so the disconnected
             // view is shown at once instead of waiting for a network event.
-            if (boosterStatus?.wifiConfig?.isEnable != true || !BoostServer.server.isBoosterSupported(context)) {
+            if (boosterStatus?.wifiConfig?.isEnable != true || !BoostServer.INSTANCE.isBoosterSupported(context)) {
                 wifiDisconnectCallback?.invoke()
             }
         } else {
@@ -113,7 +113,7 @@ internal object SwitchConfigDialog : BoostListener {
         }
 
         // 开启热点功能区按钮状态监听
-        if (!BoostServer.server.isBoosterReady(context)) {
+        if (!BoostServer.INSTANCE.isBoosterReady(context)) {
             binding.switchConfigDialogOpenAp.setUnderlinedText()
             binding.switchConfigDialogOpenAp.setOnClickListener(OpenApClickListener(context))
         }
@@ -155,7 +155,7 @@ internal object SwitchConfigDialog : BoostListener {
         impEvent.setPath(activity.getActivityPage())
         impEvent.setAction("OtherView")
         impEvent.setType("ConsoleGameDlg")
-        impEvent.putParam("boosterID", BoostServer.server.getRemainTime())
+        impEvent.putParam("boosterID", BoostServer.INSTANCE.getRemainTime())
         impEvent.logImpression()
     }
 
@@ -194,10 +194,10 @@ internal object SwitchConfigDialog : BoostListener {
             if (ClickThrottle.isRapidClick()) return
             val boosterUri = BoosterUri()
             boosterUri.appendPath("/to")
-            boosterUri.appendQueryParameter("url", UrlConfig.getSwitchTutorialUrl())
+            boosterUri.appendQueryParameter("url", UrlConfig.licenseUrl)
             // Rebuilt after adding path and query so uriString includes them.
             boosterUri.rebuild()
-            BoosterRouter.openUrl(context, boosterUri.uriString)
+            BoosterRouter.openUrl(context, boosterUri.getUriString())
         }
     }
 

@@ -9,7 +9,7 @@ import com.zenlelix.rocket.commonlibrary.action.UserRouter
 import com.zenlelix.rocket.commonlibrary.base.CommonBaseActivity
 import com.zenlelix.rocket.commonlibrary.booster.AppDeviceHelper
 import com.zenlelix.rocket.commonlibrary.booster.ResourceUtils
-import com.zenlelix.rocket.commonlibrary.extension.ActivityLogTracker
+import com.zenlelix.rocket.commonlibrary.extension.logActivityEvent
 import com.zenlelix.rocket.commonlibrary.extension.findActivity
 import com.zenlelix.rocket.commonlibrary.extension.showOverlay
 import com.zenlelix.rocket.commonlibrary.extension.startActivityWithPath
@@ -51,12 +51,12 @@ class SwitchListActivity : CommonBaseActivity<SwitchActivitySwitchListBinding>()
         // layout.
         binding.switchActGameList
             .controller
-            .refreshLayout?.isEnabled = false
+            .getRefreshView()?.isEnabled = false
         binding.switchActGameList.setLayoutManager(LinearLayoutManager(this))
         binding.switchActGameList.bindAdapter(switchListAdapter)
 
         showOverlay()
-        ActivityLogTracker.logActivityEvent(this)
+        logActivityEvent()
     }
 
     override fun onRightIconClick(it: View) {

@@ -20,7 +20,7 @@ class GameListResultCollector(
     override suspend fun emit(value: Result2<*>) {
         collector.emit(
             when (value) {
-                is Result2.Failure -> value
+                is Result2.Failed -> value
                 is Result2.Success<*> -> {
                     // Upstream delivers the page list; it is stored in the shared result and re-emitted as that result
                     @Suppress("UNCHECKED_CAST")

@@ -8,13 +8,13 @@ import com.zenlelix.rocket.commonlibrary.bean.game.GameIDResult
 import com.zenlelix.rocket.commonlibrary.bean.game.page.GameListResult
 import com.zenlelix.rocket.commonlibrary.constants.GameListType
 import com.zenlelix.rocket.commonlibrary.extension.requestBoosterWithParams
-import com.zenlelix.rocket.commonlibrary.net.IBriroRexApi
+import com.zenlelix.rocket.commonlibrary.network.IBriroRexApi
 import com.zenlelix.rocket.commonlibrary.network.Result2
 import com.zenlelix.rocket.commonlibrary.net.list.viewmodel.PageModel
 import com.zenlelix.rocket.commonlibrary.net.list.viewmodel.PageRequest
-import com.zenlelix.rocket.commonlibrary.net.onSuccess
-import com.zenlelix.rocket.commonlibrary.protocol.game.IGameDataServerV2
-import com.zenlelix.rocket.commonlibrary.protocol.user.IUserDataServer
+import com.zenlelix.rocket.commonlibrary.network.onSuccess
+import com.zenlelix.rocket.commonlibrary.h.data.GameRepositoryProvider
+import com.zenlelix.rocket.commonlibrary.user.CardTypeProvider
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.collect
@@ -23,33 +23,22 @@ import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flatMapConcat
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
-import n.b.a.a
-import n.b.b.d
+import org.kodein.di.instance
 
 class SwitchListViewModel : PageModel<GameBean, GameListResult>() {
 
-    private val iUserDataServer: IUserDataServer by BaseApplication.instance.di.a(
-        d(d(UserDataServerTypeToken().a()), IUserDataServer::class.java),
-        null
-    )
-    private val iBriroRexApi: IBriroRexApi by BaseApplication.instance.di.a(
-        d(d(BriroRexApiTypeToken().a()), IBriroRexApi::class.java),
-        null
-    )
-    private val iGameDataServerV2: IGameDataServerV2 by BaseApplication.instance.di.a(
-        d(d(GameDataServerTypeToken().a()), IGameDataServerV2::class.java),
-        null
-    )
+    private val iUserDataServer: CardTypeProvider by BaseApplication.instance.di.instance()
+    private val iBriroRexApi: IBriroRexApi by BaseApplication.instance.di.instance()
+    private val iGameDataServerV2: GameRepositoryProvider by BaseApplication.instance.di.instance()
 
     /**
      * Builds the page request. Only the first page (loadedCount 0) merges locally stored Switch
      * games ahead of the network list; later pages return network results as they are.
      */
-    override fun initRequest(): PageRequest<GameListResult> {
+    override fun createRepository(): PageRequest<GameListResult> {
         return PageRequest.create { _, param ->
-            val bodyParam = param.getQueryBody() as? HashMap<*, *>
-            val response = requestBoosterWithParams(
-                iBriroRexApi,
+            val bodyParam = param.queryBody as? HashMap<String, String>
+            val response = iBriroRexApi.requestBoosterWithParams(
                 "v1/game/ns",
                 bodyParam,
                 GameIDResult::class.java,
@@ -63,21 +52,21 @@ class SwitchListViewModel : PageModel<GameBean, GameListResult>() {
             }
 
             // 首次加载时，将本地数据与网络数据合并
-            iGameDataServerV2.localGameRepo
+            iGameDataServerV2.getLocalGameRepo()
                 // 获取本地数据
                 .getLocalGameList(GameListType.SWITCH)
                 .combine(response) { local, remote ->
                     local.onSuccess { business ->
                         remote.onSuccess {
                             var pages = business.toMutableList()
-                            val pagesTrim = it.pages
+                            val pagesTrim = it.pages?.toMutableList()
                             if (pagesTrim != null) {
                                 // Drops remote games whose gameId matches any region id of a local
                                 // game, so each game appears once. For example, local region ids
                                 // [1,2] and remote ids [2,3] leave the local games followed by
                                 // game 3.
                                 pages.forEach { bean ->
-                                    pagesTrim.removeAll { getAllRegionIds(bean).contains(it.gameId) }
+                                    pagesTrim.removeAll { bean.getAllRegionIds().contains(it.gameId) }
                                 }
                                 pages.addAll(pagesTrim)
                             }
@@ -100,16 +89,16 @@ class SwitchListViewModel : PageModel<GameBean, GameListResult>() {
         return when (it) {
             is Result2.Success -> {
                 val result = GameListResult(null, it.value.total)
-                iGameDataServerV2.gameListRepo
+                iGameDataServerV2.getGameListRepo()
                     .getGameList(it.value.pages ?: emptyList())
                     .map { games ->
                         when (games) {
                             is Result2.Success -> Result2.Success(result.apply { pages = games.value.toMutableList() })
-                            is Result2.Failure -> games
+                            is Result2.Failed -> games
                         }
                     }
             }
-            is Result2.Failure -> {
+            is Result2.Failed -> {
                 // Wraps the failure in a one-item flow so flatMapConcat still emits it.
                 flow {
                     emit(it)
@@ -122,15 +111,15 @@ class SwitchListViewModel : PageModel<GameBean, GameListResult>() {
      * Refreshes card lifetimes after every page. Errors are swallowed, values are discarded, and
      * the job ends with viewModelScope.
      */
-    override fun afterRequest(list: List<GameBean>) {
-        super.afterRequest(list)
+    override fun onDataLoaded(list: List<GameBean>?) {
+        super.onDataLoaded(list)
         viewModelScope.launch {
             iUserDataServer.getCardCache()
                 .fetchLifeTimes()
-                .catch {
+                ?.catch {
                     // 忽略异常
                 }
-                .collect { }
+                ?.collect { }
         }
     }
 }

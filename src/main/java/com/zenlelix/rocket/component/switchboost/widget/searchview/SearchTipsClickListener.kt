@@ -21,6 +21,6 @@ class SearchTipsClickListener(
         }
         binding.searchViewTipsView.hide()
         binding.searchViewSearchContainer.show()
-        KeyboardUtils.j(binding.searchViewSearchEt)
+        KeyboardUtils.showSoftInput(binding.searchViewSearchEt)
     }
 }

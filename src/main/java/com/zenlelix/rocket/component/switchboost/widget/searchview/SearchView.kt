@@ -31,7 +31,7 @@ class SearchView @JvmOverloads constructor(
         binding.searchViewSearchClear.setOnClickListener(SearchClearClickListener(binding))
         binding.searchViewSearchEt.setOnEditorActionListener { _, actionId, _ ->
             if (actionId == 0 || actionId == EditorInfo.IME_ACTION_SEARCH) {
-                KeyboardUtils.f(binding.searchViewSearchEt)
+                KeyboardUtils.hideSoftInput(binding.searchViewSearchEt)
             }
             // Returning true marks every editor action as consumed, including ones other than
             // search.

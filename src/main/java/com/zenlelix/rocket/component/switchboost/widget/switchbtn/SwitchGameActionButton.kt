@@ -5,14 +5,14 @@ import android.util.AttributeSet
 import com.zenlelix.rocket.commonlibrary.widget.button.BaseActionButton
 import com.zenlelix.rocket.commonlibrary.widget.button.BaseActionCoreView
 import com.zenlelix.rocket.component.switchboost.R
-import download.model.DownloadState
-import app.gameaction.GameActionStatusBinder
-import game.extra.GameStatusView
-import game.extra.ValueCallback2
+import com.zenlelix.rocket.commonlibrary.widget.button.ActionPresenter
+import com.zenlelix.rocket.commonlibrary.widget.button.EventListener
+import com.zenlelix.rocket.commonlibrary.widget.gameactionbtn.click.GameActionPresenterImpl
+import com.zenlelix.rocket.commonlibrary.widget.gameactionbtn.status.GameActionState
 
 class SwitchGameActionButton @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
-) : BaseActionButton(context, attrs, defStyleAttr) {
+) : BaseActionButton<GameActionState>(context, attrs, defStyleAttr) {
     var theme: Int = 0
 
     private fun readThemeAttr(
@@ -23,7 +23,7 @@ class SwitchGameActionButton @JvmOverloads constructor(
         // No XML attributes means theme 0, the light style.
         if (attrs == null) return 0
         val a = context.obtainStyledAttributes(attrs, R.styleable.SwitchGameActionButton)
-        val type = a.getInt(R.styleable.GameActionButton_button_theme, 0)
+        val type = a.getInt(R.styleable.SwitchGameActionButton_button_theme, 0)
         // The TypedArray must be recycled after reading; the value is copied out before that.
         a.recycle()
         return type
@@ -34,15 +34,14 @@ class SwitchGameActionButton @JvmOverloads constructor(
 
     override fun createPresenter(
         context: Context,
-        change: ValueCallback2<DownloadState>
-    ): GameStatusView<DownloadState> = GameActionStatusBinder(context, change)
+        change: EventListener<GameActionState>
+    ): ActionPresenter<GameActionState> = GameActionPresenterImpl(context, change, null)
 
     /**
-     * theme is set only after super.initView returns, so a core view created during that call gets
-     * theme 0.
+     * The base reads the attributes before it creates the core view, so the view gets the theme.
      */
-    override fun initView(context: Context, attrs: AttributeSet?, defStyleAttr: Int) {
-        super.initView(context, attrs, defStyleAttr)
-        theme = readThemeAttr(context, attrs, defStyleAttr)
+    override fun initAttributes(context: Context, attrs: AttributeSet?, defStyle: Int) {
+        super.initAttributes(context, attrs, defStyle)
+        theme = readThemeAttr(context, attrs, defStyle)
     }
 }

@@ -9,11 +9,11 @@ import android.widget.FrameLayout
 import com.zenlelix.rocket.commonlibrary.widget.button.BaseActionCoreView
 import com.zenlelix.rocket.component.switchboost.databinding.SwitchGameActionSwitchViewBinding
 import com.zenlelix.rocket.tap.common.R
-import download.model.DownloadState
-import throttle.RapidClickGuard
-import uikit.getColorValue
-import uikit.makeInvisible
-import uikit.show
+import com.zenlelix.rocket.base.clicks.ClickThrottle
+import com.zenlelix.rocket.base.util.getColor
+import com.zenlelix.rocket.base.util.makeInvisible
+import com.zenlelix.rocket.base.util.show
+import com.zenlelix.rocket.commonlibrary.widget.gameactionbtn.status.GameActionState
 
 /**
  * Theme 1 gives the dark background and text colour; any other value gives the light ones. Stays
@@ -39,24 +39,24 @@ class SwitchGameActionView @JvmOverloads constructor(
 
         if (isDarkTheme()) {
             binding.gameActionSwitchContainer.setBackgroundResource(R.drawable.bg_btn_game_action_dark)
-            binding.switchText.setTextColor(getColorValue(context, R.color.GB_Primary_TapBlue_BG))
+            binding.switchText.setTextColor(getColor(context, R.color.GB_Primary_TapBlue_BG))
         } else {
             binding.gameActionSwitchContainer.setBackgroundResource(R.drawable.bg_btn_game_action)
-            binding.switchText.setTextColor(getColorValue(context, R.color.GB_Extension_ButtonLabel_White))
+            binding.switchText.setTextColor(getColor(context, R.color.GB_Extension_ButtonLabel_White))
         }
 
         // Invisible rather than gone, so the view keeps its layout space before any status
         // arrives.
-        makeInvisible(this)
+        this.makeInvisible()
     }
 
     private fun isDarkTheme(): Boolean = theme == 1
 
-    override fun updateStatus(status: DownloadState) {
+    override fun updateStatus(status: GameActionState) {
         show(this)
         // The listener is replaced on each update, so a click binds the most recent status.
         setOnClickListener {
-            if (RapidClickGuard.isRapidClick()) {
+            if (ClickThrottle.isRapidClick()) {
                 return@setOnClickListener
             }
             presenter?.bind(this, status)
@@ -66,7 +66,7 @@ class SwitchGameActionView @JvmOverloads constructor(
         // Without the reset, a later Config status would keep the vertical gravity.
         binding.gameActionSwitchContainer.setGravity(Gravity.CENTER)
         when (status) {
-            is DownloadState.Config -> {
+            is GameActionState.ConfigState -> {
                 binding.switchText.setText(context.getString(R.string.buttonTextStart))
                 show(binding.gameActionSwitchContainer)
             }
