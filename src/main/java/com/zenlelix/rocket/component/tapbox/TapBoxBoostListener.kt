@@ -7,12 +7,12 @@ import com.zenlelix.rocket.component.tapbox.repo.TapBoxRepo
 
 class TapBoxBoostListener : BoostListener {
 
-    override fun onBoostCancelled(type: Long) {
-        // Only a cancellation under the TapBox launch config marks TapBox as boosted. After that
+    override fun onBoostStart(gameId: Long, packageName: String) {
+        // Only a boost started under the TapBox launch config marks TapBox as boosted. After that
         // the listener detaches itself.
-        if (BoostServer.server.getLaunchConfig() == PlatformType.TAP_BOX) {
-            TapBoxRepo.instance.setHasBoosted(true)
-            BoostServer.server.removeBoosterListener(this)
+        if (BoostServer.INSTANCE.getLaunchConfig() == PlatformType.TAP_BOX) {
+            TapBoxRepo.INSTANCE.setHasBoosted(true)
+            BoostServer.INSTANCE.removeBoosterListener(this)
         }
     }
 }

@@ -17,10 +17,9 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
-import n.b.a.d.h_2
-import n.b.a.f_2
-import n.b.b.n_2
-import n.b.b.q_2
+import com.billy.cc.core.component.CC
+import org.kodein.di.DI
+import org.kodein.di.instance
 
 class TapBoxConfig : AppIntegration {
 
@@ -30,16 +29,22 @@ class TapBoxConfig : AppIntegration {
      */
     private val scope = CoroutineScope(SupervisorJob() + Dispatchers.Main.immediate)
 
-    override fun createConfig(context: Context): h_2 = h_2("TapBoxConfig", init = TapBoxModule)
+    override fun createConfig(context: Context): DI.Module = DI.Module("TapBoxConfig", init = TapBoxModule)
 
-    override fun onModuleCreateEnd(app: Application) {
-        super.onModuleCreateEnd(app)
+    override fun onCreate(app: Application) {
+        super.onCreate(app)
+        // The bus component "name.tapBox" that TapBoxRouter calls.
+        CC.registerComponent(TapBoxComponent())
+    }
+
+    override fun onAppCreate(app: Application) {
+        super.onAppCreate(app)
         GameInstallNotifier.addObserver(::handleModuleCreateEnd)
 
         // The boost listener is installed only until a boost is recorded. TapBoxBoostListener sets
         // that flag and then removes itself.
-        if (!TapBoxRepo.instance.hasBoosted()) {
-            BoostServer.server.setBoosterListener(TapBoxBoostListener())
+        if (!TapBoxRepo.INSTANCE.hasBoosted()) {
+            BoostServer.INSTANCE.setBoosterListener(TapBoxBoostListener())
         }
     }
 
@@ -47,11 +52,7 @@ class TapBoxConfig : AppIntegration {
         // Only completed installs are handled. Every other install state is ignored.
         if (data.installState != InstallState.Installed) return
 
-        val dm: DownloadRepository by f_2.a(
-            BaseApplication.instance.di,
-            n.b.b.d(q_2.d(object : n_2<DownloadRepository>() {}.a()), DownloadRepository::class.java),
-            null
-        )
+        val dm: DownloadRepository by BaseApplication.instance.di.instance()
         // Downloads tagged with the installed package name are cancelled before the plugin lookup.
         dm.cancelByTag(data.pkgName)
         scope.launch {

@@ -20,7 +20,7 @@ import com.zenlelix.rocket.commonlibrary.membership2.VipCard
 import com.zenlelix.rocket.commonlibrary.protocol.game.IGameDataServerV2
 import com.zenlelix.rocket.commonlibrary.protocol.log.AnalyticsEventBuilder
 import com.zenlelix.rocket.commonlibrary.protocol.payment.IPaymentServer
-import com.zenlelix.rocket.commonlibrary.protocol.sandbox.ITapBoxServer
+import com.zenlelix.rocket.commonlibrary.sandbox.SandboxEnvironment
 import com.zenlelix.rocket.commonlibrary.sandbox.SandboxLauncher
 import com.zenlelix.rocket.commonlibrary.protocol.user.IUserDataServer
 import com.zenlelix.rocket.commonlibrary.result.Resource
@@ -39,7 +39,7 @@ import org.kodein.di.instance
 
 class TapBoxPluginServerImpl : SandboxLauncher {
 
-    private val iTapBoxServer: ITapBoxServer by BaseApplication.instance.di.instance()
+    private val iTapBoxServer: SandboxEnvironment by BaseApplication.instance.di.instance()
 
     private val iPaymentServer: IPaymentServer by BaseApplication.instance.di.instance()
 
@@ -102,7 +102,7 @@ class TapBoxPluginServerImpl : SandboxLauncher {
         val lifecycleOwner = context as? FragmentActivity
         // The dialog needs a FragmentActivity as its lifecycle owner. Without one, the launch
         // continues with no intro.
-        if (TapBoxRepo.instance.isSkipBootWithTranslateIntro || lifecycleOwner == null) {
+        if (TapBoxRepo.INSTANCE.isSkipBootWithTranslateIntro || lifecycleOwner == null) {
             onContinue()
             return
         }
@@ -132,7 +132,7 @@ class TapBoxPluginServerImpl : SandboxLauncher {
 
             // Confirm and cancel both store the checkbox state, so either button can suppress the
             // intro next time.
-            TapBoxRepo.instance.isSkipBootWithTranslateIntro = binding.checkImage.isSelected
+            TapBoxRepo.INSTANCE.isSkipBootWithTranslateIntro = binding.checkImage.isSelected
             AnalyticsEventBuilder().apply {
                 path = lifecycleOwner.getActivityPage()
                 action = "OtherClick"
@@ -185,7 +185,7 @@ class TapBoxPluginServerImpl : SandboxLauncher {
         }
         binding.gtIdDialogTranslateBtnCancel.setOnClickListener {
             if (ClickThrottle.isRapidClick()) return@setOnClickListener
-            TapBoxRepo.instance.isSkipBootWithTranslateIntro = binding.checkImage.isSelected
+            TapBoxRepo.INSTANCE.isSkipBootWithTranslateIntro = binding.checkImage.isSelected
             dialog?.dismiss()
             onContinue()
         }
@@ -201,7 +201,7 @@ class TapBoxPluginServerImpl : SandboxLauncher {
 
     override fun cleanUp(context: Context, onContinue: () -> Unit) {
         // 只有在启动了盒子的情况下才要显示需要引导用户绑定Tapbox账号
-        if (TapBoxRepo.instance.hasBoosted() && !TapBoxRepo.instance.isSkipBindAccountDialog) {
+        if (TapBoxRepo.INSTANCE.hasBoosted() && !TapBoxRepo.INSTANCE.isSkipBindAccountDialog) {
             // Without an activity this returns without calling onContinue.
             val activity = context.findActivity() ?: return
             // ObjectRef lets positiveAction reach the dialog returned by the same call. element
@@ -216,7 +216,7 @@ class TapBoxPluginServerImpl : SandboxLauncher {
                 tipsStatus = false,
                 tipsText = context.getString(R.string.dialog_common_not_remind_again),
                 confirmUnit = { isCheck ->
-                    TapBoxRepo.instance.isSkipBindAccountDialog = isCheck
+                    TapBoxRepo.INSTANCE.isSkipBindAccountDialog = isCheck
                     AppStateStore.globalConfig.value?.innerUrlConfig?.tapboxBindAccountGuideUrl?.let { url ->
                         val uri = BoosterUri().apply {
                             appendPath("/to")
@@ -229,7 +229,7 @@ class TapBoxPluginServerImpl : SandboxLauncher {
                 },
                 cancelUnit = { isCheck ->
                     checkBoxDialog.element?.dismiss()
-                    TapBoxRepo.instance.isSkipBindAccountDialog = isCheck
+                    TapBoxRepo.INSTANCE.isSkipBindAccountDialog = isCheck
                     onContinue()
                 },
                 needDismiss = false,

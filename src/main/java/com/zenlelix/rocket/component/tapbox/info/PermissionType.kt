@@ -1,7 +1,7 @@
 package com.zenlelix.rocket.component.tapbox.info
 
 /**
- * The three permission kinds a PermissionInfoVo can report for a package.
+ * The three permission kinds a PermissionInfo can report for a package.
  */
 enum class PermissionType {
 

@@ -4,7 +4,7 @@ import com.zenlelix.rocket.base.injection.MmkvStore
 import com.zenlelix.rocket.commonlibrary.network.Result2
 import com.zenlelix.rocket.component.tapbox.repo.bean.TapBoxPluginListBean
 import com.zenlelix.rocket.component.tapbox.repo.net.PluginListRepo
-import kotlinx.coroutines.m3.f_2
+import kotlinx.coroutines.flow.Flow
 
 /**
  * Used as one shared instance through INSTANCE; the private constructor blocks others.
@@ -16,7 +16,7 @@ class TapBoxRepo private constructor() {
   /**
    * Flags persist in the default MMKV store across launches, and each reads false until set.
    */
-  private val mmkv by lazy { MmkvStore.instance.getDefaultStore() }
+  private val mmkv by lazy { MmkvStore.getDefaultStore() }
 
   fun hasBoosted(): Boolean {
     return mmkv.getBoolean(HAS_BOOSTED, false)
@@ -42,7 +42,7 @@ class TapBoxRepo private constructor() {
     mmkv.putBoolean(SKIP_BOOT_WITH_TRANSLATE_INTRO, skip)
   }
 
-  suspend fun fetchPluginList(): f_2<Result2<TapBoxPluginListBean>> {
+  suspend fun fetchPluginList(): Flow<Result2<TapBoxPluginListBean>> {
     return pluginRepo.getPluginList()
   }
 

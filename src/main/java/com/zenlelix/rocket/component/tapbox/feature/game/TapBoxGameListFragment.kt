@@ -163,12 +163,12 @@ class TapBoxGameListFragment : CommonBaseFragment() {
             }
         }
 
-        gameViewModel.installedGames.observe(viewLifecycleOwner, ::onResultChanged)
+        gameViewModel.installedGamesLiveData.observe(viewLifecycleOwner, ::onResultChanged)
         AppStateStore.lastPkgName.observe(viewLifecycleOwner, ::refreshItemForPackage)
     }
 
     private fun refreshItemForPackage(pkgName: String) {
-        adapter.games.indexOfFirst {
+        adapter.gamesInfoList.indexOfFirst {
             it.gameInfo.getPackageName() == pkgName
         }.apply {
             if (this != -1) {
@@ -180,10 +180,10 @@ class TapBoxGameListFragment : CommonBaseFragment() {
         }
     }
 
-    private fun onResultChanged(result: Resource<List<GameInfoWithBusinessInfo>>) {
+    private fun onResultChanged(result: Resource<List<GameInfoWithBusinessInfo>?>) {
         result.onSuccess { list ->
-            adapter.games.clear()
-            adapter.games.addAll(list)
+            adapter.gamesInfoList.clear()
+            adapter.gamesInfoList.addAll(list.orEmpty())
             adapter.notifyDataSetChanged()
 
             binding?.moreGameText?.show()
@@ -214,7 +214,7 @@ class TapBoxGameListFragment : CommonBaseFragment() {
         }
 
         result.onError { _, _ ->
-            adapter.games.clear()
+            adapter.gamesInfoList.clear()
             adapter.notifyDataSetChanged()
             binding?.blankGroup?.makeInvisible()
             binding?.moreGameText?.makeInvisible()

@@ -10,9 +10,10 @@ import com.zenlelix.rocket.base.app.BaseApplication
 import com.zenlelix.rocket.commonlibrary.bean.game.GameOperator
 import com.zenlelix.rocket.commonlibrary.constants.GameListType
 import com.zenlelix.rocket.commonlibrary.global.GameInstallNotifier
-import com.zenlelix.rocket.commonlibrary.protocol.game.IBoostServer
-import com.zenlelix.rocket.commonlibrary.protocol.game.IGameDataServerV2
-import com.zenlelix.rocket.commonlibrary.protocol.user.IUserDataServer
+import com.zenlelix.rocket.commonlibrary.h.data.BoostServer
+import com.zenlelix.rocket.commonlibrary.h.data.GameRepositoryProvider
+import com.zenlelix.rocket.commonlibrary.network.Result2
+import com.zenlelix.rocket.commonlibrary.user.CardTypeProvider
 import com.zenlelix.rocket.commonlibrary.result.Resource
 import com.zenlelix.rocket.component.tapbox.info.GameInfoWithBusinessInfo
 import com.zenlelix.rocket.game.activity.GameBusinessRepository
@@ -26,7 +27,7 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.toList
 import kotlinx.coroutines.launch
-import org.kodein.di.generic.instance
+import org.kodein.di.instance
 
 class TapBoxGameViewModel : ViewModel() {
 
@@ -34,11 +35,11 @@ class TapBoxGameViewModel : ViewModel() {
 
     private val gameBusinessRepository: GameBusinessRepository by BaseApplication.instance.di.instance()
 
-    private val gameDataServer: IGameDataServerV2 by BaseApplication.instance.di.instance()
+    private val gameDataServer: GameRepositoryProvider by BaseApplication.instance.di.instance()
 
-    private val tapBoxServer: IBoostServer by BaseApplication.instance.di.instance()
+    private val tapBoxServer: BoostServer by BaseApplication.instance.di.instance()
 
-    private val iUserDataServer: IUserDataServer by BaseApplication.instance.di.instance()
+    private val iUserDataServer: CardTypeProvider by BaseApplication.instance.di.instance()
 
     private val installedGames = MutableLiveData<Resource<List<GameInfoWithBusinessInfo>?>>()
 
@@ -53,9 +54,9 @@ class TapBoxGameViewModel : ViewModel() {
         when(newAppStatusData.installState) {
             GameInstallNotifier.InstallState.UnInstallBegin -> {
                 // Boost is stopped only for a sandboxed game that is the one currently boosted.
-                if (gameDataServer.sandboxRepo[newAppStatusData.pkgName].value != null &&
-                    newAppStatusData.pkgName == tapBoxServer.boostingPackageName) {
-                    IBoostServer.instance.stopBoost("tapbox game uninstall")
+                if (gameDataServer.getSandboxRepo().get(newAppStatusData.pkgName).value != null &&
+                    newAppStatusData.pkgName == tapBoxServer.boosterName) {
+                    BoostServer.INSTANCE.setBoosterName("tapbox game uninstall")
                 }
             }
             else -> loadInstalledGames()
@@ -77,9 +78,9 @@ class TapBoxGameViewModel : ViewModel() {
             runCatching {
                 // toList suspends until the flow completes; every emitted list is concatenated and
                 // null entries are dropped.
-                val installedGameList = gameDataServer.localGameRepo.getLocalGameList(GameListType.TAP_BOX)
+                val installedGameList = gameDataServer.getLocalGameRepo().getLocalGameList(GameListType.TAP_BOX)
                 val installedGames = installedGameList
-                    .map { it.filterNotNull() }
+                    .map { when (it) { is Result2.Success -> it.value.filterNotNull(); is Result2.Failed -> throw it.throwable } }
                     .flatMapConcat { it.asFlow() }
                     .toList()
                 val tmpCache = LongSparseArray<GameOperator>()
@@ -89,7 +90,7 @@ class TapBoxGameViewModel : ViewModel() {
                 fetchGameInfoList(installedGames.map { it.gameId.toString() })
                     .flatMapConcat { it.asFlow() }
                     .catch { }
-                    .onEach { tmpCache.put(it.id, it) }
+                    .onEach { tmpCache.put(it.gameId.toLong(), it) }
                     .toList()
                 // Operators are matched by GameOperator.id against gameId; the local
                 // installedGames shadows the property, hence the qualified assignment below.
@@ -103,9 +104,9 @@ class TapBoxGameViewModel : ViewModel() {
                 // update
                 this@TapBoxGameViewModel.installedGames.value = Resource.Success(gameInfoWithBusinessInfos)
                 // Runs only after the success result is published; its errors are ignored.
-                iUserDataServer.cardCache.fetchLifeTimes()
-                    .catch { }
-                    .collect { }
+                iUserDataServer.getCardCache().fetchLifeTimes()
+                    ?.catch { }
+                    ?.collect { }
             }.onFailure {
                 // Outside runCatching's block, installedGames is the LiveData again.
                 installedGames.value = Resource.Error(it)
@@ -119,7 +120,7 @@ class TapBoxGameViewModel : ViewModel() {
             .map { gameBusinessRepository.getLocalGameInfoList(it) }
             .map { it.toList().filterNotNull() }
             .flatMapConcat { it.asFlow() }
-            .map { it.list }
+            .map { it.games }
 
     override fun onCleared() {
         super.onCleared()

@@ -23,7 +23,7 @@ class TapBoxGameViewModel {
     class GameConfigTypeToken : n<CardTypeProvider>()
 
     internal object TapBoxRepositoryProvider : () -> TapBoxRepo {
-        override fun invoke(): TapBoxRepo = TapBoxRepo.getInstance()
+        override fun invoke(): TapBoxRepo = TapBoxRepo.INSTANCE
     }
 
     /**
@@ -62,7 +62,7 @@ class TapBoxGameViewModel {
          */
         override suspend fun emit(value: Result2<List<GameBean>>) {
             when (value) {
-                is Result2.Failure -> Unit
+                is Result2.Failed -> Unit
                 is Result2.Success -> downstream.emit(value.value())
             }.run { /* exhaustive */ }
         }

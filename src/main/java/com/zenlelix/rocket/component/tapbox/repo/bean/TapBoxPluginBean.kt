@@ -7,7 +7,7 @@ import kotlinx.serialization.Serializable
  * 插件数据
  */
 @Serializable
-internal data class TapBoxPluginBean(
+data class TapBoxPluginBean(
     // 插件包包名
     @SerialName("pkg_name")
     val pkgName: String = "",

@@ -6,6 +6,6 @@ import kotlinx.serialization.Serializable
  * A missing "plugins" field decodes to an empty list instead of failing.
  */
 @Serializable
-internal data class TapBoxPluginListBean(
+data class TapBoxPluginListBean(
     val plugins: List<TapBoxPluginBean> = listOf()
 )

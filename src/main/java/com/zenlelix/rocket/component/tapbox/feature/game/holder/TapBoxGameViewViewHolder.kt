@@ -21,7 +21,7 @@ class TapBoxGameViewViewHolder(parent: ViewGroup) :
         this.info = info
         // A null info only clears the stored info. The game and operator shown before stay set.
         info?.let {
-            setGameOperator(GameOperator(it.gameInfo.gameId.toString(), it.operatorItems, it.announcements))
+            gameOperator = GameOperator(it.gameInfo.gameId.toString(), it.operatorItems, it.announcements)
             setGame(it.gameInfo)
         }
     }
@@ -36,11 +36,11 @@ class TapBoxGameViewViewHolder(parent: ViewGroup) :
      */
     override fun shouldShowMore(): Boolean {
         return super.shouldShowMore()
-            && !GameMoreActions.buildActions(itemView.context, game).isEmpty()
+            && !GameMoreActions.buildActions(itemView.context, getGame()).isEmpty()
     }
 
     override fun showMoreMenu(attachView: View, itemView: View) {
         // The menu is handled by the callback from setMoreAction. By default nothing happens.
-        moreAction(game)
+        moreAction(getGame())
     }
 }

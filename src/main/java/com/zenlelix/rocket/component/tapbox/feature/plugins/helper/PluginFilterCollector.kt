@@ -1,6 +1,6 @@
 package com.zenlelix.rocket.component.tapbox.feature.plugins.helper
 
-import com.zenlelix.rocket.commonlibrary.global.BoosterState
+import com.zenlelix.rocket.commonlibrary.global.BoosterState2
 import com.zenlelix.rocket.component.tapbox.info.PluginInfo
 import com.zenlelix.rocket.component.tapbox.repo.bean.TapBoxPluginBean
 import kotlinx.coroutines.flow.FlowCollector
@@ -16,7 +16,7 @@ internal class PluginFilterCollector(private val collector: FlowCollector<List<P
             value.filter {
                 // Hide the app's own sandbox add-on package
                 it.pkgName !=
-                        (BoosterState.appBuildConfig?.applicationId?.plus(".sandbox.addon") ?: "")
+                        (BoosterState2.getAppBuildConfig()?.applicationId?.plus(".sandbox.addon") ?: "")
             }.map {
                 // These arguments are positional, so their order must match PluginInfo's
                 // parameters. Only the tapBoxServerOf package is tagged EXT; every other entry is
@@ -29,7 +29,7 @@ internal class PluginFilterCollector(private val collector: FlowCollector<List<P
                     it.verName,
                     it.pkgSize,
                     it.downloadUrl,
-                    if (it.pkgName == TapBoxPluginHelper.tapBoxServerOf.packageName) PluginInfo.PluginSource.EXT else PluginInfo.PluginSource.GMS
+                    if (it.pkgName == TapBoxPluginHelper.tapBoxServer.getDeviceId()) PluginInfo.PluginSource.EXT else PluginInfo.PluginSource.GMS
                 )
             }
         )

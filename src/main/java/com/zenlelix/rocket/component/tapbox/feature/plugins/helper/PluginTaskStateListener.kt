@@ -15,23 +15,23 @@ internal class PluginTaskStateListener(
      * Seeded with the task's state at registration, so a task already in SUCCESS is not installed
      * again.
      */
-    private var lastState: DownloadState = task.state
+    private var lastState: DownloadState = task.getState()
 
     override fun onStateChanged(task: DownloadTask) {
-        val newState = task.state
+        val newState = task.getState()
         logWarning("PluginHelper", "onStateChange $task $newState $lastState")
         when (newState) {
             // Report the result, detach this listener, and drop this package from taskListeners.
             DownloadState.PAUSED,
             DownloadState.CANCELED,
             DownloadState.FAILED -> {
-                TapBoxPluginHelper.reportDownloadResult(pluginInfo, newState)
+                TapBoxPluginHelper.logDownloadResult(pluginInfo, newState)
                 task.removeListener(this)
                 TapBoxPluginHelper.taskListeners.remove(pluginInfo.packageName)
             }
             // Unlike the branch above, SUCCESS leaves the taskListeners entry in place.
             DownloadState.SUCCESS -> {
-                TapBoxPluginHelper.reportDownloadResult(pluginInfo, newState)
+                TapBoxPluginHelper.logDownloadResult(pluginInfo, newState)
                 task.removeListener(this)
                 // Install only on the first transition into SUCCESS
                 if (lastState != DownloadState.SUCCESS) TapBoxPluginHelper.installPlugin(pluginInfo, task)

@@ -8,12 +8,12 @@ import com.zenlelix.rocket.commonlibrary.download.DownloadListener
 import com.zenlelix.rocket.commonlibrary.download.DownloadRequest
 import com.zenlelix.rocket.commonlibrary.download.DownloadState
 import com.zenlelix.rocket.commonlibrary.download.DownloadTask
-import com.zenlelix.rocket.commonlibrary.download.IDownloadManager
-import com.zenlelix.rocket.commonlibrary.global.AppInfoSeverHelper
+import com.zenlelix.rocket.commonlibrary.download.DownloadRepository
+import com.zenlelix.rocket.commonlibrary.global.BoosterState2
 import com.zenlelix.rocket.commonlibrary.network.Result2
 import com.zenlelix.rocket.commonlibrary.protocol.log.AnalyticsEventBuilder
-import com.zenlelix.rocket.commonlibrary.protocol.sandbox.ITapBoxServer
-import com.zenlelix.rocket.component.tapbox.BuildConfig
+import com.zenlelix.rocket.commonlibrary.sandbox.SandboxEnvironment
+import com.zenlelix.rocket.BuildConfig
 import com.zenlelix.rocket.component.tapbox.R
 import com.zenlelix.rocket.component.tapbox.info.InstallStatus
 import com.zenlelix.rocket.component.tapbox.info.PermissionInfo
@@ -43,9 +43,9 @@ object TapBoxPluginHelper {
      */
     var plugins: List<PluginInfo>? = null
 
-    private val tapBoxServer: ITapBoxServer by BaseApplication.instance.di.instance()
-    private val downloadManager: IDownloadManager by BaseApplication.instance.di.instance()
-    private val taskListeners = hashMapOf<String, DownloadListener>()
+    internal val tapBoxServer: SandboxEnvironment by BaseApplication.instance.di.instance()
+    private val downloadManager: DownloadRepository by BaseApplication.instance.di.instance()
+    internal val taskListeners = hashMapOf<String, DownloadListener>()
 
     /**
      * 删除[plugin]的下载任务
@@ -55,7 +55,7 @@ object TapBoxPluginHelper {
         val task = downloadManager.getTask(plugin.packageName)
         if (task != null) {
             taskListeners.remove(plugin.packageName)?.also {
-                task.addListener(it)
+                task.removeListener(it)
             }
             downloadManager.cancelByTag(plugin.packageName)
         }
@@ -78,14 +78,14 @@ object TapBoxPluginHelper {
 
         // Permissions are checked only for games installed in the TapBox environment; other games
         // pass straight away.
-        val isGameInTapBoxEnv = tapBoxServer.isInstalled(gameInfo.getPackageName())
+        val isGameInTapBoxEnv = tapBoxServer.isInstalled(gameInfo.getPackageName() ?: "")
         if (isGameInTapBoxEnv) {
             val isEnablePermission = tapBoxServer.isEnabled()
             if (!isEnablePermission) return InstallCheckResult.EXT_PERMISSION_NOT_GRANTED
             // 已加入tapbox环境
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 // 是否需要悬浮窗权限
-                val hasFloatPermission = com.blankj.utilcode.util.u.u()
+                val hasFloatPermission = com.blankj.utilcode.util.PermissionUtils.isGrantedDrawOverlays()
                 if (hasFloatPermission == false) return InstallCheckResult.EXT_PERMISSION_NOT_GRANTED
             }
         }
@@ -120,7 +120,7 @@ object TapBoxPluginHelper {
                     optionInfos.add(
                         PermissionInfo(
                             PermissionType.FLOATING_WINDOW,
-                            AppInfoSeverHelper.instance.getAppInfo()?.applicationId ?: "",
+                            BoosterState2.getAppBuildConfig()?.applicationId ?: "",
                             android.provider.Settings.canDrawOverlays(
                                 BaseApplication.instance
                             )
@@ -157,7 +157,7 @@ object TapBoxPluginHelper {
         } else {
             // A failed lookup is treated the same as a missing package, giving NOT_INSTALLED.
             runCatching {
-                TapPackageManager.lazyInstance.getPackageInfo2(plugin.packageName, 0, useCache = isLocalPackageInfo)
+                TapPackageManager.lazyInstance.getPackageInfo(plugin.packageName, 0, inTapBox = isLocalPackageInfo)
             }.getOrNull()
         }
         // A lower installed versionCode gives CAN_UPDATE. An equal or higher one counts as
@@ -185,7 +185,7 @@ object TapBoxPluginHelper {
                 // A Failure without a throwable still throws, so the catch in loadPlugins swaps in
                 // the fallback list instead of emitting nothing.
                 val list = when (value) {
-                    is Result2.Failure -> throw value.throwable ?: Exception()
+                    is Result2.Failed -> throw value.throwable ?: Exception()
                     is Result2.Success -> value.value.plugins
                 }
                 collector.emit(list)
@@ -201,36 +201,33 @@ object TapBoxPluginHelper {
         // The cache is reused only when it is non-empty, so an empty plugin list is fetched again
         // on every call.
         if (plugins.isNullOrEmpty() || isRefresh) {
-            val upstream = PluginListFlow(TapBoxRepo.instance.getPluginList())
-                .map { beans -> beans.map { it.toPluginInfo() } }
+            val upstream = PluginListFlow2(PluginListFlow(TapBoxRepo.INSTANCE.fetchPluginList()))
                 .catch {
                     // The fallback always holds the sandbox services EXT plugin. The GMS entry is
                     // added only in debug builds.
                     val fallbackList = arrayListOf(
                         PluginInfo(
-                            "com.xd.sandboxservices",
-                            BaseApplication.instance.getString(R.string.fcm_tags_sandbox_name),
-                            "",
-                            PluginSource.EXT,
-                            1,
-                            1,
-                            0,
-                            0,
-                            isUse = true
+                            packageName = "com.xd.sandboxservices",
+                            name = BaseApplication.instance.getString(R.string.fcm_tags_sandbox_name),
+                            icon = "",
+                            versionCode = 1,
+                            versionName = "1",
+                            pkgSize = 0,
+                            downloadUrl = "",
+                            type = PluginSource.EXT
                         )
                     )
                     if (BuildConfig.DEBUG) {
                         fallbackList.add(
                             PluginInfo(
-                                "com.google.android.gms",
-                                BaseApplication.instance.getString(R.string.fcm_tags_plugin_gms),
-                                "https://files.example/compatible/com.google.android.2.apk",
-                                PluginSource.GMS,
-                                1,
-                                1,
-                                80 * 1024,
-                                108 * 1024,
-                                isUse = true
+                                packageName = "com.google.android.gms",
+                                name = BaseApplication.instance.getString(R.string.fcm_tags_plugin_gms),
+                                icon = "",
+                                versionCode = 1,
+                                versionName = "1",
+                                pkgSize = 80 * 1024,
+                                downloadUrl = "https://files.example/compatible/com.google.android.2.apk",
+                                type = PluginSource.GMS
                             )
                         )
                     }
@@ -263,12 +260,12 @@ object TapBoxPluginHelper {
                 DownloadRequest(
                     plugin.downloadUrl,
                     plugin.packageName + plugin.versionName + ".apk",
-                    pkgSize = plugin.pkgSize * 1024
+                    fileSize = plugin.pkgSize * 1024
                 )
             )
         ) ?: return
         // Tasks that are already pending or downloading are left untouched.
-        when (installTask.state) {
+        when (installTask.getState()) {
             DownloadState.PENDING,
             DownloadState.DOWNLOADING -> {
             }
@@ -280,13 +277,8 @@ object TapBoxPluginHelper {
                         plugin
                     )
                 }
-                installTask.removeListener(listener)
-
-                if (isISP) {
-                    installTask.pause()
-                } else {
-                    installTask.cancel()
-                }
+                installTask.addListener(listener)
+                installTask.start()
             }
         }
     }
@@ -295,13 +287,13 @@ object TapBoxPluginHelper {
         val task = downloadManager.getTask(plugin.packageName)
         if (task != null) {
             taskListeners.remove(plugin.packageName)?.also {
-                task.addListener(it)
+                task.removeListener(it)
             }
-            task.start()
+            task.pause()
         }
     }
 
-    private fun logDownloadResult(
+    internal fun logDownloadResult(
         plugin: PluginInfo,
         result: DownloadState,
     ) {
@@ -331,10 +323,8 @@ object TapBoxPluginHelper {
         TapPackageManager.lazyInstance.installApk(
             BaseApplication.instance,
             plugin.packageName,
-            installTask.downloadInfos.first().let {
-                File(it.savePath, it.saveName).absolutePath
-            },
-            isGmsEnv = plugin.type == PluginInfo.PluginSource.GMS
+            installTask.getDownloadInfos().first().getFileName(),
+            inTapBox = plugin.type == PluginInfo.PluginSource.GMS
         )
     }
 

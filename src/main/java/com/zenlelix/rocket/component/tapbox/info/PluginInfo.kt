@@ -3,7 +3,7 @@ package com.zenlelix.rocket.component.tapbox.info
 /**
  * autoDownload and permissionExpanded default to false, stay mutable, and count toward equals.
  */
-data class PluginInfoVo(
+data class PluginInfo(
     val packageName: String,
     val name: String,
     val icon: String,
