@@ -34,10 +34,10 @@ class TapBoxServerImpl {
 					VAppInstallerParams(2)
 				)
 
-				// A nonzero b stops before any extra is installed and is passed on as the error
+				// A nonzero status stops before any extra is installed and is passed on as the error
 				// code.
-				if (result.b != 0) {
-					mInstallListener.onFailure(baseApk, result.b)
+				if (result.status != 0) {
+					mInstallListener.onFailure(baseApk, result.status)
 					return
 				}
 
@@ -51,9 +51,9 @@ class TapBoxServerImpl {
 						)
 					}
 				}
-				// a comes from the last install that ran, which is the base's result when no extra
+				// The package name comes from the last install that ran, which is the base's result when no extra
 				// has a path.
-				mInstallListener.onSuccess(baseApk, result.a)
+				mInstallListener.onSuccess(baseApk, result.packageName)
 			} catch (e: Exception) {
 				e.printStackTrace()
 				mInstallListener.onFailure(null, -1)
