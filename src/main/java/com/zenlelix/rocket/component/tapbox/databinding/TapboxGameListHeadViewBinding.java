@@ -21,16 +21,16 @@ public final class TapboxGameListHeadViewBinding implements ViewBinding {
   private final FrameLayout rootView;
 
   @NonNull
-  public final LinearLayout guideline;
+  public final LinearLayout tapboxGuideline;
 
   @NonNull
-  public final LinearLayout plugins;
+  public final LinearLayout tapboxPlugins;
 
   private TapboxGameListHeadViewBinding(@NonNull FrameLayout rootView, @NonNull View centerLine,
       @NonNull LinearLayout guideline, @NonNull LinearLayout plugins) {
     this.rootView = rootView;
-    this.guideline = guideline;
-    this.plugins = plugins;
+    this.tapboxGuideline = guideline;
+    this.tapboxPlugins = plugins;
   }
 
   @Override

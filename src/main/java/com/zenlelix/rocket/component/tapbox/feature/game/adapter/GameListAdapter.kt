@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import com.blankj.utilcode.util.c0
+import com.blankj.utilcode.util.SizeUtils
 import com.zenlelix.rocket.base.clicks.ClickThrottle
 import com.zenlelix.rocket.booster.launch.BoosterRouter
 import com.zenlelix.rocket.commonlibrary.bean.game.GameBean
@@ -36,9 +36,9 @@ class GameListAdapter(val gamesInfoList: ArrayList<GameInfoWithBusinessInfo> = a
             holder.bindInfo(gamesInfoList[position - 1])
             //最后一项底部留出更大的间距
             if (position == gamesInfoList.size) {
-                holder.itemView.setPaddingRelative(holder.itemView.paddingStart, holder.itemView.paddingTop, holder.itemView.paddingEnd, c0.a(12.0f))
+                holder.itemView.setPaddingRelative(holder.itemView.paddingStart, holder.itemView.paddingTop, holder.itemView.paddingEnd, SizeUtils.dp2px(12.0f))
             } else {
-                holder.itemView.setPaddingRelative(holder.itemView.paddingStart, holder.itemView.paddingTop, holder.itemView.paddingEnd, c0.a(1.0f))
+                holder.itemView.setPaddingRelative(holder.itemView.paddingStart, holder.itemView.paddingTop, holder.itemView.paddingEnd, SizeUtils.dp2px(1.0f))
             }
         }
     }
@@ -96,9 +96,9 @@ class GameListAdapter(val gamesInfoList: ArrayList<GameInfoWithBusinessInfo> = a
                             itemView.context,
                             BoosterUri().apply {
                                 appendPath("/to")
-                                appendQueryParameter("url", UrlConfig.Url)
-                                build()
-                            }.uriString,
+                                appendQueryParameter("url", UrlConfig.tapBoxGuideUrl)
+                                rebuild()
+                            }.getUriString(),
                             Bundle().apply {
                                 putBoolean("tapbox_guide", true)
                             }

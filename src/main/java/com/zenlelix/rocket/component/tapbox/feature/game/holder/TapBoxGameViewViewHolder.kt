@@ -15,7 +15,7 @@ class TapBoxGameViewViewHolder(parent: ViewGroup) :
      * The info from the most recent bindInfo call.
      */
     private var info: GameInfoWithBusinessInfo? = null
-    private var moreAction: (GameBean) -> Unit = {}
+    internal var moreAction: (GameBean) -> Unit = {}
 
     fun bindInfo(info: GameInfoWithBusinessInfo?) {
         this.info = info
