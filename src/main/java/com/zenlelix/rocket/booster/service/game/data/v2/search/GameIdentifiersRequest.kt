@@ -13,14 +13,14 @@ class GameIdentifiersRequest(identifiers: List<String>) : BoosterClient<GameMult
 
     init {
         requestMethod = HttpMethod.GET
-        isOAuth = true
-        isSignRequest = false
+        oauth = true
+        signRequest = false
         parserClass = GameMultiGetResp::class.java
         path = "v1/game/search/identifiers"
         // Identifiers travel as one comma-separated header value, so ["a", "b"] is sent as "a,b",
         // and an empty list sends an empty value.
         headers["identifiers"] = identifiers.joinToString(",")
         // The XUA value is read once, when the request is built.
-        headers["xua"] = iXua.getXUA()
+        headers["xua"] = iXua.getXua()
     }
 }
