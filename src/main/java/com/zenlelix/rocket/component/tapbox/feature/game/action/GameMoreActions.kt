@@ -17,21 +17,20 @@ import com.zenlelix.rocket.commonlibrary.result.Resource
 import com.zenlelix.rocket.commonlibrary.extension.findActivity
 import com.zenlelix.rocket.commonlibrary.extension.findTopActivity
 import com.zenlelix.rocket.commonlibrary.extension.getActivityPage
-import com.zenlelix.rocket.commonlibrary.extension.isPkgDomainListOpenFlag
-import com.zenlelix.rocket.commonlibrary.protocol.game.IGameDataServerV2
+import com.zenlelix.rocket.commonlibrary.h.data.GameRepositoryProvider
 import com.zenlelix.rocket.commonlibrary.protocol.log.AnalyticsEventBuilder
 import com.zenlelix.rocket.commonlibrary.protocol.payment.IPaymentServer
-import com.zenlelix.rocket.commonlibrary.protocol.user.IUserDataServer
+import com.zenlelix.rocket.commonlibrary.user.CardTypeProvider
 import com.zenlelix.rocket.commonlibrary.global.AppStateStore
-import com.zenlelix.rocket.commonlibrary.state.BoosterState
+import com.zenlelix.rocket.commonlibrary.global.BoosterState2
 import com.zenlelix.rocket.commonlibrary.booster.AppDeviceHelper
 import com.zenlelix.rocket.commonlibrary.booster.ResourceUtils
-import com.zenlelix.rocket.commonlibrary.utils.ToastUtils
+import com.zenlelix.rocket.commonlibrary.booster.ToastUtils2
 import com.zenlelix.rocket.commonlibrary.membership2.VipCard
-import com.zenlelix.rocket.commonlibrary.vip.detectCardType
+import com.zenlelix.rocket.commonlibrary.membership2.detectCardType
 import com.zenlelix.rocket.component.tapbox.R
 import com.zenlelix.rocket.component.tapbox.feature.game.TapBoxGameViewModel
-import com.zenlelix.rocket.component.tapbox.feature.game.filter.GameUpdateVisibility
+import com.zenlelix.rocket.component.tapbox.feature.game.filter.shouldShow as shouldShowIgnoreUpdate
 import com.zenlelix.rocket.component.tapbox.feature.plugins.helper.TapBoxPluginHelper
 import com.zenlelix.rocket.download.action.getInstallState
 import com.zenlelix.rocket.download.action.getVersionCode
@@ -46,9 +45,9 @@ import org.kodein.di.instance
 
 object GameMoreActions {
 
-    private val iGameDataServer: IGameDataServerV2 by BaseApplication.instance.di.instance()
+    private val iGameDataServer: GameRepositoryProvider by BaseApplication.instance.di.instance()
 
-    private val iUserDataServer: IUserDataServer by BaseApplication.instance.di.instance()
+    private val iUserDataServer: CardTypeProvider by BaseApplication.instance.di.instance()
 
     private val iPaymentServer: IPaymentServer by BaseApplication.instance.di.instance()
 
@@ -93,7 +92,7 @@ object GameMoreActions {
                 AppDeviceHelper.triggerPermissionCheck {
                     val activity = ActivityUtils.getTopActivity()
                     if (activity != null && bean != null) {
-                        BoostActions.switchRegion(activity, bean, true)
+                        BoostActions.openBoostWindowByPkg(activity, bean, true)
                     }
                 }
             }
@@ -114,27 +113,27 @@ object GameMoreActions {
             val trackName = bean.getPackageName() ?: ""
             // Read once when the menu is built; the label, analytics flag and toggle below all use
             // this captured value, not the state at click time.
-            val pluginState = iGameDataServer.remoteGameRepo.isPkgDomainListOpenFlag(trackName)
+            val pluginState = iGameDataServer.getRemoteGameRepo().isSandboxed(trackName)
             val actionTranslate = BaseMoreActionDialogFragment.Action(
                 R.drawable.ic_gb_translation,
                 ResourceUtils.getString(if (pluginState) R.string.tap_booster_close_tapbox_translate else R.string.tap_booster_open_tapbox_translate),
-                iconDesc = ResourceUtils.getString(R.string.tap_booster_translation_by_third_parties),
-                isPro = true
+                subTitle = ResourceUtils.getString(R.string.tap_booster_translation_by_third_parties),
+                needPaidVip = true
             ) {
                 val builder = AnalyticsEventBuilder().apply {
-                    path = context.findActivity()?.getActivityPage()
-                    action = "SandBoxTranslate"
-                    type = "Game"
-                    identify = bean.appId.toString()
+                    setPath(context.findActivity()?.getActivityPage())
+                    setAction("SandBoxTranslate")
+                    setType("Game")
+                    setIdentify(bean.appId.toString())
                     putParam("is_cancel", !pluginState)
                 }
                 builder.logPerform()
                 // Only MOBILE_VIP cards toggle directly; every other card type, including an
                 // unknown one, goes through purchase.
-                if (iUserDataServer.observeCardType().value?.detectCardType() == VipCard.CardType.MOBILE_VIP) {
-                    iGameDataServer.remoteGameRepo.setPkgDomainListOpenFlag(trackName, !pluginState)
+                if (detectCardType(iUserDataServer.observeCardType().value) == VipCard.CardType.MOBILE_VIP) {
+                    iGameDataServer.getRemoteGameRepo().setFlag(trackName, !pluginState)
 
-                    ToastUtils.showShortRes(
+                    ToastUtils2.showShortRes(
                         if (!pluginState) R.string.tap_booster_open_translate_tips else
                             R.string.tap_booster_close_translate_tips
                     )
@@ -159,15 +158,15 @@ object GameMoreActions {
                                     // A successful purchase always turns translation on rather
                                     // than toggling it.
                                     if (result != null && result.code == 0) {
-                                        iGameDataServer.remoteGameRepo.setPkgDomainListOpenFlag(
+                                        iGameDataServer.getRemoteGameRepo().setFlag(
                                             trackName,
                                             true
                                         )
-                                        ToastUtils.showShortRes(
+                                        ToastUtils2.showShortRes(
                                             R.string.tap_booster_open_translate_tips
                                         )
                                     } else {
-                                        ToastUtils.showShortRes(
+                                        ToastUtils2.showShortRes(
                                             R.string.tap_booster_open_translate_cancel_tips
                                         )
                                     }
@@ -202,10 +201,10 @@ object GameMoreActions {
                 }
 
                 val builder = AnalyticsEventBuilder().apply {
-                    path = context.findActivity()?.getActivityPage()
-                    action = "Delete"
+                    setPath(context.findActivity()?.getActivityPage())
+                    setAction("Delete")
                     // With a null bean this logs the string "null" as the identity.
-                    identify = bean?.appId.toString()
+                    setIdentify(bean?.appId.toString())
                     putParam("boosterID", bean?.gameId)
                     putParam("package_name", bean?.getPackageName())
                 }
@@ -215,14 +214,14 @@ object GameMoreActions {
         }
 
         // 忽略更新
-        val shouldShow = GameUpdateVisibility.shouldShow(bean, bean?.getInstallState(context, true))
+        val shouldShow = shouldShowIgnoreUpdate(bean, bean?.getInstallState(context, true))
         if (shouldShow) {
             val actionIgnore = BaseMoreActionDialogFragment.Action(
                 R.drawable.ic_gb_ignore,
                 ResourceUtils.getString(R.string.tap_booster_ignore_new_version)
             ) {
                 // Ignores only the version code current at click time.
-                BoosterState.ignoreVersion(bean?.getPackageName(), bean?.getVersionCode())
+                BoosterState2.setIgnoredVersion(bean?.getPackageName(), bean?.getVersionCode())
                 AppStateStore.lastPkgName.postValue(bean?.getPackageName())
             }
             actionItems.add(actionIgnore)
@@ -234,9 +233,9 @@ object GameMoreActions {
             ResourceUtils.getString(R.string.game_download_delete_pop)
         ) {
             // Operate time is cleared before the download is removed.
-            bean?.let { iGameDataServer.localGameRepo.clearGameOperateTime(it) }
+            bean?.let { iGameDataServer.getLocalGameRepo().clearGameOperateTime(it) }
             bean?.removeDownload()
-            ToastUtils.showShortRes(R.string.tap_booster_delete_pkg_success)
+            ToastUtils2.showShortRes(R.string.tap_booster_delete_pkg_success)
             AppStateStore.lastPkgName.postValue(bean?.getPackageName())
         }
         // The delete-record action is always built but only shown when a download task exists.

@@ -1,14 +1,14 @@
 package com.zenlelix.rocket.component.tapbox.feature.game.filter
 
 import com.zenlelix.rocket.download.action.InstallState
-import com.zenlelix.rocket.booster.action.versionCode
+import com.zenlelix.rocket.download.action.getVersionCode
 import com.zenlelix.rocket.commonlibrary.bean.ext.isSpecialRegion
-import com.zenlelix.rocket.commonlibrary.bean.ext.packageName
+import com.zenlelix.rocket.commonlibrary.bean.ext.getPackageName
 import com.zenlelix.rocket.commonlibrary.bean.game.GameBean
 import com.zenlelix.rocket.commonlibrary.booster.ChannelManager
 import com.zenlelix.rocket.commonlibrary.booster.DownloadPriorityManager
 import com.zenlelix.rocket.commonlibrary.global.BoosterState2
-import com.zenlelix.rocket.commonlibrary.level.util.isLevel1
+import com.zenlelix.rocket.commonlibrary.levelutil.isLevel1
 
 /**
  * True only at level 1, while an update is available, existing or paused, the update for this
@@ -16,10 +16,10 @@ import com.zenlelix.rocket.commonlibrary.level.util.isLevel1
  */
 fun shouldShow(bean: GameBean?, state: InstallState?): Boolean {
     //是否有新版本或更新中
-    return ChannelManager.level.isLevel1
+    return ChannelManager.getLevel().isLevel1()
         && (state == InstallState.Update
         || state == InstallState.ExistedUpdate
         || state == InstallState.PauseUpdate)
-        && !BoosterState2.isUpdateIgnored(bean?.packageName, bean?.versionCode)
-        && !DownloadPriorityManager.isHighPriority(bean.isSpecialRegion)
+        && !BoosterState2.isUpdateIgnored(bean?.getPackageName(), bean?.getVersionCode())
+        && !DownloadPriorityManager.isHighPriority(bean.isSpecialRegion())
 }
