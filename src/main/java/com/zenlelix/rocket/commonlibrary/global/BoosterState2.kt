@@ -279,6 +279,13 @@ object BoosterState2 {
         if (!list.contains(packageName)) writeList("key_hide_game_packages", list + packageName)
     }
 
+    // Packages whose sandbox import notice the user turned off.
+    fun disableNoticeFor(packageName: String?) {
+        if (packageName.isNullOrEmpty()) return
+        val list = readList("key_tapbox_no_notice_packages").orEmpty()
+        if (!list.contains(packageName)) writeList("key_tapbox_no_notice_packages", list + packageName)
+    }
+
     val isHidePlayedGame: Boolean get() = mmkv.getBoolean("key_hide_played_game", false)
 
     fun setAppNotificationPermissionDeniedTime(time: Long) {

@@ -3,12 +3,12 @@ package com.zenlelix.rocket.component.tapbox.dialog.helper
 import android.app.Activity
 import android.os.Bundle
 import com.zenlelix.rocket.base.clicks.ClickThrottle
-import com.zenlelix.rocket.booster.action.isSandboxEnabled
+import com.zenlelix.rocket.download.action.isSandboxEnabled
 import com.zenlelix.rocket.booster.launch.BoosterRouter
 import com.zenlelix.rocket.commonlibrary.bean.ext.getPackageName
 import com.zenlelix.rocket.commonlibrary.bean.game.GameBean
 import com.zenlelix.rocket.commonlibrary.extension.getActivityPage
-import com.zenlelix.rocket.commonlibrary.global.BoosterState
+import com.zenlelix.rocket.commonlibrary.global.BoosterState2
 import com.zenlelix.rocket.commonlibrary.permission.PermissionHelper
 import com.zenlelix.rocket.commonlibrary.protocol.log.AnalyticsEventBuilder
 import com.zenlelix.rocket.commonlibrary.router.BoosterUri
@@ -35,7 +35,7 @@ object TapBoxDialogHelper {
                 binding.contentText.setText(R.string.tap_booster_import_tapbox_translate_tips)
             }
 
-            binding.tapboxDialogCheckContainer.setOnClickListener {
+            binding.checkContainer.setOnClickListener {
                 // Rapid repeat taps are dropped, so the checkbox cannot flip twice and the buttons
                 // cannot fire twice.
                 if (ClickThrottle.isRapidClick()) return@setOnClickListener
@@ -49,28 +49,28 @@ object TapBoxDialogHelper {
                 }
             }
 
-            binding.tapboxImportDialogBtnConfirm.setOnClickListener {
+            binding.confirmButton.setOnClickListener {
                 if (ClickThrottle.isRapidClick()) return@setOnClickListener
                 // Needs storage and install permissions before opening the sandbox import page
                 PermissionHelper.requestPermission("STORAGE") {
-                    InstallPermissionHelper.requestInstallPermission(activity,useFloat = true){
+                    InstallPermissionHelper.requestInstallPermission(activity, shouldVerification = true){
                         // Only an available update triggers reinstalling the existing app and the
                         // import event; the import page opens either way.
                         if (TapPackageManager.getInstance().isUpdateAvailable(gameBean.getPackageName())) {
                             // A null package name is passed on as an empty string.
                             TapPackageManager.getInstance().installExistingApp(activity, gameBean.getPackageName() ?: "")
                             val importBuilder = AnalyticsEventBuilder().apply {
-                                path = activity.getActivityPage()
-                                action = "ImportSandBox"
-                                type = "Game"
-                                identify = gameBean.appId.toString()
+                                setPath(activity.getActivityPage())
+                                setAction("ImportSandBox")
+                                setType("Game")
+                                setIdentify(gameBean.appId.toString())
                             }
                             importBuilder.logPerform()
                         }
                         val uri = BoosterUri().apply {
                             appendPath("/tapbox/new")
                             rebuild()
-                        }.uriString
+                        }.getUriString()
                         BoosterRouter.openUrl(activity, uri, Bundle().apply {
                             // Tells the import page to run the plugin check when it opens.
                             putBoolean("key.tapBox.need.check.plugin", true)
@@ -83,31 +83,31 @@ object TapBoxDialogHelper {
                 onConfirm()
                 val builder = AnalyticsEventBuilder()
                 builder.apply {
-                    path = activity.getActivityPage()
-                    action = "OtherClick"
-                    type = "SandBoxClick"
-                    identify = gameBean.appId.toString()
+                    setPath(activity.getActivityPage())
+                    setAction("OtherClick")
+                    setType("SandBoxClick")
+                    setIdentify(gameBean.appId.toString())
                     // Confirm only logs the checkbox; notices are disabled only on cancel.
                     putParam("is_not_notice", binding.checkImage.isSelected)
                 }
                 builder.logClick()
             }
 
-            binding.tapboxImportDialogBtnCancel.setOnClickListener {
+            binding.cancelButton.setOnClickListener {
                 if (ClickThrottle.isRapidClick()) return@setOnClickListener
                 dialog?.dismiss()
                 if (binding.checkImage.isSelected) {
-                    BoosterState.disableNoticeFor(gameBean.getPackageName())
+                    BoosterState2.disableNoticeFor(gameBean.getPackageName())
                 }
                 onCancel()
             }
 
             // Logged once each time the dialog is shown, after the listeners are attached.
             val builder = AnalyticsEventBuilder().apply {
-                path = activity.getActivityPage()
-                action = "OtherView"
-                identify = gameBean.appId.toString()
-                type = "SandBoxDialog"
+                setPath(activity.getActivityPage())
+                setAction("OtherView")
+                setIdentify(gameBean.appId.toString())
+                setType("SandBoxDialog")
             }
             builder.logImpression()
         }
