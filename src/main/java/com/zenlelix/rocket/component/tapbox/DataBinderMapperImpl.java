@@ -8,6 +8,7 @@ import androidx.databinding.DataBinderMapper;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import com.zenlelix.rocket.component.tapbox.databinding.TapboxActivityMainBindingImpl;
 import com.zenlelix.rocket.component.tapbox.databinding.TapboxActivityPluginListBindingImpl;
 import com.zenlelix.rocket.component.tapbox.databinding.TapboxDialogTranslateIntroBindingImpl;
 
@@ -28,6 +29,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             // such a tag back into the layout resource id.
             ids.put("layout/tapbox_activity_plugin_list_0", R.layout.tapbox_activity_plugin_list);
             ids.put("layout/tapbox_dialog_translate_intro_0", R.layout.tapbox_dialog_translate_intro);
+            ids.put("layout/tapbox_activity_main_0", R.layout.tapbox_activity_main);
         }
     }
 
@@ -42,6 +44,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         layoutCodes.put(R.layout.tapbox_activity_plugin_list, 1);
 
         layoutCodes.put(R.layout.tapbox_dialog_translate_intro, 2);
+
+        layoutCodes.put(R.layout.tapbox_activity_main, 3);
     }
 
     @Override
@@ -80,6 +84,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     return new TapboxDialogTranslateIntroBindingImpl(component, view);
                 }
                 throw new IllegalArgumentException("The tag for tapbox_dialog_translate_intro is invalid. Received: " + tag);
+            }
+                case  3: {
+                if("layout/tapbox_activity_main_0".equals(tag)) {
+                    return new TapboxActivityMainBindingImpl(component, view);
+                }
+                throw new IllegalArgumentException("The tag for tapbox_activity_main is invalid. Received: " + tag);
             }
             }
         }

@@ -8,21 +8,21 @@ import androidx.lifecycle.lifecycleScope
 import com.zenlelix.rocket.base.app.BaseApplication
 import com.zenlelix.rocket.base.clicks.ClickThrottle
 import com.zenlelix.rocket.booster.launch.BoosterRouter
-import com.zenlelix.rocket.commonlibrary.bean.extension.gamePackageName
+import com.zenlelix.rocket.commonlibrary.bean.ext.getPackageName
 import com.zenlelix.rocket.commonlibrary.bean.game.GameBean
 import com.zenlelix.rocket.commonlibrary.bean.payment.PayFailReason
 import com.zenlelix.rocket.commonlibrary.booster.ToastUtils2
 import com.zenlelix.rocket.commonlibrary.extension.findActivity
 import com.zenlelix.rocket.commonlibrary.extension.getActivityPage
 import com.zenlelix.rocket.commonlibrary.global.AppStateStore
-import com.zenlelix.rocket.commonlibrary.membership2.CardUtils
+import com.zenlelix.rocket.commonlibrary.membership2.detectCardType
 import com.zenlelix.rocket.commonlibrary.membership2.VipCard
-import com.zenlelix.rocket.commonlibrary.protocol.game.IGameDataServerV2
+import com.zenlelix.rocket.commonlibrary.h.data.GameRepositoryProvider
 import com.zenlelix.rocket.commonlibrary.protocol.log.AnalyticsEventBuilder
 import com.zenlelix.rocket.commonlibrary.protocol.payment.IPaymentServer
 import com.zenlelix.rocket.commonlibrary.sandbox.SandboxEnvironment
 import com.zenlelix.rocket.commonlibrary.sandbox.SandboxLauncher
-import com.zenlelix.rocket.commonlibrary.protocol.user.IUserDataServer
+import com.zenlelix.rocket.commonlibrary.user.CardTypeProvider
 import com.zenlelix.rocket.commonlibrary.result.Resource
 import com.zenlelix.rocket.commonlibrary.router.BoosterUri
 import com.zenlelix.rocket.commonlibrary.view.DialogFactory
@@ -43,13 +43,13 @@ class TapBoxPluginServerImpl : SandboxLauncher {
 
     private val iPaymentServer: IPaymentServer by BaseApplication.instance.di.instance()
 
-    private val iUserDataServer: IUserDataServer by BaseApplication.instance.di.instance()
+    private val iUserDataServer: CardTypeProvider by BaseApplication.instance.di.instance()
 
-    private val iGameDataServer: IGameDataServerV2 by BaseApplication.instance.di.instance()
+    private val iGameDataServer: GameRepositoryProvider by BaseApplication.instance.di.instance()
 
     override fun checkLaunch(context: Context, gameBean: GameBean, install: Boolean): Boolean {
         // A null plugin list is checked as an empty one.
-        val plugins = TapBoxPluginHelper.getPlugins() ?: emptyList()
+        val plugins = TapBoxPluginHelper.plugins ?: emptyList()
         if (install) {
             // Any result not matched below falls through to return true.
             when (TapBoxPluginHelper.checkPrerequisites(plugins, gameBean)) {
@@ -86,10 +86,10 @@ class TapBoxPluginServerImpl : SandboxLauncher {
                         "url",
                         AppStateStore.globalConfig.value?.innerUrlConfig?.tapBoxPermissionGuideUrl
                     )
-                    build()
+                    rebuild()
                 }
 
-                BoosterRouter.openUrl(context, url.uriString)
+                BoosterRouter.openUrl(context, url.getUriString())
                 ToastUtils2.showShortRes(R.string.tapbox_plugin_grant_ext_permission_toast)
                 return false
             }
@@ -97,12 +97,12 @@ class TapBoxPluginServerImpl : SandboxLauncher {
         return true
     }
 
-    override fun launchGame(context: Context, gameBean: GameBean?, onContinue: () -> Unit) {
+    override fun launchGame(context: Context, gameBean: GameBean, onContinue: () -> Unit) {
         // 未勾选不再提示时，沙盒启动前展示翻译拓展说明
         val lifecycleOwner = context as? FragmentActivity
         // The dialog needs a FragmentActivity as its lifecycle owner. Without one, the launch
         // continues with no intro.
-        if (TapBoxRepo.INSTANCE.isSkipBootWithTranslateIntro || lifecycleOwner == null) {
+        if (TapBoxRepo.INSTANCE.isSkipBootWithTranslateIntro() || lifecycleOwner == null) {
             onContinue()
             return
         }
@@ -110,7 +110,7 @@ class TapBoxPluginServerImpl : SandboxLauncher {
         val binding = TapboxDialogTranslateIntroBinding.inflate(LayoutInflater.from(context))
         val dialog = DialogFactory.showBareDialog(lifecycleOwner, binding.root)
 
-        binding.gtIdDialogTranslateCheckContainer.setOnClickListener {
+        binding.checkContainer.setOnClickListener {
             // Rapid repeat taps are dropped so the state does not flip twice.
             if (ClickThrottle.isRapidClick()) return@setOnClickListener
 
@@ -127,17 +127,17 @@ class TapBoxPluginServerImpl : SandboxLauncher {
             }
         }
 
-        binding.gtIdDialogTranslateBtnConfirm.setOnClickListener {
+        binding.confirmButton.setOnClickListener {
             if (ClickThrottle.isRapidClick()) return@setOnClickListener
 
             // Confirm and cancel both store the checkbox state, so either button can suppress the
             // intro next time.
-            TapBoxRepo.INSTANCE.isSkipBootWithTranslateIntro = binding.checkImage.isSelected
+            TapBoxRepo.INSTANCE.setSkipBootWithTranslateIntro(binding.checkImage.isSelected)
             AnalyticsEventBuilder().apply {
-                path = lifecycleOwner.getActivityPage()
-                action = "OtherClick"
-                type = "BoxTranslateClick"
-                identify = gameBean?.appId?.toString()
+                setPath(lifecycleOwner.getActivityPage())
+                setAction("OtherClick")
+                setType("BoxTranslateClick")
+                setIdentify(gameBean?.appId?.toString())
                 putParam("is_not_notice", binding.checkImage.isSelected)
             }.logClick()
 
@@ -146,12 +146,12 @@ class TapBoxPluginServerImpl : SandboxLauncher {
             dialog?.dismiss()
 
             // A null vip card gives a null cardType, which takes the purchase branch.
-            val cardType = iUserDataServer.vipCard.value?.let { CardUtils.detectCardType(it) }
+            val cardType = iUserDataServer.observeCardType().value?.let { detectCardType(it) }
 
             when (cardType) {
                 VipCard.CardType.MOBILE_VIP -> {
                     iGameDataServer.getRemoteGameRepo()
-                        .setFlag(gameBean?.gamePackageName() ?: "", true)
+                        .setFlag(gameBean?.getPackageName() ?: "", true)
                     onContinue()
                 }
                 else -> {
@@ -174,7 +174,7 @@ class TapBoxPluginServerImpl : SandboxLauncher {
                                 if (it.data?.code == 0) {
 
                                     iGameDataServer.getRemoteGameRepo()
-                                        .setFlag(gameBean?.gamePackageName() ?: "", true)
+                                        .setFlag(gameBean?.getPackageName() ?: "", true)
                                 }
                                 onContinue()
                             }
@@ -183,25 +183,25 @@ class TapBoxPluginServerImpl : SandboxLauncher {
                 }
             }
         }
-        binding.gtIdDialogTranslateBtnCancel.setOnClickListener {
+        binding.cancelButton.setOnClickListener {
             if (ClickThrottle.isRapidClick()) return@setOnClickListener
-            TapBoxRepo.INSTANCE.isSkipBootWithTranslateIntro = binding.checkImage.isSelected
+            TapBoxRepo.INSTANCE.setSkipBootWithTranslateIntro(binding.checkImage.isSelected)
             dialog?.dismiss()
             onContinue()
         }
 
         // The impression is logged once per call, after the dialog is shown.
         AnalyticsEventBuilder().apply {
-            path = lifecycleOwner.getActivityPage()
-            action = "OtherView"
-            identify = gameBean?.appId?.toString()
-            type = "BoxTranslateDialog"
+            setPath(lifecycleOwner.getActivityPage())
+            setAction("OtherView")
+            setIdentify(gameBean?.appId?.toString())
+            setType("BoxTranslateDialog")
         }.logImpression()
     }
 
     override fun cleanUp(context: Context, onContinue: () -> Unit) {
         // 只有在启动了盒子的情况下才要显示需要引导用户绑定Tapbox账号
-        if (TapBoxRepo.INSTANCE.hasBoosted() && !TapBoxRepo.INSTANCE.isSkipBindAccountDialog) {
+        if (TapBoxRepo.INSTANCE.hasBoosted() && !TapBoxRepo.INSTANCE.isSkipBindAccountDialog()) {
             // Without an activity this returns without calling onContinue.
             val activity = context.findActivity() ?: return
             // ObjectRef lets positiveAction reach the dialog returned by the same call. element
@@ -216,20 +216,20 @@ class TapBoxPluginServerImpl : SandboxLauncher {
                 tipsStatus = false,
                 tipsText = context.getString(R.string.dialog_common_not_remind_again),
                 confirmUnit = { isCheck ->
-                    TapBoxRepo.INSTANCE.isSkipBindAccountDialog = isCheck
+                    TapBoxRepo.INSTANCE.setSkipBindAccountDialog(isCheck)
                     AppStateStore.globalConfig.value?.innerUrlConfig?.tapboxBindAccountGuideUrl?.let { url ->
                         val uri = BoosterUri().apply {
                             appendPath("/to")
                             appendQueryParameter("url", url)
-                            build()
+                            rebuild()
                         }
 
-                        BoosterRouter.openUrl(context, uri.uriString)
+                        BoosterRouter.openUrl(context, uri.getUriString())
                     }
                 },
                 cancelUnit = { isCheck ->
                     checkBoxDialog.element?.dismiss()
-                    TapBoxRepo.INSTANCE.isSkipBindAccountDialog = isCheck
+                    TapBoxRepo.INSTANCE.setSkipBindAccountDialog(isCheck)
                     onContinue()
                 },
                 needDismiss = false,

@@ -5,8 +5,8 @@ import android.content.Intent
 import android.os.Bundle
 import androidx.databinding.ViewDataBinding
 import com.zenlelix.rocket.commonlibrary.base.CommonBaseActivity
-import com.zenlelix.rocket.commonlibrary.extension.getActivity
-import com.zenlelix.rocket.commonlibrary.extension.startActivityWithAnalytics
+import com.zenlelix.rocket.commonlibrary.extension.findActivity
+import com.zenlelix.rocket.commonlibrary.extension.startActivityWithPath
 import com.zenlelix.rocket.component.tapbox.R
 
 class TapBoxMainActivity : CommonBaseActivity<ViewDataBinding>() {
@@ -16,7 +16,7 @@ class TapBoxMainActivity : CommonBaseActivity<ViewDataBinding>() {
             val intent = Intent(context, TapBoxMainActivity::class.java)
             // The screen opens only when the context resolves to an activity; otherwise nothing
             // starts.
-            context.getActivity()?.startActivityWithAnalytics(intent)
+            context.findActivity()?.startActivityWithPath(intent)
         }
     }
 
@@ -37,7 +37,7 @@ class TapBoxMainActivity : CommonBaseActivity<ViewDataBinding>() {
         overridePendingTransition(0, R.anim.right_out)
     }
 
-    override fun initContent() {
+    override fun initData() {
 
     }
 }

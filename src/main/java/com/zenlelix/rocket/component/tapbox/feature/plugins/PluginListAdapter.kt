@@ -10,8 +10,8 @@ import com.zenlelix.rocket.component.tapbox.info.InstallStatus
 import com.zenlelix.rocket.component.tapbox.info.PluginInfo
 
 class PluginListAdapter(
-    val list: List<PluginInfo> = ArrayList(),
-    private val installStateMap: Map<String, MutableLiveData<InstallStatus?>>,
+    val list: MutableList<PluginInfo> = ArrayList(),
+    private val installStateMap: Map<String, MutableLiveData<InstallStatus>>,
     private val moreAction: (PluginInfo) -> Unit = {}
 ) : RecyclerView.Adapter<PluginListAdapter.ViewHolder>() {
 

@@ -6,14 +6,14 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
-import com.blankj.utilcode.util.d
-import com.blankj.utilcode.util.u
+import com.blankj.utilcode.util.AppUtils
+import com.blankj.utilcode.util.PermissionUtils
 import com.zenlelix.rocket.base.clicks.ClickThrottle
 import com.zenlelix.rocket.base.util.visible
 import com.zenlelix.rocket.booster.launch.BoosterRouter
 import com.zenlelix.rocket.commonlibrary.booster.ResourceUtils
 import com.zenlelix.rocket.commonlibrary.permission.PermissionHelper
-import com.zenlelix.rocket.commonlibrary.extension.gone
+import com.zenlelix.rocket.base.util.gone
 import com.zenlelix.rocket.commonlibrary.extension.setUnderlinedText
 import com.zenlelix.rocket.commonlibrary.global.AppStateStore
 import com.zenlelix.rocket.commonlibrary.protocol.log.AnalyticsEventBuilder
@@ -28,7 +28,7 @@ import com.zenlelix.rocket.component.tapbox.info.PermissionType
  * label or a clickable request action.
  */
 class PluginPermissionAdapter(
-    val list: List<PermissionInfo> = ArrayList()
+    val list: MutableList<PermissionInfo> = ArrayList()
 ) : RecyclerView.Adapter<PluginPermissionAdapter.ViewHolder>() {
 
     class ViewHolder(
@@ -75,14 +75,14 @@ class PluginPermissionAdapter(
                     AppStateStore.globalConfig.value?.innerUrlConfig?.tapBoxBackgroundStartActivity
             }
         }
-        holder.binding.nameView.text = title
-        holder.binding.descView.text = desc
+        holder.binding.pluginPermissionName.text = title
+        holder.binding.pluginPermissionDesc.text = desc
 
         /**
          * The listener is set again on each bind so it captures this row's link.
          */
         holder.binding.pluginPermissionHelp.setOnClickListener {
-            if (ClickThrottle.isRapidClick) return@setOnClickListener
+            if (ClickThrottle.isRapidClick()) return@setOnClickListener
             BoosterRouter.openUrl(
                 holder.itemView.context,
                 BoosterUri().apply {
@@ -93,13 +93,13 @@ class PluginPermissionAdapter(
                         "url", permissionUrl
                             ?: AppStateStore.globalConfig.value?.innerUrlConfig?.tapBoxPermissionGuideUrl
                     )
-                    build()
-                }.uriString
+                    rebuild()
+                }.getUriString()
             )
         }
 
-        if (item.isGranted) {
-            holder.binding.actionView.run {
+        if (item.granted) {
+            holder.binding.pluginPermissionAction.run {
                 // The underline is cleared explicitly because a recycled view may still carry it
                 // from the not-granted state.
                 paint.flags = paint.flags and Paint.UNDERLINE_TEXT_FLAG.inv()
@@ -109,13 +109,12 @@ class PluginPermissionAdapter(
                 // This replaces any request listener left on a recycled view, so a granted row
                 // only absorbs the click.
                 setOnClickListener {
-                    if (ClickThrottle.isRapidClick) return@setOnClickListener
+                    if (ClickThrottle.isRapidClick()) return@setOnClickListener
                 }
             }
         } else {
-            holder.binding.actionView.run {
+            holder.binding.pluginPermissionAction.run {
                 setUnderlinedText(
-                    this,
                     ResourceUtils.getString(R.string.tapbox_plugin_permission_action_not_granted)
                 )
                 setTextColor(
@@ -125,17 +124,17 @@ class PluginPermissionAdapter(
                     )
                 )
                 setOnClickListener {
-                    if (ClickThrottle.isRapidClick) return@setOnClickListener
+                    if (ClickThrottle.isRapidClick()) return@setOnClickListener
 
                     when (item.type) {
                         PermissionType.FLOATING_WINDOW -> {
                             // Below API 23 this type does nothing, but the click is still logged.
                             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                                u.C(object : u.f_2 {
-                                    override fun a() {
+                                PermissionUtils.requestDrawOverlays(object : PermissionUtils.SimpleCallback {
+                                    override fun onGranted() {
                                     }
 
-                                    override fun b() {
+                                    override fun onDenied() {
                                     }
                                 })
                             }
@@ -150,7 +149,7 @@ class PluginPermissionAdapter(
 
                         else -> {
                             // Only BACKGROUND_POP_UP reaches this branch.
-                            d.m(item.forPkg)
+                            AppUtils.launchAppDetailsSettings(item.forPkg)
                         }
                     }
 

@@ -1,6 +1,5 @@
 package com.zenlelix.rocket.component.tapbox.feature.plugins
 
-import analytics.Routes
 import android.annotation.SuppressLint
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -8,55 +7,59 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
-import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import com.zenlelix.rocket.base.app.BaseApplication
-import com.zenlelix.rocket.commonlibrary.extension.logFragmentScreen
+import com.zenlelix.rocket.base.clicks.ClickThrottle
+import com.zenlelix.rocket.base.util.hide
+import com.zenlelix.rocket.base.util.show
+import com.zenlelix.rocket.commonlibrary.extension.logFragmentEvent
+import com.zenlelix.rocket.commonlibrary.sandbox.SandboxEnvironment
 import com.zenlelix.rocket.commonlibrary.protocol.log.ScreenUrlProvider
 import com.zenlelix.rocket.component.tapbox.databinding.TapboxFragmentPluginListBinding
-import com.zenlelix.rocket.component.tapbox.viewmodel.TapBoxViewModel
+import com.zenlelix.rocket.component.tapbox.info.PluginInfo
 import org.kodein.di.instance
-import app.plugin.PluginInfo
-import app.sandbox.SandboxService
-import throttle.RapidClickGuard
-import ui.hide
-import ui.show
 
 class TapBoxPluginFragment : Fragment(), ScreenUrlProvider {
     /**
      * Scoped to the activity, so a loaded plugin list outlives this fragment's view and is reused
      * when it comes back.
      */
-    private val viewModel: TapBoxViewModel by activityViewModels()
-    private val tapBoxServer: SandboxService by BaseApplication.instance.di.instance()
+    private val viewModel: TapBoxPluginViewModel by activityViewModels()
+    private val tapBoxServer: SandboxEnvironment by BaseApplication.instance.di.instance()
 
     private val navArgs: TapBoxPluginFragmentArgs by navArgs()
 
     /**
      * Both adapters read the same install-state map from the view model.
      */
-    private val gmsAdapter by lazy { PluginListAdapter(installStateMap = viewModel.installStateMap()) }
-    private val otherAdapter by lazy { PluginListAdapter(installStateMap = viewModel.installStateMap()) }
+    private val gmsAdapter by lazy { PluginListAdapter(installStateMap = viewModel.installStates, moreAction = ::showMoreAction) }
+    private val otherAdapter by lazy { PluginListAdapter(installStateMap = viewModel.installStates, moreAction = ::showMoreAction) }
 
     private var binding: TapboxFragmentPluginListBinding? = null
 
-    override val screenUrl: String?
-        get() = Routes.SandboxPlugins()
+    override fun getScreenUrl(): String? = "/Sandbox/Plugins"
+
+    private fun showMoreAction(plugin: PluginInfo) {
+        TapBoxPluginMoreActionDialogFragment().apply {
+            arguments = TapBoxPluginMoreActionDialogFragmentArgs(plugin.packageName).toBundle()
+            show(childFragmentManager, "PluginMoreAction-${plugin.packageName}")
+        }
+    }
 
     private fun observeViewModel() {
         // Tied to the view lifecycle, so the observer stops when onDestroyView clears binding.
-        viewModel.pluginList().observe(viewLifecycleOwner, ::onPluginsChanged)
+        viewModel.plugins.observe(viewLifecycleOwner, ::onPluginsChanged)
     }
 
     private fun onPluginsChanged(plugins: List<PluginInfo>) {
         // Any result ends loading. An empty list is shown as the error state, which offers a
         // retry.
-        binding?.tapboxPluginLoadingView?.hide()
+        binding?.pluginLoadingView?.hide()
         if (plugins.isEmpty()) {
-            binding?.tapboxPluginErrorView?.show()
+            binding?.pluginErrorView?.show()
             binding?.pluginMain?.hide()
         } else {
-            binding?.tapboxPluginErrorView?.hide()
+            binding?.pluginErrorView?.hide()
             binding?.pluginMain?.show()
             updatePluginLists(plugins)
         }
@@ -64,10 +67,10 @@ class TapBoxPluginFragment : Fragment(), ScreenUrlProvider {
 
     private fun setupViews() {
         binding?.apply {
-            btnClose.setOnClickListener {
+            closeButton.setOnClickListener {
                 // Drops rapid repeat taps so the back stack is not popped twice.
-                if (RapidClickGuard.isRapidClick()) return@setOnClickListener
-                findNavController().popBackStack()
+                if (ClickThrottle.isRapidClick()) return@setOnClickListener
+                activity?.finish()
             }
 
             neededPluginList.adapter = gmsAdapter
@@ -75,10 +78,10 @@ class TapBoxPluginFragment : Fragment(), ScreenUrlProvider {
 
             // The retry swaps the error view for the loading view. The next list delivery hides it
             // again.
-            tapboxPluginErrorView.setErrorTextClick {
-                viewModel.loadPlugins()
-                tapboxPluginErrorView.hide()
-                tapboxPluginLoadingView.show()
+            pluginErrorView.setErrorTextClick {
+                viewModel.loadPluginsInfo()
+                pluginErrorView.hide()
+                pluginLoadingView.show()
             }
         }
     }
@@ -86,18 +89,18 @@ class TapBoxPluginFragment : Fragment(), ScreenUrlProvider {
     // GMS plugins fill the first list; the others carry the expand-permission flag from the nav args.
     @SuppressLint("NotifyDataSetChanged")
     private fun updatePluginLists(plugins: List<PluginInfo>) {
-        val otherPlugins = plugins.filter { it.type != PluginInfo.PluginType.GMS }.map { it.copy(permissionExpanded = navArgs.expandPermission) }
-        val gmsPlugins = plugins.filter { it.type == PluginInfo.PluginType.GMS }
-        gmsAdapter.items.clear()
-        gmsAdapter.items.addAll(gmsPlugins)
+        val otherPlugins = plugins.filter { it.type != PluginInfo.PluginSource.GMS }.map { it.copy(permissionExpanded = navArgs.expandPermission) }
+        val gmsPlugins = plugins.filter { it.type == PluginInfo.PluginSource.GMS }.map { it.copy(autoDownload = arguments?.getBoolean("autoDownload") == true) }
+        gmsAdapter.list.clear()
+        gmsAdapter.list.addAll(gmsPlugins)
         gmsAdapter.notifyDataSetChanged()
 
         // With no non-GMS plugins, the title and the list are both hidden rather than left empty.
         if (otherPlugins.isNotEmpty()) {
             binding?.otherPluginsTitle?.show()
             binding?.otherPluginList?.show()
-            otherAdapter.items.clear()
-            otherAdapter.items.addAll(otherPlugins)
+            otherAdapter.list.clear()
+            otherAdapter.list.addAll(otherPlugins)
             otherAdapter.notifyDataSetChanged()
         } else {
             binding?.otherPluginsTitle?.hide()
@@ -124,8 +127,8 @@ class TapBoxPluginFragment : Fragment(), ScreenUrlProvider {
     override fun onResume() {
         super.onResume()
         // Loads only when nothing has arrived yet. A cached list is not fetched again.
-        if (viewModel.pluginList().value == null) {
-            viewModel.loadPlugins()
+        if (viewModel.plugins.value == null) {
+            viewModel.loadPluginsInfo()
         }
         // Rebinds the other-plugin rows on every resume, even if the list itself is unchanged.
         otherAdapter.notifyDataSetChanged()
@@ -135,6 +138,6 @@ class TapBoxPluginFragment : Fragment(), ScreenUrlProvider {
         super.onViewCreated(view, savedInstanceState)
         setupViews()
         observeViewModel()
-        logFragmentScreen(this)
+        logFragmentEvent()
     }
 }

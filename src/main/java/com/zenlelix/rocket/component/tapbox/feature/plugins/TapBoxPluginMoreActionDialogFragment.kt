@@ -5,7 +5,7 @@ import androidx.navigation.fragment.navArgs
 import com.zenlelix.rocket.base.app.BaseApplication
 import com.zenlelix.rocket.commonlibrary.base.BaseMoreActionDialogFragment
 import com.zenlelix.rocket.commonlibrary.booster.ResourceUtils
-import com.zenlelix.rocket.commonlibrary.download.IDownloadManager
+import com.zenlelix.rocket.commonlibrary.download.DownloadRepository
 import com.zenlelix.rocket.component.tapbox.R
 import com.zenlelix.rocket.component.tapbox.feature.plugins.helper.TapBoxPluginHelper
 import com.zenlelix.rocket.component.tapbox.info.InstallStatus
@@ -18,7 +18,7 @@ class TapBoxPluginMoreActionDialogFragment : BaseMoreActionDialogFragment() {
     private val viewModel by activityViewModels<TapBoxPluginViewModel>()
 
     // Resolved lazily from the application's DI container
-    private val downloadManager: IDownloadManager by BaseApplication.instance.di.instance()
+    private val downloadManager: DownloadRepository by BaseApplication.instance.di.instance()
 
     override fun getActions(): List<BaseMoreActionDialogFragment.Action> {
         // With no plugin list loaded, or no plugin matching the package, the dialog gets no
@@ -46,7 +46,7 @@ class TapBoxPluginMoreActionDialogFragment : BaseMoreActionDialogFragment() {
                 // Checked again at click time, because the state may have become INSTALLING after
                 // the list was built.
                 if (installState?.value != InstallStatus.INSTALLING) {
-                    TapBoxPluginHelper.deleteDownload(pluginInfo)
+                    TapBoxPluginHelper.removeDownloadTask(pluginInfo)
                 }
             })
         }

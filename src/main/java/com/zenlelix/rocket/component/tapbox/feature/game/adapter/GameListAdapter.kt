@@ -20,7 +20,7 @@ import com.zenlelix.rocket.component.tapbox.info.GameInfoWithBusinessInfo
 
 class GameListAdapter(val gamesInfoList: ArrayList<GameInfoWithBusinessInfo> = arrayListOf(), val moreAction: (GameBean) -> Unit) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
-    companion object
+    companion object {}
 
     /**
      * The header takes position 0, so the count is the number of games plus one. An empty list

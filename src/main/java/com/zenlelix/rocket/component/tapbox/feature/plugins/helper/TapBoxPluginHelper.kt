@@ -323,7 +323,9 @@ object TapBoxPluginHelper {
         TapPackageManager.lazyInstance.installApk(
             BaseApplication.instance,
             plugin.packageName,
-            installTask.getDownloadInfos().first().getFileName(),
+            installTask.getDownloadInfos().first().let {
+                File(it.getUrl(), it.getFileName()).absolutePath
+            },
             inTapBox = plugin.type == PluginInfo.PluginSource.GMS
         )
     }

@@ -14,7 +14,7 @@ import androidx.lifecycle.Observer
 import com.zenlelix.rocket.base.app.BaseApplication
 import com.zenlelix.rocket.base.clicks.ClickThrottle
 import com.zenlelix.rocket.base.util.dpToPx
-import com.zenlelix.rocket.base.util.getCompatColor
+import com.zenlelix.rocket.base.util.getColorCompat
 import com.zenlelix.rocket.base.util.hide
 import com.zenlelix.rocket.base.util.makeInvisible
 import com.zenlelix.rocket.base.util.show
@@ -24,7 +24,7 @@ import com.zenlelix.rocket.commonlibrary.download.DownloadListener
 import com.zenlelix.rocket.commonlibrary.download.DownloadRequest
 import com.zenlelix.rocket.commonlibrary.download.DownloadState
 import com.zenlelix.rocket.commonlibrary.download.DownloadTask
-import com.zenlelix.rocket.commonlibrary.download.IDownloadManager
+import com.zenlelix.rocket.commonlibrary.download.DownloadRepository
 import com.zenlelix.rocket.commonlibrary.global.GameInstallNotifier
 import com.zenlelix.rocket.commonlibrary.global.GameInstallNotifier.AppInstallData
 import com.zenlelix.rocket.commonlibrary.global.GameInstallNotifier.InstallState
@@ -39,7 +39,7 @@ import com.zenlelix.rocket.component.tapbox.info.InstallStatus
 import com.zenlelix.rocket.component.tapbox.info.PluginInfo
 import com.zenlelix.rocket.component.tapbox.info.PluginInfo.PluginSource
 import com.zenlelix.rocket.packagemanager.TapPackageManager
-import com.zenlelix.rocket.utils.format.formatSpeed
+import com.zenlelix.rocket.booster.launch.GameLauncher
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -55,10 +55,10 @@ import kotlin.math.max
 @SuppressLint("SetTextI18n")
 class TapBoxPluginInfoView @JvmOverloads constructor(context: Context, attributeSet: AttributeSet? = null) : FrameLayout(context, attributeSet), DownloadListener {
 
-    private lateinit var pluginInfo: PluginInfo
+    internal lateinit var pluginInfo: PluginInfo
     private var downloadTask: DownloadTask? = null
     private lateinit var installState: MutableLiveData<InstallStatus>
-    private val downloadManager: IDownloadManager
+    private val downloadManager: DownloadRepository
     private val tapBoxServer: SandboxEnvironment
 
     /**
@@ -76,23 +76,23 @@ class TapBoxPluginInfoView @JvmOverloads constructor(context: Context, attribute
             // The layout preview has no DI container, so both services are backed by a no-op proxy
             val proxy = Proxy.newProxyInstance(
                 TapBoxPluginInfoView::class.java.classLoader,
-                arrayOf(IDownloadManager::class.java, SandboxEnvironment::class.java)
+                arrayOf(DownloadRepository::class.java, SandboxEnvironment::class.java)
             ) { _, _, _ -> Unit }
             // One proxy implements both interfaces, so both casts succeed.
-            this.downloadManager = proxy as IDownloadManager
+            this.downloadManager = proxy as DownloadRepository
             this.tapBoxServer = proxy as SandboxEnvironment
         } else {
             // The delegate resolves on first read, so the assignment below fetches the service
             // during construction.
-            val downloadManager: IDownloadManager by BaseApplication.instance.di.instance()
+            val downloadManager: DownloadRepository by BaseApplication.instance.di.instance()
             this.downloadManager = downloadManager
             val tapBoxServer: SandboxEnvironment by BaseApplication.instance.di.instance()
             this.tapBoxServer = tapBoxServer
         }
-        binding.progressView.initStyle(
+        binding.pluginProgress.configure(
             context.dpToPx(3),
-            context.getCompatColor(R.color.GB_Extension_Divider_Gray),
-            context.getCompatColor(R.color.GB_Primary_TapBlue),
+            context.getColorCompat(R.color.GB_Extension_Divider_Gray),
+            context.getColorCompat(R.color.GB_Primary_TapBlue),
             context.dpToPx(2)
         )
         binding.pluginPermissionList.adapter = permissionAdapter
@@ -114,7 +114,7 @@ class TapBoxPluginInfoView @JvmOverloads constructor(context: Context, attribute
         setupListeners()
         // Auto-download starts only when the plugin is not installed, never for CAN_UPDATE or
         // INSTALLED.
-        if (pluginInfoVo.isAutoDownload && installState.value == InstallStatus.NOT_INSTALLED) {
+        if (pluginInfoVo.autoDownload && installState.value == InstallStatus.NOT_INSTALLED) {
             startDownload()
         }
     }
@@ -135,7 +135,7 @@ class TapBoxPluginInfoView @JvmOverloads constructor(context: Context, attribute
             // Tapping the progress area toggles pause and resume. Any other task state is ignored.
             scope.launch {
                 val task = downloadTask ?: return@launch
-                when (task.state) {
+                when (task.getState()) {
                     DownloadState.DOWNLOADING -> task.pause()
                     DownloadState.PAUSED -> task.resume()
                     else -> Unit
@@ -176,14 +176,14 @@ class TapBoxPluginInfoView @JvmOverloads constructor(context: Context, attribute
             downloadTask?.addListener(this@TapBoxPluginInfoView)
             val currentTask = downloadTask ?: return@launch
             var isContinue = false
-            when (currentTask.state) {
+            when (currentTask.getState()) {
                 DownloadState.SUCCESS -> {
                     // 判断是否已经下载
                     val fileName = "$pkgName${pluginInfo.versionName}.apk"
-                    val info = currentTask.downloadInfos[0]
+                    val info = currentTask.getDownloadInfos()[0]
                     // The file name carries versionName, so a finished task for another version
                     // fails this check and is downloaded again instead of installed.
-                    if (info.saveName == fileName && File(info.savePath, info.saveName).exists()) {
+                    if (info.getFileName() == fileName && File(info.getUrl(), info.getFileName()).exists()) {
                         // 已经下载了
                         installPlugin()
                         return@launch
@@ -191,7 +191,7 @@ class TapBoxPluginInfoView @JvmOverloads constructor(context: Context, attribute
                     currentTask.resume()
                     // The finished file is gone or stale: drop the task and download again
                     currentTask.removeListener(this@TapBoxPluginInfoView)
-                    downloadManager.removeTask(pluginInfo.packageName)
+                    downloadManager.cancelByTag(pluginInfo.packageName)
                     val newTask = downloadManager.createTask(pluginInfo.packageName, pluginInfo.name, listOf(DownloadRequest(pluginInfo.downloadUrl, "${pluginInfo.packageName}${pluginInfo.versionName}.apk", pluginInfo.pkgSize * 1024))) ?: return@launch
                     newTask.addListener(this@TapBoxPluginInfoView)
                     TapBoxPluginHelper.startDownload(pluginInfo, true)
@@ -214,7 +214,7 @@ class TapBoxPluginInfoView @JvmOverloads constructor(context: Context, attribute
                 else -> {
                     // Any bytes already fetched count as a continued download in the analytics
                     // event.
-                    isContinue = currentTask.currentBytes > 0
+                    isContinue = currentTask.getCurrentBytes() > 0
                     TapBoxPluginHelper.startDownload(pluginInfo, false)
                 }
             }
@@ -246,8 +246,8 @@ class TapBoxPluginInfoView @JvmOverloads constructor(context: Context, attribute
         val gms = pluginInfo.type == PluginSource.GMS
         // Without a task or its first download entry there is no file to install, so nothing
         // happens.
-        val taskInfo = downloadTask?.downloadInfos?.firstOrNull() ?: return
-        val apkPath = File(taskInfo.savePath, taskInfo.saveName).absolutePath
+        val taskInfo = downloadTask?.getDownloadInfos()?.firstOrNull() ?: return
+        val apkPath = File(taskInfo.getUrl(), taskInfo.getFileName()).absolutePath
         TapPackageManager.instance.installApk(context, pluginInfo.packageName, apkPath, gms)
     }
 
@@ -290,7 +290,7 @@ class TapBoxPluginInfoView @JvmOverloads constructor(context: Context, attribute
      * PENDING counts as downloading. A missing task is shown the same as a stopped one.
      */
     private fun updateDownloadState(task: DownloadTask?) {
-        when (task?.state) {
+        when (task?.getState()) {
             DownloadState.DOWNLOADING,
             DownloadState.PENDING -> {
                 downloadState.value = DownloadStatus.DOWNLOADING
@@ -345,8 +345,8 @@ class TapBoxPluginInfoView @JvmOverloads constructor(context: Context, attribute
             return
         }
         val permissions = TapBoxPluginHelper.buildPluginOptions(pluginInfo)
-        permissionAdapter.items.clear()
-        permissionAdapter.items.addAll(permissions)
+        permissionAdapter.list.clear()
+        permissionAdapter.list.addAll(permissions)
         permissionAdapter.notifyItemRangeChanged(0, permissions.size)
         if (permissions.isEmpty()) {
             binding.pluginPermissionsBar.hide()
@@ -368,9 +368,9 @@ class TapBoxPluginInfoView @JvmOverloads constructor(context: Context, attribute
                 val start = spannable.length
                 spannable.append(ResourceUtils.getString(R.string.tapbox_plugin_not_grant_all_permissions, count))
                 spannable.setSpan(span, start, spannable.length, Spannable.SPAN_INCLUSIVE_EXCLUSIVE)
-                binding.permissionTitle.text = spannable
+                binding.pluginPermissionBarTitle.text = spannable
             } else {
-                binding.permissionTitle.text = ResourceUtils.getString(R.string.tapbox_plugin_grant_all_permissions)
+                binding.pluginPermissionBarTitle.text = ResourceUtils.getString(R.string.tapbox_plugin_grant_all_permissions)
             }
         }
     }
@@ -383,16 +383,16 @@ class TapBoxPluginInfoView @JvmOverloads constructor(context: Context, attribute
             binding.pluginGroupProgress.show()
             binding.pluginTvInstalled.makeInvisible()
             binding.pluginTvInstalling.makeInvisible()
-            val speeds = (downloadTask?.speed ?: 0L).formatSpeed()
+            val speeds = GameLauncher.formatSpeed(downloadTask?.getSpeed() ?: 0L)
             val progress = downloadTask?.run {
                 // The max guards a zero total. For example, 512 of 2048 bytes gives 0.25, and a
                 // total of 0 divides by 1.
-                currentBytes / max(totalBytes.toFloat(), 1f)
+                getCurrentBytes() / max(getTotalBytes().toFloat(), 1f)
             } ?: 0f
             // formatSpeed yields the number at index 0 and the unit at index 1.
-            binding.speedText.text = speeds[0]
-            binding.speedUnitText.text = speeds[1]
-            binding.progressView.setProgress(progress)
+            binding.pluginTvSpeed.text = speeds[0]
+            binding.pluginTvSpeedUnit.text = speeds[1]
+            binding.pluginProgress.progress = progress
         } else {
             when (installState.value) {
                 InstallStatus.NOT_INSTALLED -> {
