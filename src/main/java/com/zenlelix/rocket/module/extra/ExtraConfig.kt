@@ -10,14 +10,14 @@ import com.zenlelix.rocket.module.keepalive.ui.KeepAliveSettingActivity
 import com.zenlelix.rocket.module.laboratory.LaboratoryActivity
 import com.zenlelix.rocket.module.serverupdate.ui.ServerUnavailableActivity
 import com.zenlelix.rocket.ticket.bridge.TicketBridge
-import n.b.a.Kodein
-import n.b.a.bind
-import n.b.a.singleton
+import org.kodein.di.DI
+import org.kodein.di.bind
+import org.kodein.di.singleton
 
 class ExtraConfig: AppIntegration {
 
-    override fun createConfig(context: Context): Kodein.Module {
-        return Kodein.Module("ticketServer") {
+    override fun createConfig(context: Context): DI.Module {
+        return DI.Module("ticketServer") {
             // singleton gives every MessageService lookup the same TicketBridge, created on first
             // request.
             bind<MessageService>() with singleton { TicketBridge() }

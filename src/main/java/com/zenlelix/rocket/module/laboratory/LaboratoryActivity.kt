@@ -110,16 +110,16 @@ class LaboratoryActivity : CommonBaseActivity<LayoutActivityLaboratoryBinding>()
                                             appendPath("/list/switch")
                                             rebuild()
                                         }.run {
-                                            BoosterRouter.openUrl(this@LaboratoryActivity, uriString)
+                                            BoosterRouter.openUrl(this@LaboratoryActivity, getUriString())
                                         }
 
                                         // Logged after navigation starts; identify is the only
                                         // field that differs between lab entries.
                                         AnalyticsEventBuilder().apply {
-                                            path = this@LaboratoryActivity.getName()
-                                            action = "OtherClick"
-                                            type = "ProjectClick"
-                                            identify = "ConsoleGame"
+                                            setPath(this@LaboratoryActivity.getName())
+                                            setAction("OtherClick")
+                                            setType("ProjectClick")
+                                            setIdentify("ConsoleGame")
                                         }.logClick()
                                     }
                                 }
@@ -137,14 +137,14 @@ class LaboratoryActivity : CommonBaseActivity<LayoutActivityLaboratoryBinding>()
                                             appendPath("/tapbox/new")
                                             rebuild()
                                         }.run {
-                                            BoosterRouter.openUrl(this@LaboratoryActivity, uriString)
+                                            BoosterRouter.openUrl(this@LaboratoryActivity, getUriString())
                                         }
 
                                         AnalyticsEventBuilder().apply {
-                                            path = this@LaboratoryActivity.getName()
-                                            action = "OtherClick"
-                                            type = "ProjectClick"
-                                            identify = "Sandbox"
+                                            setPath(this@LaboratoryActivity.getName())
+                                            setAction("OtherClick")
+                                            setType("ProjectClick")
+                                            setIdentify("Sandbox")
                                         }.logClick()
                                     }
                                 }
@@ -162,16 +162,16 @@ class LaboratoryActivity : CommonBaseActivity<LayoutActivityLaboratoryBinding>()
                                             // Generic route that opens the web page given in the
                                             // url query parameter.
                                             appendPath("/to")
-                                            appendQueryParameter("url", UrlConfig.baseStationUrl())
+                                            appendQueryParameter("url", UrlConfig.customerServiceUrl)
                                             rebuild()
                                         }.run {
-                                            BoosterRouter.openUrl(this@LaboratoryActivity, this.uriString)
+                                            BoosterRouter.openUrl(this@LaboratoryActivity, this.getUriString())
                                         }
                                         AnalyticsEventBuilder().apply {
-                                            path = this@LaboratoryActivity.getName()
-                                            action = "OtherClick"
-                                            type = "ProjectClick"
-                                            identify = "QoS"
+                                            setPath(this@LaboratoryActivity.getName())
+                                            setAction("OtherClick")
+                                            setType("ProjectClick")
+                                            setIdentify("QoS")
                                         }.logClick()
                                     }
                                 }
@@ -187,16 +187,16 @@ class LaboratoryActivity : CommonBaseActivity<LayoutActivityLaboratoryBinding>()
                                         }
                                         BoosterUri().apply {
                                             appendPath("/to")
-                                            appendQueryParameter("url", UrlConfig.dualWifiUrl())
+                                            appendQueryParameter("url", UrlConfig.communityUrl)
                                             rebuild()
                                         }.run {
-                                            BoosterRouter.openUrl(this@LaboratoryActivity, this.uriString)
+                                            BoosterRouter.openUrl(this@LaboratoryActivity, this.getUriString())
                                         }
                                         AnalyticsEventBuilder().apply {
-                                            path = this@LaboratoryActivity.getName()
-                                            action = "OtherClick"
-                                            type = "ProjectClick"
-                                            identify = "2WiFiConnection"
+                                            setPath(this@LaboratoryActivity.getName())
+                                            setAction("OtherClick")
+                                            setType("ProjectClick")
+                                            setIdentify("2WiFiConnection")
                                         }.logClick()
                                     }
                                 }

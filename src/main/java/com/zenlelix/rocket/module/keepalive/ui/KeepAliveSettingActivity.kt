@@ -8,7 +8,7 @@ import com.zenlelix.rocket.booster.launch.BoosterRouter
 import com.zenlelix.rocket.commonlibrary.base.CommonBaseActivity
 import com.zenlelix.rocket.commonlibrary.constants.UrlConfig
 import com.zenlelix.rocket.commonlibrary.extension.findActivity
-import com.zenlelix.rocket.commonlibrary.extension.logPageView
+import com.zenlelix.rocket.commonlibrary.extension.logActivityEvent
 import com.zenlelix.rocket.commonlibrary.router.BoosterUri
 import com.zenlelix.rocket.keepalive.KeepAliveProvider
 import com.zenlelix.rocket.module.extra.all.R
@@ -39,14 +39,14 @@ class KeepAliveSettingActivity: CommonBaseActivity<LayoutActivityKeepAliveSettin
                 if (ClickThrottle.isRapidClick()) return@setOnClickListener
                 // Route to the in-app page showing the keep-alive guide
                 val uri = BoosterUri().apply {
-                    path("/to")
-                    appendParam("url", UrlConfig.getKeepAliveGuideUrl())
-                    encodeParams()
+                    appendPath("/to")
+                    appendQueryParameter("url", UrlConfig.feedbackUrl)
+                    rebuild()
                 }
-                BoosterRouter.openUrl(this, uri.build())
+                BoosterRouter.openUrl(this, uri.getUriString())
             }
         }
-        logPageView()
+        logActivityEvent()
     }
 
     /**

@@ -50,13 +50,13 @@ class KeepAliveSettingAdapter(val activity: FragmentActivity) : RecyclerView.Ada
                 dialog?.setCancelable(false)
                 binding.setData(item)
                 binding.dialogImage.loadWithConfig(
-                    ImageRequest.builder().apply {
-                        useMemoryCache(false)
-                        url(extra.imageUrl)
+                    ImageRequest.newBuilder().apply {
+                        setUseMemoryCache(false)
+                        setUrl(extra.imageUrl)
                         fitCenter()
                         // The spinner is hidden only on a successful load and stays visible if the
                         // image fails.
-                        successCallback { binding.dialogImageProgress.hide() }
+                        setSuccessCallback { binding.dialogImageProgress.hide() }
                     }.build()
                 )
                 binding.dialogBtnConfirm.setOnClickListener {
@@ -71,10 +71,10 @@ class KeepAliveSettingAdapter(val activity: FragmentActivity) : RecyclerView.Ada
             }
             // Logged on every accepted tap, whether or not the dialog is later confirmed.
             AnalyticsEventBuilder().apply {
-                path("/AntiDrop")
-                action("OtherClick")
-                type("AntiDropSetClick")
-                identify(item.title)
+                setPath("/AntiDrop")
+                setAction("OtherClick")
+                setType("AntiDropSetClick")
+                setIdentify(item.title)
                 logClick()
             }
         }

@@ -13,10 +13,7 @@ import com.zenlelix.rocket.commonlibrary.network.onSuccess
 import com.zenlelix.rocket.module.laboratory.bean.LaboratoryBean
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
-import n.b.a.f_2
-import n.b.b.d
-import n.b.b.n_2
-import n.b.b.q_2
+import org.kodein.di.instance
 
 class LaboratoryViewModel: ViewModel() {
 
@@ -43,11 +40,7 @@ class LaboratoryViewModel: ViewModel() {
     }
 
 
-    private val briroRexApi: BriroRexApi2 by f_2.a(
-        BaseApplication.instance,
-        d(q_2.d(BriroRexApiType().a()), BriroRexApi2::class.java),
-        null
-    )
+    private val briroRexApi: BriroRexApi2 by BaseApplication.instance.di.instance()
 
     // In the ViewModel private mutable and public immutable LiveData
     private val resultData: MutableLiveData<Result2<LaboratoryBean>> = MutableLiveData()
@@ -59,7 +52,7 @@ class LaboratoryViewModel: ViewModel() {
         viewModelScope.launch {
             // Items whose type is not in getFeatureKeys() are removed before posting; a null labs
             // stays null.
-            briroRexApi.requestBoosterWithFlag<LaboratoryBean>("v1/game/lab")
+            briroRexApi.requestBoosterWithFlag("v1/game/lab", clazz = LaboratoryBean::class.java)
                 .collectLatest { result ->
                     result.onSuccess { bean ->
                         bean.labs = bean.labs?.filter { item -> item.type in getFeatureKeys() }
@@ -73,6 +66,4 @@ class LaboratoryViewModel: ViewModel() {
         // Setting value directly requires the main thread, unlike postValue.
         resultData.value = null
     }
-
-    class BriroRexApiType : n_2<BriroRexApi2>()
 }

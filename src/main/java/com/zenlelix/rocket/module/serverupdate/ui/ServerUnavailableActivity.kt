@@ -10,7 +10,7 @@ import com.zenlelix.rocket.commonlibrary.base.CommonBaseActivity
 import com.zenlelix.rocket.commonlibrary.booster.AppDeviceHelper
 import com.zenlelix.rocket.commonlibrary.booster.ResourceUtils
 import com.zenlelix.rocket.commonlibrary.extension.findActivity
-import com.zenlelix.rocket.commonlibrary.extension.startActivityWithPathDefaults
+import com.zenlelix.rocket.commonlibrary.extension.startActivityWithPath
 import com.zenlelix.rocket.commonlibrary.global.AppStateStore
 import com.zenlelix.rocket.module.extra.all.R
 import com.zenlelix.rocket.module.extra.all.databinding.LayoutActivityServerUnavailableBinding
@@ -33,7 +33,7 @@ class ServerUnavailableActivity : CommonBaseActivity<LayoutActivityServerUnavail
     override fun onBackPressed() {
         if (backPressedOnce) {
             finish()
-            AppActions.exitApp()
+            AppActions.exitBriroRex()
         } else {
             Toast.makeText(this, ResourceUtils.getString(R.string.toastSystemBackFirst), Toast.LENGTH_SHORT).show()
             backPressedOnce = true
@@ -66,7 +66,7 @@ class ServerUnavailableActivity : CommonBaseActivity<LayoutActivityServerUnavail
     companion object {
         fun start(context: Context) {
             // Nothing starts when the context has no Activity behind it.
-            context.findActivity()?.startActivityWithPathDefaults(Intent(context, ServerUnavailableActivity::class.java))
+            context.findActivity()?.startActivityWithPath(Intent(context, ServerUnavailableActivity::class.java))
         }
     }
 }
