@@ -52,7 +52,7 @@ class KeepAliveSettingAdapter(val activity: FragmentActivity) : RecyclerView.Ada
                 binding.dialogImage.loadWithConfig(
                     ImageRequest.newBuilder().apply {
                         setUseMemoryCache(false)
-                        setUrl(extra.imageUrl)
+                        setUrl(extra.imgUrl)
                         fitCenter()
                         // The spinner is hidden only on a successful load and stays visible if the
                         // image fails.
