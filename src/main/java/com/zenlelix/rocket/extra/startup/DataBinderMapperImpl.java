@@ -23,7 +23,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   static {
     layoutCodes = new SparseIntArray(1);
-    layoutCodes.put(R$layout.startup_layout_splash, 1);
+    layoutCodes.put(R.layout.startup_layout_splash, 1);
   }
 
   private static class BrIds {
@@ -40,7 +40,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       idsByTag = new HashMap<>(1);
       // The key is the layout path plus "_0", the same tag getDataBinder compares against.
       // getLayoutId returns 0 for a null or unknown tag.
-      idsByTag.put("layout/startup_layout_splash_0", R$layout.startup_layout_splash);
+      idsByTag.put("layout/startup_layout_splash_0", R.layout.startup_layout_splash);
     }
   }
 

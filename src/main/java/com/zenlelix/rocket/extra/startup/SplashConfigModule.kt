@@ -7,7 +7,7 @@ import com.zenlelix.rocket.base.integration.AppIntegration
 import com.zenlelix.rocket.base.integration.IntegrationCallbacks
 import com.zenlelix.rocket.commonlibrary.global.AppStateStore
 import com.zenlelix.rocket.commonlibrary.result.Resource
-import com.zenlelix.rocket.extra.startup.splash.SplashAdRepo
+import com.zenlelix.rocket.extra.startup.repo.SplashConfigRepo as SplashAdRepo
 import com.zenlelix.rocket.extra.startup.ui.SplashActivity
 
 class SplashConfigModule : AppIntegration {
@@ -16,22 +16,22 @@ class SplashConfigModule : AppIntegration {
         SplashActivity.start(context, onReady)
     }
 
-    override fun onModuleCreateEnd(app: Application) {
-        super.onModuleCreateEnd(app)
+    override fun onAppCreate(app: Application) {
+        super.onAppCreate(app)
 
         SplashAdRepo.refreshSplashAdConfig()
         // With observeForever there is no lifecycle owner. This observer stays until it sees
         // Success while the flag is true.
         AppStateStore.enabledFlag.observeForever(object : Observer<Boolean> {
-            override fun onChanged(enableFlag: Boolean?) {
+            override fun onChanged(enableFlag: Boolean) {
                 if (enableFlag == true) {
                     // A null or loading state does nothing; the next true value checks again.
                     when (SplashAdRepo.splashAdState.value) {
-                        is Resource.Error -> {
+                        is Resource.Error<*> -> {
                             // 上次失败，再次尝试
                             SplashAdRepo.refreshSplashAdConfig()
                         }
-                        is Resource.Success -> {
+                        is Resource.Success<*> -> {
                             // 获取之后取消，不再观察广告配置是否有更新
                             AppStateStore.enabledFlag.removeObserver(this)
                         }

@@ -10,13 +10,13 @@ import kotlinx.serialization.Serializable
 data class Material (
     private val description: String? = null,
     @SerialName("icon_url")
-    private val iconUrl: String? = null,
+    val iconUrl: String? = null,
     @SerialName("image_info")
-    private val imageInfo: List<ImageInfo> = listOf(),
+    val imageInfo: List<ImageInfo> = listOf(),
     private val materialType: Int = 0,
     @SerialName("package_name")
     private val packageName: String = "",
-    private val title: String = "",
+    val title: String = "",
     @SerialName("video_info")
     private val videoInfo: VideoInfo? = null
 ) {

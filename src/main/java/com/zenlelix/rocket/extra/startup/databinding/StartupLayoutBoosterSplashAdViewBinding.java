@@ -1,5 +1,6 @@
 package com.zenlelix.rocket.extra.startup.databinding;
 
+import com.zenlelix.rocket.extra.startup.R;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,8 +14,6 @@ import androidx.viewbinding.ViewBinding;
 
 import com.zenlelix.rocket.commonlibrary.view.StatusBarView;
 import com.zenlelix.rocket.commonlibrary.view.TapSimpleDraweeView;
-import com.zenlelix.rocket.extra.startup.R$id;
-import com.zenlelix.rocket.extra.startup.R$layout;
 
 /**
  * Holds the views of startup_layout_booster_splash_ad_view. bind casts the root to
@@ -53,7 +52,7 @@ public final class StartupLayoutBoosterSplashAdViewBinding implements ViewBindin
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated without attaching so bind sees the layout root itself. With attachToParent true,
     // parent must be non-null or addView fails.
-    View root = inflater.inflate(R$layout.startup_layout_booster_splash_ad_view, parent, false);
+    View root = inflater.inflate(R.layout.startup_layout_booster_splash_ad_view, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -67,26 +66,26 @@ public final class StartupLayoutBoosterSplashAdViewBinding implements ViewBindin
     // id is set before each lookup, so after a break it names the first missing view in this
     // order.
     missingId: {
-      id = R$id.splash_iv;
+      id = R.id.splash_iv;
       TapSimpleDraweeView splashIv = rootView.findViewById(id);
       if (splashIv == null) {
         break missingId;
       }
 
-      id = R$id.splash_link_container;
+      id = R.id.splash_link_container;
       LinearLayoutCompat splashLinkContainer = rootView.findViewById(id);
       if (splashLinkContainer == null) {
         break missingId;
       }
 
-      id = R$id.splash_skip_btn;
+      id = R.id.splash_skip_btn;
       TextView splashSkipBtn = rootView.findViewById(id);
       if (splashSkipBtn == null) {
         break missingId;
       }
 
       // bind also fails when splash_status_bar is absent, though no field exposes that view.
-      id = R$id.splash_status_bar;
+      id = R.id.splash_status_bar;
       StatusBarView splashStatusBar = rootView.findViewById(id);
       if (splashStatusBar == null) {
         break missingId;

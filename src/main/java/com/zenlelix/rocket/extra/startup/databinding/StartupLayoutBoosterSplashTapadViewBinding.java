@@ -1,5 +1,6 @@
 package com.zenlelix.rocket.extra.startup.databinding;
 
+import com.zenlelix.rocket.extra.startup.R;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,8 +13,6 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 
 import com.zenlelix.rocket.commonlibrary.view.TapSimpleDraweeView;
-import com.zenlelix.rocket.extra.startup.R$id;
-import com.zenlelix.rocket.extra.startup.R$layout;
 
 /**
  * Holds the views of startup_layout_booster_splash_tapad_view. bind casts the root to
@@ -70,7 +69,7 @@ public final class StartupLayoutBoosterSplashTapadViewBinding implements ViewBin
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated without attaching so bind sees the layout root itself. With attachToParent true,
     // parent must be non-null or addView fails.
-    View root = inflater.inflate(R$layout.startup_layout_booster_splash_tapad_view, parent, false);
+    View root = inflater.inflate(R.layout.startup_layout_booster_splash_tapad_view, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -84,43 +83,43 @@ public final class StartupLayoutBoosterSplashTapadViewBinding implements ViewBin
     // id is set before each lookup, so after a break it names the first missing view. The order
     // below decides which one is reported when several are absent.
     missingId: {
-      id = R$id.splash_tapad_cl_top;
+      id = R.id.splash_tapad_cl_top;
       ConstraintLayout clTop = rootView.findViewById(id);
       if (clTop == null) {
         break missingId;
       }
 
-      id = R$id.splash_tapad_download_bg_view;
+      id = R.id.splash_tapad_download_bg_view;
       View downloadBgView = rootView.findViewById(id);
       if (downloadBgView == null) {
         break missingId;
       }
 
-      id = R$id.splash_tapad_download_btn;
+      id = R.id.splash_tapad_download_btn;
       LinearLayout downloadBtn = rootView.findViewById(id);
       if (downloadBtn == null) {
         break missingId;
       }
 
-      id = R$id.splash_tapad_iv_banner;
+      id = R.id.splash_tapad_iv_banner;
       TapSimpleDraweeView ivBanner = rootView.findViewById(id);
       if (ivBanner == null) {
         break missingId;
       }
 
-      id = R$id.splash_tapad_iv_bg;
+      id = R.id.splash_tapad_iv_bg;
       TapSimpleDraweeView ivBg = rootView.findViewById(id);
       if (ivBg == null) {
         break missingId;
       }
 
-      id = R$id.splash_tapad_iv_icon;
+      id = R.id.splash_tapad_iv_icon;
       TapSimpleDraweeView ivIcon = rootView.findViewById(id);
       if (ivIcon == null) {
         break missingId;
       }
 
-      id = R$id.splash_tapad_tv_name;
+      id = R.id.splash_tapad_tv_name;
       TextView tvName = rootView.findViewById(id);
       if (tvName == null) {
         break missingId;

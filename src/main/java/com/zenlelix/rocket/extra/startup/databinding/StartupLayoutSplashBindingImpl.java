@@ -1,5 +1,6 @@
 package com.zenlelix.rocket.extra.startup.databinding;
 
+import com.zenlelix.rocket.extra.startup.R;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -12,7 +13,6 @@ import androidx.constraintlayout.widget.Guideline;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import com.zenlelix.rocket.extra.startup.R$id;
 
 public class StartupLayoutSplashBindingImpl extends StartupLayoutSplashBinding {
 
@@ -35,9 +35,9 @@ public class StartupLayoutSplashBindingImpl extends StartupLayoutSplashBinding {
     sViewsWithIds = new SparseIntArray();
     // Values are slots in the array returned by mapBindings, and slot 0 is the root. The
     // constructor reads slots 1 to 3 by these numbers.
-    sViewsWithIds.put(R$id.guideline_bottom, 2);
-    sViewsWithIds.put(R$id.splash_ad_container, 1);
-    sViewsWithIds.put(R$id.splash_ad_countdown, 3);
+    sViewsWithIds.put(R.id.guideline_bottom, 2);
+    sViewsWithIds.put(R.id.splash_ad_container, 1);
+    sViewsWithIds.put(R.id.splash_ad_countdown, 3);
   }
 
   public StartupLayoutSplashBindingImpl(@Nullable DataBindingComponent bindingComponent,

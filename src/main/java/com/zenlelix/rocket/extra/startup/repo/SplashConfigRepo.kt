@@ -3,8 +3,8 @@ package com.zenlelix.rocket.extra.startup.repo
 import com.zenlelix.rocket.base.app.BaseApplication
 import com.zenlelix.rocket.base.image.ImageEngine
 import com.zenlelix.rocket.base.image.ImageRequest
-import com.zenlelix.rocket.commonlibrary.net.onFailure
-import com.zenlelix.rocket.commonlibrary.net.onSuccess
+import com.zenlelix.rocket.commonlibrary.network.onFailure
+import com.zenlelix.rocket.commonlibrary.network.onSuccess
 import com.zenlelix.rocket.commonlibrary.result.Resource
 import com.zenlelix.rocket.extra.startup.model.SplashAdConfig
 import com.zenlelix.rocket.extra.startup.splash.source.RemoteSplashConfigDs
@@ -26,7 +26,7 @@ object SplashConfigRepo {
         val splashAdConfig = cache.getSplashAdConfig()
         // Starts as Error with no cause, not Loading, so the first refreshSplashAdConfig call is
         // not skipped. The cached config, possibly null, stays available as data.
-        splashAdState = MutableStateFlow(Resource.Error(error = null, data = splashAdConfig))
+        splashAdState = MutableStateFlow(Resource.Error(throwable = null, data = splashAdConfig))
     }
 
     fun refreshSplashAdConfig() {
@@ -47,7 +47,7 @@ object SplashConfigRepo {
                 configs.boosterSplashAds?.forEach { config ->
                     oldData ?: return@forEach
                     oldData.boosterSplashAds ?: return@forEach
-                    val oldConfig = oldData.boosterSplashAds.find { config.adId == it.adId }
+                    val oldConfig = oldData.boosterSplashAds.find { config.id == it.id }
                         ?: return@forEach
                     config.lastShowedAt = oldConfig.lastShowedAt
                 }
@@ -58,7 +58,7 @@ object SplashConfigRepo {
                     val imageLoaderStrategy: ImageEngine by BaseApplication.instance.di.instance()
                     configs.boosterSplashAds?.forEach { ad ->
                         if (ad.pic16by9 != null) {
-                            val request = ImageRequest.builder().apply {
+                            val request = ImageRequest.newBuilder().apply {
                                 setContext(BaseApplication.instance)
                                 setUrl(ad.pic16by9)
                             }.build()
@@ -66,7 +66,7 @@ object SplashConfigRepo {
                         }
 
                         if (ad.pic4by3 != null) {
-                            val request = ImageRequest.builder().apply {
+                            val request = ImageRequest.newBuilder().apply {
                                 setContext(BaseApplication.instance)
                                 setUrl(ad.pic4by3)
                             }.build()

@@ -17,21 +17,21 @@ import com.zenlelix.rocket.base.image.ImageEngine
 import com.zenlelix.rocket.base.image.ImageRequest
 import com.zenlelix.rocket.base.util.show
 import com.zenlelix.rocket.commonlibrary.base.CommonBaseActivity
+import com.zenlelix.rocket.commonlibrary.bean.ad.AdPlatform
 import com.zenlelix.rocket.extra.startup.model.SplashShowType
 import com.zenlelix.rocket.commonlibrary.bean.ad.WrapGameBean
 import com.zenlelix.rocket.commonlibrary.booster.ToastUtils2
 import com.zenlelix.rocket.commonlibrary.extension.findActivity
-import com.zenlelix.rocket.commonlibrary.membership.card.VipCardType
-import com.zenlelix.rocket.commonlibrary.protocol.ad.ITapADLogServer
+import com.zenlelix.rocket.commonlibrary.membership2.VipCard
+import com.zenlelix.rocket.commonlibrary.protocol.ad.SlsLogger
 import com.zenlelix.rocket.commonlibrary.protocol.ad.banner.BannerAd
 import com.zenlelix.rocket.commonlibrary.protocol.ad.banner.BannerListener
 import com.zenlelix.rocket.commonlibrary.protocol.log.AnalyticsEventBuilder
-import com.zenlelix.rocket.commonlibrary.protocol.user.IUserDataServer
+import com.zenlelix.rocket.commonlibrary.user.CardTypeProvider
 import com.zenlelix.rocket.extra.startup.R
-import com.zenlelix.rocket.extra.startup.data.local.SplashAdConfigStore
-import com.zenlelix.rocket.extra.startup.splash.SplashAdRepo
+import com.zenlelix.rocket.extra.startup.splash.source.SplashAdCache
+import com.zenlelix.rocket.extra.startup.repo.SplashConfigRepo
 import com.zenlelix.rocket.extra.startup.databinding.StartupLayoutSplashBinding
-import com.zenlelix.rocket.extra.startup.model.ShowFrequency
 import com.zenlelix.rocket.extra.startup.model.SplashAdConfig
 import com.zenlelix.rocket.extra.startup.ui.widget.BoosterSplashAdView
 import com.zenlelix.rocket.extra.startup.ui.widget.BoosterSplashTapAdView
@@ -83,8 +83,8 @@ class SplashActivity : CommonBaseActivity<StartupLayoutSplashBinding>() {
 
     private val viewModel: SplashViewModel by viewModels()
 
-    private val userDataServer: IUserDataServer by BaseApplication.instance.di.instance()
-    private val iTapADLogServer: ITapADLogServer by BaseApplication.instance.di.instance()
+    private val userDataServer: CardTypeProvider by BaseApplication.instance.di.instance()
+    private val iTapADLogServer: SlsLogger by BaseApplication.instance.di.instance()
 
     private var adJob: Job? = null
     private var adItem: BannerAd? = null
@@ -109,7 +109,7 @@ class SplashActivity : CommonBaseActivity<StartupLayoutSplashBinding>() {
         override fun onAdRefresh() {
             // Used by skip, countdown end and auto-close: it reports the impression, then
             // finishes.
-            reportAdView(showStartTime, "Fullscreen", "SplashActivity", adItem?.gameBean)
+            reportAdView(showStartTime, "Fullscreen", "SplashActivity", adItem?.getGameBean())
             onAdFinish()
         }
 
@@ -177,7 +177,7 @@ class SplashActivity : CommonBaseActivity<StartupLayoutSplashBinding>() {
             // 1. 如果是手游的会员，那么这里需要去掉广告
             val userCardType = userDataServer.getCardType(false)
             // Mobile VIP users skip ads entirely.
-            if (userCardType == VipCardType.MOBILE_VIP) {
+            if (userCardType == VipCard.CardType.MOBILE_VIP) {
                 onAdFinish()
                 return@launch
             }
@@ -194,7 +194,7 @@ class SplashActivity : CommonBaseActivity<StartupLayoutSplashBinding>() {
                 onAdFinish()
             }
 
-            SplashAdRepo.splashAdState.first { it != null }?.also { res ->
+            SplashConfigRepo.splashAdState.first { it != null }?.also { res ->
                 adJob?.cancel()
                 val data = res.data
 
@@ -211,7 +211,7 @@ class SplashActivity : CommonBaseActivity<StartupLayoutSplashBinding>() {
             }
         }
 
-        binding.splashAdCountdown.setOnClickListener {
+        binding.adCountdown.setOnClickListener {
             // Throttled so a fast double tap does not report the impression twice.
             if (ClickThrottle.isRapidClick()) return@setOnClickListener
             splashAdListener.onAdRefresh()
@@ -232,15 +232,15 @@ class SplashActivity : CommonBaseActivity<StartupLayoutSplashBinding>() {
 
                 override fun destroy() {}
 
-                override fun getAdId(): String? {
-                    return bean.tapAD?.appId?.toString()
+                override fun getAdId(): String {
+                    return bean.tapAD?.appId?.toString().orEmpty()
                 }
 
-                override fun getAdTitle(): String? {
-                    return title
+                override fun getAdTitle(): String {
+                    return title.orEmpty()
                 }
 
-                override fun getGameBean(): WrapGameBean? {
+                override fun getGameBean(): WrapGameBean {
                     return bean
                 }
             }
@@ -253,12 +253,12 @@ class SplashActivity : CommonBaseActivity<StartupLayoutSplashBinding>() {
         // 根据广告类型分别加载，未知类型直接结束开屏
         val drawableWidth = binding.adContainer.width
         val drawableHeight = binding.adContainer.height
-        when (config.type) {
-            SplashShowType.BriroRexSelf -> {
+        when (config.platform) {
+            AdPlatform.BriroRexSelf -> {
                 // 需要执行一个广告检索的流程
                 loadBriroRexAd(drawableWidth, drawableHeight, config)
             }
-            SplashShowType.TapAd -> {
+            AdPlatform.TapAd -> {
                 // 加载 Tap 的广告
                 loadTapAd(config)
             }
@@ -296,11 +296,11 @@ class SplashActivity : CommonBaseActivity<StartupLayoutSplashBinding>() {
             val pic = if (isLongScreen) banner.pic16by9 else banner.pic4by3
             if (pic.isNullOrEmpty()) return@firstOrNull false
             when (banner.showType) {
-                ShowFrequency.ONCE -> {
+                SplashShowType.ONCE -> {
                     // A negative lastShowedAt means the banner has never been shown.
                     if (banner.lastShowedAt >= 0) return@firstOrNull false
                 }
-                ShowFrequency.ONCE_PER_DAY -> {
+                SplashShowType.ONCE_PER_DAY -> {
                     // Compares whole day numbers (seconds / 86400). With now = 172800 (day 2) and
                     // lastShowedAt = 100000 (day 1), 2 <= 1 is false, so the banner is still
                     // eligible.
@@ -315,11 +315,11 @@ class SplashActivity : CommonBaseActivity<StartupLayoutSplashBinding>() {
             onAdFinish()
             return
         }
-        val builder = ImageRequest.builder()
-        builder.context(this)
+        val builder = ImageRequest.newBuilder()
+        builder.setContext(this)
         val url = if (isLongScreen) findBanner.pic16by9 else findBanner.pic4by3
-        builder.url(url!!)
-        builder.onSuccess { bitmap: Bitmap? ->
+        builder.setUrl(url!!)
+        builder.setSuccessCallback { bitmap: Bitmap ->
             if (bitmap != null && !isFinishing) {
                 SystemClock.elapsedRealtime()
                 // The image arrived in time, so the 2 s timeout must not close the splash under
@@ -328,20 +328,20 @@ class SplashActivity : CommonBaseActivity<StartupLayoutSplashBinding>() {
                 // The show time is saved before display so the ONCE and ONCE_PER_DAY rules see it
                 // on the next launch.
                 findBanner.lastShowedAt = System.currentTimeMillis() / 1000
-                SplashAdConfigStore().save(config)
+                SplashAdCache().saveSplashAdConfig(config)
                 val adView = BoosterSplashAdView(this)
                 adView.layoutParams = ViewGroup.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.MATCH_PARENT
                 )
                 adView.setListener(splashAdListener)
-                adView.bind(bitmap, findBanner.url!!)
+                adView.setAd(bitmap, findBanner.url!!)
                 binding.adContainer.addView(adView)
-                return@onSuccess
+                return@setSuccessCallback
             }
             onAdFinish()
         }
-        builder.onError {
+        builder.setFailedCallback {
             onAdFinish()
         }
         imageLoader.load(builder.build())
@@ -375,7 +375,7 @@ class SplashActivity : CommonBaseActivity<StartupLayoutSplashBinding>() {
         binding.adContainer.addView(bannerView)
 
         // 展示跳过页面的提示，并处理自动关闭的逻辑
-        binding.splashAdCountdown.show()
+        binding.adCountdown.show()
         lifecycleScope.launch {
             // adReady 已置位时直接关闭
             if (adReady) {
@@ -385,7 +385,7 @@ class SplashActivity : CommonBaseActivity<StartupLayoutSplashBinding>() {
             // Shows 5 down to 0, one per second, so the ad stays about 6 s before closing.
             repeat(6) { index ->
                 val countdownSecond = 5 - index
-                binding.splashAdCountdown.text = getString(
+                binding.adCountdown.text = getString(
                     R.string.tap_booster_splash_skip_with_count_down,
                     countdownSecond
                 )
@@ -404,14 +404,12 @@ class SplashActivity : CommonBaseActivity<StartupLayoutSplashBinding>() {
         it.setExtra(
             iTapADLogServer.generateSLSLogJSON(
                 context = this,
-                appId = bean?.tapAD?.appId,
+                logId = bean?.tapAD?.appId,
                 spaceId = bean?.spaceId?.toString(),
-                offset = bean?.tapAD?.offset,
-                hashId = bean?.tapAD?.hashId,
-                requestId = bean?.requestId,
-                from = bean?.tapAD?.via,
-                locale = getLocale(),
-                behavior = if (bean?.tapAD != null) "download" else null
+                adKind = bean?.tapAD?.via,
+                adPlatform = "TAP",
+                tapAdId = bean?.tapAD?.traceId,
+                event = if (bean?.tapAD != null) "download" else null
             )
         )
     }.logClick()
@@ -433,13 +431,11 @@ class SplashActivity : CommonBaseActivity<StartupLayoutSplashBinding>() {
         it.setExtra(
             iTapADLogServer.generateSLSLogJSON(
                 context = this,
-                appId = bean?.tapAD?.appId,
+                logId = bean?.tapAD?.appId,
                 spaceId = bean?.spaceId?.toString(),
-                offset = bean?.tapAD?.offset,
-                hashId = bean?.tapAD?.hashId,
-                requestId = bean?.requestId,
-                from = bean?.tapAD?.via,
-                locale = getLocale(),
+                adKind = bean?.tapAD?.via,
+                adPlatform = "TAP",
+                tapAdId = bean?.tapAD?.traceId,
             )
         )
     }.logImpression()

@@ -31,16 +31,16 @@ class SplashViewModel: ViewModel() {
                 return@launch
             }
             iTapADServer.getWrapADGameList(
-                slotId = slot,
-                isOversea = true
+                spaceId = slot,
+                listSize = 1
             ).collect(TapADCollector(this@SplashViewModel))
         }
     }
 
     private class TapADCollector(
         private val model: SplashViewModel
-    ): FlowCollector<Map<Long?, WrapGameBean>> {
-        override suspend fun emit(value: Map<Long?, WrapGameBean>) {
+    ): FlowCollector<HashMap<Int, WrapGameBean>> {
+        override suspend fun emit(value: HashMap<Int, WrapGameBean>) {
             // An empty map posts null. Only one ad is shown even when several come back.
             model.mutableAdData.postValue(value.values.firstOrNull())
         }

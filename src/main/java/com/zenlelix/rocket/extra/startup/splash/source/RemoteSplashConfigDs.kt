@@ -1,11 +1,11 @@
 package com.zenlelix.rocket.extra.startup.splash.source
 
 import com.zenlelix.rocket.base.injection.ServiceLocator
-import com.zenlelix.rocket.commonlibrary.extension.requestBoosterApi
-import com.zenlelix.rocket.commonlibrary.net.ApiResult
-import com.zenlelix.rocket.commonlibrary.net.IBriroRexApi
+import com.zenlelix.rocket.commonlibrary.extension.requestBoosterWithParams
+import com.zenlelix.rocket.commonlibrary.network.IBriroRexApi
+import com.zenlelix.rocket.commonlibrary.network.Result2
 import com.zenlelix.rocket.extra.startup.model.SplashAdConfig
-import kotlinx.coroutines.m3.q
+import kotlinx.coroutines.flow.first
 import org.kodein.di.instance
 
 class RemoteSplashConfigDs : ServiceLocator() {
@@ -13,18 +13,18 @@ class RemoteSplashConfigDs : ServiceLocator() {
     /**
      * Resolved lazily from the ServiceLocator di container on first use.
      */
-    private val iBriroRexApi: IBriroRexApi by di.instance()
+    private val iBriroRexApi: IBriroRexApi by scope.instance()
 
 
     /**
      * Suspends until the request completes. SplashConfigRepo maps success or failure of the result
      * to Resource states.
      */
-    suspend fun getSplashAdConfig(): ApiResult<SplashAdConfig> {
-        return iBriroRexApi.requestBoosterApi(
+    suspend fun getSplashAdConfig(): Result2<SplashAdConfig> {
+        return iBriroRexApi.requestBoosterWithParams(
             "v1/activity/openScreenAD/list",
             clazz = SplashAdConfig::class.java,
-            flag = false
-        ).q()
+            isEncode = false
+        ).first()
     }
 }

@@ -26,7 +26,7 @@ class SplashAdCache {
             store.getString(KEY_SPLASH_AD_CONFIGS, DEFAULT_VALUE)?.fromJson(SplashAdConfig::class.java)
         }.onFailure {
             // Drop a stored value that can no longer be parsed
-            store.w(KEY_SPLASH_AD_CONFIGS)
+            store.removeValueForKey(KEY_SPLASH_AD_CONFIGS)
         }.getOrNull()
     }
 

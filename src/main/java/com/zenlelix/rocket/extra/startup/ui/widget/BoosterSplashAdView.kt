@@ -55,10 +55,10 @@ class BoosterSplashAdView @JvmOverloads constructor(context: Context, attrs: Att
                 // Set before leaving for the URL so that a countdown coroutine that has not
                 // started yet returns without calling onAdRefresh.
                 clicked = true
-                listener?.onAdShown()
+                listener?.onAdRefresh()
                 BoosterRouter.openUrl(context, url)
             }
-            listener?.onAdError()
+            listener?.onAdShown()
         }
 
         fun setListener(listener: BannerListener) {

@@ -64,7 +64,7 @@ class BoosterSplashTapAdView @JvmOverloads constructor(context: Context, attrs: 
             binding.ivBanner.setImage(Image(url = material.imageInfo.firstOrNull()?.imageUrl))
             binding.ivBg.setImage(Image(url = material.imageInfo.firstOrNull()?.imageUrl))
             binding.tvName.text = material.title
-            binding.splashTapadDownloadBtn.setOnClickListener {
+            binding.downloadBtn.setOnClickListener {
                 if (ClickThrottle.isFastClick()) return@setOnClickListener
                 listener?.onGameBound(ad)
             }
