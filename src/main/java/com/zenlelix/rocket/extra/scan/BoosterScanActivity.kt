@@ -10,7 +10,7 @@ import android.view.View
 import androidx.databinding.ViewDataBinding
 import com.google.zxing.Result
 import com.zenlelix.rocket.base.app.BaseApplication
-import com.zenlelix.rocket.base.net.imageloader.ImageLoader
+import com.zenlelix.rocket.base.image.ImageEngine
 import com.zenlelix.rocket.base.image.ImageRequest
 import com.zenlelix.rocket.base.util.getColorCompat
 import com.zenlelix.rocket.commonlibrary.base.CommonBaseActivity
@@ -24,34 +24,28 @@ import com.zenlelix.rocket.commonlibrary.permission.PermissionHelper
 import com.zenlelix.rocket.commonlibrary.protocol.log.AnalyticsEventBuilder
 import com.zenlelix.rocket.commonlibrary.router.BoosterUri
 import com.zenlelix.rocket.booster.launch.BoosterRouter
-import com.zenlelix.rocket.extra.scan.util.BeepManager
+import com.zenlelix.rocket.extra.scan.beep.BeepPlayer
 import com.zenlelix.rocket.extra.scan.util.QrCodeDecoder
 import java.io.File
 import java.util.Locale
-import kotlinx.android.synthetic.main.extra_scan_layout_barcode_scanner.*
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import me.dm7.barcodescanner.zxing.ZXingScannerView
-import n.b.a.f_2
-import n.b.b.d
-import n.b.b.n_2
-import n.b.b.q_2
+import org.kodein.di.instance
 
 class BoosterScanActivity : CommonBaseActivity<ViewDataBinding>(), ZXingScannerView.ResultHandler {
 
-    private var scanHelper: BeepManager? = null
+    private var scanHelper: BeepPlayer? = null
+
+    private val barcode_Scanner: ZXingScannerView by lazy { findViewById(R.id.barcode_Scanner) }
 
     override fun getContentViewId() = R.layout.extra_scan_layout_barcode_scanner
 
     override fun getTitleText(): String = getString(R.string.extra_scan_title_qr_code)
 
-    private val imageLoader: ImageLoader by f_2.a(
-        BaseApplication.instance.di,
-        d(q_2.d(object : n_2<ImageLoader>() {}.a()), ImageLoader::class.java),
-        null
-    )
+    private val imageLoader: ImageEngine by BaseApplication.instance.di.instance()
 
     override fun getName() = "/ScanQRCode"
 
@@ -63,7 +57,7 @@ class BoosterScanActivity : CommonBaseActivity<ViewDataBinding>(), ZXingScannerV
         barcode_Scanner.setLaserColor(getColorCompat(R.color.GB_Primary_TapBlue))
         barcode_Scanner.setAutoFocus(true)
         barcode_Scanner.setSquareViewFinder(true)
-        scanHelper = BeepManager(this)
+        scanHelper = BeepPlayer(this)
         logActivityEvent()
     }
 
@@ -77,7 +71,7 @@ class BoosterScanActivity : CommonBaseActivity<ViewDataBinding>(), ZXingScannerV
     override fun onPause() {
         super.onPause()
         kotlin.runCatching {
-            barcode_Scanner.g()
+            barcode_Scanner.stopCamera()
         }
     }
 
@@ -88,7 +82,7 @@ class BoosterScanActivity : CommonBaseActivity<ViewDataBinding>(), ZXingScannerV
         PermissionHelper.requestPermission("CAMERA", { finish() }) {
             kotlin.runCatching {
                 barcode_Scanner.setResultHandler(this@BoosterScanActivity)
-                barcode_Scanner.e()
+                barcode_Scanner.startCamera()
             }
         }
     }
@@ -100,7 +94,7 @@ class BoosterScanActivity : CommonBaseActivity<ViewDataBinding>(), ZXingScannerV
         val request = ImageRequest()
         request.uri = uri
         request.context = BaseApplication.instance
-        request.successCallback = { bitmap: Bitmap? ->
+        request.successCallback = { bitmap: Bitmap ->
             bitmap?.let {
                 // Only the newest picked image may finish the screen, so any decode still running
                 // is cancelled first.
@@ -195,18 +189,18 @@ class BoosterScanActivity : CommonBaseActivity<ViewDataBinding>(), ZXingScannerV
                     appendPath("/to")
                     appendQueryParameter("url", text)
                     rebuild()
-                }.uriString
+                }.getUriString()
             }
         }
         // Only web URLs or text containing the product's own scheme are opened; anything else is
         // shown as a long toast.
-        if (Patterns.WEB_URL.matcher(text).matches() || text.toLowerCase(Locale.getDefault()).contains("${ProductNameHolder.productName}://")) {
+        if (Patterns.WEB_URL.matcher(text).matches() || text.lowercase(Locale.getDefault()).contains("${ProductNameHolder.productName}://")) {
             BoosterRouter.openUrl(this, text)
             AnalyticsEventBuilder().apply {
-                path = getName()
-                action = "ScanQRCode"
-                type = "UrlCODE"
-                identify = text
+                setPath(getName())
+                setAction("ScanQRCode")
+                setType("UrlCODE")
+                setIdentify(text)
             }.logPerform()
         } else {
             ToastUtils2.showLongText(text)
@@ -214,7 +208,7 @@ class BoosterScanActivity : CommonBaseActivity<ViewDataBinding>(), ZXingScannerV
     }
 
     private fun pickImageFromGallery(): Boolean {
-        PermissionHelper.checkPermission("STORAGE") {
+        PermissionHelper.requestPermission("STORAGE") {
             kotlin.runCatching {
                 startActivityForResult(Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI), REQUEST_CODE_PICK_AVATAR)
             }

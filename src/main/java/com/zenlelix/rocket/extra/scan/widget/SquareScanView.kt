@@ -7,8 +7,8 @@ import com.zenlelix.rocket.base.util.dpToPx
 import com.zenlelix.rocket.base.util.getColor
 import com.zenlelix.rocket.commonlibrary.booster.ToastUtils2
 import com.zenlelix.rocket.extra.scan.R
-import me.dm7.barcodescanner.core.c
-import me.dm7.barcodescanner.core.e_2
+import me.dm7.barcodescanner.core.CameraWrapper
+import me.dm7.barcodescanner.core.IViewFinder
 import me.dm7.barcodescanner.zxing.ZXingScannerView
 
 internal class SquareScanView : ZXingScannerView {
@@ -18,7 +18,7 @@ internal class SquareScanView : ZXingScannerView {
     constructor(context: Context, attributeSet: AttributeSet) : super(context, attributeSet)
 
     @SuppressLint("ResourceType")
-    override fun a(context: Context): e_2 {
+    override fun createViewFinderView(context: Context): IViewFinder {
 
         val viewFinderView = SquareFinderView(context)
         // The same color is used for the border and the laser.
@@ -38,12 +38,12 @@ internal class SquareScanView : ZXingScannerView {
         return viewFinderView
     }
 
-    override fun setupCameraPreview(cameraWrapper: c?) {
+    override fun setupCameraPreview(cameraWrapper: CameraWrapper?) {
         super.setupCameraPreview(cameraWrapper)
         // The super call still runs with null; a null wrapper only adds the open-camera-failure
         // toast.
         if (cameraWrapper == null) {
-            ToastUtils2.instance.showLongRes(R.string.extra_scan_title_open_camera_fail)
+            ToastUtils2.showLongRes(R.string.extra_scan_title_open_camera_fail)
         }
     }
 }
