@@ -16,6 +16,6 @@ data class TicketLoginInfo(
      * Replaces the data-class toString with output built from this class's generated serializer.
      */
     override fun toString(): String {
-        return kotlinx.serialization.d0.a.d_3.a(serializer(), this)
+        return kotlinx.serialization.json.Json.encodeToString(serializer(), this)
     }
 }

@@ -1,12 +1,12 @@
 package com.zenlelix.rocket.module.ticket.error
 
-import o.j_2
-import o.t
+import retrofit2.HttpException
+import retrofit2.Response
 
 /**
  * 自定义请求异常
  */
-class TicketHttpException(response: t<*>, private var statusCode: Int, message: String?) : j_2(response) {
+class TicketHttpException(response: Response<*>, private var statusCode: Int, message: String?) : HttpException(response) {
     /**
      * Only 403 and 126 count as access denied; other codes do not.
      */
