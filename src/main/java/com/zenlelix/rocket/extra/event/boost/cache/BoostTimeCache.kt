@@ -24,7 +24,7 @@ object BoostTimeCache {
         for (boostTime in boostTimeData) {
             val day = boostTime.calendar.timeInMillis / 1000
             // Two entries falling in the same second keep only the last list.
-            boostTimeByDays[day] = boostTime.gameRecords
+            boostTimeByDays[day] = boostTime.gameRecords.orEmpty()
         }
         entriesByDay = boostTimeByDays
 

@@ -4,10 +4,10 @@ import com.zenlelix.rocket.commonlibrary.action.UserRouter
 import com.zenlelix.rocket.commonlibrary.bean.user.LoginInfo
 import com.zenlelix.rocket.commonlibrary.extension.roundToSecond
 import com.zenlelix.rocket.commonlibrary.network.Result2
-import com.zenlelix.rocket.commonlibrary.network.Result2.Failure
+import com.zenlelix.rocket.commonlibrary.network.Result2.Failed
 import com.zenlelix.rocket.commonlibrary.network.Result2.Success
 import com.zenlelix.rocket.commonlibrary.user.LoginListener
-import com.zenlelix.rocket.extra.event.boost.data.cache.todayStart
+import com.zenlelix.rocket.extra.event.boost.cache.getStartOfDay
 import com.zenlelix.rocket.extra.event.boostrecord.BoostRecordData
 import com.zenlelix.rocket.extra.event.boostrecord.BoostRecordVo
 import com.zenlelix.rocket.extra.event.share.data.bean.BoostTimeBean
@@ -40,8 +40,8 @@ class BoostTimeRepo private constructor() {
     }
 
     init {
-        UserRouter.userService()?.removeLoginListener(object : LoginListener {
-            override fun onUserChanged(userInfo: LoginInfo?) {
+        UserRouter.getLoginService()?.addLoginListener(object : LoginListener {
+            override fun onUserChanged(userInfo: LoginInfo) {
             }
 
             override fun onRefresh() {
@@ -71,8 +71,8 @@ class BoostTimeRepo private constructor() {
             calendarList.add(
                 BoostRecordVo(
                     boosted = boosted,
-                    time = c,
-                    recordList = dataList
+                    calendar = c,
+                    gameRecords = dataList
                 )
             )
         }
@@ -118,7 +118,7 @@ class BoostTimeRepo private constructor() {
 
                     it.boosted -> {
                         // A boosted day is kept only if at least one record has a non-null tapId.
-                        !it.recordList?.mapNotNull { record -> record.tapId }.isNullOrEmpty()
+                        !it.gameRecords?.mapNotNull { record -> record.tapId }.isNullOrEmpty()
                     }
 
                     else -> {
@@ -147,10 +147,23 @@ class BoostTimeRepo private constructor() {
 
     private suspend fun getBoosterCalendar(dayStart: Long, dayEnd: Long): Flow<Result2<List<BoostRecordVo>>> {
         // Only Success payloads are mapped; a Failure passes through unchanged.
-        return remoteSource.getBoosterCalendar(dayStart, dayEnd).map { result ->
+        return remoteSource.fetchList(dayStart, dayEnd).map { result ->
             when (result) {
-                is Success -> Success(mapBoostTimes(result.value))
-                is Failure -> result
+                is Success -> {
+                    // The server answers per day, keyed by seconds; today is returned but not cached.
+                    val byDay = result.value.list.associateBy { it.dayTime }
+                    val beans = mutableListOf<BoostTimeBean>()
+                    var timeMill = dayStart
+                    while (timeMill <= dayEnd) {
+                        val boost = byDay[timeMill / 1000]
+                        beans.add(BoostTimeBean(timeMill.roundToSecond(), boost?.gameList?.isNotEmpty() == true,
+                            boost?.gameList?.map { BoostTimeBean.BoostRecord(it.count, it.gameID, it.totalTime, it.appId) } ?: listOf()))
+                        timeMill += 86400000
+                    }
+                    localSource.saveRecent(beans.filter { getStartOfDay().timeInMillis.roundToSecond() != it.timeMill })
+                    Success(mapBoostTimes(beans))
+                }
+                is Failed -> result
             }
         }
     }
@@ -172,7 +185,7 @@ class BoostTimeRepo private constructor() {
         val dayStart = startTime.toDayStartMillis().roundToSecond()
         val dayEnd = endTime.toDayStartMillis().roundToSecond()
 
-        val today = todayStart().timeInMillis.roundToSecond()
+        val today = getStartOfDay().timeInMillis.roundToSecond()
         // Records stop at today, so the query is capped there and any later days are padded with
         // empty entries.
         val finalEnd = if (dayEnd > today) today else dayEnd
@@ -192,7 +205,7 @@ class BoostTimeRepo private constructor() {
                         list.addAll(buildEmptyDays(finalEnd + 86400000, dayEnd))
                     }
                     emit(Success(list))
-                } else if (it is Failure) {
+                } else if (it is Failed) {
                     // On remote failure, cached days are served as a success if there are any;
                     // otherwise the failure itself is emitted.
                     val list = filterRecordedDays(dayStart, finalEnd)
@@ -223,7 +236,7 @@ class BoostTimeRepo private constructor() {
                             list.addAll(buildEmptyDays(finalEnd + 86400000, dayEnd))
                         }
                         emit(Success(list))
-                    } else if (it is Failure) {
+                    } else if (it is Failed) {
                         // Same fallback as in the branch above: cached days, padded past today,
                         // else the failure.
                         val newLocalList = filterRecordedDays(dayStart, finalEnd)

@@ -4,22 +4,14 @@ import com.zenlelix.rocket.base.app.BaseApplication
 import com.zenlelix.rocket.commonlibrary.bean.activity.BoostTimeData
 import com.zenlelix.rocket.commonlibrary.extension.requestBoosterWithFlag
 import com.zenlelix.rocket.commonlibrary.extension.requestBoosterWithParams
-import com.zenlelix.rocket.commonlibrary.net.IBriroRexApi
+import com.zenlelix.rocket.commonlibrary.network.IBriroRexApi
 import com.zenlelix.rocket.commonlibrary.network.Result2
 import com.zenlelix.rocket.extra.event.share.data.bean.DeleteRecordReq
-import kotlinx.coroutines.m3.f_2
-import n.b.b.d
-import n.b.b.n_2
-import n.b.b.q_2
+import kotlinx.coroutines.flow.Flow as f_2
+import org.kodein.di.instance
 
 class BoostCalendarApi {
-    class IBriroRexApiType : n_2<IBriroRexApi>()
-
-    private val iBriroRexApi: IBriroRexApi by n.b.a.f_2.a(
-        BaseApplication.instance.di,
-        d(q_2.d(IBriroRexApiType().a()), IBriroRexApi::class.java),
-        null
-    )
+    private val iBriroRexApi: IBriroRexApi by BaseApplication.instance.di.instance()
 
     /**
      * start and end are in milliseconds and are sent as whole-second strings.
@@ -31,7 +23,7 @@ class BoostCalendarApi {
                 "start" to (start / 1000L).toString(),
                 "end" to (end / 1000L).toString()
             ),
-            BoostTimeData::class.java
+            clazz = BoostTimeData::class.java
         )
     }
 
@@ -44,7 +36,7 @@ class BoostCalendarApi {
             DeleteRecordReq(
                 (time / 1000).toInt()
             ),
-            Unit::class.java
+            clazz = Unit::class.java
         )
     }
 }

@@ -8,7 +8,7 @@ class BoostTimeStore {
     companion object
 
     private val dao by lazy {
-        BoostTimeDataBase.boostTimeDao()
+        BoostTimeDataBase.dao
     }
 
     fun clear() {

@@ -55,6 +55,6 @@ class BoostTimeBean(
          * Note that endTime comes before startTime. Both bounds are inclusive.
          */
         @Query("SELECT * FROM `BoostTimeBean` WHERE `timeMill` <= :endTime AND `timeMill`>=:startTime")
-        abstract fun queryBetween(endTime: Long, startTime: Long): List<BoostTimeBean>
+        abstract fun queryBetween(startTime: Long, endTime: Long): List<BoostTimeBean>
     }
 }
