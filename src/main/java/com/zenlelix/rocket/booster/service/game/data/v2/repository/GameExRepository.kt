@@ -33,8 +33,8 @@ class GameExRepository private constructor() {
         // failure keeps its throwable. Ids are sent as given, with no filtering.
         val list = extendApi.getGameExtend(gameIds).map {
             when(it) {
-                is Result2.Success -> Result2.Success(it.value.games ?: emptyList())
-                is Result2.Failure -> Result2.Failure(it.throwable)
+                is Result2.Success -> Result2.Success<List<GameExtraBean>>(it.value.games ?: emptyList())
+                is Result2.Failed -> Result2.Failed(it.throwable)
             }
         }
         return list
