@@ -19,7 +19,7 @@ class ExtraWebConfigModule : AppIntegration {
         val pageUrl = uri.getQueryParameter("url") ?: ""
         return when {
             extras?.getBoolean("ticket") == true -> {
-                TicketWebPageActivity.start(context, pageUrl, autoClose = extras.getBoolean("auto_close"))
+                TicketWebPageActivity.start(context, pageUrl, afterCommitAutoClose = extras.getBoolean("auto_close"))
                 true
             }
             extras?.getBoolean("tapbox_guide") == true -> {
@@ -51,7 +51,7 @@ class ExtraWebConfigModule : AppIntegration {
 
                 // When the web page cannot be launched, the URL goes to an external browser. Both
                 // paths report the URI as handled.
-                if (!WebPageActivity.launch(context, title, pageUrl, orientationStr, isPrivacy = isPrivacyWebLink, isFullScreen = showLoadingBar)) {
+                if (!WebPageActivity.launch(context, title, pageUrl, orientationStr, clearLiveData = isPrivacyWebLink, fullscreen = showLoadingBar)) {
                     // finish by external browser
                     GameLauncher.openExternalUrl(context, pageUrl)
                 }

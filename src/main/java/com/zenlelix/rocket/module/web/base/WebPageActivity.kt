@@ -25,11 +25,14 @@ import android.widget.ProgressBar
 import androidx.annotation.AnimRes
 import androidx.databinding.ViewDataBinding
 import androidx.lifecycle.lifecycleScope
-import com.blankj.utilcode.util.c0
-import com.blankj.utilcode.util.i_2
-import com.blankj.utilcode.util.n_2
+import com.blankj.utilcode.util.DeviceUtils
+import com.blankj.utilcode.util.GsonUtils
+import com.blankj.utilcode.util.ScreenUtils
+import com.blankj.utilcode.util.SizeUtils
 import com.zenlelix.rocket.base.app.BaseApplication
-import com.zenlelix.rocket.base.clicks.ClickUtil
+import com.zenlelix.rocket.base.clicks.ClickThrottle
+import com.zenlelix.rocket.base.util.getVersionCode
+import com.zenlelix.rocket.base.util.getVersionName
 import com.zenlelix.rocket.base.util.hide
 import com.zenlelix.rocket.base.util.makeInvisible
 import com.zenlelix.rocket.base.util.show
@@ -42,41 +45,42 @@ import com.zenlelix.rocket.commonlibrary.bean.jsbridge.ShareParams
 import com.zenlelix.rocket.commonlibrary.bean.jsbridge.BriroRexClientParams
 import com.zenlelix.rocket.commonlibrary.bean.payment.MembershipProduct
 import com.zenlelix.rocket.commonlibrary.bean.user.LoginInfo
-import com.zenlelix.rocket.commonlibrary.config.AppConfig
-import com.zenlelix.rocket.commonlibrary.config.GlobalConfigRepository
-import com.zenlelix.rocket.commonlibrary.constant.UrlConstants
-import com.zenlelix.rocket.commonlibrary.extension.entryActivity
+import com.zenlelix.rocket.commonlibrary.action.UserRouter
+import com.zenlelix.rocket.commonlibrary.booster.AppDeviceHelper
+import com.zenlelix.rocket.commonlibrary.booster.ChannelManager
+import com.zenlelix.rocket.commonlibrary.booster.QqCopyHelper
+import com.zenlelix.rocket.commonlibrary.booster.ToastUtils2
+import com.zenlelix.rocket.commonlibrary.constants.ProductNameHolder
+import com.zenlelix.rocket.commonlibrary.constants.UrlConfig
+import com.zenlelix.rocket.commonlibrary.global.AppStateStore
+import com.zenlelix.rocket.commonlibrary.language.LanguageHelper
 import com.zenlelix.rocket.commonlibrary.extension.fromJson
 import com.zenlelix.rocket.commonlibrary.extension.logDebug
 import com.zenlelix.rocket.commonlibrary.extension.logError
-import com.zenlelix.rocket.commonlibrary.extension.logWarn
+import com.zenlelix.rocket.commonlibrary.extension.logWarning
 import com.zenlelix.rocket.commonlibrary.extension.registerInstallReceiver
-import com.zenlelix.rocket.commonlibrary.extension.safeStartActivity
 import com.zenlelix.rocket.commonlibrary.extension.toJson
-import com.zenlelix.rocket.commonlibrary.global.ServiceManager
-import com.zenlelix.rocket.commonlibrary.member.getMemberLevel
 import com.zenlelix.rocket.commonlibrary.net.list.extra.CommonExtraErrorView
-import com.zenlelix.rocket.commonlibrary.protocol.log.ILoggerServer
-import com.zenlelix.rocket.commonlibrary.protocol.log.LogBuilder
+import com.zenlelix.rocket.commonlibrary.protocol.log.AnalyticsEventBuilder
 import com.zenlelix.rocket.commonlibrary.router.BoosterUri
-import com.zenlelix.rocket.commonlibrary.server.activity.IActivityServer
-import com.zenlelix.rocket.commonlibrary.server.activity.IRewardVideoServer
-import com.zenlelix.rocket.commonlibrary.server.booster.BoosterCore
-import com.zenlelix.rocket.commonlibrary.server.payment.IPaymentServer
-import com.zenlelix.rocket.commonlibrary.server.ticker.ITickerServer
-import com.zenlelix.rocket.commonlibrary.server.user.IUserDataServer
+import com.zenlelix.rocket.commonlibrary.message.MessageService
+import com.zenlelix.rocket.commonlibrary.payment.PaymentService
+import com.zenlelix.rocket.commonlibrary.protocol.activity.ActivityRouter
+import com.zenlelix.rocket.commonlibrary.protocol.activity.RewardVideoManager
+import com.zenlelix.rocket.analytics3.AnalyticsCenter
+import com.zenlelix.rocket.brirorex.BriroRex
+import com.zenlelix.rocket.brirorex.log.rocketlog.NativeLogManager
+import com.zenlelix.rocket.brirorex.log.rocketlog.RocketLog
+import com.zenlelix.rocket.commonlibrary.user.CardTypeProvider
 import com.zenlelix.rocket.commonlibrary.user.LoginListener
 import com.zenlelix.rocket.commonlibrary.share.ShareHelper
-import com.zenlelix.rocket.commonlibrary.utils.AppHelper
-import com.zenlelix.rocket.commonlibrary.utils.DeviceHelper
-import com.zenlelix.rocket.commonlibrary.utils.QQHelper
-import com.zenlelix.rocket.commonlibrary.utils.ToastUtil
-import com.zenlelix.rocket.commonlibrary.utils.channel.ChannelHelper
 import com.zenlelix.rocket.commonlibrary.permission.PermissionHelper
 import com.zenlelix.rocket.commonlibrary.view.LollipopFixedWebView
 import com.zenlelix.rocket.module.web.R
 import com.zenlelix.rocket.booster.launch.BoosterRouter
-import com.zenlelix.rocket.navigation.util.openUrlInBrowser
+import com.zenlelix.rocket.booster.launch.GameLauncher
+import com.blankj.utilcode.util.NetworkUtils
+import kotlinx.coroutines.runBlocking
 import java.io.File
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -99,8 +103,8 @@ open class WebPageActivity : CommonBaseActivity<ViewDataBinding>(), LoginListene
     private var pendingCallback: String? = null
 
     private val logTag = this::class.java.simpleName
-    private val boosterService: IRewardVideoServer by lazy { ServiceManager.getRewardVideoServer() }
-    private val tickerRepository: IActivityServer by lazy { ServiceManager.getActivityServer() }
+    private val boosterService: RewardVideoManager by BaseApplication.instance.di.instance()
+    private val tickerRepository: ActivityRouter by BaseApplication.instance.di.instance()
 
     private var pageTitle: String? = null
     private var url: String? = null
@@ -114,8 +118,8 @@ open class WebPageActivity : CommonBaseActivity<ViewDataBinding>(), LoginListene
         // Only hosts from the whitelist (or their subdomains) are trusted
         fun isTrustedUrl(url: String?): Boolean {
             if (url.isNullOrEmpty()) return false
-            val config = GlobalConfigRepository.getGlobalConfig().value?.innerUrlConfig
-            val wList = config?.hostWhiteList ?: UrlConstants.defaultHostWhiteList
+            val config = AppStateStore.globalConfig.value?.innerUrlConfig
+            val wList = config?.webViewWhiteHost ?: UrlConfig.trustedDomains
 
             val host = try {
                 Uri.parse(url).host
@@ -158,19 +162,18 @@ open class WebPageActivity : CommonBaseActivity<ViewDataBinding>(), LoginListene
             bundle.putBoolean("fullscreen", fullscreen)
             intent.putExtra("data", bundle)
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-            context.entryActivity()?.safeStartActivity(intent)
+            context.startActivity(intent)
             return true
         }
 
     }
 
-    override val isLiveDataSkipped: Boolean
-        get() {
+    fun isLiveDataSkipped(): Boolean {
         return getActivityBundle()?.getBoolean("clear") ?: false
     }
 
     open fun getPagePath(): String {
-        return if (url == UrlConstants.guidesUrl) {
+        return if (url == AppStateStore.globalConfig.value?.innerUrlConfig?.guideUrl) {
             "/ConsoleGame/Guides"
         } else {
             "/Web/Inner/$url"
@@ -187,7 +190,7 @@ open class WebPageActivity : CommonBaseActivity<ViewDataBinding>(), LoginListene
 
     override fun initData() {
         initView()
-        ServiceManager.getUserServer()?.addLoginListener(this)
+        UserRouter.getLoginService()?.addLoginListener(this)
     }
 
     private fun getTickerRepository() = tickerRepository
@@ -196,8 +199,8 @@ open class WebPageActivity : CommonBaseActivity<ViewDataBinding>(), LoginListene
 
     private fun checkTicketRefresh() {
         when (url) {
-            UrlConstants.taskCenterUrl, UrlConstants.welfareUrl, UrlConstants.activityCenterUrl -> {
-                getTickerRepository().refreshTaskList()
+            UrlConfig.topicUrl -> {
+                getTickerRepository().getActivityList()
             }
         }
     }
@@ -214,15 +217,15 @@ open class WebPageActivity : CommonBaseActivity<ViewDataBinding>(), LoginListene
             setupWebView(url)
         } else {
             webViewContainer?.post {
-                ToastUtil.show(R.string.web_page_load_system_webview_error)
+                ToastUtils2.showShortRes(R.string.web_page_load_system_webview_error)
                 finishWithAnimation()
             }
         }
 
         // 创建关闭按钮
-        closeButton = addLeftIcon(R.drawable.ic_gb_close, c0.a(53f))?.apply {
+        closeButton = addLeftIcon(R.drawable.ic_gb_close, SizeUtils.dp2px(53f))?.apply {
             setOnClickListener {
-                if (ClickUtil.isFastClick()) {
+                if (ClickThrottle.isFastClick()) {
                     return@setOnClickListener
                 }
                 finishWithAnimation()
@@ -239,12 +242,12 @@ open class WebPageActivity : CommonBaseActivity<ViewDataBinding>(), LoginListene
 
         // Set click listeners
         fullscreenBackButton?.setOnClickListener {
-            if (ClickUtil.isFastClick()) return@setOnClickListener
+            if (ClickThrottle.isFastClick()) return@setOnClickListener
             onBackPressed()
         }
 
         fullscreenRefreshButton?.setOnClickListener {
-            if (ClickUtil.isFastClick()) return@setOnClickListener
+            if (ClickThrottle.isFastClick()) return@setOnClickListener
             reloadWebView()
         }
 
@@ -286,39 +289,39 @@ open class WebPageActivity : CommonBaseActivity<ViewDataBinding>(), LoginListene
             closeButton?.show()
             setBackIcon(R.drawable.ic_gb_arrow_left)
             // 更新标题间距
-            setTitleMargin(c0.a(92f))
+            setTitleMargin(SizeUtils.dp2px(92f))
 
             // 更新刷新按钮位置
             refreshButton?.layoutParams?.let { params ->
                 if (params is FrameLayout.LayoutParams) {
-                    params.marginStart = c0.a(85f)
+                    params.marginStart = SizeUtils.dp2px(85f)
                     refreshButton?.layoutParams = params
-                    setTitleMargin(c0.a(124f))
+                    setTitleMargin(SizeUtils.dp2px(124f))
                 }
             }
         } else {
             closeButton?.makeInvisible()
             setBackIcon(R.drawable.ic_gb_close)
             // 更新标题间距
-            setTitleMargin(c0.a(50f))
+            setTitleMargin(SizeUtils.dp2px(50f))
 
             // 更新刷新按钮位置
             refreshButton?.layoutParams?.let { params ->
                 if (params is FrameLayout.LayoutParams) {
-                    params.marginStart = c0.a(53f)
+                    params.marginStart = SizeUtils.dp2px(53f)
                     refreshButton?.layoutParams = params
-                    setTitleMargin(c0.a(92f))
+                    setTitleMargin(SizeUtils.dp2px(92f))
                 }
             }
         }
     }
 
     private fun setupRefreshButton() {
-        val shouldShowRefresh = AppHelper.isDebugMode() && AppHelper.isDeveloperEnabled()
+        val shouldShowRefresh = AppDeviceHelper.isDebugMode()
         if (shouldShowRefresh) {
-            refreshButton = addLeftIcon(R.drawable.ic_gb_refresh, c0.a(53f))
+            refreshButton = addLeftIcon(R.drawable.ic_gb_refresh, SizeUtils.dp2px(53f))
             refreshButton?.setOnClickListener {
-                if (ClickUtil.isFastClick()) return@setOnClickListener
+                if (ClickThrottle.isFastClick()) return@setOnClickListener
                 reloadWebView()
             }
         }
@@ -351,7 +354,7 @@ open class WebPageActivity : CommonBaseActivity<ViewDataBinding>(), LoginListene
         overridePendingTransition(enterAnim, exitAnimation)
     }
 
-    override fun onUserChanged(userInfo: LoginInfo?) {
+    override fun onUserChanged(userInfo: LoginInfo) {
         reloadAfterFetchTicketUser()
         webView?.post {
             reloadWebView()
@@ -405,25 +408,25 @@ open class WebPageActivity : CommonBaseActivity<ViewDataBinding>(), LoginListene
         }
 
         if (!isLiveDataSkipped()) {
-            logWarn("webview onReceivedErrorLogic  | $errorCode | $description |  $failingUrl")
+            logWarning(logTag, "webview onReceivedErrorLogic  | $errorCode | $description |  $failingUrl")
         }
     }
 
     protected open fun reloadAfterFetchTicketUser(toast: Boolean = false) {
-        val tickerServer: ITickerServer by BaseApplication.instance.di.instance()
-        val userServer = ServiceManager.getUserServer()
-        if (userServer != null && userServer.isLogin()) {
-            tickerServer.fetchTicketUser(toast, false) {
-                tickerServer.refreshTicketInfo()
+        val tickerServer: MessageService by BaseApplication.instance.di.instance()
+        val userServer = UserRouter.getLoginService()
+        if (userServer != null && userServer.isUserLoggedIn()) {
+            tickerServer.refreshMessages(false, false) {
+                tickerServer.fetchMessage(!toast)
                 reloadWebView()
             }
         }
     }
 
     private fun reportBoosterLog(objectId: String?) {
-        val tickerServer: ITickerServer by BaseApplication.instance.di.instance()
-        BoosterCore.getInstance().collectLog { logFile ->
-            tickerServer.uploadBoosterLog(objectId, logFile)
+        val tickerServer: MessageService by BaseApplication.instance.di.instance()
+        NativeLogManager.getNativeLogFile(RocketLog.getRocketId())?.let { logFile ->
+            tickerServer.uploadFile(logFile, File(logFile).name, objectId)
         }
     }
 
@@ -432,9 +435,9 @@ open class WebPageActivity : CommonBaseActivity<ViewDataBinding>(), LoginListene
     }
 
     private fun getDownloadStatus(appId: Long): String {
-        val install = getTickerRepository().getEventStatus(appId).value
+        val install = getTickerRepository().observeActivity(appId).value
         val eventStatusInfo = DownloadEventStatusInfo(install?.ordinal)
-        return toJson(eventStatusInfo)
+        return eventStatusInfo.toJson()
     }
 
     open fun getProgressBar(): ProgressBar? {
@@ -464,7 +467,7 @@ open class WebPageActivity : CommonBaseActivity<ViewDataBinding>(), LoginListene
 
     private fun applyTitle(title: String?) {
         if (title != null) {
-            setToolbarTitle(title)
+            setTitle(title)
         }
     }
 
@@ -561,7 +564,7 @@ open class WebPageActivity : CommonBaseActivity<ViewDataBinding>(), LoginListene
                 }
 
                 val boosterUri = BoosterUri()
-                boosterUri.build()
+                boosterUri.rebuild()
 
                 return when {
                     url.startsWith(boosterUri.getUriString()) -> {
@@ -667,7 +670,7 @@ open class WebPageActivity : CommonBaseActivity<ViewDataBinding>(), LoginListene
 
     override fun onDestroy() {
         runCatching {
-            ServiceManager.getUserServer()?.removeLoginListener(this)
+            UserRouter.getLoginService()?.removeLoginListener(this)
             webView?.removeCallbacks(hideProgressRunnable)
             webViewContainer?.removeView(webView)
             webView?.removeAllViews()
@@ -678,29 +681,29 @@ open class WebPageActivity : CommonBaseActivity<ViewDataBinding>(), LoginListene
 
     private fun buildAppBaseInfo(): AppBaseInfo {
         return AppBaseInfo(
-            Build.MANUFACTURER,
-            Build.MODEL,
-            ChannelHelper.getChannel(),
-            ChannelHelper.getChannelGroup(),
-            AppConfig.getServerInfo()?.name,
-            AppConfig.getServerInfo()?.id?.toString(),
-            "Android",
-            DeviceHelper.getDeviceId(),
-            AppConfig.getSessionId(),
-            "Android ${Build.VERSION.RELEASE}",
-            AppConfig.getInstallId(),
-            i_2.a(),
-            AppConfig.getServerInfo()?.countryCode ?: ""
+            brand = Build.BRAND,
+            model = Build.MODEL,
+            language = LanguageHelper.getLanguageName(),
+            tapLanguage = LanguageHelper.getLanguageName(),
+            versionName = getVersionName(this),
+            versionCode = getVersionCode(this).toString(),
+            platform = "Android",
+            channel = ChannelManager.getChannel(),
+            screenResolution = "${ScreenUtils.getScreenWidth()}x${ScreenUtils.getScreenHeight()}",
+            systemVersion = "Android ${Build.VERSION.RELEASE}",
+            uuid = DeviceUtils.getUniqueDeviceId(),
+            deviceId = DeviceUtils.getUniqueDeviceId(),
+            projectName = ProductNameHolder.productName
         )
     }
 
     private fun buildAppAuthInfo(): AppAuthInfo {
-        val tickerServer: ITickerServer by BaseApplication.instance.di.instance()
+        val tickerServer: MessageService by BaseApplication.instance.di.instance()
         return AppAuthInfo(
-            ServiceManager.getUserServer()?.userInfo?.token,
-            tickerServer.sessionToken,
-            ServiceManager.getUserServer()?.userInfo?.uid?.toString(),
-            ServiceManager.getUserServer()?.userInfo?.userInfo?.tapId?.toString()
+            UserRouter.getLoginService()?.getUserInfo()?.token,
+            tickerServer.getSessionToken(),
+            UserRouter.getLoginService()?.getUserInfo()?.uid?.toString(),
+            UserRouter.getLoginService()?.getUserInfo()?.userInfo?.tapId?.toString()
         )
     }
 
@@ -710,7 +713,7 @@ open class WebPageActivity : CommonBaseActivity<ViewDataBinding>(), LoginListene
             JSActions.OPEN_BROWSER -> {
                 web.post {
                     if (parameters != null) {
-                        openUrlInBrowser(web.context, parameters)
+                        GameLauncher.openExternalUrl(web.context, parameters)
                     }
                 }
                 null
@@ -719,7 +722,7 @@ open class WebPageActivity : CommonBaseActivity<ViewDataBinding>(), LoginListene
             JSActions.OPEN_QQ_GROUP_ACTION -> {
                 runCatching {
                     val result = JSONObject(parameters.toString())
-                    QQHelper.joinGroup(this, result.optString("qq"), result.optString("url"))
+                    QqCopyHelper.copyAndOpen(this, qq = result.optString("qq"), qqGroupKey = result.optString("url"))
                 }
                 null
             }
@@ -727,24 +730,23 @@ open class WebPageActivity : CommonBaseActivity<ViewDataBinding>(), LoginListene
             JSActions.GET_EXTRA_INFO -> {
                 runCatching {
                     val result = JSONObject(parameters.toString())
-                    val node = BoosterCore.getInstance().boosterNode
-                    val loggerServer: ILoggerServer by BaseApplication.instance.di.instance()
-                    val userData: IUserDataServer by BaseApplication.instance.di.instance()
+                    val node = BriroRex.boosterNode
+                    val userData: CardTypeProvider by BaseApplication.instance.di.instance()
                     val routeInfo = RouteInfo(
-                        node?.serverName ?: "",
-                        node?.serverRegion ?: "",
-                        node?.entryIp ?: "",
-                        node?.exitIp ?: "",
-                        node?.nodeId ?: "",
-                        false
+                        name = node.id.toString(),
+                        title = node.title ?: "",
+                        area = node.area ?: "",
+                        country = node.country ?: "",
+                        city = node.city ?: "",
+                        optional = false
                     )
                     val clientParams = BriroRexClientParams(
                         routeInfo,
-                        AppHelper.getClientVersion(),
-                        loggerServer.getLogContext().getGeoIP(),
-                        userData.getVipInfo().value?.getMemberLevel()?.ordinal
+                        NetworkUtils.getNetworkType().name,
+                        runBlocking { AnalyticsCenter.getGeoIP() },
+                        runBlocking { userData.getCardType(false) }.ordinal
                     )
-                    val divideStr = toJson(clientParams)
+                    val divideStr = clientParams.toJson()
                     val callback = result.optString("callback")
                     web.post { web.loadUrl("javascript:$callback('$divideStr')") }
                     return divideStr
@@ -758,16 +760,15 @@ open class WebPageActivity : CommonBaseActivity<ViewDataBinding>(), LoginListene
                     val shareInfo = json.optString("shareInfo")
                     val callback = json.optString("callback")
                     val shareParams = runCatching {
-                        fromJson(shareInfo, ShareParams::class.java)
+                        shareInfo.fromJson(ShareParams::class.java)
                     }.getOrNull()
-                    LogBuilder().apply {
-                        page(getPagePath())
-                        action("OtherClick")
-                        type("ShareClick")
-                        objectId(shareParams?.shareId)
-                        send()
-                    }
-                    logDebug("jsCallNative OPEN_SHARE_WINDOW: $shareInfo")
+                    AnalyticsEventBuilder().apply {
+                        setPath(getPagePath())
+                        setAction("OtherClick")
+                        setType("ShareClick")
+                        setIdentify(shareParams?.identify)
+                    }.logClick()
+                    logDebug(logTag, "jsCallNative OPEN_SHARE_WINDOW: $shareInfo")
                     lifecycleScope.launch(Dispatchers.IO) {
                         val shared = shareParams?.let { ShareHelper.share(this@WebPageActivity, it) } ?: false
                         withContext(Dispatchers.Main) {
@@ -782,7 +783,7 @@ open class WebPageActivity : CommonBaseActivity<ViewDataBinding>(), LoginListene
                 runCatching {
                     val appBaseInfo = buildAppBaseInfo()
                     val nativeJson = try {
-                        n_2.i(appBaseInfo)
+                        GsonUtils.toJson(appBaseInfo)
                     } catch (e: Exception) {
                         ""
                     }
@@ -794,7 +795,7 @@ open class WebPageActivity : CommonBaseActivity<ViewDataBinding>(), LoginListene
             JSActions.GET_AUTH_INFO -> {
                 runCatching {
                     val nativeJson = try {
-                        n_2.i(buildAppAuthInfo())
+                        GsonUtils.toJson(buildAppAuthInfo())
                     } catch (e: Exception) {
                         ""
                     }
@@ -831,7 +832,7 @@ open class WebPageActivity : CommonBaseActivity<ViewDataBinding>(), LoginListene
                     runOnUiThread {
                         if (getActivityBundle()?.getBoolean("afterCommitAutoClose") == true) {
                             finishWithAnimation()
-                            ToastUtil.show(R.string.tap_booster_feedback_success_toast)
+                            ToastUtils2.showShortRes(R.string.tap_booster_feedback_success_toast)
                         }
                     }
                 }
@@ -842,12 +843,12 @@ open class WebPageActivity : CommonBaseActivity<ViewDataBinding>(), LoginListene
                 pendingCallback = runCatching {
                     JSONObject(parameters.toString()).optString("callback")
                 }.getOrNull()
-                val userServer = ServiceManager.getUserServer()
-                if (userServer != null && userServer.isLogin()) {
+                val userServer = UserRouter.getLoginService()
+                if (userServer != null && userServer.isUserLoggedIn()) {
                     reloadAfterFetchTicketUser(true)
                     return null
                 }
-                AppHelper.startLogin(callback = {})
+                UserRouter.openLoginPage(this)
 
                 null
             }
@@ -856,7 +857,7 @@ open class WebPageActivity : CommonBaseActivity<ViewDataBinding>(), LoginListene
                 runCatching {
                     val callback = JSONObject(parameters.toString()).optString("callback")
                     val entryType = JSONObject(parameters.toString()).optInt("activityType", 0)
-                    getBoosterService().showRewardVideo(this, entryType) { result ->
+                    getBoosterService().viewAndReceiveRewardVideoReward(this, entryType) { result ->
                         web.post { web.loadUrl("javascript:$callback('$result')") }
                     }
                 }
@@ -868,13 +869,13 @@ open class WebPageActivity : CommonBaseActivity<ViewDataBinding>(), LoginListene
                     val json = JSONObject(parameters.toString())
                     val callback = json.optString("callback")
                     val product = runCatching {
-                        fromJson(json.optString("product"), MembershipProduct::class.java)
+                        json.optString("product").fromJson(MembershipProduct::class.java)
                     }.getOrNull()
                     product?.let {
                         lifecycleScope.launch {
-                            val iPaymentServer: IPaymentServer by BaseApplication.instance.di.instance()
-                            iPaymentServer.purchase(this@WebPageActivity, it).collect { result ->
-                                web.loadUrl("javascript:$callback('${toJson(result)}')")
+                            val iPaymentServer: PaymentService by BaseApplication.instance.di.instance()
+                            iPaymentServer.purchaseMembership(this@WebPageActivity, it).collect { result ->
+                                web.loadUrl("javascript:$callback('${result.toJson()}')")
                             }
                         }
                     }
@@ -898,7 +899,7 @@ open class WebPageActivity : CommonBaseActivity<ViewDataBinding>(), LoginListene
                     runCatching {
                         val json = JSONObject(parameters.toString())
                         val id = json.optLong("id")
-                        getTickerRepository().triggerTask(this@WebPageActivity, id)
+                        getTickerRepository().showActivity(id, this@WebPageActivity)
                         web.loadUrl("javascript:${json.optString("callback")}('${getDownloadStatus(id)}')")
                     }
                 }
@@ -907,7 +908,7 @@ open class WebPageActivity : CommonBaseActivity<ViewDataBinding>(), LoginListene
 
             JSActions.OPEN_TASK_PAGE -> {
                 lifecycleScope.launch(Dispatchers.Main) {
-                    getTickerRepository().openTaskPage(this@WebPageActivity)
+                    getTickerRepository().openHotRecommendActivity(this@WebPageActivity)
                 }
                 null
             }
@@ -918,7 +919,7 @@ open class WebPageActivity : CommonBaseActivity<ViewDataBinding>(), LoginListene
                         val json = JSONObject(parameters.toString())
                         val id = json.optLong("id")
                         val callback = json.optString("callback")
-                        getTickerRepository().getEventStatus(id).observe(this@WebPageActivity) {
+                        getTickerRepository().observeActivity(id).observe(this@WebPageActivity) {
                             web.loadUrl("javascript:$callback('${getDownloadStatus(id)}')")
                         }
                     }

@@ -16,11 +16,9 @@ import com.zenlelix.rocket.module.web.base.WebPageActivity
  */
 class TapBoxGuideActivity: WebPageActivity() {
 
-    override val contentViewId: Int
-        get() = R.layout.extra_web_tapbox_activity_guide
+    override fun getContentViewId(): Int = R.layout.extra_web_tapbox_activity_guide
 
-    override val titleText: String
-        get() = getString(R.string.tap_box_guide_title)
+    override fun getTitleText(): String = getString(R.string.tap_box_guide_title)
 
     /**
      * Lazy, so the 140dp top padding is applied once, on first access. If the base view is null,
@@ -33,10 +31,9 @@ class TapBoxGuideActivity: WebPageActivity() {
         }
     }
 
-    override val progressBar: ProgressBar?
-        get() = null
-    override val className: String
-        get() = "/BoxGuide"
+    override fun getProgressBar(): ProgressBar? = null
+
+    override fun getName(): String = "/BoxGuide"
 
     companion object {
         fun start(context: Context, url: String, exitAnimResIn: Int = R.anim.delay_out,

@@ -10,7 +10,8 @@ import com.zenlelix.rocket.commonlibrary.action.UserRouter
 import com.zenlelix.rocket.commonlibrary.booster.AppDeviceHelper
 import com.zenlelix.rocket.commonlibrary.extension.findActivity
 import com.zenlelix.rocket.commonlibrary.extension.startActivityWithPath
-import com.zenlelix.rocket.commonlibrary.protocol.ticket.ITicketServer
+import com.zenlelix.rocket.base.app.BaseApplication
+import com.zenlelix.rocket.commonlibrary.message.MessageService
 import com.zenlelix.rocket.module.web.R
 import com.zenlelix.rocket.module.web.base.JSActions
 import com.zenlelix.rocket.module.web.base.WebPageActivity
@@ -22,7 +23,7 @@ import org.kodein.di.instance
  */
 class TicketWebPageActivity: WebPageActivity() {
 
-    private val ticketServer: ITicketServer by instance()
+    private val ticketServer: MessageService by BaseApplication.instance.di.instance()
 
     private var url2 :String?= null
 
@@ -32,9 +33,9 @@ class TicketWebPageActivity: WebPageActivity() {
      */
     private val progressObserver = Observer<Long> {
         if (it>0){
-            rightIcon = R.drawable.ic_gb_progress_dot
+            setRightIcon(R.drawable.ic_gb_progress_dot)
         }else{
-            rightIcon = R.drawable.ic_gb_progress
+            setRightIcon(R.drawable.ic_gb_progress)
         }
     }
 
@@ -43,14 +44,14 @@ class TicketWebPageActivity: WebPageActivity() {
         if (data != null && data.getBoolean("showRight")) {
             // This runs from both initView and every fetchTicketUser call, so the observer is
             // removed first to keep one registration.
-            ticketServer.unread.removeObserver(progressObserver)
-            ticketServer.unread.observe(this, progressObserver)
+            ticketServer.getUnread().removeObserver(progressObserver)
+            ticketServer.getUnread().observe(this, progressObserver)
         }
     }
 
 
-    override fun fetchTicketUser(refresh: Boolean) {
-        super.fetchTicketUser(refresh)
+    override fun reloadAfterFetchTicketUser(toast: Boolean) {
+        super.reloadAfterFetchTicketUser(toast)
 
         observeRightIcon()
     }
@@ -74,9 +75,9 @@ class TicketWebPageActivity: WebPageActivity() {
             return
         }
 
-        val session = UserRouter.getSession()
+        val session = UserRouter.getSessionService()
 
-        if (session != null && session.isTokenValid) {
+        if (session != null && session.isTokenValid()) {
             // The nested page is opened with showRight false, so it does not observe the unread
             // count.
             start(this, url2!!, showRight = false)
@@ -120,13 +121,11 @@ class TicketWebPageActivity: WebPageActivity() {
         return super.handleJsCall(action, params)
     }
 
-    override val titleText: String
-        get() = ""
+    override fun getTitleText(): String = ""
 
-    override val className: String
-        get() = "/FAQ"
+    override fun getName(): String = "/FAQ"
 
-    override fun handleCustomUrl(view: WebView?, url: String?): Boolean {
+    override fun handleCustomUrl(view: WebView?, url: String): Boolean {
         return true
     }
 
