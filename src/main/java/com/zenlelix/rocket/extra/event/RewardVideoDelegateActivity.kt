@@ -122,20 +122,19 @@ internal class RewardVideoDelegateActivity : CommonBaseActivity<EventActivityRew
         }
         presenter = adServer?.createPresenter(this, event.adType, event.appId, object : AdListener {
             override fun onAdLoaded() {
-                showNetworkErrorDialog()
-            }
-
-            override fun onAdClosed() {
                 hideLoading()
                 presenter?.show()
             }
 
-            override fun onAdResult(success: Boolean, msg: Any?) {
+            override fun onAdClosed() {
+                finish()
+            }
 
+            override fun onAdResult(success: Boolean, msg: Any) {
+                if (!success) showNetworkErrorDialog()
             }
 
             override fun onAdClicked() {
-                finish()
             }
         })
         val reportMsg = mapOf(
@@ -153,20 +152,19 @@ internal class RewardVideoDelegateActivity : CommonBaseActivity<EventActivityRew
         // A null slotId is passed on as an empty string.
         presenter = adServer?.createPresenter(this, setting.network, setting.slotId ?: "", object : AdListener {
             override fun onAdLoaded() {
-                showNetworkErrorDialog()
-            }
-
-            override fun onAdClosed() {
                 hideLoading()
                 presenter?.show()
             }
 
-            override fun onAdResult(success: Boolean, msg: Any?) {
+            override fun onAdClosed() {
+                finish()
+            }
 
+            override fun onAdResult(success: Boolean, msg: Any) {
+                if (!success) showNetworkErrorDialog()
             }
 
             override fun onAdClicked() {
-                finish()
             }
         })
         val reportMsg = mapOf(

@@ -157,9 +157,9 @@ object RewardEventManager : RewardVideoManager{
                             }?.let { activityData -> // 将活动数据转化为 ui 可直接用的数据
                                 WeeklyBoostQuestListVo(
                                     // 本周活跃天数
-                                    activeDay = activityData.special?.weeklyBooster?.count ?: 0,
+                                    boostDays = activityData.special?.weeklyBooster?.count ?: 0,
                                     // 周任务列表
-                                    questList = activityData.awards.map { award ->
+                                    quests = activityData.awards.map { award ->
                                         // 1. 任务 id
                                         val activityId = activityData.activityId ?: 0L
                                         val awardId = award.id ?: 0L
@@ -193,16 +193,16 @@ object RewardEventManager : RewardVideoManager{
                                         WeeklyBoostQuestVo(
                                                 activityId,
                                                 awardId,
-                                                questCurrentProgress,
-                                                questProgressTotal,
-                                                questTimeAward,
-                                                questDrawStatus
+                                                totalDays = questProgressTotal,
+                                                remainDays = (questProgressTotal - questCurrentProgress).coerceAtLeast(0),
+                                                rewardDays = questTimeAward,
+                                                status = questDrawStatus
                                         )
                                     }
                                 )
                             } ?: WeeklyBoostQuestListVo( // 数据拿不到，就返回空数据
-                                    activeDay = 0,
-                                    questList = emptyList()
+                                    boostDays = 0,
+                                    quests = emptyList()
                             )
                         )
                     )

@@ -104,12 +104,11 @@ object TapADTaskService : ActivityRouter {
             // collectLatest drops unfinished work for an older emission when a new one arrives.
             repository.queryActivity().collectLatest {
                 it.unwrap?.apply {
-                    // This filter runs before gameStore.reset below, so it checks each appId
-                    // against the ids stored by the previous reset.
+                    // The store is reset first, so each appId is checked against this list's ids.
+                    gameStore.reset(arrayList)
                     activityDataLiveData.value = arrayList.filter { data ->
                         data.appId?.let { any -> gameStore.hasId(any) } ?: false
                     }
-                    gameStore.reset(arrayList)
                     hadUpdated = true
                     refreshActivityData()
                 }
@@ -138,7 +137,7 @@ object TapADTaskService : ActivityRouter {
      */
     private fun ensureTaskList() {
         if (taskListSource.value == null) {
-            clearActivities()
+            launchSyncJobs()
         }
     }
 

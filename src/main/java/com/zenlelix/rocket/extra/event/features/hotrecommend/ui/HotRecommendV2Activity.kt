@@ -228,7 +228,7 @@ class HotRecommendV2Activity : CommonBaseActivity<ActivityHotRecommendV2Binding>
                 // still recorded below.
                 when (data?.awards?.firstOrNull()?.status) {
                     AwardDrawStatus.AwardDrawStatusNot.ordinal -> {  //可领取
-                        iTapADTaskServer.showActivity(data?.order ?: 0L, this@HotRecommendV2Activity)
+                        iTapADTaskServer.showActivity(data?.appId ?: 0L, this@HotRecommendV2Activity)
                     }
                     AwardDrawStatus.AwardDrawStatusCant.ordinal -> {  //不可领取
                         val condition = data?.awards?.firstOrNull()?.conditionList?.firstOrNull {
