@@ -26,7 +26,7 @@ import org.kodein.di.singleton
 class ExtraEventConfigModule : AppIntegration {
     override fun onAppCreate(app: Application) {
         super.onAppCreate(app)
-        UserRouter.getUserManager()?.removeLoginListener(object : LoginListener {
+        UserRouter.getLoginService()?.addLoginListener(object : LoginListener {
             override fun onLogout() {
                 super.onLogout()
                 RewardEventManager.getRewardVideoEvents(true)

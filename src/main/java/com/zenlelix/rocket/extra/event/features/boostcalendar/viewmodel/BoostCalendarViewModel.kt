@@ -109,14 +109,14 @@ class BoostCalendarViewModel : PageModel<GameBean, PageResultImpl<GameBean>>() {
         }
     }
 
-    // 记录按年份与月份之和作为 key 缓存
+    // Cached per month: the key counts months from year 0, so no two months share it.
     private fun storeRecords(list: List<BoostRecordVo>, date: Calendar? = selectedCalendar) {
         // A null date stores under key 0.
-        boostRecordsMap[(date?.get(Calendar.YEAR) ?: 0) + (date?.get(Calendar.MONTH) ?: 0)] = list
+        boostRecordsMap[(date?.get(Calendar.YEAR) ?: 0) * 12 + (date?.get(Calendar.MONTH) ?: 0)] = list
     }
 
     private fun recordsFor(date: Calendar? = selectedCalendar): List<BoostRecordVo>? {
-        return boostRecordsMap[(date?.get(Calendar.YEAR) ?: 0) + (date?.get(Calendar.MONTH) ?: 0)]
+        return boostRecordsMap[(date?.get(Calendar.YEAR) ?: 0) * 12 + (date?.get(Calendar.MONTH) ?: 0)]
     }
 
     /**
