@@ -4,32 +4,25 @@ import com.zenlelix.rocket.base.injection.ServiceLocator
 import com.zenlelix.rocket.commonlibrary.bean.game.detail.TapAppInfo
 import com.zenlelix.rocket.commonlibrary.bean.game.detail.TapAppInfoResult
 import com.zenlelix.rocket.commonlibrary.extension.requestBoosterWithParams
-import com.zenlelix.rocket.commonlibrary.net.IBriroRexApi
-import com.zenlelix.rocket.commonlibrary.net.Result2
+import com.zenlelix.rocket.commonlibrary.network.IBriroRexApi
+import com.zenlelix.rocket.commonlibrary.network.Result2
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.map
-import n.b.a.f_2
-import n.b.b.d
-import n.b.b.q_2
+import org.kodein.di.instance
 
 internal class GameDetailRemoteDS : ServiceLocator() {
 
     // resolved lazily through the DI container
-    private val apiDelegate: Lazy<IBriroRexApi> =
-        f_2.a(di, d(q_2.d(BriroRexApiTypeToken().a()), IBriroRexApi::class.java), null)
-            .d(this, GameDetailRemoteDS::iBriroRexApi)
-
-    private val iBriroRexApi: IBriroRexApi
-        get() = apiDelegate.value
+    private val iBriroRexApi: IBriroRexApi by scope.instance()
 
     /**
-     * An empty id list emits a single Success with a null value, without a request.
+     * An empty id list emits a single Success with an empty list, without a request.
      */
     suspend fun fetchTapAppInfo(gameIds: List<String>): Flow<Result2<List<TapAppInfo>>> {
         if (gameIds.isEmpty()) {
             return flow {
-                emit(Result2.Success(null))
+                emit(Result2.Success(emptyList()))
             }
         }
 
@@ -42,9 +35,9 @@ internal class GameDetailRemoteDS : ServiceLocator() {
         ).map { result ->
             when (result) {
                 is Result2.Success -> Result2.Success(
-                    result.value.tapAppInfoList
+                    result.value.tapAppInfoList.orEmpty()
                 )
-                is Result2.Failure -> Result2.Failure(result.throwable)
+                is Result2.Failed -> Result2.Failed(result.throwable)
             }
         }
     }

@@ -15,7 +15,7 @@ import com.zenlelix.rocket.commonlibrary.extension.findActivity
 import com.zenlelix.rocket.commonlibrary.extension.getActivityPage
 import com.zenlelix.rocket.commonlibrary.extension.getWrapGameBean
 import com.zenlelix.rocket.commonlibrary.extension.reportTapAdLog
-import com.zenlelix.rocket.commonlibrary.level.util.isLevel4
+import com.zenlelix.rocket.commonlibrary.levelutil.isLevel4
 import com.zenlelix.rocket.commonlibrary.net.list.CommonViewHolder
 import com.zenlelix.rocket.commonlibrary.protocol.log.AnalyticsEventBuilder
 import com.zenlelix.rocket.commonlibrary.router.BoosterUri
@@ -153,7 +153,7 @@ internal class RecommendCarouselBannerViewHolder constructor(
                     return
                 }
                 // On level-4 channels, banner taps do nothing.
-                if (ChannelManager.level.isLevel4()) {
+                if (ChannelManager.getLevel().isLevel4()) {
                     return
                 }
 
@@ -161,10 +161,10 @@ internal class RecommendCarouselBannerViewHolder constructor(
                 if (gameBean == null || gameBean.gamePlatform == DeviceType.SWITCH) return
 
                 val uri = BoosterUri().apply {
-                    setPath("/game/detail")
+                    appendPath("/game/detail")
                     appendQueryParameter("id", gameBean.gameId.toString())
                     appendQueryParameter("package_name", gameBean.getPackageName())
-                    build()
+                    rebuild()
                 }
                 BoosterRouter.route(holder.itemView.context, uri.toUriString())
 
