@@ -58,7 +58,7 @@ class EventRepo private constructor() {
             is Result2.Success -> {
                 emit(Resource.Success(res.value))
             }
-            is Result2.Failure -> {
+            is Result2.Failed -> {
                 emit(Resource.Error(res.throwable, null))
             }
         }
@@ -69,7 +69,7 @@ class EventRepo private constructor() {
         val result = service.getAdSetting()
         if (result is Result2.Success) {
             emit(Resource.Success(result.value))
-        } else if (result is Result2.Failure) {
+        } else if (result is Result2.Failed) {
             emit(Resource.Error(result.throwable, null))
         }
     }
@@ -81,7 +81,7 @@ class EventRepo private constructor() {
             is Result2.Success -> {
                 emit(Resource.Success(result.value.list))
             }
-            is Result2.Failure -> {
+            is Result2.Failed -> {
                 emit(Resource.Error(result.throwable, null))
             }
         }
@@ -106,7 +106,7 @@ class EventRepo private constructor() {
                     is Result2.Success -> {
                         state.value = Resource.Success(res.value)
                     }
-                    is Result2.Failure -> {
+                    is Result2.Failed -> {
                         state.value = Resource.Error(res.throwable)
                     }
                 }
@@ -126,9 +126,9 @@ class EventRepo private constructor() {
                 val res = service.loadRewardVideoEvents()
                 when (res) {
                     is Result2.Success -> {
-                        rewardVideoEventsState.value = Resource.Success(res.value.events)
+                        rewardVideoEventsState.value = Resource.Success(res.value.ads)
                     }
-                    is Result2.Failure -> {
+                    is Result2.Failed -> {
                         // On failure the list held before this load is kept in the Error state, so
                         // a failed refresh does not clear what was shown.
                         rewardVideoEventsState.value = Resource.Error(res.throwable, old.data)
@@ -146,7 +146,7 @@ class EventRepo private constructor() {
                 is Result2.Success -> {
                     emit(Resource.Success(res.value))
                 }
-                is Result2.Failure -> {
+                is Result2.Failed -> {
                     emit(Resource.Error(res.throwable, null))
                 }
             }
@@ -158,9 +158,9 @@ class EventRepo private constructor() {
             val res = service.receiveRewardVideoEventReward()
             when (res) {
                 is Result2.Success -> {
-                    emit(Resource.Success(res.value.awardPacks))
+                    emit(Resource.Success(res.value.list))
                 }
-                is Result2.Failure -> {
+                is Result2.Failed -> {
                     emit(Resource.Error(res.throwable, null))
                 }
             }
