@@ -130,11 +130,11 @@ object FreshReturnGiftHelper {
             ?: activity.getString(R.string.user_redeem_exchange_success_content, list.name ?: "")
         // The dialog cannot be cancelled, so the close button is the only way to dismiss it.
         val dialog = DialogFactory.showCustomView(activity, view.root, cancelable = false)
-        view.dialogReceiveDialogCloseTv.setOnClickListener(DialogDismissListener(dialog))
+        view.closeTv.setOnClickListener(DialogDismissListener(dialog))
     }
 
     fun register(context: Context) {
-        UserRouter.getUserSession()?.apply {
+        UserRouter.getLoginService()?.apply {
             // Removing first keeps repeated register calls from stacking the same listener.
             removeLoginListener(loginListener)
             addLoginListener(loginListener)
