@@ -37,13 +37,13 @@ object NetCheck {
             GlobalScope.launch(Dispatchers.Main){
                 // If any step of this lookup chain yields null, show is false and the toast is
                 // still shown.
-                val show = com.blankj.utilcode.util.a.h()?.window?.decorView?.findViewById<ViewGroup>(android.R.id.content)
+                val show = com.blankj.utilcode.util.ActivityUtils.getTopActivity()?.window?.decorView?.findViewById<ViewGroup>(android.R.id.content)
                     ?.isNetworkErrorShowing() ?: false
                 if (!show){
                     if (AppStateStore.installStateLiveData.value == BoosterMode2.SingleChannel) {
-                        ToastUtils2.instance.showLongRes(R.string.tap_booster_net_bad_advance_open_double_channel)
+                        ToastUtils2.showLongRes(R.string.tap_booster_net_bad_advance_open_double_channel)
                     } else {
-                        ToastUtils2.instance.showLongRes(R.string.tap_booster_net_bad_advance_tips)
+                        ToastUtils2.showLongRes(R.string.tap_booster_net_bad_advance_tips)
                     }
                 }
             }
@@ -53,7 +53,7 @@ object NetCheck {
 
     fun start(context: Context) {
         job = GlobalScope.launch(Dispatchers.IO) {
-            val host = AppStateStore.globalConfigLiveData.value?.pingHost ?: "114.114.114.114"
+            val host = AppStateStore.globalConfig.value?.pingHost ?: "114.114.114.114"
             // -c 3 sends three packets and -w 5 ends ping after five seconds at most, so the IO
             // coroutine is not held indefinitely.
             val command = String.format("ping -c 3 -w 5 %s", shellQuote(host))
@@ -62,13 +62,13 @@ object NetCheck {
             logWarningWithBriroRexTag("startNetCheck: $execResult")
             // No output on success means no summary to parse, so no latency check happens.
             if (!execResult.successMsg.isNullOrEmpty()) {
-                // Parses the ping summary: group 9 is the packet loss, group 12 the average round-trip time
+                // Parses the ping summary: group 1 is the IP, group 12 the average round-trip time
                 val pattern = Pattern.compile("^PING\\b[^(]*\\(([^)]*)\\)\\s([^.]*)\\..*?^(\\d+\\sbytes).*?icmp_seq=(\\d+).*?ttl=(\\d+).*?time=(.*?ms).*?(\\d+)\\spackets\\stransmitted.*?(\\d+)\\sreceived.*?(\\d+%)\\spacket\\sloss.*?time\\s(\\d+ms).*?=\\s([^\\/]*)\\/([^\\/]*)\\/([^\\/]*)\\/(.*?)\\sms",Pattern.CASE_INSENSITIVE or Pattern.MULTILINE or Pattern.DOTALL)
                 val matcher = pattern.matcher(execResult.successMsg)
                 // Only the first match is used; if the summary format differs, nothing is
                 // reported.
                 if (matcher.find()) {
-                    val ip = matcher.group(9)
+                    val ip = matcher.group(1)
                     val latency = matcher.group(12)
                     checkLatency(ip,latency)
                 }
