@@ -9,5 +9,5 @@ interface EventTracker {
      */
     fun trackPageView(pageName: String?, pageId: String?, others: HashMap<String, String>? = null)
 
-    fun trackEvent(eventName: String, id: String, others: JSONObject, extras: JSONObject?)
+    fun trackEvent(eventName: String, id: String, others: JSONObject?, extras: JSONObject?)
 }
