@@ -7,7 +7,7 @@ import com.billy.cc.core.component.CC
 import com.billy.cc.core.component.CCResult
 import com.billy.cc.core.component.IComponent
 import com.zenlelix.rocket.commonlibrary.action.BoostConfirmMode
-import com.zenlelix.rocket.commonlibrary.action.DetailOpenMethod
+import com.zenlelix.rocket.commonlibrary.action.BoostOpenMethod
 import com.zenlelix.rocket.commonlibrary.bean.share.ShareExtra
 import com.zenlelix.rocket.commonlibrary.booster.AppDeviceHelper
 import com.zenlelix.rocket.commonlibrary.constants.PlatformType
@@ -32,8 +32,8 @@ class BoostActionHandler: IComponent {
             "action.boost.go2BoostPage" -> {
                 val context: Context = action.context
                 // If the caller passes no open method, RE_ENTER is used.
-                val openMethod: DetailOpenMethod = action.getParamItem("key.boost.detail.open.method", DetailOpenMethod.RE_ENTER)
-                BoostDetailActivity.start2(context, openMethod)
+                val openMethod: BoostOpenMethod = action.getParamItem("key.boost.detail.open.method", BoostOpenMethod.RE_ENTER)
+                BoostDetailActivity.start(context, openMethod)
                 CC.sendCCResult(action.callId, CCResult.success())
                 return false
             }

@@ -14,6 +14,8 @@ import com.zenlelix.rocket.commonlibrary.booster.QqCopyHelper
 import com.zenlelix.rocket.commonlibrary.booster.ResourceUtils
 import com.zenlelix.rocket.commonlibrary.platform.ThirdPlatformService
 import com.zenlelix.rocket.commonlibrary.window.BoostWindowProvider
+import com.billy.cc.core.component.CC
+import com.zenlelix.rocket.moudle.boost.BoostActionHandler
 import com.zenlelix.rocket.moudle.boost.R
 import com.zenlelix.rocket.moudle.boost.windowview.BoostWindowLayoutHelper
 import com.zenlelix.rocket.social.XDSocial
@@ -83,6 +85,12 @@ class BoostConfig : AppIntegration {
         }
     }
 
+    override fun onCreate(app: Application) {
+        super.onCreate(app)
+        // The bus component "name.boost" that BoostActions calls.
+        CC.registerComponent(BoostActionHandler())
+    }
+
     override fun onAppCreate(app: Application) {
         super.onAppCreate(app)
         // Social SDKs are only set up outside the IO region
@@ -136,7 +144,7 @@ class BoostConfig : AppIntegration {
             )
         } catch (ignored: Throwable) {
         }
-        XDSocial.wxCallback = WxListener()
+        XDSocial.registerWxCallback(WxListener())
     }
 
     /**

@@ -5,7 +5,7 @@ import android.content.Intent
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.Observer
 import androidx.lifecycle.lifecycleScope
-import com.blankj.utilcode.util.c0
+import com.blankj.utilcode.util.SizeUtils
 import com.zenlelix.rocket.base.app.BaseApplication
 import com.zenlelix.rocket.base.clicks.ClickThrottle
 import com.zenlelix.rocket.base.util.hide
@@ -76,8 +76,8 @@ class BoostWindowActivity : CommonBaseActivity<BoostActivityBoostWindowBinding>(
     val animationDuration = 200L
 
     companion object {
-        private val hiddenOffset: Int = c0.a(240f)
-        private val collapsedHeight = c0.a(218f)
+        private val hiddenOffset: Int = SizeUtils.dp2px(240f)
+        private val collapsedHeight = SizeUtils.dp2px(218f)
         private val interpolator = PathEasings.easeIn
 
         /**
@@ -125,7 +125,7 @@ class BoostWindowActivity : CommonBaseActivity<BoostActivityBoostWindowBinding>(
                     BoostActions.openBoostNodeListPage(this@BoostWindowActivity, game)
                 }
                 RegionShowStyle.WITH_BOOST -> {
-                    BoostServer.server.apply {
+                    BoostServer.INSTANCE.apply {
                         val running = this.isBoosting()
                         val lastGameId = this.getRemainTime()
                         // Boosting only restarts when nothing is running, the id differs, or the
@@ -375,9 +375,9 @@ class BoostWindowActivity : CommonBaseActivity<BoostActivityBoostWindowBinding>(
             binding.boostWindowLoadingArea.bindGameInfo(this)
             show(binding.boostWindowLoadingArea)
             // True only if a boost is already running for this same package and launch config.
-            isBoosting = BoostServer.server.isBoosting() &&
-                    this.getPackageName() == BoostServer.server.getBoosterName() &&
-                    this.gameType == BoostServer.server.getLaunchConfig()
+            isBoosting = BoostServer.INSTANCE.isBoosting() &&
+                    this.getPackageName() == BoostServer.INSTANCE.getBoosterName() &&
+                    this.gameType == BoostServer.INSTANCE.getLaunchConfig()
 
             // If the start fails, this takes the same close path as a loading failure.
             BoostStarter.startBoost(this) {
@@ -399,9 +399,9 @@ class BoostWindowActivity : CommonBaseActivity<BoostActivityBoostWindowBinding>(
             this.resetRegionCache(gameId)
             binding.boostWindowLoadingArea.bindGameInfo(this)
             animateChangeToLoadingLayout()
-            isBoosting = BoostServer.server.isBoosting() &&
-                    this.getPackageName() == BoostServer.server.getBoosterName() &&
-                    this.gameType == BoostServer.server.getLaunchConfig()
+            isBoosting = BoostServer.INSTANCE.isBoosting() &&
+                    this.getPackageName() == BoostServer.INSTANCE.getBoosterName() &&
+                    this.gameType == BoostServer.INSTANCE.getLaunchConfig()
 
             BoostStarter.startBoost(this) {
                 loadingWindowListener.onLoadingFailed()
@@ -427,13 +427,13 @@ class BoostWindowActivity : CommonBaseActivity<BoostActivityBoostWindowBinding>(
 
     private fun showVipOutdatedHint() {
         // Any default type other than SingleChannel is named as smart dual channel.
-        val modeText = if (BoostServer.server.getDefaultBoosterType() == BoosterMode2.SingleChannel) {
+        val modeText = if (BoostServer.INSTANCE.getDefaultBoosterType() == BoosterMode2.SingleChannel) {
             ResourceUtils.getString(R.string.boost_mode_single_channel_name)
         } else {
             ResourceUtils.getString(R.string.boost_mode_smart_dual_channel_name)
         }
-        val mode = BoostServer.server.getDefaultBoosterType()
-        BoostServer.server.switchBoostMode(mode)
+        val mode = BoostServer.INSTANCE.getDefaultBoosterType()
+        BoostServer.INSTANCE.switchBoostMode(mode)
         ToastUtils2.showShortText(ResourceUtils.getString(R.string.boost_failed_hint_vip_outdate, modeText))
     }
 
@@ -491,7 +491,7 @@ class BoostWindowActivity : CommonBaseActivity<BoostActivityBoostWindowBinding>(
         // a valid bean arrives.
         if (game != null) {
             lifecycleScope.launch {
-                BoostServer.server.getSupportBoostModes().collect(BoostPreCheckCollector(this@BoostWindowActivity, onPass, onFail))
+                BoostServer.INSTANCE.getSupportBoostModes().collect(BoostPreCheckCollector(this@BoostWindowActivity, onPass, onFail))
             }
         }
     }

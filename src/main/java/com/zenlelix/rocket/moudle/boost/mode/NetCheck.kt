@@ -59,7 +59,7 @@ object NetCheck {
         val showSnack = deadWlan || deadCell
         if (showSnack) {
             GlobalScope.launch(Dispatchers.Main) {
-                val context = com.blankj.utilcode.util.a.c()
+                val context = com.blankj.utilcode.util.ActivityUtils.getTopActivity()
                 val layoutFrame = context?.window?.decorView?.findViewById<ViewGroup>(android.R.id.content)
                 // A tip already on screen is left alone, so overlapping checks do not stack tips
                 // or cut one short.

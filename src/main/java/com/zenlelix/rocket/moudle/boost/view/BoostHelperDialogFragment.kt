@@ -155,7 +155,7 @@ class BoostHelperDialogFragment: BottomSheetDialogFragment(), BoostListener {
         // Missing arguments count as not oversea. The Switch launch config always forces false, so
         // onGameChanged never shows the Google tools there.
         isOversea = arguments?.getBoolean(KEY_OVERSEA, false)?: false
-        if (BoostServer.getInstance().launchConfig == PlatformType.SWITCH) {
+        if (BoostServer.INSTANCE.launchConfig == PlatformType.SWITCH) {
             tvContent.text = ResourceUtils.getString(R.string.tap_booster_game_switch_raiders)
             isOversea = false
         }
@@ -206,7 +206,7 @@ class BoostHelperDialogFragment: BottomSheetDialogFragment(), BoostListener {
             // nothing is opened.
             val context = context
             if (context != null) {
-                val url = when(BoostServer.getInstance().launchConfig) {
+                val url = when(BoostServer.INSTANCE.launchConfig) {
                     PlatformType.SWITCH -> { UrlConfig.getSwitchGuideUrl() }
                     else -> { AppStateStore.globalConfig.value?.innerUrlConfig?.guideUrl }
                 }
@@ -227,13 +227,13 @@ class BoostHelperDialogFragment: BottomSheetDialogFragment(), BoostListener {
         // These are registered once per view and removed only in onDestroy.
         GmsAssistant.gameLiveData.observeForever(gameObserver)
         GameInstallNotifier.addObserver(gmsStatusObserver)
-        BoostServer.getInstance().setBoosterListener(this@BoostHelperDialogFragment)
+        BoostServer.INSTANCE.setBoosterListener(this@BoostHelperDialogFragment)
     }
 
     private fun unregisterListeners() {
         GmsAssistant.gameLiveData.removeObserver(gameObserver)
         GameInstallNotifier.removeObserver(gmsStatusObserver)
-        BoostServer.getInstance().removeBoosterListener(this)
+        BoostServer.INSTANCE.removeBoosterListener(this)
     }
 
     /**
@@ -280,7 +280,7 @@ class BoostHelperDialogFragment: BottomSheetDialogFragment(), BoostListener {
      * config yields an empty string, which hides the QQ row.
      */
     private fun queryGroupKey(): String {
-        return when(BoostServer.getInstance().launchConfig) {
+        return when(BoostServer.INSTANCE.launchConfig) {
             PlatformType.SWITCH -> { AppStateStore.globalConfig.value?.thirdPlatformConfig?.switchQQGroup }
             PlatformType.TAP_BOX -> { AppStateStore.globalConfig.value?.thirdPlatformConfig?.tapBoxQQGroup }
             else -> { AppStateStore.globalConfig.value?.thirdPlatformConfig?.qqGroup }
@@ -288,7 +288,7 @@ class BoostHelperDialogFragment: BottomSheetDialogFragment(), BoostListener {
     }
 
     private fun queryGroupUrl(): String {
-        return when(BoostServer.getInstance().launchConfig) {
+        return when(BoostServer.INSTANCE.launchConfig) {
             PlatformType.SWITCH -> { AppStateStore.globalConfig.value?.thirdPlatformConfig?.switchQQGroupKey }
             PlatformType.TAP_BOX -> { AppStateStore.globalConfig.value?.thirdPlatformConfig?.tapBoxQQGroupKey }
             else -> { AppStateStore.globalConfig.value?.thirdPlatformConfig?.qqGroupKey }

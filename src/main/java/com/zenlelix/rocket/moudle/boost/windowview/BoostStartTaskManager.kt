@@ -19,7 +19,7 @@ object BoostStartTaskManager {
     fun taskStart(bean: GameBean?, isReBoost: Boolean) {
         // Nothing is opened unless boosting is already in progress; a null bean is likewise
         // ignored.
-        if (!BoostServer.getInstance().isBoosting) return
+        if (!BoostServer.INSTANCE.isBoosting) return
         bean ?: return
         GlobalScope.launch {
             // The 50 ms wait runs off the main thread, then the page opens on Main only if a top

@@ -1,6 +1,6 @@
 package com.zenlelix.rocket.moudle.boost.windowview
 
-import com.blankj.utilcode.util.c0
+import com.blankj.utilcode.util.SizeUtils
 
 /**
  * @description:
@@ -14,9 +14,9 @@ object BoostWindowSizes {
      * Only two heights exist; the expanded one is also the default hidden offset used by
      * BoostWindowLayoutHelper.
      */
-    private val expandedHeight = c0.a(86.0F)
+    private val expandedHeight = SizeUtils.dp2px(86.0F)
 
-    private val collapsedHeight = c0.a(74.0F)
+    private val collapsedHeight = SizeUtils.dp2px(74.0F)
 
     fun getExpandedHeight() = expandedHeight
 

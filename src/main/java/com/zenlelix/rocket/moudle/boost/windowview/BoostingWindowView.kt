@@ -117,7 +117,7 @@ class BoostingWindowView @JvmOverloads constructor(
         // The window only slides in if boosting is still running after the delay.
         delayJob = scope.launch(Dispatchers.Main) {
             delay(1500L)
-            if (!BoostServer.server.isBoosting()) {
+            if (!BoostServer.INSTANCE.isBoosting()) {
                 return@launch
             }
             showWindow()
@@ -196,7 +196,7 @@ class BoostingWindowView @JvmOverloads constructor(
             dataBinding.boostingWindowGamePackageLabel.show()
         }
 
-        val platform = BoostServer.server.launchConfig
+        val platform = BoostServer.INSTANCE.launchConfig
         if (platform == PlatformType.TAP_BOX
         ) {
             dataBinding.boostBoostingWindowTapboxIcon.show()
@@ -274,12 +274,12 @@ class BoostingWindowView @JvmOverloads constructor(
 
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
-        BoostServer.server.setBoosterListener(this)
+        BoostServer.INSTANCE.setBoosterListener(this)
     }
 
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
-        BoostServer.server.removeBoosterListener(this)
+        BoostServer.INSTANCE.removeBoosterListener(this)
         // Jobs and the observer are released, but the hide animation does not run here.
         cancelJobs()
     }

@@ -12,8 +12,8 @@ class ReEnterClickListener(private val context: Context) : View.OnClickListener 
     override fun onClick(v: View?) {
         // Ignores rapid repeat taps. Opens only while a boost is running, passing the time still
         // remaining.
-        if (!ClickThrottle.isRapidClick() && BoostServer.server.isBoosting()) {
-            BoostActions.open(context, BoostServer.server.remainTime, BoostOpenMethod.RE_ENTER)
+        if (!ClickThrottle.isRapidClick() && BoostServer.INSTANCE.isBoosting()) {
+            BoostActions.open(context, BoostServer.INSTANCE.remainTime, BoostOpenMethod.RE_ENTER)
         }
     }
 

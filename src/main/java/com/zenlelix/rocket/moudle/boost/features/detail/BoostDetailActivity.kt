@@ -125,8 +125,8 @@ class BoostDetailActivity : CommonBaseActivity<BoostActivityBoostBinding>(), Boo
      * stopped or idle.
      */
     override fun hasCustomLoading(): Boolean {
-        val boosterState = IBoostServer.instance().getBoosterState()
-        return !IBoostServer.instance().isBoosting() ||
+        val boosterState = IBoostServer.INSTANCE.getBoosterState()
+        return !IBoostServer.INSTANCE.isBoosting() ||
             boosterState == ConnectionState.Stopping ||
             boosterState == ConnectionState.Stopped ||
             boosterState == ConnectionState.Idle
@@ -202,7 +202,7 @@ class BoostDetailActivity : CommonBaseActivity<BoostActivityBoostBinding>(), Boo
         }
         binding.gbIdActBoostStopBoost.setOnClickListener {
             if (ClickUtils.isFastClick()) return@setOnClickListener
-            iGameDataServer.findGameBean(IBoostServer.instance().currentGameId())?.let { bean ->
+            iGameDataServer.findGameBean(IBoostServer.INSTANCE.currentGameId())?.let { bean ->
                 LogEvent().apply {
                     page(getPagePath())
                     action("OtherClick")
@@ -218,7 +218,7 @@ class BoostDetailActivity : CommonBaseActivity<BoostActivityBoostBinding>(), Boo
         }
         binding.gbIdActBoostStartGame.setOnClickListener {
             if (ClickUtils.isFastClick()) return@setOnClickListener
-            iGameDataServer.findGameBean(IBoostServer.instance().currentGameId())?.let { bean ->
+            iGameDataServer.findGameBean(IBoostServer.INSTANCE.currentGameId())?.let { bean ->
                 LogEvent().apply {
                     page(getPagePath())
                     action("ButtonClick")
@@ -337,7 +337,7 @@ class BoostDetailActivity : CommonBaseActivity<BoostActivityBoostBinding>(), Boo
 
     private fun updateLikeState(isLiked: Boolean) {
         likeBinding?.likeIcon?.setImageResource(if (isLiked) R.drawable.ic_gb_like_num_selected else R.drawable.ic_gb_like_num_defult)
-        likeBinding?.likeCount?.setTextColor(com.blankj.utilcode.util.g.a(if (isLiked) R.color.GB_Primary_TapBlue else R.color.GB_Gray_08))
+        likeBinding?.likeCount?.setTextColor(com.blankj.utilcode.util.ColorUtils.getColor(if (isLiked) R.color.GB_Primary_TapBlue else R.color.GB_Gray_08))
     }
 
     private fun onExitRequested(msg: String) {
@@ -352,7 +352,7 @@ class BoostDetailActivity : CommonBaseActivity<BoostActivityBoostBinding>(), Boo
                     BottomSheetBehavior.STATE_EXPANDED -> {
                         bottomSheetBehavior?.isDraggable = true
                         // Once expanded, the sheet becomes draggable and its peek height changes.
-                        bottomSheetBehavior?.peekHeight = com.blankj.utilcode.util.a0.d()
+                        bottomSheetBehavior?.peekHeight = com.blankj.utilcode.util.ScreenUtils.getScreenHeight()
                         // hasExpanded limits the network recheck and the launch check to the first
                         // expansion. It is saved in onSaveInstanceState, so a recreated activity
                         // does not repeat them.
@@ -397,7 +397,7 @@ class BoostDetailActivity : CommonBaseActivity<BoostActivityBoostBinding>(), Boo
         binding.gbIdActBoostBackground.post {
             // If no boost is running, the sheet is hidden instead of expanded, which finishes the
             // page.
-            if (!IBoostServer.instance().isBoosting()) {
+            if (!IBoostServer.INSTANCE.isBoosting()) {
                 onBackPressed()
                 return@post
             }
@@ -415,11 +415,11 @@ class BoostDetailActivity : CommonBaseActivity<BoostActivityBoostBinding>(), Boo
     }
 
     private fun startGame() {
-        val bean = iGameDataServer.findGameBean(IBoostServer.instance().currentGameId())
+        val bean = iGameDataServer.findGameBean(IBoostServer.INSTANCE.currentGameId())
         if (bean != null) {
             // The bean is copied with the platform of the running boost, so the launch matches the
             // active boost.
-            launchGame(bean.copy(boostPlatform = IBoostServer.instance().boostPlatform()), this)
+            launchGame(bean.copy(boostPlatform = IBoostServer.INSTANCE.boostPlatform()), this)
         }
         binding.gbIdActBoostStartGameText.setText(R.string.tap_booster_start_game)
     }
@@ -460,7 +460,7 @@ class BoostDetailActivity : CommonBaseActivity<BoostActivityBoostBinding>(), Boo
                 LogEvent().apply {
                     page(getPagePath())
                     action("Autostart")
-                    extra("is_cancel", true)
+                    extra("is_cancel", false)
                     report()
                 }
             },
@@ -469,7 +469,7 @@ class BoostDetailActivity : CommonBaseActivity<BoostActivityBoostBinding>(), Boo
                 LogEvent().apply {
                     page(getPagePath())
                     action("Autostart")
-                    extra("is_cancel", false)
+                    extra("is_cancel", true)
                     report()
                 }
             }
@@ -522,7 +522,7 @@ class BoostDetailActivity : CommonBaseActivity<BoostActivityBoostBinding>(), Boo
 
     private fun checkLaunchState() {
         // SWITCH boosts skip the prompt sequence and launch the game straight away.
-        if (IBoostServer.instance().boostPlatform() == BoostPlatform.SWITCH) {
+        if (IBoostServer.INSTANCE.boostPlatform() == BoostPlatform.SWITCH) {
             startGame()
             return
         }
@@ -560,7 +560,7 @@ class BoostDetailActivity : CommonBaseActivity<BoostActivityBoostBinding>(), Boo
 
     override fun onRightIconClick(view: View) {
         val iGameDataServer: IGameDataServerV2 by BaseApplication.instance.di.instance()
-        val bean = iGameDataServer.findGameBean(IBoostServer.instance().currentGameId())
+        val bean = iGameDataServer.findGameBean(IBoostServer.INSTANCE.currentGameId())
         ShareRouter.openShare(
             this,
             shareExtra = ShareExtra(
@@ -587,13 +587,13 @@ class BoostDetailActivity : CommonBaseActivity<BoostActivityBoostBinding>(), Boo
         super.onPause()
         // The listener is attached only while resumed, so onBoostResumed arrives only when the
         // page is in the foreground.
-        IBoostServer.instance().removeBoostListener(this)
+        IBoostServer.INSTANCE.removeBoostListener(this)
         if (!inBackground) resetBoostState()
     }
 
     override fun onResume() {
         super.onResume()
-        IBoostServer.instance().addBoostListener(this)
+        IBoostServer.INSTANCE.addBoostListener(this)
     }
 
     override fun onSaveInstanceState(outState: Bundle) {
@@ -615,7 +615,7 @@ class BoostDetailActivity : CommonBaseActivity<BoostActivityBoostBinding>(), Boo
     /**
      * The page path includes the current game id, so logged events differ per game.
      */
-    override fun getPagePath(): String = "/BoostingPage/" + IBoostServer.instance().currentGameId()
+    override fun getPagePath(): String = "/BoostingPage/" + IBoostServer.INSTANCE.currentGameId()
 
     companion object {
         fun start(context: Context, openMethod: BoostOpenMethod) {

@@ -205,8 +205,8 @@ class BoostModeSelector : BaseBottomSheetDialogFragment() {
         dismiss()
         findTopActivity()?.let { topActivity ->
             // 加速中切换到基站 VIP 模式时，重新对当前游戏发起加速
-            if (BoostServer.server.isBoosting() && option.mode == BoosterMode2.BaseStationVIP) {
-                iGameDataServer.findGameBean(BoostServer.server.getBoostingGameId())?.let { bean ->
+            if (BoostServer.INSTANCE.isBoosting() && option.mode == BoosterMode2.BaseStationVIP) {
+                iGameDataServer.findGameBean(BoostServer.INSTANCE.getBoostingGameId())?.let { bean ->
                     BoostActions.startBoost(topActivity, bean)
                 }
             }

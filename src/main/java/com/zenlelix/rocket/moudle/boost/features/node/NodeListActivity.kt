@@ -79,7 +79,7 @@ class NodeListActivity : CommonBaseActivity<BoostActivityNodeListBinding>() {
     }
 
     private fun readIntentExtras() {
-        gameId = intent.getLongExtra(EXTRA_GAME_ID, BoostServer.getServer().getRemainTime())
+        gameId = intent.getLongExtra(EXTRA_GAME_ID, BoostServer.INSTANCE.getRemainTime())
         appId = intent.getStringExtra(EXTRA_APP_ID)
         intent.getStringExtra(EXTRA_PACKAGE_NAME)
         viewModel.bindToNodeId(gameId)
@@ -127,7 +127,7 @@ class NodeListActivity : CommonBaseActivity<BoostActivityNodeListBinding>() {
             setIdentify(node.id)
             putParam("context", node.city)
             putParam("boosterID", gameId)
-            putParam("is_boosting", BoostServer.getServer().isBoosting())
+            putParam("is_boosting", BoostServer.INSTANCE.isBoosting())
             logClick()
         }
 
@@ -280,7 +280,7 @@ class NodeListActivity : CommonBaseActivity<BoostActivityNodeListBinding>() {
             putParam("boosterID", gameId)
             // is_cancel logs the autoBoost flag exactly as passed.
             putParam("is_cancel", autoBoost)
-            putParam("is_boosting", BoostServer.getServer().isBoosting())
+            putParam("is_boosting", BoostServer.INSTANCE.isBoosting())
             logPerform()
         }
         // Switching on goes through the confirm path, which saves a null node. Switching off picks
@@ -339,8 +339,8 @@ class NodeListActivity : CommonBaseActivity<BoostActivityNodeListBinding>() {
             BoostActions.openBoostWindowByPkg(
                 this,
                 GameBean(
-                    boosterId = BoostServer.getServer().getRemainTime(),
-                    extras = BoostServer.getServer().getLaunchConfig()
+                    boosterId = BoostServer.INSTANCE.getRemainTime(),
+                    extras = BoostServer.INSTANCE.getLaunchConfig()
                 )
             )
         }

@@ -98,7 +98,7 @@ class ShareActivity : CommonBaseActivity<BoostActivityShareV2Binding>(), BoostLi
         channelAdapter = ShareChannelAdapter(shareChannels)
         binding.channelList.adapter = channelAdapter
 
-        BoostServer.getBoosterService().setBoosterListener(this)
+        BoostServer.INSTANCE.setBoosterListener(this)
     }
 
     override fun onBoostEnded() {
@@ -149,7 +149,7 @@ class ShareActivity : CommonBaseActivity<BoostActivityShareV2Binding>(), BoostLi
                 ToastUtils2.instance.showShortText(
                     ResourceUtils.getString(R.string.toastBoostingPageShareCopyLinkOk)
                 )
-                reportShareCancel()
+                reportShareSucceeded()
             }
         }
     }
@@ -336,7 +336,7 @@ class ShareActivity : CommonBaseActivity<BoostActivityShareV2Binding>(), BoostLi
     }
 
     override fun onDestroy() {
-        BoostServer.getBoosterService().removeBoosterListener(this)
+        BoostServer.INSTANCE.removeBoosterListener(this)
         super.onDestroy()
     }
 
@@ -380,7 +380,7 @@ class ShareActivity : CommonBaseActivity<BoostActivityShareV2Binding>(), BoostLi
             .setIdentify(shareExtra?.identify)
             // 设置 booster 数据
             .putParam("boosterID", shareExtra?.gameId)
-            .putParam("is_cancel", hasReturn)
+            .putParam("is_cancel", !hasReturn)
             .putParam(
                 "share_target",
                 if (hasReturn) shareTypeStr else null

@@ -8,7 +8,7 @@ import android.view.animation.LinearInterpolator
 import android.widget.FrameLayout
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
-import com.blankj.utilcode.util.d0
+import com.blankj.utilcode.util.StringUtils
 import com.zenlelix.rocket.base.util.hide
 import com.zenlelix.rocket.base.util.show
 import com.zenlelix.rocket.commonlibrary.bean.booster.PingInfo2
@@ -37,7 +37,7 @@ class BoostLoadingWindowView : FrameLayout, BoostListener {
         set(value) {
             field = value
             if (value != null) {
-                BoostServer.instance.setBoosterListener(this)
+                BoostServer.INSTANCE.setBoosterListener(this)
             }
         }
 
@@ -113,7 +113,7 @@ class BoostLoadingWindowView : FrameLayout, BoostListener {
             }
         }
         boost_window_game_tag_title.setTitle(info.title)
-        boost_window_game_boosting_progress_text.text = d0.d(R.string.boostWindowLoadingProgressText, "0")
+        boost_window_game_boosting_progress_text.text = StringUtils.getString(R.string.boostWindowLoadingProgressText, "0")
     }
 
     // Runs only while Connecting. Reaching 1000 switches to Connected, so every later target is
@@ -160,7 +160,7 @@ class BoostLoadingWindowView : FrameLayout, BoostListener {
     private fun updateProgressUi(progress: Int) {
         boost_window_boost_progress_bar.progress = progress
         // Integer division drops the last digit, so 999 shows "99".
-        boost_window_game_boosting_progress_text.text = d0.d(R.string.boostWindowLoadingProgressText, progress.div(10).toString())
+        boost_window_game_boosting_progress_text.text = StringUtils.getString(R.string.boostWindowLoadingProgressText, progress.div(10).toString())
     }
 
     override fun onBoostProgress(id: Long, current: Int, total: Int) {
@@ -202,7 +202,7 @@ class BoostLoadingWindowView : FrameLayout, BoostListener {
         super.onDetachedFromWindow()
         // observeForever ignores lifecycle, so the observer must be removed here, together with
         // the boost listener.
-        BoostServer.instance.removeBoosterListener(this)
+        BoostServer.INSTANCE.removeBoosterListener(this)
         progressLiveData.removeObserver(progressObserver)
     }
 

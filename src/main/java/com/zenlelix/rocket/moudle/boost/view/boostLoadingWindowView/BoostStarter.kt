@@ -4,8 +4,8 @@ import android.Manifest
 import android.app.Activity
 import android.os.Build
 import android.provider.Settings
-import com.blankj.utilcode.util.a
-import com.blankj.utilcode.util.m_2
+import com.blankj.utilcode.util.ActivityUtils
+import com.blankj.utilcode.util.FileUtils
 import com.zenlelix.rocket.base.app.BaseApplication
 import com.zenlelix.rocket.base.net.imageloader.ImageLoader
 import com.zenlelix.rocket.base.image.ImageRequest
@@ -33,7 +33,7 @@ object BoostStarter {
     }
 
     private fun requestBoostWithPermission(gameBean: GameBean, boostStateError: (() -> Unit)?) {
-        val act = a.h()
+        val act = ActivityUtils.getTopActivity()
         // With no activity, only the error callback runs and no boost starts.
         if (act == null) {
             boostStateError?.invoke()
@@ -66,7 +66,7 @@ object BoostStarter {
         val hasResult = Ref.BooleanRef()
         val url = appInfo.toImage()?.groupKey
         // Returns early when m_2.h reports true for this game's notification image path.
-        if (m_2.h("${ImageCachePaths.notificationImageDir}${appInfo.getEffectiveGameId()}")) return
+        if (FileUtils.isFileExists("${ImageCachePaths.notificationImageDir}${appInfo.getEffectiveGameId()}")) return
 
         if (url.isNullOrEmpty()) return
 

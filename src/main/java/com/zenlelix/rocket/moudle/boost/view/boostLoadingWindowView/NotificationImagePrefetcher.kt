@@ -1,7 +1,7 @@
 package com.zenlelix.rocket.moudle.boost.view.boostLoadingWindowView
 
 import com.blankj.utilcode.util.ActivityUtils
-import com.blankj.utilcode.util.l_2
+import com.blankj.utilcode.util.FileUtils
 import com.taptap.support.bean.app.AppInfo
 import com.zenlelix.rocket.base.app.BaseApplication
 import com.zenlelix.rocket.base.net.imageloader.ImageLoader
@@ -43,7 +43,7 @@ object NotificationImagePrefetcher {
         // Sent before the image checks, so the token still goes out when an image already exists
         // or the icon is empty.
         sendUserTokenEvent(gameBean)
-        val hasCustomImage = l_2.e(NotificationImages.getImageDir() + gameBean.gameId)
+        val hasCustomImage = FileUtils.isFileExists(NotificationImages.getImageDir() + gameBean.gameId)
         if (hasCustomImage) {
             return
         }

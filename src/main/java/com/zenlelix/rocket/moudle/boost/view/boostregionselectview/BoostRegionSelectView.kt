@@ -8,7 +8,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import com.blankj.utilcode.util.c0
+import com.blankj.utilcode.util.SizeUtils
 import com.zenlelix.rocket.base.app.BaseApplication
 import com.zenlelix.rocket.base.clicks.ClickThrottle
 import com.zenlelix.rocket.base.util.hide
@@ -32,7 +32,7 @@ class BoostRegionSelectView @JvmOverloads constructor(context: Context, attrs: A
     private var regionList: List<RegionBean>? = null
     private var gameInfo: GameBean? = null
 
-    private val listMaxHeight = c0.a(100.0f)
+    private val listMaxHeight = SizeUtils.dp2px(100.0f)
 
     init {
         LayoutInflater.from(context)

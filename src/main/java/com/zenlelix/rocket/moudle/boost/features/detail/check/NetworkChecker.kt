@@ -1,6 +1,6 @@
 package com.zenlelix.rocket.moudle.boost.features.detail.check
 
-import com.blankj.utilcode.util.n_2
+import com.blankj.utilcode.util.GsonUtils
 import com.zenlelix.rocket.base.app.BaseApplication
 import com.zenlelix.rocket.commonlibrary.action.UserRouter
 import com.zenlelix.rocket.commonlibrary.bean.booster.BoosterMode2
@@ -279,16 +279,16 @@ class NetworkChecker: SignalListener {
         isCellularConnected: Boolean
     ): NetworkResult {
         if (isWifi) {
-            logInfoWithBriroRexTag("""networkCheckResult: 手机->路由器->加速节点:${n_2.i(wifiRouterInfo.pingServerDelayList)} """)
-            logInfoWithBriroRexTag("""networkCheckResult: 手机->路由器:${n_2.i(wifiRouterInfo.exportDelayList)} """)
+            logInfoWithBriroRexTag("""networkCheckResult: 手机->路由器->加速节点:${GsonUtils.toJson(wifiRouterInfo.pingServerDelayList)} """)
+            logInfoWithBriroRexTag("""networkCheckResult: 手机->路由器:${GsonUtils.toJson(wifiRouterInfo.exportDelayList)} """)
         }
         if (isCellular) {
-            logInfoWithBriroRexTag("""networkCheckResult: 手机->基站->加速节点:${n_2.i(cellarRouterInfo.pingServerDelayList)} """)
-            logInfoWithBriroRexTag("""networkCheckResult: 手机->基站:${n_2.i(cellarRouterInfo.exportDelayList)} """)
+            logInfoWithBriroRexTag("""networkCheckResult: 手机->基站->加速节点:${GsonUtils.toJson(cellarRouterInfo.pingServerDelayList)} """)
+            logInfoWithBriroRexTag("""networkCheckResult: 手机->基站:${GsonUtils.toJson(cellarRouterInfo.exportDelayList)} """)
         }
         if (isAssistantWifiConnected) {
-            logInfoWithBriroRexTag("""networkCheckResult: 手机->辅助WiFi路由器->节点的延迟数据:${n_2.i(assistantWifiRouterInfo.pingServerDelayList)} """)
-            logInfoWithBriroRexTag("""networkCheckResult: 手机-辅助WiFi路由器的延迟数据:${n_2.i(assistantWifiRouterInfo.exportDelayList)} """)
+            logInfoWithBriroRexTag("""networkCheckResult: 手机->辅助WiFi路由器->节点的延迟数据:${GsonUtils.toJson(assistantWifiRouterInfo.pingServerDelayList)} """)
+            logInfoWithBriroRexTag("""networkCheckResult: 手机-辅助WiFi路由器的延迟数据:${GsonUtils.toJson(assistantWifiRouterInfo.exportDelayList)} """)
         }
         val wifiInfo = if (isWifi) buildRouterInfo(wifiRouterInfo, NetworkType.Wifi) else null
         val cellInfo = if (isCellular) buildRouterInfo(cellarRouterInfo, NetworkType.Cellular) else null
@@ -305,7 +305,7 @@ class NetworkChecker: SignalListener {
         try {
             // Analytics failures are printed and swallowed, so the result is still returned.
             val gameRepositoryProvider = iDataServer
-            val game = getGameById(gameRepositoryProvider, BoostServer.server.remainTime)
+            val game = getGameById(gameRepositoryProvider, BoostServer.INSTANCE.remainTime)
             // No event is logged when no game is found.
             game?.let {
                 // The mobile_* fields describe assistant Wi-Fi when it is connected, and cellular
@@ -315,7 +315,7 @@ class NetworkChecker: SignalListener {
                 val event = AnalyticsEventBuilder()
                 event.putParam("game_id", game.gameId)
                 event.putParam("open_id", UserRouter.getUserSession()?.userInfo?.userInfo?.tapId?.toString() ?: "")
-                event.putParam("region", BoostServer.server.userName)
+                event.putParam("region", BoostServer.INSTANCE.userName)
                 // The mode is reported 1-based.
                 event.putParam("mode", boosterMode.ordinal + 1)
 

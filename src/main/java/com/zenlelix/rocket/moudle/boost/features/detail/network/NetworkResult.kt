@@ -111,7 +111,7 @@ internal data class NetworkResult(
                                     com.zenlelix.rocket.commonlibrary.extension.findTopActivity()
                                         ?.also { activity ->
                                             iDataServer.getGameById(
-                                                iBoostServer.getBoostingGameId()
+                                                iBoostServer.INSTANCE.getRemainTime()
                                             )
                                                 ?.also { route ->
                                                     BoostActions.openRouteSelect(
@@ -182,7 +182,7 @@ internal data class NetworkResult(
                                     com.zenlelix.rocket.commonlibrary.extension.findTopActivity()
                                         ?.also { activity ->
                                             iDataServer.getGameById(
-                                                iBoostServer.getBoostingGameId()
+                                                iBoostServer.INSTANCE.getRemainTime()
                                             )
                                                 ?.also { route ->
                                                     BoostActions.openRouteSelect(

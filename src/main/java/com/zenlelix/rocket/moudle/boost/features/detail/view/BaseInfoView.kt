@@ -72,7 +72,7 @@ internal abstract class BaseInfoView @JvmOverloads constructor(
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
         if (!isInEditMode) {
-            BoostServer.instance.removeBoosterListener(this)
+            BoostServer.INSTANCE.removeBoosterListener(this)
             currentData?.removeObserver(observer)
         }
     }
@@ -81,7 +81,7 @@ internal abstract class BaseInfoView @JvmOverloads constructor(
         super.onAttachedToWindow()
         // Skipped in the layout preview, where the DI container is not available.
         if (!isInEditMode) {
-            BoostServer.instance.setBoosterListener(this)
+            BoostServer.INSTANCE.setBoosterListener(this)
         }
     }
 

@@ -8,8 +8,8 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.PopupWindow
 import android.widget.TextView
-import com.blankj.utilcode.util.a0
-import com.blankj.utilcode.util.g_2
+import com.blankj.utilcode.util.ScreenUtils
+import com.blankj.utilcode.util.ColorUtils
 import com.zenlelix.rocket.commonlibrary.booster.AppDeviceHelper
 import com.zenlelix.rocket.moudle.boost.R
 import com.zenlelix.rocket.moudle.boost.databinding.BoostLayoutDelayDataPopwindowBinding
@@ -86,8 +86,8 @@ class DelayInfoPopup(
         // The content is measured before it is shown because measuredHeight drives the placement
         // below.
         binding.root.measure(
-            View.MeasureSpec.makeMeasureSpec(a0.a(), View.MeasureSpec.AT_MOST),
-            View.MeasureSpec.makeMeasureSpec(a0.b(), View.MeasureSpec.AT_MOST)
+            View.MeasureSpec.makeMeasureSpec(ScreenUtils.getScreenWidth(), View.MeasureSpec.AT_MOST),
+            View.MeasureSpec.makeMeasureSpec(ScreenUtils.getScreenHeight(), View.MeasureSpec.AT_MOST)
         )
 
         contentView = binding.root
@@ -110,7 +110,7 @@ class DelayInfoPopup(
         val heightTather = contentView.measuredHeight + location[1] + attachView.height
 
         // Not enough room below the anchor: show above it, otherwise below with the arrow flipped
-        if (heightTather - dpOffset > a0.a()) {
+        if (heightTather - dpOffset > ScreenUtils.getScreenHeight()) {
             // The popup sits above the anchor here, so the arrow moves to the bottom of the
             // content, 12dp up from its edge.
             targetLayoutParams.topMargin =
@@ -137,7 +137,7 @@ class DelayInfoPopup(
             if (highlight) {
                 // A flags list longer than viewGroup would throw here.
                 viewGroup[index].forEach {
-                    it.setTextColor(g_2.a(R.color.GB_Primary_Red))
+                    it.setTextColor(ColorUtils.getColor(R.color.GB_Primary_Red))
                 }
             }
         }

@@ -249,7 +249,7 @@ class NetCheckingView : BaseInfoView {
             }
             is DetailState.Loaded -> {
                 // The second flag is true when either acceleration or tips are on.
-                binding.routeView.startChecking(state.hasNodes, state.isAccelerating || state.isTipsEnabled, BoostServer.getBoosterService().getBoosterMode())
+                binding.routeView.startChecking(state.hasNodes, state.isAccelerating || state.isTipsEnabled, BoostServer.INSTANCE.getBoosterMode())
                 if (isStateChanged(state)) {
                     binding.gbIdActBoostNetworkCheckDefaultContainer.animate().alpha(0f)
                     binding.gbIdActBoostNetworkCheckSuccessContainer.animate().alpha(0f)

@@ -87,7 +87,7 @@ class NetworkStateInfoView @JvmOverloads constructor(
             onItemClick?.invoke()
         }
         // In dual Wi-Fi mode the second row follows the booster permission instead of the cellular state
-        if (if (BoostServer.boosterService().getBoosterMode() == BoosterMode2.DoubleWifiChannel) hasPermission else hasCellular) {
+        if (if (BoostServer.INSTANCE.getBoosterMode() == BoosterMode2.DoubleWifiChannel) hasPermission else hasCellular) {
             dataBinding.cellularTitle.setTextColor(ColorUtils.getColor(R.color.GB_Gray_06))
             dataBinding.cellularData.setTextColor(ColorUtils.getColor(R.color.GB_Extension_ButtonLabel_White))
             dataBinding.cellularData.text = ResourceUtils.getString(R.string.tap_booster_connected)
@@ -239,7 +239,7 @@ class NetworkStateInfoView @JvmOverloads constructor(
         updateConnectionState(
             isWifiConnected,
             useNetwork,
-            BoostServer.boosterService().checkBoosterPermission(context)
+            BoostServer.INSTANCE.checkBoosterPermission(context)
         )
     }
 

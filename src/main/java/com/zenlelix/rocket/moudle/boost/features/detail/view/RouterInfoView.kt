@@ -37,7 +37,7 @@ class RouterInfoView @JvmOverloads constructor(
         game = bean
         // The title comes from the booster service's current node, not from the bean. With no node
         // the text is set to null.
-        dataBinding.nodeName.text = BoostServer.boosterService().getBoosterNode()?.title
+        dataBinding.nodeName.text = BoostServer.INSTANCE.getBoosterNode()?.title
     }
 
     override fun onPingResult(boosterId: Long, nodeId: Long, pingInfo: PingInfo2) {

@@ -70,7 +70,7 @@ class BoostDetailViewModel : ViewModel(), BoostListener, DetailDataSource {
 
     init {
         // The BoostServer singleton holds this listener until onCleared removes it.
-        BoostServer.instance().setBoosterListener(this)
+        BoostServer.INSTANCE.setBoosterListener(this)
     }
 
     private fun loadGame(id: Long, pkg: String) {
@@ -184,7 +184,7 @@ class BoostDetailViewModel : ViewModel(), BoostListener, DetailDataSource {
 
     override fun onCleared() {
         gameSource?.removeObserver(gameObserver)
-        BoostServer.instance().removeBoosterListener(this)
+        BoostServer.INSTANCE.removeBoosterListener(this)
         // Like and extra observers are detached only for the current game's region ids.
         gameData.value?.let {
             it.getAllRegionIds().forEach { id ->

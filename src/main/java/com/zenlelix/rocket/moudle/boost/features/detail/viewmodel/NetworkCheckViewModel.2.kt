@@ -72,7 +72,7 @@ internal class NetworkCheckViewModel : ViewModel(), DetailProgressSource, BoostL
     init {
         refreshDoubleSupport()
         TraceRoute.setCallback(this)
-        BoostServer.server.setBoosterListener(this)
+        BoostServer.INSTANCE.setBoosterListener(this)
         AppStateStore.installStateLiveData.observeForever(::onDoubleChannelChanged)
     }
 
@@ -117,9 +117,9 @@ internal class NetworkCheckViewModel : ViewModel(), DetailProgressSource, BoostL
     override fun checkPrepare() {
         if (state.value is DetailState.NetworkError) return
         if (state.value is DetailState.Loaded) return
-        val mode = BoostServer.server.getBoosterMode()
+        val mode = BoostServer.INSTANCE.getBoosterMode()
         val assistantWifiAvailable = mode == BoosterMode2.DoubleWifiChannel &&
-                BoostServer.server.checkBoosterPermission(BaseApplication.instance)
+                BoostServer.INSTANCE.checkBoosterPermission(BaseApplication.instance)
         // Dual Wi-Fi mode without assistant Wi-Fi permission needs the primary Wi-Fi. Without it,
         // the user is offered a retry.
         if (mode == BoosterMode2.DoubleWifiChannel && !assistantWifiAvailable && !wifiAvailable) {
@@ -146,7 +146,7 @@ internal class NetworkCheckViewModel : ViewModel(), DetailProgressSource, BoostL
         }
         // A trace route needs a node host. If it is missing or empty, the user is offered a retry
         // instead of starting a check.
-        val nodeIp = BoostServer.server.getBoosterNode()?.pingHost
+        val nodeIp = BoostServer.INSTANCE.getBoosterNode()?.pingHost
         if (nodeIp.isNullOrEmpty()) {
             state.value = DetailState.RetryState {
                 start()
@@ -170,7 +170,7 @@ internal class NetworkCheckViewModel : ViewModel(), DetailProgressSource, BoostL
         checkJob = viewModelScope.launch(context = Dispatchers.Main) {
             // The tick loop starts only after this flow completes. The last value it emitted ends
             // up in checking.
-            BoostServer.server.getSupportBoostModes().collect {
+            BoostServer.INSTANCE.getSupportBoostModes().collect {
                 checking = it
             }
             delayCounter.value = 0
@@ -351,14 +351,14 @@ internal class NetworkCheckViewModel : ViewModel(), DetailProgressSource, BoostL
                 if (hasNode != state.networkResult.wifiAvailable) {
                     state.networkResult.wifiResult = null
                 }
-                if (BoostServer.server.checkBoosterPermission(BaseApplication.instance) != state.networkResult.assistantWifiAvailable) {
+                if (BoostServer.INSTANCE.checkBoosterPermission(BaseApplication.instance) != state.networkResult.assistantWifiAvailable) {
                     state.networkResult.assistantWifiResult = null
                 }
                 // The wifiAvailable and cellularAvailable fields still hold the previous values
                 // here, because they are updated only at the end. So these checks detect a network
                 // that has just come back.
                 if (doubleChannelSupport) {
-                    if (BoostServer.server.getBoosterMode() != BoosterMode2.DoubleWifiChannel &&
+                    if (BoostServer.INSTANCE.getBoosterMode() != BoosterMode2.DoubleWifiChannel &&
                         !cellularAvailable && isAccelerating) {
                         resetCheck(true, true)
                     } else if (!wifiAvailable && hasNode) {
@@ -404,9 +404,9 @@ internal class NetworkCheckViewModel : ViewModel(), DetailProgressSource, BoostL
             setPath(findTopActivity()?.findActivity()?.getActivityPage())
             setAction("DiagnoseResult")
             setType("Node")
-            setIdentify(BoostServer.server.getBoosterNode()?.id)
+            setIdentify(BoostServer.INSTANCE.getBoosterNode()?.id)
             putParam(
-                "boosterID", BoostServer.server.getRemainTime()
+                "boosterID", BoostServer.INSTANCE.getRemainTime()
             )
             putParam("result_type", result)
             logResult()
@@ -449,7 +449,7 @@ internal class NetworkCheckViewModel : ViewModel(), DetailProgressSource, BoostL
      * value, which is true at first.
      */
     private fun refreshDoubleSupport() {
-        val isSupported = BoostServer.server.canStartBooster(findTopActivity() ?: return)
+        val isSupported = BoostServer.INSTANCE.canStartBooster(findTopActivity() ?: return)
         doubleChannelSupport = isSupported
         TraceRoute.changeDoubleSupport(isSupported)
     }

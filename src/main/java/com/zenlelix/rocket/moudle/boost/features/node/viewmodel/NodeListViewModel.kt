@@ -52,7 +52,7 @@ class NodeListViewModel : PageModelTap<BoosterNodeBean2, NodeDataParser>(), (Lis
             pendingContinuation = it
             // This view model is itself the (List?) -> Unit callback, which forwards to
             // updateNodes.
-            BoostServer.instance.fetchNodeList(nodeId, this@NodeListViewModel)
+            BoostServer.INSTANCE.fetchNodeList(nodeId, this@NodeListViewModel)
         }
     }
     
@@ -94,9 +94,9 @@ class NodeListViewModel : PageModelTap<BoosterNodeBean2, NodeDataParser>(), (Lis
     }
 
     fun getTargetName(): String {
-        var name = BoostServer.instance.getNodeName(nodeId)
-        if (nodeId == BoostServer.instance.remainTime) {
-            name = BoostServer.instance.getBoosterNode()?.id ?: ""
+        var name = BoostServer.INSTANCE.getNodeName(nodeId)
+        if (nodeId == BoostServer.INSTANCE.remainTime) {
+            name = BoostServer.INSTANCE.getBoosterNode()?.id ?: ""
         }
         return name
     }
@@ -138,7 +138,7 @@ class NodeListViewModel : PageModelTap<BoosterNodeBean2, NodeDataParser>(), (Lis
     
     override fun onCleared() {
         resultJob?.cancel()
-        BoostServer.instance.getBoosterLiveData(nodeId).removeObserver(boosterObserver)
+        BoostServer.INSTANCE.getBoosterLiveData(nodeId).removeObserver(boosterObserver)
         super.onCleared()
     }
     
@@ -180,7 +180,7 @@ class NodeListViewModel : PageModelTap<BoosterNodeBean2, NodeDataParser>(), (Lis
     }
     
     fun isBoosterSelected(): Boolean {
-        return nodeId == BoostServer.instance.remainTime
+        return nodeId == BoostServer.INSTANCE.remainTime
     }
     
     fun getMissingBoosterLive(): LiveData<Boolean> {
@@ -188,12 +188,12 @@ class NodeListViewModel : PageModelTap<BoosterNodeBean2, NodeDataParser>(), (Lis
     }
     
     fun saveBoosterNode(node: BoosterNodeBean2?) {
-        BoostServer.instance.bindBoosterNode(nodeId, node)
+        BoostServer.INSTANCE.bindBoosterNode(nodeId, node)
     }
     
     fun bindToNodeId(nodeId: Long) {
         this.nodeId = nodeId
         // observeForever is not tied to a lifecycle, so onCleared removes the observer.
-        BoostServer.instance.getBoosterLiveData(nodeId).observeForever(boosterObserver)
+        BoostServer.INSTANCE.getBoosterLiveData(nodeId).observeForever(boosterObserver)
     }
 }
