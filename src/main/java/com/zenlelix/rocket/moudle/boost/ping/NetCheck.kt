@@ -53,7 +53,7 @@ object NetCheck {
 
     fun start(context: Context) {
         job = GlobalScope.launch(Dispatchers.IO) {
-            val host = AppStateStore.globalConfig.value?.pingHost ?: "114.114.114.114"
+            val host = AppStateStore.globalConfig.value?.netCheckHost ?: "114.114.114.114"
             // -c 3 sends three packets and -w 5 ends ping after five seconds at most, so the IO
             // coroutine is not held indefinitely.
             val command = String.format("ping -c 3 -w 5 %s", shellQuote(host))

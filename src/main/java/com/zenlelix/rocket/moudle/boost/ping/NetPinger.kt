@@ -7,9 +7,9 @@ import com.zenlelix.rocket.commonlibrary.bean.booster.PingInfo2
 import com.zenlelix.rocket.commonlibrary.extension.logWarningWithBriroRexTag
 import com.zenlelix.rocket.moudle.boost.ping.core.ChannelMode
 import com.zenlelix.rocket.moudle.boost.ping.core.NetworkType
-import com.zenlelix.rocket.moudle.boost.ping.core.NodePing2
+import com.zenlelix.rocket.moudle.boost.ping.core.NodePing
 import com.zenlelix.rocket.moudle.boost.delay.DelayRecord
-import com.zenlelix.rocket.moudle.boost.ping.latency.clampedDelay
+import com.zenlelix.rocket.moudle.boost.latency.clampedDelay
 import com.zenlelix.rocket.moudle.boost.network.BaseNetworkCallback
 import com.zenlelix.rocket.moudle.boost.network.CellularNetworkCallback
 import com.zenlelix.rocket.moudle.boost.network.SlaveWifiNetworkCallback
@@ -27,10 +27,10 @@ class NetPinger(context: Context) : Function2<NetworkType, List<DelayRecord>, Un
     private var wifiResults: List<DelayRecord> = listOf()
     private var cellularResults: List<DelayRecord> = listOf()
     private var assistantResults: List<DelayRecord> = listOf()
-    private var singlePinger:NodePing2? = null
-    private var wifiPinger:NodePing2? = null
-    private var cellularPinger:NodePing2? = null
-    private var assistantPinger:NodePing2? = null
+    private var singlePinger:NodePing? = null
+    private var wifiPinger:NodePing? = null
+    private var cellularPinger:NodePing? = null
+    private var assistantPinger:NodePing? = null
 
     private var pingMode: ChannelMode = ChannelMode.DoubleChannel
 
@@ -94,7 +94,7 @@ class NetPinger(context: Context) : Function2<NetworkType, List<DelayRecord>, Un
             ChannelMode.SingleChannel -> {
                 for (index in 0 until 500) {
                     results += PingInfo2(
-                        singleChannelDelay = singleResults.getOrNull(index)?.clampedDelay()
+                        delayDefault = singleResults.getOrNull(index)?.clampedDelay()
                     )
                 }
             }
@@ -102,8 +102,8 @@ class NetPinger(context: Context) : Function2<NetworkType, List<DelayRecord>, Un
                 if (wifiResults.isEmpty() || cellularResults.isEmpty()) return
                 for (index in 0 until 500) {
                     results += PingInfo2(
-                        wifiDelay = wifiResults.getOrNull(index)?.clampedDelay(),
-                        cellularDelay = cellularResults.getOrNull(index)?.clampedDelay()
+                        delayWifi = wifiResults.getOrNull(index)?.clampedDelay(),
+                        delayCellular = cellularResults.getOrNull(index)?.clampedDelay()
                     )
                 }
             }
@@ -111,8 +111,8 @@ class NetPinger(context: Context) : Function2<NetworkType, List<DelayRecord>, Un
                 if (wifiResults.isEmpty() || assistantResults.isEmpty()) return
                 for (index in 0 until 500) {
                     results += PingInfo2(
-                        wifiDelay = wifiResults.getOrNull(index)?.clampedDelay(),
-                        assistantDelay = assistantResults.getOrNull(index)?.clampedDelay()
+                        delayWifi = wifiResults.getOrNull(index)?.clampedDelay(),
+                        delayAssistantWifi = assistantResults.getOrNull(index)?.clampedDelay()
                     )
                 }
             }
@@ -160,21 +160,21 @@ class NetPinger(context: Context) : Function2<NetworkType, List<DelayRecord>, Un
         val address = toSocketAddress(nodeIp)
         when (pingMode) {
             ChannelMode.SingleChannel -> {
-                singlePinger = NodePing2(address, NetworkType.Default, startImmediately = true, listener = this)
+                singlePinger = NodePing(address, NetworkType.Default, startImmediately = true, listener = this)
             }
 
             ChannelMode.DoubleChannel -> {
                 // The cellular pinger gets false here, and it is started by cellularMonitor's
                 // listener once a network is reported.
-                cellularPinger = NodePing2(address, type = NetworkType.Cellular, cellularNetwork, NetworkUtils2.findCellularNetwork(appContext), false, listener = this)
-                wifiPinger = NodePing2(address, type = NetworkType.Wifi, wifiNetwork,NetworkUtils2.findWifiNetwork(appContext), listener = this)
+                cellularPinger = NodePing(address, networkType = NetworkType.Cellular, cellularNetwork, NetworkUtils2.findCellularNetwork(appContext), false, listener = this)
+                wifiPinger = NodePing(address, networkType = NetworkType.Wifi, wifiNetwork,NetworkUtils2.findWifiNetwork(appContext), listener = this)
             }
 
             ChannelMode.DoubleWifiChannel -> {
-                wifiPinger = NodePing2(address, type = NetworkType.Wifi, wifiNetwork,NetworkUtils2.findWifiNetwork(appContext), listener = this)
+                wifiPinger = NodePing(address, networkType = NetworkType.Wifi, wifiNetwork,NetworkUtils2.findWifiNetwork(appContext), listener = this)
                 // Prefers the network last reported by assistantMonitor and looks one up only when
                 // none has been reported.
-                assistantPinger = NodePing2(address, type = NetworkType.AssistantWifi, assistantNetwork?:NetworkUtils2.findAssistantWifiNetwork(BaseApplication.instance), NetworkUtils2.findAssistantWifiNetwork(appContext), listener = this)
+                assistantPinger = NodePing(address, networkType = NetworkType.AssistantWifi, assistantNetwork?:NetworkUtils2.findAssistantWifiNetwork(BaseApplication.instance), NetworkUtils2.findAssistantWifiNetwork(appContext), listener = this)
             }
         }
         this.pingMode = pingMode

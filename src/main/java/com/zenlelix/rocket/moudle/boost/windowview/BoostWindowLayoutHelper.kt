@@ -24,7 +24,7 @@ class BoostWindowLayoutHelper : BoostWindowProvider {
         // bottom-gravity window below the parent's lower edge.
         val finalBottomMargin = bottomMarginOffset ?: -BoostWindowSizes.getExpandedHeight()
         // The view gets the same margin as its layout params; a missing snap limit becomes 0.
-        val view = BoostingWindowView(parent.context, bottomMarginOffset = bottomMarginOffset ?: -BoostWindowSizes.getExpandedHeight(), maxSnapBottomOffset = maxSnapBottomMargin?: 0, usedView = view, isInCaptureMode = isInCaptureMode)
+        val view = BoostingWindowView(parent.context, startOffset = bottomMarginOffset ?: -BoostWindowSizes.getExpandedHeight(), endOffset = maxSnapBottomMargin?: 0, anchorView = view, showBottomLine = isInCaptureMode)
         val layoutParams = FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM)
         layoutParams.bottomMargin = finalBottomMargin
         // index fixes the drawing order among the parent's existing children.

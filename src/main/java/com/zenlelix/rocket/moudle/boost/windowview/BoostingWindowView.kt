@@ -42,7 +42,7 @@ import org.kodein.di.instance
  */
 class BoostingWindowView @JvmOverloads constructor(
     context: Context, attributeSet: AttributeSet? = null, defStyleAttr: Int = 0,
-    private val startOffset: Int = -BoostWindowSizes.expandedHeight,
+    private val startOffset: Int = -BoostWindowSizes.getExpandedHeight(),
     private val endOffset: Int = 0,
     private val anchorView: View? = null,
     private val showBottomLine: Boolean = false
@@ -96,7 +96,7 @@ class BoostingWindowView @JvmOverloads constructor(
         // Subtracted from the raised margin so the window rises only to its collapsed height. For
         // example, with expanded 120 and collapsed 80, offsetRange is 120 and extraOffset is 40,
         // so the raised margin is bottomMargin + 80.
-        extraOffset = BoostWindowSizes.expandedHeight - BoostWindowSizes.collapsedHeight
+        extraOffset = BoostWindowSizes.getExpandedHeight() - BoostWindowSizes.getCollapsedHeight()
 
         // The scope is never cancelled as a whole; only delayJob and dataJob are. Work that
         // touches views or LiveData is launched on Dispatchers.Main.
@@ -125,11 +125,11 @@ class BoostingWindowView @JvmOverloads constructor(
     }
 
     private fun hideWindow() {
-        createViewWrapper(this).apply {
-            this.startBottomMargin = startOffset
-            duration = 300L
+        createViewWrapper().apply {
+            setStartBottomMargin(startOffset)
+            setDuration(300L)
             // Goes from the raised margin back to the resting margin over 300 ms.
-            updateAction = { progress ->
+            setUpdateAction { progress ->
                 val margin = bottomMargin + offsetRange - extraOffset
                 val newValue = lerpInt(progress, margin, bottomMargin)
                 anchorView?.let {
@@ -143,13 +143,13 @@ class BoostingWindowView @JvmOverloads constructor(
     }
 
     private fun showWindow() {
-        createViewWrapper(this).apply {
-            this.startBottomMargin = endOffset
-            duration = 150L
-            interpolator = PathEasings.easeInOut
+        createViewWrapper().apply {
+            setStartBottomMargin(endOffset)
+            setDuration(150L)
+            setInterpolator(PathEasings.easeInOut)
             // The reverse of hideWindow: from the resting margin up to the raised one, over 150 ms
             // with easing.
-            updateAction = { progress ->
+            setUpdateAction { progress ->
                 val margin = bottomMargin + offsetRange - extraOffset
                 val newValue = lerpInt(progress, bottomMargin, margin)
                 anchorView?.let {
