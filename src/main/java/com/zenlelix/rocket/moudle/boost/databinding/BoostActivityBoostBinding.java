@@ -29,49 +29,52 @@ import com.zenlelix.rocket.moudle.boost.features.detail.view.RouterInfoView;
  */
 public abstract class BoostActivityBoostBinding extends ViewDataBinding {
   @NonNull
-  public final ConstraintLayout content;
+  public final ConstraintLayout gbIdActBoostContent;
 
   @NonNull
-  public final GameInfoView gameInfo;
+  public final GameInfoView gbIdActBoostGameInfo;
 
   @NonNull
   public final LinearLayout rootContainer;
 
   @NonNull
-  public final View mask;
+  public final View gbIdActBoostMask;
 
   @NonNull
   public final BoostModeInfoView modeInfo;
 
   @NonNull
-  public final NetCheckingView netChecking;
+  public final NetCheckingView gbIdActBoostNetCheck;
 
   @NonNull
-  public final NetworkStateInfoView netStateInfo;
+  public final NetworkStateInfoView gbIdActBoostNetResult;
 
   @NonNull
-  public final AppCompatTextView recheckText;
+  public final AppCompatTextView gbIdActBoostRecheckText;
 
   @NonNull
-  public final LinearLayout recheckContainer;
+  public final LinearLayout gbIdActBoostRecheckContainer;
 
   @NonNull
-  public final AppCompatImageView recheckIcon;
+  public final AppCompatImageView gbIdActBoostRecheckIcon;
 
   @NonNull
-  public final CoordinatorLayout coordinator;
+  public final CoordinatorLayout gbIdActBoostBackground;
 
   @NonNull
-  public final RouterInfoView routerInfo;
+  public final RouterInfoView gbIdActBoostNodeInfo;
 
   @NonNull
-  public final LinearLayout startGameContainer;
+  public final LinearLayout gbIdActBoostStartGame;
 
   @NonNull
-  public final AppCompatTextView startGameText;
+  public final AppCompatTextView gbIdActBoostStartGameText;
 
   @NonNull
-  public final TextView stopBoostText;
+  public final TextView gbIdActBoostStopBoost;
+
+  @NonNull
+  public final DelayInfoView gbIdActBoostSpeedInfo;
 
   /**
    * The parameter order must match the argument order in BoostActivityBoostBindingImpl, which
@@ -91,22 +94,23 @@ public abstract class BoostActivityBoostBinding extends ViewDataBinding {
       TextView gbIdActBoostStopBoost, Space gbIdActHorizontalMiddleLine, Space gbIdActMiddleLine,
       StatusBarView gbIdActStatusBar) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.content = gbIdActBoostContent;
-    this.gameInfo = gbIdActBoostGameInfoContainer;
+    this.gbIdActBoostSpeedInfo = gbIdActBoostDelayInfoContainer;
+    this.gbIdActBoostContent = gbIdActBoostContent;
+    this.gbIdActBoostGameInfo = gbIdActBoostGameInfoContainer;
     // The root container comes from slot 1, which is located without an id mapping.
     this.rootContainer = gbIdActBoostLayout;
-    this.mask = gbIdActBoostMask;
+    this.gbIdActBoostMask = gbIdActBoostMask;
     this.modeInfo = gbIdActBoostModeContainer;
-    this.netChecking = gbIdActBoostNetCheckingContainer;
-    this.netStateInfo = gbIdActBoostNetStateContainer;
-    this.recheckText = gbIdActBoostRecheck;
-    this.recheckContainer = gbIdActBoostRecheckContainer;
-    this.recheckIcon = gbIdActBoostRecheckIcon;
+    this.gbIdActBoostNetCheck = gbIdActBoostNetCheckingContainer;
+    this.gbIdActBoostNetResult = gbIdActBoostNetStateContainer;
+    this.gbIdActBoostRecheckText = gbIdActBoostRecheck;
+    this.gbIdActBoostRecheckContainer = gbIdActBoostRecheckContainer;
+    this.gbIdActBoostRecheckIcon = gbIdActBoostRecheckIcon;
     // The coordinator is the layout root, slot 0 of the bindings array.
-    this.coordinator = gbIdActBoostRoot;
-    this.routerInfo = gbIdActBoostRouterContainer;
-    this.startGameContainer = gbIdActBoostStartGame;
-    this.startGameText = gbIdActBoostStartGameTv;
-    this.stopBoostText = gbIdActBoostStopBoost;
+    this.gbIdActBoostBackground = gbIdActBoostRoot;
+    this.gbIdActBoostNodeInfo = gbIdActBoostRouterContainer;
+    this.gbIdActBoostStartGame = gbIdActBoostStartGame;
+    this.gbIdActBoostStartGameText = gbIdActBoostStartGameTv;
+    this.gbIdActBoostStopBoost = gbIdActBoostStopBoost;
   }
 }

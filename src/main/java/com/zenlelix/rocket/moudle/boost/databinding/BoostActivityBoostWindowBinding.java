@@ -15,16 +15,16 @@ import com.zenlelix.rocket.moudle.boost.view.boostregionselectview.BoostRegionSe
  */
 public abstract class BoostActivityBoostWindowBinding extends ViewDataBinding {
   @NonNull
-  public final FrameLayout container;
+  public final FrameLayout boostWindowContainer;
 
   @NonNull
-  public final BoostLoadingWindowView loadingArea;
+  public final BoostLoadingWindowView boostWindowLoadingArea;
 
   @NonNull
-  public final View mask;
+  public final View boostWindowMask;
 
   @NonNull
-  public final BoostRegionSelectView regionArea;
+  public final BoostRegionSelectView boostWindowRegionArea;
 
   /**
    * The parameter order must match the impl's casts: container is slot 2, loading is 4, mask is 1
@@ -34,9 +34,9 @@ public abstract class BoostActivityBoostWindowBinding extends ViewDataBinding {
       int _localFieldCount, FrameLayout boostWindowContainer, BoostLoadingWindowView boostWindowLoadingArea,
       View boostWindowMask, BoostRegionSelectView boostWindowRegionArea) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.container = boostWindowContainer;
-    this.loadingArea = boostWindowLoadingArea;
-    this.mask = boostWindowMask;
-    this.regionArea = boostWindowRegionArea;
+    this.boostWindowContainer = boostWindowContainer;
+    this.boostWindowLoadingArea = boostWindowLoadingArea;
+    this.boostWindowMask = boostWindowMask;
+    this.boostWindowRegionArea = boostWindowRegionArea;
   }
 }

@@ -19,10 +19,10 @@ public abstract class BoostActivityShareV2Binding extends ViewDataBinding {
   public final LinearLayout bgLayout;
 
   @NonNull
-  public final View bgView;
+  public final View shareListBgView;
 
   @NonNull
-  public final TextView cancelText;
+  public final TextView shareListCancelText;
 
   /**
    * The parameter order must match the impl's casts from slots 3, 2, 1 and 4.
@@ -33,7 +33,7 @@ public abstract class BoostActivityShareV2Binding extends ViewDataBinding {
     super(_bindingComponent, _root, _localFieldCount);
     this.channelList = shareChannelList;
     this.bgLayout = shareListBgLl;
-    this.bgView = shareListBgView;
-    this.cancelText = shareListCancelText;
+    this.shareListBgView = shareListBgView;
+    this.shareListCancelText = shareListCancelText;
   }
 }

@@ -23,7 +23,7 @@ public abstract class BoostLayoutRouterInfoBinding extends ViewDataBinding {
     public final TextView nodeName;
 
     @NonNull
-    public final LinearLayout nodeSwitch;
+    public final LinearLayout gbIdActBoostNodeSwitch;
 
     @NonNull
     public final ConstraintLayout rootLayout;
@@ -31,7 +31,7 @@ public abstract class BoostLayoutRouterInfoBinding extends ViewDataBinding {
     protected BoostLayoutRouterInfoBinding(Object _bindingComponent, View _root, int _localFieldCount,TextView nodeName, LinearLayout nodeSwitch, MaterialTextView routeSelection, ConstraintLayout rootLayout) {
         super(_bindingComponent, _root, _localFieldCount);
         this.nodeName = nodeName;
-        this.nodeSwitch = nodeSwitch;
+        this.gbIdActBoostNodeSwitch = nodeSwitch;
         this.rootLayout = rootLayout;
     }
 

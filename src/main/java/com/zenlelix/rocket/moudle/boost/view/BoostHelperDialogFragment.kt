@@ -155,7 +155,7 @@ class BoostHelperDialogFragment: BottomSheetDialogFragment(), BoostListener {
         // Missing arguments count as not oversea. The Switch launch config always forces false, so
         // onGameChanged never shows the Google tools there.
         isOversea = arguments?.getBoolean(KEY_OVERSEA, false)?: false
-        if (BoostServer.INSTANCE.launchConfig == PlatformType.SWITCH) {
+        if (BoostServer.INSTANCE.getLaunchConfig() == PlatformType.SWITCH) {
             tvContent.text = ResourceUtils.getString(R.string.tap_booster_game_switch_raiders)
             isOversea = false
         }
@@ -206,7 +206,7 @@ class BoostHelperDialogFragment: BottomSheetDialogFragment(), BoostListener {
             // nothing is opened.
             val context = context
             if (context != null) {
-                val url = when(BoostServer.INSTANCE.launchConfig) {
+                val url = when(BoostServer.INSTANCE.getLaunchConfig()) {
                     PlatformType.SWITCH -> { UrlConfig.getSwitchGuideUrl() }
                     else -> { AppStateStore.globalConfig.value?.innerUrlConfig?.guideUrl }
                 }
@@ -280,7 +280,7 @@ class BoostHelperDialogFragment: BottomSheetDialogFragment(), BoostListener {
      * config yields an empty string, which hides the QQ row.
      */
     private fun queryGroupKey(): String {
-        return when(BoostServer.INSTANCE.launchConfig) {
+        return when(BoostServer.INSTANCE.getLaunchConfig()) {
             PlatformType.SWITCH -> { AppStateStore.globalConfig.value?.thirdPlatformConfig?.switchQQGroup }
             PlatformType.TAP_BOX -> { AppStateStore.globalConfig.value?.thirdPlatformConfig?.tapBoxQQGroup }
             else -> { AppStateStore.globalConfig.value?.thirdPlatformConfig?.qqGroup }
@@ -288,7 +288,7 @@ class BoostHelperDialogFragment: BottomSheetDialogFragment(), BoostListener {
     }
 
     private fun queryGroupUrl(): String {
-        return when(BoostServer.INSTANCE.launchConfig) {
+        return when(BoostServer.INSTANCE.getLaunchConfig()) {
             PlatformType.SWITCH -> { AppStateStore.globalConfig.value?.thirdPlatformConfig?.switchQQGroupKey }
             PlatformType.TAP_BOX -> { AppStateStore.globalConfig.value?.thirdPlatformConfig?.tapBoxQQGroupKey }
             else -> { AppStateStore.globalConfig.value?.thirdPlatformConfig?.qqGroupKey }

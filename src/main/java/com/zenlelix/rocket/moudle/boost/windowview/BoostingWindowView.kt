@@ -75,7 +75,7 @@ class BoostingWindowView @JvmOverloads constructor(
         dataBinding.boostBoostingWindowStopButton.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
                 if (!ClickThrottle.isRapidClick()) {
-                    GameBoosterHelper.confirmStopGame(appId = game?.appId, gameId = game?.gameId)
+                    GameBoosterHelper.confirmStopGame(gameTapTapId = game?.appId, gameId = game?.gameId)
                 }
             }
         })
@@ -196,7 +196,7 @@ class BoostingWindowView @JvmOverloads constructor(
             dataBinding.boostingWindowGamePackageLabel.show()
         }
 
-        val platform = BoostServer.INSTANCE.launchConfig
+        val platform = BoostServer.INSTANCE.getLaunchConfig()
         if (platform == PlatformType.TAP_BOX
         ) {
             dataBinding.boostBoostingWindowTapboxIcon.show()
@@ -215,10 +215,10 @@ class BoostingWindowView @JvmOverloads constructor(
             val builder = TagStyles.buildTagStyle()
             builder.setText2(tagText)
             builder.setLeftMargin(0f)
-            tagView.addTags(builder.build())
+            tagView.addTag(builder.build())
         }
 
-        tagView.title = game?.title
+        tagView.setTitle(game?.title)
         tagView.enableEllipsize()
         tagView.update()
     }

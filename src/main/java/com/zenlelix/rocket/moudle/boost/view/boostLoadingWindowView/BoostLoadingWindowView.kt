@@ -1,5 +1,10 @@
 package com.zenlelix.rocket.moudle.boost.view.boostLoadingWindowView
 
+import android.view.View
+import android.widget.ProgressBar
+import android.widget.TextView
+import com.zenlelix.rocket.commonlibrary.view.TapSimpleDraweeView
+import com.zenlelix.rocket.commonlibrary.view.tags.TapCompatTagTitleView
 import android.animation.ValueAnimator
 import android.content.Context
 import android.util.AttributeSet
@@ -20,7 +25,6 @@ import com.zenlelix.rocket.commonlibrary.booster.TagStyles
 import com.zenlelix.rocket.commonlibrary.constants.ConnectionState
 import com.zenlelix.rocket.commonlibrary.h.data.BoostServer
 import com.zenlelix.rocket.moudle.boost.R
-import kotlinx.android.synthetic.main.boost_layout_boost_window_loading.view.*
 
 class BoostLoadingWindowView : FrameLayout, BoostListener {
 
@@ -40,6 +44,14 @@ class BoostLoadingWindowView : FrameLayout, BoostListener {
                 BoostServer.INSTANCE.setBoosterListener(this)
             }
         }
+
+    private val boost_window_game_info_area: View get() = findViewById(R.id.boost_window_game_info_area)
+    private val boost_window_loading_game_icon_container: View get() = findViewById(R.id.boost_window_loading_game_icon_container)
+    private val boost_window_loading_game_icon: TapSimpleDraweeView get() = findViewById(R.id.boost_window_loading_game_icon)
+    private val boost_window_game_package_label: TextView get() = findViewById(R.id.boost_window_game_package_label)
+    private val boost_window_game_tag_title: TapCompatTagTitleView get() = findViewById(R.id.boost_window_game_tag_title)
+    private val boost_window_boost_progress_bar: ProgressBar get() = findViewById(R.id.boost_window_boost_progress_bar)
+    private val boost_window_game_boosting_progress_text: TextView get() = findViewById(R.id.boost_window_game_boosting_progress_text)
 
     private var boostState = ConnectionState.IDLE
 

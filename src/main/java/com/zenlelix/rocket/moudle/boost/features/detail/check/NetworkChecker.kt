@@ -305,7 +305,7 @@ class NetworkChecker: SignalListener {
         try {
             // Analytics failures are printed and swallowed, so the result is still returned.
             val gameRepositoryProvider = iDataServer
-            val game = getGameById(gameRepositoryProvider, BoostServer.INSTANCE.remainTime)
+            val game = getGameById(gameRepositoryProvider, BoostServer.INSTANCE.getRemainTime())
             // No event is logged when no game is found.
             game?.let {
                 // The mobile_* fields describe assistant Wi-Fi when it is connected, and cellular

@@ -95,7 +95,7 @@ class NodeListViewModel : PageModelTap<BoosterNodeBean2, NodeDataParser>(), (Lis
 
     fun getTargetName(): String {
         var name = BoostServer.INSTANCE.getNodeName(nodeId)
-        if (nodeId == BoostServer.INSTANCE.remainTime) {
+        if (nodeId == BoostServer.INSTANCE.getRemainTime()) {
             name = BoostServer.INSTANCE.getBoosterNode()?.id ?: ""
         }
         return name
@@ -180,7 +180,7 @@ class NodeListViewModel : PageModelTap<BoosterNodeBean2, NodeDataParser>(), (Lis
     }
     
     fun isBoosterSelected(): Boolean {
-        return nodeId == BoostServer.INSTANCE.remainTime
+        return nodeId == BoostServer.INSTANCE.getRemainTime()
     }
     
     fun getMissingBoosterLive(): LiveData<Boolean> {
