@@ -3,10 +3,10 @@ package com.zenlelix.rocket.moudle.boost.boostwindow
 import com.zenlelix.rocket.commonlibrary.bean.booster.BoosterMode2
 import com.zenlelix.rocket.commonlibrary.bean.booster.BoosterModeWithUserLevel
 import com.zenlelix.rocket.commonlibrary.bean.payment.PayFailReason
-import com.zenlelix.rocket.commonlibrary.global.GlobalLiveData
-import com.zenlelix.rocket.commonlibrary.membership2.CardType
+import com.zenlelix.rocket.commonlibrary.global.AppStateStore
+import com.zenlelix.rocket.commonlibrary.membership2.VipCard.CardType
 import com.zenlelix.rocket.commonlibrary.result.Resource
-import com.zenlelix.rocket.commonlibrary.service.data.IBoostServer
+import com.zenlelix.rocket.commonlibrary.h.data.BoostServer
 import kotlinx.coroutines.flow.FlowCollector
 
 class BoostPreCheckCollector(
@@ -19,8 +19,8 @@ class BoostPreCheckCollector(
         if (value is Resource.Loading) {
             return
         }
-        val boostMode = GlobalLiveData.boostMode.value as BoosterMode2?
-            ?: IBoostServer.INSTANCE.getDefaultBoosterMode()
+        val boostMode = AppStateStore.installStateLiveData.value
+            ?: BoostServer.INSTANCE.getDefaultBoosterType()
         val levels = value.data?.firstOrNull {
             it.mode == boostMode
         }?.levels
@@ -34,24 +34,24 @@ class BoostPreCheckCollector(
         }
 
         val extras = hashMapOf(
-            "identify" to BoostWindowActivity.gameOf(this.activity)?.getAppId()?.toString(),
+            "identify" to BoostWindowActivity.gameOf(this.activity)?.appId?.toString().orEmpty(),
             "trigger" to "GameBoost"
         )
 
         if (levels != null && levels.contains(CardType.NORMAL_VIP)) {
             BoostWindowActivity.eventComponentProviderOf(this.activity).showRewardGuideDialog(
                 activity = this.activity,
-                onPass = PassCallbackAction(this.onPass),
-                onFail = FailCallbackAction(this.onFail),
-                onPassWithReset = PassWithResetAction(this.activity, this.onPass),
-                event = extras
+                onConfirm = PassCallbackAction(this.onPass),
+                onCancel = FailCallbackAction(this.onFail),
+                onClose = PassWithResetAction(this.activity, this.onPass),
+                extras = extras
             )
         } else {
             BoostWindowActivity.paymentServerOf(this.activity)
                 .purchaseWithExtras(
                     activity = this.activity,
                     reason = PayFailReason.DEFAULT,
-                    event = extras
+                    extras = HashMap<String?, String?>(extras)
                 ).collect(PurchaseFlowCollector(this.activity, this.onPass, this.onFail))
         }
     }

@@ -12,7 +12,6 @@ import com.zenlelix.rocket.base.util.hide
 import com.zenlelix.rocket.base.util.show
 import com.zenlelix.rocket.booster.launch.GameLauncher
 import com.zenlelix.rocket.commonlibrary.base.CommonBaseActivity
-import com.zenlelix.rocket.commonlibrary.bean.booster.BoostMode
 import com.zenlelix.rocket.commonlibrary.bean.booster.BoosterMode2
 import com.zenlelix.rocket.commonlibrary.bean.ext.getMatchingRegion
 import com.zenlelix.rocket.commonlibrary.bean.ext.getPackageName
@@ -29,18 +28,18 @@ import com.zenlelix.rocket.commonlibrary.booster.ResourceUtils
 import com.zenlelix.rocket.commonlibrary.booster.ToastUtils2
 import com.zenlelix.rocket.commonlibrary.animation.PathEasings
 import com.zenlelix.rocket.commonlibrary.action.BoostActions
-import com.zenlelix.rocket.commonlibrary.cc.RegionShowStyle
+import com.zenlelix.rocket.commonlibrary.action.BoostConfirmMode
 import com.zenlelix.rocket.commonlibrary.constants.PlatformType
 import com.zenlelix.rocket.commonlibrary.extension.createViewWrapper
 import com.zenlelix.rocket.commonlibrary.extension.getGameById
 import com.zenlelix.rocket.commonlibrary.extension.getPathId
 import com.zenlelix.rocket.commonlibrary.global.BoosterState2
 import com.zenlelix.rocket.commonlibrary.h.data.BoostServer
-import com.zenlelix.rocket.commonlibrary.protocol.game.IGameDataServerV2
+import com.zenlelix.rocket.commonlibrary.h.data.GameRepositoryProvider
 import com.zenlelix.rocket.commonlibrary.protocol.log.AnalyticsEventBuilder
-import com.zenlelix.rocket.commonlibrary.protocol.payment.IPaymentServer
-import com.zenlelix.rocket.commonlibrary.protocol.user.IUserDataServer
-import com.zenlelix.rocket.commonlibrary.protocol.widget.IEventComponentProvider
+import com.zenlelix.rocket.commonlibrary.payment.PaymentService
+import com.zenlelix.rocket.commonlibrary.user.CardTypeProvider
+import com.zenlelix.rocket.commonlibrary.window.RewardGuideHost
 import com.zenlelix.rocket.moudle.boost.R
 import com.zenlelix.rocket.moudle.boost.databinding.BoostActivityBoostWindowBinding
 import com.zenlelix.rocket.moudle.boost.view.boostLoadingWindowView.BoostStarter
@@ -58,7 +57,7 @@ import org.kodein.di.instance
  */
 class BoostWindowActivity : CommonBaseActivity<BoostActivityBoostWindowBinding>() {
 
-    private var showType: RegionShowStyle = RegionShowStyle.WITH_BOOST
+    private var showType: BoostConfirmMode = BoostConfirmMode.WITH_BOOST
     private var game: GameBean? = null
     private var forceSelectRegion = false
     private var gameLiveData: LiveData<GameBean>? = null
@@ -68,10 +67,10 @@ class BoostWindowActivity : CommonBaseActivity<BoostActivityBoostWindowBinding>(
 
     private var loading = false
 
-    private val iGameDataServer: IGameDataServerV2 by BaseApplication.instance.di.instance()
-    private val iUserDataServer: IUserDataServer by BaseApplication.instance.di.instance()
-    private val eventComponentProvider: IEventComponentProvider by BaseApplication.instance.di.instance()
-    private val iPaymentServer: IPaymentServer by BaseApplication.instance.di.instance()
+    private val iGameDataServer: GameRepositoryProvider by BaseApplication.instance.di.instance()
+    private val iUserDataServer: CardTypeProvider by BaseApplication.instance.di.instance()
+    private val eventComponentProvider: RewardGuideHost by BaseApplication.instance.di.instance()
+    private val iPaymentServer: PaymentService by BaseApplication.instance.di.instance()
 
     val animationDuration = 200L
 
@@ -86,12 +85,19 @@ class BoostWindowActivity : CommonBaseActivity<BoostActivityBoostWindowBinding>(
          */
         private var isBoosting = false
 
+        // Read by the pre-check helpers (BoostPreCheckCollector and its purchase handlers).
+        fun gameOf(activity: BoostWindowActivity): GameBean? = activity.game
+        fun userDataServerOf(activity: BoostWindowActivity): CardTypeProvider = activity.iUserDataServer
+        fun eventComponentProviderOf(activity: BoostWindowActivity): RewardGuideHost = activity.eventComponentProvider
+        fun paymentServerOf(activity: BoostWindowActivity): PaymentService = activity.iPaymentServer
+        fun showVipOutdatedHintOf(activity: BoostWindowActivity) = activity.showVipOutdatedHint()
+
         fun start(
             context: Context,
             gameId: Long,
             forceSelectRegion: Boolean,
             gameType: PlatformType,
-            showType: RegionShowStyle
+            showType: BoostConfirmMode
         ) {
             // The extra keys here must match the ones read in initData, observeGame and
             // initFromIntent. If starting the activity fails, the error is dropped and nothing is
@@ -116,15 +122,15 @@ class BoostWindowActivity : CommonBaseActivity<BoostActivityBoostWindowBinding>(
                 it.areaId == boosterRegion.areaId
             }?.gameId ?: 0L
             when (showType) {
-                RegionShowStyle.WITH_CONFIRM -> {
+                BoostConfirmMode.WITH_CONFIRM -> {
                     game?.run {
                         BoosterState2.saveSelectedRegionGameId(this.gameId, gameId)
-                        iGameDataServer.localGameRepo.notifyGameBean(this, refresh = false)
+                        iGameDataServer.getLocalGameRepo().notifyGameBean(this, forceUpdate = false)
                     }
                     boostAfterDelay(0)
                     BoostActions.openBoostNodeListPage(this@BoostWindowActivity, game)
                 }
-                RegionShowStyle.WITH_BOOST -> {
+                BoostConfirmMode.WITH_BOOST -> {
                     BoostServer.INSTANCE.apply {
                         val running = this.isBoosting()
                         val lastGameId = this.getRemainTime()
@@ -137,8 +143,8 @@ class BoostWindowActivity : CommonBaseActivity<BoostActivityBoostWindowBinding>(
                         ) {
                             AppDeviceHelper.triggerPermissionCheck(
                                 this@BoostWindowActivity,
-                                forceCheck = game.isSpecialRegion(),
-                                onAction = {
+                                isForce = game.isSpecialRegion(),
+                                callback = {
                                     startBoosting(gameId)
                                 }
                             )
@@ -199,7 +205,7 @@ class BoostWindowActivity : CommonBaseActivity<BoostActivityBoostWindowBinding>(
         return true
     }
 
-    override fun getPageTitle(): String = ""
+    override fun getTitleText(): String = ""
 
     private var fullScreen = false
 
@@ -212,7 +218,7 @@ class BoostWindowActivity : CommonBaseActivity<BoostActivityBoostWindowBinding>(
         observeGame()
     }
 
-    override fun getPageId(): String = getPathId(this)
+    override fun getName(): String? = getPathId(this)
 
     override fun onBackPressed() {
         // Back only dismisses while the region view is shown. During loading (state 1) it is
@@ -240,7 +246,7 @@ class BoostWindowActivity : CommonBaseActivity<BoostActivityBoostWindowBinding>(
 
     private fun initFromIntent() {
         /** 配置是否显示区服选择页面 **/
-        showType = intent.extras?.getSerializable("show_type") as RegionShowStyle
+        showType = intent.extras?.getSerializable("show_type") as BoostConfirmMode
         forceSelectRegion = intent.extras?.getBoolean("boostWindowForceSelectRegion")?: false
 
         // The mode pre-check runs only when no region has to be picked. If it fails, the activity
@@ -376,7 +382,7 @@ class BoostWindowActivity : CommonBaseActivity<BoostActivityBoostWindowBinding>(
             show(binding.boostWindowLoadingArea)
             // True only if a boost is already running for this same package and launch config.
             isBoosting = BoostServer.INSTANCE.isBoosting() &&
-                    this.getPackageName() == BoostServer.INSTANCE.getBoosterName() &&
+                    this.getPackageName() == BoostServer.INSTANCE.boosterName &&
                     this.gameType == BoostServer.INSTANCE.getLaunchConfig()
 
             // If the start fails, this takes the same close path as a loading failure.
@@ -400,7 +406,7 @@ class BoostWindowActivity : CommonBaseActivity<BoostActivityBoostWindowBinding>(
             binding.boostWindowLoadingArea.bindGameInfo(this)
             animateChangeToLoadingLayout()
             isBoosting = BoostServer.INSTANCE.isBoosting() &&
-                    this.getPackageName() == BoostServer.INSTANCE.getBoosterName() &&
+                    this.getPackageName() == BoostServer.INSTANCE.boosterName &&
                     this.gameType == BoostServer.INSTANCE.getLaunchConfig()
 
             BoostStarter.startBoost(this) {
@@ -435,55 +441,6 @@ class BoostWindowActivity : CommonBaseActivity<BoostActivityBoostWindowBinding>(
         val mode = BoostServer.INSTANCE.getDefaultBoosterType()
         BoostServer.INSTANCE.switchBoostMode(mode)
         ToastUtils2.showShortText(ResourceUtils.getString(R.string.boost_failed_hint_vip_outdate, modeText))
-    }
-
-    private class BoostPreCheckCollector(
-            private val mActivity: BoostWindowActivity,
-            private val onPass: () -> Unit,
-            private val onFail: () -> Unit
-        ): FlowCollector<Result<List<BoostMode>>> {
-        /**
-         * Outside card mode: a VIP card shows the outdated hint and passes. With neither PRO nor
-         * SINGLE_CHANNEL open, the dialog is shown and the check fails when activities are enabled
-         * or no version alert is due. In card mode, the check fails only when the game prefers
-         * DUAL_CHANNEL and that mode is not open. A failed flow passes. A null game runs neither
-         * callback, so the window stays unshown.
-         */
-        override suspend fun emit(value: Result<List<BoostMode>>) {
-            value.fold(
-                onSuccess = { mode ->
-                    if (mActivity.game == null) return@fold
-                    val requiredMode = mActivity.game?.preferredMode
-                    val openMode = mode.toMutableList()
-                    val hasVip = openMode.contains(BoostMode.PRO)
-                    val hasSingleChannel  = openMode.contains(BoostMode.SINGLE_CHANNEL)
-                    if (!mActivity.iPaymentServer.isCardMode()) {
-                        if (mActivity.iUserDataServer.isVipCard(false)) {
-                            mActivity.showVipOutdatedHint()
-                            onPass()
-                        } else {
-                            if (!hasVip && !hasSingleChannel && (mActivity.eventComponentProvider.isActivityEnable() || !AppVersionHelper.shouldAlertVersion())) {
-                                AppDeviceHelper.showSinglePlayerChallengeDialog(cardHost = mActivity.eventComponentProvider)
-                                onFail()
-                            } else {
-                                onPass()
-                            }
-                        }
-                        return@fold
-                    }
-                    // 无法使用多通道或者表达数值模式，也就支持单通道，单独弹框
-                    if (requiredMode == BoostMode.DUAL_CHANNEL && !openMode.contains(BoostMode.DUAL_CHANNEL) ) {
-                        AppDeviceHelper.showSinglePlayerChallengeDialog(cardHost = mActivity.eventComponentProvider)
-                        onFail()
-                        return@fold
-                    }
-                    onPass()
-                },
-                onFailure = {
-                    onPass()
-                }
-            )
-        }
     }
 
     private fun boostPreCheck(onPass: () -> Unit, onFail: () -> Unit) {

@@ -27,7 +27,7 @@ import com.zenlelix.rocket.commonlibrary.constants.PlatformType
 import com.zenlelix.rocket.commonlibrary.extension.createViewWrapper
 import com.zenlelix.rocket.commonlibrary.extension.lerpInt
 import com.zenlelix.rocket.commonlibrary.h.data.BoostServer
-import com.zenlelix.rocket.commonlibrary.protocol.game.IGameDataServerV2
+import com.zenlelix.rocket.commonlibrary.h.data.GameRepositoryProvider
 import com.zenlelix.rocket.moudle.boost.databinding.BoostLayoutBoostingWindowViewBinding
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -50,7 +50,7 @@ class BoostingWindowView @JvmOverloads constructor(
 
     private var game: GameBean? = null
 
-    private val iGameDataServer: IGameDataServerV2 by BaseApplication.instance.di.instance()
+    private val iGameDataServer: GameRepositoryProvider by BaseApplication.instance.di.instance()
     private val scope: CoroutineScope
 
     private val offsetRange: Int
@@ -231,7 +231,7 @@ class BoostingWindowView @JvmOverloads constructor(
             // view.
             gameLiveData?.removeObserver(gameObserver)
 
-            gameLiveData = iGameDataServer.gameListRepo.getGameLiveData(gameId)
+            gameLiveData = iGameDataServer.getGameListRepo().getGameLiveData(gameId)
             // Runs on Main because observeForever must be called on the main thread.
             gameLiveData?.observeForever(gameObserver)
         }

@@ -38,14 +38,14 @@ import com.zenlelix.rocket.commonlibrary.config.AdConfig
 import com.zenlelix.rocket.commonlibrary.config.BoostPlatform
 import com.zenlelix.rocket.commonlibrary.extension.applyWindowStyle
 import com.zenlelix.rocket.commonlibrary.extension.findActivity
-import com.zenlelix.rocket.commonlibrary.extension.findGameBean
+import com.zenlelix.rocket.commonlibrary.extension.getGameById
 import com.zenlelix.rocket.commonlibrary.extension.formatCount
 import com.zenlelix.rocket.commonlibrary.extension.startActivityCompat
 import com.zenlelix.rocket.commonlibrary.global.AppStateStore
 import com.zenlelix.rocket.commonlibrary.protocol.ad.IAdServer
 import com.zenlelix.rocket.commonlibrary.protocol.ad.entity.AdListener
 import com.zenlelix.rocket.commonlibrary.protocol.game.IBoostServer
-import com.zenlelix.rocket.commonlibrary.protocol.game.IGameDataServerV2
+import com.zenlelix.rocket.commonlibrary.h.data.GameRepositoryProvider
 import com.zenlelix.rocket.commonlibrary.protocol.log.LogEvent
 import com.zenlelix.rocket.commonlibrary.router.BoosterUri
 import com.zenlelix.rocket.commonlibrary.view.DialogHelper
@@ -82,7 +82,7 @@ class BoostDetailActivity : CommonBaseActivity<BoostActivityBoostBinding>(), Boo
     private var inBackground = false
     private val detailViewModel: BoostDetailViewModelApi by viewModels<BoostDetailViewModel>()
     private val networkCheckViewModel: NetworkCheckViewModelApi = NetworkCheckViewModel.get()
-    private val iGameDataServer: IGameDataServerV2 by BaseApplication.instance.di.instance()
+    private val iGameDataServer: GameRepositoryProvider by BaseApplication.instance.di.instance()
     private val iAdServer: IAdServer? by BaseApplication.instance.di.instanceOrNull()
     private val openMethod by lazy {
         // A missing extra, or one of another type, falls back to START_BOOST.
@@ -202,7 +202,7 @@ class BoostDetailActivity : CommonBaseActivity<BoostActivityBoostBinding>(), Boo
         }
         binding.gbIdActBoostStopBoost.setOnClickListener {
             if (ClickUtils.isFastClick()) return@setOnClickListener
-            iGameDataServer.findGameBean(IBoostServer.INSTANCE.currentGameId())?.let { bean ->
+            iGameDataServer.getGameById(IBoostServer.INSTANCE.currentGameId())?.let { bean ->
                 LogEvent().apply {
                     page(getPagePath())
                     action("OtherClick")
@@ -218,7 +218,7 @@ class BoostDetailActivity : CommonBaseActivity<BoostActivityBoostBinding>(), Boo
         }
         binding.gbIdActBoostStartGame.setOnClickListener {
             if (ClickUtils.isFastClick()) return@setOnClickListener
-            iGameDataServer.findGameBean(IBoostServer.INSTANCE.currentGameId())?.let { bean ->
+            iGameDataServer.getGameById(IBoostServer.INSTANCE.currentGameId())?.let { bean ->
                 LogEvent().apply {
                     page(getPagePath())
                     action("ButtonClick")
@@ -415,7 +415,7 @@ class BoostDetailActivity : CommonBaseActivity<BoostActivityBoostBinding>(), Boo
     }
 
     private fun startGame() {
-        val bean = iGameDataServer.findGameBean(IBoostServer.INSTANCE.currentGameId())
+        val bean = iGameDataServer.getGameById(IBoostServer.INSTANCE.currentGameId())
         if (bean != null) {
             // The bean is copied with the platform of the running boost, so the launch matches the
             // active boost.
@@ -559,8 +559,8 @@ class BoostDetailActivity : CommonBaseActivity<BoostActivityBoostBinding>(), Boo
     }
 
     override fun onRightIconClick(view: View) {
-        val iGameDataServer: IGameDataServerV2 by BaseApplication.instance.di.instance()
-        val bean = iGameDataServer.findGameBean(IBoostServer.INSTANCE.currentGameId())
+        val iGameDataServer: GameRepositoryProvider by BaseApplication.instance.di.instance()
+        val bean = iGameDataServer.getGameById(IBoostServer.INSTANCE.currentGameId())
         ShareRouter.openShare(
             this,
             shareExtra = ShareExtra(

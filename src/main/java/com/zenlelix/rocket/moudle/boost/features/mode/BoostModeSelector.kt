@@ -23,7 +23,7 @@ import com.zenlelix.rocket.commonlibrary.action.BoostActions
 import com.zenlelix.rocket.commonlibrary.bean.booster.BoosterMode2
 import com.zenlelix.rocket.commonlibrary.bean.payment.PayFailReason
 import com.zenlelix.rocket.commonlibrary.booster.ResourceUtils
-import com.zenlelix.rocket.commonlibrary.extension.findGameBean
+import com.zenlelix.rocket.commonlibrary.extension.getGameById
 import com.zenlelix.rocket.commonlibrary.extension.findTopActivity
 import com.zenlelix.rocket.commonlibrary.extension.getActivityPage
 import com.zenlelix.rocket.commonlibrary.global.AppStateStore
@@ -206,7 +206,7 @@ class BoostModeSelector : BaseBottomSheetDialogFragment() {
         findTopActivity()?.let { topActivity ->
             // 加速中切换到基站 VIP 模式时，重新对当前游戏发起加速
             if (BoostServer.INSTANCE.isBoosting() && option.mode == BoosterMode2.BaseStationVIP) {
-                iGameDataServer.findGameBean(BoostServer.INSTANCE.getBoostingGameId())?.let { bean ->
+                iGameDataServer.getGameById(BoostServer.INSTANCE.getBoostingGameId())?.let { bean ->
                     BoostActions.startBoost(topActivity, bean)
                 }
             }

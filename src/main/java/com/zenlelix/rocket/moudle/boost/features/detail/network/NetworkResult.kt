@@ -15,7 +15,7 @@ import com.zenlelix.rocket.commonlibrary.booster.AppDeviceHelper
 import com.zenlelix.rocket.commonlibrary.booster.ResourceUtils
 import com.zenlelix.rocket.commonlibrary.extension.getGameById
 import com.zenlelix.rocket.commonlibrary.protocol.game.IBoostServer
-import com.zenlelix.rocket.commonlibrary.protocol.game.IGameDataServerV2
+import com.zenlelix.rocket.commonlibrary.h.data.GameRepositoryProvider
 import com.zenlelix.rocket.moudle.boost.R
 import com.zenlelix.rocket.moudle.boost.features.detail.util.isNetworkAbnormal
 import com.zenlelix.rocket.moudle.boost.features.detail.util.isWifiAbnormal
@@ -56,7 +56,7 @@ internal data class NetworkResult(
      * Resolved lazily from DI, so neither server is looked up until an operator-unstable link is
      * clicked.
      */
-    private val iDataServer: IGameDataServerV2 by BaseApplication.instance.di.instance()
+    private val iDataServer: GameRepositoryProvider by BaseApplication.instance.di.instance()
     private val iBoostServer: IBoostServer by BaseApplication.instance.di.instance()
     /**
      * Rebuilt on every read, and each read can set networkGoodShown as a side effect.

@@ -17,7 +17,7 @@ import com.zenlelix.rocket.commonlibrary.booster.PraiseDialogHelper
 import com.zenlelix.rocket.commonlibrary.extension.getActivityPage
 import com.zenlelix.rocket.commonlibrary.extension.toggleGameLike
 import com.zenlelix.rocket.commonlibrary.h.data.BoostServer
-import com.zenlelix.rocket.commonlibrary.protocol.game.IGameDataServerV2
+import com.zenlelix.rocket.commonlibrary.h.data.GameRepositoryProvider
 import com.zenlelix.rocket.commonlibrary.protocol.log.AnalyticsEventBuilder
 import com.zenlelix.rocket.commonlibrary.protocol.user.IUserDataServer
 import com.zenlelix.rocket.moudle.boost.features.detail.contract.DetailDataSource
@@ -30,7 +30,7 @@ import org.kodein.di.generic.instance
  * every registration is removed here by hand; no lifecycle does it.
  */
 class BoostDetailViewModel : ViewModel(), BoostListener, DetailDataSource {
-    private val gameDataServer: IGameDataServerV2 by BaseApplication.instance.di.instance()
+    private val gameDataServer: GameRepositoryProvider by BaseApplication.instance.di.instance()
     private val iUserDataServer: IUserDataServer by BaseApplication.instance.di.instance()
 
     private val gameObserver = Observer<GameBean> {
