@@ -10,7 +10,7 @@ import com.zenlelix.rocket.base.app.BaseApplication
 import com.zenlelix.rocket.base.clicks.ClickThrottle
 import com.zenlelix.rocket.base.util.hide
 import com.zenlelix.rocket.base.util.show
-import com.zenlelix.rocket.booster.launch.GameLauncher
+import com.zenlelix.rocket.booster.launch.launchGameWithPackage
 import com.zenlelix.rocket.commonlibrary.base.CommonBaseActivity
 import com.zenlelix.rocket.commonlibrary.bean.booster.BoosterMode2
 import com.zenlelix.rocket.commonlibrary.bean.ext.getMatchingRegion
@@ -23,7 +23,6 @@ import com.zenlelix.rocket.commonlibrary.bean.ext.resetRegionCache
 import com.zenlelix.rocket.commonlibrary.bean.game.GameBean
 import com.zenlelix.rocket.commonlibrary.bean.game.RegionBean
 import com.zenlelix.rocket.commonlibrary.booster.AppDeviceHelper
-import com.zenlelix.rocket.commonlibrary.booster.AppVersionHelper
 import com.zenlelix.rocket.commonlibrary.booster.ResourceUtils
 import com.zenlelix.rocket.commonlibrary.booster.ToastUtils2
 import com.zenlelix.rocket.commonlibrary.animation.PathEasings
@@ -149,7 +148,7 @@ class BoostWindowActivity : CommonBaseActivity<BoostActivityBoostWindowBinding>(
                                 }
                             )
                         } else {
-                            GameLauncher.launchGameWithPackage(game?.getPackageName(), game?.appId)
+                            launchGameWithPackage(game?.getPackageName(), game?.appId)
                             boostAfterDelay(0)
                         }
                     }
@@ -341,8 +340,8 @@ class BoostWindowActivity : CommonBaseActivity<BoostActivityBoostWindowBinding>(
 
     private fun collapseContainer() {
         val wrapper = binding.boostWindowContainer.createViewWrapper()
-        wrapper.startHeight = collapsedHeight
-        wrapper.duration = animationDuration
+        wrapper.setStartHeight(collapsedHeight)
+        wrapper.setDuration(animationDuration)
         wrapper.start()
     }
 
@@ -362,12 +361,12 @@ class BoostWindowActivity : CommonBaseActivity<BoostActivityBoostWindowBinding>(
 
     private fun showRegionSelectView() {
         game?.run {
-            binding.boostWindowRegionArea.bind(this, showType)
+            binding.boostWindowRegionArea.setGameInfo(this, showType)
             binding.boostWindowRegionArea.setListener(regionSelectListener)
             show(binding.boostWindowRegionArea)
             windowState = 0
             AnalyticsEventBuilder().apply {
-                setPath(getPageId())
+                setPath(getName())
                 setAction("OtherView")
                 setType("AreaDialog")
                 setIdentify(appId.toString())
@@ -439,7 +438,7 @@ class BoostWindowActivity : CommonBaseActivity<BoostActivityBoostWindowBinding>(
             ResourceUtils.getString(R.string.boost_mode_smart_dual_channel_name)
         }
         val mode = BoostServer.INSTANCE.getDefaultBoosterType()
-        BoostServer.INSTANCE.switchBoostMode(mode)
+        BoostServer.INSTANCE.setBoosterMode(mode)
         ToastUtils2.showShortText(ResourceUtils.getString(R.string.boost_failed_hint_vip_outdate, modeText))
     }
 

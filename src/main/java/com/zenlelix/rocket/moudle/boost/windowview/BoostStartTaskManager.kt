@@ -19,7 +19,7 @@ object BoostStartTaskManager {
     fun taskStart(bean: GameBean?, isReBoost: Boolean) {
         // Nothing is opened unless boosting is already in progress; a null bean is likewise
         // ignored.
-        if (!BoostServer.INSTANCE.isBoosting) return
+        if (!BoostServer.INSTANCE.isBoosting()) return
         bean ?: return
         GlobalScope.launch {
             // The 50 ms wait runs off the main thread, then the page opens on Main only if a top
@@ -27,7 +27,7 @@ object BoostStartTaskManager {
             delay(50L)
             launch(Dispatchers.Main) {
                 findTopActivity()?.let {
-                    BoostActions.openBoostPage(it, bean.gameId, method = if (isReBoost) BoostOpenMethod.RESTART_BOOST else BoostOpenMethod.START_BOOST)
+                    BoostActions.openBoostPage(it, bean.gameId, openMethod = if (isReBoost) BoostOpenMethod.RESTART_BOOST else BoostOpenMethod.START_BOOST)
                 }
             }
         }

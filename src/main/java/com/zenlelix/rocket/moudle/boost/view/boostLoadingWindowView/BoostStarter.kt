@@ -64,7 +64,7 @@ object BoostStarter {
     private fun preloadGameImage(appInfo: GameBean) {
         // Shared by the success and failure callbacks so that only the first result is acted on.
         val hasResult = Ref.BooleanRef()
-        val url = appInfo.toImage()?.groupKey
+        val url = appInfo.toImage()?.getGroupKey()
         // Returns early when m_2.h reports true for this game's notification image path.
         if (FileUtils.isFileExists("${ImageCachePaths.notificationImageDir}${appInfo.getEffectiveGameId()}")) return
 

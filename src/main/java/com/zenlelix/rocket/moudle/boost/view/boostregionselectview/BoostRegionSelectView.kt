@@ -91,7 +91,7 @@ class BoostRegionSelectView @JvmOverloads constructor(context: Context, attrs: A
         // The game's region ids plus its default region, sorted and resolved against the region repository
         regionList = appInfo.regions?.map { it.areaId }?.toMutableList()
             ?.also { it.add(appInfo.regionId); it.sort() }
-            ?.mapNotNull { getRegionById(iGameDataServerV2.getRegionRepo(), it) }
+            ?.mapNotNull { iGameDataServerV2.getRegionRepo().getRegionById(it) }
 
         // Prefers the game's matching region, else the first sorted region. It is null when
         // regions is null or nothing resolves.
