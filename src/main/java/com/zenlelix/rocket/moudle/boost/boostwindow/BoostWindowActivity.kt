@@ -31,7 +31,7 @@ import com.zenlelix.rocket.commonlibrary.action.BoostConfirmMode
 import com.zenlelix.rocket.commonlibrary.constants.PlatformType
 import com.zenlelix.rocket.commonlibrary.extension.createViewWrapper
 import com.zenlelix.rocket.commonlibrary.extension.getGameById
-import com.zenlelix.rocket.commonlibrary.extension.getPathId
+import com.zenlelix.rocket.commonlibrary.extension.getActivityPage
 import com.zenlelix.rocket.commonlibrary.global.BoosterState2
 import com.zenlelix.rocket.commonlibrary.h.data.BoostServer
 import com.zenlelix.rocket.commonlibrary.h.data.GameRepositoryProvider
@@ -217,7 +217,7 @@ class BoostWindowActivity : CommonBaseActivity<BoostActivityBoostWindowBinding>(
         observeGame()
     }
 
-    override fun getName(): String? = getPathId(this)
+    override fun getName(): String? = getActivityPage()
 
     override fun onBackPressed() {
         // Back only dismisses while the region view is shown. During loading (state 1) it is

@@ -21,7 +21,7 @@ import com.zenlelix.rocket.commonlibrary.booster.ResourceUtils
 import com.zenlelix.rocket.commonlibrary.booster.ToastUtils2
 import com.zenlelix.rocket.commonlibrary.constants.UrlConfig
 import com.zenlelix.rocket.commonlibrary.extension.findActivity
-import com.zenlelix.rocket.commonlibrary.extension.getActivityPath
+import com.zenlelix.rocket.commonlibrary.extension.getActivityPage
 import com.zenlelix.rocket.commonlibrary.extension.startActivityWithPath
 import com.zenlelix.rocket.commonlibrary.global.AppStateStore
 import com.zenlelix.rocket.commonlibrary.protocol.log.AnalyticsEventBuilder
@@ -35,8 +35,8 @@ import com.zenlelix.rocket.social.share.content.ImageBitmapContent
 import com.zenlelix.rocket.social.share.content.ShareContent
 import com.zenlelix.rocket.social.share.content.TextContent
 import com.zenlelix.rocket.social.share.content.WebpageContent
-import hub.app.bridge.call.result.CallResultDispatcher
-import hub.app.bridge.call.result.CallResults
+import com.billy.cc.core.component.CC
+import com.billy.cc.core.component.CCResult
 
 class ShareActivity : CommonBaseActivity<BoostActivityShareV2Binding>(), BoostListener {
 
@@ -146,7 +146,7 @@ class ShareActivity : CommonBaseActivity<BoostActivityShareV2Binding>(), BoostLi
                 val cd = ClipData.newPlainText("label", UrlConfig.downloadUrl)
                 clip.setPrimaryClip(cd)
                 dismissSheet(true)
-                ToastUtils2.instance.showShortText(
+                ToastUtils2.showShortText(
                     ResourceUtils.getString(R.string.toastBoostingPageShareCopyLinkOk)
                 )
                 reportShareSucceeded()
@@ -157,13 +157,13 @@ class ShareActivity : CommonBaseActivity<BoostActivityShareV2Binding>(), BoostLi
     private fun shareOn(shareType: PlatType) {
         logShareEvent(true, shareType)
         dismissSheet()
-        val share = XDSocial.instance
+        val share = XDSocial
 
         // 先判断平台是否安装
         if (!share.isPlatformAvailable(this, shareType)) {
             val name = getPlatformName(shareType, true)
             finish()
-            ToastUtils2.instance.showShortText(
+            ToastUtils2.showShortText(
                 ResourceUtils.getString(
                     R.string.toastBoostingPageSharePlatformNotInstall,
                     name, name
@@ -218,7 +218,7 @@ class ShareActivity : CommonBaseActivity<BoostActivityShareV2Binding>(), BoostLi
             return TextContent("$shareTitle[${UrlConfig.downloadUrl}]")
         } else {
             val bitmap = loadShareIcon(this) ?: return TextContent()
-            val shareImageUrl = AppStateStore.instance.globalConfig.value?.innerUrlConfig?.appShareIconUrl
+            val shareImageUrl = AppStateStore.globalConfig.value?.innerUrlConfig?.appShareIconUrl
             val shareTitle = BoostConfig.getShareTitle(shareExtra?.gameName ?: "", shareType)
             val shareContent = BoostConfig.getShareContent(shareType)
             return WebpageContent(UrlConfig.downloadUrl, shareTitle, bitmap, shareImageUrl, shareContent)
@@ -236,7 +236,7 @@ class ShareActivity : CommonBaseActivity<BoostActivityShareV2Binding>(), BoostLi
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        XDSocial.instance.onActivityResult(requestCode, resultCode, data)
+        XDSocial.onActivityResult(requestCode, resultCode, data)
     }
 
     private fun vectorToBitmap(context: Context, @DrawableRes resId: Int): Bitmap? {
@@ -279,7 +279,7 @@ class ShareActivity : CommonBaseActivity<BoostActivityShareV2Binding>(), BoostLi
     private fun setBusyState(busy: Boolean) {
         binding.shareListBgView.isClickable = !busy
         binding.shareListCancelText.isClickable = !busy
-        channelAdapter.setDisableClick(busy)
+        channelAdapter.setClickDisabled(busy)
     }
 
     private fun dismissSheet(shouldFinish: Boolean = true) {
@@ -314,7 +314,7 @@ class ShareActivity : CommonBaseActivity<BoostActivityShareV2Binding>(), BoostLi
             }
     }
 
-    override fun getTitleText(): String? {
+    override fun getTitleText(): String {
         return ""
     }
 
@@ -327,8 +327,8 @@ class ShareActivity : CommonBaseActivity<BoostActivityShareV2Binding>(), BoostLi
         return false
     }
 
-    override fun getPathId(): String {
-        return getActivityPath(this)
+    override fun getName(): String? {
+        return getActivityPage()
     }
 
     override fun onBackPressed() {
@@ -353,15 +353,15 @@ class ShareActivity : CommonBaseActivity<BoostActivityShareV2Binding>(), BoostLi
     }
 
     private fun reportShareCancel() {
-        CallResultDispatcher.dispatch(callId, CallResults.create("key.share.result", 0))
+        CC.sendCCResult(callId, CCResult.success("key.share.result", 0))
     }
 
     private fun reportShareFailed() {
-        CallResultDispatcher.dispatch(callId, CallResults.create("key.share.result", -1))
+        CC.sendCCResult(callId, CCResult.success("key.share.result", -1))
     }
 
     private fun reportShareSucceeded() {
-        CallResultDispatcher.dispatch(callId, CallResults.create("key.share.result", 1))
+        CC.sendCCResult(callId, CCResult.success("key.share.result", 1))
     }
 
     private fun logShareEvent(hasReturn: Boolean, shareType: PlatType?) {
@@ -374,7 +374,7 @@ class ShareActivity : CommonBaseActivity<BoostActivityShareV2Binding>(), BoostLi
             null -> ""
         }
         AnalyticsEventBuilder()
-            .setPath(getActivityPath(this))
+            .setPath(getActivityPage())
             .setAction("Share")
             .setType(getLogShareType())
             .setIdentify(shareExtra?.identify)
@@ -399,7 +399,7 @@ class ShareActivity : CommonBaseActivity<BoostActivityShareV2Binding>(), BoostLi
             intent.putExtra("share_img_local_path", shareImageLocalPath)
             intent.putExtra("share_extra", shareExtra)
             intent.putExtra("call_id", callId)
-            findActivity(context)?.startActivityWithPath(intent)
+            context.findActivity()?.startActivityWithPath(intent)
         }
     }
 }
