@@ -15,16 +15,16 @@ import com.zenlelix.rocket.commonlibrary.bean.game.GameBean
 import com.zenlelix.rocket.commonlibrary.bean.payment.PayFailReason
 import com.zenlelix.rocket.commonlibrary.booster.ResourceUtils
 import com.zenlelix.rocket.commonlibrary.extension.findActivity
-import com.zenlelix.rocket.commonlibrary.extension.logActivityEventDefaults
-import com.zenlelix.rocket.commonlibrary.extension.startActivityWithPathDefaults
+import com.zenlelix.rocket.commonlibrary.extension.logActivityEvent
+import com.zenlelix.rocket.commonlibrary.extension.startActivityWithPath
 import com.zenlelix.rocket.commonlibrary.global.BoosterState2
-import com.zenlelix.rocket.commonlibrary.membership2.CardType
-import com.zenlelix.rocket.commonlibrary.membership.toCardType
+import com.zenlelix.rocket.commonlibrary.membership2.VipCard.CardType
+import com.zenlelix.rocket.commonlibrary.membership2.detectCardType
 import com.zenlelix.rocket.commonlibrary.h.data.BoostServer
 import com.zenlelix.rocket.commonlibrary.window.RewardGuideHost
 import com.zenlelix.rocket.commonlibrary.protocol.log.AnalyticsEventBuilder
-import com.zenlelix.rocket.commonlibrary.protocol.payment.IPaymentServer
-import com.zenlelix.rocket.commonlibrary.protocol.user.IUserDataServer
+import com.zenlelix.rocket.commonlibrary.payment.PaymentService
+import com.zenlelix.rocket.commonlibrary.user.CardTypeProvider
 import com.zenlelix.rocket.commonlibrary.view.DialogFactory
 import com.zenlelix.rocket.moudle.boost.R
 import com.zenlelix.rocket.moudle.boost.databinding.BoostActivityNodeListBinding
@@ -34,7 +34,8 @@ import com.zenlelix.rocket.moudle.boost.features.node.viewmodel.NodeListViewMode
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import org.kodein.di.generic.instance
+import com.zenlelix.rocket.commonlibrary.result.onSuccess
+import org.kodein.di.instance
 
 class NodeListActivity : CommonBaseActivity<BoostActivityNodeListBinding>() {
 
@@ -46,7 +47,7 @@ class NodeListActivity : CommonBaseActivity<BoostActivityNodeListBinding>() {
                 intent.putExtra(EXTRA_GAME_ID, gameId)
                 intent.putExtra(EXTRA_APP_ID, appId)
                 intent.putExtra(EXTRA_PACKAGE_NAME, packageName)
-                ctx.startActivityWithPathDefaults(intent)
+                ctx.startActivityWithPath(intent)
             }
         }
 
@@ -57,14 +58,14 @@ class NodeListActivity : CommonBaseActivity<BoostActivityNodeListBinding>() {
 
     override fun getContentViewId(): Int = R.layout.boost_activity_node_list
 
-    override fun getPagePath(): String {
+    override fun getName(): String {
         return "/BoostingPage/NodeList/${gameId}"
     }
 
     override fun getTitleText(): String = getString(R.string.nodeListPageTitle)
 
     private val viewModel: NodeListViewModel by viewModels()
-    private val userData: IUserDataServer by BaseApplication.instance.di.instance()
+    private val userData: CardTypeProvider by BaseApplication.instance.di.instance()
     private var appId: String? = null
     private lateinit var nodeListAdapter: NodeListAdapter
     private var gameId: Long = 0L
@@ -86,7 +87,7 @@ class NodeListActivity : CommonBaseActivity<BoostActivityNodeListBinding>() {
     }
 
     private fun setupList() {
-        setLeftIcon(R.drawable.ic_gb_close)
+        addLeftIcon(R.drawable.ic_gb_close, 0)
         setRightIcon(R.drawable.ic_gb_refresh)
         setRightIconVisibility(View.VISIBLE)
 
@@ -95,17 +96,17 @@ class NodeListActivity : CommonBaseActivity<BoostActivityNodeListBinding>() {
         }
 
         // Pull-to-refresh is disabled, so refreshing goes through the right icon or onResume.
-        binding?.tapListView?.getController()?.getRefreshView()?.isEnabled = false
+        binding?.tapListView?.controller?.getRefreshView()?.isEnabled = false
         binding?.tapListView?.setLayoutManager(LinearLayoutManager(this))
         binding?.tapListView?.bindAdapter(nodeListAdapter, false)
         binding!!.tapListView.setCommonExtraView(NodeStateView(this))
         binding!!.tapListView.configureRecycler { }
 
-        logActivityEventDefaults()
+        logActivityEvent()
     }
 
     private fun handleNodeClick(node: BoosterNodeBean2?) {
-        val isBoosterSelected = viewModel.isBoosterSelectedLive().value == true
+        val isBoosterSelected = viewModel.getMissingBoosterLive().value == true
 
         // A null node opens the boost-time dialog and refreshes the list after purchase, even
         // while a booster is selected.
@@ -118,10 +119,10 @@ class NodeListActivity : CommonBaseActivity<BoostActivityNodeListBinding>() {
         if (isBoosterSelected) return
 
         // Tapping the node that is already selected does nothing.
-        if (viewModel.getSelectedNode() == node.id) return
+        if (viewModel.getSelectedNode()?.id == node.id) return
 
         AnalyticsEventBuilder().apply {
-            setPath(getPagePath())
+            setPath(getName())
             setAction("OtherClick")
             setType("NodeClick")
             setIdentify(node.id)
@@ -139,10 +140,10 @@ class NodeListActivity : CommonBaseActivity<BoostActivityNodeListBinding>() {
         binding?.autoBoostSwitch?.isEnabled = false
         binding?.autoBoostSwitch
             ?.setOnCheckedChangeListener { buttonView, isChecked ->
-                if (isChecked == viewModel.isBoosterSelectedLive().value) return@setOnCheckedChangeListener
+                if (isChecked == viewModel.getMissingBoosterLive().value) return@setOnCheckedChangeListener
                 val nodes = viewModel.getNodes()
                 if (nodes.isNullOrEmpty()) return@setOnCheckedChangeListener
-                val availableNodes = viewModel.getNodes().filter { !it.isDisable }
+                val availableNodes = viewModel.getNodes().filter { !it.disable }
                 // The purchase prompt appears only when every node is disabled and no booster is
                 // selected. Otherwise the switch change is applied directly.
                 if (availableNodes.isEmpty() && !viewModel.isBoosterSelected()) {
@@ -160,7 +161,7 @@ class NodeListActivity : CommonBaseActivity<BoostActivityNodeListBinding>() {
             binding?.loading?.hide()
         }
 
-        viewModel.isBoosterSelectedLive().observe(this) {
+        viewModel.getMissingBoosterLive().observe(this) {
             binding?.autoBoostSwitch?.isChecked = it
         }
     }
@@ -181,7 +182,7 @@ class NodeListActivity : CommonBaseActivity<BoostActivityNodeListBinding>() {
         if (showLoading) {
             binding?.loading?.show()
         }
-        binding?.tapListView?.getController()?.stopRefreshing(false)
+        binding?.tapListView?.controller?.refreshListAndSpinner(false)
         // Only the first onResume shows the loading view. Every later refresh on resume runs with
         // showLoading false.
         refreshOnResume = false
@@ -193,10 +194,10 @@ class NodeListActivity : CommonBaseActivity<BoostActivityNodeListBinding>() {
         }
 
         when {
-            node != null && node.isDisable -> {
+            node != null && node.disable -> {
                 showGetBoostTimeDialog(
                     rewardTypes = node.cardType,
-                    doPurchase = { switchNode(node.copy(isDisable = false)) },
+                    doPurchase = { switchNode(node.copy(disable = false)) },
                     from = node.id
                 )
             }
@@ -216,7 +217,7 @@ class NodeListActivity : CommonBaseActivity<BoostActivityNodeListBinding>() {
                     onConfirm = { onClickAfterLogin() }
                 )
                 AnalyticsEventBuilder().apply {
-                    setPath(getPagePath())
+                    setPath(getName())
                     setAction("OtherView")
                     setType("NodeDialog")
                     setIdentify(appId)
@@ -240,10 +241,10 @@ class NodeListActivity : CommonBaseActivity<BoostActivityNodeListBinding>() {
         doPurchase: (CardType) -> Unit = {},
         from: String? = null
     ) {
-        val iPaymentServer: IPaymentServer by BaseApplication.instance.di.instance()
+        val iPaymentServer: PaymentService by BaseApplication.instance.di.instance()
         val dialogProvider: RewardGuideHost by BaseApplication.instance.di.instance()
         val extras = hashMapOf(
-            "identify" to from,
+            "identify" to from.orEmpty(),
             "trigger" to "ChangeNode"
         )
         // Reward types hold CardType ordinals, so NORMAL_VIP is matched by ordinal. Without it,
@@ -258,9 +259,10 @@ class NodeListActivity : CommonBaseActivity<BoostActivityNodeListBinding>() {
             )
         } else {
             CoroutineScope(Dispatchers.Main).launch {
-                iPaymentServer.purchaseWithExtras(this@NodeListActivity, PayFailReason.DEFAULT, extras)
+                iPaymentServer.purchaseWithExtras(this@NodeListActivity, PayFailReason.DEFAULT, HashMap<String?, String?>(extras))
                     .collect { result ->
-                        doPurchase(CardType.NORMAL_VIP)
+                        // Only a completed purchase (code 0) grants the card.
+                        result.onSuccess { if (it?.code == 0) doPurchase(CardType.NORMAL_VIP) }
                     }
             }
         }
@@ -271,10 +273,10 @@ class NodeListActivity : CommonBaseActivity<BoostActivityNodeListBinding>() {
      */
     private fun autoSelectNode(
         autoBoost: Boolean,
-        payType: CardType? = userData.getMembershipLive().value?.toCardType()
+        payType: CardType? = userData.observeCardType().value?.let { detectCardType(it) }
     ) {
         AnalyticsEventBuilder().apply {
-            setPath(getPagePath())
+            setPath(getName())
             setAction("AutoNode")
             setIdentify(appId)
             putParam("boosterID", gameId)
@@ -297,7 +299,7 @@ class NodeListActivity : CommonBaseActivity<BoostActivityNodeListBinding>() {
         var nodeBean = viewModel.getNodes().firstOrNull { it.isBooster }
         if (nodeBean == null) {
             nodeBean = viewModel.getNodes()
-                .filter { !it.isDisable }
+                .filter { !it.disable }
                 .minByOrNull { it.bandWeight }
         }
         if (nodeBean == null) {

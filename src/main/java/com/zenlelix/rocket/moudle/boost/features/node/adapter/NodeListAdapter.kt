@@ -19,7 +19,7 @@ import com.zenlelix.rocket.moudle.boost.features.node.viewmodel.NodeListViewMode
 class NodeListAdapter(
     viewMode: NodeListViewModel,
     private val onItemClick: ((BoosterNodeBean2?) -> Unit)?,
-) : CommonAdapter<CommonViewHolder>(viewModel = viewMode, enableLoadMore = false, hideFooter = true) {
+) : CommonAdapter<CommonViewHolder>(viewModel = viewMode, footerEnabled = false, headerEnabled = true) {
 
     private val viewModel4 = viewMode
 
@@ -48,9 +48,9 @@ class NodeListAdapter(
         // The cast relies on createHeaderHolder always building a NodeHeaderViewHolder.
         val holder4 = holder as NodeHeaderViewHolder
         holder4.bindHeader(
-            viewModel4.selectedNode,
-            viewModel4.targetName,
-            viewModel4.missingBoosterLive.value ?: false,
+            viewModel4.getSelectedNode(),
+            viewModel4.getTargetName(),
+            viewModel4.getMissingBoosterLive().value ?: false,
             hasNamedNode(),
             onItemClick
         )
@@ -62,11 +62,11 @@ class NodeListAdapter(
         val last = itemCount - 1
         (holder as NodeItemViewHolder).bindItem(
             bean as BoosterNodeBean2,
-            viewModel4.missingBoosterLive.value == false,
+            viewModel4.getMissingBoosterLive().value == false,
             position == 1,
             position == last,
             hasNamedNode(),
-            viewModel4.targetName,
+            viewModel4.getTargetName(),
             onItemClick
         )
     }

@@ -111,16 +111,16 @@ class NodeListViewModel : PageModelTap<BoosterNodeBean2, NodeDataParser>(), (Lis
         // as empty.
         var newList: List<BoosterNodeBean2> = list.orEmpty()
             .filter {
-                it.enabled
+                it.enable
             }
             .sortedBy {
                 it.bandWeight
             }
             .sortedByDescending {
-                it.isBooster()
+                it.isBooster
             }
         // Disabled nodes go to the end in their original order.
-        val overdue = list?.filter { !it.enabled } ?: emptyList()
+        val overdue = list?.filter { !it.enable } ?: emptyList()
         if (overdue.isNotEmpty()) {
             newList = newList.toMutableList()
             newList.addAll(overdue)
@@ -152,7 +152,7 @@ class NodeListViewModel : PageModelTap<BoosterNodeBean2, NodeDataParser>(), (Lis
         // An empty list leaves selectedNode unchanged.
         if (w.isEmpty()) return items
         if (isBoosterSelected()) {
-            selectedNode = w.firstOrNull { it.isBooster() } ?: w.first()
+            selectedNode = w.firstOrNull { it.isBooster } ?: w.first()
             if (w.size > 1) {
                 items.addAll(w.subList(1, w.size))
             }
@@ -164,7 +164,7 @@ class NodeListViewModel : PageModelTap<BoosterNodeBean2, NodeDataParser>(), (Lis
                     items.addAll(w.filter { it != node })
                 }
             } else {
-                node = w.firstOrNull { it.isAutoSelected() }
+                node = w.firstOrNull { it.isAutoSelected }
                 // Shows the auto-selected node under the lowest-delay label, using a copy so the
                 // list entry keeps its own area.
                 selectedNode = node?.copy(area = ResourceUtils.getString(R.string.tap_booster_lowest_delay_line))
@@ -174,7 +174,7 @@ class NodeListViewModel : PageModelTap<BoosterNodeBean2, NodeDataParser>(), (Lis
         // When the selected node is the only one, a blank-title item keeps the page list from
         // being empty.
         if (items.isEmpty() && selectedNode != null) {
-            items.add(BoosterNodeBean2(title = ""))
+            items.add(BoosterNodeBean2(id = "", title = ""))
         }
         return items
     }
