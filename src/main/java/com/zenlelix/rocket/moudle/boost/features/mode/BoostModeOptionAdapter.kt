@@ -6,6 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.annotation.ColorRes
+import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.ConstraintSet
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
@@ -31,17 +32,17 @@ internal class BoostModeOptionAdapter(
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
         val item = options[position]
         with(holder.binding) {
-            boostTvModeName.text = item.name()
-            boostTvModeDesc.text = item.modeDesc()
-            boostTvModeFitGames.text = item.fitGames()
+            boostTvModeName.text = item.name
+            boostTvModeDesc.text = item.desc
+            boostTvModeFitGames.text = item.fitGames
 
             // The tag shows only when the option lists at least one card type and none of them is
             // NORMAL.
-            val isShowTag = item.cardTypes().isNotEmpty() && !item.cardTypes().contains(VipCard.CardType.NORMAL)
+            val isShowTag = item.cardTypes.isNotEmpty() && !item.cardTypes.contains(VipCard.CardType.NORMAL)
             boostTvModeLevelTag.visibility = if (isShowTag) View.VISIBLE else View.GONE
             // Tag styling is set even when the tag is hidden, so a recycled row never keeps the
             // other style.
-            if (item.cardTypes().contains(VipCard.CardType.NORMAL_VIP)) {
+            if (item.cardTypes.contains(VipCard.CardType.NORMAL_VIP)) {
                 boostTvModeLevelTag.setBackgroundResource(R.drawable.ic_gb_boost_mode_selector_normal_vip_tag_bg)
                 boostTvModeLevelTag.setTextColor(ColorUtils.getColor(R.color.GB_Explorer_Blue))
                 boostTvModeLevelTag.setText(R.string.tap_booster_boost_card_nick_name)
@@ -71,9 +72,9 @@ internal class BoostModeOptionAdapter(
                 onItemClickListener?.invoke(position)
             }
 
-            boostTvModeName.applyTextColor(item.isHighlighted(), R.color.GB_Gray_08)
-            boostTvModeDesc.applyTextColor(item.isHighlighted(), R.color.GB_Gray_06)
-            boostTvModeFitGames.applyTextColor(item.isHighlighted(), R.color.GB_Gray_06)
+            boostTvModeName.applyTextColor(item.isEnable, R.color.GB_Gray_08)
+            boostTvModeDesc.applyTextColor(item.isEnable, R.color.GB_Gray_06)
+            boostTvModeFitGames.applyTextColor(item.isEnable, R.color.GB_Gray_06)
 
             // The check icon and its tint are both reset on every bind, selected rows getting the
             // "on" icon in TapBlue.
@@ -87,13 +88,13 @@ internal class BoostModeOptionAdapter(
             // check button is centred on the whole container. Otherwise it spans from the
             // description row to the fit-games row.
             if (boostTvModeLevelTag.visibility == View.GONE) {
-                val constraintLayout = holder.binding.root
+                val constraintLayout = holder.binding.root as ConstraintLayout
                 val constraintSet = ConstraintSet().apply { clone(constraintLayout) }
                 constraintSet.connect(R.id.boost_btn_check, ConstraintSet.TOP, R.id.boost_item_mode_container, ConstraintSet.TOP)
                 constraintSet.connect(R.id.boost_btn_check, ConstraintSet.BOTTOM, R.id.boost_item_mode_container, ConstraintSet.BOTTOM)
                 constraintSet.applyTo(constraintLayout)
             } else {
-                val constraintLayout = holder.binding.root
+                val constraintLayout = holder.binding.root as ConstraintLayout
                 val constraintSet = ConstraintSet().apply { clone(constraintLayout) }
                 constraintSet.connect(R.id.boost_btn_check, ConstraintSet.TOP, R.id.boost_tv_mode_desc, ConstraintSet.TOP)
                 constraintSet.connect(R.id.boost_btn_check, ConstraintSet.BOTTOM, R.id.boost_tv_mode_fit_games, ConstraintSet.BOTTOM)

@@ -27,7 +27,7 @@ import com.zenlelix.rocket.commonlibrary.extension.getGameById
 import com.zenlelix.rocket.commonlibrary.extension.findTopActivity
 import com.zenlelix.rocket.commonlibrary.extension.getActivityPage
 import com.zenlelix.rocket.commonlibrary.global.AppStateStore
-import com.zenlelix.rocket.commonlibrary.membership2.CardType
+import com.zenlelix.rocket.commonlibrary.membership2.VipCard.CardType
 import com.zenlelix.rocket.commonlibrary.h.data.BoostServer
 import com.zenlelix.rocket.commonlibrary.h.data.GameRepositoryProvider
 import com.zenlelix.rocket.commonlibrary.protocol.log.AnalyticsEventBuilder
@@ -121,7 +121,7 @@ class BoostModeSelector : BaseBottomSheetDialogFragment() {
             if (optionAdapter.selectedPosition != position) {
                 val option = modeList[position]
                 activity?.let { activity ->
-                    if (option.available.not() && option.mode == BoosterMode2.BaseStationVIP) {
+                    if (option.isEnable.not() && option.mode == BoosterMode2.BaseStationVIP) {
                         DialogFactory.showBindingDialog(activity, ResourceUtils.getString(R.string.tap_booster_open_mobile_data), ResourceUtils.getString(R.string.tap_booster_open_mobile_data_content), ResourceUtils.getString(R.string.commonGotIt), "")
                         return@let
                     }
@@ -141,9 +141,8 @@ class BoostModeSelector : BaseBottomSheetDialogFragment() {
     private fun updateVipNetworkState(hasNetwork: Boolean) {
         val vipOption = modeList.firstOrNull { it.mode == BoosterMode2.BaseStationVIP }
         if (vipOption != null) {
-            // The option is available only when the enabled flag is true and NetworkUtils.g()
-            // returns false.
-            vipOption.available = hasNetwork && NetworkUtils.g().not()
+            // The option is available only when mobile data is on and Wi-Fi is not connected.
+            vipOption.isEnable = hasNetwork && NetworkUtils.isWifiConnected().not()
             val position = modeList.indexOf(vipOption)
             // The index is never -1 here because vipOption was taken from modeList.
             optionAdapter.notifyItemChanged(position)
@@ -184,7 +183,7 @@ class BoostModeSelector : BaseBottomSheetDialogFragment() {
             dismiss()
             return
         }
-        boostServer.changeBoostMode(option.mode)
+        boostServer.setBoosterMode(option.mode)
         // This mapping repeats the one in handleModeSwitch. A new BoosterMode2 value must be added
         // to both or the when stops compiling.
         val identify = when (option.mode) {
@@ -195,19 +194,19 @@ class BoostModeSelector : BaseBottomSheetDialogFragment() {
             BoosterMode2.BaseStationVIP -> "QoS"
         }
         AnalyticsEventBuilder().apply {
-            page(requireActivity().getActivityPage())
-            action("ChangeMode")
-            type("BoostMode")
-            identify(identify)
-            extra("is_boosting", boostServer.isBoosting())
-            send()
+            setPath(requireActivity().getActivityPage())
+            setAction("ChangeMode")
+            setType("BoostMode")
+            setIdentify(identify)
+            putParam("is_boosting", boostServer.isBoosting())
+            logPerform()
         }
         dismiss()
         findTopActivity()?.let { topActivity ->
             // 加速中切换到基站 VIP 模式时，重新对当前游戏发起加速
             if (BoostServer.INSTANCE.isBoosting() && option.mode == BoosterMode2.BaseStationVIP) {
-                iGameDataServer.getGameById(BoostServer.INSTANCE.getBoostingGameId())?.let { bean ->
-                    BoostActions.startBoost(topActivity, bean)
+                iGameDataServer.getGameById(BoostServer.INSTANCE.getRemainTime())?.let { bean ->
+                    BoostActions.openBoostWindowByPkg(topActivity, bean)
                 }
             }
         }
@@ -237,17 +236,17 @@ class BoostModeSelector : BaseBottomSheetDialogFragment() {
         if (option.cardTypes.contains(CardType.NORMAL_VIP)) {
             eventComponentProvider.showRewardGuideDialog(
                 activity = activity,
-                observer = { switchModeAction() },
-                eventParams = paramMap,
-                rewardCancelAction = {
+                onConfirm = { switchModeAction() },
+                onCancel = {
                     binding?.loadingBar?.hide()
-                })
+                },
+                extras = paramMap)
         } else {
             // The flow is collected on Main, so the loader and selection updates run on the UI
             // thread. binding is read null-safely because the sheet may already be gone when a
             // result arrives.
             CoroutineScope(Dispatchers.Main).launch {
-                iPaymentServer.purchaseWithExtras(activity, PayFailReason.DEFAULT, paramMap)
+                iPaymentServer.purchaseWithExtras(activity, PayFailReason.DEFAULT, HashMap<String?, String?>(paramMap))
                     .collect { result ->
                         binding?.loadingBar?.hide()
                         if (result.data != null) {
@@ -268,7 +267,7 @@ class BoostModeSelector : BaseBottomSheetDialogFragment() {
         // answers.
         if (modeOption.cardTypes.isNotEmpty() && !modeOption.cardTypes.contains(CardType.NORMAL)) {
             lifecycleScope.launch {
-                if (userDataServer.hasPermission(modeOption.cardTypes)) {
+                if (modeOption.cardTypes.minOf { it.ordinal } <= userDataServer.getCardType(false).ordinal) {
                     resultAction()
                 } else {
                     cancelAction()

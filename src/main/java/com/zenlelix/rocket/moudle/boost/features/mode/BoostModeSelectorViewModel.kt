@@ -11,7 +11,7 @@ import com.zenlelix.rocket.commonlibrary.bean.booster.BoosterModeWithUserLevel
 import com.zenlelix.rocket.commonlibrary.booster.ResourceUtils
 import com.zenlelix.rocket.commonlibrary.global.AppStateStore
 import com.zenlelix.rocket.commonlibrary.global.BoosterState2
-import com.zenlelix.rocket.commonlibrary.protocol.game.IBoostServer
+import com.zenlelix.rocket.commonlibrary.h.data.BoostServer
 import com.zenlelix.rocket.commonlibrary.result.Resource
 import com.zenlelix.rocket.commonlibrary.result.map
 import com.zenlelix.rocket.moudle.boost.R
@@ -20,7 +20,7 @@ import kotlinx.coroutines.launch
 import org.kodein.di.instance
 
 class BoostModeSelectorViewModel : ViewModel() {
-    private val iBoostServer: IBoostServer by BaseApplication.instance.di.instance()
+    private val iBoostServer: BoostServer by BaseApplication.instance.di.instance()
     val boostModes = MutableLiveData<Resource<List<BoostModeOption>>>()
 
     fun loadBoostModes() {
@@ -71,8 +71,8 @@ class BoostModeSelectorViewModel : ViewModel() {
                         name = ResourceUtils.getString(R.string.boost_mode_base_station)
                         desc = ResourceUtils.getString(R.string.boost_mode_base_station_desc)
                         gameName = ResourceUtils.getString(R.string.boost_mode_base_station_scene)
-                        // Only enabled while the app state flag is set and NetworkUtils.g() is false
-                        !(AppStateStore.enabledFlag.value != true || NetworkUtils.g())
+                        // Only enabled while the app state flag is set and Wi-Fi is not connected
+                        !(AppStateStore.enabledFlag.value != true || NetworkUtils.isWifiConnected())
                     }
                 }
                 // Dual channel is left out unless it is available
@@ -104,11 +104,11 @@ class BoostModeSelectorViewModel : ViewModel() {
      * MMKV store across launches.
      */
     fun hasShownJoinTest(): Boolean {
-        return MmkvStore.instance.defaultStore.getBoolean(KEY_HAS_SHOW_JOIN_TEST, false)
+        return MmkvStore.getDefaultStore().getBoolean(KEY_HAS_SHOW_JOIN_TEST, false)
     }
 
     fun setJoinTestShown(shown: Boolean) {
-        MmkvStore.instance.defaultStore.putBoolean(KEY_HAS_SHOW_JOIN_TEST, shown)
+        MmkvStore.getDefaultStore().putBoolean(KEY_HAS_SHOW_JOIN_TEST, shown)
     }
 
     companion object {

@@ -340,10 +340,7 @@ class NodeListActivity : CommonBaseActivity<BoostActivityNodeListBinding>() {
         if (viewModel.isBoosterSelected()) {
             BoostActions.openBoostWindowByPkg(
                 this,
-                GameBean(
-                    boosterId = BoostServer.INSTANCE.getRemainTime(),
-                    extras = BoostServer.INSTANCE.getLaunchConfig()
-                )
+                GameBean(gameId = BoostServer.INSTANCE.getRemainTime())
             )
         }
     }

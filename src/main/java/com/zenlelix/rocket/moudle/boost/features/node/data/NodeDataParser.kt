@@ -12,6 +12,6 @@ class NodeDataParser : TapPageData<BoosterNodeBean2>() {
     /**
      * Always returns null.
      */
-    override fun parseItems(array: JsonArray): List<BoosterNodeBean2>? = null
+    override fun parseItems(array: JsonArray?): List<BoosterNodeBean2>? = null
 
 }

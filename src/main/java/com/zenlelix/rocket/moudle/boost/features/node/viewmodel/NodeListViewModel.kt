@@ -128,7 +128,7 @@ class NodeListViewModel : PageModelTap<BoosterNodeBean2, NodeDataParser>(), (Lis
         pendingContinuation?.let {
             val res = flow<Result2<NodeDataParser>> {
                 val parser = NodeDataParser()
-                parser.items = buildDisplayList(newList)
+                parser.setItems(buildDisplayList(newList))
                 emit(Result2.Success(parser))
             }
             it.resume(res)
