@@ -17,9 +17,9 @@ import androidx.core.view.marginEnd
 import androidx.lifecycle.lifecycleScope
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.zenlelix.rocket.base.app.BaseApplication
-import com.zenlelix.rocket.base.extension.gone
-import com.zenlelix.rocket.base.extension.invisible
-import com.zenlelix.rocket.base.extension.visible
+import com.zenlelix.rocket.base.util.gone
+import com.zenlelix.rocket.base.util.makeInvisible
+import com.zenlelix.rocket.base.util.visible
 import com.zenlelix.rocket.base.storage.KVStore
 import com.zenlelix.rocket.base.util.ClickUtils
 import com.zenlelix.rocket.commonlibrary.action.BoostOpenMethod
@@ -31,30 +31,29 @@ import com.zenlelix.rocket.commonlibrary.bean.ext.launchPackageName
 import com.zenlelix.rocket.commonlibrary.bean.game.GameExtraBean
 import com.zenlelix.rocket.commonlibrary.bean.share.ShareExtra
 import com.zenlelix.rocket.commonlibrary.action.BoostActions
+import com.zenlelix.rocket.commonlibrary.booster.AppDeviceHelper
 import com.zenlelix.rocket.commonlibrary.booster.BoostListener
 import com.zenlelix.rocket.commonlibrary.booster.ResourceUtils
-import com.zenlelix.rocket.commonlibrary.booster.StringProvider
 import com.zenlelix.rocket.commonlibrary.config.AdConfig
-import com.zenlelix.rocket.commonlibrary.config.BoostPlatform
+import com.zenlelix.rocket.commonlibrary.constants.PlatformType
 import com.zenlelix.rocket.commonlibrary.extension.applyWindowStyle
 import com.zenlelix.rocket.commonlibrary.extension.findActivity
 import com.zenlelix.rocket.commonlibrary.extension.getGameById
 import com.zenlelix.rocket.commonlibrary.extension.formatCount
 import com.zenlelix.rocket.commonlibrary.extension.startActivityCompat
 import com.zenlelix.rocket.commonlibrary.global.AppStateStore
+import com.zenlelix.rocket.commonlibrary.h.data.BoostServer
 import com.zenlelix.rocket.commonlibrary.protocol.ad.IAdServer
 import com.zenlelix.rocket.commonlibrary.protocol.ad.entity.AdListener
-import com.zenlelix.rocket.commonlibrary.protocol.game.IBoostServer
 import com.zenlelix.rocket.commonlibrary.h.data.GameRepositoryProvider
-import com.zenlelix.rocket.commonlibrary.protocol.log.LogEvent
+import com.zenlelix.rocket.commonlibrary.protocol.log.AnalyticsEventBuilder
 import com.zenlelix.rocket.commonlibrary.router.BoosterUri
 import com.zenlelix.rocket.commonlibrary.view.DialogHelper
 import com.zenlelix.rocket.commonlibrary.view.FireworkView
 import com.zenlelix.rocket.moudle.boost.R
 import com.zenlelix.rocket.moudle.boost.databinding.BoostActivityBoostBinding
 import com.zenlelix.rocket.moudle.boost.databinding.BoostLayoutLikeBinding
-import com.zenlelix.rocket.moudle.boost.features.detail.contract.BoostDetailViewModelApi
-import com.zenlelix.rocket.moudle.boost.features.detail.contract.NetworkCheckViewModelApi
+import com.zenlelix.rocket.moudle.boost.features.detail.contract.DetailDataSource
 import com.zenlelix.rocket.moudle.boost.features.detail.network.DetailState
 import com.zenlelix.rocket.moudle.boost.features.detail.viewmodel.BoostDetailViewModel
 import com.zenlelix.rocket.moudle.boost.features.detail.viewmodel.NetworkCheckViewModel
@@ -80,8 +79,8 @@ class BoostDetailActivity : CommonBaseActivity<BoostActivityBoostBinding>(), Boo
     private var infoIcon: View? = null
     private var hasExpanded = false
     private var inBackground = false
-    private val detailViewModel: BoostDetailViewModelApi by viewModels<BoostDetailViewModel>()
-    private val networkCheckViewModel: NetworkCheckViewModelApi = NetworkCheckViewModel.get()
+    private val detailViewModel: DetailDataSource by viewModels<BoostDetailViewModel>()
+    private val networkCheckViewModel = NetworkCheckViewModel.INSTANCE
     private val iGameDataServer: GameRepositoryProvider by BaseApplication.instance.di.instance()
     private val iAdServer: IAdServer? by BaseApplication.instance.di.instanceOrNull()
     private val openMethod by lazy {
@@ -101,15 +100,15 @@ class BoostDetailActivity : CommonBaseActivity<BoostActivityBoostBinding>(), Boo
     override fun initData() {
         setRightIcon(R.drawable.ic_gb_share)
         setBackIcon(R.drawable.ic_gb_arrow_down)
-        setRightIconVisibility(if (ResourceUtils.isIoRegion()) {
+        setRightIconVisibility(if (AppDeviceHelper.isIoRegion()) {
             View.GONE
         } else {
             View.VISIBLE
         })
-        if (!ResourceUtils.isIoRegion()) {
+        if (!AppDeviceHelper.isIoRegion()) {
             infoIcon = addRightIcon(
                 R.drawable.ic_gb_info_center,
-                ResourceUtils.dpToPx(if (ResourceUtils.isIoRegion()) 11f else 53f).toInt()
+                ResourceUtils.dpToPx(if (AppDeviceHelper.isIoRegion()) 11f else 53f).toInt()
             )
         }
         initLikeView()
@@ -143,7 +142,7 @@ class BoostDetailActivity : CommonBaseActivity<BoostActivityBoostBinding>(), Boo
             ).apply {
                 // Outside the IO region the share and info icons also sit on the right, so the
                 // like view is pushed further in.
-                marginEnd = (if (ResourceUtils.isIoRegion()) ResourceUtils.dpToPx(16f) else ResourceUtils.dpToPxInt(100)).toInt()
+                marginEnd = (if (AppDeviceHelper.isIoRegion()) ResourceUtils.dpToPx(16f) else ResourceUtils.dpToPxInt(100)).toInt()
                 gravity = Gravity.END
             }
             addHeaderView(this)
@@ -203,13 +202,13 @@ class BoostDetailActivity : CommonBaseActivity<BoostActivityBoostBinding>(), Boo
         binding.gbIdActBoostStopBoost.setOnClickListener {
             if (ClickUtils.isFastClick()) return@setOnClickListener
             iGameDataServer.getGameById(IBoostServer.INSTANCE.currentGameId())?.let { bean ->
-                LogEvent().apply {
-                    page(getPagePath())
-                    action("OtherClick")
-                    type("StopBoostClick")
-                    objectId(bean.id.toString())
-                    extra("boosterID", bean.boosterId)
-                    reportClick()
+                AnalyticsEventBuilder().apply {
+                    setPath(getPagePath())
+                    setAction("OtherClick")
+                    setType("StopBoostClick")
+                    setIdentify(bean.id.toString())
+                    putParam("boosterID", bean.boosterId)
+                    logClick()
                 }
                 BoostActions.stopBoost(this, bean.id, bean.boosterId) { onBackPressed() }
             }
@@ -219,14 +218,14 @@ class BoostDetailActivity : CommonBaseActivity<BoostActivityBoostBinding>(), Boo
         binding.gbIdActBoostStartGame.setOnClickListener {
             if (ClickUtils.isFastClick()) return@setOnClickListener
             iGameDataServer.getGameById(IBoostServer.INSTANCE.currentGameId())?.let { bean ->
-                LogEvent().apply {
-                    page(getPagePath())
-                    action("ButtonClick")
-                    type("ClickBoost")
-                    objectId(bean.id.toString())
-                    extra("boosterID", bean.boosterId)
-                    extra("package_name", bean.launchPackageName())
-                    reportClick()
+                AnalyticsEventBuilder().apply {
+                    setPath(getPagePath())
+                    setAction("ButtonClick")
+                    setType("ClickBoost")
+                    setIdentify(bean.id.toString())
+                    putParam("boosterID", bean.boosterId)
+                    putParam("package_name", bean.launchPackageName())
+                    logClick()
                 }
                 startGame()
             }
@@ -237,15 +236,15 @@ class BoostDetailActivity : CommonBaseActivity<BoostActivityBoostBinding>(), Boo
         binding.gbIdActBoostNodeInfo.setOnItemClick { resetBoostState() }
         binding.gbIdActBoostNetCheck.setOnItemClick {
             resetBoostState()
-            detailViewModel.gameBean().value?.let { data ->
-                LogEvent().apply {
-                    page(getPagePath())
-                    action("ButtonClick")
-                    type("Diagnose")
-                    objectId(data.id.toString())
-                    extra("boosterID", data.boosterId)
-                    extra("package_name", data.launchPackageName())
-                    reportClick()
+            detailViewModel.gameBean.value?.let { data ->
+                AnalyticsEventBuilder().apply {
+                    setPath(getPagePath())
+                    setAction("ButtonClick")
+                    setType("Diagnose")
+                    setIdentify(data.id.toString())
+                    putParam("boosterID", data.boosterId)
+                    putParam("package_name", data.launchPackageName())
+                    logClick()
                 }
             }
         }
@@ -254,29 +253,29 @@ class BoostDetailActivity : CommonBaseActivity<BoostActivityBoostBinding>(), Boo
     private fun onLikeClick(view: View) {
         // While the firework is playing, clicks that would unlike are ignored, but liking is still
         // allowed.
-        if (fireworkView?.isAnimating() == true && detailViewModel.isLiked().value == true) return
-        detailViewModel.toggleLike()
+        if (fireworkView?.isAnimating() == true && detailViewModel.boostEnabled.value == true) return
+        detailViewModel.refresh()
         resetBoostState()
     }
 
     private fun bindObservers() {
-        networkCheckViewModel.checkState().observe(this) { state ->
+        networkCheckViewModel.results.observe(this) { state ->
             updateRecheckState(state)
         }
 
-        networkCheckViewModel.checkProgress().observe(this) { progress ->
+        networkCheckViewModel.progress.observe(this) { progress ->
             updateNetCheckProgress(progress)
         }
 
-        detailViewModel.gameExtra().observe(this) { bean ->
+        detailViewModel.gameExtra.observe(this) { bean ->
             updateLikeCount(bean)
         }
 
-        detailViewModel.isLiked().observe(this) { isLiked ->
+        detailViewModel.boostEnabled.observe(this) { isLiked ->
             updateLikeState(isLiked)
         }
 
-        detailViewModel.exitEvent().observe(this) { exitCallback ->
+        detailViewModel.title.observe(this) { exitCallback ->
             onExitRequested(exitCallback)
         }
         with(binding.gbIdActBoostNetResult) {
@@ -289,9 +288,9 @@ class BoostDetailActivity : CommonBaseActivity<BoostActivityBoostBinding>(), Boo
 
     private fun updateRecheckState(state: DetailState) {
         // invisible rather than gone, so the recheck container keeps its space during a check.
-        if (state is DetailState.CheckState) binding.gbIdActBoostRecheckContainer.invisible() else binding.gbIdActBoostRecheckContainer.visible()
+        if (state is DetailState.CheckState) binding.gbIdActBoostRecheckContainer.makeInvisible() else binding.gbIdActBoostRecheckContainer.visible()
         if (state is DetailState.Loaded) {
-            binding.gbIdActBoostRecheckText.text = StringProvider.getString(R.string.tap_booster_checking)
+            binding.gbIdActBoostRecheckText.text = ResourceUtils.getString(R.string.tap_booster_checking)
             binding.gbIdActBoostRecheckIcon.animate()
                 .setInterpolator(LinearInterpolator())
                 .rotationBy(200.0f * 360.0f)
@@ -300,25 +299,25 @@ class BoostDetailActivity : CommonBaseActivity<BoostActivityBoostBinding>(), Boo
             binding.gbIdActBoostRecheckContainer.setOnClickListener {
                 if (ClickUtils.isFastClick()) return@setOnClickListener
                 resetBoostState()
-                LogEvent().apply {
-                    page("/Sandbox/Plugins")
-                    action("ReDiagnose")
-                    report()
+                AnalyticsEventBuilder().apply {
+                    setPath("/Sandbox/Plugins")
+                    setAction("ReDiagnose")
+                    logPerform()
                 }
             }
         } else {
             binding.gbIdActBoostRecheckIcon.animate().cancel()
             // Rotation is reset so a later spin starts upright.
             binding.gbIdActBoostRecheckIcon.rotation = 0f
-            binding.gbIdActBoostRecheckText.text = StringProvider.getString(R.string.boost_check_network_reloadCheck)
+            binding.gbIdActBoostRecheckText.text = ResourceUtils.getString(R.string.boost_check_network_reloadCheck)
             binding.gbIdActBoostRecheckContainer.setOnClickListener {
                 if (ClickUtils.isFastClick()) return@setOnClickListener
-                networkCheckViewModel.recheck()
+                networkCheckViewModel.start()
                 resetBoostState()
-                LogEvent().apply {
-                    page(getPagePath())
-                    action("ReDiagnose")
-                    report()
+                AnalyticsEventBuilder().apply {
+                    setPath(getPagePath())
+                    setAction("ReDiagnose")
+                    logPerform()
                 }
             }
         }
@@ -358,13 +357,13 @@ class BoostDetailActivity : CommonBaseActivity<BoostActivityBoostBinding>(), Boo
                         // does not repeat them.
                         if (!hasExpanded) {
                             lifecycleScope.launchWhenCreated {
-                                networkCheckViewModel.recheck()
+                                networkCheckViewModel.start()
                             }
                         }
                         // For RE_ENTER, the running check is resumed on every expansion, and
                         // checkLaunchState is never called from here.
                         if (openMethod == BoostOpenMethod.RE_ENTER) {
-                            networkCheckViewModel.resumeCheck()
+                            networkCheckViewModel.checkPrepare()
                         } else if (!hasExpanded) {
                             checkLaunchState()
                         }
@@ -408,7 +407,7 @@ class BoostDetailActivity : CommonBaseActivity<BoostActivityBoostBinding>(), Boo
     private fun initAdLoader() {
         // Ads load only for a fresh boost in the IO region. With no ad server bound, nothing is
         // loaded.
-        if (openMethod != BoostOpenMethod.START_BOOST || !ResourceUtils.isIoRegion()) return
+        if (openMethod != BoostOpenMethod.START_BOOST || !AppDeviceHelper.isIoRegion()) return
         iAdServer?.createAdLoader(object : AdListener() {})?.let {
             it.load(this, AdConfig.placementId())
         }
@@ -443,10 +442,10 @@ class BoostDetailActivity : CommonBaseActivity<BoostActivityBoostBinding>(), Boo
     }
 
     private fun showAutoLaunchDialog() {
-        val title = StringProvider.getString(R.string.tap_booster_auto_launch_game_dialog_title)
-        val content = StringProvider.getString(R.string.tap_booster_auto_launch_game_dialog_desc)
-        val negative = StringProvider.getString(R.string.commonCancel)
-        val positive = StringProvider.getString(R.string.tap_booster_auto_launch_game_dialog_confirm)
+        val title = ResourceUtils.getString(R.string.tap_booster_auto_launch_game_dialog_title)
+        val content = ResourceUtils.getString(R.string.tap_booster_auto_launch_game_dialog_desc)
+        val negative = ResourceUtils.getString(R.string.commonCancel)
+        val positive = ResourceUtils.getString(R.string.tap_booster_auto_launch_game_dialog_confirm)
         DialogHelper.showBindingDialog(
             this,
             title,
@@ -457,40 +456,40 @@ class BoostDetailActivity : CommonBaseActivity<BoostActivityBoostBinding>(), Boo
             {
                 AppStateStore.autoLaunchGame.value = true
                 launchGameDelay()
-                LogEvent().apply {
-                    page(getPagePath())
-                    action("Autostart")
-                    extra("is_cancel", false)
-                    report()
+                AnalyticsEventBuilder().apply {
+                    setPath(getPagePath())
+                    setAction("Autostart")
+                    putParam("is_cancel", false)
+                    logPerform()
                 }
             },
             {
                 AppStateStore.autoLaunchGame.value = false
-                LogEvent().apply {
-                    page(getPagePath())
-                    action("Autostart")
-                    extra("is_cancel", true)
-                    report()
+                AnalyticsEventBuilder().apply {
+                    setPath(getPagePath())
+                    setAction("Autostart")
+                    putParam("is_cancel", true)
+                    logPerform()
                 }
             }
         )
-        detailViewModel.gameBean().value?.let { data ->
-            LogEvent().apply {
-                page(getPagePath())
-                action("OtherView")
-                type("StartDialog")
-                objectId(data.id.toString())
-                extra("boosterID", data.boosterId)
-                reportView()
+        detailViewModel.gameBean.value?.let { data ->
+            AnalyticsEventBuilder().apply {
+                setPath(getPagePath())
+                setAction("OtherView")
+                setType("StartDialog")
+                setIdentify(data.id.toString())
+                putParam("boosterID", data.boosterId)
+                logImpression()
             }
         }
     }
 
     private fun showKeepAliveDialog() {
-        val title = StringProvider.getString(R.string.keep_alive_title)
-        val content = StringProvider.getString(R.string.keep_alive_dialog_desc)
-        val negative = StringProvider.getString(R.string.commonCancel)
-        val positive = StringProvider.getString(R.string.keep_alive_dialog_confirm)
+        val title = ResourceUtils.getString(R.string.keep_alive_title)
+        val content = ResourceUtils.getString(R.string.keep_alive_dialog_desc)
+        val negative = ResourceUtils.getString(R.string.commonCancel)
+        val positive = ResourceUtils.getString(R.string.keep_alive_dialog_confirm)
         DialogHelper.showDialog(
             this,
             title,
@@ -508,14 +507,14 @@ class BoostDetailActivity : CommonBaseActivity<BoostActivityBoostBinding>(), Boo
                 )
             }
         )
-        detailViewModel.gameBean().value?.let { data ->
-            LogEvent().apply {
-                page(getPagePath())
-                action("OtherView")
-                type("AntiDropDialog")
-                objectId(data.id.toString())
-                extra("boosterID", data.boosterId)
-                reportView()
+        detailViewModel.gameBean.value?.let { data ->
+            AnalyticsEventBuilder().apply {
+                setPath(getPagePath())
+                setAction("OtherView")
+                setType("AntiDropDialog")
+                setIdentify(data.id.toString())
+                putParam("boosterID", data.boosterId)
+                logImpression()
             }
         }
     }
@@ -536,7 +535,7 @@ class BoostDetailActivity : CommonBaseActivity<BoostActivityBoostBinding>(), Boo
                     // pass, skipping the keep-alive prompt. The recursion stops because the step
                     // is no longer 0.
                     kv.putInt("launch_check_state", 1)
-                    if (ResourceUtils.isIoRegion()) {
+                    if (AppDeviceHelper.isIoRegion()) {
                         checkLaunchState()
                     } else {
                         showKeepAliveDialog()

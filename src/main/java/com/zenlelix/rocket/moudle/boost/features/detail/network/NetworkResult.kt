@@ -49,9 +49,9 @@ internal data class NetworkResult(
      * Computed once at construction from the initial infos. Reassigning the var info fields later
      * does not update these flags, and a null info counts as not abnormal.
      */
-    val wifiDoubleChannel: Boolean = wifiNetworkInfo?.isNetworkAbnormal() == true
-    val cellularDoubleChannel: Boolean = cellularNetworkInfo?.isNetworkAbnormal() == true
-    val assistantDoubleChannel: Boolean = assistantWifiNetworkInfo?.isNetworkAbnormal() == true
+    val wifiDoubleChannel: Boolean = wifiNetworkInfo?.isNetworkAbnormal == true
+    val cellularDoubleChannel: Boolean = cellularNetworkInfo?.isNetworkAbnormal == true
+    val assistantDoubleChannel: Boolean = assistantWifiNetworkInfo?.isNetworkAbnormal == true
     /**
      * Resolved lazily from DI, so neither server is looked up until an operator-unstable link is
      * clicked.
@@ -85,8 +85,8 @@ internal data class NetworkResult(
                         // A null info is treated as WiFi-abnormal, so the local WiFi message is
                         // chosen unless at least one present info reports no WiFi fault. The
                         // gaming-mode flag only changes which link text is shown.
-                        if ((assistantWifiNetworkInfo?.isWifiAbnormal() != false) &&
-                            (wifiNetworkInfo?.isWifiAbnormal() != false)) {
+                        if ((assistantWifiNetworkInfo?.isWifiAbnormal != false) &&
+                            (wifiNetworkInfo?.isWifiAbnormal != false)) {
                             //本地WiFi 网络不稳定
                             return createLinkedText(
                                 textRes = R.string.tap_booster_advance_local_network_unstable,
@@ -156,8 +156,8 @@ internal data class NetworkResult(
                         initWifiAvailable && initCellularAvailable && wifiDoubleChannel && cellularDoubleChannel
 
                     if (onlyCellularAbnormal || onlyWifiAbnormal || bothAbnormal) {
-                        if ((cellularNetworkInfo?.isWifiAbnormal() != false) &&
-                            (wifiNetworkInfo?.isWifiAbnormal() != false)) {
+                        if ((cellularNetworkInfo?.isWifiAbnormal != false) &&
+                            (wifiNetworkInfo?.isWifiAbnormal != false)) {
                             //本地WiFi 网络不稳定
                             return createLinkedText(
                                 textRes = R.string.tap_booster_advance_local_network_unstable,

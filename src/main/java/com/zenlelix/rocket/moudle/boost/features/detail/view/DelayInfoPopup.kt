@@ -58,28 +58,28 @@ class DelayInfoPopup(
         // Each flag's index must match the row at the same index in viewGroup, because
         // highlightFlaggedRows pairs them by position.
         val redFlags = listOf(
-            networkInfo.isSignalWeak(),
-            networkInfo.topSecond().isCriticalDelay(),
-            networkInfo.topThird().isHighDelay(),
-            networkInfo.isLatencyHigh(),
-            networkInfo.bottomSecond().isCriticalDelay(),
-            networkInfo.bottomThird().isHighDelay()
+            networkInfo.isSignalWeak,
+            networkInfo.routerLoss.isCriticalDelay(),
+            networkInfo.routerSpikes.isHighDelay(),
+            networkInfo.isLatencyHigh,
+            networkInfo.nodeLoss.isCriticalDelay(),
+            networkInfo.nodeSpikes.isHighDelay()
         )
 
         binding.tvTopTitle.text = topTitle
         binding.tvBottomTitle.text = bottomTitle
-        binding.tvTopFirstValue.text = networkInfo.topFirst().toString()
-        binding.tvTopSecondValue.text = networkInfo.topSecond().toString()
-        binding.tvTopThirdValue.text = networkInfo.topThird().toString()
+        binding.tvTopFirstValue.text = networkInfo.routerDelay.toString()
+        binding.tvTopSecondValue.text = networkInfo.routerLoss.toString()
+        binding.tvTopThirdValue.text = networkInfo.routerSpikes.toString()
         // No bottom data yet: show placeholders
-        if (networkInfo.bottomFirst() == 0) {
+        if (networkInfo.latencyDiff == 0) {
             binding.tvBottomFirstValue.text = "--"
             binding.tvBottomSecondValue.text = "--"
             binding.tvBottomThirdValue.text = "--"
         } else {
-            binding.tvBottomFirstValue.text = networkInfo.bottomFirst().toString()
-            binding.tvBottomSecondValue.text = networkInfo.bottomSecond().toString()
-            binding.tvBottomThirdValue.text = networkInfo.bottomThird().toString()
+            binding.tvBottomFirstValue.text = networkInfo.latencyDiff.toString()
+            binding.tvBottomSecondValue.text = networkInfo.nodeLoss.toString()
+            binding.tvBottomThirdValue.text = networkInfo.nodeSpikes.toString()
         }
 
         highlightFlaggedRows(redFlags, viewGroup)

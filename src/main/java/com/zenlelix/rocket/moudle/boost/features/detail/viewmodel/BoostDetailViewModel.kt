@@ -118,19 +118,19 @@ class BoostDetailViewModel : ViewModel(), BoostListener, DetailDataSource {
         }
     }
 
-    override fun getGameBean(): LiveData<GameBean> {
+    override val gameBean: LiveData<GameBean> get() {
         return gameData
     }
 
-    override fun getTitle(): LiveData<String> {
+    override val title: LiveData<String> get() {
         return errorMessage
     }
 
-    override fun getBoostEnabled(): LiveData<Boolean> {
+    override val boostEnabled: LiveData<Boolean> get() {
         return likeStatus
     }
 
-    override fun getGameExtra(): LiveData<GameExtraBean> {
+    override val gameExtra: LiveData<GameExtraBean> get() {
         return extraData
     }
 

@@ -15,7 +15,7 @@ import com.zenlelix.rocket.commonlibrary.booster.ToastUtils2
 import com.zenlelix.rocket.commonlibrary.extension.findActivity
 import com.zenlelix.rocket.commonlibrary.extension.findTopActivity
 import com.zenlelix.rocket.commonlibrary.extension.getActivityPage
-import com.zenlelix.rocket.commonlibrary.extension.printLog
+import com.zenlelix.rocket.commonlibrary.extension.logInfoWithBriroRexTag
 import com.zenlelix.rocket.commonlibrary.global.AppStateStore
 import com.zenlelix.rocket.commonlibrary.protocol.log.AnalyticsEventBuilder
 import com.zenlelix.rocket.commonlibrary.h.data.BoostServer
@@ -50,7 +50,7 @@ internal class NetworkCheckViewModel : ViewModel(), DetailProgressSource, BoostL
      */
     private val state = MutableLiveData<DetailState>(DetailState.CheckState { checkPrepare() })
 
-    private var wifiAvailable = NetworkUtils.g()
+    private var wifiAvailable = NetworkUtils.isWifiConnected()
     private var cellularAvailable = AppDeviceHelper.canUseNetwork()
     private val repository = NetPinger(BaseApplication.instance)
     private val resultCalculator = NetworkChecker()
@@ -114,7 +114,7 @@ internal class NetworkCheckViewModel : ViewModel(), DetailProgressSource, BoostL
      * A check in progress or a finished result is never restarted here. start() sets Idle first to
      * force a fresh run.
      */
-    override fun checkPrepare() {
+    fun checkPrepare() {
         if (state.value is DetailState.NetworkError) return
         if (state.value is DetailState.Loaded) return
         val mode = BoostServer.INSTANCE.getBoosterMode()
@@ -154,15 +154,15 @@ internal class NetworkCheckViewModel : ViewModel(), DetailProgressSource, BoostL
             return
         }
         state.value = DetailState.Loaded(
-            canGetServerAmount = doubleChannelSupport,
+            isVpnActive = doubleChannelSupport,
             boostMode = mode,
-            hasNode = wifiAvailable,
+            hasNodes = wifiAvailable,
             isAccelerating = cellularWifiAvailable && mode != BoosterMode2.DoubleWifiChannel,
             isTipsEnabled = assistantWifiAvailable,
-            resultItems = resultCalculator.buildResultItems(
-                hasNode = wifiAvailable,
-                isAccelerating = cellularWifiAvailable && mode != BoosterMode2.DoubleWifiChannel,
-                isTipsEnabled = assistantWifiAvailable,
+            tipsList = resultCalculator.buildResultItems(
+                isWifi = wifiAvailable,
+                isCellular = cellularWifiAvailable && mode != BoosterMode2.DoubleWifiChannel,
+                isAssistantWifiConnected = assistantWifiAvailable,
             ),
         )
         // Any previous counter job is cancelled so that only one job ticks the progress at a time.
@@ -171,7 +171,8 @@ internal class NetworkCheckViewModel : ViewModel(), DetailProgressSource, BoostL
             // The tick loop starts only after this flow completes. The last value it emitted ends
             // up in checking.
             BoostServer.INSTANCE.getSupportBoostModes().collect {
-                checking = it
+                // Whether the server offers a dual-channel mode to switch to.
+                checking = it.data?.any { m -> m.mode == BoosterMode2.SmartDoubleChannel || m.mode == BoosterMode2.DoubleChannel } == true
             }
             delayCounter.value = 0
             // Progress counts whole seconds while the check is Loaded. After three seconds it
@@ -181,7 +182,7 @@ internal class NetworkCheckViewModel : ViewModel(), DetailProgressSource, BoostL
                 delayCounter.value = (delayCounter.value ?: 0) + 1
             }
         }
-        printLog(
+        logInfoWithBriroRexTag(
             "startCheck nodeIp: $nodeIp " +
                     "wifiAvailable: $wifiAvailable " +
                     "cellarAvailable: ${(cellularWifiAvailable && mode != BoosterMode2.DoubleWifiChannel)}" +
@@ -230,7 +231,7 @@ internal class NetworkCheckViewModel : ViewModel(), DetailProgressSource, BoostL
             is DetailState.Loaded -> {
                 // Only the lowest-delay entry parsed from each trace result is kept.
                 val info = resultCalculator.parseTraceOutput(traceRouteResult.host)
-                    .sortedBy { it.delay }
+                    .sortedBy { it.delays.average() }
                     .first()
                 when(traceRouteResult.networkType) {
                     InterfaceType.Cellular -> {
@@ -245,7 +246,7 @@ internal class NetworkCheckViewModel : ViewModel(), DetailProgressSource, BoostL
                     // A Default interface result goes to the series that checkPrepare enabled,
                     // which is Wi-Fi when it was available and cellular otherwise.
                     InterfaceType.Default -> {
-                        if (state.hasNode)
+                        if (state.hasNodes)
                             wifiSeries.addTraceResult(info)
                         else
                             cellularSeries.addTraceResult(info)
@@ -266,14 +267,14 @@ internal class NetworkCheckViewModel : ViewModel(), DetailProgressSource, BoostL
                 // Each enabled series must hold exactly 30 trace entries. These are the same three
                 // flags that chose the traced interfaces in checkPrepare, so they must stay in
                 // step with what startTraceRoute traced.
-                if (state.hasNode && wifiSeries.exportDelayList.size != 30) return
+                if (state.hasNodes && wifiSeries.exportDelayList.size != 30) return
                 if (state.isAccelerating && cellularSeries.exportDelayList.size != 30) return
                 if (state.isTipsEnabled && assistantSeries.exportDelayList.size != 30) return
                 // Any delay missing from a ping sample is counted as 460. For example, a sample
                 // with no Wi-Fi delay and no default delay adds 460.0 to the Wi-Fi list.
                 for (index in pingResults.indices) {
                     if (doubleChannelSupport) {
-                        if (state.hasNode) {
+                        if (state.hasNodes) {
                             wifiSeries.pingServerDelayList.add((pingResults[index].delayWifi
                                 ?: pingResults[index].delayDefault
                                 ?: 460).toDouble())
@@ -296,15 +297,15 @@ internal class NetworkCheckViewModel : ViewModel(), DetailProgressSource, BoostL
                 // alone, so the NetworkError result stays visible.
                 this@NetworkCheckViewModel.state.value = DetailState.NetworkError(
                     networkResult = resultCalculator.buildNetworkCheckResult(
-                        wifiSeries = wifiSeries,
-                        cellularSeries = cellularSeries,
-                        assistantSeries = assistantSeries,
-                        canGetServerAmount = state.hasNode,
-                        isAccelerating = state.isAccelerating,
-                        isTipsEnabled = state.isTipsEnabled,
-                        boostMode = state.boostMode,
-                        isSupportDouble = doubleChannelSupport,
-                        checking = checking,
+                        wifiRouterInfo = wifiSeries,
+                        cellarRouterInfo = cellularSeries,
+                        assistantWifiRouterInfo = assistantSeries,
+                        isWifi = state.hasNodes,
+                        isCellular = state.isAccelerating,
+                        isAssistantWifiConnected = state.isTipsEnabled,
+                        boosterMode = state.boostMode,
+                        isWifiConnected = doubleChannelSupport,
+                        isCellularConnected = checking,
                     ),
                 )
                 resetCheck(false, false)
@@ -322,7 +323,7 @@ internal class NetworkCheckViewModel : ViewModel(), DetailProgressSource, BoostL
                     reportResult("Failure")
                 } else {
                     if (doubleChannelSupport) {
-                        if (state.hasNode && !hasNode) {
+                        if (state.hasNodes && !hasNode) {
                             resetCheck(true, false)
                             reportResult("Failure")
                         } else if (state.isAccelerating && !isAccelerating) {
@@ -330,7 +331,7 @@ internal class NetworkCheckViewModel : ViewModel(), DetailProgressSource, BoostL
                             reportResult("Failure")
                         }
                     } else {
-                        if (state.hasNode != hasNode) {
+                        if (state.hasNodes != hasNode) {
                             resetCheck(true, false)
                             reportResult("Failure")
                         } else if (state.isAccelerating) {
@@ -345,14 +346,14 @@ internal class NetworkCheckViewModel : ViewModel(), DetailProgressSource, BoostL
             is DetailState.NetworkError -> {
                 // A result whose interface availability changed no longer matches the network, so
                 // it is dropped instead of shown.
-                if (isAccelerating != state.networkResult.cellularAvailable) {
-                    state.networkResult.cellularResult = null
+                if (isAccelerating != state.networkResult.initCellularAvailable) {
+                    state.networkResult.cellularNetworkInfo = null
                 }
-                if (hasNode != state.networkResult.wifiAvailable) {
-                    state.networkResult.wifiResult = null
+                if (hasNode != state.networkResult.initWifiAvailable) {
+                    state.networkResult.wifiNetworkInfo = null
                 }
-                if (BoostServer.INSTANCE.checkBoosterPermission(BaseApplication.instance) != state.networkResult.assistantWifiAvailable) {
-                    state.networkResult.assistantWifiResult = null
+                if (BoostServer.INSTANCE.checkBoosterPermission(BaseApplication.instance) != state.networkResult.initAssistantWifiAvailable) {
+                    state.networkResult.assistantWifiNetworkInfo = null
                 }
                 // The wifiAvailable and cellularAvailable fields still hold the previous values
                 // here, because they are updated only at the end. So these checks detect a network
