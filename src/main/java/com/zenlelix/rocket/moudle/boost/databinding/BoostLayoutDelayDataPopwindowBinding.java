@@ -29,10 +29,19 @@ public abstract class BoostLayoutDelayDataPopwindowBinding extends ViewDataBindi
   public final TextView tvTopFirstValue;
 
   @NonNull
+  public final TextView tvTopFirstLabel;
+
+  @NonNull
   public final TextView tvTopSecondValue;
 
   @NonNull
+  public final TextView tvTopSecondLabel;
+
+  @NonNull
   public final TextView tvTopThirdValue;
+
+  @NonNull
+  public final TextView tvTopThirdLabel;
 
   @NonNull
   public final TextView tvBottomTitle;
@@ -41,22 +50,37 @@ public abstract class BoostLayoutDelayDataPopwindowBinding extends ViewDataBindi
   public final TextView tvBottomFirstValue;
 
   @NonNull
+  public final TextView tvBottomFirstLabel;
+
+  @NonNull
   public final TextView tvBottomSecondValue;
+
+  @NonNull
+  public final TextView tvBottomSecondLabel;
 
   @NonNull
   public final TextView tvBottomThirdValue;
 
-  protected BoostLayoutDelayDataPopwindowBinding(Object _bindingComponent, View _root, int _localFieldCount, ImageView arrowView, TextView tvTopTitle, TextView tvTopFirstValue, TextView tvTopSecondValue, TextView tvTopThirdValue, TextView tvBottomTitle, TextView tvBottomFirstValue, TextView tvBottomSecondValue, TextView tvBottomThirdValue) {
+  @NonNull
+  public final TextView tvBottomThirdLabel;
+
+  protected BoostLayoutDelayDataPopwindowBinding(Object _bindingComponent, View _root, int _localFieldCount, ImageView arrowView, TextView tvTopTitle, TextView tvTopFirstValue, TextView tvTopFirstLabel, TextView tvTopSecondValue, TextView tvTopSecondLabel, TextView tvTopThirdValue, TextView tvTopThirdLabel, TextView tvBottomTitle, TextView tvBottomFirstValue, TextView tvBottomFirstLabel, TextView tvBottomSecondValue, TextView tvBottomSecondLabel, TextView tvBottomThirdValue, TextView tvBottomThirdLabel) {
     super(_bindingComponent, _root, _localFieldCount);
     this.arrowView = arrowView;
     this.tvTopTitle = tvTopTitle;
     this.tvTopFirstValue = tvTopFirstValue;
+    this.tvTopFirstLabel = tvTopFirstLabel;
     this.tvTopSecondValue = tvTopSecondValue;
+    this.tvTopSecondLabel = tvTopSecondLabel;
     this.tvTopThirdValue = tvTopThirdValue;
+    this.tvTopThirdLabel = tvTopThirdLabel;
     this.tvBottomTitle = tvBottomTitle;
     this.tvBottomFirstValue = tvBottomFirstValue;
+    this.tvBottomFirstLabel = tvBottomFirstLabel;
     this.tvBottomSecondValue = tvBottomSecondValue;
+    this.tvBottomSecondLabel = tvBottomSecondLabel;
     this.tvBottomThirdValue = tvBottomThirdValue;
+    this.tvBottomThirdLabel = tvBottomThirdLabel;
   }
 
   public static @NonNull BoostLayoutDelayDataPopwindowBinding inflate(@NonNull LayoutInflater inflater,

@@ -20,16 +20,22 @@ public class BoostLayoutDelayDataPopwindowBindingImpl extends BoostLayoutDelayDa
         sViewsWithIds.put(R.id.arrow_view, 1);
         sViewsWithIds.put(R.id.tv_top_title, 2);
         sViewsWithIds.put(R.id.tv_top_first_value, 3);
-        sViewsWithIds.put(R.id.tv_top_second_value, 4);
-        sViewsWithIds.put(R.id.tv_top_third_value, 5);
-        sViewsWithIds.put(R.id.tv_bottom_title, 6);
-        sViewsWithIds.put(R.id.tv_bottom_first_value, 7);
-        sViewsWithIds.put(R.id.tv_bottom_second_value, 8);
-        sViewsWithIds.put(R.id.tv_bottom_third_value, 9);
+        sViewsWithIds.put(R.id.tv_top_first_label, 4);
+        sViewsWithIds.put(R.id.tv_top_second_value, 5);
+        sViewsWithIds.put(R.id.tv_top_second_label, 6);
+        sViewsWithIds.put(R.id.tv_top_third_value, 7);
+        sViewsWithIds.put(R.id.tv_top_third_label, 8);
+        sViewsWithIds.put(R.id.tv_bottom_title, 9);
+        sViewsWithIds.put(R.id.tv_bottom_first_value, 10);
+        sViewsWithIds.put(R.id.tv_bottom_first_label, 11);
+        sViewsWithIds.put(R.id.tv_bottom_second_value, 12);
+        sViewsWithIds.put(R.id.tv_bottom_second_label, 13);
+        sViewsWithIds.put(R.id.tv_bottom_third_value, 14);
+        sViewsWithIds.put(R.id.tv_bottom_third_label, 15);
     }
 
     public BoostLayoutDelayDataPopwindowBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 10, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 16, sIncludes, sViewsWithIds));
     }
     private BoostLayoutDelayDataPopwindowBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
@@ -42,6 +48,12 @@ public class BoostLayoutDelayDataPopwindowBindingImpl extends BoostLayoutDelayDa
             , (android.widget.TextView) bindings[7]
             , (android.widget.TextView) bindings[8]
             , (android.widget.TextView) bindings[9]
+            , (android.widget.TextView) bindings[10]
+            , (android.widget.TextView) bindings[11]
+            , (android.widget.TextView) bindings[12]
+            , (android.widget.TextView) bindings[13]
+            , (android.widget.TextView) bindings[14]
+            , (android.widget.TextView) bindings[15]
             );
         ((View) bindings[0]).setTag(null);
         setRootTag(root);

@@ -231,10 +231,10 @@ class BoostDetailActivity : CommonBaseActivity<BoostActivityBoostBinding>(), Boo
             }
             resetBoostState()
         }
-        binding.gbIdActBoostGameInfo.setOnItemClick { resetBoostState() }
-        binding.gbIdActBoostSpeedInfo.setOnItemClick { resetBoostState() }
-        binding.gbIdActBoostNodeInfo.setOnItemClick { resetBoostState() }
-        binding.gbIdActBoostNetCheck.setOnItemClick {
+        binding.gbIdActBoostGameInfo.onItemClick = { resetBoostState() }
+        binding.gbIdActBoostSpeedInfo.onItemClick = { resetBoostState() }
+        binding.gbIdActBoostNodeInfo.onItemClick = { resetBoostState() }
+        binding.gbIdActBoostNetCheck.onItemClick = {
             resetBoostState()
             detailViewModel.gameBean.value?.let { data ->
                 AnalyticsEventBuilder().apply {
@@ -279,7 +279,7 @@ class BoostDetailActivity : CommonBaseActivity<BoostActivityBoostBinding>(), Boo
             onExitRequested(exitCallback)
         }
         with(binding.gbIdActBoostNetResult) {
-            setOnExpandChanged {
+            setVisibilityListener {
                 // The mask covers the page while the network result panel is expanded.
                 if (it) binding.gbIdActBoostMask.visible() else binding.gbIdActBoostMask.gone()
             }
@@ -321,12 +321,12 @@ class BoostDetailActivity : CommonBaseActivity<BoostActivityBoostBinding>(), Boo
                 }
             }
         }
-        binding.gbIdActBoostNetCheck.updateState(state)
-        binding.gbIdActBoostNetResult.updateState(state)
+        binding.gbIdActBoostNetCheck.showState(state)
+        binding.gbIdActBoostNetResult.bindNetworkState(state)
     }
 
     private fun updateNetCheckProgress(progress: Int) {
-        binding.gbIdActBoostNetCheck.updateProgress(progress)
+        binding.gbIdActBoostNetCheck.updateCountdown(progress)
     }
 
     private fun updateLikeCount(data: GameExtraBean) {

@@ -22,24 +22,18 @@ import com.zenlelix.rocket.traceroute.signal.SignalListener
 import com.zenlelix.rocket.traceroute.i.TracerouteHop
 import com.zenlelix.rocket.traceroute.j.NetworkUtils2
 import kotlin.math.ceil
-import n.b.a.f_2
-import n.b.b.d
-import n.b.b.q_2
+import org.kodein.di.instance
 
 /**
  * Turns the collected ping and trace delays into NetworkInfo2 and NetworkResult values and builds
  * the check tips. Cell signal updates arrive through SignalListener.
  */
-class NetworkChecker: SignalListener {
+internal class NetworkChecker: SignalListener {
 
     /**
      * This is read only inside the analytics try block, so a failed lookup is caught there.
      */
-    private val iDataServer: GameRepositoryProvider by f_2.a(
-        BaseApplication.instance,
-        d(q_2.d(DataServerTypeToken().a()), GameRepositoryProvider::class.java),
-        null
-    )
+    private val iDataServer: GameRepositoryProvider by BaseApplication.instance.di.instance()
 
     private var tracer: CellSignalListener? = null
 
@@ -305,7 +299,7 @@ class NetworkChecker: SignalListener {
         try {
             // Analytics failures are printed and swallowed, so the result is still returned.
             val gameRepositoryProvider = iDataServer
-            val game = getGameById(gameRepositoryProvider, BoostServer.INSTANCE.getRemainTime())
+            val game = gameRepositoryProvider.getGameById(BoostServer.INSTANCE.getRemainTime())
             // No event is logged when no game is found.
             game?.let {
                 // The mobile_* fields describe assistant Wi-Fi when it is connected, and cellular
@@ -315,7 +309,7 @@ class NetworkChecker: SignalListener {
                 val event = AnalyticsEventBuilder()
                 event.putParam("game_id", game.gameId)
                 event.putParam("open_id", UserRouter.getUserSession()?.userInfo?.userInfo?.tapId?.toString() ?: "")
-                event.putParam("region", BoostServer.INSTANCE.userName)
+                event.putParam("region", BoostServer.INSTANCE.getUserName())
                 // The mode is reported 1-based.
                 event.putParam("mode", boosterMode.ordinal + 1)
 

@@ -7,7 +7,7 @@ import com.zenlelix.rocket.moudle.boost.ping.core.NetworkType
  * delay, loss and spikes, then the extra delay from the router to the node and the node's loss and
  * spikes. util/NetworkJudge reads it.
  */
-internal data class NetworkInfo2(
+data class NetworkInfo2(
     val type: NetworkType,
     val routerDelay: Int,
     val routerLoss: Int,

@@ -14,7 +14,7 @@ import com.zenlelix.rocket.commonlibrary.bean.booster.BoosterMode2
 import com.zenlelix.rocket.commonlibrary.booster.AppDeviceHelper
 import com.zenlelix.rocket.commonlibrary.booster.ResourceUtils
 import com.zenlelix.rocket.commonlibrary.extension.getGameById
-import com.zenlelix.rocket.commonlibrary.protocol.game.IBoostServer
+import com.zenlelix.rocket.commonlibrary.h.data.BoostServer
 import com.zenlelix.rocket.commonlibrary.h.data.GameRepositoryProvider
 import com.zenlelix.rocket.moudle.boost.R
 import com.zenlelix.rocket.moudle.boost.features.detail.util.isNetworkAbnormal
@@ -24,7 +24,7 @@ import org.kodein.di.instance
 /**
  * 网络检测结果
  */
-internal data class NetworkResult(
+data class NetworkResult(
     var wifiNetworkInfo: NetworkInfo2?,
     var cellularNetworkInfo: NetworkInfo2?,
     var assistantWifiNetworkInfo: NetworkInfo2?,
@@ -57,7 +57,7 @@ internal data class NetworkResult(
      * clicked.
      */
     private val iDataServer: GameRepositoryProvider by BaseApplication.instance.di.instance()
-    private val iBoostServer: IBoostServer by BaseApplication.instance.di.instance()
+    private val iBoostServer: BoostServer by BaseApplication.instance.di.instance()
     /**
      * Rebuilt on every read, and each read can set networkGoodShown as a side effect.
      */
@@ -98,7 +98,7 @@ internal data class NetworkResult(
                                 onLinkClick = {
                                     com.zenlelix.rocket.commonlibrary.extension.findTopActivity()
                                         ?.also { activity ->
-                                            BoostActions.openBoostModeSetting(activity = activity)
+                                            BoostActions.showBoostModeSelector(activity)
                                         }
                                 }
                             )
@@ -111,13 +111,10 @@ internal data class NetworkResult(
                                     com.zenlelix.rocket.commonlibrary.extension.findTopActivity()
                                         ?.also { activity ->
                                             iDataServer.getGameById(
-                                                iBoostServer.INSTANCE.getRemainTime()
+                                                iBoostServer.getRemainTime()
                                             )
                                                 ?.also { route ->
-                                                    BoostActions.openRouteSelect(
-                                                        activity = activity,
-                                                        bean = route
-                                                    )
+                                                    BoostActions.openBoostNodeListPage(activity, route)
                                                 }
                                         }
                                 }
@@ -138,7 +135,7 @@ internal data class NetworkResult(
                             onLinkClick = {
                                 com.zenlelix.rocket.commonlibrary.extension.findTopActivity()
                                     ?.also { activity ->
-                                        BoostActions.openBoostModeSetting(activity = activity)
+                                        BoostActions.showBoostModeSelector(activity)
                                     }
                             }
                         )
@@ -169,7 +166,7 @@ internal data class NetworkResult(
                                 onLinkClick = {
                                     com.zenlelix.rocket.commonlibrary.extension.findTopActivity()
                                         ?.also { activity ->
-                                            BoostActions.openBoostModeSetting(activity = activity)
+                                            BoostActions.showBoostModeSelector(activity)
                                         }
                                 }
                             )
@@ -182,13 +179,10 @@ internal data class NetworkResult(
                                     com.zenlelix.rocket.commonlibrary.extension.findTopActivity()
                                         ?.also { activity ->
                                             iDataServer.getGameById(
-                                                iBoostServer.INSTANCE.getRemainTime()
+                                                iBoostServer.getRemainTime()
                                             )
                                                 ?.also { route ->
-                                                    BoostActions.openRouteSelect(
-                                                        activity = activity,
-                                                        bean = route
-                                                    )
+                                                    BoostActions.openBoostNodeListPage(activity, route)
                                                 }
                                         }
                                 }
@@ -209,7 +203,7 @@ internal data class NetworkResult(
                             onLinkClick = {
                                 com.zenlelix.rocket.commonlibrary.extension.findTopActivity()
                                     ?.also { activity ->
-                                        BoostActions.openBoostModeSetting(activity = activity)
+                                        BoostActions.showBoostModeSelector(activity)
                                     }
                             }
                         )

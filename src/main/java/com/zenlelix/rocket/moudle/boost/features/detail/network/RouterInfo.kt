@@ -5,7 +5,7 @@ import com.zenlelix.rocket.traceroute.i.TracerouteHop
 /**
  * Every list defaults to empty, so this can be built before any hop or ping data exists.
  */
-internal data class RouterInfo(
+data class RouterInfo(
     val exportDelayList: MutableList<Double> = arrayListOf(),
     val exportDelayIpResultList: MutableList<TracerouteHop> = arrayListOf(),
     val pingServerDelayList: MutableList<Double> = arrayListOf()

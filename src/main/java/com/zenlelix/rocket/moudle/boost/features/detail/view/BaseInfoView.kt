@@ -16,7 +16,7 @@ import org.kodein.di.instance
  * Shared base for detail rows. It listens to boost events while attached and tracks the boosted
  * game's LiveData until the boost ends or the view detaches.
  */
-internal abstract class BaseInfoView @JvmOverloads constructor(
+abstract class BaseInfoView @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
     defStyleAttrs: Int = 0

@@ -30,7 +30,7 @@ internal class BoostModeInfoView @JvmOverloads constructor(
             val lifecycleOwner = context as LifecycleOwner
             // This is tied to that owner, so label updates stop once the owner is destroyed, not
             // when this view detaches.
-            AppStateStore.getInstallStateLiveData().observe(lifecycleOwner, ::updateModeText)
+            AppStateStore.installStateLiveData.observe(lifecycleOwner, ::updateModeText)
             dataBinding.gbIdActBoostSwitchBoostMode.setOnClickListener(BoostModeClickListener(context, this))
         }
     }
@@ -62,7 +62,7 @@ internal class BoostModeInfoView @JvmOverloads constructor(
             // Rapid repeat taps are dropped. onItemClick fires only after the mode switch has been
             // requested.
             if (ClickThrottle.isRapidClick()) return
-            BoostActions.switchBoostMode(context)
+            BoostActions.showBoostModeSelector(context)
             infoView.onItemClick?.invoke()
         }
     }
