@@ -23,16 +23,16 @@ import com.zenlelix.rocket.base.util.visible
 import com.zenlelix.rocket.base.storage.KVStore
 import com.zenlelix.rocket.base.util.ClickUtils
 import com.zenlelix.rocket.commonlibrary.action.BoostOpenMethod
-import com.zenlelix.rocket.commonlibrary.action.ShareRouter
 import com.zenlelix.rocket.commonlibrary.action.UserRouter
 import com.zenlelix.rocket.commonlibrary.base.CommonBaseActivity
 import com.zenlelix.rocket.commonlibrary.bean.booster.ConnectionState
-import com.zenlelix.rocket.commonlibrary.bean.ext.launchPackageName
+import com.zenlelix.rocket.commonlibrary.bean.ext.getPackageName
 import com.zenlelix.rocket.commonlibrary.bean.game.GameExtraBean
 import com.zenlelix.rocket.commonlibrary.bean.share.ShareExtra
 import com.zenlelix.rocket.commonlibrary.action.BoostActions
 import com.zenlelix.rocket.commonlibrary.booster.AppDeviceHelper
 import com.zenlelix.rocket.commonlibrary.booster.BoostListener
+import com.zenlelix.rocket.commonlibrary.booster.GameBoosterHelper
 import com.zenlelix.rocket.commonlibrary.booster.ResourceUtils
 import com.zenlelix.rocket.commonlibrary.config.AdConfig
 import com.zenlelix.rocket.commonlibrary.constants.PlatformType
@@ -70,7 +70,7 @@ class BoostDetailActivity : CommonBaseActivity<BoostActivityBoostBinding>(), Boo
     /**
      * 烟花
      */
-    private var fireworkView: FireworkView? = null
+    internal var fireworkView: FireworkView? = null
     private var bottomSheetBehavior: BottomSheetBehavior<View>? = null
     /**
      * 延迟启动游戏的任务
@@ -79,7 +79,7 @@ class BoostDetailActivity : CommonBaseActivity<BoostActivityBoostBinding>(), Boo
     private var infoIcon: View? = null
     private var hasExpanded = false
     private var inBackground = false
-    private val detailViewModel: DetailDataSource by viewModels<BoostDetailViewModel>()
+    internal val detailViewModel: DetailDataSource by viewModels<BoostDetailViewModel>()
     private val networkCheckViewModel = NetworkCheckViewModel.INSTANCE
     private val iGameDataServer: GameRepositoryProvider by BaseApplication.instance.di.instance()
     private val iAdServer: IAdServer? by BaseApplication.instance.di.instanceOrNull()
@@ -124,8 +124,8 @@ class BoostDetailActivity : CommonBaseActivity<BoostActivityBoostBinding>(), Boo
      * stopped or idle.
      */
     override fun hasCustomLoading(): Boolean {
-        val boosterState = IBoostServer.INSTANCE.getBoosterState()
-        return !IBoostServer.INSTANCE.isBoosting() ||
+        val boosterState = BoostServer.INSTANCE.getBoosterState()
+        return !BoostServer.INSTANCE.isBoosting() ||
             boosterState == ConnectionState.Stopping ||
             boosterState == ConnectionState.Stopped ||
             boosterState == ConnectionState.Idle
@@ -149,16 +149,16 @@ class BoostDetailActivity : CommonBaseActivity<BoostActivityBoostBinding>(), Boo
         }
         // Measured sizes are only known after layout, so the firework view is created here.
         likeBinding?.root?.doOnLayout { view ->
-            val size = FireworkView.defaultSize()
+            val size = FireworkView.maxRadius
             // The square firework view is centred on the like view. With a size of 300 and a
             // 100×60 like view, the trigger paddings are 100 and 120.
             val yTriggerPadding = (size - view.measuredHeight) / 2f
             val xTriggerPadding = (size - view.measuredWidth) / 2f
             fireworkView = FireworkView(
                 this,
-                xTriggerPadding = xTriggerPadding,
-                yTriggerPadding = yTriggerPadding,
-                onEnd = { resetBoostState() }
+                insetX = xTriggerPadding,
+                insetY = yTriggerPadding,
+                canFire = FireworkCheck(this)
             )
             val params = ConstraintLayout.LayoutParams(size, size).apply {
                 bottomToBottom = R.id.gb_id_act_boost_header
@@ -201,30 +201,30 @@ class BoostDetailActivity : CommonBaseActivity<BoostActivityBoostBinding>(), Boo
         }
         binding.gbIdActBoostStopBoost.setOnClickListener {
             if (ClickUtils.isFastClick()) return@setOnClickListener
-            iGameDataServer.getGameById(IBoostServer.INSTANCE.currentGameId())?.let { bean ->
+            iGameDataServer.getGameById(BoostServer.INSTANCE.getRemainTime())?.let { bean ->
                 AnalyticsEventBuilder().apply {
-                    setPath(getPagePath())
+                    setPath(getName())
                     setAction("OtherClick")
                     setType("StopBoostClick")
-                    setIdentify(bean.id.toString())
-                    putParam("boosterID", bean.boosterId)
+                    setIdentify(bean.appId.toString())
+                    putParam("boosterID", bean.gameId)
                     logClick()
                 }
-                BoostActions.stopBoost(this, bean.id, bean.boosterId) { onBackPressed() }
+                GameBoosterHelper.confirmStopGame(this, bean.appId, bean.gameId) { onBackPressed() }
             }
             // Runs even when no game bean is found for the current id.
             resetBoostState()
         }
         binding.gbIdActBoostStartGame.setOnClickListener {
             if (ClickUtils.isFastClick()) return@setOnClickListener
-            iGameDataServer.getGameById(IBoostServer.INSTANCE.currentGameId())?.let { bean ->
+            iGameDataServer.getGameById(BoostServer.INSTANCE.getRemainTime())?.let { bean ->
                 AnalyticsEventBuilder().apply {
-                    setPath(getPagePath())
+                    setPath(getName())
                     setAction("ButtonClick")
                     setType("ClickBoost")
-                    setIdentify(bean.id.toString())
-                    putParam("boosterID", bean.boosterId)
-                    putParam("package_name", bean.launchPackageName())
+                    setIdentify(bean.appId.toString())
+                    putParam("boosterID", bean.gameId)
+                    putParam("package_name", bean.getPackageName())
                     logClick()
                 }
                 startGame()
@@ -238,12 +238,12 @@ class BoostDetailActivity : CommonBaseActivity<BoostActivityBoostBinding>(), Boo
             resetBoostState()
             detailViewModel.gameBean.value?.let { data ->
                 AnalyticsEventBuilder().apply {
-                    setPath(getPagePath())
+                    setPath(getName())
                     setAction("ButtonClick")
                     setType("Diagnose")
-                    setIdentify(data.id.toString())
-                    putParam("boosterID", data.boosterId)
-                    putParam("package_name", data.launchPackageName())
+                    setIdentify(data.appId.toString())
+                    putParam("boosterID", data.gameId)
+                    putParam("package_name", data.getPackageName())
                     logClick()
                 }
             }
@@ -253,7 +253,7 @@ class BoostDetailActivity : CommonBaseActivity<BoostActivityBoostBinding>(), Boo
     private fun onLikeClick(view: View) {
         // While the firework is playing, clicks that would unlike are ignored, but liking is still
         // allowed.
-        if (fireworkView?.isAnimating() == true && detailViewModel.boostEnabled.value == true) return
+        if (fireworkView?.hasActiveFireworks() == true && detailViewModel.boostEnabled.value == true) return
         detailViewModel.refresh()
         resetBoostState()
     }
@@ -315,7 +315,7 @@ class BoostDetailActivity : CommonBaseActivity<BoostActivityBoostBinding>(), Boo
                 networkCheckViewModel.start()
                 resetBoostState()
                 AnalyticsEventBuilder().apply {
-                    setPath(getPagePath())
+                    setPath(getName())
                     setAction("ReDiagnose")
                     logPerform()
                 }
@@ -331,7 +331,7 @@ class BoostDetailActivity : CommonBaseActivity<BoostActivityBoostBinding>(), Boo
 
     private fun updateLikeCount(data: GameExtraBean) {
         // A zero or negative count shows no text rather than "0".
-        likeBinding?.likeCount?.text = if (data.likeCount <= 0) "" else data.likeCount.formatCount(this)
+        likeBinding?.likeCount?.text = if (data.likeNum <= 0) "" else data.likeNum.formatCount(this)
     }
 
     private fun updateLikeState(isLiked: Boolean) {
@@ -396,7 +396,7 @@ class BoostDetailActivity : CommonBaseActivity<BoostActivityBoostBinding>(), Boo
         binding.gbIdActBoostBackground.post {
             // If no boost is running, the sheet is hidden instead of expanded, which finishes the
             // page.
-            if (!IBoostServer.INSTANCE.isBoosting()) {
+            if (!BoostServer.INSTANCE.isBoosting()) {
                 onBackPressed()
                 return@post
             }
@@ -414,11 +414,11 @@ class BoostDetailActivity : CommonBaseActivity<BoostActivityBoostBinding>(), Boo
     }
 
     private fun startGame() {
-        val bean = iGameDataServer.getGameById(IBoostServer.INSTANCE.currentGameId())
+        val bean = iGameDataServer.getGameById(BoostServer.INSTANCE.getRemainTime())
         if (bean != null) {
             // The bean is copied with the platform of the running boost, so the launch matches the
             // active boost.
-            launchGame(bean.copy(boostPlatform = IBoostServer.INSTANCE.boostPlatform()), this)
+            launchGame(bean.copy(boostPlatform = BoostServer.INSTANCE.getLaunchConfig()), this)
         }
         binding.gbIdActBoostStartGameText.setText(R.string.tap_booster_start_game)
     }
@@ -457,7 +457,7 @@ class BoostDetailActivity : CommonBaseActivity<BoostActivityBoostBinding>(), Boo
                 AppStateStore.autoLaunchGame.value = true
                 launchGameDelay()
                 AnalyticsEventBuilder().apply {
-                    setPath(getPagePath())
+                    setPath(getName())
                     setAction("Autostart")
                     putParam("is_cancel", false)
                     logPerform()
@@ -466,7 +466,7 @@ class BoostDetailActivity : CommonBaseActivity<BoostActivityBoostBinding>(), Boo
             {
                 AppStateStore.autoLaunchGame.value = false
                 AnalyticsEventBuilder().apply {
-                    setPath(getPagePath())
+                    setPath(getName())
                     setAction("Autostart")
                     putParam("is_cancel", true)
                     logPerform()
@@ -475,11 +475,11 @@ class BoostDetailActivity : CommonBaseActivity<BoostActivityBoostBinding>(), Boo
         )
         detailViewModel.gameBean.value?.let { data ->
             AnalyticsEventBuilder().apply {
-                setPath(getPagePath())
+                setPath(getName())
                 setAction("OtherView")
                 setType("StartDialog")
-                setIdentify(data.id.toString())
-                putParam("boosterID", data.boosterId)
+                setIdentify(data.appId.toString())
+                putParam("boosterID", data.gameId)
                 logImpression()
             }
         }
@@ -509,11 +509,11 @@ class BoostDetailActivity : CommonBaseActivity<BoostActivityBoostBinding>(), Boo
         )
         detailViewModel.gameBean.value?.let { data ->
             AnalyticsEventBuilder().apply {
-                setPath(getPagePath())
+                setPath(getName())
                 setAction("OtherView")
                 setType("AntiDropDialog")
-                setIdentify(data.id.toString())
-                putParam("boosterID", data.boosterId)
+                setIdentify(data.appId.toString())
+                putParam("boosterID", data.gameId)
                 logImpression()
             }
         }
@@ -521,7 +521,7 @@ class BoostDetailActivity : CommonBaseActivity<BoostActivityBoostBinding>(), Boo
 
     private fun checkLaunchState() {
         // SWITCH boosts skip the prompt sequence and launch the game straight away.
-        if (IBoostServer.INSTANCE.boostPlatform() == BoostPlatform.SWITCH) {
+        if (BoostServer.INSTANCE.getLaunchConfig() == PlatformType.SWITCH) {
             startGame()
             return
         }
@@ -559,12 +559,12 @@ class BoostDetailActivity : CommonBaseActivity<BoostActivityBoostBinding>(), Boo
 
     override fun onRightIconClick(view: View) {
         val iGameDataServer: GameRepositoryProvider by BaseApplication.instance.di.instance()
-        val bean = iGameDataServer.getGameById(IBoostServer.INSTANCE.currentGameId())
-        ShareRouter.openShare(
+        val bean = iGameDataServer.getGameById(BoostServer.INSTANCE.getRemainTime())
+        BoostActions.openShareActivity(
             this,
-            shareExtra = ShareExtra(
-                bean?.id.toString(),
-                bean?.boosterId?.toString(),
+            extra = ShareExtra(
+                bean?.appId.toString(),
+                bean?.gameId?.toString(),
                 bean?.title
             )
         )
@@ -586,13 +586,13 @@ class BoostDetailActivity : CommonBaseActivity<BoostActivityBoostBinding>(), Boo
         super.onPause()
         // The listener is attached only while resumed, so onBoostResumed arrives only when the
         // page is in the foreground.
-        IBoostServer.INSTANCE.removeBoostListener(this)
+        BoostServer.INSTANCE.removeBoosterListener(this)
         if (!inBackground) resetBoostState()
     }
 
     override fun onResume() {
         super.onResume()
-        IBoostServer.INSTANCE.addBoostListener(this)
+        BoostServer.INSTANCE.setBoosterListener(this)
     }
 
     override fun onSaveInstanceState(outState: Bundle) {
@@ -614,7 +614,7 @@ class BoostDetailActivity : CommonBaseActivity<BoostActivityBoostBinding>(), Boo
     /**
      * The page path includes the current game id, so logged events differ per game.
      */
-    override fun getPagePath(): String = "/BoostingPage/" + IBoostServer.INSTANCE.currentGameId()
+    override fun getName(): String = "/BoostingPage/" + BoostServer.INSTANCE.getRemainTime()
 
     companion object {
         fun start(context: Context, openMethod: BoostOpenMethod) {

@@ -8,7 +8,7 @@ internal class FireworkCheck(private val activity: BoostDetailActivity) : () -> 
             false
         } else {
             // A null enabled value counts as off, as do running fireworks.
-            !fireworkView.hasActiveFireworks() && activity.detailViewModel.fireworkEnabled().value == true
+            !fireworkView.hasActiveFireworks() && activity.detailViewModel.boostEnabled.value == true
         }
     }
 }
