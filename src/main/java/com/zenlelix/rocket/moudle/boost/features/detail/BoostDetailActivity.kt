@@ -20,8 +20,10 @@ import com.zenlelix.rocket.base.app.BaseApplication
 import com.zenlelix.rocket.base.util.gone
 import com.zenlelix.rocket.base.util.makeInvisible
 import com.zenlelix.rocket.base.util.visible
-import com.zenlelix.rocket.base.storage.KVStore
+import com.zenlelix.rocket.base.injection.MmkvStore
 import com.zenlelix.rocket.base.util.ClickUtils
+import com.blankj.utilcode.util.SizeUtils
+import androidx.core.graphics.ColorUtils
 import com.zenlelix.rocket.commonlibrary.action.BoostOpenMethod
 import com.zenlelix.rocket.commonlibrary.action.UserRouter
 import com.zenlelix.rocket.commonlibrary.base.CommonBaseActivity
@@ -40,7 +42,7 @@ import com.zenlelix.rocket.commonlibrary.extension.applyWindowStyle
 import com.zenlelix.rocket.commonlibrary.extension.findActivity
 import com.zenlelix.rocket.commonlibrary.extension.getGameById
 import com.zenlelix.rocket.commonlibrary.extension.formatCount
-import com.zenlelix.rocket.commonlibrary.extension.startActivityCompat
+import com.zenlelix.rocket.commonlibrary.extension.startActivityWithPath
 import com.zenlelix.rocket.commonlibrary.global.AppStateStore
 import com.zenlelix.rocket.commonlibrary.h.data.BoostServer
 import com.zenlelix.rocket.commonlibrary.protocol.ad.IAdServer
@@ -48,7 +50,7 @@ import com.zenlelix.rocket.commonlibrary.protocol.ad.entity.AdListener
 import com.zenlelix.rocket.commonlibrary.h.data.GameRepositoryProvider
 import com.zenlelix.rocket.commonlibrary.protocol.log.AnalyticsEventBuilder
 import com.zenlelix.rocket.commonlibrary.router.BoosterUri
-import com.zenlelix.rocket.commonlibrary.view.DialogHelper
+import com.zenlelix.rocket.commonlibrary.view.DialogFactory
 import com.zenlelix.rocket.commonlibrary.view.FireworkView
 import com.zenlelix.rocket.moudle.boost.R
 import com.zenlelix.rocket.moudle.boost.databinding.BoostActivityBoostBinding
@@ -57,7 +59,6 @@ import com.zenlelix.rocket.moudle.boost.features.detail.contract.DetailDataSourc
 import com.zenlelix.rocket.moudle.boost.features.detail.network.DetailState
 import com.zenlelix.rocket.moudle.boost.features.detail.viewmodel.BoostDetailViewModel
 import com.zenlelix.rocket.moudle.boost.features.detail.viewmodel.NetworkCheckViewModel
-import com.zenlelix.rocket.navigation.helper.Navigator
 import com.zenlelix.rocket.navigation.helper.launchGame
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
@@ -108,7 +109,7 @@ class BoostDetailActivity : CommonBaseActivity<BoostActivityBoostBinding>(), Boo
         if (!AppDeviceHelper.isIoRegion()) {
             infoIcon = addRightIcon(
                 R.drawable.ic_gb_info_center,
-                ResourceUtils.dpToPx(if (AppDeviceHelper.isIoRegion()) 11f else 53f).toInt()
+                SizeUtils.dp2px(if (AppDeviceHelper.isIoRegion()) 11f else 53f).toInt()
             )
         }
         initLikeView()
@@ -142,7 +143,7 @@ class BoostDetailActivity : CommonBaseActivity<BoostActivityBoostBinding>(), Boo
             ).apply {
                 // Outside the IO region the share and info icons also sit on the right, so the
                 // like view is pushed further in.
-                marginEnd = (if (AppDeviceHelper.isIoRegion()) ResourceUtils.dpToPx(16f) else ResourceUtils.dpToPxInt(100)).toInt()
+                marginEnd = (if (AppDeviceHelper.isIoRegion()) SizeUtils.dp2px(16f) else SizeUtils.dp2px(100f)).toInt()
                 gravity = Gravity.END
             }
             addHeaderView(this)
@@ -437,7 +438,7 @@ class BoostDetailActivity : CommonBaseActivity<BoostActivityBoostBinding>(), Boo
      */
     private fun setMaskAlpha(alpha: Float) {
         binding.gbIdActBoostBackground.setBackgroundColor(
-            ResourceUtils.rgbMask((alpha * 255).toInt(), ContextCompat.getColor(this, R.color.Black_40))
+            ColorUtils.setAlphaComponent(ContextCompat.getColor(this, R.color.Black_40), (alpha * 255).toInt())
         )
     }
 
@@ -446,7 +447,7 @@ class BoostDetailActivity : CommonBaseActivity<BoostActivityBoostBinding>(), Boo
         val content = ResourceUtils.getString(R.string.tap_booster_auto_launch_game_dialog_desc)
         val negative = ResourceUtils.getString(R.string.commonCancel)
         val positive = ResourceUtils.getString(R.string.tap_booster_auto_launch_game_dialog_confirm)
-        DialogHelper.showBindingDialog(
+        DialogFactory.showBindingDialog(
             this,
             title,
             content,
@@ -490,20 +491,18 @@ class BoostDetailActivity : CommonBaseActivity<BoostActivityBoostBinding>(), Boo
         val content = ResourceUtils.getString(R.string.keep_alive_dialog_desc)
         val negative = ResourceUtils.getString(R.string.commonCancel)
         val positive = ResourceUtils.getString(R.string.keep_alive_dialog_confirm)
-        DialogHelper.showDialog(
+        DialogFactory.showDialog(
             this,
             title,
             content,
             positive,
             negative,
             false,
-            onPositive = {
-                Navigator.navigate(
+            onConfirm = {
+                BaseApplication.instance.dispatchUri(
                     this,
-                    BoosterUri().apply {
-                        path("/setting/keepalive")
-                        addDefaultParams()
-                    }.build()
+                    BoosterUri().appendPath("/setting/keepalive").rebuild().getDelegate(),
+                    null
                 )
             }
         )
@@ -525,7 +524,7 @@ class BoostDetailActivity : CommonBaseActivity<BoostActivityBoostBinding>(), Boo
             startGame()
             return
         }
-        val kv = KVStore.mmkv()
+        val kv = MmkvStore.getDefaultStore()
         // 0：先提示保活，1：再询问是否自动启动游戏，2：按用户选择自动启动
         when (kv.getInt("launch_check_state", 0)) {
             0 -> {
@@ -600,9 +599,9 @@ class BoostDetailActivity : CommonBaseActivity<BoostActivityBoostBinding>(), Boo
         outState.putBoolean("hasExpanded", hasExpanded)
     }
 
-    override fun onRestoreData(data: Bundle?) {
+    override fun onRestoreData(data: Bundle) {
         super.onRestoreData(data)
-        hasExpanded = data?.getBoolean("hasExpanded", false) ?: false
+        hasExpanded = data.getBoolean("hasExpanded", false)
     }
 
     override fun onBoostResumed(startTime: Long) {
@@ -621,7 +620,7 @@ class BoostDetailActivity : CommonBaseActivity<BoostActivityBoostBinding>(), Boo
             val activity = context.findActivity()
             // If the context does not lead to an activity, nothing is started.
             if (activity != null) {
-                activity.startActivityCompat(Intent(context, BoostDetailActivity::class.java).apply {
+                activity.startActivityWithPath(Intent(context, BoostDetailActivity::class.java).apply {
                     putExtra("open_method", openMethod)
                 })
             }
