@@ -15,7 +15,7 @@ import android.graphics.Region
 import android.util.AttributeSet
 import android.view.View
 import com.blankj.utilcode.util.ColorUtils
-import com.zenlelix.rocket.commonlibrary.utils.DisplayUtils
+import com.blankj.utilcode.util.SizeUtils
 import com.zenlelix.rocket.moudle.boost.R
 import kotlinx.coroutines.Job
 import kotlin.math.absoluteValue
@@ -642,7 +642,7 @@ class PingViewV2 : View {
             if (unitTextBaseline == 0f) {
                 unitTextBaseline = dpToPx(unitTextSize).toFloat() / 2 + (textPaint.fontMetrics.ascent.absoluteValue - textPaint.fontMetrics.descent) / 2
             }
-            canvas.drawText(it, DisplayUtils.dp2px(4).toFloat(), height - unitTextBaseline, textPaint)
+            canvas.drawText(it, SizeUtils.dp2px(4f).toFloat(), height - unitTextBaseline, textPaint)
             // The title appears only in icon style with a unit set. It is placed 7dp past the unit
             // text's width, measured at the unit size.
             title?.takeIf { iconStyle }?.also { t ->

@@ -25,9 +25,9 @@ abstract class BaseInfoView @JvmOverloads constructor(
     private val iGameDataServer: GameRepositoryProvider by BaseApplication.instance.di.instance()
     private val boostServer: BoostServer by BaseApplication.instance.di.instance()
 
-    private var currentData: LiveData<GameBean?>? = null
+    private var currentData: LiveData<GameBean>? = null
 
-    private val observer = Observer<GameBean?> {
+    private val observer = Observer<GameBean> {
         dispatchGameData(this, it)
     }
 

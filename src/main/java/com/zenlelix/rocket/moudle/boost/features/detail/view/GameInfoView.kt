@@ -121,12 +121,12 @@ class GameInfoView @JvmOverloads constructor(
     }
 
     override fun onPingResult(boostId: Long, duration: Long, pingInfo: PingInfo2) {
-        dataBinding.boostTime.text = TimeFormatter.instance.formatDuration(duration)
+        dataBinding.boostTime.text = TimeFormatter.formatDuration(duration)
     }
 
     override fun onBoostEnded() {
         // On boost end the timer shows a duration of zero instead of keeping the last ping value.
-        dataBinding.boostTime.text = TimeFormatter.instance.formatDuration(0)
+        dataBinding.boostTime.text = TimeFormatter.formatDuration(0)
     }
 
     /**

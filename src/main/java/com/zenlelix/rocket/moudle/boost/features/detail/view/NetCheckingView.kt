@@ -119,34 +119,34 @@ class NetCheckingView : BaseInfoView {
         val pairList = ArrayList<List<Int?>>()
         binding.gbIdActBoostNetworkPingView.lines?.firstOrNull { it.id == 1 }?.let {
             // 移动网络
-            it.show = networkResult.isInitCellularAvailable
+            it.show = networkResult.initCellularAvailable
         }
 
         binding.gbIdActBoostNetworkPingView.lines?.firstOrNull { it.id == 2 }?.let {
             // 工作网络
-            it.show = networkResult.isInitWifiAvailable
+            it.show = networkResult.initWifiAvailable
         }
 
         // Dual WiFi is tested first, so it wins even when cellular is also up. Each assistant
         // value is read at the WiFi index, so assistantWifiAvgList must be at least as long as
         // wifiAvgList or this throws.
-        if (networkResult.isInitWifiAvailable && networkResult.isInitAssistantWifiAvailable) {
+        if (networkResult.initWifiAvailable && networkResult.initAssistantWifiAvailable) {
             // 双 WiFi
             networkResult.wifiAvgList.forEachIndexed { index, i ->
                 pairList.add(listOf(networkResult.assistantWifiAvgList[index], i)) // 辅助 WiFi -> 工作网络
             }
-        } else if (networkResult.isInitCellularAvailable && networkResult.isInitWifiAvailable) {
+        } else if (networkResult.initCellularAvailable && networkResult.initWifiAvailable) {
             // 蜂窝网络 + WIFI
             networkResult.cellularAvgList.forEachIndexed { index, i ->
                 pairList.add(listOf(i, networkResult.wifiAvgList[index])) // 移动网络 -> WIFI
             }
-        } else if (networkResult.isInitWifiAvailable) {
+        } else if (networkResult.initWifiAvailable) {
             // 单 WIFI
             networkResult.wifiAvgList.forEach {
                 // A null slot leaves that line without a point for this sample.
                 pairList.add(listOf(null, it))
             }
-        } else if (networkResult.isInitCellularAvailable) {
+        } else if (networkResult.initCellularAvailable) {
             // 单移动网络
             networkResult.cellularAvgList.forEach {
                 pairList.add(listOf(it, null))
@@ -212,7 +212,7 @@ class NetCheckingView : BaseInfoView {
      * second counts up from the start. With second = 5 the label shows "(15s)"; from 20 onward the
      * suffix is empty.
      */
-    override fun updateCountdown(second: Int) {
+    fun updateCountdown(second: Int) {
         val left = countdownSeconds - second
         binding.stepView.text = if (left > 0) {
             ResourceUtils.getString(R.string.tap_booster_network_checking, "($left" + "s)")
@@ -221,7 +221,7 @@ class NetCheckingView : BaseInfoView {
         }
     }
 
-    override fun showState(state: DetailState?) {
+    fun showState(state: DetailState?) {
         // Cancels fades still running from the previous state, so a late end value can't override
         // the alpha set below.
         binding.gbIdActBoostNetworkCheckDefaultContainer.animate().cancel()
@@ -277,7 +277,7 @@ class NetCheckingView : BaseInfoView {
                 binding.advanceText.highlightColor = Color.TRANSPARENT
                 binding.advanceText.text = text
                 binding.stateIcon.setCompoundDrawablesWithIntrinsicBounds(
-                    if (networkResult.isNetworkGoodShown) R.drawable.ic_selected else R.drawable.ic_warning_svg_dp18,
+                    if (networkResult.networkGoodShown) R.drawable.ic_selected else R.drawable.ic_warning_svg_dp18,
                     0, 0, 0
                 )
 
@@ -335,6 +335,7 @@ class NetCheckingView : BaseInfoView {
                 binding.tipsFlipper.removeAllViews()
                 binding.routeView.reset()
             }
+            else -> {}
         }
         // Recorded last, so isStateChanged compares against the previous state. A null state
         // matches no branch but still clears the record.

@@ -57,7 +57,7 @@ class NetworkStateInfoView @JvmOverloads constructor(
                 dataBinding.cellularTitle.text = ResourceUtils.getString(R.string.tap_booster_cellular_network)
             }
         }
-        onNetworkChange(NetworkUtils.g(), AppDeviceHelper.canUseNetwork())
+        onNetworkChange(NetworkUtils.isWifiConnected(), AppDeviceHelper.canUseNetwork())
     }
 
     private fun updateConnectionState(hasWifi: Boolean, hasCellular: Boolean, hasPermission: Boolean) {
@@ -128,7 +128,7 @@ class NetworkStateInfoView @JvmOverloads constructor(
 
     }
 
-    override fun bindNetworkState(newState: DetailState?) {
+    fun bindNetworkState(newState: DetailState?) {
         // With the VPN active, the second row follows whether acceleration is running. Otherwise
         // it follows the device's own network usability.
         if (newState is DetailState.Loaded) {
@@ -141,8 +141,8 @@ class NetworkStateInfoView @JvmOverloads constructor(
             val result = newState.networkResult
             // The Wi-Fi row is only rewritten when Wi-Fi was available at the start and has a
             // result. Otherwise it keeps whatever it showed before.
-            if (result.isInitWifiAvailable && result.wifiNetworkInfo != null) {
-                if (result.isWifiDoubleChannel) {
+            if (result.initWifiAvailable && result.wifiNetworkInfo != null) {
+                if (result.wifiDoubleChannel) {
                     dataBinding.wifiData.text = ResourceUtils.getString(R.string.tap_booster_net_not_stable)
                     dataBinding.wifiTitle.setTextColor(ColorUtils.getColor(R.color.GB_Primary_Red))
                     dataBinding.wifiData.setTextColor(ColorUtils.getColor(R.color.GB_Primary_Red))
@@ -179,9 +179,9 @@ class NetworkStateInfoView @JvmOverloads constructor(
                 }
             }
             // Either cellular or assistant Wi-Fi data can drive the second row.
-            if ((result.isInitCellularAvailable || result.isInitAssistantWifiAvailable) &&
+            if ((result.initCellularAvailable || result.initAssistantWifiAvailable) &&
                 (result.cellularNetworkInfo != null || result.assistantWifiNetworkInfo != null)) {
-                if (result.isCellularDoubleChannel || result.isAssistantDoubleChannel) {
+                if (result.cellularDoubleChannel || result.assistantDoubleChannel) {
                     dataBinding.cellularData.text = ResourceUtils.getString(R.string.tap_booster_net_not_stable)
                     dataBinding.cellularTitle.setTextColor(ColorUtils.getColor(R.color.GB_Primary_Red))
                     dataBinding.cellularData.setTextColor(ColorUtils.getColor(R.color.GB_Primary_Red))
@@ -192,7 +192,7 @@ class NetworkStateInfoView @JvmOverloads constructor(
                         }
                         // When both are unstable, the assistant Wi-Fi figures are shown instead of
                         // the cellular ones.
-                        val popup = if (newState.networkResult.isAssistantDoubleChannel) {
+                        val popup = if (newState.networkResult.assistantDoubleChannel) {
                             DelayInfoPopup.create(
                                 dataBinding.gbIdActBoostCellularNetworkStateDataDropdownIcon,
                                 ResourceUtils.getString(R.string.network_check_wifi_router_data),

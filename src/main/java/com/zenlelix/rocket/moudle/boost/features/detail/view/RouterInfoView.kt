@@ -49,7 +49,7 @@ class RouterInfoView @JvmOverloads constructor(
         bindGame(game)
     }
 
-    override fun showPlaceholder() {
+    fun showPlaceholder() {
         dataBinding.nodeName.text = "--"
     }
 }

@@ -89,8 +89,8 @@ internal class NetworkCheckViewModel : ViewModel(), DetailProgressSource, BoostL
             }
 
             is DetailState.NetworkError -> {
-                if ((value.networkResult.boostMode == BoosterMode2.DoubleWifiChannel ||
-                            state == BoosterMode2.DoubleWifiChannel) && value.networkResult.boostMode != state) {
+                if ((value.networkResult.initBoostMode == BoosterMode2.DoubleWifiChannel ||
+                            state == BoosterMode2.DoubleWifiChannel) && value.networkResult.initBoostMode != state) {
                     resetCheck(true, true)
                     reportResult("Failure")
                 }
