@@ -15,7 +15,7 @@ import com.zenlelix.rocket.commonlibrary.global.AppStateStore
 import com.zenlelix.rocket.commonlibrary.global.GameInstallNotifier
 import com.zenlelix.rocket.commonlibrary.global.GameInstallNotifier.AppInstallData
 import com.zenlelix.rocket.commonlibrary.global.GameInstallNotifier.InstallState
-import com.zenlelix.rocket.commonlibrary.network.ApiHelper
+import com.zenlelix.rocket.commonlibrary.network.IApiHelper
 import com.zenlelix.rocket.commonlibrary.network.GsonProvider
 import com.zenlelix.rocket.commonlibrary.user.LoginListener
 import com.zenlelix.rocket.commonlibrary.user.TapAccountProvider
@@ -46,10 +46,10 @@ object TapDownloadInitHelper {
                 setStatusDelegate(DownloadStatusCallback())
                 setDownloadNetManager(object : EventReporter {
                     // Download events are reported only while a user is logged in.
-                    override fun isEnabled() = TapAccountProvider.instance.isLoggedIn()
-                    override fun buildUrl(path: String, params: Map<String, String>) = ApiHelper.instance.buildSignature(path, params)
-                    override fun addCommonParams(params: Map<String, String>) = ApiHelper.instance.encryptParams(params)
-                    override fun report(enable: Boolean, header: Map<String, String>, requestMethod: String, url: String?) = ApiHelper.instance.logEvent(enable, header, requestMethod, url)
+                    override fun isEnabled() = TapAccountProvider.INSTANCE.isLoggedIn()
+                    override fun buildUrl(path: String, params: Map<String, String>) = IApiHelper.INSTANCE.buildSignature(path, params)
+                    override fun addCommonParams(params: Map<String, String>) = IApiHelper.INSTANCE.encryptParams(params)
+                    override fun report(enable: Boolean, header: Map<String, String>, requestMethod: String, url: String?) = IApiHelper.INSTANCE.logEvent(enable, header, requestMethod, url ?: "")
                 })
             }
             // The config must be complete before initialize; the observers below call into the
@@ -65,7 +65,7 @@ object TapDownloadInitHelper {
             onInstallStateChanged(it)
         }
 
-        UserRouter.getUserSession()?.addLoginListener(object : LoginListener {
+        UserRouter.getSessionService()?.addLoginListener(object : LoginListener {
             override fun onUserChanged(loginInfo: LoginInfo) {}
             override fun onRefresh() {
                 super.onRefresh()
@@ -85,7 +85,7 @@ object TapDownloadInitHelper {
     fun pauseAll(block: (() -> Unit)? = null) {
         GlobalScope.launch {
             try {
-                DownloadManager.getInstance().allTasks?.filter {
+                DownloadManager.getInstance().getAllTasks().filter {
                     // Only running or pending tasks are paused; finished, failed or already paused
                     // tasks are left alone.
                     it.status == DownloadStatus.STATUS_DOWNLOADING || it.status == DownloadStatus.STATUS_PENNDING
@@ -110,7 +110,7 @@ object TapDownloadInitHelper {
                 syncInstalledApp(data.pkgName, data.tapBox)
             }
             InstallState.UnInstalled -> {
-                AppActions.onUninstalled(data.pkgName)
+                AppActions.uninstallGame(data.pkgName)
             }
             else -> {}
         }
@@ -132,14 +132,14 @@ object TapDownloadInitHelper {
     private fun syncInstalledApp(pkgName: String, tapBox: Boolean) {
         // An empty package name skips the refresh.
         if (pkgName.isEmpty()) return
-        AppActions.refreshInstalled(pkgName, tapBox)
+        AppActions.openInstallComplete(pkgName, tapBox)
     }
 
     private fun onNetworkChanged(enable: Boolean) {
         // Pauses and shows the toast only on the first true value after a false one (or after
-        // startup), because networkReady stays true until the flag or NetworkUtils.f() turns
+        // startup), because networkReady stays true until the flag or NetworkUtils.isMobileData() turns
         // false.
-        if (enable && NetworkUtils.f()) {
+        if (enable && NetworkUtils.isMobileData()) {
             if (!networkReady) {
                 pauseAll {
                     ToastUtils2.showLongRes(R.string.xd_continue_with_non_wifi)

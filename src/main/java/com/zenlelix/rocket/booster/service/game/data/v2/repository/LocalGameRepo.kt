@@ -37,10 +37,10 @@ class LocalGameRepo private constructor() {
                             if (!gameBean.isBoostEnabled()) {
                                 gameBean.copy(
                                     gameId = IdHashUtils.hashKey(gameBean.appId, gameBean.packages?.pkgName),
-                                    gameType = DeviceType.PHONE,
+                                    gamePlatform = DeviceType.PHONE,
                                     version = TimeUtils.millis2String(System.currentTimeMillis()),
-                                    flag = PlatformType.PHONE,
-                                    tag = 0,
+                                    gameType = PlatformType.PHONE,
+                                    flag = 0,
                                 )
                             } else {
                                 gameBean
@@ -60,7 +60,7 @@ class LocalGameRepo private constructor() {
                         GameRepository.INSTANCE.saveGames(gameList)
                         emit(Result2.Success(gameList))
                     }
-                    is Result2.Failure -> {
+                    is Result2.Failed -> {
                         // A failure is re-emitted unchanged and nothing is saved.
                         emit(result)
                     }

@@ -44,17 +44,17 @@ class TransactionsFragment : CommonBaseFragment() {
     override fun onFragmentShown() {
         super.onFragmentShown()
 
-        logFragmentEvent(this)
+        logFragmentEvent()
     }
 
     private fun initList() {
-        binding.umIdFragmentTransactionsList.apply {
-            bindAdapterWithDefaults(this@TransactionsFragment.adapter)
-            layoutManager = LinearLayoutManager(this@TransactionsFragment.context)
+        binding.listView.apply {
+            bindAdapter(this@TransactionsFragment.adapter)
+            setLayoutManager(LinearLayoutManager(this@TransactionsFragment.context))
         }
     }
 
-    override fun getPageName(): String {
+    override fun getName(): String {
         return "/Notice/account"
     }
 
