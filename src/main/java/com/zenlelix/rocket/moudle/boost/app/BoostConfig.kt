@@ -155,13 +155,13 @@ class BoostConfig : AppIntegration {
         override fun onIntent(intent: Intent?) {
             ThirdPlatformListenerImpl
                 .INSTANCE
-                .getListeners().forEach { it.onIntent(intent) }
+                .getListeners().forEach { if (intent != null) it.onIntent(intent) }
         }
 
         override fun onWXRequest(request: WXRequestEvent?) {
             ThirdPlatformListenerImpl
                 .INSTANCE
-                .getListeners().forEach { it.onEvent(WXBaseReqBean(request?.transaction, request?.transaction)) }
+                .getListeners().forEach { it.onEvent(WXBaseReqBean(request?.transaction, request?.openId)) }
         }
 
         override fun onWXResponse(response: WXResponseEvent?) {

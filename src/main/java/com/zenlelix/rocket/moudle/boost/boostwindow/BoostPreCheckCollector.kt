@@ -51,7 +51,7 @@ class BoostPreCheckCollector(
                 .purchaseWithExtras(
                     activity = this.activity,
                     reason = PayFailReason.DEFAULT,
-                    extras = HashMap<String?, String?>(extras)
+                    event = extras
                 ).collect(PurchaseFlowCollector(this.activity, this.onPass, this.onFail))
         }
     }

@@ -30,7 +30,7 @@ import com.zenlelix.rocket.moudle.boost.R
 import com.zenlelix.rocket.moudle.boost.app.BoostConfig
 import com.zenlelix.rocket.moudle.boost.databinding.BoostActivityShareV2Binding
 import com.zenlelix.rocket.social.XDSocial
-import com.zenlelix.rocket.social.platform.PlatType
+import com.zenlelix.rocket.social.type.PlatType
 import com.zenlelix.rocket.social.share.content.ImageBitmapContent
 import com.zenlelix.rocket.social.share.content.ShareContent
 import com.zenlelix.rocket.social.share.content.TextContent

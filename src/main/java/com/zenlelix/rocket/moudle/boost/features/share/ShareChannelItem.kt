@@ -2,7 +2,7 @@ package com.zenlelix.rocket.moudle.boost.features.share
 
 import androidx.annotation.DrawableRes
 import androidx.annotation.StringRes
-import com.zenlelix.rocket.social.platform.PlatType
+import com.zenlelix.rocket.social.type.PlatType
 
 /**
  * type is nullable, so an entry need not map to any PlatType.
