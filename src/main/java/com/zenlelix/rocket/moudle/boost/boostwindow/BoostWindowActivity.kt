@@ -10,7 +10,7 @@ import com.zenlelix.rocket.base.app.BaseApplication
 import com.zenlelix.rocket.base.clicks.ClickThrottle
 import com.zenlelix.rocket.base.util.hide
 import com.zenlelix.rocket.base.util.show
-import com.zenlelix.rocket.booster.launch.launchGameWithPackage
+import com.zenlelix.rocket.booster.launch.GameLauncher
 import com.zenlelix.rocket.commonlibrary.base.CommonBaseActivity
 import com.zenlelix.rocket.commonlibrary.bean.booster.BoosterMode2
 import com.zenlelix.rocket.commonlibrary.bean.ext.getMatchingRegion
@@ -148,7 +148,7 @@ class BoostWindowActivity : CommonBaseActivity<BoostActivityBoostWindowBinding>(
                                 }
                             )
                         } else {
-                            launchGameWithPackage(game?.getPackageName(), game?.appId)
+                            GameLauncher.launchGameWithPackage(game?.getPackageName(), game?.appId)
                             boostAfterDelay(0)
                         }
                     }
@@ -183,7 +183,7 @@ class BoostWindowActivity : CommonBaseActivity<BoostActivityBoostWindowBinding>(
         }
         // The platform passed by the caller overrides the bean's own, and defaults to PHONE when
         // absent.
-        val newGame = bean?.copy(gamePlatform = intent.extras?.getSerializable("boostGameType") as? PlatformType ?: PlatformType.PHONE)
+        val newGame = bean?.copy(gameType = intent.extras?.getSerializable("boostGameType") as? PlatformType ?: PlatformType.PHONE)
         game = newGame
         initFromIntent()
         removeGameObserver()
@@ -212,7 +212,7 @@ class BoostWindowActivity : CommonBaseActivity<BoostActivityBoostWindowBinding>(
         // A missing id extra becomes 0. If no game is found, observeGame waits for one from the
         // live data instead.
         game = iGameDataServer.getGameById(intent.extras?.getLong("boostWindowGameID") ?: 0)
-        game = game?.copy(gamePlatform = intent.extras?.getSerializable("boostGameType") as? PlatformType ?: PlatformType.PHONE)
+        game = game?.copy(gameType = intent.extras?.getSerializable("boostGameType") as? PlatformType ?: PlatformType.PHONE)
         initFromIntent()
         observeGame()
     }

@@ -59,7 +59,7 @@ import com.zenlelix.rocket.moudle.boost.features.detail.contract.DetailDataSourc
 import com.zenlelix.rocket.moudle.boost.features.detail.network.DetailState
 import com.zenlelix.rocket.moudle.boost.features.detail.viewmodel.BoostDetailViewModel
 import com.zenlelix.rocket.moudle.boost.features.detail.viewmodel.NetworkCheckViewModel
-import com.zenlelix.rocket.navigation.helper.launchGame
+import com.zenlelix.rocket.booster.launch.GameLauncher
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -419,7 +419,7 @@ class BoostDetailActivity : CommonBaseActivity<BoostActivityBoostBinding>(), Boo
         if (bean != null) {
             // The bean is copied with the platform of the running boost, so the launch matches the
             // active boost.
-            launchGame(bean.copy(boostPlatform = BoostServer.INSTANCE.getLaunchConfig()), this)
+            GameLauncher.openGame(bean.copy(gameType = BoostServer.INSTANCE.getLaunchConfig()), this)
         }
         binding.gbIdActBoostStartGameText.setText(R.string.tap_booster_start_game)
     }

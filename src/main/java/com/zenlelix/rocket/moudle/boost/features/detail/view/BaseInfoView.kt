@@ -46,7 +46,7 @@ abstract class BaseInfoView @JvmOverloads constructor(
     private fun applyGameData(view: BaseInfoView, gameData: GameBean?) {
         // Each delivery rebinds with gamePlatform replaced by the current mode from boostServer.
         // Null data binds null.
-        view.bindGame(gameData?.copy(gamePlatform = view.boostServer.getMode()))
+        view.bindGame(gameData?.copy(gameType = view.boostServer.getLaunchConfig()))
     }
 
     private fun observeGame(appId: Long) {
