@@ -25,6 +25,7 @@ import com.zenlelix.rocket.base.util.ClickUtils
 import com.blankj.utilcode.util.SizeUtils
 import androidx.core.graphics.ColorUtils
 import com.zenlelix.rocket.commonlibrary.action.BoostOpenMethod
+import com.zenlelix.rocket.commonlibrary.action.LoginCallback
 import com.zenlelix.rocket.commonlibrary.action.UserRouter
 import com.zenlelix.rocket.commonlibrary.base.CommonBaseActivity
 import com.zenlelix.rocket.commonlibrary.bean.booster.ConnectionState
@@ -41,7 +42,7 @@ import com.zenlelix.rocket.commonlibrary.constants.PlatformType
 import com.zenlelix.rocket.commonlibrary.extension.applyWindowStyle
 import com.zenlelix.rocket.commonlibrary.extension.findActivity
 import com.zenlelix.rocket.commonlibrary.extension.getGameById
-import com.zenlelix.rocket.commonlibrary.extension.formatCount
+import com.zenlelix.rocket.commonlibrary.extension.formatNumber
 import com.zenlelix.rocket.commonlibrary.extension.startActivityWithPath
 import com.zenlelix.rocket.commonlibrary.global.AppStateStore
 import com.zenlelix.rocket.commonlibrary.h.data.BoostServer
@@ -190,7 +191,12 @@ class BoostDetailActivity : CommonBaseActivity<BoostActivityBoostBinding>(), Boo
         }
         infoIcon?.setOnClickListener {
             if (ClickUtils.isFastClick()) return@setOnClickListener
-            UserRouter.checkLoginState(this)
+            UserRouter.checkLoginState(this, onHandle = object : LoginCallback {
+                override fun onLoginSuccess() {}
+                override fun onLoginRetry() {}
+                override fun onLoginRegister() {}
+                override fun onLoginFailed() {}
+            })
             resetBoostState()
         }
         binding.root.setOnClickListener {
@@ -332,7 +338,7 @@ class BoostDetailActivity : CommonBaseActivity<BoostActivityBoostBinding>(), Boo
 
     private fun updateLikeCount(data: GameExtraBean) {
         // A zero or negative count shows no text rather than "0".
-        likeBinding?.likeCount?.text = if (data.likeNum <= 0) "" else data.likeNum.formatCount(this)
+        likeBinding?.likeCount?.text = if (data.likeNum <= 0) "" else data.likeNum.formatNumber(this)
     }
 
     private fun updateLikeState(isLiked: Boolean) {
