@@ -236,7 +236,7 @@ data class NetworkResult(
                 onLinkClick = {
                     com.zenlelix .  rocket.commonlibrary.extension.findTopActivity()
                         ?.also { activity ->
-                            UserRouter.openProPage(activity = activity)
+                            UserRouter.go2FeedbackPage(activity)
                         }
                 }
             )

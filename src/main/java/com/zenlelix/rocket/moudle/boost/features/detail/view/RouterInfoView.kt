@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import com.zenlelix.rocket.base.clicks.ClickThrottle
-import com.zenlelix.rocket.commonlibrary.action.BoostActions
+import com.zenlelix.rocket.booster.launch.GameLauncher
 import com.zenlelix.rocket.commonlibrary.bean.booster.PingInfo2
 import com.zenlelix.rocket.commonlibrary.bean.game.GameBean
 import com.zenlelix.rocket.commonlibrary.h.data.BoostServer
@@ -29,7 +29,7 @@ class RouterInfoView @JvmOverloads constructor(
                 return@setOnClickListener
             }
             // Does nothing until bindGame has been given a non-null game.
-            game?.let { BoostActions.toGameDetail(context, it) }
+            game?.let { GameLauncher.navigateToGameDetail(it) }
         }
     }
 

@@ -5,7 +5,7 @@ import com.zenlelix.rocket.commonlibrary.booster.ResourceUtils
 import com.zenlelix.rocket.moudle.boost.R
 
 fun getLatencyIcon(node: BoosterNodeBean2?): Int {
-    val isEnable = node?.isEnable ?: false
+    val isEnable = node?.enable ?: false
     val latency = node?.delay ?: 0
     // A null or disabled node always gets the "none" icon, whatever its delay.
     return if (isEnable) {
@@ -27,7 +27,7 @@ fun getLatencyIcon(node: BoosterNodeBean2?): Int {
 }
 
 fun getLatencyText(node: BoosterNodeBean2?): String {
-    val isEnable = node?.isEnable ?: false
+    val isEnable = node?.enable ?: false
     val latency = node?.delay ?: 0
     // Shown values never exceed 460, e.g. 732 is shown as 460; a disabled or null node shows "--".
     val clampLatency = latency.coerceAtMost(460)
