@@ -23,7 +23,7 @@ import com.zenlelix.rocket.commonlibrary.protocol.user.IUserDataServer
 import com.zenlelix.rocket.moudle.boost.features.detail.contract.DetailDataSource
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.launch
-import org.kodein.di.generic.instance
+import org.kodein.di.instance
 
 /**
  * Detail screen state is driven by boost callbacks. Sources are followed with observeForever, so
@@ -64,7 +64,7 @@ class BoostDetailViewModel : ViewModel(), BoostListener, DetailDataSource {
         likeStatus.value = it
     }
 
-    private val extraObserver = Observer<GameExtraBean> {
+    private val extraObserver = Observer<GameExtraBean?> {
         handleExtraChanged(it)
     }
 
@@ -77,7 +77,7 @@ class BoostDetailViewModel : ViewModel(), BoostListener, DetailDataSource {
         // Detach from the previous game's source first, so an older game can no longer overwrite
         // gameData.
         gameSource?.removeObserver(gameObserver)
-        gameSource = gameDataServer.gameListRepo.getGameLiveData(id)
+        gameSource = gameDataServer.getGameListRepo().getGameLiveData(id)
         gameSource?.observeForever(gameObserver)
     }
 
@@ -89,24 +89,24 @@ class BoostDetailViewModel : ViewModel(), BoostListener, DetailDataSource {
         }
         registerChecked = true
         val ids = bean.getAllRegionIds()
-        iUserDataServer.cardRepository.let {
+        iUserDataServer.getCardRepository().let {
             ids.forEach { id ->
                 it.observeAction(UserActionType.Like, id).removeObserver(likeObserver)
                 it.observeAction(UserActionType.Like, id).observeForever(likeObserver)
-                gameDataServer.gameExtraRepo[id].removeObserver(extraObserver)
+                gameDataServer.getGameExtraRepo().get(id).removeObserver(extraObserver)
             }
             viewModelScope.launch {
                 // Only triggers the request; emitted values and errors are ignored.
-                it.queryActionResults(*(ids.toLongArray())).catch {
-                }.collect {
+                it.queryActionResults(UserActionType.Like, ids.toLongArray())?.catch {
+                }?.collect {
 
                 }
             }
         }
-        gameDataServer.gameExtraRepo.let { ger ->
+        gameDataServer.getGameExtraRepo().let { ger ->
             ids.forEach { id ->
-                ger[id].removeObserver(extraObserver)
-                ger[id].observeForever(extraObserver)
+                ger.get(id).removeObserver(extraObserver)
+                ger.get(id).observeForever(extraObserver)
             }
             viewModelScope.launch {
                 // Only triggers the request; emitted values and errors are ignored.
@@ -135,7 +135,7 @@ class BoostDetailViewModel : ViewModel(), BoostListener, DetailDataSource {
     }
 
     override fun refresh() {
-        iUserDataServer.cardRepository.let {
+        iUserDataServer.getCardRepository().let {
             val ids = gameData.value?.getAllRegionIds()
             val id = ids?.firstOrNull { id ->
                 it.isActionAllowed(UserActionType.Like, id)
@@ -188,8 +188,8 @@ class BoostDetailViewModel : ViewModel(), BoostListener, DetailDataSource {
         // Like and extra observers are detached only for the current game's region ids.
         gameData.value?.let {
             it.getAllRegionIds().forEach { id ->
-                iUserDataServer.cardRepository.observeAction(UserActionType.Like, id).removeObserver(likeObserver)
-                gameDataServer.gameExtraRepo[id].removeObserver(extraObserver)
+                iUserDataServer.getCardRepository().observeAction(UserActionType.Like, id).removeObserver(likeObserver)
+                gameDataServer.getGameExtraRepo().get(id).removeObserver(extraObserver)
             }
         }
         super.onCleared()

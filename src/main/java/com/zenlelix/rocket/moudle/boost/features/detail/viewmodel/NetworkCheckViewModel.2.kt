@@ -111,6 +111,13 @@ internal class NetworkCheckViewModel : ViewModel(), DetailProgressSource, BoostL
     }
 
     /**
+     * Stops a running check and keeps the current state.
+     */
+    override fun cancel() {
+        resetCheck(false, false)
+    }
+
+    /**
      * A check in progress or a finished result is never restarted here. start() sets Idle first to
      * force a fresh run.
      */
