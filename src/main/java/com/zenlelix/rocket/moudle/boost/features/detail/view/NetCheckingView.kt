@@ -53,38 +53,40 @@ class NetCheckingView : BaseInfoView {
     ) {
         binding.gbIdActBoostNetworkPingView.apply {
             lines = listOf(
-                PingViewV2.PingLine(
+                PingViewV2.Line(
                     id = 1,
-                    color = ColorUtils.getColor(R.color.GB_Blue_Highlight),
-                    lineSize = 1f,
-                    bgColor = ColorUtils.getColor(R.color.GB_Blue_Highlight_12),
-                    show = false,
-                    title = when (boosterMode) {
+                    isArc = false,
+                    lineColor = ColorUtils.getColor(R.color.GB_Blue_Highlight),
+                    lineWidth = 1f,
+                    shadowColor = ColorUtils.getColor(R.color.GB_Blue_Highlight_12),
+                    isShow = false,
+                    desc = when (boosterMode) {
                         BoosterMode2.DoubleWifiChannel -> ResourceUtils.getString(R.string.tap_booster_wifi2_delay)
                         else -> ResourceUtils.getString(R.string.boost_network_check_mobile_data_delay)
                     },
-                    titleColor = ColorUtils.getColor(R.color.GB_Gray_06),
-                    titleSize = 10f,
+                    descTextColor = ColorUtils.getColor(R.color.GB_Gray_06),
+                    descTextSize = 10f,
                     iconSize = 14f,
                 ),
-                PingViewV2.PingLine(
+                PingViewV2.Line(
                     id = 2,
-                    color = ColorUtils.getColor(R.color.GB_Primary_TapBlue),
-                    lineSize = 1f,
-                    bgColor = ColorUtils.getColor(R.color.GB_Primary_TapBlue_06),
-                    show = false,
-                    title = when (boosterMode) {
+                    isArc = false,
+                    lineColor = ColorUtils.getColor(R.color.GB_Primary_TapBlue),
+                    lineWidth = 1f,
+                    shadowColor = ColorUtils.getColor(R.color.GB_Primary_TapBlue_06),
+                    isShow = false,
+                    desc = when (boosterMode) {
                         BoosterMode2.DoubleWifiChannel -> ResourceUtils.getString(R.string.tap_booster_wifi1_delay)
                         else -> ResourceUtils.getString(R.string.boostingPageNetworkChartLabelWifiDelay)
                     },
-                    titleColor = ColorUtils.getColor(R.color.GB_Gray_06),
-                    titleSize = 10f,
+                    descTextColor = ColorUtils.getColor(R.color.GB_Gray_06),
+                    descTextSize = 10f,
                     iconSize = 14f
                 )
             )
-            setYAxisUnit("(ms)")
+            yAxisUnit = "(ms)"
             unitTextColor = ColorUtils.getColor(R.color.GB_Gray_06)
-            setUnitTextSize(10f)
+            unitTextSize = 10f
 
             yMinValue = 0
             // Y 轴上限按 100 向上取整，最低 200
@@ -98,8 +100,8 @@ class NetCheckingView : BaseInfoView {
             yInterval = yMaxValue/5
             axisColor = ColorUtils.getColor(R.color.GB_Gray_04)
             yAxisColor = ColorUtils.getColor(R.color.GB_Gray_04)
-            setScaleTextColor(ColorUtils.getColor(R.color.GB_Gray_06))
-            setScaleTextSize(10f)
+            scaleTextColor = ColorUtils.getColor(R.color.GB_Gray_06)
+            scaleTextSize = 10f
 
             setSpecialXAxis(100, color = ColorUtils.getColor(R.color.GB_Primary_Red))
 
@@ -107,11 +109,11 @@ class NetCheckingView : BaseInfoView {
 
             maxShowPairs = 499
             titleColor = Color.parseColor("#e8e8e8")
-            setTitleSize(10f)
-            setIconStyle(false)
-            clearXAxisScaleMarker()
+            titleSize = 10f
+            iconStyle = false
+            clearScaleMarkers()
 
-            setData(pairList)
+            setData(pairList.map { pair -> pair.map { it ?: 0 } })
         }
     }
 
@@ -119,12 +121,12 @@ class NetCheckingView : BaseInfoView {
         val pairList = ArrayList<List<Int?>>()
         binding.gbIdActBoostNetworkPingView.lines?.firstOrNull { it.id == 1 }?.let {
             // 移动网络
-            it.show = networkResult.initCellularAvailable
+            it.isShow = networkResult.initCellularAvailable
         }
 
         binding.gbIdActBoostNetworkPingView.lines?.firstOrNull { it.id == 2 }?.let {
             // 工作网络
-            it.show = networkResult.initWifiAvailable
+            it.isShow = networkResult.initWifiAvailable
         }
 
         // Dual WiFi is tested first, so it wins even when cellular is also up. Each assistant
@@ -169,7 +171,7 @@ class NetCheckingView : BaseInfoView {
         binding.tipsFlipper.stopFlipping()
         binding.tipsFlipper.removeAllViews()
         tips.forEach {
-            val tipsView = CheckTipsView(context, left = it.left, right = it.right)
+            val tipsView = CheckTipsView(context, leftText = it.left, rightText = it.right)
             binding.tipsFlipper.addView(
                 tipsView,
                 FrameLayout.LayoutParams(
@@ -249,7 +251,7 @@ class NetCheckingView : BaseInfoView {
             }
             is DetailState.Loaded -> {
                 // The second flag is true when either acceleration or tips are on.
-                binding.routeView.startChecking(state.hasNodes, state.isAccelerating || state.isTipsEnabled, BoostServer.INSTANCE.getBoosterMode())
+                binding.routeView.bindBoostMode(state.hasNodes, state.isAccelerating || state.isTipsEnabled, BoostServer.INSTANCE.getBoosterMode())
                 if (isStateChanged(state)) {
                     binding.gbIdActBoostNetworkCheckDefaultContainer.animate().alpha(0f)
                     binding.gbIdActBoostNetworkCheckSuccessContainer.animate().alpha(0f)
@@ -292,7 +294,7 @@ class NetCheckingView : BaseInfoView {
                     // The route view is reset only after the checking container has fully faded,
                     // so the reset isn't seen mid-animation.
                     binding.gbIdActBoostNetworkCheckIngContainer.animate().alpha(0f).withEndAction {
-                        binding.routeView.reset()
+                        binding.routeView.stopAnimation()
                     }
                     binding.gbIdActBoostNetworkCheckSuccessContainer.animate().alpha(1f).setStartDelay(300)
                 } else {
@@ -333,7 +335,7 @@ class NetCheckingView : BaseInfoView {
 
                 binding.tipsFlipper.stopFlipping()
                 binding.tipsFlipper.removeAllViews()
-                binding.routeView.reset()
+                binding.routeView.stopAnimation()
             }
             else -> {}
         }
