@@ -3,6 +3,7 @@ package com.zenlelix.rocket.moudle.boost.databinding;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import com.zenlelix.rocket.commonlibrary.widget.gameactionbtn.GameActionButton;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -44,12 +45,12 @@ public abstract class BoostLayoutBoostHelpBinding extends ViewDataBinding {
   public final LinearLayout viewGoogleTools;
 
   @NonNull
-  public final TextView tvGmsTips;
+  public final GameActionButton tvGmsTips;
 
   @NonNull
   public final TextView tvGmsInstalledHint;
 
-  protected BoostLayoutBoostHelpBinding(Object _bindingComponent, View _root, int _localFieldCount, ImageView boostHelperClose, TextView tvGuideText, LinearLayout viewGuideContainer, View guideDivider, LinearLayout keepAliveGuideContainer, LinearLayout viewQqGroupContainer, TextView tvJoinNow, LinearLayout viewGoogleTools, TextView tvGmsTips, TextView tvGmsInstalledHint) {
+  protected BoostLayoutBoostHelpBinding(Object _bindingComponent, View _root, int _localFieldCount, ImageView boostHelperClose, TextView tvGuideText, LinearLayout viewGuideContainer, View guideDivider, LinearLayout keepAliveGuideContainer, LinearLayout viewQqGroupContainer, TextView tvJoinNow, LinearLayout viewGoogleTools, GameActionButton tvGmsTips, TextView tvGmsInstalledHint) {
     super(_bindingComponent, _root, _localFieldCount);
     this.boostHelperClose = boostHelperClose;
     this.tvGuideText = tvGuideText;

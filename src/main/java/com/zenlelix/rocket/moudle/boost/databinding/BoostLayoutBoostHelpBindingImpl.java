@@ -42,7 +42,7 @@ public class BoostLayoutBoostHelpBindingImpl extends BoostLayoutBoostHelpBinding
             , (android.widget.LinearLayout) bindings[6]
             , (android.widget.TextView) bindings[7]
             , (android.widget.LinearLayout) bindings[8]
-            , (android.widget.TextView) bindings[9]
+            , (com.zenlelix.rocket.commonlibrary.widget.gameactionbtn.GameActionButton) bindings[9]
             , (android.widget.TextView) bindings[10]
             );
         ((View) bindings[0]).setTag(null);

@@ -97,15 +97,15 @@ class BoostHelperDialogFragment: BottomSheetDialogFragment(), BoostListener {
     /**
      * Every boost callback except onBoostEnded only forwards to the BoostListener default.
      */
-    override fun onBoostStart(id: Long, flag: String?) {
+    override fun onBoostStart(id: Long, flag: String) {
         super<BoostListener>.onBoostStart(id, flag)
     }
 
-    override fun onBoostFailed(id: Long, flag1: String?, flag2: Boolean, flag3: String?, flag4: String?, error: Throwable?) {
+    override fun onBoostFailed(id: Long, flag1: String, flag2: Boolean, flag3: String, flag4: String?, error: Throwable?) {
         super<BoostListener>.onBoostFailed(id, flag1, flag2, flag3, flag4, error)
     }
 
-    override fun onBoostReloadStart(id: Long, flag: String?) {
+    override fun onBoostReloadStart(id: Long, flag: String) {
         super<BoostListener>.onBoostReloadStart(id, flag)
     }
 
@@ -128,7 +128,7 @@ class BoostHelperDialogFragment: BottomSheetDialogFragment(), BoostListener {
         super<BoostListener>.onBoostResumed(id)
     }
 
-    override fun onBoostConnecting(id: Long, flag: String?, progress: Int, error: Int) {
+    override fun onBoostConnecting(id: Long, flag: String, progress: Int, error: Int) {
         super<BoostListener>.onBoostConnecting(id, flag, progress, error)
     }
 
@@ -136,13 +136,13 @@ class BoostHelperDialogFragment: BottomSheetDialogFragment(), BoostListener {
         super<BoostListener>.onNetworkChange(error, flag)
     }
 
-    override fun onBoostPrepared(id: Long, flag: String?) {
+    override fun onBoostPrepared(id: Long, flag: String) {
         super<BoostListener>.onBoostPrepared(id, flag)
     }
 
 
 
-    override fun onBoostError(id: Long, flag: String?, error: Throwable?) {
+    override fun onBoostError(id: Long, flag: String, error: Throwable?) {
         super<BoostListener>.onBoostError(id, flag, error)
     }
 
@@ -164,14 +164,14 @@ class BoostHelperDialogFragment: BottomSheetDialogFragment(), BoostListener {
         tvJoinNow.setUnderlinedText()
         // The QQ group row appears only when a group key is configured and the device is outside
         // the IO region.
-        if (groupKey.isNotEmpty() && !AppDeviceHelper.isIoRegion) {
+        if (groupKey.isNotEmpty() && !AppDeviceHelper.isIoRegion()) {
             viewQqGroupContainer.show()
             tvJoinNow.text = groupKey
         } else {
             viewQqGroupContainer.hide()
         }
 
-        if (AppDeviceHelper.isIoRegion){
+        if (AppDeviceHelper.isIoRegion()){
             keepAliveGuideContainer.hide()
             guideDivider.hide()
         }
@@ -197,7 +197,7 @@ class BoostHelperDialogFragment: BottomSheetDialogFragment(), BoostListener {
                 appendPath("/setting/keepalive")
                 rebuild()
             }
-            BoosterRouter.openUrl(context, uri.uriString)
+            BoosterRouter.openUrl(context, uri.getUriString())
         }
 
         viewGuideContainer.setOnClickListener {
@@ -217,7 +217,7 @@ class BoostHelperDialogFragment: BottomSheetDialogFragment(), BoostListener {
                         appendQueryParameter("url", url)
                         rebuild()
                     }.also {
-                        BoosterRouter.openUrl(context, it.uriString)
+                        BoosterRouter.openUrl(context, it.getUriString())
                     }
                 }
             }
@@ -267,7 +267,7 @@ class BoostHelperDialogFragment: BottomSheetDialogFragment(), BoostListener {
         // the views as they are.
         if (game != null && isOversea) {
             binding.viewGoogleTools.show()
-            binding.tvGmsTips.bind(
+            binding.tvGmsTips.update(
                 game.gameId,
                 game
             )
