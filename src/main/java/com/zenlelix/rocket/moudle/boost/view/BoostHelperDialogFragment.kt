@@ -207,7 +207,7 @@ class BoostHelperDialogFragment: BottomSheetDialogFragment(), BoostListener {
             val context = context
             if (context != null) {
                 val url = when(BoostServer.INSTANCE.getLaunchConfig()) {
-                    PlatformType.SWITCH -> { UrlConfig.getSwitchGuideUrl() }
+                    PlatformType.SWITCH -> { UrlConfig.licenseUrl }
                     else -> { AppStateStore.globalConfig.value?.innerUrlConfig?.guideUrl }
                 }
 
