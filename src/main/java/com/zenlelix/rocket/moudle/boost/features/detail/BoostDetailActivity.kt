@@ -17,49 +17,50 @@ import androidx.core.view.marginEnd
 import androidx.lifecycle.lifecycleScope
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.zenlelix.rocket.base.app.BaseApplication
-import com.zenlelix.rocket.base.extension.gone
-import com.zenlelix.rocket.base.extension.invisible
-import com.zenlelix.rocket.base.extension.visible
-import com.zenlelix.rocket.base.storage.KVStore
+import com.zenlelix.rocket.base.util.gone
+import com.zenlelix.rocket.base.util.makeInvisible
+import com.zenlelix.rocket.base.util.visible
+import com.zenlelix.rocket.base.injection.MmkvStore
 import com.zenlelix.rocket.base.util.ClickUtils
+import com.blankj.utilcode.util.SizeUtils
+import androidx.core.graphics.ColorUtils
 import com.zenlelix.rocket.commonlibrary.action.BoostOpenMethod
-import com.zenlelix.rocket.commonlibrary.action.ShareRouter
+import com.zenlelix.rocket.commonlibrary.action.LoginCallback
 import com.zenlelix.rocket.commonlibrary.action.UserRouter
 import com.zenlelix.rocket.commonlibrary.base.CommonBaseActivity
 import com.zenlelix.rocket.commonlibrary.bean.booster.ConnectionState
-import com.zenlelix.rocket.commonlibrary.bean.ext.launchPackageName
+import com.zenlelix.rocket.commonlibrary.bean.ext.getPackageName
 import com.zenlelix.rocket.commonlibrary.bean.game.GameExtraBean
 import com.zenlelix.rocket.commonlibrary.bean.share.ShareExtra
 import com.zenlelix.rocket.commonlibrary.action.BoostActions
+import com.zenlelix.rocket.commonlibrary.booster.AppDeviceHelper
 import com.zenlelix.rocket.commonlibrary.booster.BoostListener
+import com.zenlelix.rocket.commonlibrary.booster.GameBoosterHelper
 import com.zenlelix.rocket.commonlibrary.booster.ResourceUtils
-import com.zenlelix.rocket.commonlibrary.booster.StringProvider
 import com.zenlelix.rocket.commonlibrary.config.AdConfig
-import com.zenlelix.rocket.commonlibrary.config.BoostPlatform
+import com.zenlelix.rocket.commonlibrary.constants.PlatformType
 import com.zenlelix.rocket.commonlibrary.extension.applyWindowStyle
 import com.zenlelix.rocket.commonlibrary.extension.findActivity
-import com.zenlelix.rocket.commonlibrary.extension.findGameBean
-import com.zenlelix.rocket.commonlibrary.extension.formatCount
-import com.zenlelix.rocket.commonlibrary.extension.startActivityCompat
+import com.zenlelix.rocket.commonlibrary.extension.getGameById
+import com.zenlelix.rocket.commonlibrary.extension.formatNumber
+import com.zenlelix.rocket.commonlibrary.extension.startActivityWithPath
 import com.zenlelix.rocket.commonlibrary.global.AppStateStore
+import com.zenlelix.rocket.commonlibrary.h.data.BoostServer
 import com.zenlelix.rocket.commonlibrary.protocol.ad.IAdServer
 import com.zenlelix.rocket.commonlibrary.protocol.ad.entity.AdListener
-import com.zenlelix.rocket.commonlibrary.protocol.game.IBoostServer
-import com.zenlelix.rocket.commonlibrary.protocol.game.IGameDataServerV2
-import com.zenlelix.rocket.commonlibrary.protocol.log.LogEvent
+import com.zenlelix.rocket.commonlibrary.h.data.GameRepositoryProvider
+import com.zenlelix.rocket.commonlibrary.protocol.log.AnalyticsEventBuilder
 import com.zenlelix.rocket.commonlibrary.router.BoosterUri
-import com.zenlelix.rocket.commonlibrary.view.DialogHelper
+import com.zenlelix.rocket.commonlibrary.view.DialogFactory
 import com.zenlelix.rocket.commonlibrary.view.FireworkView
 import com.zenlelix.rocket.moudle.boost.R
 import com.zenlelix.rocket.moudle.boost.databinding.BoostActivityBoostBinding
 import com.zenlelix.rocket.moudle.boost.databinding.BoostLayoutLikeBinding
-import com.zenlelix.rocket.moudle.boost.features.detail.contract.BoostDetailViewModelApi
-import com.zenlelix.rocket.moudle.boost.features.detail.contract.NetworkCheckViewModelApi
+import com.zenlelix.rocket.moudle.boost.features.detail.contract.DetailDataSource
 import com.zenlelix.rocket.moudle.boost.features.detail.network.DetailState
 import com.zenlelix.rocket.moudle.boost.features.detail.viewmodel.BoostDetailViewModel
 import com.zenlelix.rocket.moudle.boost.features.detail.viewmodel.NetworkCheckViewModel
-import com.zenlelix.rocket.navigation.helper.Navigator
-import com.zenlelix.rocket.navigation.helper.launchGame
+import com.zenlelix.rocket.booster.launch.GameLauncher
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -71,7 +72,7 @@ class BoostDetailActivity : CommonBaseActivity<BoostActivityBoostBinding>(), Boo
     /**
      * 烟花
      */
-    private var fireworkView: FireworkView? = null
+    internal var fireworkView: FireworkView? = null
     private var bottomSheetBehavior: BottomSheetBehavior<View>? = null
     /**
      * 延迟启动游戏的任务
@@ -80,9 +81,9 @@ class BoostDetailActivity : CommonBaseActivity<BoostActivityBoostBinding>(), Boo
     private var infoIcon: View? = null
     private var hasExpanded = false
     private var inBackground = false
-    private val detailViewModel: BoostDetailViewModelApi by viewModels<BoostDetailViewModel>()
-    private val networkCheckViewModel: NetworkCheckViewModelApi = NetworkCheckViewModel.get()
-    private val iGameDataServer: IGameDataServerV2 by BaseApplication.instance.di.instance()
+    internal val detailViewModel: DetailDataSource by viewModels<BoostDetailViewModel>()
+    private val networkCheckViewModel = NetworkCheckViewModel.INSTANCE
+    private val iGameDataServer: GameRepositoryProvider by BaseApplication.instance.di.instance()
     private val iAdServer: IAdServer? by BaseApplication.instance.di.instanceOrNull()
     private val openMethod by lazy {
         // A missing extra, or one of another type, falls back to START_BOOST.
@@ -101,15 +102,15 @@ class BoostDetailActivity : CommonBaseActivity<BoostActivityBoostBinding>(), Boo
     override fun initData() {
         setRightIcon(R.drawable.ic_gb_share)
         setBackIcon(R.drawable.ic_gb_arrow_down)
-        setRightIconVisibility(if (ResourceUtils.isIoRegion()) {
+        setRightIconVisibility(if (AppDeviceHelper.isIoRegion()) {
             View.GONE
         } else {
             View.VISIBLE
         })
-        if (!ResourceUtils.isIoRegion()) {
+        if (!AppDeviceHelper.isIoRegion()) {
             infoIcon = addRightIcon(
                 R.drawable.ic_gb_info_center,
-                ResourceUtils.dpToPx(if (ResourceUtils.isIoRegion()) 11f else 53f).toInt()
+                SizeUtils.dp2px(if (AppDeviceHelper.isIoRegion()) 11f else 53f).toInt()
             )
         }
         initLikeView()
@@ -125,8 +126,8 @@ class BoostDetailActivity : CommonBaseActivity<BoostActivityBoostBinding>(), Boo
      * stopped or idle.
      */
     override fun hasCustomLoading(): Boolean {
-        val boosterState = IBoostServer.instance().getBoosterState()
-        return !IBoostServer.instance().isBoosting() ||
+        val boosterState = BoostServer.INSTANCE.getBoosterState()
+        return !BoostServer.INSTANCE.isBoosting() ||
             boosterState == ConnectionState.Stopping ||
             boosterState == ConnectionState.Stopped ||
             boosterState == ConnectionState.Idle
@@ -143,23 +144,23 @@ class BoostDetailActivity : CommonBaseActivity<BoostActivityBoostBinding>(), Boo
             ).apply {
                 // Outside the IO region the share and info icons also sit on the right, so the
                 // like view is pushed further in.
-                marginEnd = (if (ResourceUtils.isIoRegion()) ResourceUtils.dpToPx(16f) else ResourceUtils.dpToPxInt(100)).toInt()
+                marginEnd = (if (AppDeviceHelper.isIoRegion()) SizeUtils.dp2px(16f) else SizeUtils.dp2px(100f)).toInt()
                 gravity = Gravity.END
             }
             addHeaderView(this)
         }
         // Measured sizes are only known after layout, so the firework view is created here.
         likeBinding?.root?.doOnLayout { view ->
-            val size = FireworkView.defaultSize()
+            val size = FireworkView.maxRadius
             // The square firework view is centred on the like view. With a size of 300 and a
             // 100×60 like view, the trigger paddings are 100 and 120.
             val yTriggerPadding = (size - view.measuredHeight) / 2f
             val xTriggerPadding = (size - view.measuredWidth) / 2f
             fireworkView = FireworkView(
                 this,
-                xTriggerPadding = xTriggerPadding,
-                yTriggerPadding = yTriggerPadding,
-                onEnd = { resetBoostState() }
+                insetX = xTriggerPadding,
+                insetY = yTriggerPadding,
+                canFire = FireworkCheck(this)
             )
             val params = ConstraintLayout.LayoutParams(size, size).apply {
                 bottomToBottom = R.id.gb_id_act_boost_header
@@ -190,7 +191,12 @@ class BoostDetailActivity : CommonBaseActivity<BoostActivityBoostBinding>(), Boo
         }
         infoIcon?.setOnClickListener {
             if (ClickUtils.isFastClick()) return@setOnClickListener
-            UserRouter.checkLoginState(this)
+            UserRouter.checkLoginState(this, onHandle = object : LoginCallback {
+                override fun onLoginSuccess() {}
+                override fun onLoginRetry() {}
+                override fun onLoginRegister() {}
+                override fun onLoginFailed() {}
+            })
             resetBoostState()
         }
         binding.root.setOnClickListener {
@@ -202,50 +208,50 @@ class BoostDetailActivity : CommonBaseActivity<BoostActivityBoostBinding>(), Boo
         }
         binding.gbIdActBoostStopBoost.setOnClickListener {
             if (ClickUtils.isFastClick()) return@setOnClickListener
-            iGameDataServer.findGameBean(IBoostServer.instance().currentGameId())?.let { bean ->
-                LogEvent().apply {
-                    page(getPagePath())
-                    action("OtherClick")
-                    type("StopBoostClick")
-                    objectId(bean.id.toString())
-                    extra("boosterID", bean.boosterId)
-                    reportClick()
+            iGameDataServer.getGameById(BoostServer.INSTANCE.getRemainTime())?.let { bean ->
+                AnalyticsEventBuilder().apply {
+                    setPath(getName())
+                    setAction("OtherClick")
+                    setType("StopBoostClick")
+                    setIdentify(bean.appId.toString())
+                    putParam("boosterID", bean.gameId)
+                    logClick()
                 }
-                BoostActions.stopBoost(this, bean.id, bean.boosterId) { onBackPressed() }
+                GameBoosterHelper.confirmStopGame(this, bean.appId, bean.gameId) { onBackPressed() }
             }
             // Runs even when no game bean is found for the current id.
             resetBoostState()
         }
         binding.gbIdActBoostStartGame.setOnClickListener {
             if (ClickUtils.isFastClick()) return@setOnClickListener
-            iGameDataServer.findGameBean(IBoostServer.instance().currentGameId())?.let { bean ->
-                LogEvent().apply {
-                    page(getPagePath())
-                    action("ButtonClick")
-                    type("ClickBoost")
-                    objectId(bean.id.toString())
-                    extra("boosterID", bean.boosterId)
-                    extra("package_name", bean.launchPackageName())
-                    reportClick()
+            iGameDataServer.getGameById(BoostServer.INSTANCE.getRemainTime())?.let { bean ->
+                AnalyticsEventBuilder().apply {
+                    setPath(getName())
+                    setAction("ButtonClick")
+                    setType("ClickBoost")
+                    setIdentify(bean.appId.toString())
+                    putParam("boosterID", bean.gameId)
+                    putParam("package_name", bean.getPackageName())
+                    logClick()
                 }
                 startGame()
             }
             resetBoostState()
         }
-        binding.gbIdActBoostGameInfo.setOnItemClick { resetBoostState() }
-        binding.gbIdActBoostSpeedInfo.setOnItemClick { resetBoostState() }
-        binding.gbIdActBoostNodeInfo.setOnItemClick { resetBoostState() }
-        binding.gbIdActBoostNetCheck.setOnItemClick {
+        binding.gbIdActBoostGameInfo.onItemClick = { resetBoostState() }
+        binding.gbIdActBoostSpeedInfo.onItemClick = { resetBoostState() }
+        binding.gbIdActBoostNodeInfo.onItemClick = { resetBoostState() }
+        binding.gbIdActBoostNetCheck.onItemClick = {
             resetBoostState()
-            detailViewModel.gameBean().value?.let { data ->
-                LogEvent().apply {
-                    page(getPagePath())
-                    action("ButtonClick")
-                    type("Diagnose")
-                    objectId(data.id.toString())
-                    extra("boosterID", data.boosterId)
-                    extra("package_name", data.launchPackageName())
-                    reportClick()
+            detailViewModel.gameBean.value?.let { data ->
+                AnalyticsEventBuilder().apply {
+                    setPath(getName())
+                    setAction("ButtonClick")
+                    setType("Diagnose")
+                    setIdentify(data.appId.toString())
+                    putParam("boosterID", data.gameId)
+                    putParam("package_name", data.getPackageName())
+                    logClick()
                 }
             }
         }
@@ -254,33 +260,33 @@ class BoostDetailActivity : CommonBaseActivity<BoostActivityBoostBinding>(), Boo
     private fun onLikeClick(view: View) {
         // While the firework is playing, clicks that would unlike are ignored, but liking is still
         // allowed.
-        if (fireworkView?.isAnimating() == true && detailViewModel.isLiked().value == true) return
-        detailViewModel.toggleLike()
+        if (fireworkView?.hasActiveFireworks() == true && detailViewModel.boostEnabled.value == true) return
+        detailViewModel.refresh()
         resetBoostState()
     }
 
     private fun bindObservers() {
-        networkCheckViewModel.checkState().observe(this) { state ->
+        networkCheckViewModel.results.observe(this) { state ->
             updateRecheckState(state)
         }
 
-        networkCheckViewModel.checkProgress().observe(this) { progress ->
+        networkCheckViewModel.progress.observe(this) { progress ->
             updateNetCheckProgress(progress)
         }
 
-        detailViewModel.gameExtra().observe(this) { bean ->
+        detailViewModel.gameExtra.observe(this) { bean ->
             updateLikeCount(bean)
         }
 
-        detailViewModel.isLiked().observe(this) { isLiked ->
+        detailViewModel.boostEnabled.observe(this) { isLiked ->
             updateLikeState(isLiked)
         }
 
-        detailViewModel.exitEvent().observe(this) { exitCallback ->
+        detailViewModel.title.observe(this) { exitCallback ->
             onExitRequested(exitCallback)
         }
         with(binding.gbIdActBoostNetResult) {
-            setOnExpandChanged {
+            setVisibilityListener {
                 // The mask covers the page while the network result panel is expanded.
                 if (it) binding.gbIdActBoostMask.visible() else binding.gbIdActBoostMask.gone()
             }
@@ -289,9 +295,9 @@ class BoostDetailActivity : CommonBaseActivity<BoostActivityBoostBinding>(), Boo
 
     private fun updateRecheckState(state: DetailState) {
         // invisible rather than gone, so the recheck container keeps its space during a check.
-        if (state is DetailState.CheckState) binding.gbIdActBoostRecheckContainer.invisible() else binding.gbIdActBoostRecheckContainer.visible()
+        if (state is DetailState.CheckState) binding.gbIdActBoostRecheckContainer.makeInvisible() else binding.gbIdActBoostRecheckContainer.visible()
         if (state is DetailState.Loaded) {
-            binding.gbIdActBoostRecheckText.text = StringProvider.getString(R.string.tap_booster_checking)
+            binding.gbIdActBoostRecheckText.text = ResourceUtils.getString(R.string.tap_booster_checking)
             binding.gbIdActBoostRecheckIcon.animate()
                 .setInterpolator(LinearInterpolator())
                 .rotationBy(200.0f * 360.0f)
@@ -300,44 +306,44 @@ class BoostDetailActivity : CommonBaseActivity<BoostActivityBoostBinding>(), Boo
             binding.gbIdActBoostRecheckContainer.setOnClickListener {
                 if (ClickUtils.isFastClick()) return@setOnClickListener
                 resetBoostState()
-                LogEvent().apply {
-                    page("/Sandbox/Plugins")
-                    action("ReDiagnose")
-                    report()
+                AnalyticsEventBuilder().apply {
+                    setPath("/Sandbox/Plugins")
+                    setAction("ReDiagnose")
+                    logPerform()
                 }
             }
         } else {
             binding.gbIdActBoostRecheckIcon.animate().cancel()
             // Rotation is reset so a later spin starts upright.
             binding.gbIdActBoostRecheckIcon.rotation = 0f
-            binding.gbIdActBoostRecheckText.text = StringProvider.getString(R.string.boost_check_network_reloadCheck)
+            binding.gbIdActBoostRecheckText.text = ResourceUtils.getString(R.string.boost_check_network_reloadCheck)
             binding.gbIdActBoostRecheckContainer.setOnClickListener {
                 if (ClickUtils.isFastClick()) return@setOnClickListener
-                networkCheckViewModel.recheck()
+                networkCheckViewModel.start()
                 resetBoostState()
-                LogEvent().apply {
-                    page(getPagePath())
-                    action("ReDiagnose")
-                    report()
+                AnalyticsEventBuilder().apply {
+                    setPath(getName())
+                    setAction("ReDiagnose")
+                    logPerform()
                 }
             }
         }
-        binding.gbIdActBoostNetCheck.updateState(state)
-        binding.gbIdActBoostNetResult.updateState(state)
+        binding.gbIdActBoostNetCheck.showState(state)
+        binding.gbIdActBoostNetResult.bindNetworkState(state)
     }
 
     private fun updateNetCheckProgress(progress: Int) {
-        binding.gbIdActBoostNetCheck.updateProgress(progress)
+        binding.gbIdActBoostNetCheck.updateCountdown(progress)
     }
 
     private fun updateLikeCount(data: GameExtraBean) {
         // A zero or negative count shows no text rather than "0".
-        likeBinding?.likeCount?.text = if (data.likeCount <= 0) "" else data.likeCount.formatCount(this)
+        likeBinding?.likeCount?.text = if (data.likeNum <= 0) "" else data.likeNum.formatNumber(this)
     }
 
     private fun updateLikeState(isLiked: Boolean) {
         likeBinding?.likeIcon?.setImageResource(if (isLiked) R.drawable.ic_gb_like_num_selected else R.drawable.ic_gb_like_num_defult)
-        likeBinding?.likeCount?.setTextColor(com.blankj.utilcode.util.g.a(if (isLiked) R.color.GB_Primary_TapBlue else R.color.GB_Gray_08))
+        likeBinding?.likeCount?.setTextColor(com.blankj.utilcode.util.ColorUtils.getColor(if (isLiked) R.color.GB_Primary_TapBlue else R.color.GB_Gray_08))
     }
 
     private fun onExitRequested(msg: String) {
@@ -352,19 +358,19 @@ class BoostDetailActivity : CommonBaseActivity<BoostActivityBoostBinding>(), Boo
                     BottomSheetBehavior.STATE_EXPANDED -> {
                         bottomSheetBehavior?.isDraggable = true
                         // Once expanded, the sheet becomes draggable and its peek height changes.
-                        bottomSheetBehavior?.peekHeight = com.blankj.utilcode.util.a0.d()
+                        bottomSheetBehavior?.peekHeight = com.blankj.utilcode.util.ScreenUtils.getScreenHeight()
                         // hasExpanded limits the network recheck and the launch check to the first
                         // expansion. It is saved in onSaveInstanceState, so a recreated activity
                         // does not repeat them.
                         if (!hasExpanded) {
                             lifecycleScope.launchWhenCreated {
-                                networkCheckViewModel.recheck()
+                                networkCheckViewModel.start()
                             }
                         }
                         // For RE_ENTER, the running check is resumed on every expansion, and
                         // checkLaunchState is never called from here.
                         if (openMethod == BoostOpenMethod.RE_ENTER) {
-                            networkCheckViewModel.resumeCheck()
+                            networkCheckViewModel.checkPrepare()
                         } else if (!hasExpanded) {
                             checkLaunchState()
                         }
@@ -397,7 +403,7 @@ class BoostDetailActivity : CommonBaseActivity<BoostActivityBoostBinding>(), Boo
         binding.gbIdActBoostBackground.post {
             // If no boost is running, the sheet is hidden instead of expanded, which finishes the
             // page.
-            if (!IBoostServer.instance().isBoosting()) {
+            if (!BoostServer.INSTANCE.isBoosting()) {
                 onBackPressed()
                 return@post
             }
@@ -408,18 +414,18 @@ class BoostDetailActivity : CommonBaseActivity<BoostActivityBoostBinding>(), Boo
     private fun initAdLoader() {
         // Ads load only for a fresh boost in the IO region. With no ad server bound, nothing is
         // loaded.
-        if (openMethod != BoostOpenMethod.START_BOOST || !ResourceUtils.isIoRegion()) return
+        if (openMethod != BoostOpenMethod.START_BOOST || !AppDeviceHelper.isIoRegion()) return
         iAdServer?.createAdLoader(object : AdListener() {})?.let {
             it.load(this, AdConfig.placementId())
         }
     }
 
     private fun startGame() {
-        val bean = iGameDataServer.findGameBean(IBoostServer.instance().currentGameId())
+        val bean = iGameDataServer.getGameById(BoostServer.INSTANCE.getRemainTime())
         if (bean != null) {
             // The bean is copied with the platform of the running boost, so the launch matches the
             // active boost.
-            launchGame(bean.copy(boostPlatform = IBoostServer.instance().boostPlatform()), this)
+            GameLauncher.openGame(bean.copy(gameType = BoostServer.INSTANCE.getLaunchConfig()), this)
         }
         binding.gbIdActBoostStartGameText.setText(R.string.tap_booster_start_game)
     }
@@ -438,16 +444,16 @@ class BoostDetailActivity : CommonBaseActivity<BoostActivityBoostBinding>(), Boo
      */
     private fun setMaskAlpha(alpha: Float) {
         binding.gbIdActBoostBackground.setBackgroundColor(
-            ResourceUtils.rgbMask((alpha * 255).toInt(), ContextCompat.getColor(this, R.color.Black_40))
+            ColorUtils.setAlphaComponent(ContextCompat.getColor(this, R.color.Black_40), (alpha * 255).toInt())
         )
     }
 
     private fun showAutoLaunchDialog() {
-        val title = StringProvider.getString(R.string.tap_booster_auto_launch_game_dialog_title)
-        val content = StringProvider.getString(R.string.tap_booster_auto_launch_game_dialog_desc)
-        val negative = StringProvider.getString(R.string.commonCancel)
-        val positive = StringProvider.getString(R.string.tap_booster_auto_launch_game_dialog_confirm)
-        DialogHelper.showBindingDialog(
+        val title = ResourceUtils.getString(R.string.tap_booster_auto_launch_game_dialog_title)
+        val content = ResourceUtils.getString(R.string.tap_booster_auto_launch_game_dialog_desc)
+        val negative = ResourceUtils.getString(R.string.commonCancel)
+        val positive = ResourceUtils.getString(R.string.tap_booster_auto_launch_game_dialog_confirm)
+        DialogFactory.showBindingDialog(
             this,
             title,
             content,
@@ -457,76 +463,74 @@ class BoostDetailActivity : CommonBaseActivity<BoostActivityBoostBinding>(), Boo
             {
                 AppStateStore.autoLaunchGame.value = true
                 launchGameDelay()
-                LogEvent().apply {
-                    page(getPagePath())
-                    action("Autostart")
-                    extra("is_cancel", true)
-                    report()
+                AnalyticsEventBuilder().apply {
+                    setPath(getName())
+                    setAction("Autostart")
+                    putParam("is_cancel", false)
+                    logPerform()
                 }
             },
             {
                 AppStateStore.autoLaunchGame.value = false
-                LogEvent().apply {
-                    page(getPagePath())
-                    action("Autostart")
-                    extra("is_cancel", false)
-                    report()
+                AnalyticsEventBuilder().apply {
+                    setPath(getName())
+                    setAction("Autostart")
+                    putParam("is_cancel", true)
+                    logPerform()
                 }
             }
         )
-        detailViewModel.gameBean().value?.let { data ->
-            LogEvent().apply {
-                page(getPagePath())
-                action("OtherView")
-                type("StartDialog")
-                objectId(data.id.toString())
-                extra("boosterID", data.boosterId)
-                reportView()
+        detailViewModel.gameBean.value?.let { data ->
+            AnalyticsEventBuilder().apply {
+                setPath(getName())
+                setAction("OtherView")
+                setType("StartDialog")
+                setIdentify(data.appId.toString())
+                putParam("boosterID", data.gameId)
+                logImpression()
             }
         }
     }
 
     private fun showKeepAliveDialog() {
-        val title = StringProvider.getString(R.string.keep_alive_title)
-        val content = StringProvider.getString(R.string.keep_alive_dialog_desc)
-        val negative = StringProvider.getString(R.string.commonCancel)
-        val positive = StringProvider.getString(R.string.keep_alive_dialog_confirm)
-        DialogHelper.showDialog(
+        val title = ResourceUtils.getString(R.string.keep_alive_title)
+        val content = ResourceUtils.getString(R.string.keep_alive_dialog_desc)
+        val negative = ResourceUtils.getString(R.string.commonCancel)
+        val positive = ResourceUtils.getString(R.string.keep_alive_dialog_confirm)
+        DialogFactory.showDialog(
             this,
             title,
             content,
             positive,
             negative,
             false,
-            onPositive = {
-                Navigator.navigate(
+            onConfirm = {
+                BaseApplication.instance.dispatchUri(
                     this,
-                    BoosterUri().apply {
-                        path("/setting/keepalive")
-                        addDefaultParams()
-                    }.build()
+                    BoosterUri().appendPath("/setting/keepalive").rebuild().getDelegate(),
+                    null
                 )
             }
         )
-        detailViewModel.gameBean().value?.let { data ->
-            LogEvent().apply {
-                page(getPagePath())
-                action("OtherView")
-                type("AntiDropDialog")
-                objectId(data.id.toString())
-                extra("boosterID", data.boosterId)
-                reportView()
+        detailViewModel.gameBean.value?.let { data ->
+            AnalyticsEventBuilder().apply {
+                setPath(getName())
+                setAction("OtherView")
+                setType("AntiDropDialog")
+                setIdentify(data.appId.toString())
+                putParam("boosterID", data.gameId)
+                logImpression()
             }
         }
     }
 
     private fun checkLaunchState() {
         // SWITCH boosts skip the prompt sequence and launch the game straight away.
-        if (IBoostServer.instance().boostPlatform() == BoostPlatform.SWITCH) {
+        if (BoostServer.INSTANCE.getLaunchConfig() == PlatformType.SWITCH) {
             startGame()
             return
         }
-        val kv = KVStore.mmkv()
+        val kv = MmkvStore.getDefaultStore()
         // 0：先提示保活，1：再询问是否自动启动游戏，2：按用户选择自动启动
         when (kv.getInt("launch_check_state", 0)) {
             0 -> {
@@ -536,7 +540,7 @@ class BoostDetailActivity : CommonBaseActivity<BoostActivityBoostBinding>(), Boo
                     // pass, skipping the keep-alive prompt. The recursion stops because the step
                     // is no longer 0.
                     kv.putInt("launch_check_state", 1)
-                    if (ResourceUtils.isIoRegion()) {
+                    if (AppDeviceHelper.isIoRegion()) {
                         checkLaunchState()
                     } else {
                         showKeepAliveDialog()
@@ -559,13 +563,13 @@ class BoostDetailActivity : CommonBaseActivity<BoostActivityBoostBinding>(), Boo
     }
 
     override fun onRightIconClick(view: View) {
-        val iGameDataServer: IGameDataServerV2 by BaseApplication.instance.di.instance()
-        val bean = iGameDataServer.findGameBean(IBoostServer.instance().currentGameId())
-        ShareRouter.openShare(
+        val iGameDataServer: GameRepositoryProvider by BaseApplication.instance.di.instance()
+        val bean = iGameDataServer.getGameById(BoostServer.INSTANCE.getRemainTime())
+        BoostActions.openShareActivity(
             this,
-            shareExtra = ShareExtra(
-                bean?.id.toString(),
-                bean?.boosterId?.toString(),
+            extra = ShareExtra(
+                bean?.appId.toString(),
+                bean?.gameId?.toString(),
                 bean?.title
             )
         )
@@ -587,13 +591,13 @@ class BoostDetailActivity : CommonBaseActivity<BoostActivityBoostBinding>(), Boo
         super.onPause()
         // The listener is attached only while resumed, so onBoostResumed arrives only when the
         // page is in the foreground.
-        IBoostServer.instance().removeBoostListener(this)
+        BoostServer.INSTANCE.removeBoosterListener(this)
         if (!inBackground) resetBoostState()
     }
 
     override fun onResume() {
         super.onResume()
-        IBoostServer.instance().addBoostListener(this)
+        BoostServer.INSTANCE.setBoosterListener(this)
     }
 
     override fun onSaveInstanceState(outState: Bundle) {
@@ -601,9 +605,9 @@ class BoostDetailActivity : CommonBaseActivity<BoostActivityBoostBinding>(), Boo
         outState.putBoolean("hasExpanded", hasExpanded)
     }
 
-    override fun onRestoreData(data: Bundle?) {
+    override fun onRestoreData(data: Bundle) {
         super.onRestoreData(data)
-        hasExpanded = data?.getBoolean("hasExpanded", false) ?: false
+        hasExpanded = data.getBoolean("hasExpanded", false)
     }
 
     override fun onBoostResumed(startTime: Long) {
@@ -615,14 +619,14 @@ class BoostDetailActivity : CommonBaseActivity<BoostActivityBoostBinding>(), Boo
     /**
      * The page path includes the current game id, so logged events differ per game.
      */
-    override fun getPagePath(): String = "/BoostingPage/" + IBoostServer.instance().currentGameId()
+    override fun getName(): String = "/BoostingPage/" + BoostServer.INSTANCE.getRemainTime()
 
     companion object {
         fun start(context: Context, openMethod: BoostOpenMethod) {
             val activity = context.findActivity()
             // If the context does not lead to an activity, nothing is started.
             if (activity != null) {
-                activity.startActivityCompat(Intent(context, BoostDetailActivity::class.java).apply {
+                activity.startActivityWithPath(Intent(context, BoostDetailActivity::class.java).apply {
                     putExtra("open_method", openMethod)
                 })
             }
