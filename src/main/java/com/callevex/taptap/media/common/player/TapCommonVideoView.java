@@ -15,11 +15,11 @@ import com.callevex.taptap.media.bridge.core.SurfacePlayer;
 import com.callevex.taptap.media.bridge.event.ListenerNotifier;
 import com.callevex.taptap.media.bridge.format.TapFormat;
 import com.callevex.taptap.media.bridge.render.RenderView;
-import com.callevex.taptap.media.bridge.size.VideoSize;
+import com.callevex.taptap.media.bridge.video.VideoSize;
 import com.callevex.taptap.media.common.artwork.ArtworkCallback;
 import com.callevex.taptap.media.common.artwork.ArtworkInfo;
 import com.callevex.taptap.media.common.artwork.CoverView;
-import com.callevex.taptap.media.common.env.MediaEnvironment;
+import com.callevex.taptap.media.common.environment.MediaEnvironment;
 import com.callevex.taptap.media.common.exchange.ExchangeFinishListener;
 import com.callevex.taptap.media.common.exchange.ExchangeHost;
 import com.callevex.taptap.media.common.exchange.ExchangeInfo;
@@ -312,7 +312,6 @@ public class TapCommonVideoView extends TapBaseVideoView implements Focusable, E
         super.onPlayerSet(player);
     }
 
-    @Override
     protected void onSurfaceAttached(RenderView surface) {
         ((SurfaceWapperView)surface).setSurfaceItem(surface);
     }
@@ -332,7 +331,6 @@ public class TapCommonVideoView extends TapBaseVideoView implements Focusable, E
         return resume;
     }
 
-    @Override
     public boolean isItemInList() {
         return itemInList;
     }
@@ -455,8 +453,8 @@ public class TapCommonVideoView extends TapBaseVideoView implements Focusable, E
      * view is attached, otherwise removed.
      */
     @Override
-    public void onSourceChanged(PlayerConfig cacheConfig) {
-        super.onSourceChanged(cacheConfig);
+    public void applyConfig(PlayerConfig cacheConfig) {
+        super.applyConfig(cacheConfig);
 
         if (isFactoryReady() && attached) {
             FocusManager.getInstance().add(this);

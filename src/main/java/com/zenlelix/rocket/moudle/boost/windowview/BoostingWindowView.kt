@@ -27,7 +27,7 @@ import com.zenlelix.rocket.commonlibrary.constants.PlatformType
 import com.zenlelix.rocket.commonlibrary.extension.createViewWrapper
 import com.zenlelix.rocket.commonlibrary.extension.lerpInt
 import com.zenlelix.rocket.commonlibrary.h.data.BoostServer
-import com.zenlelix.rocket.commonlibrary.protocol.game.IGameDataServerV2
+import com.zenlelix.rocket.commonlibrary.h.data.GameRepositoryProvider
 import com.zenlelix.rocket.moudle.boost.databinding.BoostLayoutBoostingWindowViewBinding
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -42,7 +42,7 @@ import org.kodein.di.instance
  */
 class BoostingWindowView @JvmOverloads constructor(
     context: Context, attributeSet: AttributeSet? = null, defStyleAttr: Int = 0,
-    private val startOffset: Int = -BoostWindowSizes.expandedHeight,
+    private val startOffset: Int = -BoostWindowSizes.getExpandedHeight(),
     private val endOffset: Int = 0,
     private val anchorView: View? = null,
     private val showBottomLine: Boolean = false
@@ -50,7 +50,7 @@ class BoostingWindowView @JvmOverloads constructor(
 
     private var game: GameBean? = null
 
-    private val iGameDataServer: IGameDataServerV2 by BaseApplication.instance.di.instance()
+    private val iGameDataServer: GameRepositoryProvider by BaseApplication.instance.di.instance()
     private val scope: CoroutineScope
 
     private val offsetRange: Int
@@ -75,7 +75,7 @@ class BoostingWindowView @JvmOverloads constructor(
         dataBinding.boostBoostingWindowStopButton.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
                 if (!ClickThrottle.isRapidClick()) {
-                    GameBoosterHelper.confirmStopGame(appId = game?.appId, gameId = game?.gameId)
+                    GameBoosterHelper.confirmStopGame(gameTapTapId = game?.appId, gameId = game?.gameId)
                 }
             }
         })
@@ -96,7 +96,7 @@ class BoostingWindowView @JvmOverloads constructor(
         // Subtracted from the raised margin so the window rises only to its collapsed height. For
         // example, with expanded 120 and collapsed 80, offsetRange is 120 and extraOffset is 40,
         // so the raised margin is bottomMargin + 80.
-        extraOffset = BoostWindowSizes.expandedHeight - BoostWindowSizes.collapsedHeight
+        extraOffset = BoostWindowSizes.getExpandedHeight() - BoostWindowSizes.getCollapsedHeight()
 
         // The scope is never cancelled as a whole; only delayJob and dataJob are. Work that
         // touches views or LiveData is launched on Dispatchers.Main.
@@ -117,7 +117,7 @@ class BoostingWindowView @JvmOverloads constructor(
         // The window only slides in if boosting is still running after the delay.
         delayJob = scope.launch(Dispatchers.Main) {
             delay(1500L)
-            if (!BoostServer.server.isBoosting()) {
+            if (!BoostServer.INSTANCE.isBoosting()) {
                 return@launch
             }
             showWindow()
@@ -125,11 +125,11 @@ class BoostingWindowView @JvmOverloads constructor(
     }
 
     private fun hideWindow() {
-        createViewWrapper(this).apply {
-            this.startBottomMargin = startOffset
-            duration = 300L
+        createViewWrapper().apply {
+            setStartBottomMargin(startOffset)
+            setDuration(300L)
             // Goes from the raised margin back to the resting margin over 300 ms.
-            updateAction = { progress ->
+            setUpdateAction { progress ->
                 val margin = bottomMargin + offsetRange - extraOffset
                 val newValue = lerpInt(progress, margin, bottomMargin)
                 anchorView?.let {
@@ -143,13 +143,13 @@ class BoostingWindowView @JvmOverloads constructor(
     }
 
     private fun showWindow() {
-        createViewWrapper(this).apply {
-            this.startBottomMargin = endOffset
-            duration = 150L
-            interpolator = PathEasings.easeInOut
+        createViewWrapper().apply {
+            setStartBottomMargin(endOffset)
+            setDuration(150L)
+            setInterpolator(PathEasings.easeInOut)
             // The reverse of hideWindow: from the resting margin up to the raised one, over 150 ms
             // with easing.
-            updateAction = { progress ->
+            setUpdateAction { progress ->
                 val margin = bottomMargin + offsetRange - extraOffset
                 val newValue = lerpInt(progress, bottomMargin, margin)
                 anchorView?.let {
@@ -196,7 +196,7 @@ class BoostingWindowView @JvmOverloads constructor(
             dataBinding.boostingWindowGamePackageLabel.show()
         }
 
-        val platform = BoostServer.server.launchConfig
+        val platform = BoostServer.INSTANCE.getLaunchConfig()
         if (platform == PlatformType.TAP_BOX
         ) {
             dataBinding.boostBoostingWindowTapboxIcon.show()
@@ -215,10 +215,10 @@ class BoostingWindowView @JvmOverloads constructor(
             val builder = TagStyles.buildTagStyle()
             builder.setText2(tagText)
             builder.setLeftMargin(0f)
-            tagView.addTags(builder.build())
+            tagView.addTag(builder.build())
         }
 
-        tagView.title = game?.title
+        tagView.setTitle(game?.title)
         tagView.enableEllipsize()
         tagView.update()
     }
@@ -231,7 +231,7 @@ class BoostingWindowView @JvmOverloads constructor(
             // view.
             gameLiveData?.removeObserver(gameObserver)
 
-            gameLiveData = iGameDataServer.gameListRepo.getGameLiveData(gameId)
+            gameLiveData = iGameDataServer.getGameListRepo().getGameLiveData(gameId)
             // Runs on Main because observeForever must be called on the main thread.
             gameLiveData?.observeForever(gameObserver)
         }
@@ -274,12 +274,12 @@ class BoostingWindowView @JvmOverloads constructor(
 
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
-        BoostServer.server.setBoosterListener(this)
+        BoostServer.INSTANCE.setBoosterListener(this)
     }
 
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
-        BoostServer.server.removeBoosterListener(this)
+        BoostServer.INSTANCE.removeBoosterListener(this)
         // Jobs and the observer are released, but the hide animation does not run here.
         cancelJobs()
     }

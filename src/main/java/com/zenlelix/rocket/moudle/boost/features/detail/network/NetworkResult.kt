@@ -14,8 +14,8 @@ import com.zenlelix.rocket.commonlibrary.bean.booster.BoosterMode2
 import com.zenlelix.rocket.commonlibrary.booster.AppDeviceHelper
 import com.zenlelix.rocket.commonlibrary.booster.ResourceUtils
 import com.zenlelix.rocket.commonlibrary.extension.getGameById
-import com.zenlelix.rocket.commonlibrary.protocol.game.IBoostServer
-import com.zenlelix.rocket.commonlibrary.protocol.game.IGameDataServerV2
+import com.zenlelix.rocket.commonlibrary.h.data.BoostServer
+import com.zenlelix.rocket.commonlibrary.h.data.GameRepositoryProvider
 import com.zenlelix.rocket.moudle.boost.R
 import com.zenlelix.rocket.moudle.boost.features.detail.util.isNetworkAbnormal
 import com.zenlelix.rocket.moudle.boost.features.detail.util.isWifiAbnormal
@@ -24,7 +24,7 @@ import org.kodein.di.instance
 /**
  * 网络检测结果
  */
-internal data class NetworkResult(
+data class NetworkResult(
     var wifiNetworkInfo: NetworkInfo2?,
     var cellularNetworkInfo: NetworkInfo2?,
     var assistantWifiNetworkInfo: NetworkInfo2?,
@@ -49,15 +49,15 @@ internal data class NetworkResult(
      * Computed once at construction from the initial infos. Reassigning the var info fields later
      * does not update these flags, and a null info counts as not abnormal.
      */
-    val wifiDoubleChannel: Boolean = wifiNetworkInfo?.isNetworkAbnormal() == true
-    val cellularDoubleChannel: Boolean = cellularNetworkInfo?.isNetworkAbnormal() == true
-    val assistantDoubleChannel: Boolean = assistantWifiNetworkInfo?.isNetworkAbnormal() == true
+    val wifiDoubleChannel: Boolean = wifiNetworkInfo?.isNetworkAbnormal == true
+    val cellularDoubleChannel: Boolean = cellularNetworkInfo?.isNetworkAbnormal == true
+    val assistantDoubleChannel: Boolean = assistantWifiNetworkInfo?.isNetworkAbnormal == true
     /**
      * Resolved lazily from DI, so neither server is looked up until an operator-unstable link is
      * clicked.
      */
-    private val iDataServer: IGameDataServerV2 by BaseApplication.instance.di.instance()
-    private val iBoostServer: IBoostServer by BaseApplication.instance.di.instance()
+    private val iDataServer: GameRepositoryProvider by BaseApplication.instance.di.instance()
+    private val iBoostServer: BoostServer by BaseApplication.instance.di.instance()
     /**
      * Rebuilt on every read, and each read can set networkGoodShown as a side effect.
      */
@@ -85,8 +85,8 @@ internal data class NetworkResult(
                         // A null info is treated as WiFi-abnormal, so the local WiFi message is
                         // chosen unless at least one present info reports no WiFi fault. The
                         // gaming-mode flag only changes which link text is shown.
-                        if ((assistantWifiNetworkInfo?.isWifiAbnormal() != false) &&
-                            (wifiNetworkInfo?.isWifiAbnormal() != false)) {
+                        if ((assistantWifiNetworkInfo?.isWifiAbnormal != false) &&
+                            (wifiNetworkInfo?.isWifiAbnormal != false)) {
                             //本地WiFi 网络不稳定
                             return createLinkedText(
                                 textRes = R.string.tap_booster_advance_local_network_unstable,
@@ -98,7 +98,7 @@ internal data class NetworkResult(
                                 onLinkClick = {
                                     com.zenlelix.rocket.commonlibrary.extension.findTopActivity()
                                         ?.also { activity ->
-                                            BoostActions.openBoostModeSetting(activity = activity)
+                                            BoostActions.showBoostModeSelector(activity)
                                         }
                                 }
                             )
@@ -111,13 +111,10 @@ internal data class NetworkResult(
                                     com.zenlelix.rocket.commonlibrary.extension.findTopActivity()
                                         ?.also { activity ->
                                             iDataServer.getGameById(
-                                                iBoostServer.getBoostingGameId()
+                                                iBoostServer.getRemainTime()
                                             )
                                                 ?.also { route ->
-                                                    BoostActions.openRouteSelect(
-                                                        activity = activity,
-                                                        bean = route
-                                                    )
+                                                    BoostActions.openBoostNodeListPage(activity, route)
                                                 }
                                         }
                                 }
@@ -138,7 +135,7 @@ internal data class NetworkResult(
                             onLinkClick = {
                                 com.zenlelix.rocket.commonlibrary.extension.findTopActivity()
                                     ?.also { activity ->
-                                        BoostActions.openBoostModeSetting(activity = activity)
+                                        BoostActions.showBoostModeSelector(activity)
                                     }
                             }
                         )
@@ -156,8 +153,8 @@ internal data class NetworkResult(
                         initWifiAvailable && initCellularAvailable && wifiDoubleChannel && cellularDoubleChannel
 
                     if (onlyCellularAbnormal || onlyWifiAbnormal || bothAbnormal) {
-                        if ((cellularNetworkInfo?.isWifiAbnormal() != false) &&
-                            (wifiNetworkInfo?.isWifiAbnormal() != false)) {
+                        if ((cellularNetworkInfo?.isWifiAbnormal != false) &&
+                            (wifiNetworkInfo?.isWifiAbnormal != false)) {
                             //本地WiFi 网络不稳定
                             return createLinkedText(
                                 textRes = R.string.tap_booster_advance_local_network_unstable,
@@ -169,7 +166,7 @@ internal data class NetworkResult(
                                 onLinkClick = {
                                     com.zenlelix.rocket.commonlibrary.extension.findTopActivity()
                                         ?.also { activity ->
-                                            BoostActions.openBoostModeSetting(activity = activity)
+                                            BoostActions.showBoostModeSelector(activity)
                                         }
                                 }
                             )
@@ -182,13 +179,10 @@ internal data class NetworkResult(
                                     com.zenlelix.rocket.commonlibrary.extension.findTopActivity()
                                         ?.also { activity ->
                                             iDataServer.getGameById(
-                                                iBoostServer.getBoostingGameId()
+                                                iBoostServer.getRemainTime()
                                             )
                                                 ?.also { route ->
-                                                    BoostActions.openRouteSelect(
-                                                        activity = activity,
-                                                        bean = route
-                                                    )
+                                                    BoostActions.openBoostNodeListPage(activity, route)
                                                 }
                                         }
                                 }
@@ -209,7 +203,7 @@ internal data class NetworkResult(
                             onLinkClick = {
                                 com.zenlelix.rocket.commonlibrary.extension.findTopActivity()
                                     ?.also { activity ->
-                                        BoostActions.openBoostModeSetting(activity = activity)
+                                        BoostActions.showBoostModeSelector(activity)
                                     }
                             }
                         )
@@ -242,7 +236,7 @@ internal data class NetworkResult(
                 onLinkClick = {
                     com.zenlelix .  rocket.commonlibrary.extension.findTopActivity()
                         ?.also { activity ->
-                            UserRouter.openProPage(activity = activity)
+                            UserRouter.go2FeedbackPage(activity)
                         }
                 }
             )

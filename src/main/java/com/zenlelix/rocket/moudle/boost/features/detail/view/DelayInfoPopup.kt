@@ -8,8 +8,8 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.PopupWindow
 import android.widget.TextView
-import com.blankj.utilcode.util.a0
-import com.blankj.utilcode.util.g_2
+import com.blankj.utilcode.util.ScreenUtils
+import com.blankj.utilcode.util.ColorUtils
 import com.zenlelix.rocket.commonlibrary.booster.AppDeviceHelper
 import com.zenlelix.rocket.moudle.boost.R
 import com.zenlelix.rocket.moudle.boost.databinding.BoostLayoutDelayDataPopwindowBinding
@@ -58,36 +58,36 @@ class DelayInfoPopup(
         // Each flag's index must match the row at the same index in viewGroup, because
         // highlightFlaggedRows pairs them by position.
         val redFlags = listOf(
-            networkInfo.isSignalWeak(),
-            networkInfo.topSecond().isCriticalDelay(),
-            networkInfo.topThird().isHighDelay(),
-            networkInfo.isLatencyHigh(),
-            networkInfo.bottomSecond().isCriticalDelay(),
-            networkInfo.bottomThird().isHighDelay()
+            networkInfo.isSignalWeak,
+            networkInfo.routerLoss.isCriticalDelay(),
+            networkInfo.routerSpikes.isHighDelay(),
+            networkInfo.isLatencyHigh,
+            networkInfo.nodeLoss.isCriticalDelay(),
+            networkInfo.nodeSpikes.isHighDelay()
         )
 
         binding.tvTopTitle.text = topTitle
         binding.tvBottomTitle.text = bottomTitle
-        binding.tvTopFirstValue.text = networkInfo.topFirst().toString()
-        binding.tvTopSecondValue.text = networkInfo.topSecond().toString()
-        binding.tvTopThirdValue.text = networkInfo.topThird().toString()
+        binding.tvTopFirstValue.text = networkInfo.routerDelay.toString()
+        binding.tvTopSecondValue.text = networkInfo.routerLoss.toString()
+        binding.tvTopThirdValue.text = networkInfo.routerSpikes.toString()
         // No bottom data yet: show placeholders
-        if (networkInfo.bottomFirst() == 0) {
+        if (networkInfo.latencyDiff == 0) {
             binding.tvBottomFirstValue.text = "--"
             binding.tvBottomSecondValue.text = "--"
             binding.tvBottomThirdValue.text = "--"
         } else {
-            binding.tvBottomFirstValue.text = networkInfo.bottomFirst().toString()
-            binding.tvBottomSecondValue.text = networkInfo.bottomSecond().toString()
-            binding.tvBottomThirdValue.text = networkInfo.bottomThird().toString()
+            binding.tvBottomFirstValue.text = networkInfo.latencyDiff.toString()
+            binding.tvBottomSecondValue.text = networkInfo.nodeLoss.toString()
+            binding.tvBottomThirdValue.text = networkInfo.nodeSpikes.toString()
         }
 
         highlightFlaggedRows(redFlags, viewGroup)
         // The content is measured before it is shown because measuredHeight drives the placement
         // below.
         binding.root.measure(
-            View.MeasureSpec.makeMeasureSpec(a0.a(), View.MeasureSpec.AT_MOST),
-            View.MeasureSpec.makeMeasureSpec(a0.b(), View.MeasureSpec.AT_MOST)
+            View.MeasureSpec.makeMeasureSpec(ScreenUtils.getScreenWidth(), View.MeasureSpec.AT_MOST),
+            View.MeasureSpec.makeMeasureSpec(ScreenUtils.getScreenHeight(), View.MeasureSpec.AT_MOST)
         )
 
         contentView = binding.root
@@ -110,7 +110,7 @@ class DelayInfoPopup(
         val heightTather = contentView.measuredHeight + location[1] + attachView.height
 
         // Not enough room below the anchor: show above it, otherwise below with the arrow flipped
-        if (heightTather - dpOffset > a0.a()) {
+        if (heightTather - dpOffset > ScreenUtils.getScreenHeight()) {
             // The popup sits above the anchor here, so the arrow moves to the bottom of the
             // content, 12dp up from its edge.
             targetLayoutParams.topMargin =
@@ -137,7 +137,7 @@ class DelayInfoPopup(
             if (highlight) {
                 // A flags list longer than viewGroup would throw here.
                 viewGroup[index].forEach {
-                    it.setTextColor(g_2.a(R.color.GB_Primary_Red))
+                    it.setTextColor(ColorUtils.getColor(R.color.GB_Primary_Red))
                 }
             }
         }

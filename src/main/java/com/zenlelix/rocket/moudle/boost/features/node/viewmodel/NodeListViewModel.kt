@@ -52,7 +52,7 @@ class NodeListViewModel : PageModelTap<BoosterNodeBean2, NodeDataParser>(), (Lis
             pendingContinuation = it
             // This view model is itself the (List?) -> Unit callback, which forwards to
             // updateNodes.
-            BoostServer.instance.fetchNodeList(nodeId, this@NodeListViewModel)
+            BoostServer.INSTANCE.fetchNodeList(nodeId, this@NodeListViewModel)
         }
     }
     
@@ -94,9 +94,9 @@ class NodeListViewModel : PageModelTap<BoosterNodeBean2, NodeDataParser>(), (Lis
     }
 
     fun getTargetName(): String {
-        var name = BoostServer.instance.getNodeName(nodeId)
-        if (nodeId == BoostServer.instance.remainTime) {
-            name = BoostServer.instance.getBoosterNode()?.id ?: ""
+        var name = BoostServer.INSTANCE.getNodeName(nodeId)
+        if (nodeId == BoostServer.INSTANCE.getRemainTime()) {
+            name = BoostServer.INSTANCE.getBoosterNode()?.id ?: ""
         }
         return name
     }
@@ -111,16 +111,16 @@ class NodeListViewModel : PageModelTap<BoosterNodeBean2, NodeDataParser>(), (Lis
         // as empty.
         var newList: List<BoosterNodeBean2> = list.orEmpty()
             .filter {
-                it.enabled
+                it.enable
             }
             .sortedBy {
                 it.bandWeight
             }
             .sortedByDescending {
-                it.isBooster()
+                it.isBooster
             }
         // Disabled nodes go to the end in their original order.
-        val overdue = list?.filter { !it.enabled } ?: emptyList()
+        val overdue = list?.filter { !it.enable } ?: emptyList()
         if (overdue.isNotEmpty()) {
             newList = newList.toMutableList()
             newList.addAll(overdue)
@@ -128,7 +128,7 @@ class NodeListViewModel : PageModelTap<BoosterNodeBean2, NodeDataParser>(), (Lis
         pendingContinuation?.let {
             val res = flow<Result2<NodeDataParser>> {
                 val parser = NodeDataParser()
-                parser.items = buildDisplayList(newList)
+                parser.setItems(buildDisplayList(newList))
                 emit(Result2.Success(parser))
             }
             it.resume(res)
@@ -138,7 +138,7 @@ class NodeListViewModel : PageModelTap<BoosterNodeBean2, NodeDataParser>(), (Lis
     
     override fun onCleared() {
         resultJob?.cancel()
-        BoostServer.instance.getBoosterLiveData(nodeId).removeObserver(boosterObserver)
+        BoostServer.INSTANCE.getBoosterLiveData(nodeId).removeObserver(boosterObserver)
         super.onCleared()
     }
     
@@ -152,7 +152,7 @@ class NodeListViewModel : PageModelTap<BoosterNodeBean2, NodeDataParser>(), (Lis
         // An empty list leaves selectedNode unchanged.
         if (w.isEmpty()) return items
         if (isBoosterSelected()) {
-            selectedNode = w.firstOrNull { it.isBooster() } ?: w.first()
+            selectedNode = w.firstOrNull { it.isBooster } ?: w.first()
             if (w.size > 1) {
                 items.addAll(w.subList(1, w.size))
             }
@@ -164,7 +164,7 @@ class NodeListViewModel : PageModelTap<BoosterNodeBean2, NodeDataParser>(), (Lis
                     items.addAll(w.filter { it != node })
                 }
             } else {
-                node = w.firstOrNull { it.isAutoSelected() }
+                node = w.firstOrNull { it.isAutoSelected }
                 // Shows the auto-selected node under the lowest-delay label, using a copy so the
                 // list entry keeps its own area.
                 selectedNode = node?.copy(area = ResourceUtils.getString(R.string.tap_booster_lowest_delay_line))
@@ -174,13 +174,13 @@ class NodeListViewModel : PageModelTap<BoosterNodeBean2, NodeDataParser>(), (Lis
         // When the selected node is the only one, a blank-title item keeps the page list from
         // being empty.
         if (items.isEmpty() && selectedNode != null) {
-            items.add(BoosterNodeBean2(title = ""))
+            items.add(BoosterNodeBean2(id = "", title = ""))
         }
         return items
     }
     
     fun isBoosterSelected(): Boolean {
-        return nodeId == BoostServer.instance.remainTime
+        return nodeId == BoostServer.INSTANCE.getRemainTime()
     }
     
     fun getMissingBoosterLive(): LiveData<Boolean> {
@@ -188,12 +188,12 @@ class NodeListViewModel : PageModelTap<BoosterNodeBean2, NodeDataParser>(), (Lis
     }
     
     fun saveBoosterNode(node: BoosterNodeBean2?) {
-        BoostServer.instance.bindBoosterNode(nodeId, node)
+        BoostServer.INSTANCE.bindBoosterNode(nodeId, node)
     }
     
     fun bindToNodeId(nodeId: Long) {
         this.nodeId = nodeId
         // observeForever is not tied to a lifecycle, so onCleared removes the observer.
-        BoostServer.instance.getBoosterLiveData(nodeId).observeForever(boosterObserver)
+        BoostServer.INSTANCE.getBoosterLiveData(nodeId).observeForever(boosterObserver)
     }
 }

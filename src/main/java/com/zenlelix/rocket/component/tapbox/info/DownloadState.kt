@@ -1,8 +1,0 @@
-package com.zenlelix.rocket.component.tapbox.info
-
-/**
- * Three states only; no separate value exists for a failed download.
- */
-enum class DownloadState {
-    STOP, DOWNLOADING, DOWNLOADED
-}
