@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import com.zenlelix.rocket.model.discovery.R$layout;
+import com.zenlelix.rocket.model.discovery.R;
 import com.zenlelix.rocket.model.discovery.subpage.recommend.ui.widget.RecommendSmallGameView;
 
 import java.util.Objects;
@@ -24,7 +24,7 @@ public final class DiscoveryRecommendContentSmallItemBinding implements ViewBind
     public static DiscoveryRecommendContentSmallItemBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean attachToParent) {
         // attachToParent true requires a non-null viewGroup, since addView is called on it
         // directly.
-        View inflate = layoutInflater.inflate(R$layout.discovery_recommend_content_small_item, viewGroup, false);
+        View inflate = layoutInflater.inflate(R.layout.discovery_recommend_content_small_item, viewGroup, false);
         if (attachToParent) {
             viewGroup.addView(inflate);
         }
