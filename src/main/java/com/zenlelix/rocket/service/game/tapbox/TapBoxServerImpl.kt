@@ -1,15 +1,142 @@
 package com.zenlelix.rocket.service.game.tapbox
 
+import android.content.Context
+import android.content.pm.ApplicationInfo
+import android.content.pm.PackageInfo
+import android.content.pm.PackageManager
 import android.net.Uri
+import com.taptap.sandbox.client.core.SettingConfig
 import com.taptap.sandbox.client.core.VirtualCore
 import com.taptap.sandbox.remote.VAppInstallerParams
 import com.taptap.sandbox.remote.VAppInstallerResult
 import com.tds.sandbox.TapSandbox
+import com.zenlelix.rocket.base.app.BaseApplication
+import com.zenlelix.rocket.commonlibrary.bean.sandbox.TapBoxDeviceConfig
+import com.zenlelix.rocket.commonlibrary.global.GameInstallNotifier
+import com.zenlelix.rocket.commonlibrary.sandbox.SandboxEnvironment
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import java.io.File
+import java.util.Collections
 
-class TapBoxServerImpl {
+/**
+ * The app's side of the sandbox: installs, launches and looks up games through TapSandbox.
+ */
+class TapBoxServerImpl : SandboxEnvironment {
+
+	private val scope = CoroutineScope(SupervisorJob() + Dispatchers.Main)
+	private val installing: MutableSet<String> = Collections.synchronizedSet(HashSet())
+	private val uninstalling: MutableSet<String> = Collections.synchronizedSet(HashSet())
+	private var deviceConfig = TapBoxDeviceConfig()
+
+	init {
+		// Starts the engine for this process; a failed start leaves the sandbox not launched.
+		val context = BaseApplication.instance
+		runCatching {
+			TapSandbox.get().startup(context, object : SettingConfig() {
+				override fun getMainPackageName(): String = context.packageName
+			})
+		}
+	}
+
+	override fun isReady(): Boolean = TapSandbox.get().isLaunched
+
+	override fun isSupported(): Boolean = TapSandbox.get().checkCompat(BaseApplication.instance)
+
+	/** Launches the game in the sandbox. */
+	override fun isAllowed(context: Context, packageName: String): Boolean = TapSandbox.get().startApp(packageName)
+
+	/** False while the package is being installed into the sandbox. */
+	override fun isBlocked(packageName: String): Boolean = !installing.contains(packageName)
+
+	override fun getInstallTime(packageName: String): Long =
+		TapSandbox.get().getPackageInfo(packageName, 0)?.firstInstallTime ?: 0L
+
+	override fun isRunning(packageName: String): Boolean = TapSandbox.get().isAppInstalled(packageName)
+
+	override fun isRooted(): Boolean = TapSandbox.get().isLaunched
+
+	override fun isHidden(packageName: String): Boolean = false
+
+	override fun isInstalled(packageName: String): Boolean = TapSandbox.get().isAppInstalled(packageName)
+
+	override fun allInstalled(packages: List<String>): Boolean =
+		packages.isNotEmpty() && packages.all { it.isNotEmpty() && File(it).exists() }
+
+	override fun removePackage(packageName: String) {
+		uninstalling.add(packageName)
+		GameInstallNotifier.notifyUnInstallBegin(packageName)
+		scope.launch {
+			UninstallPackageCoroutine(packageName).run()
+			uninstalling.remove(packageName)
+		}
+	}
+
+	override fun isEnabled(): Boolean = TapSandbox.get().isLaunched
+
+	override fun applyConfig(config: TapBoxDeviceConfig) {
+		deviceConfig = config
+	}
+
+	/** Installs one APK into the sandbox. */
+	override fun copyData(context: Context, source: String, destination: String) {
+		installing.add(source)
+		GameInstallNotifier.notifyInstallBegin(source, true)
+		TapSandbox.get().install(destination, object : TapSandbox.InstallListener {
+			override fun onSuccess(apkPath: String?, packageName: String?) {
+				installing.remove(source)
+				scope.launch { InstallSuccessCoroutine(packageName ?: source).run() }
+			}
+
+			override fun onFailure(apkPath: String?, errCode: Int) {
+				installing.remove(source)
+				scope.launch { InstallSplitFailureCoroutine(source, errCode).run() }
+			}
+		})
+	}
+
+	/** True while the package is being removed from the sandbox. */
+	override fun installApp(context: Context, path: String): Boolean = uninstalling.contains(path)
+
+	/** The add-on package that runs the sandbox services. */
+	override fun getDeviceId(): String = BaseApplication.instance.packageName + ".sandbox.addon"
+
+	override fun getAppInfo(packageName: String, flags: Int): ApplicationInfo =
+		TapSandbox.get().getApplicationInfo(packageName, flags) ?: throw PackageManager.NameNotFoundException(packageName)
+
+	override fun getPackageInfo3(packageName: String, flags: Int): PackageInfo =
+		TapSandbox.get().getPackageInfo(packageName, flags) ?: throw PackageManager.NameNotFoundException(packageName)
+
+	override fun getInstalledPackages3(flags: Int): List<PackageInfo> = TapSandbox.get().getInstalledPackages(flags) ?: emptyList()
+
+	override fun openApp(context: Context, packageName: String) {
+		TapSandbox.get().startApp(packageName)
+	}
+
+	/** Installs a base APK and its splits ("base" plus the other entries) into the sandbox. */
+	override fun launchWithExtras(context: Context, packageName: String, extras: HashMap<String?, String?>) {
+		installing.add(packageName)
+		GameInstallNotifier.notifyInstallBegin(packageName, true)
+		val apks = HashMap<String, String?>()
+		extras.forEach { (key, value) -> if (key != null) apks[key] = value }
+		Thread(InstallApkTask(apks, object : TapSandbox.InstallListener {
+			override fun onSuccess(apkPath: String?, packageName2: String?) {
+				installing.remove(packageName)
+				scope.launch { InstallSplitSuccessCoroutine(packageName).run() }
+			}
+
+			override fun onFailure(apkPath: String?, errCode: Int) {
+				installing.remove(packageName)
+				scope.launch { InstallSplitFailureCoroutine(packageName, errCode).run() }
+			}
+		})).start()
+	}
+
+	override fun listAppInfos(limit: Int): List<ApplicationInfo> =
+		(TapSandbox.get().getInstalledApplications(0) ?: emptyList()).take(limit)
 
 	/**
 	 * Installs the "base" path first, then every other non-null path, and reports only through the
@@ -105,15 +232,15 @@ class TapBoxServerImpl {
 	}
 
 	private fun notifyInstallSucceeded(pkg: String) {
-
+		GameInstallNotifier.notifyInstalled(pkg, true)
 	}
 
 	private fun notifyInstallFailed(pkg: String, errorCode: Int) {
-
+		GameInstallNotifier.notifyInstallFailed(pkg, true)
 	}
 
 	private fun notifyInstallComplete(pkg: String) {
-
+		GameInstallNotifier.notifyUninstalled(pkg, true)
 	}
 
 }
