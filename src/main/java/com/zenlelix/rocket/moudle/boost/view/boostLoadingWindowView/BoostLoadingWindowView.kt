@@ -1,5 +1,10 @@
 package com.zenlelix.rocket.moudle.boost.view.boostLoadingWindowView
 
+import android.view.View
+import android.widget.ProgressBar
+import android.widget.TextView
+import com.zenlelix.rocket.commonlibrary.view.TapSimpleDraweeView
+import com.zenlelix.rocket.commonlibrary.view.tags.TapCompatTagTitleView
 import android.animation.ValueAnimator
 import android.content.Context
 import android.util.AttributeSet
@@ -8,7 +13,7 @@ import android.view.animation.LinearInterpolator
 import android.widget.FrameLayout
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
-import com.blankj.utilcode.util.d0
+import com.blankj.utilcode.util.StringUtils
 import com.zenlelix.rocket.base.util.hide
 import com.zenlelix.rocket.base.util.show
 import com.zenlelix.rocket.commonlibrary.bean.booster.PingInfo2
@@ -20,7 +25,6 @@ import com.zenlelix.rocket.commonlibrary.booster.TagStyles
 import com.zenlelix.rocket.commonlibrary.constants.ConnectionState
 import com.zenlelix.rocket.commonlibrary.h.data.BoostServer
 import com.zenlelix.rocket.moudle.boost.R
-import kotlinx.android.synthetic.main.boost_layout_boost_window_loading.view.*
 
 class BoostLoadingWindowView : FrameLayout, BoostListener {
 
@@ -37,9 +41,17 @@ class BoostLoadingWindowView : FrameLayout, BoostListener {
         set(value) {
             field = value
             if (value != null) {
-                BoostServer.instance.setBoosterListener(this)
+                BoostServer.INSTANCE.setBoosterListener(this)
             }
         }
+
+    private val boost_window_game_info_area: View get() = findViewById(R.id.boost_window_game_info_area)
+    private val boost_window_loading_game_icon_container: View get() = findViewById(R.id.boost_window_loading_game_icon_container)
+    private val boost_window_loading_game_icon: TapSimpleDraweeView get() = findViewById(R.id.boost_window_loading_game_icon)
+    private val boost_window_game_package_label: TextView get() = findViewById(R.id.boost_window_game_package_label)
+    private val boost_window_game_tag_title: TapCompatTagTitleView get() = findViewById(R.id.boost_window_game_tag_title)
+    private val boost_window_boost_progress_bar: ProgressBar get() = findViewById(R.id.boost_window_boost_progress_bar)
+    private val boost_window_game_boosting_progress_text: TextView get() = findViewById(R.id.boost_window_game_boosting_progress_text)
 
     private var boostState = ConnectionState.IDLE
 
@@ -113,7 +125,7 @@ class BoostLoadingWindowView : FrameLayout, BoostListener {
             }
         }
         boost_window_game_tag_title.setTitle(info.title)
-        boost_window_game_boosting_progress_text.text = d0.d(R.string.boostWindowLoadingProgressText, "0")
+        boost_window_game_boosting_progress_text.text = StringUtils.getString(R.string.boostWindowLoadingProgressText, "0")
     }
 
     // Runs only while Connecting. Reaching 1000 switches to Connected, so every later target is
@@ -160,7 +172,7 @@ class BoostLoadingWindowView : FrameLayout, BoostListener {
     private fun updateProgressUi(progress: Int) {
         boost_window_boost_progress_bar.progress = progress
         // Integer division drops the last digit, so 999 shows "99".
-        boost_window_game_boosting_progress_text.text = d0.d(R.string.boostWindowLoadingProgressText, progress.div(10).toString())
+        boost_window_game_boosting_progress_text.text = StringUtils.getString(R.string.boostWindowLoadingProgressText, progress.div(10).toString())
     }
 
     override fun onBoostProgress(id: Long, current: Int, total: Int) {
@@ -202,7 +214,7 @@ class BoostLoadingWindowView : FrameLayout, BoostListener {
         super.onDetachedFromWindow()
         // observeForever ignores lifecycle, so the observer must be removed here, together with
         // the boost listener.
-        BoostServer.instance.removeBoosterListener(this)
+        BoostServer.INSTANCE.removeBoosterListener(this)
         progressLiveData.removeObserver(progressObserver)
     }
 

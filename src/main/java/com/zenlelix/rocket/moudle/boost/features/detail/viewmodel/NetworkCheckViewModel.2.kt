@@ -15,7 +15,7 @@ import com.zenlelix.rocket.commonlibrary.booster.ToastUtils2
 import com.zenlelix.rocket.commonlibrary.extension.findActivity
 import com.zenlelix.rocket.commonlibrary.extension.findTopActivity
 import com.zenlelix.rocket.commonlibrary.extension.getActivityPage
-import com.zenlelix.rocket.commonlibrary.extension.printLog
+import com.zenlelix.rocket.commonlibrary.extension.logInfoWithBriroRexTag
 import com.zenlelix.rocket.commonlibrary.global.AppStateStore
 import com.zenlelix.rocket.commonlibrary.protocol.log.AnalyticsEventBuilder
 import com.zenlelix.rocket.commonlibrary.h.data.BoostServer
@@ -50,7 +50,7 @@ internal class NetworkCheckViewModel : ViewModel(), DetailProgressSource, BoostL
      */
     private val state = MutableLiveData<DetailState>(DetailState.CheckState { checkPrepare() })
 
-    private var wifiAvailable = NetworkUtils.g()
+    private var wifiAvailable = NetworkUtils.isWifiConnected()
     private var cellularAvailable = AppDeviceHelper.canUseNetwork()
     private val repository = NetPinger(BaseApplication.instance)
     private val resultCalculator = NetworkChecker()
@@ -72,7 +72,7 @@ internal class NetworkCheckViewModel : ViewModel(), DetailProgressSource, BoostL
     init {
         refreshDoubleSupport()
         TraceRoute.setCallback(this)
-        BoostServer.server.setBoosterListener(this)
+        BoostServer.INSTANCE.setBoosterListener(this)
         AppStateStore.installStateLiveData.observeForever(::onDoubleChannelChanged)
     }
 
@@ -89,8 +89,8 @@ internal class NetworkCheckViewModel : ViewModel(), DetailProgressSource, BoostL
             }
 
             is DetailState.NetworkError -> {
-                if ((value.networkResult.boostMode == BoosterMode2.DoubleWifiChannel ||
-                            state == BoosterMode2.DoubleWifiChannel) && value.networkResult.boostMode != state) {
+                if ((value.networkResult.initBoostMode == BoosterMode2.DoubleWifiChannel ||
+                            state == BoosterMode2.DoubleWifiChannel) && value.networkResult.initBoostMode != state) {
                     resetCheck(true, true)
                     reportResult("Failure")
                 }
@@ -111,15 +111,22 @@ internal class NetworkCheckViewModel : ViewModel(), DetailProgressSource, BoostL
     }
 
     /**
+     * Stops a running check and keeps the current state.
+     */
+    override fun cancel() {
+        resetCheck(false, false)
+    }
+
+    /**
      * A check in progress or a finished result is never restarted here. start() sets Idle first to
      * force a fresh run.
      */
-    override fun checkPrepare() {
+    fun checkPrepare() {
         if (state.value is DetailState.NetworkError) return
         if (state.value is DetailState.Loaded) return
-        val mode = BoostServer.server.getBoosterMode()
+        val mode = BoostServer.INSTANCE.getBoosterMode()
         val assistantWifiAvailable = mode == BoosterMode2.DoubleWifiChannel &&
-                BoostServer.server.checkBoosterPermission(BaseApplication.instance)
+                BoostServer.INSTANCE.checkBoosterPermission(BaseApplication.instance)
         // Dual Wi-Fi mode without assistant Wi-Fi permission needs the primary Wi-Fi. Without it,
         // the user is offered a retry.
         if (mode == BoosterMode2.DoubleWifiChannel && !assistantWifiAvailable && !wifiAvailable) {
@@ -146,7 +153,7 @@ internal class NetworkCheckViewModel : ViewModel(), DetailProgressSource, BoostL
         }
         // A trace route needs a node host. If it is missing or empty, the user is offered a retry
         // instead of starting a check.
-        val nodeIp = BoostServer.server.getBoosterNode()?.pingHost
+        val nodeIp = BoostServer.INSTANCE.getBoosterNode()?.pingHost
         if (nodeIp.isNullOrEmpty()) {
             state.value = DetailState.RetryState {
                 start()
@@ -154,15 +161,15 @@ internal class NetworkCheckViewModel : ViewModel(), DetailProgressSource, BoostL
             return
         }
         state.value = DetailState.Loaded(
-            canGetServerAmount = doubleChannelSupport,
+            isVpnActive = doubleChannelSupport,
             boostMode = mode,
-            hasNode = wifiAvailable,
+            hasNodes = wifiAvailable,
             isAccelerating = cellularWifiAvailable && mode != BoosterMode2.DoubleWifiChannel,
             isTipsEnabled = assistantWifiAvailable,
-            resultItems = resultCalculator.buildResultItems(
-                hasNode = wifiAvailable,
-                isAccelerating = cellularWifiAvailable && mode != BoosterMode2.DoubleWifiChannel,
-                isTipsEnabled = assistantWifiAvailable,
+            tipsList = resultCalculator.buildResultItems(
+                isWifi = wifiAvailable,
+                isCellular = cellularWifiAvailable && mode != BoosterMode2.DoubleWifiChannel,
+                isAssistantWifiConnected = assistantWifiAvailable,
             ),
         )
         // Any previous counter job is cancelled so that only one job ticks the progress at a time.
@@ -170,8 +177,9 @@ internal class NetworkCheckViewModel : ViewModel(), DetailProgressSource, BoostL
         checkJob = viewModelScope.launch(context = Dispatchers.Main) {
             // The tick loop starts only after this flow completes. The last value it emitted ends
             // up in checking.
-            BoostServer.server.getSupportBoostModes().collect {
-                checking = it
+            BoostServer.INSTANCE.getSupportBoostModes().collect {
+                // Whether the server offers a dual-channel mode to switch to.
+                checking = it.data?.any { m -> m.mode == BoosterMode2.SmartDoubleChannel || m.mode == BoosterMode2.DoubleChannel } == true
             }
             delayCounter.value = 0
             // Progress counts whole seconds while the check is Loaded. After three seconds it
@@ -181,7 +189,7 @@ internal class NetworkCheckViewModel : ViewModel(), DetailProgressSource, BoostL
                 delayCounter.value = (delayCounter.value ?: 0) + 1
             }
         }
-        printLog(
+        logInfoWithBriroRexTag(
             "startCheck nodeIp: $nodeIp " +
                     "wifiAvailable: $wifiAvailable " +
                     "cellarAvailable: ${(cellularWifiAvailable && mode != BoosterMode2.DoubleWifiChannel)}" +
@@ -230,7 +238,7 @@ internal class NetworkCheckViewModel : ViewModel(), DetailProgressSource, BoostL
             is DetailState.Loaded -> {
                 // Only the lowest-delay entry parsed from each trace result is kept.
                 val info = resultCalculator.parseTraceOutput(traceRouteResult.host)
-                    .sortedBy { it.delay }
+                    .sortedBy { it.delays.average() }
                     .first()
                 when(traceRouteResult.networkType) {
                     InterfaceType.Cellular -> {
@@ -245,7 +253,7 @@ internal class NetworkCheckViewModel : ViewModel(), DetailProgressSource, BoostL
                     // A Default interface result goes to the series that checkPrepare enabled,
                     // which is Wi-Fi when it was available and cellular otherwise.
                     InterfaceType.Default -> {
-                        if (state.hasNode)
+                        if (state.hasNodes)
                             wifiSeries.addTraceResult(info)
                         else
                             cellularSeries.addTraceResult(info)
@@ -266,14 +274,14 @@ internal class NetworkCheckViewModel : ViewModel(), DetailProgressSource, BoostL
                 // Each enabled series must hold exactly 30 trace entries. These are the same three
                 // flags that chose the traced interfaces in checkPrepare, so they must stay in
                 // step with what startTraceRoute traced.
-                if (state.hasNode && wifiSeries.exportDelayList.size != 30) return
+                if (state.hasNodes && wifiSeries.exportDelayList.size != 30) return
                 if (state.isAccelerating && cellularSeries.exportDelayList.size != 30) return
                 if (state.isTipsEnabled && assistantSeries.exportDelayList.size != 30) return
                 // Any delay missing from a ping sample is counted as 460. For example, a sample
                 // with no Wi-Fi delay and no default delay adds 460.0 to the Wi-Fi list.
                 for (index in pingResults.indices) {
                     if (doubleChannelSupport) {
-                        if (state.hasNode) {
+                        if (state.hasNodes) {
                             wifiSeries.pingServerDelayList.add((pingResults[index].delayWifi
                                 ?: pingResults[index].delayDefault
                                 ?: 460).toDouble())
@@ -296,15 +304,15 @@ internal class NetworkCheckViewModel : ViewModel(), DetailProgressSource, BoostL
                 // alone, so the NetworkError result stays visible.
                 this@NetworkCheckViewModel.state.value = DetailState.NetworkError(
                     networkResult = resultCalculator.buildNetworkCheckResult(
-                        wifiSeries = wifiSeries,
-                        cellularSeries = cellularSeries,
-                        assistantSeries = assistantSeries,
-                        canGetServerAmount = state.hasNode,
-                        isAccelerating = state.isAccelerating,
-                        isTipsEnabled = state.isTipsEnabled,
-                        boostMode = state.boostMode,
-                        isSupportDouble = doubleChannelSupport,
-                        checking = checking,
+                        wifiRouterInfo = wifiSeries,
+                        cellarRouterInfo = cellularSeries,
+                        assistantWifiRouterInfo = assistantSeries,
+                        isWifi = state.hasNodes,
+                        isCellular = state.isAccelerating,
+                        isAssistantWifiConnected = state.isTipsEnabled,
+                        boosterMode = state.boostMode,
+                        isWifiConnected = doubleChannelSupport,
+                        isCellularConnected = checking,
                     ),
                 )
                 resetCheck(false, false)
@@ -322,7 +330,7 @@ internal class NetworkCheckViewModel : ViewModel(), DetailProgressSource, BoostL
                     reportResult("Failure")
                 } else {
                     if (doubleChannelSupport) {
-                        if (state.hasNode && !hasNode) {
+                        if (state.hasNodes && !hasNode) {
                             resetCheck(true, false)
                             reportResult("Failure")
                         } else if (state.isAccelerating && !isAccelerating) {
@@ -330,7 +338,7 @@ internal class NetworkCheckViewModel : ViewModel(), DetailProgressSource, BoostL
                             reportResult("Failure")
                         }
                     } else {
-                        if (state.hasNode != hasNode) {
+                        if (state.hasNodes != hasNode) {
                             resetCheck(true, false)
                             reportResult("Failure")
                         } else if (state.isAccelerating) {
@@ -345,20 +353,20 @@ internal class NetworkCheckViewModel : ViewModel(), DetailProgressSource, BoostL
             is DetailState.NetworkError -> {
                 // A result whose interface availability changed no longer matches the network, so
                 // it is dropped instead of shown.
-                if (isAccelerating != state.networkResult.cellularAvailable) {
-                    state.networkResult.cellularResult = null
+                if (isAccelerating != state.networkResult.initCellularAvailable) {
+                    state.networkResult.cellularNetworkInfo = null
                 }
-                if (hasNode != state.networkResult.wifiAvailable) {
-                    state.networkResult.wifiResult = null
+                if (hasNode != state.networkResult.initWifiAvailable) {
+                    state.networkResult.wifiNetworkInfo = null
                 }
-                if (BoostServer.server.checkBoosterPermission(BaseApplication.instance) != state.networkResult.assistantWifiAvailable) {
-                    state.networkResult.assistantWifiResult = null
+                if (BoostServer.INSTANCE.checkBoosterPermission(BaseApplication.instance) != state.networkResult.initAssistantWifiAvailable) {
+                    state.networkResult.assistantWifiNetworkInfo = null
                 }
                 // The wifiAvailable and cellularAvailable fields still hold the previous values
                 // here, because they are updated only at the end. So these checks detect a network
                 // that has just come back.
                 if (doubleChannelSupport) {
-                    if (BoostServer.server.getBoosterMode() != BoosterMode2.DoubleWifiChannel &&
+                    if (BoostServer.INSTANCE.getBoosterMode() != BoosterMode2.DoubleWifiChannel &&
                         !cellularAvailable && isAccelerating) {
                         resetCheck(true, true)
                     } else if (!wifiAvailable && hasNode) {
@@ -404,9 +412,9 @@ internal class NetworkCheckViewModel : ViewModel(), DetailProgressSource, BoostL
             setPath(findTopActivity()?.findActivity()?.getActivityPage())
             setAction("DiagnoseResult")
             setType("Node")
-            setIdentify(BoostServer.server.getBoosterNode()?.id)
+            setIdentify(BoostServer.INSTANCE.getBoosterNode()?.id)
             putParam(
-                "boosterID", BoostServer.server.getRemainTime()
+                "boosterID", BoostServer.INSTANCE.getRemainTime()
             )
             putParam("result_type", result)
             logResult()
@@ -449,7 +457,7 @@ internal class NetworkCheckViewModel : ViewModel(), DetailProgressSource, BoostL
      * value, which is true at first.
      */
     private fun refreshDoubleSupport() {
-        val isSupported = BoostServer.server.canStartBooster(findTopActivity() ?: return)
+        val isSupported = BoostServer.INSTANCE.canStartBooster(findTopActivity() ?: return)
         doubleChannelSupport = isSupported
         TraceRoute.changeDoubleSupport(isSupported)
     }
