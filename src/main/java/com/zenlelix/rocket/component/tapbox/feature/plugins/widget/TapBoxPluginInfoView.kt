@@ -188,7 +188,6 @@ class TapBoxPluginInfoView @JvmOverloads constructor(context: Context, attribute
                         installPlugin()
                         return@launch
                     }
-                    currentTask.resume()
                     // The finished file is gone or stale: drop the task and download again
                     currentTask.removeListener(this@TapBoxPluginInfoView)
                     downloadManager.cancelByTag(pluginInfo.packageName)
