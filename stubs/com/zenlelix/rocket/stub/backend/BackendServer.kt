@@ -1,7 +1,9 @@
 // Stand-in for the app's own backend servers, which can't be had: the booster API (the `apiHost` of
 // the build config: v1/…, v2/…, v4/… paths, an "api/" prefix is allowed), the store API (`tapApiHost`:
-// /oauth/v1/token) and the client-config file host (…/ClientConfig/androidConfig*.json). It listens on
-// 127.0.0.1 on a free port and computes each answer from the request and backend-data.json beside it.
+// /oauth/v1/token, /apk|aab/v1/detail…, /account-delete/v1/revoke), the client-config file host
+// (…/ClientConfig/androidConfig*.json), the engine's ip lookup (…/my) and the file hosts of ACL files and
+// downloads (…/acl/<name>, …/files/<id>/<name>). It listens on 127.0.0.1 on a free port and computes each
+// answer from the request and backend-data.json beside it.
 package com.zenlelix.rocket.stub.backend
 
 import com.google.gson.JsonArray
@@ -14,6 +16,7 @@ import com.sun.net.httpserver.HttpServer
 import java.net.InetAddress
 import java.net.InetSocketAddress
 import java.net.URLDecoder
+import java.security.MessageDigest
 import java.util.UUID
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.CopyOnWriteArrayList
@@ -31,7 +34,7 @@ class BackendServer(val data: JsonObject = loadData()) {
 
     private class ApiError(val code: Int, val errno: String, message: String) : Exception(message)
 
-    private class Request(val method: String, val path: String, val params: Map<String, String>, val headers: Map<String, String>) {
+    private class Request(val method: String, val path: String, val params: Map<String, String>, val headers: Map<String, String>, val remote: String = "") {
         operator fun get(name: String): String? = params[name]?.takeIf { it.isNotEmpty() }
     }
 
@@ -43,6 +46,24 @@ class BackendServer(val data: JsonObject = loadData()) {
     private val accounts = ConcurrentHashMap<String, Long>() // deviceID or id_token -> uid
     private val createdAt = ConcurrentHashMap<Long, Long>()
     private val nextUid = AtomicLong(20000)
+    private class Order(val id: String, val uid: Long, val productId: Long, val quantity: Int, @Volatile var paid: Boolean = false)
+    private val orders = ConcurrentHashMap<String, Order>()
+    private val likes = ConcurrentHashMap<Long, MutableMap<Long, Boolean>>() // uid -> game_id -> is_like
+    private val gameLifes = ConcurrentHashMap<Long, MutableMap<Long, Long>>() // uid -> game_id -> seconds
+    private val redeemed = ConcurrentHashMap.newKeySet<String>() // "uid:code"
+    private val history = ConcurrentHashMap<Long, MutableList<JsonObject>>() // uid -> TransactionInfo rows
+    private val paidDays = ConcurrentHashMap<Long, Long>() // uid -> days bought by paid orders
+    private val watches = ConcurrentHashMap<Long, Pair<Long, Long>>() // uid -> (check_code, expire_time)
+    private val nextOrder = AtomicLong(1)
+
+    /** Ad watches that ended with a valid check value, by uid. */
+    val adWatches = ConcurrentHashMap<Long, Int>()
+
+    /**
+     * The UDP port that nodes whose host is "self" answer on (routers' ping and gateways, auth addr):
+     * a test sets it to the echo server it runs. Unset, this server's own port is named.
+     */
+    @Volatile var nodePort: Int? = null
 
     /** Reports and events the app sent, as (path, params), in arrival order. */
     val reports = CopyOnWriteArrayList<Pair<String, Map<String, String>>>()
@@ -68,6 +89,23 @@ class BackendServer(val data: JsonObject = loadData()) {
         return this
     }
 
+    /**
+     * Marks an order paid, as the payment provider's callback would: only a test's own call does this, so
+     * every order stays unpaid otherwise. The product's days are added to the buyer's paid time.
+     */
+    fun markPaid(orderId: String): Boolean {
+        val order = orders[orderId] ?: return false
+        synchronized(order) {
+            if (order.paid) return true
+            order.paid = true
+        }
+        val product = data.getAsJsonArray("membership_products").map { it.asJsonObject }.first { it["id"].asLong == order.productId }
+        val days = (data.getAsJsonObject("product_days")[order.productId.toString()]?.asLong ?: 0) * order.quantity
+        paidDays.merge(order.uid, days, Long::plus)
+        record(order.uid, obj("name" to product["name"], "time" to now(), "type" to 4, "value" to days * 86400, "price" to product["price"]))
+        return true
+    }
+
     fun stop() {
         server?.stop(0)
         executor?.shutdownNow()
@@ -76,7 +114,9 @@ class BackendServer(val data: JsonObject = loadData()) {
 
     private fun handle(exchange: HttpExchange) {
         val (status, body) = try {
-            route(readRequest(exchange))
+            val r = readRequest(exchange)
+            if (r.method == "GET" || r.method == "HEAD") fileOf(r.path)?.let { return sendFile(exchange, it) }
+            route(r)
         } catch (e: Exception) {
             500 to envelope(1, "UNKNOWN", e.toString(), null)
         }
@@ -84,6 +124,18 @@ class BackendServer(val data: JsonObject = loadData()) {
         exchange.responseHeaders.add("Content-Type", "application/json; charset=utf-8")
         exchange.sendResponseHeaders(status, bytes.size.toLong())
         exchange.responseBody.use { it.write(bytes) }
+    }
+
+    /** Sends the bytes whole, or from the offset of a "Range: bytes=N-" header (206), as downloaders resume. */
+    private fun sendFile(exchange: HttpExchange, bytes: ByteArray) {
+        val from = Regex("bytes=(\\d+)-").find(exchange.requestHeaders.getFirst("Range").orEmpty())?.groupValues?.get(1)?.toIntOrNull()
+            ?.coerceAtMost(bytes.size) ?: 0
+        exchange.responseHeaders.add("Content-Type", "application/octet-stream")
+        exchange.responseHeaders.add("Accept-Ranges", "bytes")
+        if (from > 0) exchange.responseHeaders.add("Content-Range", "bytes $from-${bytes.size - 1}/${bytes.size}")
+        val head = exchange.requestMethod == "HEAD"
+        exchange.sendResponseHeaders(if (from > 0) 206 else 200, if (head) -1 else (bytes.size - from).toLong())
+        exchange.responseBody.use { if (!head) it.write(bytes, from, bytes.size - from) }
     }
 
     private fun readRequest(exchange: HttpExchange): Request {
@@ -99,7 +151,7 @@ class BackendServer(val data: JsonObject = loadData()) {
         }
         val headers = exchange.requestHeaders.mapKeys { it.key.lowercase() }.mapValues { it.value.firstOrNull().orEmpty() }
         val path = exchange.requestURI.path.trimStart('/').removePrefix("api/")
-        return Request(exchange.requestMethod, path, params, headers)
+        return Request(exchange.requestMethod, path, params, headers, exchange.remoteAddress?.address?.hostAddress.orEmpty())
     }
 
     private fun parseForm(text: String?, into: MutableMap<String, String>) {
@@ -113,6 +165,9 @@ class BackendServer(val data: JsonObject = loadData()) {
     private fun route(r: Request): Pair<Int, JsonElement> {
         if (r.path.contains("ClientConfig/") && r.path.endsWith(".json")) return 200 to clientConfig()
         if (r.path == "oauth/v1/token") return deviceToken(r)
+        if (r.path.matches(Regex("(apk|aab)/v1/detail(-with-(user|device))?"))) return downloadDetail(r)
+        if (r.path == "account-delete/v1/revoke") return 200 to obj("success" to true, "now" to now(), "data" to JsonObject())
+        if (r.path == "my" || r.path.endsWith("/my")) return 200 to ipLocation(r)
         return try {
             // Signed booster requests carry ts (seconds); a clock too far off is told the server time.
             r["ts"]?.toLongOrNull()?.let { ts ->
@@ -161,6 +216,49 @@ class BackendServer(val data: JsonObject = loadData()) {
         "v1/booster/modeList" -> obj("list" to data["boost_modes"])
         "v1/game/app/ver" -> appUpdate(r)
         "v1/activity/openScreenAD/list" -> obj("type" to 0, "server_time" to now(), "open_screen_ads" to data["splash_ads"])
+        "v1/booster/routers" -> obj("route" to routes())
+        "v1/booster/config" -> boosterConfig(r)
+        "v1/booster/auth" -> boosterAuth(r)
+        "v1/user/gameLife" -> gameLife(r)
+        "v1/activity/membership/product/list" -> obj("list" to data["membership_products"])
+        "v1/activity/pay/order" -> payOrder(r)
+        "v1/activity/pay/status" -> {
+            val order = orders[need(r, "order_id")]?.takeIf { it.uid == signedInUid(r) } ?: throw ApiError(3, "UNKNOWN", "ILLEGAL_PARAMS_ERROR: order_id")
+            obj("status" to if (order.paid) 2 else 0)
+        }
+        "v1/user/likes" -> {
+            val mine = likes[signedInUid(r)].orEmpty()
+            obj("user_likes" to JsonArray().apply {
+                need(r, "game_ids").split(',').mapNotNull { it.trim().toLongOrNull() }.forEach { add(obj("game_id" to it, "is_like" to (mine[it] ?: false))) }
+            })
+        }
+        "v1/user/like" -> {
+            val game = need(r, "game_id").toLongOrNull() ?: throw ApiError(3, "UNKNOWN", "ILLEGAL_PARAMS_ERROR: game_id")
+            likes.getOrPut(signedInUid(r)) { ConcurrentHashMap() }[game] = need(r, "is_like").toBoolean()
+            JsonObject()
+        }
+        "v1/game/topics" -> page(r, data.getAsJsonArray("topics").toList())
+        "v1/game/pushRecord/list" -> page(r, data.getAsJsonArray("push_records").toList())
+        "v1/activity/userCard/combinedHistory" -> obj("list" to JsonArray().apply {
+            history[signedInUid(r)]?.sortedByDescending { it["time"].asLong }?.forEach { add(it) }
+        })
+        "v1/activity/redeemCode/exchange" -> redeem(r)
+        "v1/game/ad" -> ads(r)
+        "v1/activity/encouragesAD/watchStart" -> {
+            val watch = (now() * 1000 + nextOrder.incrementAndGet()) to now() + data["ad_watch_seconds"].asLong
+            watches[signedInUid(r)] = watch
+            obj("check_code" to watch.first, "expire_time" to watch.second, "server_time" to now())
+        }
+        "v1/activity/encouragesAD/watchEnd" -> {
+            // check_value is the SHA-256 hex of "check_code:expire_time" of the watch this user started; one use.
+            val uid = signedInUid(r)
+            val watch = watches[uid]?.takeIf { it.second >= now() } ?: throw ApiError(10001, "UNKNOWN", "ACTIVITY_NOT_INVALID")
+            if (!need(r, "check_value").equals(sha256Hex("${watch.first}:${watch.second}"), ignoreCase = true) || !watches.remove(uid, watch)) {
+                throw ApiError(7, "UNKNOWN", "ILLEGAL_SIGN_ERROR")
+            }
+            adWatches.merge(uid, 1, Int::plus)
+            JsonObject()
+        }
         "v1/user/awake", "v1/datatracking/report", "v1/datatracking/multipleReport", "v2/Android/analytics/event",
         "v1/activity/appPlayed", "v1/activity/appDownloaded", "v1/activity/appOpened" -> {
             reports.add(r.path to r.params)
@@ -181,6 +279,172 @@ class BackendServer(val data: JsonObject = loadData()) {
         return obj("data" to obj("uid" to uid, "expire_at" to session.expireAt, "create_at" to created, "token" to token, "new_id" to ""))
     }
 
+    /** The signed-in uid, or 0 when the request names no token (the engine's calls may carry none). */
+    private fun optionalUid(r: Request): Long =
+        if (r.headers["authorization"]?.removePrefix("Bearer")?.trim().isNullOrEmpty()) 0 else signedInUid(r)
+
+    private fun record(uid: Long, row: JsonObject) {
+        history.getOrPut(uid) { CopyOnWriteArrayList() }.add(row)
+    }
+
+    /** Booster nodes from the data's regions; a "self" host is 127.0.0.1 at [nodePort]. */
+    private fun routes(): JsonArray = JsonArray().apply {
+        data.getAsJsonArray("regions").map { it.asJsonObject }.forEach { region ->
+            val gateways = region.getAsJsonArray("groupList")?.map { it.asJsonObject }.orEmpty()
+            fun gateway(mode: String) = gateways.firstOrNull { it["mode"]?.asString == mode }?.getAsJsonObject("gatewayEndpoint")?.let { address(it) }.orEmpty()
+            add(obj(
+                "nodeId" to region["node_id"].asLong, "area" to region["area"], "country" to region["country"], "city" to region["city"],
+                "ping" to address(region.getAsJsonObject("ping")),
+                "blackHouse" to gateway("BlackHouse"), "highSpeed" to gateway("HighSpeed"), "download" to gateway("Download"),
+            ))
+        }
+    }
+
+    private fun address(endpoint: JsonObject): String =
+        if (endpoint["host"].asString == "self") "127.0.0.1:${nodePort ?: port}" else "${endpoint["host"].asString}:${endpoint["port"].asInt}"
+
+    /** The game's ACL (its own, else the shared "game" one), the default ACL and the NS file, each served at …/acl/<name>. */
+    private fun boosterConfig(r: Request): JsonElement {
+        val game = need(r, "game_id")
+        val acls = data.getAsJsonObject("acl_files")
+        val config = data.getAsJsonObject("booster_config").deepCopy()
+        config.add("acl_file", aclFile(if (acls.has(game)) game else "game"))
+        config.add("default_acl_file", aclFile("default"))
+        config.add("ns_file", aclFile("ns"))
+        return obj("config" to config)
+    }
+
+    private fun aclFile(name: String): JsonObject {
+        val md5 = md5Hex(fileOf("acl/$name")!!)
+        return obj("name" to name, "download_url" to "$baseUrl/acl/$name", "version" to md5.take(8), "file_md5" to md5)
+    }
+
+    /**
+     * One node for the asked region, for all asked modes, with a fresh nonce, key and token. Refused with
+     * the engine's errno strings: GAME_CANNOT_BOOSTER for a game not in the data, NODE_BANDWIDTH_FULL for a
+     * region marked full, USER_LOCKED for a uid in locked_users.
+     */
+    private fun boosterAuth(r: Request): JsonElement {
+        val uid = optionalUid(r)
+        if (data.getAsJsonArray("locked_users").any { it.asLong == uid }) throw ApiError(12, "USER_LOCKED", "USER_LOCK")
+        val game = need(r, "game_id").toLongOrNull() ?: throw ApiError(3, "UNKNOWN", "ILLEGAL_PARAMS_ERROR: game_id")
+        if (games(listOf(game)).size() == 0) throw ApiError(3, "GAME_CANNOT_BOOSTER", "game $game is not served")
+        val region = data.getAsJsonArray("regions").map { it.asJsonObject }.firstOrNull { it["node_id"].asString == r["region_id"] }
+            ?: throw ApiError(3, "UNKNOWN", "ILLEGAL_PARAMS_ERROR: region_id")
+        if (region["full"]?.asBoolean == true) throw ApiError(2, "NODE_BANDWIDTH_FULL", "region ${region["name"].asString} is full")
+        val modes = JsonParser.parseString(need(r, "modes")).asJsonArray
+        val arch = need(r, "arch").split(',').first { it.isNotBlank() }.trim()
+        fun random() = UUID.randomUUID().toString().replace("-", "")
+        return obj("booster_node" to JsonArray().apply {
+            add(obj("addr" to address(region.getAsJsonObject("ping")), "modes" to modes, "nonce" to random(), "key" to random() + random(), "arch" to arch, "token" to random()))
+        })
+    }
+
+    /** With game_id and duration the time is added to the user's game; without, the user's times are listed. */
+    private fun gameLife(r: Request): JsonElement {
+        val mine = gameLifes.getOrPut(optionalUid(r)) { ConcurrentHashMap() }
+        val game = r["game_id"]?.toLongOrNull()
+        if (game != null) {
+            mine.merge(game, r["duration"]?.toLongOrNull() ?: 0, Long::plus)
+            return JsonObject()
+        }
+        return obj("user_lifes" to JsonArray().apply { mine.forEach { (id, seconds) -> add(obj("game_id" to id, "duration" to seconds)) } })
+    }
+
+    /** An unpaid order for a listed product; WeChat (1) gets prepay info, Alipay (2) an order string. */
+    private fun payOrder(r: Request): JsonElement {
+        val uid = signedInUid(r)
+        val productId = need(r, "product_id").toLongOrNull()
+        val product = data.getAsJsonArray("membership_products").map { it.asJsonObject }.firstOrNull { it["id"].asLong == productId }
+            ?: throw ApiError(3, "UNKNOWN", "ILLEGAL_PARAMS_ERROR: product_id")
+        val quantity = r["quantity"]?.toIntOrNull()?.takeIf { it > 0 } ?: 1
+        val order = Order("%d%06d".format(now(), nextOrder.incrementAndGet()), uid, productId!!, quantity)
+        orders[order.id] = order
+        val total = "%.2f".format(product["price"].asDouble * quantity)
+        return when (need(r, "pay_type")) {
+            "1" -> {
+                val prepay = obj("nonce" to UUID.randomUUID().toString().replace("-", ""), "package" to "Sign=WXPay",
+                    "partner_id" to data["pay_partner_id"], "prepay_id" to "wx" + order.id, "timestamp" to now().toString())
+                prepay.addProperty("sign", sha256Hex(prepay.entrySet().joinToString("&") { "${it.key}=${it.value.asString}" }))
+                obj("order_id" to order.id, "prepay_info" to prepay)
+            }
+            "2" -> obj("order_id" to order.id, "ali_pay_uri" to "out_trade_no=${order.id}&subject=${product["name"].asString}&total_amount=$total")
+            else -> throw ApiError(3, "UNKNOWN", "ILLEGAL_PARAMS_ERROR: pay_type")
+        }
+    }
+
+    /** A code of the data gives its awards once to each user, up to its limit of users. */
+    private fun redeem(r: Request): JsonElement {
+        val uid = signedInUid(r)
+        val code = need(r, "code").trim().uppercase()
+        val entry = data.getAsJsonObject("redeem_codes")[code]?.asJsonObject ?: throw ApiError(10013, "UNKNOWN", "REDEEM_CODE_INVALID")
+        if ("$uid:$code" in redeemed) throw ApiError(10004, "UNKNOWN", "REDEEM_CODE_BEEN_USED")
+        synchronized(redeemed) {
+            if (redeemed.count { it.endsWith(":$code") } >= entry["limit"].asInt) throw ApiError(10017, "UNKNOWN", "REDEEM_CODE_REDEMPTION_LIMIT")
+            if (!redeemed.add("$uid:$code")) throw ApiError(10004, "UNKNOWN", "REDEEM_CODE_BEEN_USED")
+        }
+        val awards = entry.getAsJsonArray("list")
+        awards.forEach { val a = it.asJsonObject; record(uid, obj("name" to a["name"], "time" to now(), "type" to a["type"], "value" to a["value"])) }
+        return obj("list" to awards)
+    }
+
+    /** The data's ads for the asked spaces, less the filtered projects, each at its space's next offset. */
+    private fun ads(r: Request): JsonElement {
+        val spaces = r["ad_space"]?.let { JsonParser.parseString(it).asJsonArray.map { s -> s.asJsonObject } }.orEmpty()
+        val filtered = r["filter_project_ids"]?.let { JsonParser.parseString(it).asJsonArray.map { id -> id.asLong } }.orEmpty()
+        val requestId = r["request_id"] ?: UUID.randomUUID().toString()
+        return obj("request_id" to requestId, "ads" to JsonArray().apply {
+            spaces.forEach { space ->
+                val spaceId = space["space_id"]?.asLong
+                val offsets = space.getAsJsonArray("offsets")?.map { it.asInt }
+                data.getAsJsonArray("ads").map { it.asJsonObject }
+                    .filter { it["space_id"].asLong == spaceId && it["project_id"].asLong !in filtered }
+                    .forEachIndexed { i, ad ->
+                        val offset = offsets?.getOrNull(i) ?: ((space["start_offset"]?.asInt ?: 0) + i)
+                        add(ad.deepCopy().apply {
+                            addProperty("offset", offset); addProperty("track_id", UUID.randomUUID().toString()); addProperty("requestId", requestId)
+                        })
+                    }
+            }
+        })
+    }
+
+    /** The store's detail of a download ("id"): each file's size and md5 computed from its bytes, served at …/files/<id>/<name>. */
+    private fun downloadDetail(r: Request): Pair<Int, JsonElement> {
+        val id = r["id"].orEmpty()
+        val entry = data.getAsJsonObject("downloads")[id]?.asJsonObject
+            ?: return 404 to obj("success" to false, "now" to now(), "data" to obj("error" to "not_found", "error_description" to "no download $id", "msg" to "no download $id"))
+        fun file(f: JsonObject) = f.deepCopy().apply {
+            val bytes = fileOf("files/$id/${f["name"].asString}")!!
+            addProperty("size", bytes.size); addProperty("md5", md5Hex(bytes)); addProperty("download", "$baseUrl/files/$id/${f["name"].asString}")
+        }
+        val detail = obj("apk" to file(entry.getAsJsonObject("apk")))
+        listOf("splits", "obbs").forEach { key -> detail.add(key, JsonArray().apply { entry.getAsJsonArray(key)?.forEach { add(file(it.asJsonObject)) } }) }
+        return 200 to obj("success" to true, "now" to now(), "data" to detail)
+    }
+
+    /** Where the engine looks itself up: the data's location, with the caller's address. */
+    private fun ipLocation(r: Request): JsonElement = data.getAsJsonObject("ip_location").deepCopy().apply { addProperty("ip", r.remote) }
+
+    /**
+     * The bytes of a served file: ACL files (acl/<name>) are the data's lines; downloads (files/<id>/<name>)
+     * are the data's size of bytes drawn from SHA-256 of "<id>/<name>:<block>", the same on every call.
+     */
+    private fun fileOf(path: String): ByteArray? {
+        val parts = path.split('/')
+        if (parts.size == 2 && parts[0] == "acl") {
+            return data.getAsJsonObject("acl_files")[parts[1]]?.asJsonArray?.joinToString("\n", postfix = "\n") { it.asString }?.toByteArray(Charsets.UTF_8)
+        }
+        if (parts.size != 3 || parts[0] != "files") return null
+        val entry = data.getAsJsonObject("downloads")[parts[1]]?.asJsonObject ?: return null
+        val files = listOf(entry.getAsJsonObject("apk")) + listOf("splits", "obbs").flatMap { entry.getAsJsonArray(it)?.map { f -> f.asJsonObject }.orEmpty() }
+        val size = files.firstOrNull { it["name"].asString == parts[2] }?.get("size")?.asInt ?: return null
+        val out = java.io.ByteArrayOutputStream(size)
+        var block = 0
+        while (out.size() < size) out.write(MessageDigest.getInstance("SHA-256").digest("${parts[1]}/${parts[2]}:${block++}".toByteArray()))
+        return out.toByteArray().copyOf(size)
+    }
+
     private fun signedInUid(r: Request): Long {
         val token = r.headers["authorization"]?.removePrefix("Bearer")?.trim()
         if (token.isNullOrEmpty()) throw ApiError(9, "UNAUTHENTICATED", "AUTH_EMPTY_ERROR")
@@ -194,7 +458,7 @@ class BackendServer(val data: JsonObject = loadData()) {
         val card = (data.getAsJsonArray("users").map { it.asJsonObject }.firstOrNull { it["uid"].asLong == uid }?.getAsJsonObject("card")
             ?: data.getAsJsonObject("guest_card")).deepCopy()
         val start = createdAt[uid] ?: now()
-        val paidEnd = start + (card.remove("paid_days")?.asLong ?: 0) * 86400
+        val paidEnd = start + ((card.remove("paid_days")?.asLong ?: 0) + (paidDays[uid] ?: 0)) * 86400
         val paid = paidEnd > start
         card.add("user_card_time", obj(
             "start_time" to start, "end_time" to paidEnd, "server_time" to now(),
@@ -294,6 +558,10 @@ class BackendServer(val data: JsonObject = loadData()) {
     companion object {
         private const val TS_LIMIT = 300L
         private const val TOKEN_LIFE = 30L * 86400
+
+        private fun hex(bytes: ByteArray) = bytes.joinToString("") { "%02x".format(it) }
+        private fun md5Hex(bytes: ByteArray) = hex(MessageDigest.getInstance("MD5").digest(bytes))
+        private fun sha256Hex(text: String) = hex(MessageDigest.getInstance("SHA-256").digest(text.toByteArray(Charsets.UTF_8)))
 
         fun loadData(): JsonObject = BackendServer::class.java.getResourceAsStream("backend-data.json")!!
             .reader(Charsets.UTF_8).use { JsonParser.parseReader(it).asJsonObject }
