@@ -49,7 +49,9 @@ class BackendServer(val data: JsonObject = loadData()) {
     private class Order(val id: String, val uid: Long, val productId: Long, val quantity: Int, @Volatile var paid: Boolean = false)
     private val orders = ConcurrentHashMap<String, Order>()
     private val likes = ConcurrentHashMap<Long, MutableMap<Long, Boolean>>() // uid -> game_id -> is_like
-    private val gameLifes = ConcurrentHashMap<Long, MutableMap<Long, Long>>() // uid -> game_id -> seconds
+    private class Boost(val time: Long, val gameId: Long, val seconds: Long)
+    private val boosts = ConcurrentHashMap<Long, MutableList<Boost>>() // uid -> boost times the engine added
+    private val videoDraws = ConcurrentHashMap<Long, Int>() // uid -> reward-video awards drawn
     private val redeemed = ConcurrentHashMap.newKeySet<String>() // "uid:code"
     private val history = ConcurrentHashMap<Long, MutableList<JsonObject>>() // uid -> TransactionInfo rows
     private val paidDays = ConcurrentHashMap<Long, Long>() // uid -> days bought by paid orders
@@ -259,7 +261,21 @@ class BackendServer(val data: JsonObject = loadData()) {
             adWatches.merge(uid, 1, Int::plus)
             JsonObject()
         }
-        "v1/user/awake", "v1/datatracking/report", "v1/datatracking/multipleReport", "v2/Android/analytics/event",
+        "v1/activity/boostCalendar/list" -> boostCalendar(r)
+        "v1/activity/boostCalendar/delete" -> {
+            val day = dayOf(need(r, "day_time").toLong())
+            boosts[signedInUid(r)]?.removeIf { dayOf(it.time) == day }
+            JsonObject()
+        }
+        "v1/activity/encouragesAD/list" -> obj("ads" to JsonArray().apply { add(rewardVideo(signedInUid(r))) })
+        "v1/activity/encouragesAD/drawAward" -> drawRewardVideo(r)
+        "v1/activity/adSetting" -> data["ad_setting"]
+        "v1/activity/welfare/info" -> data.getAsJsonObject("welfare").deepCopy().apply { addProperty("server_time", now()) }
+        "v1/activity/byType" -> obj("list" to activities(r["type"]?.toIntOrNull()))
+        "v1/activity/brief/list" -> obj("list" to JsonArray().apply {
+            activities(null).forEach { add(obj("id" to it.asJsonObject["id"], "award_list" to it.asJsonObject["award_list"])) }
+        })
+        "v1/user/awake", "v1/activity/tapADApps", "v1/datatracking/report", "v1/datatracking/multipleReport", "v2/Android/analytics/event",
         "v1/activity/appPlayed", "v1/activity/appDownloaded", "v1/activity/appOpened" -> {
             reports.add(r.path to r.params)
             JsonObject()
@@ -298,6 +314,13 @@ class BackendServer(val data: JsonObject = loadData()) {
                 "blackHouse" to gateway("BlackHouse"), "highSpeed" to gateway("HighSpeed"), "download" to gateway("Download"),
             ))
         }
+    }
+
+    /** The data's activities running now, of the given type when one is asked. */
+    private fun activities(type: Int?): JsonArray = JsonArray().apply {
+        data.getAsJsonArray("activities").map { it.asJsonObject }
+            .filter { (type == null || it["type"].asInt == type) && now() in it["start_time"].asLong..it["end_time"].asLong }
+            .forEach { add(it) }
     }
 
     private fun address(endpoint: JsonObject): String =
@@ -340,15 +363,65 @@ class BackendServer(val data: JsonObject = loadData()) {
         })
     }
 
-    /** With game_id and duration the time is added to the user's game; without, the user's times are listed. */
+    /** With game_id and duration the time is added to the user's game; without, the user's times per game are listed. */
     private fun gameLife(r: Request): JsonElement {
-        val mine = gameLifes.getOrPut(optionalUid(r)) { ConcurrentHashMap() }
+        val mine = boosts.getOrPut(optionalUid(r)) { CopyOnWriteArrayList() }
         val game = r["game_id"]?.toLongOrNull()
         if (game != null) {
-            mine.merge(game, r["duration"]?.toLongOrNull() ?: 0, Long::plus)
+            mine.add(Boost(now(), game, r["duration"]?.toLongOrNull() ?: 0))
             return JsonObject()
         }
-        return obj("user_lifes" to JsonArray().apply { mine.forEach { (id, seconds) -> add(obj("game_id" to id, "duration" to seconds)) } })
+        return obj("user_lifes" to JsonArray().apply {
+            mine.groupBy { it.gameId }.forEach { (id, list) -> add(obj("game_id" to id, "duration" to list.sumOf { it.seconds })) }
+        })
+    }
+
+    private fun dayOf(time: Long): Long = java.time.Instant.ofEpochSecond(time).atZone(java.time.ZoneId.systemDefault())
+        .toLocalDate().atStartOfDay(java.time.ZoneId.systemDefault()).toEpochSecond()
+
+    /** The user's boosts between start and end (seconds), by day, then by game with their count and total time. */
+    private fun boostCalendar(r: Request): JsonElement {
+        val start = need(r, "start").toLong()
+        val end = need(r, "end").toLong()
+        val days = boosts[signedInUid(r)].orEmpty().filter { it.time in start..end }.groupBy { dayOf(it.time) }.toSortedMap()
+        val appIds = data.getAsJsonArray("games").associate { it.asJsonObject["game_id"].asLong to it.asJsonObject["app_id"].asLong }
+        return obj("list" to JsonArray().apply {
+            days.forEach { (day, list) ->
+                add(obj("day_time" to day, "game_list" to JsonArray().apply {
+                    list.groupBy { it.gameId }.forEach { (id, g) ->
+                        add(obj("count" to g.size, "game_id" to id, "app_id" to (appIds[id] ?: 0L), "total_time" to g.sumOf { it.seconds }))
+                    }
+                }))
+            }
+        })
+    }
+
+    /**
+     * The data's reward-video task: its award is ready (awarded_status 1) once the user has ended
+     * watch_count ad watches since the last draw, up to award_max_count draws.
+     */
+    private fun rewardVideo(uid: Long): JsonObject {
+        val task = data.getAsJsonObject("reward_video").deepCopy()
+        val watchCount = task["watch_count"].asInt
+        val drawn = videoDraws[uid] ?: 0
+        val watched = ((adWatches[uid] ?: 0) - drawn * watchCount).coerceIn(0, watchCount)
+        task.remove("award_list")
+        task.addProperty("watched_count", watched)
+        task.addProperty("awarded_count", drawn)
+        task.addProperty("awarded_status", if (watched >= watchCount && drawn < task["award_max_count"].asInt) 1 else 0)
+        return task
+    }
+
+    private fun drawRewardVideo(r: Request): JsonElement {
+        val uid = signedInUid(r)
+        synchronized(videoDraws) {
+            if (rewardVideo(uid)["awarded_status"].asInt != 1) throw ApiError(10009, "UNKNOWN", "NO_AWARD_BY_ACTIVITY_TYPE")
+            videoDraws.merge(uid, 1, Int::plus)
+        }
+        val task = data.getAsJsonObject("reward_video")
+        val awards = task.getAsJsonArray("award_list")
+        awards.forEach { val a = it.asJsonObject; record(uid, obj("name" to a["name"], "time" to now(), "type" to a["type"], "value" to a["value"])) }
+        return obj("list" to JsonArray().apply { add(obj("list" to awards, "pack_id" to task["id"])) })
     }
 
     /** An unpaid order for a listed product; WeChat (1) gets prepay info, Alipay (2) an order string. */
