@@ -356,6 +356,8 @@ class SplashActivity : CommonBaseActivity<StartupLayoutSplashBinding>() {
                 pendingCallback = null
                 // 清除关闭开屏页的定时器
                 adJob?.cancel()
+                // The start goes on under the splash, so the splash closes once it has handed over.
+                finish()
             }
         }
     }
