@@ -17,20 +17,20 @@ import com.zenlelix.rocket.commonlibrary.booster.PraiseDialogHelper
 import com.zenlelix.rocket.commonlibrary.extension.getActivityPage
 import com.zenlelix.rocket.commonlibrary.extension.toggleGameLike
 import com.zenlelix.rocket.commonlibrary.h.data.BoostServer
-import com.zenlelix.rocket.commonlibrary.protocol.game.IGameDataServerV2
+import com.zenlelix.rocket.commonlibrary.h.data.GameRepositoryProvider
 import com.zenlelix.rocket.commonlibrary.protocol.log.AnalyticsEventBuilder
 import com.zenlelix.rocket.commonlibrary.protocol.user.IUserDataServer
 import com.zenlelix.rocket.moudle.boost.features.detail.contract.DetailDataSource
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.launch
-import org.kodein.di.generic.instance
+import org.kodein.di.instance
 
 /**
  * Detail screen state is driven by boost callbacks. Sources are followed with observeForever, so
  * every registration is removed here by hand; no lifecycle does it.
  */
 class BoostDetailViewModel : ViewModel(), BoostListener, DetailDataSource {
-    private val gameDataServer: IGameDataServerV2 by BaseApplication.instance.di.instance()
+    private val gameDataServer: GameRepositoryProvider by BaseApplication.instance.di.instance()
     private val iUserDataServer: IUserDataServer by BaseApplication.instance.di.instance()
 
     private val gameObserver = Observer<GameBean> {
@@ -64,20 +64,20 @@ class BoostDetailViewModel : ViewModel(), BoostListener, DetailDataSource {
         likeStatus.value = it
     }
 
-    private val extraObserver = Observer<GameExtraBean> {
+    private val extraObserver = Observer<GameExtraBean?> {
         handleExtraChanged(it)
     }
 
     init {
         // The BoostServer singleton holds this listener until onCleared removes it.
-        BoostServer.instance().setBoosterListener(this)
+        BoostServer.INSTANCE.setBoosterListener(this)
     }
 
     private fun loadGame(id: Long, pkg: String) {
         // Detach from the previous game's source first, so an older game can no longer overwrite
         // gameData.
         gameSource?.removeObserver(gameObserver)
-        gameSource = gameDataServer.gameListRepo.getGameLiveData(id)
+        gameSource = gameDataServer.getGameListRepo().getGameLiveData(id)
         gameSource?.observeForever(gameObserver)
     }
 
@@ -89,24 +89,24 @@ class BoostDetailViewModel : ViewModel(), BoostListener, DetailDataSource {
         }
         registerChecked = true
         val ids = bean.getAllRegionIds()
-        iUserDataServer.cardRepository.let {
+        iUserDataServer.getCardRepository().let {
             ids.forEach { id ->
                 it.observeAction(UserActionType.Like, id).removeObserver(likeObserver)
                 it.observeAction(UserActionType.Like, id).observeForever(likeObserver)
-                gameDataServer.gameExtraRepo[id].removeObserver(extraObserver)
+                gameDataServer.getGameExtraRepo().get(id).removeObserver(extraObserver)
             }
             viewModelScope.launch {
                 // Only triggers the request; emitted values and errors are ignored.
-                it.queryActionResults(*(ids.toLongArray())).catch {
-                }.collect {
+                it.queryActionResults(UserActionType.Like, ids.toLongArray())?.catch {
+                }?.collect {
 
                 }
             }
         }
-        gameDataServer.gameExtraRepo.let { ger ->
+        gameDataServer.getGameExtraRepo().let { ger ->
             ids.forEach { id ->
-                ger[id].removeObserver(extraObserver)
-                ger[id].observeForever(extraObserver)
+                ger.get(id).removeObserver(extraObserver)
+                ger.get(id).observeForever(extraObserver)
             }
             viewModelScope.launch {
                 // Only triggers the request; emitted values and errors are ignored.
@@ -118,24 +118,24 @@ class BoostDetailViewModel : ViewModel(), BoostListener, DetailDataSource {
         }
     }
 
-    override fun getGameBean(): LiveData<GameBean> {
+    override val gameBean: LiveData<GameBean> get() {
         return gameData
     }
 
-    override fun getTitle(): LiveData<String> {
+    override val title: LiveData<String> get() {
         return errorMessage
     }
 
-    override fun getBoostEnabled(): LiveData<Boolean> {
+    override val boostEnabled: LiveData<Boolean> get() {
         return likeStatus
     }
 
-    override fun getGameExtra(): LiveData<GameExtraBean> {
+    override val gameExtra: LiveData<GameExtraBean> get() {
         return extraData
     }
 
     override fun refresh() {
-        iUserDataServer.cardRepository.let {
+        iUserDataServer.getCardRepository().let {
             val ids = gameData.value?.getAllRegionIds()
             val id = ids?.firstOrNull { id ->
                 it.isActionAllowed(UserActionType.Like, id)
@@ -184,12 +184,12 @@ class BoostDetailViewModel : ViewModel(), BoostListener, DetailDataSource {
 
     override fun onCleared() {
         gameSource?.removeObserver(gameObserver)
-        BoostServer.instance().removeBoosterListener(this)
+        BoostServer.INSTANCE.removeBoosterListener(this)
         // Like and extra observers are detached only for the current game's region ids.
         gameData.value?.let {
             it.getAllRegionIds().forEach { id ->
-                iUserDataServer.cardRepository.observeAction(UserActionType.Like, id).removeObserver(likeObserver)
-                gameDataServer.gameExtraRepo[id].removeObserver(extraObserver)
+                iUserDataServer.getCardRepository().observeAction(UserActionType.Like, id).removeObserver(likeObserver)
+                gameDataServer.getGameExtraRepo().get(id).removeObserver(extraObserver)
             }
         }
         super.onCleared()

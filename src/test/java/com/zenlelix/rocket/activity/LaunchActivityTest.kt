@@ -1,0 +1,89 @@
+package com.zenlelix.rocket.activity
+
+import android.content.Intent
+import android.os.SystemClock
+import android.provider.Settings
+import android.view.View
+import com.billy.cc.core.component.CC
+import com.zenlelix.rocket.TestBackend
+import com.zenlelix.rocket.awaitStartedActivity
+import com.zenlelix.rocket.base.app.BaseApplication
+import com.zenlelix.rocket.base.integration.AppIntegration
+import com.zenlelix.rocket.commonlibrary.R
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowLooper
+import java.util.concurrent.TimeUnit
+
+@RunWith(RobolectricTestRunner::class)
+class LaunchActivityTest {
+    companion object {
+        @JvmStatic
+        @BeforeClass
+        fun backend() {
+            TestBackend.server
+        }
+    }
+
+    private fun launch() = Robolectric.buildActivity(
+        LaunchActivity::class.java,
+        Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+    ).setup().get().also { ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS) }
+
+    @Test
+    fun consentGivenOpensTheHomeScreen() {
+        val activity = launch()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.confirm).performClick()
+        assertEquals(MainActivityV2::class.java.name, awaitStartedActivity(activity).component?.className)
+    }
+
+    @Test
+    fun consentRefusedFinishesTheApp() {
+        val activity = launch()
+        val exit = runCatching {
+            System.setSecurityManager(object : SecurityManager() {
+                override fun checkPermission(perm: java.security.Permission?) {}
+                override fun checkExit(status: Int) = throw SecurityException("exit $status")
+            })
+            ShadowDialog.getLatestDialog().findViewById<View>(R.id.cancel).performClick()
+        }
+        System.setSecurityManager(null)
+        assertTrue(exit.exceptionOrNull()?.message == "exit 0" || exit.isSuccess)
+        assertTrue(activity.isFinishing)
+        assertEquals(null, shadowOf(activity).nextStartedActivity)
+    }
+
+    @Test
+    @Config(instrumentedPackages = ["com.zenlelix.rocket.activity"])
+    fun aClockBeforeTheGateAsksForTheDateSettings() {
+        SystemClock.setCurrentTimeMillis(1_600_000_000_000)
+        val activity = launch()
+        val dialog = ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog
+        dialog.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
+        assertEquals(Settings.ACTION_DATE_SETTINGS, shadowOf(activity).nextStartedActivity.action)
+    }
+
+    @Test
+    fun everyDeclaredModuleIsLoadedInPriorityOrderAndCreated() {
+        val app = BaseApplication.instance
+        val field = BaseApplication::class.java.getDeclaredField("modules").apply { isAccessible = true }
+        @Suppress("UNCHECKED_CAST")
+        val modules = field.get(app) as List<AppIntegration>
+        val declared = app.packageManager.getApplicationInfo(app.packageName, android.content.pm.PackageManager.GET_META_DATA)
+            .metaData.keySet().filter { app.packageManager.getApplicationInfo(app.packageName, 128).metaData.get(it) == "AppIntegration" }
+        assertEquals(declared.toSet(), modules.map { it.javaClass.name }.toSet())
+        assertEquals(modules.map { it.priority() }.sorted(), modules.map { it.priority() })
+        // The user module's onCreate registered its bus component, which answers with the user service.
+        assertNotNull(CC.obtainBuilder("name.user").setActionName("action.user.getUserDataInterface").build().call()
+            .getDataItem<Any>("action.user.getUserDataInterface"))
+    }
+}
