@@ -11,7 +11,7 @@ data class ImageInfo (
     private val color: String = "",
     private val height: Int = 0,
     @SerialName("image_url")
-    val imageUrl: String = "",
+    private val imageUrl: String = "",
     private val width: Int = 0,
 ) {
     fun getImageUrl() = imageUrl

@@ -10,13 +10,13 @@ import kotlinx.serialization.Serializable
 data class Material (
     private val description: String? = null,
     @SerialName("icon_url")
-    val iconUrl: String? = null,
+    private val iconUrl: String? = null,
     @SerialName("image_info")
-    val imageInfo: List<ImageInfo> = listOf(),
+    private val imageInfo: List<ImageInfo> = listOf(),
     private val materialType: Int = 0,
     @SerialName("package_name")
     private val packageName: String = "",
-    val title: String = "",
+    private val title: String = "",
     @SerialName("video_info")
     private val videoInfo: VideoInfo? = null
 ) {

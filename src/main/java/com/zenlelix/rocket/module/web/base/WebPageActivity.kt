@@ -168,7 +168,8 @@ open class WebPageActivity : CommonBaseActivity<ViewDataBinding>(), LoginListene
 
     }
 
-    fun isLiveDataSkipped(): Boolean {
+    override val isLiveDataSkipped: Boolean
+        get() {
         return getActivityBundle()?.getBoolean("clear") ?: false
     }
 
@@ -193,8 +194,10 @@ open class WebPageActivity : CommonBaseActivity<ViewDataBinding>(), LoginListene
         UserRouter.getLoginService()?.addLoginListener(this)
     }
 
+    @JvmName("tickerRepositoryOf")
     private fun getTickerRepository() = tickerRepository
 
+    @JvmName("boosterServiceOf")
     private fun getBoosterService() = boosterService
 
     private fun checkTicketRefresh() {
@@ -255,7 +258,7 @@ open class WebPageActivity : CommonBaseActivity<ViewDataBinding>(), LoginListene
         setupRefreshButton()
         setupErrorView()
 
-        if (!isLiveDataSkipped()) {
+        if (!isLiveDataSkipped) {
             registerInstallReceiver()
             checkTicketRefresh()
         }
@@ -373,7 +376,7 @@ open class WebPageActivity : CommonBaseActivity<ViewDataBinding>(), LoginListene
                 isVerticalScrollBarEnabled = false
             }
         } catch (error: Exception) {
-            if (!isLiveDataSkipped()) {
+            if (!isLiveDataSkipped) {
                 logError(logTag, "Failed to create WebView", error)
             }
             null
@@ -407,7 +410,7 @@ open class WebPageActivity : CommonBaseActivity<ViewDataBinding>(), LoginListene
             errorView?.show()
         }
 
-        if (!isLiveDataSkipped()) {
+        if (!isLiveDataSkipped) {
             logWarning(logTag, "webview onReceivedErrorLogic  | $errorCode | $description |  $failingUrl")
         }
     }
@@ -940,7 +943,7 @@ open class WebPageActivity : CommonBaseActivity<ViewDataBinding>(), LoginListene
 
             val jsAction = JSActions.values().find { it.action == action }
 
-            if (isLiveDataSkipped() && jsAction?.policyMode == false) {
+            if (isLiveDataSkipped && jsAction?.policyMode == false) {
                 return null
             }
             return handleJsCall(jsAction, parameters)

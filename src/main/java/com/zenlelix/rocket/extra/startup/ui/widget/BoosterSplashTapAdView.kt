@@ -58,12 +58,12 @@ class BoosterSplashTapAdView @JvmOverloads constructor(context: Context, attrs: 
         val material = ad.tapAD?.material
         if (material != null) {
             startAnimation()
-            binding.ivIcon.setImage(Image(url = material.iconUrl))
+            binding.ivIcon.setImage(Image(url = material.getIconUrl()))
             // Banner and background share the first image. With an empty imageInfo list both get a
             // null url.
-            binding.ivBanner.setImage(Image(url = material.imageInfo.firstOrNull()?.imageUrl))
-            binding.ivBg.setImage(Image(url = material.imageInfo.firstOrNull()?.imageUrl))
-            binding.tvName.text = material.title
+            binding.ivBanner.setImage(Image(url = material.getImageInfo().firstOrNull()?.getImageUrl()))
+            binding.ivBg.setImage(Image(url = material.getImageInfo().firstOrNull()?.getImageUrl()))
+            binding.tvName.text = material.getTitle()
             binding.downloadBtn.setOnClickListener {
                 if (ClickThrottle.isFastClick()) return@setOnClickListener
                 listener?.onGameBound(ad)
