@@ -86,7 +86,7 @@ public class BoostActivityBoostBindingImpl extends BoostActivityBoostBinding  {
         // Clears the tags on the two views that have no entry in the id map, so those tag values
         // do not stay on the views.
         this.rootContainer.setTag(null);
-        this.coordinator.setTag(null);
+        this.gbIdActBoostBackground.setTag(null);
         // Bind the included common header, if present
         if (bindings[2] != null) {
             LayoutCommonHeaderBinding.bind((View) bindings[2]);
