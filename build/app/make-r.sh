@@ -16,6 +16,6 @@ extra=$packages
 for d in aar/*/; do
   [ -d "$d/res" ] && resdirs+=(-S "$d/res")
 done
-aapt package -f -m --auto-add-overlay --no-version-vectors -M "$root/src/main/AndroidManifest.xml" \
+aapt package -f -m --auto-add-overlay --no-version-vectors -M "$root/src/main/AndroidManifest.xml" -A "$root/src/main/assets" \
   "${resdirs[@]}" -I "$framework" -J r-gen --extra-packages "$extra" -F resources.ap_
 python3 "$root/build/app/aar-r.py" r-gen aar

@@ -81,7 +81,7 @@ class LaunchActivityTest {
         val declared = app.packageManager.getApplicationInfo(app.packageName, android.content.pm.PackageManager.GET_META_DATA)
             .metaData.keySet().filter { app.packageManager.getApplicationInfo(app.packageName, 128).metaData.get(it) == "AppIntegration" }
         assertEquals(declared.toSet(), modules.map { it.javaClass.name }.toSet())
-        assertEquals(modules.map { it.priority() }.sorted(), modules.map { it.priority() })
+        assertEquals(modules.map { it.priority(app) }.sorted(), modules.map { it.priority(app) })
         // The user module's onCreate registered its bus component, which answers with the user service.
         assertNotNull(CC.obtainBuilder("name.user").setActionName("action.user.getUserDataInterface").build().call()
             .getDataItem<Any>("action.user.getUserDataInterface"))
