@@ -25,7 +25,7 @@ import com.zenlelix.rocket.model.discovery.subpage.recommend.ui.MidItemDividerDe
 class GameListActivity : CommonBaseActivity<DiscoveryRecommendGameListActivityBinding>() {
     private val viewModel: GameListViewModel by viewModels()
     private val adapter: GameListAdapter by lazy { GameListAdapter(viewModel) }
-    private val itemDivider = MidItemDividerDecoration(dividerHeight = 2)
+    private val itemDivider = MidItemDividerDecoration(thickness = 2)
 
     override fun getContentViewId(): Int = R.layout.discovery_recommend_game_list_activity
 
@@ -71,13 +71,13 @@ class GameListActivity : CommonBaseActivity<DiscoveryRecommendGameListActivityBi
         }
         binding.list.run {
             // Auto refresh stays off, so nothing loads until the list is refreshed.
-            bindAdapter(adapter, isAutoRefresh = false)
+            bindAdapter(adapter, needObserve = false)
             addItemDecoration(itemDivider)
-            layoutManager = LinearLayoutManager(context)
+            setLayoutManager(LinearLayoutManager(context))
             configureRecycler {
-                it.clipToPadding = false
-                it.overScrollMode = View.OVER_SCROLL_NEVER
-                it.isNestedScrollingEnabled = true
+                clipToPadding = false
+                overScrollMode = View.OVER_SCROLL_NEVER
+                isNestedScrollingEnabled = true
             }
         }
         logActivityEvent()
@@ -91,9 +91,9 @@ class GameListActivity : CommonBaseActivity<DiscoveryRecommendGameListActivityBi
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Checked after super.onCreate; if the adapter holds no items at that point, load-more is
-        // turned off.
+        // turned off (the footer's has-more state is cleared).
         if (adapter.itemCount == 0) {
-            binding.list.controller.setLoadMoreEnabled(false)
+            adapter.resetLoadState(true)
         }
     }
 

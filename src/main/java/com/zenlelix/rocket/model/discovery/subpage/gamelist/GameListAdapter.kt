@@ -3,7 +3,7 @@ package com.zenlelix.rocket.model.discovery.subpage.gamelist
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import com.zenlelix.rocket.commonlibrary.bean.ad.WrapGameBean
-import com.zenlelix.rocket.commonlibrary.extension.eventGameInfo
+import com.zenlelix.rocket.commonlibrary.extension.reportTapAdLog
 import com.zenlelix.rocket.commonlibrary.extension.findActivity
 import com.zenlelix.rocket.commonlibrary.extension.getActivityPage
 import com.zenlelix.rocket.commonlibrary.net.list.CommonAdapter
@@ -16,7 +16,7 @@ import com.zenlelix.rocket.model.discovery.subpage.recommend.ui.widget.Recommend
  * Stable ids are on, so each item needs a fixed id across updates.
  */
 internal class GameListAdapter(gameListViewModel: GameListViewModel) :
-    CommonAdapter<GameListAdapter.ViewHolder>(gameListViewModel, useStableIds = true) {
+    CommonAdapter<GameListAdapter.ViewHolder>(gameListViewModel) {
 
     var showADTag: Boolean = true
 
@@ -37,7 +37,7 @@ internal class GameListAdapter(gameListViewModel: GameListViewModel) :
         holder.gameView.showADTag = showADTag
         holder.gameView.showTranslateTag = showTranslateTag
         holder.gameView.tag = wrapGameBean
-        holder.gameView.setWrapGameBean(wrapGameBean)
+        holder.gameView.wrapGameBean = wrapGameBean
         // Falls back to 0 when the item has no gameBean.
         holder.gameView.gameId = wrapGameBean.gameBean?.gameId ?: 0L
     }
@@ -51,22 +51,22 @@ internal class GameListAdapter(gameListViewModel: GameListViewModel) :
          */
         override fun onAttached() {
             super.onAttached()
-            gameView.getCurrentGame()?.value?.let {
-                val page = itemView.context.findActivity()?.getActivityPage
+            gameView.currentGame?.value?.let {
+                val page = itemView.context.findActivity()?.getActivityPage()
                 val listPageEvent = AnalyticsEventBuilder()
-                listPageEvent.page = page
-                listPageEvent.action = "GameView"
-                listPageEvent.type = "Game"
-                listPageEvent.identify = it.appId.toString()
-                listPageEvent.put("boosterID", it.gameId)
+                listPageEvent.setPath(page)
+                listPageEvent.setAction("GameView")
+                listPageEvent.setType("Game")
+                listPageEvent.setIdentify(it.appId.toString())
+                listPageEvent.putParam("boosterID", it.gameId)
                 // Null when the item carries no tapAD.
-                listPageEvent.put("spaceAD", gameView.wrapGameBean?.tapAD?.spaceId)
-                listPageEvent.extra = gameView.eventGameInfo(
-                    position = layoutPosition,
-                    appId = it.appId,
-                    pageAction = page,
+                listPageEvent.putParam("spaceAD", gameView.wrapGameBean?.tapAD?.spaceId)
+                listPageEvent.setExtra(gameView.reportTapAdLog(
+                    posid = layoutPosition,
+                    gameId = it.appId,
+                    eventType = page,
                     tapAD = gameView.wrapGameBean?.tapAD,
-                )
+                ))
                 listPageEvent.logImpression()
             }
         }

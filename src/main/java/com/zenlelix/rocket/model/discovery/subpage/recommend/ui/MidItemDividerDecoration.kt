@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.blankj.utilcode.util.SizeUtils
-import com.blankj.utilcode.util.g_2
+import com.blankj.utilcode.util.ColorUtils
 import com.zenlelix.rocket.model.discovery.R
 
 class MidItemDividerDecoration(
@@ -20,7 +20,7 @@ class MidItemDividerDecoration(
     @Px
     val thickness: Int = SizeUtils.dp2px(1f),
     @ColorInt
-    val color: Int = g_2.a(R.color.GB_Extension_Divider_Gray),
+    val color: Int = ColorUtils.getColor(R.color.GB_Extension_Divider_Gray),
     val footerCount: Int = 1
 ) : RecyclerView.ItemDecoration() {
 

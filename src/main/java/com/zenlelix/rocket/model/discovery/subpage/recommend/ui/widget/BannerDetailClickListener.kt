@@ -2,7 +2,7 @@ package com.zenlelix.rocket.model.discovery.subpage.recommend.ui.widget
 
 import android.view.View
 import com.zenlelix.rocket.base.clicks.ClickThrottle
-import com.zenlelix.rocket.commonlibrary.bean.ext.packageName
+import com.zenlelix.rocket.commonlibrary.bean.ext.getPackageName
 import com.zenlelix.rocket.commonlibrary.bean.game.GameBean
 import com.zenlelix.rocket.commonlibrary.booster.ChannelManager
 import com.zenlelix.rocket.commonlibrary.constants.DeviceType
@@ -39,24 +39,24 @@ class BannerDetailClickListener(
                 appendPath("/game/detail")
                 // The detail page takes appId. Analytics gets gameId as boosterID.
                 appendQueryParameter("id", gameBean.appId.toString())
-                appendQueryParameter("package_name", gameBean.packageName)
+                appendQueryParameter("package_name", gameBean.getPackageName())
                 rebuild()
             }.getUriString()
         )
         AnalyticsEventBuilder().apply {
-            path = bannerView.context.findActivity()?.getActivityPage()
-            action = "OtherClick"
-            type = "Icon"
-            identify = gameBean.appId.toString()
+            setPath(bannerView.context.findActivity()?.getActivityPage())
+            setAction("OtherClick")
+            setType("Icon")
+            setIdentify(gameBean.appId.toString())
             putParam("boosterID", gameBean.gameId)
             // The ad lookups run on the binding's root, not on the banner view itself.
             putParam("spaceAD", bannerView.binding.root.getWrapGameBean()?.spaceId)
             // The slot is fixed to the carousel banner, and the position comes from the card.
-            putAll(bannerView.binding.root.reportTapAdLog(
-                slot = AdSlot.RECOMMEND_CONTENT_CAROUSEL_BANNER.id,
-                pos = bannerView.pos,
-                gameid = gameBean.appId,
-                lastPage = bannerView.context.findActivity()?.getActivityPage()
+            setExtra(bannerView.binding.root.reportTapAdLog(
+                extraAppid = AdSlot.RECOMMEND_CONTENT_CAROUSEL_BANNER.id,
+                posid = bannerView.pos,
+                gameId = gameBean.appId,
+                eventType = bannerView.context.findActivity()?.getActivityPage()
             ))
         }.logClick()
     }

@@ -2,7 +2,7 @@ package com.zenlelix.rocket.model.discovery.subpage.recommend.ui.widget
 
 import android.view.View
 import com.zenlelix.rocket.base.clicks.ClickThrottle
-import com.zenlelix.rocket.commonlibrary.bean.ext.packageName
+import com.zenlelix.rocket.commonlibrary.bean.ext.getPackageName
 import com.zenlelix.rocket.commonlibrary.bean.game.GameBean
 import com.zenlelix.rocket.commonlibrary.booster.ChannelManager
 import com.zenlelix.rocket.commonlibrary.constants.DeviceType
@@ -38,27 +38,27 @@ class BigPicDetailClickListener(
             BoosterUri().apply {
                 appendPath("/game/detail")
                 appendQueryParameter("id", gameBean.appId.toString())
-                appendQueryParameter("package_name", gameBean.packageName)
+                appendQueryParameter("package_name", gameBean.getPackageName())
                 rebuild()
             }.getUriString()
         )
         AnalyticsEventBuilder().apply {
-            path = bigView.context.findActivity()?.getActivityPage()
-            action = "OtherClick"
-            type = "Icon"
-            identify = gameBean.appId.toString()
+            setPath(bigView.context.findActivity()?.getActivityPage())
+            setAction("OtherClick")
+            setType("Icon")
+            setIdentify(gameBean.appId.toString())
             // Assigned before the putParam calls, so this assignment cannot replace their entries.
-            params = bigView.extraMap
+            setParams(bigView.extraMap?.let { HashMap<String, Any?>(it) })
             putParam("boosterID", gameBean.gameId)
             // spaceAD comes from the view lookup, while the ad below comes from wrapGameBean.
             putParam("spaceAD", bigView.getWrapGameBean()?.spaceId)
             // Position is always 0 for this slot, and the ad is passed in explicitly.
-            putAll(bigView.reportTapAdLog(
-                slot = AdSlot.RECOMMEND_CONTENT_BIG.id,
-                pos = 0,
-                gameid = gameBean.appId,
-                lastPage = bigView.context.findActivity()?.getActivityPage(),
-                ad = bigView.wrapGameBean?.tapAD
+            setExtra(bigView.reportTapAdLog(
+                extraAppid = AdSlot.RECOMMEND_CONTENT_BIG.id,
+                posid = 0,
+                gameId = gameBean.appId,
+                eventType = bigView.context.findActivity()?.getActivityPage(),
+                tapAD = bigView.wrapGameBean?.tapAD
             ))
         }.logClick()
     }

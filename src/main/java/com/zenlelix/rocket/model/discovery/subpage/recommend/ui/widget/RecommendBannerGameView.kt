@@ -31,11 +31,11 @@ class RecommendBannerGameView constructor(
         set(value) {
             field = value
             if (value.isNullOrEmpty()) {
-                binding.discoveryTvBannerGameDesc.hide()
+                binding.descText.hide()
             } else {
-                binding.discoveryTvBannerGameDesc.show()
+                binding.descText.show()
             }
-            binding.discoveryTvBannerGameDesc.text = value
+            binding.descText.text = value
         }
 
     /**
@@ -61,10 +61,10 @@ class RecommendBannerGameView constructor(
         if (ad != null) {
             binding.adTag.show()
             // Only this branch writes desc. A bind without an ad leaves the earlier value.
-            desc = ad.material?.description
+            desc = ad.material?.getDescription()
             binding.icon.setImage(
                 Image(
-                    url = ad.material?.iconUrl
+                    url = ad.material?.getIconUrl()
                 )
             )
         } else {
@@ -73,6 +73,6 @@ class RecommendBannerGameView constructor(
                 bean?.toImage()
             )
         }
-        binding.actionButton.bind(gameId, bean, GameExtra(pos, FromPage.Discover, extraMap))
+        binding.actionButton.update(gameId, bean, GameExtra(pos, FromPage.Discover, extraMap))
     }
 }

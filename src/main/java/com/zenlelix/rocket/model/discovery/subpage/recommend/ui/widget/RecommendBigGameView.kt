@@ -48,7 +48,7 @@ class RecommendBigGameView constructor(
         binding.discoveryRecommendGameName.text = bean?.title
         val ad = wrapGameBean?.tapAD ?: getWrapGameBean()?.tapAD
         // desc changes only when the ad has a description. Otherwise the previous text stays.
-        ad?.material?.description?.let { desc = it }
+        ad?.material?.getDescription()?.let { desc = it }
 
         if (ad != null) {
             binding.adIndicator.show()
@@ -67,13 +67,13 @@ class RecommendBigGameView constructor(
         }
         // Each override applies only when non-empty. Example: bannerUrl "a", bigPicUrl "", ad
         // image "c" gives "c".
-        if (!ad?.material?.imageInfo?.firstOrNull()?.imageUrl.isNullOrEmpty()) {
-            url = ad?.material?.imageInfo?.firstOrNull()?.imageUrl
+        if (!ad?.material?.getImageInfo()?.firstOrNull()?.getImageUrl().isNullOrEmpty()) {
+            url = ad?.material?.getImageInfo()?.firstOrNull()?.getImageUrl()
         }
 
         // The default also serves as placeholder and error image, so a null url shows it.
         binding.discoveryRecommendGameBigPic.loadUrl(url, defaultImage, defaultImage)
         binding.discoveryRecommendGameBigPic.setOnClickListener(BigPicDetailClickListener(bean, this))
-        binding.actionButton.bind(gameId, bean, GameExtra(pos, FromPage.Discover, extraMap))
+        binding.discoveryRecommendGameActionBtnContainer.update(gameId, bean, GameExtra(pos, FromPage.Discover, extraMap))
     }
 }

@@ -7,7 +7,7 @@ import android.view.View
 import com.zenlelix.rocket.base.util.hide
 import com.zenlelix.rocket.base.util.show
 import com.zenlelix.rocket.base.clicks.ClickThrottle
-import com.zenlelix.rocket.commonlibrary.bean.ext.getDescription
+import com.zenlelix.rocket.commonlibrary.bean.ext.getRegionName
 import com.zenlelix.rocket.commonlibrary.bean.ext.hasGame
 import com.zenlelix.rocket.commonlibrary.bean.ext.toImage
 import com.zenlelix.rocket.commonlibrary.bean.game.GameBean
@@ -25,7 +25,7 @@ import com.zenlelix.rocket.commonlibrary.bean.ext.getPackageName
 import com.zenlelix.rocket.commonlibrary.protocol.log.AnalyticsEventBuilder
 import com.zenlelix.rocket.commonlibrary.router.BoosterUri
 import com.zenlelix.rocket.booster.launch.BoosterRouter
-import com.zenlelix.rocket.booster.action.isSandboxEnabled
+import com.zenlelix.rocket.download.action.isSandboxEnabled
 import com.zenlelix.rocket.game.ui.widget.gamecard.BaseGameView
 import com.zenlelix.rocket.model.discovery.databinding.DiscoveryRecommendContentMidGameViewBinding
 
@@ -52,7 +52,7 @@ class RecommendMidGameView(context: Context, attributeSet: AttributeSet?) :
      * and extraMap.
      */
     private fun bindActionButton(bean: GameBean?) {
-        binding.actionButton.bind(
+        binding.discoveryRecommendGameActionBtnContainer.update(
             gameId,
             bean,
             GameExtra(
@@ -78,7 +78,7 @@ class RecommendMidGameView(context: Context, attributeSet: AttributeSet?) :
         // "Racing • A • B • C".
         binding.discoveryRecommendGameDesc.text = bean?.let {
             val sb = StringBuilder()
-            sb.append(it.getDescription().trim())
+            sb.append(it.getRegionName().trim())
             if (!AppDeviceHelper.isIoRegion()) {
                 // Labels are left out entirely in the io region. At most three are appended.
                 it.label?.take(3)?.forEach { item ->
@@ -95,7 +95,7 @@ class RecommendMidGameView(context: Context, attributeSet: AttributeSet?) :
         // null.
         val tapAD = wrapGameBean ?: getWrapGameBean()
         binding.discoveryRecommendGameAdTag.apply {
-            if (tapAD.hasGame() && this@RecommendMidGameView.showADTag) {
+            if (tapAD.hasGame && this@RecommendMidGameView.showADTag) {
                 show()
             } else {
                 hide()
@@ -133,8 +133,8 @@ class RecommendMidGameView(context: Context, attributeSet: AttributeSet?) :
 
             val pageName = host.binding.root.context.findActivity()?.getActivityPage()
             val extra = host.binding.root.reportTapAdLog(
-                pos = host.pos, appId = gameBean.appId,
-                activityName = pageName,
+                posid = host.pos, gameId = gameBean.appId,
+                eventType = pageName,
                 tapAD = host.wrapGameBean?.tapAD,
             )
             // Runs after the detail page is opened.
@@ -143,7 +143,7 @@ class RecommendMidGameView(context: Context, attributeSet: AttributeSet?) :
                 setAction("OtherClick")
                 setType("Icon")
                 setIdentify(gameBean.appId.toString())
-                setParams(host.extraMap)
+                setParams(host.extraMap?.let { HashMap<String, Any?>(it) })
                 putParam("boosterID", gameBean.gameId)
                 // One-based: pos 0 is logged as order 1, while reportTapAdLog above gets pos
                 // unchanged.

@@ -52,14 +52,14 @@ class RecommendSmallGameView(context: Context, attributeSet: AttributeSet?) :
         val tapAD = wrapGameBean ?: getWrapGameBean()
         binding.adTag.apply {
             // Shows whenever the wrapped bean has a game. A null bean does not hide it.
-            if (tapAD.hasGame()) {
+            if (tapAD.hasGame) {
                 show()
             } else hide()
         }
         binding.icon.setImage(bean?.toImage())
         binding.icon.setOnClickListener(SmallGameIconClickListener(bean, this))
         binding.name.text = bean?.title
-        binding.actionButton.bind(
+        binding.actionButton.update(
             gameId,
             bean,
             GameExtra(
@@ -99,7 +99,7 @@ class RecommendSmallGameView(context: Context, attributeSet: AttributeSet?) :
                 setAction("OtherClick")
                 setType("Icon")
                 setIdentify(gameBean.appId.toString())
-                setParams(host.extraMap)
+                setParams(host.extraMap?.let { HashMap<String, Any?>(it) })
                 putParam("boosterID", gameBean.gameId)
                 // One-based: pos 0 is logged as order 1.
                 putParam("order", host.pos + 1)
@@ -108,9 +108,9 @@ class RecommendSmallGameView(context: Context, attributeSet: AttributeSet?) :
                 // one-based position as order.
                 setExtra(
                     host.binding.root.reportTapAdLog(
-                        adSlot = AdSlot.RECOMMEND_CONTENT_BIG.id,
-                        pos = host.pos + 1, appId = gameBean.appId,
-                        activityName = pageName,
+                        extraAppid = AdSlot.RECOMMEND_CONTENT_BIG.id,
+                        posid = host.pos + 1, gameId = gameBean.appId,
+                        eventType = pageName,
                         tapAD = host.wrapGameBean?.tapAD,
                     )
                 )
