@@ -15,20 +15,20 @@ class GameSearchListViewModel(
      * Mutable so one instance can be reused. Each request reads the current value in
      * putRequestParams.
      */
-    private var keyword: String = keyword
+    var keyword: String = keyword
 
     private val iXuaArchway: IXUAArchway by BaseApplication.instance.instance()
 
     init {
         // Fixed for the instance: unsigned GET to the keyword search path, parsed as
         // GameListResult.
-        setRequestMethod(HttpMethod.GET)
-        setParserClass(GameListResult::class.java)
+        requestMethod = HttpMethod.GET
+        parserClass = GameListResult::class.java
         path = "v1/game/search/keyword"
-        setSignRequest(false)
+        signRequest = false
     }
 
-    override fun putRequestParams(arrayMap: HashMap<String, String>) {
+    override fun applyParams(arrayMap: HashMap<String, String>) {
         arrayMap["keyword"] = keyword
         // Fetched on every request, not cached at construction.
         arrayMap["xua"] = iXuaArchway.getXua()

@@ -10,13 +10,15 @@ import com.zenlelix.rocket.commonlibrary.membership.AdSlot
 import com.zenlelix.rocket.commonlibrary.extension.getWrapADGameList
 import com.zenlelix.rocket.commonlibrary.net.list.viewmodel.PageModel
 import com.zenlelix.rocket.commonlibrary.net.list.viewmodel.PageRequest
-import com.zenlelix.rocket.commonlibrary.network.RequestResult
+import com.zenlelix.rocket.commonlibrary.network.Result2
 import com.zenlelix.rocket.commonlibrary.protocol.ad.ITapADServer
 import com.zenlelix.rocket.commonlibrary.protocol.game.IGameDataServerV2
 import com.zenlelix.rocket.model.discovery.search.GameSearchListViewModel
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.flow
-import kotlinx.coroutines.m3.u
+import kotlinx.coroutines.flow.flatMapConcat
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.launch
 import org.kodein.di.instance
 import java.util.UUID
 
@@ -36,10 +38,11 @@ class SearchResultViewModel : PageModel<WrapGameBean, WrapGameBeanPage>() {
             (repository as? GameSearchListViewModel)?.keyword = value
         }
 
-    override fun onDataLoaded(data: MutableList<WrapGameBean>?) {
+    override fun onDataLoaded(pageItems: List<WrapGameBean>?) {
+        val data = pageItems as? MutableList<WrapGameBean>
         super.onDataLoaded(data)
         if (data != null) {
-            iGameDataServer.getAccelerateRepo().saveGames(data.mapNotNull { it.gameBean })
+            viewModelScope.launch { iGameDataServer.getAccelerateRepo().saveGames(data.mapNotNull { it.gameBean }) }
         }
         // Insert the ad games collected for this page at their positions
         tapADGames.keyIterator().forEach {
@@ -51,16 +54,16 @@ class SearchResultViewModel : PageModel<WrapGameBean, WrapGameBeanPage>() {
         // Cleared even when data is null, so ad games never carry over into the next page.
         tapADGames.clear()
         // Drop plain entries that duplicate an ad game
-        val adGameIds = data?.filter { it.hasGame }?.mapNotNull { it.gameBean?.getGameId() }
+        val adGameIds = data?.filter { it.hasGame }?.mapNotNull { it.gameBean?.gameId }
         if (!adGameIds.isNullOrEmpty()) {
-            (list.value as? MutableList)?.removeAll { !it.hasGame && it.gameBean?.getGameId() in adGameIds }
-            data?.removeAll { !it.hasGame && it.gameBean?.getGameId() in adGameIds }
+            (list.value as? MutableList)?.removeAll { !it.hasGame && it.gameBean?.gameId in adGameIds }
+            data?.removeAll { !it.hasGame && it.gameBean?.gameId in adGameIds }
         }
-        val gameIds = list.value?.filter { it.hasGame }?.mapNotNull { it.gameBean?.getGameId() }
+        val gameIds = list.value?.filter { it.hasGame }?.mapNotNull { it.gameBean?.gameId }
         if (!gameIds.isNullOrEmpty()) {
             // A plain entry on the new page is dropped when its game already appears as an ad game
             // in list.value.
-            data?.removeAll { !it.hasGame && it.gameBean?.getGameId() in gameIds }
+            data?.removeAll { !it.hasGame && it.gameBean?.gameId in gameIds }
         }
     }
 
@@ -68,49 +71,49 @@ class SearchResultViewModel : PageModel<WrapGameBean, WrapGameBeanPage>() {
         return PageRequest.create { _, request ->
             GameSearchListViewModel(keyword)
                 .apply {
-                    (request.queryBody as? HashMap<String, Any?>)?.let {
+                    (request.queryBody as? HashMap<String, String>)?.let {
                         // Query body entries are copied into headers only when the body is a
                         // HashMap; otherwise only the existing headers are sent.
                         headers.putAll(it)
                     }
-                    putRequestParams(headers)
+                    applyParams(headers)
                 }
-                .requestFlow()
-                .u { result ->
-                    flow<RequestResult<WrapGameBeanPage>> {
-                        if (result is RequestResult.Success) {
-                            val position = result.value.result?.size ?: 0
+                .executeDefault()
+                .flatMapConcat { result ->
+                    flow<Result2<WrapGameBeanPage>> {
+                        if (result is Result2.Success) {
+                            val position = result.value.pages?.size ?: 0
                             // Ads are fetched before the page is built so that searchSessionId is
                             // already the new id when this page's items are stamped with it. An
                             // empty result gives position 0.
                             getSearchADData(position)
-                        } else if (result is RequestResult.Error) {
-                            emit(RequestResult.Error(result.error))
+                        } else if (result is Result2.Failed) {
+                            emit(result)
                             return@flow
                         } else {
                             // Any result that is neither Success nor Error ends the page as an
                             // error.
-                            emit(RequestResult.Error(IllegalStateException("no support")))
+                            emit(Result2.Failed(IllegalStateException("no support")))
                             return@flow
                         }
                         val listResult = result.value
                         val wrapGameBeanPage = WrapGameBeanPage(
-                            null,
+                            emptyList(),
                             listResult.total
                         ).apply {
-                            items = listResult
-                                .result
+                            pages = listResult
+                                .pages
                                 ?.mapIndexed { _, gameBean ->
                                     WrapGameBean(
                                         gameBean = gameBean,
-                                        sessionId = searchSessionId,
-                                        adSlot = searchResultId
+                                        requestId = searchSessionId,
+                                        spaceId = searchResultId
                                     )
                                 }
                                 ?.toMutableList() ?: mutableListOf()
                         }
-                        iGameDataServer.getGameListRepo().saveGames(listResult.result)
-                        emit(RequestResult.Success(wrapGameBeanPage))
+                        iGameDataServer.getGameListRepo().saveGames(listResult.pages.orEmpty())
+                        emit(Result2.Success(wrapGameBeanPage))
                     }
                 }
         }
@@ -122,11 +125,11 @@ class SearchResultViewModel : PageModel<WrapGameBean, WrapGameBeanPage>() {
         searchSessionId = sessionId
         iTapADServer
             .getWrapADGameList(
-                offset = list.value?.size ?: 0,
-                keyword = keyword,
-                adSlot = searchResultId,
-                sessionId = sessionId,
-                position = position
+                startOffset = list.value?.size ?: 0,
+                query = keyword,
+                spaceId = searchResultId,
+                requestId = sessionId,
+                listSize = position
             )
             .collect(object : FlowCollector<HashMap<Int, WrapGameBean>> {
                 override suspend fun emit(value: HashMap<Int, WrapGameBean>) {

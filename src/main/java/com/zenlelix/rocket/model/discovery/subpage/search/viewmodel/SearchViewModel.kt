@@ -17,9 +17,7 @@ import com.zenlelix.rocket.model.discovery.search.SearchRepo
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
-import n.b.a.f_2
-import n.b.b.d
-import n.b.b.q_2
+import org.kodein.di.instance
 
 class SearchViewModel : ViewModel() {
 
@@ -37,11 +35,7 @@ class SearchViewModel : ViewModel() {
 
     private val repository by lazy { SearchRepo() }
 
-    private val iGameDataServer: IGameDataServerV2 by f_2.a(
-        BaseApplication.instance.di,
-        d(q_2.d(GameDataServerToken().a()), IGameDataServerV2::class.java),
-        null
-    )
+    private val iGameDataServer: IGameDataServerV2 by BaseApplication.instance.di.instance()
 
     /**
      * Saves first, then updates the UI. Uses .value, so call on the main thread. Keeps
@@ -62,7 +56,7 @@ class SearchViewModel : ViewModel() {
         viewModelScope.launch {
             // Every branch ends in Success: on any failure the screen still shows search history,
             // just with no games.
-            repository.getLatestAddedGames().collect {
+            repository.getNewAddedGames().collect {
                 when (it) {
                     is Result2.Success -> iGameDataServer.getGameListRepo()
                         .getGameList(it.value.gameIdList)
@@ -98,7 +92,7 @@ class SearchViewModel : ViewModel() {
     fun updateTopWord(item: TopWordItem?) {
         if (item == null) {
             viewModelScope.launch {
-                repository.getTopWordList().collect {
+                repository.getTopWords().collect {
                     it.onSuccess {
                         // random() throws NoSuchElementException if topWords is empty.
                         mutableTopWord.postValue(it.topWords.random())
