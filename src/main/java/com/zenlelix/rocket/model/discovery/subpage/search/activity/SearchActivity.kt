@@ -92,8 +92,8 @@ class SearchActivity : CommonBaseActivity<DiscoveryActivitySearchBinding>() {
 
     private fun setupViews() {
         with(binding) {
-            gdIdSearchEditText.requestFocus()
-            gdIdSearchEditText.addTextChangedListener(object : TextWatcher {
+            searchEditText.requestFocus()
+            searchEditText.addTextChangedListener(object : TextWatcher {
                 override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
                 }
 
@@ -104,22 +104,22 @@ class SearchActivity : CommonBaseActivity<DiscoveryActivitySearchBinding>() {
                     // Clearing the text always sends the page back to the default list.
                     if (input.toString().isEmpty()) {
                         updateSearchMode()
-                        gdIdSearchClearIcon.hide()
+                        clearIcon.hide()
                     } else {
-                        gdIdSearchClearIcon.show()
+                        clearIcon.show()
                     }
                 }
             })
-            gdIdSearchEditText.setOnEditorActionListener { _, actionId, _ ->
+            searchEditText.setOnEditorActionListener { _, actionId, _ ->
                 if (actionId == EditorInfo.IME_ACTION_UNSPECIFIED ||
                     actionId == EditorInfo.IME_ACTION_SEARCH
                 ) {
                     KeyboardUtils.e(this@SearchActivity)
 
                     // An empty query falls back to the suggested top word
-                    if (gdIdSearchEditText.text.toString().trim().isEmpty()) {
+                    if (searchEditText.text.toString().trim().isEmpty()) {
                         searchViewModel.topWord.value?.let {
-                            gdIdSearchEditText.setText(it.gameName)
+                            searchEditText.setText(it.gameName)
                         }
                     }
 
@@ -134,22 +134,22 @@ class SearchActivity : CommonBaseActivity<DiscoveryActivitySearchBinding>() {
                 // runs.
                 return@setOnEditorActionListener true
             }
-            gdIdSearchClearIcon.setOnClickListener {
-                gdIdSearchEditText.setText("")
+            clearIcon.setOnClickListener {
+                searchEditText.setText("")
             }
             cancelButton.setOnClickListener {
                 onBackPressed()
             }
-            gdIdSearchFeedback.setUnderlinedText()
-            gdIdSearchFeedback.setOnClickListener {
+            feedbackView.setUnderlinedText()
+            feedbackView.setOnClickListener {
                 UserRouter.go2FeedbackPage(this@SearchActivity, UrlConfig.feedbackUrl())
             }
 
             // The edit text is still empty here, so this sets up the default page.
             updateSearchMode()
 
-            gdIdSearchResultList.bindAdapter(resultAdapter, false)
-            gdIdSearchResultList.setLayoutManager(LinearLayoutManager(this@SearchActivity))
+            resultList.bindAdapter(resultAdapter, false)
+            resultList.setLayoutManager(LinearLayoutManager(this@SearchActivity))
             searchResultViewModel.events.observe(this@SearchActivity) { event ->
                 onResultsChanged(event)
             }
@@ -169,7 +169,7 @@ class SearchActivity : CommonBaseActivity<DiscoveryActivitySearchBinding>() {
             // A keyword passed through start() begins a search as soon as the page opens.
             val keyword = intent.getStringExtra("keyWord")
             keyword?.let {
-                gdIdSearchEditText.setText(it)
+                searchEditText.setText(it)
                 updateSearchMode()
                 searchViewModel.addSearchKeyWord(it)
             }
@@ -189,9 +189,9 @@ class SearchActivity : CommonBaseActivity<DiscoveryActivitySearchBinding>() {
                             // Action 1 is the only case that changes the views; action 2 and every
                             // other action are ignored. An empty adapter swaps in the no-result
                             // view and hides both tip rows.
-                            gdIdSearchTipsContainer.hide()
-                            gdIdSearchContainAdTips.hide()
-                            gdIdSearchResultList.addChildView(searchNoResult)
+                            tipsContainer.hide()
+                            adTips.hide()
+                            resultList.addChildView(searchNoResult)
                         }
                         return
                     }
@@ -238,8 +238,8 @@ class SearchActivity : CommonBaseActivity<DiscoveryActivitySearchBinding>() {
         event.onSuccess {
             // The adapter is built on the first success only. Later successes replace only the
             // keywords, and the games from the first result stay.
-            if (binding.searchRecyclerView.adapter == null) {
-                (binding.searchRecyclerView.layoutManager as? LinearLayoutManager)?.recycleChildrenOnDetach = true
+            if (binding.recommendList.adapter == null) {
+                (binding.recommendList.layoutManager as? LinearLayoutManager)?.recycleChildrenOnDetach = true
                 searchAdapter = SearchAdapter(
                     it.keywords ?: emptyList(),
                     it.games,
@@ -256,7 +256,7 @@ class SearchActivity : CommonBaseActivity<DiscoveryActivitySearchBinding>() {
                     // Called by the adapter to clear the saved search keywords.
                     searchViewModel.clearSearchKeyWords()
                 }
-                binding.searchRecyclerView.adapter = searchAdapter
+                binding.recommendList.adapter = searchAdapter
             } else {
                 searchAdapter.updateKeywords(it.keywords ?: emptyList())
                 searchAdapter.notifyDataSetChanged()

@@ -10,8 +10,8 @@ internal class GameGroupViewHolder(private val binding: DiscoveryItemNewAddGameV
      * Only the first bind sets an adapter. Later binds keep the list from that first bind.
      */
     fun bindGames(list: List<GameBean>) {
-        if (binding.viewPager.adapter == null) {
-            binding.viewPager.adapter = NewAddGameListAdapter(list)
+        if (binding.recyclerView.adapter == null) {
+            binding.recyclerView.adapter = NewAddGameListAdapter(list)
         }
     }
 }

@@ -60,10 +60,10 @@ internal class NewAddGameViewHolder(
         }
         val hasArea = areaString.isNotEmpty()
         if (hasArea) {
-            binding.gdIdItemNewAddGameAreaTv.show()
-            binding.gdIdItemNewAddGameAreaTv.text = areaString
+            binding.areaText.show()
+            binding.areaText.text = areaString
         } else {
-            binding.gdIdItemNewAddGameAreaTv.hide()
+            binding.areaText.hide()
         }
     }
 
@@ -79,9 +79,9 @@ internal class NewAddGameViewHolder(
         // live-data update arrives.
         gameObserver.onChanged(gameBean)
 
-        binding.gdIdItemNewAddGameActionBtn.show()
+        binding.actionButton.show()
 
-        binding.gdIdItemNewAddGameActionBtn.bind(gameBean.gameId, gameBean, GameExtra(index, FromPage.Search))
+        binding.actionButton.bind(gameBean.gameId, gameBean, GameExtra(index, FromPage.Search))
         binding.cover.setImage(gameBean.toImage())
 
         // Rapid repeat clicks are ignored. In a level-4 channel the cover click does nothing.
@@ -119,10 +119,10 @@ internal class NewAddGameViewHolder(
 
         // 处理渠道专区
         if (gameBean.packages?.channel.isNullOrEmpty()) {
-            binding.gdIdItemNewAddGamePkgLabel.hide()
+            binding.packageLabel.hide()
         } else {
-            binding.gdIdItemNewAddGamePkgLabel.text = gameBean.packages?.channel
-            binding.gdIdItemNewAddGamePkgLabel.show()
+            binding.packageLabel.text = gameBean.packages?.channel
+            binding.packageLabel.show()
         }
     }
 

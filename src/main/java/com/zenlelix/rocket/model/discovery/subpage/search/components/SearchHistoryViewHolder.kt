@@ -34,16 +34,16 @@ internal class SearchHistoryViewHolder(
         binding.tagsLayout.tagClickListener = tagClickListener
         binding.tagsLayout.setChildTags(childTags)
 
-        binding.gdIdItemSearchHistoryClearIv.setOnClickListener {
+        binding.icon.setOnClickListener {
             // Rapid repeat clicks are dropped. A null clear listener makes the click do nothing.
             if (ClickThrottle.isRapidClick()) { return@setOnClickListener }
             clearClickListener?.invoke()
         }
 
         if (showLine) {
-            binding.gdIdItemSearchHistoryLine.show()
+            binding.divider.show()
         } else {
-            binding.gdIdItemSearchHistoryLine.hide()
+            binding.divider.hide()
         }
     }
 }
