@@ -26,7 +26,8 @@ import com.zenlelix.rocket.commonlibrary.extension.startActivityWithPath
 import com.zenlelix.rocket.commonlibrary.net.list.CommonDataEvent
 import com.zenlelix.rocket.commonlibrary.net.list.extra.ExtraState
 import com.zenlelix.rocket.commonlibrary.protocol.log.AnalyticsEventBuilder
-import com.zenlelix.rocket.commonlibrary.result.RequestResult
+import com.zenlelix.rocket.commonlibrary.result.Resource
+import com.zenlelix.rocket.commonlibrary.bean.ext.hasGame
 import com.zenlelix.rocket.commonlibrary.result.onLoading
 import com.zenlelix.rocket.commonlibrary.result.onSuccess
 import com.zenlelix.rocket.commonlibrary.view.OnTagClickListener
@@ -72,7 +73,7 @@ class SearchActivity : CommonBaseActivity<DiscoveryActivitySearchBinding>() {
             // Logs only when moving into the results page from another page, so repeated searches
             // while results are showing are not logged again.
             if (previousPage != currentPage && currentPage == "/Search/SearchResults") {
-                logActivityEvent(this)
+                logActivityEvent()
             }
             // Must be updated after the check above, or the comparison would always see the new
             // value.
@@ -87,7 +88,7 @@ class SearchActivity : CommonBaseActivity<DiscoveryActivitySearchBinding>() {
         setupViews()
         loadInitialData()
         observeViewModel()
-        logActivityEvent(this)
+        logActivityEvent()
     }
 
     private fun setupViews() {
@@ -114,7 +115,7 @@ class SearchActivity : CommonBaseActivity<DiscoveryActivitySearchBinding>() {
                 if (actionId == EditorInfo.IME_ACTION_UNSPECIFIED ||
                     actionId == EditorInfo.IME_ACTION_SEARCH
                 ) {
-                    KeyboardUtils.e(this@SearchActivity)
+                    KeyboardUtils.hideSoftInput(this@SearchActivity)
 
                     // An empty query falls back to the suggested top word
                     if (searchEditText.text.toString().trim().isEmpty()) {
@@ -142,7 +143,7 @@ class SearchActivity : CommonBaseActivity<DiscoveryActivitySearchBinding>() {
             }
             feedbackView.setUnderlinedText()
             feedbackView.setOnClickListener {
-                UserRouter.go2FeedbackPage(this@SearchActivity, UrlConfig.feedbackUrl())
+                UserRouter.go2FeedbackPage(this@SearchActivity, UrlConfig.feedbackUrl)
             }
 
             // The edit text is still empty here, so this sets up the default page.
@@ -155,13 +156,13 @@ class SearchActivity : CommonBaseActivity<DiscoveryActivitySearchBinding>() {
             }
 
             searchNoResult = SearchNoResultView(this@SearchActivity).apply {
-                setSendGameButtonClickListener {
+                sendGameButtonClickListener = {
                     // In the Io region the button only shows a success toast and opens no feedback
                     // page.
                     if (AppDeviceHelper.isIoRegion()) {
-                        ToastUtils2.instance.showShortText(ResourceUtils.getString(R.string.send_success))
+                        ToastUtils2.showShortText(ResourceUtils.getString(R.string.send_success))
                     } else {
-                        UserRouter.go2FeedbackPage(this@SearchActivity, UrlConfig.feedbackUrl())
+                        UserRouter.go2FeedbackPage(this@SearchActivity, UrlConfig.feedbackUrl)
                     }
                 }
             }
@@ -203,7 +204,7 @@ class SearchActivity : CommonBaseActivity<DiscoveryActivitySearchBinding>() {
                     // The ad tip only shows when every loaded result carries a game
                     val size = resultAdapter.items.size
                     val nonNullChildren = searchResultViewModel.list.value
-                        ?.mapNotNull { it.takeIf { hasGame(it) } }
+                        ?.mapNotNull { it.takeIf { it.hasGame } }
                     // For example, 5 adapter items and 5 list entries with a game show the tip,
                     // but 4 of 5 leave it hidden. A null list never shows it.
                     if (nonNullChildren != null && size == nonNullChildren.size) {
@@ -225,13 +226,13 @@ class SearchActivity : CommonBaseActivity<DiscoveryActivitySearchBinding>() {
         searchViewModel.searchData.observe(this, ::handleSearchEvent)
     }
 
-    private fun bindTopWordHint(word: TopWordItem) {
-        binding.searchEditText.setHint(word.content)
+    private fun bindTopWordHint(word: TopWordItem?) {
+        binding.searchEditText.setHint(word?.content)
     }
 
     override fun getContentViewId() = R.layout.discovery_activity_search
 
-    private fun handleSearchEvent(event: RequestResult<SearchDefaultData>) {
+    private fun handleSearchEvent(event: Resource<SearchDefaultData>) {
         event.onLoading {
             binding.defaultView.updateState(ExtraState.LOADING, null, {})
         }
@@ -241,29 +242,30 @@ class SearchActivity : CommonBaseActivity<DiscoveryActivitySearchBinding>() {
             if (binding.recommendList.adapter == null) {
                 (binding.recommendList.layoutManager as? LinearLayoutManager)?.recycleChildrenOnDetach = true
                 searchAdapter = SearchAdapter(
-                    it.keywords ?: emptyList(),
-                    it.games,
+                    it?.searchHistory ?: emptyList(),
+                    it?.newAddedGames ?: emptyList(),
                     object : OnTagClickListener {
-                        override fun onTagClick(tagView: TagsLayout.TagView) {
-                            binding.searchEditText.setText(tagView.text)
+                        override fun onTagClick(tagView: TagsLayout.TagView?) {
+                            val text = tagView?.tag ?: return
+                            binding.searchEditText.setText(text)
                             // Moves the cursor to the end of the tag text just put in.
-                            binding.searchEditText.setSelection(tagView.text.length)
+                            binding.searchEditText.setSelection(text.length)
                             updateSearchMode()
-                            searchViewModel.addSearchKeyWord(tagView.text)
+                            searchViewModel.addSearchKeyWord(text)
                         }
                     }
                 ) {
                     // Called by the adapter to clear the saved search keywords.
-                    searchViewModel.clearSearchKeyWords()
+                    searchViewModel.clearSearchHistory()
                 }
                 binding.recommendList.adapter = searchAdapter
             } else {
-                searchAdapter.updateKeywords(it.keywords ?: emptyList())
+                searchAdapter.searchHistory = it?.searchHistory ?: emptyList()
                 searchAdapter.notifyDataSetChanged()
             }
             // The empty state shows only when there are no games and the keywords are null or
             // empty.
-            if (it.games.isEmpty() && it.keywords.isNullOrEmpty()) {
+            if (it?.newAddedGames.isNullOrEmpty() && it?.searchHistory.isNullOrEmpty()) {
                 binding.defaultView.show()
                 binding.defaultView.updateState(ExtraState.EMPTY, null, {})
                 return@onSuccess
@@ -287,7 +289,7 @@ class SearchActivity : CommonBaseActivity<DiscoveryActivitySearchBinding>() {
      */
     private fun updateSearchMode() {
         val keyword = binding.searchEditText.text.toString()
-        searchResultViewModel.searchKeyword = keyword
+        searchResultViewModel.keyword = keyword
         resultAdapter.clearItems()
         if (keyword.isEmpty()) {
             currentPage = "/Search"
@@ -302,7 +304,7 @@ class SearchActivity : CommonBaseActivity<DiscoveryActivitySearchBinding>() {
             binding.listContainer.hideAlpha()
             binding.resultList.show()
             // Runs after clearItems, so the refresh fills an empty list.
-            binding.resultList.controller.refresh()
+            binding.resultList.refreshData()
         }
     }
 

@@ -9,7 +9,7 @@ import com.zenlelix.rocket.base.util.show
 import com.zenlelix.rocket.booster.launch.BoosterRouter
 import com.zenlelix.rocket.commonlibrary.bean.ad.WrapGameBean
 import com.zenlelix.rocket.commonlibrary.bean.ext.getPackageName
-import com.zenlelix.rocket.commonlibrary.bean.ext.getTitleText
+import com.zenlelix.rocket.commonlibrary.bean.ext.getRegionName
 import com.zenlelix.rocket.commonlibrary.bean.ext.isValidForSwitch
 import com.zenlelix.rocket.commonlibrary.bean.ext.toImage
 import com.zenlelix.rocket.commonlibrary.bean.game.GameBean
@@ -80,13 +80,13 @@ class SearchResultAdapter(
         holder.gameBean = gameBean
 
         holder.nameView.text = gameBean.title
-        holder.actionButton.bind(
+        holder.actionButton.update(
             gameBean.gameId,
             gameBean,
             GameExtra(position, FromPage.Search)
         )
         // Captures this bind's bean, so each rebind replaces the callback.
-        holder.actionButton.setClickBack { _, _ ->
+        holder.actionButton.clickListener = {
             actionButtonClick(gameBean)
         }
 
@@ -136,7 +136,7 @@ class SearchResultAdapter(
         }
         // Hides the divider on the row at itemCount - 2 when there is nothing more to load. For
         // example, with itemCount 10 that is position 8.
-        if (position == itemCount - 2 && !isHasMore) holder.dividerView.hide() else holder.dividerView.show()
+        if (position == itemCount - 2 && !isHasMore()) holder.dividerView.hide() else holder.dividerView.show()
         // Only ad-wrapped items show the ad tag.
         if (wrapGameBean?.tapAD != null) holder.adTagView.show() else holder.adTagView.hide()
 
@@ -153,7 +153,7 @@ class SearchResultAdapter(
      */
     private fun bindSubtitle(holder: SearchResultViewHolder, gameBean: GameBean, position: Int) {
         val titleBuilder = StringBuilder(
-            gameBean.getTitleText().trim()
+            gameBean.getRegionName().trim()
         )
 
         if (!AppDeviceHelper.isIoRegion()) {

@@ -7,7 +7,7 @@ import com.zenlelix.rocket.base.clicks.ClickThrottle
 import com.zenlelix.rocket.base.util.hide
 import com.zenlelix.rocket.base.util.show
 import com.zenlelix.rocket.booster.launch.BoosterRouter
-import com.zenlelix.rocket.commonlibrary.bean.ext.getAreaInfo
+import com.zenlelix.rocket.commonlibrary.bean.ext.getRegionName
 import com.zenlelix.rocket.commonlibrary.bean.ext.getPackageName
 import com.zenlelix.rocket.commonlibrary.bean.ext.toImage
 import com.zenlelix.rocket.commonlibrary.bean.game.GameBean
@@ -50,7 +50,7 @@ internal class NewAddGameViewHolder(
      */
     private fun updateAreaText(game: GameBean) {
         val areaString = buildString {
-            append(game.getAreaInfo())
+            append(game.getRegionName())
             if (AppDeviceHelper.isIoRegion().not()) {
                 game.label?.take(3)?.forEach {
                     append(" • ")
@@ -81,7 +81,7 @@ internal class NewAddGameViewHolder(
 
         binding.actionButton.show()
 
-        binding.actionButton.bind(gameBean.gameId, gameBean, GameExtra(index, FromPage.Search))
+        binding.actionButton.update(gameBean.gameId, gameBean, GameExtra(index, FromPage.Search))
         binding.cover.setImage(gameBean.toImage())
 
         // Rapid repeat clicks are ignored. In a level-4 channel the cover click does nothing.
@@ -98,16 +98,16 @@ internal class NewAddGameViewHolder(
                     appendQueryParameter("id", gameBean.appId.toString())
                     appendQueryParameter("package_name", gameBean.getPackageName())
                     rebuild()
-                }.toUrl())
+                }.getUriString())
                 AnalyticsEventBuilder().apply {
-                    setPage(itemView.context.findActivity()?.getActivityPage())
+                    setPath(itemView.context.findActivity()?.getActivityPage())
                     setAction("OtherClick")
                     setType("Icon")
-                    setId(gameBean.appId.toString())
-                    putExtra("boosterID", gameBean.gameId)
+                    setIdentify(gameBean.appId.toString())
+                    putParam("boosterID", gameBean.gameId)
                     // Order is 1-based, so the first row reports 1.
-                    putExtra("order", index + 1)
-                }.send()
+                    putParam("order", index + 1)
+                }.logClick()
             }
         }
 
