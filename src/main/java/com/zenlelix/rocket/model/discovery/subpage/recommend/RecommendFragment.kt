@@ -8,7 +8,7 @@ import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.zenlelix.rocket.commonlibrary.base.CommonBaseFragment
-import com.zenlelix.rocket.commonlibrary.extension.ActivityLogTracker
+import com.zenlelix.rocket.commonlibrary.extension.logFragmentEvent
 import com.zenlelix.rocket.model.discovery.databinding.DiscoveryRecommendFragmentBinding
 import com.zenlelix.rocket.model.discovery.subpage.recommend.ui.RecommendStateView
 import com.zenlelix.rocket.model.discovery.subpage.recommend.ui.adapter.RecommendListAdapter
@@ -27,11 +27,11 @@ class RecommendFragment : CommonBaseFragment() {
     private fun loadDataIfNeeded() {
         // A full reset and request happens only when the list is null or empty and isLoading() is
         // false; otherwise data older than 10 minutes (10 * 60 * 1000 = 600,000 ms) is refreshed.
-        val needRequest = getViewModel.getList().value.isNullOrEmpty() && !getViewModel.isLoading()
+        val needRequest = getViewModel.list.value.isNullOrEmpty() && !getViewModel.loading
         if (needRequest) {
             getViewModel.reset()
             getViewModel.request()
-        } else if (System.currentTimeMillis() - getViewModel.getLastRefreshTime() > 10 * 60 * 1000) {
+        } else if (System.currentTimeMillis() - getViewModel.lastRefreshTime > 10 * 60 * 1000) {
             // 如果最后加载时间超过 10 分钟，则重新加载数据
             getViewModel.refresh()
         }
@@ -62,13 +62,13 @@ class RecommendFragment : CommonBaseFragment() {
             setLayoutManager(LinearLayoutManager(requireContext()))
             configureRecycler {
                 // 设置为不要回弹
-                it.overScrollMode = RecyclerView.OVER_SCROLL_NEVER
-                it.clipToPadding = false
-                it.isNestedScrollingEnabled = true
+                overScrollMode = RecyclerView.OVER_SCROLL_NEVER
+                clipToPadding = false
+                isNestedScrollingEnabled = true
             }
             // Pull-to-refresh is turned off; reloads come only from loadDataIfNeeded and the hide
             // check.
-            controller.ptrLayout()?.isEnabled = false
+            controller.getRefreshView()?.isEnabled = false
         }
     }
 
@@ -81,34 +81,34 @@ class RecommendFragment : CommonBaseFragment() {
         return binding?.root
     }
 
-    override fun getBasePage(): String = "/Discovery/recommend"
+    override fun getName(): String = "/Discovery/recommend"
 
     override fun onResume() {
         super.onResume()
         loadDataIfNeeded()
         // onResume and onFragmentShown both run the load check and then set getLoading() to true;
         // onStop and onFragmentHiddenAfterShown set it back to false.
-        getViewModel.getLoading().value = true
+        getViewModel.shownLiveData.value = true
     }
 
     override fun onStop() {
         super.onStop()
-        getViewModel.getLoading().value = false
+        getViewModel.shownLiveData.value = false
     }
 
     override fun onFragmentHiddenAfterShown() {
         super.onFragmentHiddenAfterShown()
-        getViewModel.getLoading().value = false
+        getViewModel.shownLiveData.value = false
     }
 
     override fun onFragmentShown() {
         super.onFragmentShown()
-        ActivityLogTracker.logFragmentEvent(this)
+        logFragmentEvent()
         binding?.list?.apply {
             setDeferObserve(false)
         }
 
         loadDataIfNeeded()
-        getViewModel.getLoading().value = true
+        getViewModel.shownLiveData.value = true
     }
 }

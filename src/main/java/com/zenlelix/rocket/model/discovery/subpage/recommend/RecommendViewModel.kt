@@ -37,7 +37,7 @@ class RecommendViewModel : PageModel<RecommendItemBean, RecommendItemListResult>
     private var seed: String? = null
     var lastRefreshTime = 0L
 
-    var loading: MutableLiveData<Boolean> = MutableLiveData(false)
+    var shownLiveData: MutableLiveData<Boolean> = MutableLiveData(false)
         private set
 
     private val adGameList: MutableList<WrapGameBean> = mutableListOf()
@@ -45,14 +45,14 @@ class RecommendViewModel : PageModel<RecommendItemBean, RecommendItemListResult>
     private suspend fun fetchTopicAD() {
         // Ads fetched but not yet inserted are kept, so no second fetch is made.
         if (adGameList.isNotEmpty()) return
-        val i = list.value?.filter { it.contentType == RecommendItemType.TOPIC.ordinal }?.getOrNull(1)?.wrapGameList?.firstOrNull {
-            it.hasGame()
+        val i = list.value?.filter { it.type == RecommendItemType.TOPIC.ordinal }?.getOrNull(1)?.wrapGameList?.firstOrNull {
+            it.hasGame
         }
         // A game in the second topic item's wrap list counts as an ad already shown, so only a
         // refresh fetches ads again.
-        if (i != null && !isRefreshing()) return
-        iTapADServer.getWrapADGameList(adSlot = AdSlot.RECOMMEND_CONTENT_TOPIC.id)
-            .collect { adGameList.addAll(it) }
+        if (i != null && !refreshing) return
+        iTapADServer.getWrapADGameList(spaceId = AdSlot.RECOMMEND_CONTENT_TOPIC.id)
+            .collect { adGameList.addAll(it.values) }
     }
 
     override fun mapResultFlow(flow: Flow<Result2<RecommendItemListResult>>): Flow<Result2<RecommendItemListResult>> {
@@ -67,11 +67,11 @@ class RecommendViewModel : PageModel<RecommendItemBean, RecommendItemListResult>
                 if (it !is Result2.Success) return@onEach
                 // Game ids of the game lists and banners of every item, without duplicates
                 val gameIds = it.value.pages.flatMap { item ->
-                    item.gameList.gameIds + item.bannerItems.map { banner -> banner.gameId }
+                    item.gameList.gameIds + item.bannerItem.map { banner -> banner.gameId }
                 }
                 // The empty collect drives the flow, so the games are fetched before
                 // lastRefreshTime is set, and only for a successful result.
-                gameDataServerV2.gameInfoRepository.fetchGames(gameIds.toSet().toList())
+                gameDataServerV2.getGameListRepo().getGameList(gameIds.toSet().toList())
                     .collect { }
                 lastRefreshTime = System.currentTimeMillis()
             }
@@ -83,7 +83,8 @@ class RecommendViewModel : PageModel<RecommendItemBean, RecommendItemListResult>
         }
     }
 
-    override fun onDataLoaded(collection: MutableList<RecommendItemBean>?) {
+    override fun onDataLoaded(pageItems: List<RecommendItemBean>?) {
+        val collection = pageItems as? MutableList<RecommendItemBean>
         super.onDataLoaded(collection)
         if (collection != null) {
             insertTopicAd(collection)
@@ -95,12 +96,12 @@ class RecommendViewModel : PageModel<RecommendItemBean, RecommendItemListResult>
         if (adGameList.isEmpty()) return
         // On refresh the new page replaces the list, so the new page is checked. Otherwise the
         // items already shown are checked.
-        val contentList = if (isRefreshing()) collection else list.value
-        val i = contentList?.filter { it.contentType == RecommendItemType.TOPIC.ordinal }?.getOrNull(1)?.wrapGameList?.firstOrNull {
-            it.hasGame()
+        val contentList = if (refreshing) collection else list.value
+        val i = contentList?.filter { it.type == RecommendItemType.TOPIC.ordinal }?.getOrNull(1)?.wrapGameList?.firstOrNull {
+            it.hasGame
         }
         if (i != null) return
-        val reTopicData = collection.filter { it.contentType == RecommendItemType.TOPIC.ordinal }
+        val reTopicData = collection.filter { it.type == RecommendItemType.TOPIC.ordinal }
         // indexOf(null) gives -1 when the collection holds no topic item, so the guard below also
         // covers that case.
         val index = collection.indexOf(reTopicData.getOrNull(0))
@@ -111,13 +112,13 @@ class RecommendViewModel : PageModel<RecommendItemBean, RecommendItemListResult>
         val gameIds = adGameList.mapNotNull { it.gameBean?.gameId }
         collection.add(index + 1, RecommendItemBean(
             title = ResourceUtils.getString(R.string.tap_booster_ad_game_list_titls),
-            contentType = RecommendItemType.TOPIC.ordinal,
-            bannerItems = listOf(BannerItemBean(
-                imageUrl = adBean?.material?.imageInfo?.firstOrNull()?.imageUrl ?: ""
+            type = RecommendItemType.TOPIC.ordinal,
+            bannerItem = listOf(BannerItemBean(
+                url = adBean?.material?.getImageInfo()?.firstOrNull()?.getImageUrl() ?: ""
             )),
             gameList = RecommendGameListBean(
                 gameIds = gameIds,
-                betaGameCount = gameIds.size
+                total = gameIds.size
             ),
             wrapGameList = adGameList.toList()
         ))
@@ -144,7 +145,7 @@ class RecommendViewModel : PageModel<RecommendItemBean, RecommendItemListResult>
                 // Before any first page has set a seed, this sends the text "null".
                 put("seed", "$seed")
             }
-            page.request(config)
+            page.dispatch(config)
         }
     }
 }

@@ -6,7 +6,7 @@ import com.zenlelix.rocket.model.discovery.subpage.recommend.repo.bean.Recommend
 /**
  * id and type are not stored as properties. banners is never null, but games may be null.
  */
-internal class BannerSection(
+class BannerSection(
     id: Long, val title: String, type: RecommendItemType, val banners: List<Banner2>, val games: List<WrapGameBean>?
 ) : RecommendItem() {
 

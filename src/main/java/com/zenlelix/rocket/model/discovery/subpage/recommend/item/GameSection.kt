@@ -8,7 +8,7 @@ import com.zenlelix.rocket.model.discovery.subpage.recommend.repo.bean.Recommend
  * type is not stored. total is set apart from gameIds, and nothing here checks that it matches
  * gameIds.size.
  */
-internal class GameSection(
+class GameSection(
     val sectionId: Long,
     val title: String,
     type: RecommendItemType,

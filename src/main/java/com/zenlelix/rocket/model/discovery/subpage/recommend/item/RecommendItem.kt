@@ -4,4 +4,4 @@ package com.zenlelix.rocket.model.discovery.subpage.recommend.item
  * Sealed, so a when over its subclasses needs no else branch. Subclasses must live in this package
  * and module.
  */
-internal sealed class RecommendItem
+sealed class RecommendItem

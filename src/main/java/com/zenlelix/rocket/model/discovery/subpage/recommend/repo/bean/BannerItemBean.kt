@@ -8,7 +8,7 @@ import kotlinx.serialization.Serializable
  * strings become empty.
  */
 @Serializable
-internal data class BannerItemBean(
+data class BannerItemBean(
         @SerialName("title") val title: String = "",
         @SerialName("description") val description: String = "",
         @SerialName("game_id") val gameId: Long = -1,

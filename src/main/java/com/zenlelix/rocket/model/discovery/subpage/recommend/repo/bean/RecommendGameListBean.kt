@@ -8,7 +8,7 @@ import kotlinx.serialization.Serializable
  * list.
  */
 @Serializable
-internal data class RecommendGameListBean(
+data class RecommendGameListBean(
         @SerialName("game_ids") val gameIds: List<Long> = emptyList(),
         @SerialName("total") val total: Int = 0,
         @SerialName("ad_tags") val adTags: List<String>? = null,

@@ -11,7 +11,7 @@ data class RecommendItemListResult(
     val pages: List<RecommendItemBean> = ArrayList(),
     private var total: Long = 0L
 ) : PageData<RecommendItemBean> {
-    override fun getTotalCount(): Long = total
+    override val totalCount: Long get() = total
 
-    override fun getResult(): List<RecommendItemBean> = pages
+    override val result: List<RecommendItemBean> get() = pages
 }

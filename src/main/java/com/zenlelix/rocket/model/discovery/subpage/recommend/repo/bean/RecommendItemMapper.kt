@@ -11,43 +11,43 @@ import com.zenlelix.rocket.model.discovery.subpage.recommend.item.RecommendItem
 fun RecommendItemBean.toRecommendItem(): RecommendItem {
     // contentType is used as an ordinal of RecommendItemType, so a value outside 0..4 throws
     // ArrayIndexOutOfBoundsException instead of falling into the else branch.
-    return when (val itemType = RecommendItemType.values()[contentType]) {
+    return when (val itemType = RecommendItemType.values()[type]) {
         RecommendItemType.BANNER -> {
             // 轮播图
             val banners = gameList.gameIds.map { gameId ->
-                bannerItems.find { it.gameId == gameId }.let {
+                bannerItem.find { it.gameId == gameId }.let {
                     // A game with no matching banner still yields a Banner2, with a null title,
                     // description and url.
                     Banner2(it?.title, it?.description, gameId, it?.url)
                 }
             }
             BannerSection(
-                rid = recommendId,
-                itemType = itemType,
+                id = id,
+                type = itemType,
                 title = title,
                 banners = banners,
-                gameList = wrapGameList
+                games = wrapGameList
             )
         }
         RecommendItemType.CONTENT_BIG -> {
             // 大图：取与第一个游戏对应的 banner
-            val banner = bannerItems.find { it.gameId == gameList.gameIds.firstOrNull() }?.let {
+            val banner = bannerItem.find { it.gameId == gameList.gameIds.firstOrNull() }?.let {
                 Banner2(it.title, it.description, it.gameId, it.url)
             }
             GameSection(
-                rid = recommendId,
-                itemType = itemType,
+                sectionId = id,
+                type = itemType,
                 title = title,
-                gameNum = gameList.total,
-                cardUri = if (schemeUrl.isBlank()) null else Uri.parse(schemeUrl),
+                total = gameList.total,
+                uri = if (schemeUrl.isBlank()) null else Uri.parse(schemeUrl),
                 banner = banner,
                 gameIds = gameList.gameIds,
-                gameList = wrapGameList
+                games = wrapGameList
             )
         }
         RecommendItemType.TOPIC -> {
             // 专题
-            val banner = bannerItems.find { it.url.isNotBlank() }?.let {
+            val banner = bannerItem.find { it.url.isNotBlank() }?.let {
                 Banner2(it.title, it.description, it.gameId, it.url)
             }
             val serializableData = wrapGameList?.map {
@@ -56,12 +56,12 @@ fun RecommendItemBean.toRecommendItem(): RecommendItem {
                 it.copy(gameBean = null)
             }?.toJson()
             GameSection(
-                rid = recommendId,
-                itemType = itemType,
+                sectionId = id,
+                type = itemType,
                 title = title,
-                gameNum = gameList.total,
+                total = gameList.total,
                 // 专题跳转链接跳往列表页
-                cardUri = BoosterUri().apply {
+                uri = BoosterUri().apply {
                     rebuild()
                     appendPath("/list")
                     // The type follows whether wrapGameList exists, the same condition that
@@ -73,31 +73,31 @@ fun RecommendItemBean.toRecommendItem(): RecommendItem {
                     appendQueryParameter("ids", gameList.gameIds.joinToString(","))
                     appendQueryParameter("serializable_data", serializableData)
                     rebuild()
-                }.delegate,
+                }.getUriString().let { Uri.parse(it) },
                 banner = banner,
                 gameIds = gameList.gameIds,
-                gameList = wrapGameList
+                games = wrapGameList
             )
         }
         else -> {
             // 小图、中图
-            val banner = if (bannerItems.isNotEmpty()) {
+            val banner = if (bannerItem.isNotEmpty()) {
                 // Small and mid cards always take the first banner, whatever its gameId.
-                bannerItems.first().let {
+                bannerItem.first().let {
                     Banner2(it.title, it.description, it.gameId, it.url)
                 }
             } else {
                 null
             }
             GameSection(
-                rid = recommendId,
-                itemType = itemType,
+                sectionId = id,
+                type = itemType,
                 title = title,
-                gameNum = gameList.total,
-                cardUri = if (schemeUrl.isBlank()) null else Uri.parse(schemeUrl),
+                total = gameList.total,
+                uri = if (schemeUrl.isBlank()) null else Uri.parse(schemeUrl),
                 banner = banner,
                 gameIds = gameList.gameIds,
-                gameList = wrapGameList
+                games = wrapGameList
             )
         }
     }

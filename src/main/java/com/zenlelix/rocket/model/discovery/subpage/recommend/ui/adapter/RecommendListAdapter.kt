@@ -15,7 +15,7 @@ import com.zenlelix.rocket.model.discovery.subpage.recommend.RecommendViewModel
 import com.zenlelix.rocket.model.discovery.subpage.recommend.item.BannerSection
 import com.zenlelix.rocket.model.discovery.subpage.recommend.item.GameSection
 import com.zenlelix.rocket.model.discovery.subpage.recommend.repo.bean.RecommendItemBean
-import com.zenlelix.rocket.model.discovery.subpage.recommend.repo.bean.RecommendItemMapper
+import com.zenlelix.rocket.model.discovery.subpage.recommend.repo.bean.toRecommendItem
 import com.zenlelix.rocket.model.discovery.subpage.recommend.repo.bean.RecommendItemType
 import com.zenlelix.rocket.model.discovery.subpage.recommend.ui.viewholder.BigContentViewHolder
 import com.zenlelix.rocket.model.discovery.subpage.recommend.ui.viewholder.MidContentViewHolder
@@ -103,15 +103,15 @@ internal class RecommendListAdapter(
             // BannerSection for banners; any other section type throws. Holders outside
             // RecommendItemViewHolder are left unbound.
             if (holder is BigContentViewHolder) {
-                holder.bindData(RecommendItemMapper.toRecommendItem(bean) as GameSection)
+                holder.bindData(bean.toRecommendItem() as GameSection)
             } else if (holder is MidContentViewHolder) {
-                holder.bindData(RecommendItemMapper.toRecommendItem(bean) as GameSection)
+                holder.bindData(bean.toRecommendItem() as GameSection)
             } else if (holder is RecommendCarouselBannerViewHolder) {
-                holder.bindData(RecommendItemMapper.toRecommendItem(bean) as BannerSection)
+                holder.bindData(bean.toRecommendItem() as BannerSection)
             } else if (holder is SmallContentViewHolder) {
-                holder.bindData(RecommendItemMapper.toRecommendItem(bean) as GameSection)
+                holder.bindData(bean.toRecommendItem() as GameSection)
             } else if (holder is TopicViewHolder) {
-                holder.bindData(RecommendItemMapper.toRecommendItem(bean) as GameSection)
+                holder.bindData(bean.toRecommendItem() as GameSection)
             }
         }
     }

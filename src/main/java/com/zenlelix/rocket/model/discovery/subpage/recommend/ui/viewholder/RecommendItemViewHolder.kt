@@ -14,7 +14,7 @@ import org.kodein.di.instance
 /**
  * Base for recommend rows. Its main-thread scope has its jobs cancelled whenever the row detaches.
  */
-internal sealed class RecommendItemViewHolder constructor(view: View): CommonViewHolder(view) {
+sealed class RecommendItemViewHolder constructor(view: View): CommonViewHolder(view) {
 
     protected val coroutineScope: CoroutineScope = CoroutineScope(SupervisorJob() + Dispatchers.Main.immediate)
 
