@@ -25,7 +25,7 @@ class RecommendStateView @JvmOverloads constructor(
             // The error view always receives a null throwable. Only the loading view gets e.
             it.errorView.updateState(state, null, retry)
             it.loadingView.updateState(state, e, retry)
-            it.commonExtraEmptyLayout.also { emptyView ->
+            it.emptyView.also { emptyView ->
                 if (state === ExtraState.EMPTY) {
                     emptyView.show()
                 } else {

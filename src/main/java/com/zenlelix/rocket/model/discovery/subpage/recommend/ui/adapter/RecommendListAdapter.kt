@@ -30,7 +30,7 @@ import com.zenlelix.rocket.model.discovery.subpage.recommend.ui.viewholder.Topic
  * builds the matching holder and bindItem maps the bean before binding.
  */
 internal class RecommendListAdapter(
-    private val viewModel: RecommendViewModel
+    override val viewModel: RecommendViewModel
 ) : CommonAdapter<CommonViewHolder>(viewModel, true, true) {
 
     /**
@@ -45,15 +45,11 @@ internal class RecommendListAdapter(
         const val TOPIC_VIEW = 10
     }
 
-    override fun getViewModel(): RecommendViewModel {
-        return viewModel
-    }
-
     override fun getItemTypeFor(bean: Any, position: Int): Int {
         // contentType is matched against enum ordinals, so reordering RecommendItemType changes
         // which layout each bean gets. Non-RecommendItemBean items and unmatched types go to the
         // base class.
-        return when ((bean as? RecommendItemBean)?.contentType) {
+        return when ((bean as? RecommendItemBean)?.type) {
             RecommendItemType.CONTENT_SMALL.ordinal -> CONTENT_SMALL
 
             RecommendItemType.CONTENT_MID.ordinal -> CONTENT_MIDDLE
@@ -87,7 +83,7 @@ internal class RecommendListAdapter(
                 holder.binding.progress.show()
                 // Binding the footer while loading is what asks the view model for the next page,
                 // so each such bind issues a request.
-                getViewModel().request()
+                viewModel.request()
             } else {
                 holder.binding.noMore.show()
                 holder.binding.progress.hide()
@@ -131,7 +127,7 @@ internal class RecommendListAdapter(
                 DiscoveryRecommendBigContentBinding.inflate(LayoutInflater.from(parent.context), parent, false)
             )
             CAROUSEL_BANNER -> RecommendCarouselBannerViewHolder(
-                getViewModel(),
+                viewModel,
                 DiscoveryBannerViewBinding.inflate(LayoutInflater.from(parent.context), parent, false)
             )
             TOPIC_VIEW -> TopicViewHolder(

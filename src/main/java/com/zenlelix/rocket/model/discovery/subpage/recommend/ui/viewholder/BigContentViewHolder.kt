@@ -8,7 +8,7 @@ import com.zenlelix.rocket.base.util.hide
 import com.zenlelix.rocket.base.util.show
 import com.zenlelix.rocket.booster.launch.BoosterRouter
 import com.zenlelix.rocket.commonlibrary.membership.AdSlot
-import com.zenlelix.rocket.commonlibrary.extension.RecommendReportTapLog
+import com.zenlelix.rocket.commonlibrary.extension.reportTapAdLog
 import com.zenlelix.rocket.commonlibrary.extension.findActivity
 import com.zenlelix.rocket.commonlibrary.extension.getActivityPage
 import com.zenlelix.rocket.commonlibrary.protocol.log.AnalyticsEventBuilder
@@ -53,8 +53,8 @@ class BigContentViewHolder(
                 val tapAD = binding.discoveryRecommendContentFirstGame.wrapGameBean?.tapAD?.takeIf { it.spaceId != null }
                 putParam("spaceAD", tapAD?.spaceId)
             }
-            builder.setTapLog(
-                binding.discoveryRecommendContentFirstGame.RecommendReportTapLog(
+            builder.setExtra(
+                binding.discoveryRecommendContentFirstGame.reportTapAdLog(
                     AdSlot.RECOMMEND_CONTENT_BIG.id,
                     0,
                     gameBean.appId,
@@ -103,15 +103,15 @@ class BigContentViewHolder(
             binding.discoveryRecommendContentFirstGame.run {
                 bigPicUrl = data.banner?.url
                 desc = data.banner?.title
-                extraMap = mapOf("info" to data.title)
-                setWrapGameBean(data.games?.get(0))
+                extraMap = hashMapOf<String, Any>("info" to data.title)
+                wrapGameBean = data.games?.get(0)
                 tag = data.games?.get(0)
                 gameId = firstGameId
             }
         }
 
-        adapter.setExtraMap(mapOf("info" to data.title))
-        adapter.setWrapGameBeans(data.games)
+        adapter.extraMap = hashMapOf<String, Any>("info" to data.title)
+        adapter.wrapGameBeans = data.games
         // The list is refilled in place and then fully redrawn, since any row may have changed.
         adapter.gameIds.clear()
         adapter.gameIds += data.gameIds

@@ -85,7 +85,7 @@ class MidContentViewHolder(
             setMargins(SizeUtils.dp2px(8.0f))
             setPaddingRelative(SizeUtils.dp2px(16.0f), paddingTop, SizeUtils.dp2px(16.0f), paddingBottom)
         }
-        adapter.setExtraMap(mapOf("info" to data.title))
+        adapter.extraMap = hashMapOf<String, Any>("info" to data.title)
         // The list is refilled in place and fully redrawn, since the span count may have changed
         // as well.
         adapter.gameIds.clear()

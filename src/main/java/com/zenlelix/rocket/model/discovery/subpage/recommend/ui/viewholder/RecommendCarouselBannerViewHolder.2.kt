@@ -1,5 +1,13 @@
 package com.zenlelix.rocket.model.discovery.subpage.recommend.ui.viewholder
 
+import com.zenlelix.rocket.commonlibrary.levelutil.isLevel4
+import android.view.View
+import com.zenlelix.rocket.base.clicks.ClickThrottle
+import com.zenlelix.rocket.commonlibrary.booster.ChannelManager
+import com.zenlelix.rocket.commonlibrary.constants.DeviceType
+import com.zenlelix.rocket.commonlibrary.router.BoosterUri
+import com.zenlelix.rocket.booster.launch.BoosterRouter
+import com.zenlelix.rocket.commonlibrary.bean.ext.getPackageName
 import android.annotation.SuppressLint
 import android.graphics.PorterDuff
 import android.view.LayoutInflater
@@ -68,7 +76,7 @@ class RecommendCarouselBannerViewHolder(
         // Logs one impression per banner index. The flags are rebuilt in bindData, so each banner
         // is reported at most once per bound data set. pos is always a real banner index in
         // 0..lastIndex, set by bindBanner.
-        binding.gameBanner.setValidDataCallBack {
+        binding.gameBanner.validDataCallBack = {
             val pos = binding.gameBanner.pos
             if (clickedFlags[pos] == false) {
                 AnalyticsEventBuilder().apply {
@@ -86,10 +94,10 @@ class RecommendCarouselBannerViewHolder(
                     )
                     setExtra(
                         itemView.reportTapAdLog(
-                            adSlotId = AdSlot.RECOMMEND_CONTENT_CAROUSEL_BANNER.id,
-                            itemPosition = pos,
+                            extraAppid = AdSlot.RECOMMEND_CONTENT_CAROUSEL_BANNER.id,
+                            posid = pos,
                             gameId = it.appId.toLong(),
-                            pageName = itemView.context.findActivity()?.getActivityPage(),
+                            eventType = itemView.context.findActivity()?.getActivityPage(),
                             tapAD = gameList?.get(pos)?.tapAD,
                             requestId = gameList?.get(pos)?.requestId
                         )
@@ -253,6 +261,47 @@ class RecommendCarouselBannerViewHolder(
             binding.root.setOnClickListener(CarouselBannerClickListener(gameBean, this, position))
         }
 
+        class CarouselBannerClickListener constructor(private val gameBean: GameBean?, private val holder: BannerBigPicViewHolder, private val position: Int): View.OnClickListener {
+            override fun onClick(v: View) {
+                if (ClickThrottle.isRapidClick()) {
+                    return
+                }
+                // On level-4 channels, banner taps do nothing.
+                if (ChannelManager.getLevel().isLevel4()) {
+                    return
+                }
+
+                // Switch games and banners with no game do not navigate.
+                if (gameBean == null || gameBean.gamePlatform == DeviceType.SWITCH) return
+
+                val uri = BoosterUri().apply {
+                    appendPath("/game/detail")
+                    appendQueryParameter("id", gameBean.appId.toString())
+                    appendQueryParameter("package_name", gameBean.getPackageName())
+                    rebuild()
+                }
+                BoosterRouter.openUrl(holder.itemView.context, uri.getUriString())
+
+                AnalyticsEventBuilder().apply {
+                    setPath(holder.itemView.context.findActivity()?.getActivityPage())
+                    setAction("OtherClick")
+                    setType("Banner")
+                    setIdentify(gameBean.appId.toString())
+                    putParam("order", holder.layoutPosition)
+                    putParam("boosterID", gameBean.gameId)
+                    putParam("spaceAD", holder.binding.root.getWrapGameBean()?.tapAD?.spaceId)
+                    // The ad slot index is the position minus one, so position 1 reports as 0.
+                    setExtra(holder.binding.root.reportTapAdLog(
+                        AdSlot.RECOMMEND_CONTENT_CAROUSEL_BANNER.id,
+                            position - 1,
+                            gameBean.appId,
+                            holder.itemView.context.findActivity()?.getActivityPage())
+                    )
+                    logClick()
+                }
+            }
+        }
+
         fun bind(item: Banner2, position: Int) {
 
             // Shows the default image first, so a recycled page does not keep the previous banner
@@ -260,8 +309,8 @@ class RecommendCarouselBannerViewHolder(
             binding.root.setImageResource(R.drawable.gb_ic_banner_default)
 
             val gameBean = itemView.getWrapGameBean()
-            val url = (gameBean?.tapAD?.material?.imageInfo?.firstOrNull()
-                ?.imageUrl ?: item.url)
+            val url = (gameBean?.tapAD?.material?.getImageInfo()?.firstOrNull()
+                ?.getImageUrl() ?: item.url)
             if (!url.isNullOrBlank()) {
                 binding.root.loadUrl(
                     item.url,
@@ -274,7 +323,7 @@ class RecommendCarouselBannerViewHolder(
             stopObserving()
 
             // 创建新的 LiveData 并开始观察
-            gameLiveData = gameDataServerV2.getGameListRepo()().getGameLiveData(item.gameId)
+            gameLiveData = gameDataServerV2.getGameListRepo().getGameLiveData(item.gameId)
             // position is the pager page, not the banner index, so the copy pages pass 0 and size
             // + 1.
             gameObserver = Observer { gameBean ->
@@ -360,7 +409,7 @@ class RecommendCarouselBannerViewHolder(
     private fun bindBanner(position: Int) {
         val banner = bannerDataList[position]
         binding.gameBanner.pos = position
-        binding.gameBanner.setDesc(banner.title)
+        binding.gameBanner.desc = banner.title
         // games is read by the same index as banners.
         binding.gameBanner.tag = gameList?.get(position)
         binding.gameBanner.wrapGameBean = gameList?.get(position)
@@ -379,13 +428,13 @@ class RecommendCarouselBannerViewHolder(
             setIdentify(contentData?.title)
             putParam("address", null)
         }.logImpression()
-        viewModel.loading.observeForever(activeObserver)
+        viewModel.shownLiveData.observeForever(activeObserver)
     }
 
     override fun onDetached() {
         super.onDetached()
         binding.viewPager.unregisterOnPageChangeCallback(onPageChangeCallback)
         carouselJob?.cancel()
-        viewModel.loading.removeObserver(activeObserver)
+        viewModel.shownLiveData.removeObserver(activeObserver)
     }
 }

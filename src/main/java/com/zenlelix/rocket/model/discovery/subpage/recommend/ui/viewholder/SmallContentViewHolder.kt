@@ -74,17 +74,15 @@ internal class SmallContentViewHolder(private val binding: DiscoveryRecommendSma
         }
 
         adapter.run {
-            this.setExtraMap(
-                    mapOf(
+            this.extraMap = hashMapOf<String, Any>(
                             "info" to data.title
                     )
-            )
 
             // Ids are replaced rather than appended, because this holder is reused for other
             // sections.
-            this.getGameIds().clear()
-            this.getGameIds().addAll(data.gameIds)
-            this.setWrapGameBeans(data.games)
+            this.gameIds.clear()
+            this.gameIds.addAll(data.gameIds)
+            this.wrapGameBeans = data.games
             // The whole list changes on each bind, so a full refresh is used.
             this.notifyDataSetChanged()
         }

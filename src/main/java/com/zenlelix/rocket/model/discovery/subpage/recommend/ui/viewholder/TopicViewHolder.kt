@@ -44,7 +44,7 @@ internal class TopicViewHolder(private val binding: DiscoveryRecommendTopicItemB
         val path = itemView.context.findActivity()?.getActivityPage()
 
         // Sections with id -1 are never logged.
-        if (currentData?.id == -1L) return
+        if (currentData?.sectionId == -1L) return
 
         currentData?.run {
             AnalyticsEventBuilder().apply {
@@ -77,14 +77,14 @@ internal class TopicViewHolder(private val binding: DiscoveryRecommendTopicItemB
         }
 
         adapter.run {
-            isShowAdTag(false)
-            this.setExtraMap(mapOf(
+            showAdTag = false
+            this.extraMap = hashMapOf<String, Any>(
                     "info" to data.title
-            ))
-            this.getGameIds().clear()
-            this.setWrapGameBeans(data.games)
+            )
+            this.gameIds.clear()
+            this.wrapGameBeans = data.games
             // Caps the list at four rows; for example, 10 ids show 4.
-            this.getGameIds().addAll(data.gameIds.take(4))
+            this.gameIds.addAll(data.gameIds.take(4))
             this.notifyDataSetChanged()
         }
 
