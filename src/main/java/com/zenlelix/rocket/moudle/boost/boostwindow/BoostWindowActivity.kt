@@ -5,14 +5,13 @@ import android.content.Intent
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.Observer
 import androidx.lifecycle.lifecycleScope
-import com.blankj.utilcode.util.c0
+import com.blankj.utilcode.util.SizeUtils
 import com.zenlelix.rocket.base.app.BaseApplication
 import com.zenlelix.rocket.base.clicks.ClickThrottle
 import com.zenlelix.rocket.base.util.hide
 import com.zenlelix.rocket.base.util.show
 import com.zenlelix.rocket.booster.launch.GameLauncher
 import com.zenlelix.rocket.commonlibrary.base.CommonBaseActivity
-import com.zenlelix.rocket.commonlibrary.bean.booster.BoostMode
 import com.zenlelix.rocket.commonlibrary.bean.booster.BoosterMode2
 import com.zenlelix.rocket.commonlibrary.bean.ext.getMatchingRegion
 import com.zenlelix.rocket.commonlibrary.bean.ext.getPackageName
@@ -24,23 +23,22 @@ import com.zenlelix.rocket.commonlibrary.bean.ext.resetRegionCache
 import com.zenlelix.rocket.commonlibrary.bean.game.GameBean
 import com.zenlelix.rocket.commonlibrary.bean.game.RegionBean
 import com.zenlelix.rocket.commonlibrary.booster.AppDeviceHelper
-import com.zenlelix.rocket.commonlibrary.booster.AppVersionHelper
 import com.zenlelix.rocket.commonlibrary.booster.ResourceUtils
 import com.zenlelix.rocket.commonlibrary.booster.ToastUtils2
 import com.zenlelix.rocket.commonlibrary.animation.PathEasings
 import com.zenlelix.rocket.commonlibrary.action.BoostActions
-import com.zenlelix.rocket.commonlibrary.cc.RegionShowStyle
+import com.zenlelix.rocket.commonlibrary.action.BoostConfirmMode
 import com.zenlelix.rocket.commonlibrary.constants.PlatformType
 import com.zenlelix.rocket.commonlibrary.extension.createViewWrapper
 import com.zenlelix.rocket.commonlibrary.extension.getGameById
-import com.zenlelix.rocket.commonlibrary.extension.getPathId
+import com.zenlelix.rocket.commonlibrary.extension.getActivityPage
 import com.zenlelix.rocket.commonlibrary.global.BoosterState2
 import com.zenlelix.rocket.commonlibrary.h.data.BoostServer
-import com.zenlelix.rocket.commonlibrary.protocol.game.IGameDataServerV2
+import com.zenlelix.rocket.commonlibrary.h.data.GameRepositoryProvider
 import com.zenlelix.rocket.commonlibrary.protocol.log.AnalyticsEventBuilder
-import com.zenlelix.rocket.commonlibrary.protocol.payment.IPaymentServer
-import com.zenlelix.rocket.commonlibrary.protocol.user.IUserDataServer
-import com.zenlelix.rocket.commonlibrary.protocol.widget.IEventComponentProvider
+import com.zenlelix.rocket.commonlibrary.payment.PaymentService
+import com.zenlelix.rocket.commonlibrary.user.CardTypeProvider
+import com.zenlelix.rocket.commonlibrary.window.RewardGuideHost
 import com.zenlelix.rocket.moudle.boost.R
 import com.zenlelix.rocket.moudle.boost.databinding.BoostActivityBoostWindowBinding
 import com.zenlelix.rocket.moudle.boost.view.boostLoadingWindowView.BoostStarter
@@ -58,7 +56,7 @@ import org.kodein.di.instance
  */
 class BoostWindowActivity : CommonBaseActivity<BoostActivityBoostWindowBinding>() {
 
-    private var showType: RegionShowStyle = RegionShowStyle.WITH_BOOST
+    private var showType: BoostConfirmMode = BoostConfirmMode.WITH_BOOST
     private var game: GameBean? = null
     private var forceSelectRegion = false
     private var gameLiveData: LiveData<GameBean>? = null
@@ -68,16 +66,16 @@ class BoostWindowActivity : CommonBaseActivity<BoostActivityBoostWindowBinding>(
 
     private var loading = false
 
-    private val iGameDataServer: IGameDataServerV2 by BaseApplication.instance.di.instance()
-    private val iUserDataServer: IUserDataServer by BaseApplication.instance.di.instance()
-    private val eventComponentProvider: IEventComponentProvider by BaseApplication.instance.di.instance()
-    private val iPaymentServer: IPaymentServer by BaseApplication.instance.di.instance()
+    private val iGameDataServer: GameRepositoryProvider by BaseApplication.instance.di.instance()
+    private val iUserDataServer: CardTypeProvider by BaseApplication.instance.di.instance()
+    private val eventComponentProvider: RewardGuideHost by BaseApplication.instance.di.instance()
+    private val iPaymentServer: PaymentService by BaseApplication.instance.di.instance()
 
     val animationDuration = 200L
 
     companion object {
-        private val hiddenOffset: Int = c0.a(240f)
-        private val collapsedHeight = c0.a(218f)
+        private val hiddenOffset: Int = SizeUtils.dp2px(240f)
+        private val collapsedHeight = SizeUtils.dp2px(218f)
         private val interpolator = PathEasings.easeIn
 
         /**
@@ -86,12 +84,19 @@ class BoostWindowActivity : CommonBaseActivity<BoostActivityBoostWindowBinding>(
          */
         private var isBoosting = false
 
+        // Read by the pre-check helpers (BoostPreCheckCollector and its purchase handlers).
+        fun gameOf(activity: BoostWindowActivity): GameBean? = activity.game
+        fun userDataServerOf(activity: BoostWindowActivity): CardTypeProvider = activity.iUserDataServer
+        fun eventComponentProviderOf(activity: BoostWindowActivity): RewardGuideHost = activity.eventComponentProvider
+        fun paymentServerOf(activity: BoostWindowActivity): PaymentService = activity.iPaymentServer
+        fun showVipOutdatedHintOf(activity: BoostWindowActivity) = activity.showVipOutdatedHint()
+
         fun start(
             context: Context,
             gameId: Long,
             forceSelectRegion: Boolean,
             gameType: PlatformType,
-            showType: RegionShowStyle
+            showType: BoostConfirmMode
         ) {
             // The extra keys here must match the ones read in initData, observeGame and
             // initFromIntent. If starting the activity fails, the error is dropped and nothing is
@@ -116,16 +121,16 @@ class BoostWindowActivity : CommonBaseActivity<BoostActivityBoostWindowBinding>(
                 it.areaId == boosterRegion.areaId
             }?.gameId ?: 0L
             when (showType) {
-                RegionShowStyle.WITH_CONFIRM -> {
+                BoostConfirmMode.WITH_CONFIRM -> {
                     game?.run {
                         BoosterState2.saveSelectedRegionGameId(this.gameId, gameId)
-                        iGameDataServer.localGameRepo.notifyGameBean(this, refresh = false)
+                        iGameDataServer.getLocalGameRepo().notifyGameBean(this, forceUpdate = false)
                     }
                     boostAfterDelay(0)
                     BoostActions.openBoostNodeListPage(this@BoostWindowActivity, game)
                 }
-                RegionShowStyle.WITH_BOOST -> {
-                    BoostServer.server.apply {
+                BoostConfirmMode.WITH_BOOST -> {
+                    BoostServer.INSTANCE.apply {
                         val running = this.isBoosting()
                         val lastGameId = this.getRemainTime()
                         // Boosting only restarts when nothing is running, the id differs, or the
@@ -137,8 +142,8 @@ class BoostWindowActivity : CommonBaseActivity<BoostActivityBoostWindowBinding>(
                         ) {
                             AppDeviceHelper.triggerPermissionCheck(
                                 this@BoostWindowActivity,
-                                forceCheck = game.isSpecialRegion(),
-                                onAction = {
+                                isForce = game.isSpecialRegion(),
+                                callback = {
                                     startBoosting(gameId)
                                 }
                             )
@@ -178,7 +183,7 @@ class BoostWindowActivity : CommonBaseActivity<BoostActivityBoostWindowBinding>(
         }
         // The platform passed by the caller overrides the bean's own, and defaults to PHONE when
         // absent.
-        val newGame = bean?.copy(gamePlatform = intent.extras?.getSerializable("boostGameType") as? PlatformType ?: PlatformType.PHONE)
+        val newGame = bean?.copy(gameType = intent.extras?.getSerializable("boostGameType") as? PlatformType ?: PlatformType.PHONE)
         game = newGame
         initFromIntent()
         removeGameObserver()
@@ -199,7 +204,7 @@ class BoostWindowActivity : CommonBaseActivity<BoostActivityBoostWindowBinding>(
         return true
     }
 
-    override fun getPageTitle(): String = ""
+    override fun getTitleText(): String = ""
 
     private var fullScreen = false
 
@@ -207,12 +212,12 @@ class BoostWindowActivity : CommonBaseActivity<BoostActivityBoostWindowBinding>(
         // A missing id extra becomes 0. If no game is found, observeGame waits for one from the
         // live data instead.
         game = iGameDataServer.getGameById(intent.extras?.getLong("boostWindowGameID") ?: 0)
-        game = game?.copy(gamePlatform = intent.extras?.getSerializable("boostGameType") as? PlatformType ?: PlatformType.PHONE)
+        game = game?.copy(gameType = intent.extras?.getSerializable("boostGameType") as? PlatformType ?: PlatformType.PHONE)
         initFromIntent()
         observeGame()
     }
 
-    override fun getPageId(): String = getPathId(this)
+    override fun getName(): String? = getActivityPage()
 
     override fun onBackPressed() {
         // Back only dismisses while the region view is shown. During loading (state 1) it is
@@ -240,7 +245,7 @@ class BoostWindowActivity : CommonBaseActivity<BoostActivityBoostWindowBinding>(
 
     private fun initFromIntent() {
         /** 配置是否显示区服选择页面 **/
-        showType = intent.extras?.getSerializable("show_type") as RegionShowStyle
+        showType = intent.extras?.getSerializable("show_type") as BoostConfirmMode
         forceSelectRegion = intent.extras?.getBoolean("boostWindowForceSelectRegion")?: false
 
         // The mode pre-check runs only when no region has to be picked. If it fails, the activity
@@ -335,8 +340,8 @@ class BoostWindowActivity : CommonBaseActivity<BoostActivityBoostWindowBinding>(
 
     private fun collapseContainer() {
         val wrapper = binding.boostWindowContainer.createViewWrapper()
-        wrapper.startHeight = collapsedHeight
-        wrapper.duration = animationDuration
+        wrapper.setStartHeight(collapsedHeight)
+        wrapper.setDuration(animationDuration)
         wrapper.start()
     }
 
@@ -356,12 +361,12 @@ class BoostWindowActivity : CommonBaseActivity<BoostActivityBoostWindowBinding>(
 
     private fun showRegionSelectView() {
         game?.run {
-            binding.boostWindowRegionArea.bind(this, showType)
+            binding.boostWindowRegionArea.setGameInfo(this, showType)
             binding.boostWindowRegionArea.setListener(regionSelectListener)
             show(binding.boostWindowRegionArea)
             windowState = 0
             AnalyticsEventBuilder().apply {
-                setPath(getPageId())
+                setPath(getName())
                 setAction("OtherView")
                 setType("AreaDialog")
                 setIdentify(appId.toString())
@@ -375,9 +380,9 @@ class BoostWindowActivity : CommonBaseActivity<BoostActivityBoostWindowBinding>(
             binding.boostWindowLoadingArea.bindGameInfo(this)
             show(binding.boostWindowLoadingArea)
             // True only if a boost is already running for this same package and launch config.
-            isBoosting = BoostServer.server.isBoosting() &&
-                    this.getPackageName() == BoostServer.server.getBoosterName() &&
-                    this.gameType == BoostServer.server.getLaunchConfig()
+            isBoosting = BoostServer.INSTANCE.isBoosting() &&
+                    this.getPackageName() == BoostServer.INSTANCE.boosterName &&
+                    this.gameType == BoostServer.INSTANCE.getLaunchConfig()
 
             // If the start fails, this takes the same close path as a loading failure.
             BoostStarter.startBoost(this) {
@@ -399,9 +404,9 @@ class BoostWindowActivity : CommonBaseActivity<BoostActivityBoostWindowBinding>(
             this.resetRegionCache(gameId)
             binding.boostWindowLoadingArea.bindGameInfo(this)
             animateChangeToLoadingLayout()
-            isBoosting = BoostServer.server.isBoosting() &&
-                    this.getPackageName() == BoostServer.server.getBoosterName() &&
-                    this.gameType == BoostServer.server.getLaunchConfig()
+            isBoosting = BoostServer.INSTANCE.isBoosting() &&
+                    this.getPackageName() == BoostServer.INSTANCE.boosterName &&
+                    this.gameType == BoostServer.INSTANCE.getLaunchConfig()
 
             BoostStarter.startBoost(this) {
                 loadingWindowListener.onLoadingFailed()
@@ -427,63 +432,14 @@ class BoostWindowActivity : CommonBaseActivity<BoostActivityBoostWindowBinding>(
 
     private fun showVipOutdatedHint() {
         // Any default type other than SingleChannel is named as smart dual channel.
-        val modeText = if (BoostServer.server.getDefaultBoosterType() == BoosterMode2.SingleChannel) {
+        val modeText = if (BoostServer.INSTANCE.getDefaultBoosterType() == BoosterMode2.SingleChannel) {
             ResourceUtils.getString(R.string.boost_mode_single_channel_name)
         } else {
             ResourceUtils.getString(R.string.boost_mode_smart_dual_channel_name)
         }
-        val mode = BoostServer.server.getDefaultBoosterType()
-        BoostServer.server.switchBoostMode(mode)
+        val mode = BoostServer.INSTANCE.getDefaultBoosterType()
+        BoostServer.INSTANCE.setBoosterMode(mode)
         ToastUtils2.showShortText(ResourceUtils.getString(R.string.boost_failed_hint_vip_outdate, modeText))
-    }
-
-    private class BoostPreCheckCollector(
-            private val mActivity: BoostWindowActivity,
-            private val onPass: () -> Unit,
-            private val onFail: () -> Unit
-        ): FlowCollector<Result<List<BoostMode>>> {
-        /**
-         * Outside card mode: a VIP card shows the outdated hint and passes. With neither PRO nor
-         * SINGLE_CHANNEL open, the dialog is shown and the check fails when activities are enabled
-         * or no version alert is due. In card mode, the check fails only when the game prefers
-         * DUAL_CHANNEL and that mode is not open. A failed flow passes. A null game runs neither
-         * callback, so the window stays unshown.
-         */
-        override suspend fun emit(value: Result<List<BoostMode>>) {
-            value.fold(
-                onSuccess = { mode ->
-                    if (mActivity.game == null) return@fold
-                    val requiredMode = mActivity.game?.preferredMode
-                    val openMode = mode.toMutableList()
-                    val hasVip = openMode.contains(BoostMode.PRO)
-                    val hasSingleChannel  = openMode.contains(BoostMode.SINGLE_CHANNEL)
-                    if (!mActivity.iPaymentServer.isCardMode()) {
-                        if (mActivity.iUserDataServer.isVipCard(false)) {
-                            mActivity.showVipOutdatedHint()
-                            onPass()
-                        } else {
-                            if (!hasVip && !hasSingleChannel && (mActivity.eventComponentProvider.isActivityEnable() || !AppVersionHelper.shouldAlertVersion())) {
-                                AppDeviceHelper.showSinglePlayerChallengeDialog(cardHost = mActivity.eventComponentProvider)
-                                onFail()
-                            } else {
-                                onPass()
-                            }
-                        }
-                        return@fold
-                    }
-                    // 无法使用多通道或者表达数值模式，也就支持单通道，单独弹框
-                    if (requiredMode == BoostMode.DUAL_CHANNEL && !openMode.contains(BoostMode.DUAL_CHANNEL) ) {
-                        AppDeviceHelper.showSinglePlayerChallengeDialog(cardHost = mActivity.eventComponentProvider)
-                        onFail()
-                        return@fold
-                    }
-                    onPass()
-                },
-                onFailure = {
-                    onPass()
-                }
-            )
-        }
     }
 
     private fun boostPreCheck(onPass: () -> Unit, onFail: () -> Unit) {
@@ -491,7 +447,7 @@ class BoostWindowActivity : CommonBaseActivity<BoostActivityBoostWindowBinding>(
         // a valid bean arrives.
         if (game != null) {
             lifecycleScope.launch {
-                BoostServer.server.getSupportBoostModes().collect(BoostPreCheckCollector(this@BoostWindowActivity, onPass, onFail))
+                BoostServer.INSTANCE.getSupportBoostModes().collect(BoostPreCheckCollector(this@BoostWindowActivity, onPass, onFail))
             }
         }
     }

@@ -8,7 +8,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import com.blankj.utilcode.util.c0
+import com.blankj.utilcode.util.SizeUtils
 import com.zenlelix.rocket.base.app.BaseApplication
 import com.zenlelix.rocket.base.clicks.ClickThrottle
 import com.zenlelix.rocket.base.util.hide
@@ -32,7 +32,7 @@ class BoostRegionSelectView @JvmOverloads constructor(context: Context, attrs: A
     private var regionList: List<RegionBean>? = null
     private var gameInfo: GameBean? = null
 
-    private val listMaxHeight = c0.a(100.0f)
+    private val listMaxHeight = SizeUtils.dp2px(100.0f)
 
     init {
         LayoutInflater.from(context)
@@ -91,7 +91,7 @@ class BoostRegionSelectView @JvmOverloads constructor(context: Context, attrs: A
         // The game's region ids plus its default region, sorted and resolved against the region repository
         regionList = appInfo.regions?.map { it.areaId }?.toMutableList()
             ?.also { it.add(appInfo.regionId); it.sort() }
-            ?.mapNotNull { getRegionById(iGameDataServerV2.getRegionRepo(), it) }
+            ?.mapNotNull { iGameDataServerV2.getRegionRepo().getRegionById(it) }
 
         // Prefers the game's matching region, else the first sorted region. It is null when
         // regions is null or nothing resolves.

@@ -16,7 +16,7 @@ import org.kodein.di.instance
  * Shared base for detail rows. It listens to boost events while attached and tracks the boosted
  * game's LiveData until the boost ends or the view detaches.
  */
-internal abstract class BaseInfoView @JvmOverloads constructor(
+abstract class BaseInfoView @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
     defStyleAttrs: Int = 0
@@ -25,9 +25,9 @@ internal abstract class BaseInfoView @JvmOverloads constructor(
     private val iGameDataServer: GameRepositoryProvider by BaseApplication.instance.di.instance()
     private val boostServer: BoostServer by BaseApplication.instance.di.instance()
 
-    private var currentData: LiveData<GameBean?>? = null
+    private var currentData: LiveData<GameBean>? = null
 
-    private val observer = Observer<GameBean?> {
+    private val observer = Observer<GameBean> {
         dispatchGameData(this, it)
     }
 
@@ -46,7 +46,7 @@ internal abstract class BaseInfoView @JvmOverloads constructor(
     private fun applyGameData(view: BaseInfoView, gameData: GameBean?) {
         // Each delivery rebinds with gamePlatform replaced by the current mode from boostServer.
         // Null data binds null.
-        view.bindGame(gameData?.copy(gamePlatform = view.boostServer.getMode()))
+        view.bindGame(gameData?.copy(gameType = view.boostServer.getLaunchConfig()))
     }
 
     private fun observeGame(appId: Long) {
@@ -72,7 +72,7 @@ internal abstract class BaseInfoView @JvmOverloads constructor(
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
         if (!isInEditMode) {
-            BoostServer.instance.removeBoosterListener(this)
+            BoostServer.INSTANCE.removeBoosterListener(this)
             currentData?.removeObserver(observer)
         }
     }
@@ -81,7 +81,7 @@ internal abstract class BaseInfoView @JvmOverloads constructor(
         super.onAttachedToWindow()
         // Skipped in the layout preview, where the DI container is not available.
         if (!isInEditMode) {
-            BoostServer.instance.setBoosterListener(this)
+            BoostServer.INSTANCE.setBoosterListener(this)
         }
     }
 
