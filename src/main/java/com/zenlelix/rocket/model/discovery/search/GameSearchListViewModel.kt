@@ -15,7 +15,7 @@ class GameSearchListViewModel(
      * Mutable so one instance can be reused. Each request reads the current value in
      * putRequestParams.
      */
-    var keyword: String = keyword
+    private var keyword: String = keyword
 
     private val iXuaArchway: IXUAArchway by BaseApplication.instance.instance()
 

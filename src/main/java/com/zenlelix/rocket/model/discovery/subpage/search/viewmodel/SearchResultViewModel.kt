@@ -35,7 +35,7 @@ class SearchResultViewModel : PageModel<WrapGameBean, WrapGameBeanPage>() {
         get() = searchKeyword
         set(value) {
             searchKeyword = value
-            (repository as? GameSearchListViewModel)?.keyword = value
+            (repository as? GameSearchListViewModel)?.setKeyword(value)
         }
 
     override fun onDataLoaded(pageItems: List<WrapGameBean>?) {
