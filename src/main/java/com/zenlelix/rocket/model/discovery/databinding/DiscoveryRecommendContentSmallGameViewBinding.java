@@ -1,5 +1,7 @@
 package com.zenlelix.rocket.model.discovery.databinding;
 
+import com.zenlelix.rocket.model.discovery.R;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,8 +15,6 @@ import androidx.viewbinding.ViewBinding;
 
 import com.zenlelix.rocket.commonlibrary.view.TapSimpleDraweeView;
 import com.zenlelix.rocket.commonlibrary.widget.gameactionbtn.GameActionButton;
-import com.zenlelix.rocket.model.discovery.R$id;
-import com.zenlelix.rocket.model.discovery.R$layout;
 
 /**
  * Binds discovery_recommend_content_small_game_view. Every public field is non-null once bind
@@ -38,7 +38,7 @@ public final class DiscoveryRecommendContentSmallGameViewBinding implements View
     public static DiscoveryRecommendContentSmallGameViewBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean attachToParent) {
         // Inflating with attach false lets the parent supply layout params but delays the add.
         // Passing attachToParent true with a null viewGroup throws at addView.
-        View inflate = layoutInflater.inflate(R$layout.discovery_recommend_content_small_game_view, viewGroup, false);
+        View inflate = layoutInflater.inflate(R.layout.discovery_recommend_content_small_game_view, viewGroup, false);
         if (attachToParent) {
             viewGroup.addView(inflate);
         }
@@ -55,23 +55,23 @@ public final class DiscoveryRecommendContentSmallGameViewBinding implements View
     public static DiscoveryRecommendContentSmallGameViewBinding bind(@NonNull View view) {
         // Lookups run in a fixed order and i always holds the id just searched, so the exception
         // names the first missing view.
-        int i = R$id.discovery_recommend_game_action_btn;
+        int i = R.id.discovery_recommend_game_action_btn;
         GameActionButton gameActionButton = (GameActionButton) view.findViewById(i);
         if (gameActionButton != null) {
-            i = R$id.discovery_recommend_game_action_btn_container;
+            i = R.id.discovery_recommend_game_action_btn_container;
             // The container must exist for bind to succeed, even though no field exposes it.
             FrameLayout frameLayout = (FrameLayout) view.findViewById(i);
             if (frameLayout != null) {
-                i = R$id.discovery_recommend_game_ad_tag;
+                i = R.id.discovery_recommend_game_ad_tag;
                 TextView textView = (TextView) view.findViewById(i);
                 if (textView != null) {
-                    i = R$id.discovery_recommend_game_icon;
+                    i = R.id.discovery_recommend_game_icon;
                     TapSimpleDraweeView tapSimpleDraweeView = (TapSimpleDraweeView) view.findViewById(i);
                     if (tapSimpleDraweeView != null) {
-                        i = R$id.discovery_recommend_game_name;
+                        i = R.id.discovery_recommend_game_name;
                         TextView textView2 = (TextView) view.findViewById(i);
                         if (textView2 != null) {
-                            i = R$id.discovery_recommend_game_package_label;
+                            i = R.id.discovery_recommend_game_package_label;
                             TextView textView3 = (TextView) view.findViewById(i);
                             if (textView3 != null) {
                                 // The root view itself must be a ConstraintLayout, otherwise this

@@ -1,5 +1,7 @@
 package com.zenlelix.rocket.model.discovery.databinding;
 
+import com.zenlelix.rocket.model.discovery.R;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -8,7 +10,6 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import com.zenlelix.rocket.model.discovery.R$layout;
 import com.zenlelix.rocket.model.discovery.subpage.recommend.ui.widget.RecommendSmallGameView;
 
 import java.util.Objects;
@@ -24,7 +25,7 @@ public final class DiscoveryRecommendContentSmallItemBinding implements ViewBind
     public static DiscoveryRecommendContentSmallItemBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean attachToParent) {
         // attachToParent true requires a non-null viewGroup, since addView is called on it
         // directly.
-        View inflate = layoutInflater.inflate(R$layout.discovery_recommend_content_small_item, viewGroup, false);
+        View inflate = layoutInflater.inflate(R.layout.discovery_recommend_content_small_item, viewGroup, false);
         if (attachToParent) {
             viewGroup.addView(inflate);
         }

@@ -1,5 +1,7 @@
 package com.zenlelix.rocket.model.discovery.databinding;
 
+import com.zenlelix.rocket.model.discovery.R;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -11,8 +13,6 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 
-import com.zenlelix.rocket.model.discovery.R$id;
-import com.zenlelix.rocket.model.discovery.R$layout;
 
 /**
  * Binds discovery_recommend_extra_empty_view. Both the image and the text must be present for bind
@@ -26,7 +26,7 @@ public final class DiscoveryRecommendExtraEmptyViewBinding implements ViewBindin
     public static DiscoveryRecommendExtraEmptyViewBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean attachToParent) {
         // Inflated without attaching so parent layout params apply. attachToParent true needs a
         // non-null viewGroup.
-        View inflate = layoutInflater.inflate(R$layout.discovery_recommend_extra_empty_view, viewGroup, false);
+        View inflate = layoutInflater.inflate(R.layout.discovery_recommend_extra_empty_view, viewGroup, false);
         if (attachToParent) {
             viewGroup.addView(inflate);
         }
@@ -43,10 +43,10 @@ public final class DiscoveryRecommendExtraEmptyViewBinding implements ViewBindin
     public static DiscoveryRecommendExtraEmptyViewBinding bind(@NonNull View view) {
         // i tracks the id currently searched, so the exception reports whichever view was missing
         // first.
-        int i = R$id.discovery_iv_empty;
+        int i = R.id.discovery_iv_empty;
         AppCompatImageView appCompatImageView = (AppCompatImageView) view.findViewById(i);
         if (appCompatImageView != null) {
-            i = R$id.discovery_tv_empty;
+            i = R.id.discovery_tv_empty;
             TextView textView = (TextView) view.findViewById(i);
             if (textView != null) {
                 // The root must be a ConstraintLayout or the cast throws.

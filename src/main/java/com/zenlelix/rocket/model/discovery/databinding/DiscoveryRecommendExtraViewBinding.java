@@ -1,5 +1,7 @@
 package com.zenlelix.rocket.model.discovery.databinding;
 
+import com.zenlelix.rocket.model.discovery.R;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -11,8 +13,6 @@ import androidx.viewbinding.ViewBinding;
 
 import com.zenlelix.rocket.commonlibrary.net.list.extra.CommonExtraErrorView;
 import com.zenlelix.rocket.commonlibrary.net.list.extra.CommonExtraLoadingView;
-import com.zenlelix.rocket.model.discovery.R$id;
-import com.zenlelix.rocket.model.discovery.R$layout;
 import com.zenlelix.rocket.model.discovery.subpage.recommend.ui.RecommendEmptyView;
 
 /**
@@ -33,7 +33,7 @@ public final class DiscoveryRecommendExtraViewBinding implements ViewBinding {
     public static DiscoveryRecommendExtraViewBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean attachToParent) {
         // Inflated detached so parent layout params apply. attachToParent true with a null
         // viewGroup throws at addView.
-        View inflate = layoutInflater.inflate(R$layout.discovery_recommend_extra_view, viewGroup, false);
+        View inflate = layoutInflater.inflate(R.layout.discovery_recommend_extra_view, viewGroup, false);
         if (attachToParent) {
             viewGroup.addView(inflate);
         }
@@ -50,13 +50,13 @@ public final class DiscoveryRecommendExtraViewBinding implements ViewBinding {
     public static DiscoveryRecommendExtraViewBinding bind(@NonNull View view) {
         // Checked in the order empty, loading, error. i holds the id last searched, so the
         // exception names the first one absent.
-        int i = R$id.common_extra_empty_layout;
+        int i = R.id.common_extra_empty_layout;
         RecommendEmptyView recommendEmptyView = (RecommendEmptyView) view.findViewById(i);
         if (recommendEmptyView != null) {
-            i = R$id.common_extra_progress;
+            i = R.id.common_extra_progress;
             CommonExtraLoadingView commonExtraLoadingView = (CommonExtraLoadingView) view.findViewById(i);
             if (commonExtraLoadingView != null) {
-                i = R$id.common_extra_retry;
+                i = R.id.common_extra_retry;
                 CommonExtraErrorView commonExtraErrorView = (CommonExtraErrorView) view.findViewById(i);
                 if (commonExtraErrorView != null) {
                     // The root must be a FrameLayout. The constructor takes loading before error,

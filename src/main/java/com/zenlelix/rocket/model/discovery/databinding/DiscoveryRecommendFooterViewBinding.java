@@ -1,5 +1,7 @@
 package com.zenlelix.rocket.model.discovery.databinding;
 
+import com.zenlelix.rocket.model.discovery.R;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -11,8 +13,6 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.viewbinding.ViewBinding;
 
-import com.zenlelix.rocket.model.discovery.R$id;
-import com.zenlelix.rocket.model.discovery.R$layout;
 
 /**
  * Binds the recommend list footer. The progress bar and the no-more layout must both exist.
@@ -29,7 +29,7 @@ public final class DiscoveryRecommendFooterViewBinding implements ViewBinding {
     public static DiscoveryRecommendFooterViewBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean attachToParent) {
         // attachToParent true requires a non-null viewGroup. Otherwise the view is returned
         // unattached.
-        View inflate = layoutInflater.inflate(R$layout.discovery_recommend_footer_view, viewGroup, false);
+        View inflate = layoutInflater.inflate(R.layout.discovery_recommend_footer_view, viewGroup, false);
         if (attachToParent) {
             viewGroup.addView(inflate);
         }
@@ -46,10 +46,10 @@ public final class DiscoveryRecommendFooterViewBinding implements ViewBinding {
     public static DiscoveryRecommendFooterViewBinding bind(@NonNull View view) {
         // The progress bar is searched first, so if both views are missing the message names the
         // progress bar id.
-        int i = R$id.discovery_recommend_foot_progress;
+        int i = R.id.discovery_recommend_foot_progress;
         ProgressBar progressBar = (ProgressBar) view.findViewById(i);
         if (progressBar != null) {
-            i = R$id.discovery_recommend_no_more;
+            i = R.id.discovery_recommend_no_more;
             LinearLayoutCompat linearLayoutCompat = (LinearLayoutCompat) view.findViewById(i);
             if (linearLayoutCompat != null) {
                 // The root must be a FrameLayout or the cast throws.

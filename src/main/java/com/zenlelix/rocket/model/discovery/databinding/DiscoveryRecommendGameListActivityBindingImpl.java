@@ -1,5 +1,7 @@
 package com.zenlelix.rocket.model.discovery.databinding;
 
+import com.zenlelix.rocket.model.discovery.R;
+
 import android.util.SparseIntArray;
 import android.view.View;
 
@@ -11,7 +13,6 @@ import androidx.databinding.ViewDataBinding;
 
 import com.zenlelix.rocket.commonlibrary.databinding.LayoutCommonHeaderBinding;
 import com.zenlelix.rocket.commonlibrary.net.list.TapCommonListView;
-import com.zenlelix.rocket.model.discovery.R$id;
 
 public class DiscoveryRecommendGameListActivityBindingImpl extends DiscoveryRecommendGameListActivityBinding {
     @Nullable
@@ -31,7 +32,7 @@ public class DiscoveryRecommendGameListActivityBindingImpl extends DiscoveryReco
         sViewsWithIds = sparseIntArray;
         // Maps the list id to slot 2 of the three-slot array that mapBindings fills. Slot 0 is the
         // root.
-        sparseIntArray.put(R$id.discovery_recommend_game_list, 2);
+        sparseIntArray.put(R.id.discovery_recommend_game_list, 2);
     }
 
     @Override // androidx.databinding.ViewDataBinding

@@ -1,5 +1,7 @@
 package com.zenlelix.rocket.model.discovery.databinding;
 
+import com.zenlelix.rocket.model.discovery.R;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -11,8 +13,6 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 
-import com.zenlelix.rocket.model.discovery.R$id;
-import com.zenlelix.rocket.model.discovery.R$layout;
 
 /**
  * Binds a section with a title, a title icon, a game list and a view-more link. All four must
@@ -32,7 +32,7 @@ public final class DiscoveryRecommendSmallAndMidContentBinding implements ViewBi
     public static DiscoveryRecommendSmallAndMidContentBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean attachToParent) {
         // Inflated detached so parent layout params apply. attachToParent true requires a non-null
         // viewGroup.
-        View inflate = layoutInflater.inflate(R$layout.discovery_recommend_small_and_mid_content, viewGroup, false);
+        View inflate = layoutInflater.inflate(R.layout.discovery_recommend_small_and_mid_content, viewGroup, false);
         if (attachToParent) {
             viewGroup.addView(inflate);
         }
@@ -49,18 +49,18 @@ public final class DiscoveryRecommendSmallAndMidContentBinding implements ViewBi
     public static DiscoveryRecommendSmallAndMidContentBinding bind(@NonNull View view) {
         // Lookups run in a fixed order. i keeps the last searched id, so the exception names the
         // first missing view.
-        int i = R$id.discovery_recommend_content_game_list;
+        int i = R.id.discovery_recommend_content_game_list;
         RecyclerView recyclerView = (RecyclerView) view.findViewById(i);
         if (recyclerView != null) {
-            i = R$id.discovery_recommend_content_title;
+            i = R.id.discovery_recommend_content_title;
             TextView textView = (TextView) view.findViewById(i);
             if (textView != null) {
-                i = R$id.discovery_recommend_content_title_icon;
+                i = R.id.discovery_recommend_content_title_icon;
                 // The title icon is looked up as a plain View and must exist for bind to succeed,
                 // though no field keeps it.
                 View findViewById = view.findViewById(i);
                 if (findViewById != null) {
-                    i = R$id.discovery_recommend_content_view_more;
+                    i = R.id.discovery_recommend_content_view_more;
                     TextView textView2 = (TextView) view.findViewById(i);
                     if (textView2 != null) {
                         // The root must be a ConstraintLayout or the cast throws.

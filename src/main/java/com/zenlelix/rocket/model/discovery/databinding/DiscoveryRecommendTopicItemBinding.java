@@ -1,5 +1,7 @@
 package com.zenlelix.rocket.model.discovery.databinding;
 
+import com.zenlelix.rocket.model.discovery.R;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,8 +14,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 
 import com.zenlelix.rocket.commonlibrary.view.TapSimpleDraweeView;
-import com.zenlelix.rocket.model.discovery.R$id;
-import com.zenlelix.rocket.model.discovery.R$layout;
 
 /**
  * Binds a topic card with a banner image, a game list, an ad tag and a view-more link. All are
@@ -35,7 +35,7 @@ public final class DiscoveryRecommendTopicItemBinding implements ViewBinding {
     public static DiscoveryRecommendTopicItemBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean attachToParent) {
         // Inflated detached so parent layout params apply. attachToParent true with a null
         // viewGroup throws at addView.
-        View inflate = layoutInflater.inflate(R$layout.discovery_recommend_topic_item, viewGroup, false);
+        View inflate = layoutInflater.inflate(R.layout.discovery_recommend_topic_item, viewGroup, false);
         if (attachToParent) {
             viewGroup.addView(inflate);
         }
@@ -52,16 +52,16 @@ public final class DiscoveryRecommendTopicItemBinding implements ViewBinding {
     public static DiscoveryRecommendTopicItemBinding bind(@NonNull View view) {
         // Searched in the order banner, list, ad tag, view-more. i names the first missing one in
         // the exception.
-        int i = R$id.discovery_recommend_topic_banner_image;
+        int i = R.id.discovery_recommend_topic_banner_image;
         TapSimpleDraweeView tapSimpleDraweeView = (TapSimpleDraweeView) view.findViewById(i);
         if (tapSimpleDraweeView != null) {
-            i = R$id.discovery_recommend_topic_game_list;
+            i = R.id.discovery_recommend_topic_game_list;
             RecyclerView recyclerView = (RecyclerView) view.findViewById(i);
             if (recyclerView != null) {
-                i = R$id.discovery_recommend_topic_view_ad_tag;
+                i = R.id.discovery_recommend_topic_view_ad_tag;
                 TextView textView = (TextView) view.findViewById(i);
                 if (textView != null) {
-                    i = R$id.discovery_recommend_topic_view_more;
+                    i = R.id.discovery_recommend_topic_view_more;
                     TextView textView2 = (TextView) view.findViewById(i);
                     if (textView2 != null) {
                         // The root must be a CardView or the cast throws.
