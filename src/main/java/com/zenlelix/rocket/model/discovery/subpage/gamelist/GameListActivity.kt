@@ -70,8 +70,8 @@ class GameListActivity : CommonBaseActivity<DiscoveryRecommendGameListActivityBi
             adapter.showADTag = true
         }
         binding.list.run {
-            // Auto refresh stays off, so nothing loads until the list is refreshed.
-            bindAdapter(adapter, needObserve = false)
+            // The first page loads on binding, without the pull-to-refresh spinner.
+            bindAdapter(adapter)
             addItemDecoration(itemDivider)
             setLayoutManager(LinearLayoutManager(context))
             configureRecycler {
