@@ -1,5 +1,7 @@
 package com.zenlelix.rocket.model.discovery.databinding;
 
+import com.zenlelix.rocket.model.discovery.R;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,7 +15,6 @@ import androidx.viewbinding.ViewBinding;
 
 import com.zenlelix.rocket.commonlibrary.view.TapSimpleDraweeView;
 import com.zenlelix.rocket.commonlibrary.widget.gameactionbtn.GameActionButton;
-import com.zenlelix.rocket.model.discovery.R;
 
 /**
  * Binds discovery_recommend_content_small_game_view. Every public field is non-null once bind

@@ -1,5 +1,7 @@
 package com.zenlelix.rocket.model.discovery.databinding;
 
+import com.zenlelix.rocket.model.discovery.R;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -11,7 +13,6 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 
-import com.zenlelix.rocket.model.discovery.R;
 
 /**
  * Binds discovery_recommend_extra_empty_view. Both the image and the text must be present for bind

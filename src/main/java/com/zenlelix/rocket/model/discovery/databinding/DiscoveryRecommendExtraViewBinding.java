@@ -1,5 +1,7 @@
 package com.zenlelix.rocket.model.discovery.databinding;
 
+import com.zenlelix.rocket.model.discovery.R;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -11,7 +13,6 @@ import androidx.viewbinding.ViewBinding;
 
 import com.zenlelix.rocket.commonlibrary.net.list.extra.CommonExtraErrorView;
 import com.zenlelix.rocket.commonlibrary.net.list.extra.CommonExtraLoadingView;
-import com.zenlelix.rocket.model.discovery.R;
 import com.zenlelix.rocket.model.discovery.subpage.recommend.ui.RecommendEmptyView;
 
 /**

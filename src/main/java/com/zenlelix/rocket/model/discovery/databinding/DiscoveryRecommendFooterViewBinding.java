@@ -1,5 +1,7 @@
 package com.zenlelix.rocket.model.discovery.databinding;
 
+import com.zenlelix.rocket.model.discovery.R;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -11,7 +13,6 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.viewbinding.ViewBinding;
 
-import com.zenlelix.rocket.model.discovery.R;
 
 /**
  * Binds the recommend list footer. The progress bar and the no-more layout must both exist.

@@ -1,5 +1,7 @@
 package com.zenlelix.rocket.model.discovery.databinding;
 
+import com.zenlelix.rocket.model.discovery.R;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -10,7 +12,6 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 
 import com.zenlelix.rocket.commonlibrary.net.list.TapCommonListView;
-import com.zenlelix.rocket.model.discovery.R;
 
 /**
  * Binds discovery_recommend_fragment, whose only required child is the list.

@@ -1,5 +1,7 @@
 package com.zenlelix.rocket.model.discovery.databinding;
 
+import com.zenlelix.rocket.model.discovery.R;
+
 import android.util.SparseIntArray;
 import android.view.View;
 
@@ -11,7 +13,6 @@ import androidx.databinding.ViewDataBinding;
 
 import com.zenlelix.rocket.commonlibrary.databinding.LayoutCommonHeaderBinding;
 import com.zenlelix.rocket.commonlibrary.net.list.TapCommonListView;
-import com.zenlelix.rocket.model.discovery.R;
 
 public class DiscoveryRecommendGameListActivityBindingImpl extends DiscoveryRecommendGameListActivityBinding {
     @Nullable

@@ -1,5 +1,7 @@
 package com.zenlelix.rocket.model.discovery.databinding;
 
+import com.zenlelix.rocket.model.discovery.R;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,7 +14,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 
 import com.zenlelix.rocket.commonlibrary.view.TapSimpleDraweeView;
-import com.zenlelix.rocket.model.discovery.R;
 
 /**
  * Binds a topic card with a banner image, a game list, an ad tag and a view-more link. All are

@@ -26,7 +26,8 @@ import com.zenlelix.rocket.commonlibrary.extension.startActivityWithPath
 import com.zenlelix.rocket.commonlibrary.net.list.CommonDataEvent
 import com.zenlelix.rocket.commonlibrary.net.list.extra.ExtraState
 import com.zenlelix.rocket.commonlibrary.protocol.log.AnalyticsEventBuilder
-import com.zenlelix.rocket.commonlibrary.result.RequestResult
+import com.zenlelix.rocket.commonlibrary.result.Resource
+import com.zenlelix.rocket.commonlibrary.bean.ext.hasGame
 import com.zenlelix.rocket.commonlibrary.result.onLoading
 import com.zenlelix.rocket.commonlibrary.result.onSuccess
 import com.zenlelix.rocket.commonlibrary.view.OnTagClickListener
@@ -72,7 +73,7 @@ class SearchActivity : CommonBaseActivity<DiscoveryActivitySearchBinding>() {
             // Logs only when moving into the results page from another page, so repeated searches
             // while results are showing are not logged again.
             if (previousPage != currentPage && currentPage == "/Search/SearchResults") {
-                logActivityEvent(this)
+                logActivityEvent()
             }
             // Must be updated after the check above, or the comparison would always see the new
             // value.
@@ -87,13 +88,13 @@ class SearchActivity : CommonBaseActivity<DiscoveryActivitySearchBinding>() {
         setupViews()
         loadInitialData()
         observeViewModel()
-        logActivityEvent(this)
+        logActivityEvent()
     }
 
     private fun setupViews() {
         with(binding) {
-            gdIdSearchEditText.requestFocus()
-            gdIdSearchEditText.addTextChangedListener(object : TextWatcher {
+            searchEditText.requestFocus()
+            searchEditText.addTextChangedListener(object : TextWatcher {
                 override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
                 }
 
@@ -104,22 +105,22 @@ class SearchActivity : CommonBaseActivity<DiscoveryActivitySearchBinding>() {
                     // Clearing the text always sends the page back to the default list.
                     if (input.toString().isEmpty()) {
                         updateSearchMode()
-                        gdIdSearchClearIcon.hide()
+                        clearIcon.hide()
                     } else {
-                        gdIdSearchClearIcon.show()
+                        clearIcon.show()
                     }
                 }
             })
-            gdIdSearchEditText.setOnEditorActionListener { _, actionId, _ ->
+            searchEditText.setOnEditorActionListener { _, actionId, _ ->
                 if (actionId == EditorInfo.IME_ACTION_UNSPECIFIED ||
                     actionId == EditorInfo.IME_ACTION_SEARCH
                 ) {
-                    KeyboardUtils.e(this@SearchActivity)
+                    KeyboardUtils.hideSoftInput(this@SearchActivity)
 
                     // An empty query falls back to the suggested top word
-                    if (gdIdSearchEditText.text.toString().trim().isEmpty()) {
+                    if (searchEditText.text.toString().trim().isEmpty()) {
                         searchViewModel.topWord.value?.let {
-                            gdIdSearchEditText.setText(it.gameName)
+                            searchEditText.setText(it.gameName)
                         }
                     }
 
@@ -134,34 +135,34 @@ class SearchActivity : CommonBaseActivity<DiscoveryActivitySearchBinding>() {
                 // runs.
                 return@setOnEditorActionListener true
             }
-            gdIdSearchClearIcon.setOnClickListener {
-                gdIdSearchEditText.setText("")
+            clearIcon.setOnClickListener {
+                searchEditText.setText("")
             }
             cancelButton.setOnClickListener {
                 onBackPressed()
             }
-            gdIdSearchFeedback.setUnderlinedText()
-            gdIdSearchFeedback.setOnClickListener {
-                UserRouter.go2FeedbackPage(this@SearchActivity, UrlConfig.feedbackUrl())
+            feedbackView.setUnderlinedText()
+            feedbackView.setOnClickListener {
+                UserRouter.go2FeedbackPage(this@SearchActivity, UrlConfig.feedbackUrl)
             }
 
             // The edit text is still empty here, so this sets up the default page.
             updateSearchMode()
 
-            gdIdSearchResultList.bindAdapter(resultAdapter, false)
-            gdIdSearchResultList.setLayoutManager(LinearLayoutManager(this@SearchActivity))
+            resultList.bindAdapter(resultAdapter, false)
+            resultList.setLayoutManager(LinearLayoutManager(this@SearchActivity))
             searchResultViewModel.events.observe(this@SearchActivity) { event ->
                 onResultsChanged(event)
             }
 
             searchNoResult = SearchNoResultView(this@SearchActivity).apply {
-                setSendGameButtonClickListener {
+                sendGameButtonClickListener = {
                     // In the Io region the button only shows a success toast and opens no feedback
                     // page.
                     if (AppDeviceHelper.isIoRegion()) {
-                        ToastUtils2.instance.showShortText(ResourceUtils.getString(R.string.send_success))
+                        ToastUtils2.showShortText(ResourceUtils.getString(R.string.send_success))
                     } else {
-                        UserRouter.go2FeedbackPage(this@SearchActivity, UrlConfig.feedbackUrl())
+                        UserRouter.go2FeedbackPage(this@SearchActivity, UrlConfig.feedbackUrl)
                     }
                 }
             }
@@ -169,7 +170,7 @@ class SearchActivity : CommonBaseActivity<DiscoveryActivitySearchBinding>() {
             // A keyword passed through start() begins a search as soon as the page opens.
             val keyword = intent.getStringExtra("keyWord")
             keyword?.let {
-                gdIdSearchEditText.setText(it)
+                searchEditText.setText(it)
                 updateSearchMode()
                 searchViewModel.addSearchKeyWord(it)
             }
@@ -189,9 +190,9 @@ class SearchActivity : CommonBaseActivity<DiscoveryActivitySearchBinding>() {
                             // Action 1 is the only case that changes the views; action 2 and every
                             // other action are ignored. An empty adapter swaps in the no-result
                             // view and hides both tip rows.
-                            gdIdSearchTipsContainer.hide()
-                            gdIdSearchContainAdTips.hide()
-                            gdIdSearchResultList.addChildView(searchNoResult)
+                            tipsContainer.hide()
+                            adTips.hide()
+                            resultList.addChildView(searchNoResult)
                         }
                         return
                     }
@@ -203,7 +204,7 @@ class SearchActivity : CommonBaseActivity<DiscoveryActivitySearchBinding>() {
                     // The ad tip only shows when every loaded result carries a game
                     val size = resultAdapter.items.size
                     val nonNullChildren = searchResultViewModel.list.value
-                        ?.mapNotNull { it.takeIf { hasGame(it) } }
+                        ?.mapNotNull { it.takeIf { it.hasGame } }
                     // For example, 5 adapter items and 5 list entries with a game show the tip,
                     // but 4 of 5 leave it hidden. A null list never shows it.
                     if (nonNullChildren != null && size == nonNullChildren.size) {
@@ -225,45 +226,46 @@ class SearchActivity : CommonBaseActivity<DiscoveryActivitySearchBinding>() {
         searchViewModel.searchData.observe(this, ::handleSearchEvent)
     }
 
-    private fun bindTopWordHint(word: TopWordItem) {
-        binding.searchEditText.setHint(word.content)
+    private fun bindTopWordHint(word: TopWordItem?) {
+        binding.searchEditText.setHint(word?.content)
     }
 
     override fun getContentViewId() = R.layout.discovery_activity_search
 
-    private fun handleSearchEvent(event: RequestResult<SearchDefaultData>) {
+    private fun handleSearchEvent(event: Resource<SearchDefaultData>) {
         event.onLoading {
             binding.defaultView.updateState(ExtraState.LOADING, null, {})
         }
         event.onSuccess {
             // The adapter is built on the first success only. Later successes replace only the
             // keywords, and the games from the first result stay.
-            if (binding.searchRecyclerView.adapter == null) {
-                (binding.searchRecyclerView.layoutManager as? LinearLayoutManager)?.recycleChildrenOnDetach = true
+            if (binding.recommendList.adapter == null) {
+                (binding.recommendList.layoutManager as? LinearLayoutManager)?.recycleChildrenOnDetach = true
                 searchAdapter = SearchAdapter(
-                    it.keywords ?: emptyList(),
-                    it.games,
+                    it?.searchHistory ?: emptyList(),
+                    it?.newAddedGames ?: emptyList(),
                     object : OnTagClickListener {
-                        override fun onTagClick(tagView: TagsLayout.TagView) {
-                            binding.searchEditText.setText(tagView.text)
+                        override fun onTagClick(tagView: TagsLayout.TagView?) {
+                            val text = tagView?.tag ?: return
+                            binding.searchEditText.setText(text)
                             // Moves the cursor to the end of the tag text just put in.
-                            binding.searchEditText.setSelection(tagView.text.length)
+                            binding.searchEditText.setSelection(text.length)
                             updateSearchMode()
-                            searchViewModel.addSearchKeyWord(tagView.text)
+                            searchViewModel.addSearchKeyWord(text)
                         }
                     }
                 ) {
                     // Called by the adapter to clear the saved search keywords.
-                    searchViewModel.clearSearchKeyWords()
+                    searchViewModel.clearSearchHistory()
                 }
-                binding.searchRecyclerView.adapter = searchAdapter
+                binding.recommendList.adapter = searchAdapter
             } else {
-                searchAdapter.updateKeywords(it.keywords ?: emptyList())
+                searchAdapter.searchHistory = it?.searchHistory ?: emptyList()
                 searchAdapter.notifyDataSetChanged()
             }
             // The empty state shows only when there are no games and the keywords are null or
             // empty.
-            if (it.games.isEmpty() && it.keywords.isNullOrEmpty()) {
+            if (it?.newAddedGames.isNullOrEmpty() && it?.searchHistory.isNullOrEmpty()) {
                 binding.defaultView.show()
                 binding.defaultView.updateState(ExtraState.EMPTY, null, {})
                 return@onSuccess
@@ -287,7 +289,7 @@ class SearchActivity : CommonBaseActivity<DiscoveryActivitySearchBinding>() {
      */
     private fun updateSearchMode() {
         val keyword = binding.searchEditText.text.toString()
-        searchResultViewModel.searchKeyword = keyword
+        searchResultViewModel.keyword = keyword
         resultAdapter.clearItems()
         if (keyword.isEmpty()) {
             currentPage = "/Search"
@@ -302,7 +304,7 @@ class SearchActivity : CommonBaseActivity<DiscoveryActivitySearchBinding>() {
             binding.listContainer.hideAlpha()
             binding.resultList.show()
             // Runs after clearItems, so the refresh fills an empty list.
-            binding.resultList.controller.refresh()
+            binding.resultList.refreshData()
         }
     }
 

@@ -15,7 +15,7 @@ import com.zenlelix.rocket.model.discovery.subpage.recommend.RecommendViewModel
 import com.zenlelix.rocket.model.discovery.subpage.recommend.item.BannerSection
 import com.zenlelix.rocket.model.discovery.subpage.recommend.item.GameSection
 import com.zenlelix.rocket.model.discovery.subpage.recommend.repo.bean.RecommendItemBean
-import com.zenlelix.rocket.model.discovery.subpage.recommend.repo.bean.RecommendItemMapper
+import com.zenlelix.rocket.model.discovery.subpage.recommend.repo.bean.toRecommendItem
 import com.zenlelix.rocket.model.discovery.subpage.recommend.repo.bean.RecommendItemType
 import com.zenlelix.rocket.model.discovery.subpage.recommend.ui.viewholder.BigContentViewHolder
 import com.zenlelix.rocket.model.discovery.subpage.recommend.ui.viewholder.MidContentViewHolder
@@ -30,7 +30,7 @@ import com.zenlelix.rocket.model.discovery.subpage.recommend.ui.viewholder.Topic
  * builds the matching holder and bindItem maps the bean before binding.
  */
 internal class RecommendListAdapter(
-    private val viewModel: RecommendViewModel
+    override val viewModel: RecommendViewModel
 ) : CommonAdapter<CommonViewHolder>(viewModel, true, true) {
 
     /**
@@ -45,15 +45,11 @@ internal class RecommendListAdapter(
         const val TOPIC_VIEW = 10
     }
 
-    override fun getViewModel(): RecommendViewModel {
-        return viewModel
-    }
-
     override fun getItemTypeFor(bean: Any, position: Int): Int {
         // contentType is matched against enum ordinals, so reordering RecommendItemType changes
         // which layout each bean gets. Non-RecommendItemBean items and unmatched types go to the
         // base class.
-        return when ((bean as? RecommendItemBean)?.contentType) {
+        return when ((bean as? RecommendItemBean)?.type) {
             RecommendItemType.CONTENT_SMALL.ordinal -> CONTENT_SMALL
 
             RecommendItemType.CONTENT_MID.ordinal -> CONTENT_MIDDLE
@@ -87,7 +83,7 @@ internal class RecommendListAdapter(
                 holder.binding.progress.show()
                 // Binding the footer while loading is what asks the view model for the next page,
                 // so each such bind issues a request.
-                getViewModel().request()
+                viewModel.request()
             } else {
                 holder.binding.noMore.show()
                 holder.binding.progress.hide()
@@ -103,15 +99,15 @@ internal class RecommendListAdapter(
             // BannerSection for banners; any other section type throws. Holders outside
             // RecommendItemViewHolder are left unbound.
             if (holder is BigContentViewHolder) {
-                holder.bindData(RecommendItemMapper.toRecommendItem(bean) as GameSection)
+                holder.bindData(bean.toRecommendItem() as GameSection)
             } else if (holder is MidContentViewHolder) {
-                holder.bindData(RecommendItemMapper.toRecommendItem(bean) as GameSection)
+                holder.bindData(bean.toRecommendItem() as GameSection)
             } else if (holder is RecommendCarouselBannerViewHolder) {
-                holder.bindData(RecommendItemMapper.toRecommendItem(bean) as BannerSection)
+                holder.bindData(bean.toRecommendItem() as BannerSection)
             } else if (holder is SmallContentViewHolder) {
-                holder.bindData(RecommendItemMapper.toRecommendItem(bean) as GameSection)
+                holder.bindData(bean.toRecommendItem() as GameSection)
             } else if (holder is TopicViewHolder) {
-                holder.bindData(RecommendItemMapper.toRecommendItem(bean) as GameSection)
+                holder.bindData(bean.toRecommendItem() as GameSection)
             }
         }
     }
@@ -131,7 +127,7 @@ internal class RecommendListAdapter(
                 DiscoveryRecommendBigContentBinding.inflate(LayoutInflater.from(parent.context), parent, false)
             )
             CAROUSEL_BANNER -> RecommendCarouselBannerViewHolder(
-                getViewModel(),
+                viewModel,
                 DiscoveryBannerViewBinding.inflate(LayoutInflater.from(parent.context), parent, false)
             )
             TOPIC_VIEW -> TopicViewHolder(
