@@ -40,7 +40,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         result.add(new com.zenlelix.rocket.commonlibrary.DataBinderMapperImpl());
         result.add(new com.zenlelix.rocket.component.switchboost.DataBinderMapperImpl());
         result.add(new com.zenlelix.rocket.component.tapbox.DataBinderMapperImpl());
-        result.add(new com.zenlelix.rocket.extra.event.DataBinderMapperImpl());
         result.add(new com.zenlelix.rocket.extra.scan.DataBinderMapperImpl());
         result.add(new com.zenlelix.rocket.extra.startup.DataBinderMapperImpl());
         result.add(new com.zenlelix.rocket.model.discovery.DataBinderMapperImpl());
@@ -49,7 +48,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         result.add(new com.zenlelix.rocket.module.web.DataBinderMapperImpl());
         result.add(new com.zenlelix.rocket.moudle.boost.DataBinderMapperImpl());
         result.add(new com.zenlelix.rocket.moudle.user.DataBinderMapperImpl());
-        result.add(new com.zenlelix.rocket.mygame.DataBinderMapperImpl());
         result.add(new com.zenlelix.rocket.sdk.ad.DataBinderMapperImpl());
         result.add(new com.zenlelix.rocket.tap.common.DataBinderMapperImpl());
         return result;
