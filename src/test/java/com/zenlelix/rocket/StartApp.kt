@@ -24,7 +24,6 @@ import org.robolectric.shadows.ShadowLooper
  * backend replacement running. Saves a PNG of the home screen and prints where.
  */
 @RunWith(RobolectricTestRunner::class)
-@org.robolectric.annotation.experimental.LazyApplication(org.robolectric.annotation.experimental.LazyApplication.LazyLoad.ON)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 class StartApp {

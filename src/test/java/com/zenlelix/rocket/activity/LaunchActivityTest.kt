@@ -25,7 +25,6 @@ import org.robolectric.shadows.ShadowLooper
 import java.util.concurrent.TimeUnit
 
 @RunWith(RobolectricTestRunner::class)
-@org.robolectric.annotation.experimental.LazyApplication(org.robolectric.annotation.experimental.LazyApplication.LazyLoad.ON)
 class LaunchActivityTest {
     companion object {
         @JvmStatic
@@ -75,7 +74,6 @@ class LaunchActivityTest {
 
     @Test
     fun everyDeclaredModuleIsLoadedInPriorityOrderAndCreated() {
-        org.robolectric.RuntimeEnvironment.getApplication()
         val app = BaseApplication.instance
         val field = BaseApplication::class.java.getDeclaredField("modules").apply { isAccessible = true }
         @Suppress("UNCHECKED_CAST")
