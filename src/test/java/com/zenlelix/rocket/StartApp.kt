@@ -7,7 +7,6 @@ import com.zenlelix.rocket.activity.LaunchActivity
 import com.zenlelix.rocket.activity.MainActivityV2
 import com.zenlelix.rocket.commonlibrary.R
 import java.io.File
-import org.junit.Assert.assertEquals
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -41,11 +40,9 @@ class StartApp {
             LaunchActivity::class.java,
             Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
         ).setup().get()
-        ShadowLooper.idleMainLooper(2, java.util.concurrent.TimeUnit.SECONDS)
-        ShadowDialog.getLatestDialog().findViewById<android.view.View>(R.id.confirm).performClick()
+        awaitDialog().findViewById<android.view.View>(R.id.confirm).performClick()
 
-        val next = awaitStartedActivity(launch)
-        assertEquals(MainActivityV2::class.java.name, next.component?.className)
+        val next = awaitStartedActivity(launch, MainActivityV2::class.java)
         val home = Robolectric.buildActivity(MainActivityV2::class.java, next).setup().get()
         ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS)
 
@@ -58,13 +55,21 @@ class StartApp {
     }
 }
 
-/** Idles the main looper, as time passes, until the activity starts another one (the config loads off the main thread). */
-fun awaitStartedActivity(activity: android.app.Activity, seconds: Int = 15): Intent {
+/** Idles the main looper as time passes (work runs off the main thread too) until [done] gives a value. */
+fun <T> awaitMain(what: String, seconds: Int = 20, done: () -> T?): T {
     val deadline = System.currentTimeMillis() + seconds * 1000L
     while (System.currentTimeMillis() < deadline) {
-        ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS)
-        shadowOf(activity).nextStartedActivity?.let { return it }
-        Thread.sleep(50)
+        ShadowLooper.idleMainLooper(200, java.util.concurrent.TimeUnit.MILLISECONDS)
+        done()?.let { return it }
+        Thread.sleep(20)
     }
-    throw AssertionError("${activity.javaClass.simpleName} started nothing in $seconds s")
+    throw AssertionError("no $what in $seconds s")
 }
+
+/** The next activity of [target]'s class that [activity] starts; others (the permission screen) are passed over. */
+fun awaitStartedActivity(activity: android.app.Activity, target: Class<*>): Intent =
+    awaitMain(target.simpleName) {
+        generateSequence { shadowOf(activity).nextStartedActivity }.firstOrNull { it.component?.className == target.name }
+    }
+
+fun awaitDialog(): android.app.Dialog = awaitMain("dialog") { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing } }

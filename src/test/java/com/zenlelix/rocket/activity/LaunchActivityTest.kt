@@ -6,6 +6,7 @@ import android.provider.Settings
 import android.view.View
 import com.billy.cc.core.component.CC
 import com.zenlelix.rocket.TestBackend
+import com.zenlelix.rocket.awaitDialog
 import com.zenlelix.rocket.awaitStartedActivity
 import com.zenlelix.rocket.base.app.BaseApplication
 import com.zenlelix.rocket.base.integration.AppIntegration
@@ -37,13 +38,13 @@ class LaunchActivityTest {
     private fun launch() = Robolectric.buildActivity(
         LaunchActivity::class.java,
         Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
-    ).setup().get().also { ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS) }
+    ).setup().get()
 
     @Test
     fun consentGivenOpensTheHomeScreen() {
         val activity = launch()
-        ShadowDialog.getLatestDialog().findViewById<View>(R.id.confirm).performClick()
-        assertEquals(MainActivityV2::class.java.name, awaitStartedActivity(activity).component?.className)
+        awaitDialog().findViewById<View>(R.id.confirm).performClick()
+        awaitStartedActivity(activity, MainActivityV2::class.java)
     }
 
     @Test
@@ -54,12 +55,12 @@ class LaunchActivityTest {
                 override fun checkPermission(perm: java.security.Permission?) {}
                 override fun checkExit(status: Int) = throw SecurityException("exit $status")
             })
-            ShadowDialog.getLatestDialog().findViewById<View>(R.id.cancel).performClick()
+            awaitDialog().findViewById<View>(R.id.cancel).performClick()
         }
         System.setSecurityManager(null)
         assertTrue(exit.exceptionOrNull()?.message == "exit 0" || exit.isSuccess)
         assertTrue(activity.isFinishing)
-        assertEquals(null, shadowOf(activity).nextStartedActivity)
+        assertEquals(null, generateSequence { shadowOf(activity).nextStartedActivity }.firstOrNull { it.component?.className == MainActivityV2::class.java.name })
     }
 
     @Test
@@ -67,7 +68,7 @@ class LaunchActivityTest {
     fun aClockBeforeTheGateAsksForTheDateSettings() {
         SystemClock.setCurrentTimeMillis(1_600_000_000_000)
         val activity = launch()
-        val dialog = ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog
+        val dialog = awaitDialog() as androidx.appcompat.app.AlertDialog
         dialog.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
         assertEquals(Settings.ACTION_DATE_SETTINGS, shadowOf(activity).nextStartedActivity.action)
     }
