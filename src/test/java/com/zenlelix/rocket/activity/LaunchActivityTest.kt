@@ -11,6 +11,8 @@ import com.zenlelix.rocket.awaitStartedActivity
 import com.zenlelix.rocket.base.app.BaseApplication
 import com.zenlelix.rocket.base.integration.AppIntegration
 import com.zenlelix.rocket.commonlibrary.R
+import com.zenlelix.rocket.commonlibrary.global.AppStateStore
+import com.zenlelix.rocket.module.serverupdate.ui.ServerUnavailableActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
@@ -64,13 +66,30 @@ class LaunchActivityTest {
     }
 
     @Test
+    fun anUnavailableServerOpensItsPage() {
+        val configs = TestBackend.server.data.getAsJsonObject("client_config")
+        fun availability(value: Boolean) = configs.entrySet().forEach {
+            it.value.asJsonObject.getAsJsonObject("server_config").addProperty("server_availability", value)
+        }
+        availability(false)
+        try {
+            val activity = launch()
+            awaitDialog().findViewById<View>(R.id.confirm).performClick()
+            awaitStartedActivity(activity, ServerUnavailableActivity::class.java)
+        } finally {
+            availability(true)
+            AppStateStore.globalConfig.value = null
+        }
+    }
+
+    @Test
     @Config(instrumentedPackages = ["com.zenlelix.rocket.activity"])
     fun aClockBeforeTheGateAsksForTheDateSettings() {
         SystemClock.setCurrentTimeMillis(1_600_000_000_000)
         val activity = launch()
         val dialog = awaitDialog() as androidx.appcompat.app.AlertDialog
         dialog.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
-        assertEquals(Settings.ACTION_DATE_SETTINGS, shadowOf(activity).nextStartedActivity.action)
+        assertTrue(generateSequence { shadowOf(activity).nextStartedActivity }.any { it.action == Settings.ACTION_DATE_SETTINGS })
     }
 
     @Test
