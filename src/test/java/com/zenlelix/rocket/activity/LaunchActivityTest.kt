@@ -69,7 +69,9 @@ class LaunchActivityTest {
     fun anUnavailableServerOpensItsPage() {
         val configs = TestBackend.server.data.getAsJsonObject("client_config")
         fun availability(value: Boolean) = configs.entrySet().forEach {
-            it.value.asJsonObject.getAsJsonObject("server_config").addProperty("server_availability", value)
+            val config = it.value.asJsonObject
+            (config.getAsJsonObject("server_config") ?: com.google.gson.JsonObject().also { config.add("server_config", it) })
+                .addProperty("server_availability", value)
         }
         availability(false)
         try {
@@ -89,6 +91,7 @@ class LaunchActivityTest {
         val activity = launch()
         val dialog = awaitDialog() as androidx.appcompat.app.AlertDialog
         dialog.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
+        ShadowLooper.idleMainLooper()
         assertTrue(generateSequence { shadowOf(activity).nextStartedActivity }.any { it.action == Settings.ACTION_DATE_SETTINGS })
     }
 
