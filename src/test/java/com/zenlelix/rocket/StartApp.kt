@@ -36,6 +36,7 @@ class StartApp {
 
     @Test
     fun start() {
+        com.zenlelix.rocket.commonlibrary.global.BoosterState2.setPrivacyAgreed(false)
         val launch = Robolectric.buildActivity(
             LaunchActivity::class.java,
             Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)

@@ -12,6 +12,7 @@ import com.zenlelix.rocket.base.app.BaseApplication
 import com.zenlelix.rocket.base.integration.AppIntegration
 import com.zenlelix.rocket.commonlibrary.R
 import com.zenlelix.rocket.commonlibrary.global.AppStateStore
+import com.zenlelix.rocket.commonlibrary.global.BoosterState2
 import com.zenlelix.rocket.module.serverupdate.ui.ServerUnavailableActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -44,6 +45,7 @@ class LaunchActivityTest {
 
     @Test
     fun consentGivenOpensTheHomeScreen() {
+        BoosterState2.setPrivacyAgreed(false)
         val activity = launch()
         awaitDialog().findViewById<View>(R.id.confirm).performClick()
         awaitStartedActivity(activity, MainActivityV2::class.java)
@@ -51,6 +53,7 @@ class LaunchActivityTest {
 
     @Test
     fun consentRefusedFinishesTheApp() {
+        BoosterState2.setPrivacyAgreed(false)
         val activity = launch()
         val exit = runCatching {
             System.setSecurityManager(object : SecurityManager() {
@@ -74,9 +77,9 @@ class LaunchActivityTest {
                 .addProperty("server_availability", value)
         }
         availability(false)
+        BoosterState2.setPrivacyAgreed(true)
         try {
             val activity = launch()
-            awaitDialog().findViewById<View>(R.id.confirm).performClick()
             awaitStartedActivity(activity, ServerUnavailableActivity::class.java)
         } finally {
             availability(true)
