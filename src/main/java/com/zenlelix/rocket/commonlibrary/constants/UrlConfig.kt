@@ -101,6 +101,11 @@ interface UrlConfig {
         }
 
         /**
+         * The "more ways to get boost time" page of the reward-guide dialog (server's accelerationTimeUrl).
+         */
+        fun moreGetMethodUrl(): String = com.zenlelix.rocket.commonlibrary.global.AppStateStore.globalConfig.value?.innerUrlConfig?.accelerationTimeUrl ?: ""
+
+        /**
          * 订阅条件
          */
         val subscriptionUrl: String

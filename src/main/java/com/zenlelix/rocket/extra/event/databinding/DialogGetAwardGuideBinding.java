@@ -28,16 +28,16 @@ public final class DialogGetAwardGuideBinding implements ViewBinding {
   private final ShadowLayout root;
 
   @NonNull
-  public final TextView btnCancel1;
+  public final TextView eventBtnCancel1;
 
   @NonNull
-  public final TextView btnCancel2;
+  public final TextView eventBtnCancel2;
 
   @NonNull
-  public final Group groupEmpty;
+  public final Group eventGroupEmpty;
 
   @NonNull
-  public final Group groupNotEmpty;
+  public final Group eventGroupNotEmpty;
 
   @NonNull
   public final RecyclerView list;
@@ -46,10 +46,13 @@ public final class DialogGetAwardGuideBinding implements ViewBinding {
   public final ProgressBar listLoading;
 
   @NonNull
-  public final FrameLayout moreGetMethodLayout;
+  public final FrameLayout eventMoreGetMethod;
 
   @NonNull
-  public final TextView tvGetNow;
+  public final TextView eventTvGetNow;
+
+  @NonNull
+  public final TextView tvMore;
 
   @NonNull
   public final TextView tvRewardGuideSubTitle;
@@ -58,26 +61,27 @@ public final class DialogGetAwardGuideBinding implements ViewBinding {
   public final TextView tvRewardGuideTitle;
 
   /**
-   * ivMore, listContainer, tvMore and tvRewardGuideTipsContainer must exist in the layout but are
+   * ivMore, listContainer and tvRewardGuideTipsContainer must exist in the layout but are
    * not kept. Only their presence counts.
    */
-  private DialogGetAwardGuideBinding(@NonNull ShadowLayout rootView, @NonNull TextView btnCancel1,
-      @NonNull TextView btnCancel2, @NonNull Group groupEmpty, @NonNull Group groupNotEmpty,
+  private DialogGetAwardGuideBinding(@NonNull ShadowLayout rootView, @NonNull TextView eventBtnCancel1,
+      @NonNull TextView eventBtnCancel2, @NonNull Group eventGroupEmpty, @NonNull Group eventGroupNotEmpty,
       @NonNull AppCompatImageView ivMore, @NonNull RecyclerView list,
       @NonNull NestedScrollView listContainer, @NonNull ProgressBar listLoading,
-      @NonNull FrameLayout moreGetMethodLayout, @NonNull TextView tvGetNow, @NonNull TextView tvMore,
+      @NonNull FrameLayout eventMoreGetMethod, @NonNull TextView eventTvGetNow, @NonNull TextView tvMore,
       @NonNull TextView tvRewardGuideSubTitle,
       @NonNull LinearLayoutCompat tvRewardGuideTipsContainer,
       @NonNull TextView tvRewardGuideTitle) {
     this.root = rootView;
-    this.btnCancel1 = btnCancel1;
-    this.btnCancel2 = btnCancel2;
-    this.groupEmpty = groupEmpty;
-    this.groupNotEmpty = groupNotEmpty;
+    this.eventBtnCancel1 = eventBtnCancel1;
+    this.eventBtnCancel2 = eventBtnCancel2;
+    this.eventGroupEmpty = eventGroupEmpty;
+    this.eventGroupNotEmpty = eventGroupNotEmpty;
     this.list = list;
     this.listLoading = listLoading;
-    this.moreGetMethodLayout = moreGetMethodLayout;
-    this.tvGetNow = tvGetNow;
+    this.eventMoreGetMethod = eventMoreGetMethod;
+    this.eventTvGetNow = eventTvGetNow;
+    this.tvMore = tvMore;
     this.tvRewardGuideSubTitle = tvRewardGuideSubTitle;
     this.tvRewardGuideTitle = tvRewardGuideTitle;
   }
@@ -109,26 +113,26 @@ public final class DialogGetAwardGuideBinding implements ViewBinding {
     // return means all thirteen views were found.
     missingId: {
       id = R.id.event_btn_cancel1;
-      TextView btnCancel1 = rootView.findViewById(id);
-      if (btnCancel1 == null) {
+      TextView eventBtnCancel1 = rootView.findViewById(id);
+      if (eventBtnCancel1 == null) {
         break missingId;
       }
 
       id = R.id.event_btn_cancel2;
-      TextView btnCancel2 = rootView.findViewById(id);
-      if (btnCancel2 == null) {
+      TextView eventBtnCancel2 = rootView.findViewById(id);
+      if (eventBtnCancel2 == null) {
         break missingId;
       }
 
       id = R.id.event_group_empty;
-      Group groupEmpty = rootView.findViewById(id);
-      if (groupEmpty == null) {
+      Group eventGroupEmpty = rootView.findViewById(id);
+      if (eventGroupEmpty == null) {
         break missingId;
       }
 
       id = R.id.event_group_not_empty;
-      Group groupNotEmpty = rootView.findViewById(id);
-      if (groupNotEmpty == null) {
+      Group eventGroupNotEmpty = rootView.findViewById(id);
+      if (eventGroupNotEmpty == null) {
         break missingId;
       }
 
@@ -157,14 +161,14 @@ public final class DialogGetAwardGuideBinding implements ViewBinding {
       }
 
       id = R.id.event_more_get_method;
-      FrameLayout moreGetMethodLayout = rootView.findViewById(id);
-      if (moreGetMethodLayout == null) {
+      FrameLayout eventMoreGetMethod = rootView.findViewById(id);
+      if (eventMoreGetMethod == null) {
         break missingId;
       }
 
       id = R.id.event_tv_get_now;
-      TextView tvGetNow = rootView.findViewById(id);
-      if (tvGetNow == null) {
+      TextView eventTvGetNow = rootView.findViewById(id);
+      if (eventTvGetNow == null) {
         break missingId;
       }
 
@@ -194,9 +198,9 @@ public final class DialogGetAwardGuideBinding implements ViewBinding {
 
       // The cast requires the layout root to be a ShadowLayout. Any other root type throws
       // ClassCastException.
-      return new DialogGetAwardGuideBinding((ShadowLayout) rootView, btnCancel1, btnCancel2,
-          groupEmpty, groupNotEmpty, ivMore, list, listContainer, listLoading, moreGetMethodLayout,
-          tvGetNow, tvMore, tvRewardGuideSubTitle, tvRewardGuideTipsContainer, tvRewardGuideTitle);
+      return new DialogGetAwardGuideBinding((ShadowLayout) rootView, eventBtnCancel1, eventBtnCancel2,
+          eventGroupEmpty, eventGroupNotEmpty, ivMore, list, listContainer, listLoading, eventMoreGetMethod,
+          eventTvGetNow, tvMore, tvRewardGuideSubTitle, tvRewardGuideTipsContainer, tvRewardGuideTitle);
     }
     // getResourceName turns the numeric id into its "package:type/entry" name so the message shows
     // which view is absent.

@@ -21,21 +21,21 @@ public final class ItemAvaiableAwardBinding implements ViewBinding {
   private final ConstraintLayout root;
 
   @NonNull
-  public final TextView btnReceive;
+  public final TextView eventBtnReceive;
 
   @NonNull
-  public final TextView tvGuideDesc;
+  public final TextView eventTvGuideDesc;
 
   @NonNull
-  public final TextView tvGuideName;
+  public final TextView eventTvGuideName;
 
   private ItemAvaiableAwardBinding(@NonNull ConstraintLayout rootView,
-      @NonNull TextView btnReceive, @NonNull View itemDivider, @NonNull TextView tvGuideDesc,
-      @NonNull TextView tvGuideName) {
+      @NonNull TextView eventBtnReceive, @NonNull View itemDivider, @NonNull TextView eventTvGuideDesc,
+      @NonNull TextView eventTvGuideName) {
     this.root = rootView;
-    this.btnReceive = btnReceive;
-    this.tvGuideDesc = tvGuideDesc;
-    this.tvGuideName = tvGuideName;
+    this.eventBtnReceive = eventBtnReceive;
+    this.eventTvGuideDesc = eventTvGuideDesc;
+    this.eventTvGuideName = eventTvGuideName;
   }
 
   @Override
@@ -62,8 +62,8 @@ public final class ItemAvaiableAwardBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.event_btn_receive;
-      TextView btnReceive = rootView.findViewById(id);
-      if (btnReceive == null) {
+      TextView eventBtnReceive = rootView.findViewById(id);
+      if (eventBtnReceive == null) {
         break missingId;
       }
 
@@ -74,20 +74,20 @@ public final class ItemAvaiableAwardBinding implements ViewBinding {
       }
 
       id = R.id.event_tv_guide_desc;
-      TextView tvGuideDesc = rootView.findViewById(id);
-      if (tvGuideDesc == null) {
+      TextView eventTvGuideDesc = rootView.findViewById(id);
+      if (eventTvGuideDesc == null) {
         break missingId;
       }
 
       id = R.id.event_tv_guide_name;
-      TextView tvGuideName = rootView.findViewById(id);
-      if (tvGuideName == null) {
+      TextView eventTvGuideName = rootView.findViewById(id);
+      if (eventTvGuideName == null) {
         break missingId;
       }
 
       // The cast requires a ConstraintLayout root. Any other type throws ClassCastException.
-      return new ItemAvaiableAwardBinding((ConstraintLayout) rootView, btnReceive, itemDivider,
-          tvGuideDesc, tvGuideName);
+      return new ItemAvaiableAwardBinding((ConstraintLayout) rootView, eventBtnReceive, itemDivider,
+          eventTvGuideDesc, eventTvGuideName);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

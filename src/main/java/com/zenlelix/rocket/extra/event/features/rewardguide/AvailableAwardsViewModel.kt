@@ -25,7 +25,7 @@ class AvailableAwardsViewModel : ViewModel() {
 
         // Runs in viewModelScope, so collection stops when the ViewModel is cleared.
         loadJob = viewModelScope.launch {
-            EventRepo.lazyInstance.loadEventBrief().collect(AwardListCollector(this@AvailableAwardsViewModel))
+            EventRepo.INSTANCE.loadEventBrief().collect(AwardListCollector(this@AvailableAwardsViewModel))
         }
     }
 }

@@ -143,8 +143,8 @@ class GetAwardGuideDialogFragment(
                     BoosterUri().apply {
                         appendPath("/to")
                         appendQueryParameter("url", UrlConfig.moreGetMethodUrl())
-                        buildUpon()
-                    }.build()
+                        rebuild()
+                    }.getUriString()
                 )
                 availableAwardsViewModel.onCancel?.invoke()
                 dismissAllowingStateLoss()
@@ -187,7 +187,7 @@ class GetAwardGuideDialogFragment(
             }
             //埋点
             AnalyticsEventBuilder().apply {
-                setPath(activity?.let { a -> getActivityPage(a) })
+                setPath(activity?.getActivityPage())
                 setAction("RewardResult")
                 setType(awardVO.activityId.toString())
                 setIdentify(awardVO.awardId.toString())
@@ -225,7 +225,7 @@ class GetAwardGuideDialogFragment(
         setupListeners()
         //埋点
         AnalyticsEventBuilder().apply {
-            setPath((requireActivity()).let { a -> getActivityPage(a) })
+            setPath(requireActivity().getActivityPage())
             setAction("OtherView")
             setType("AwardDialog")
             // Both values are null when the caller passed no arguments.
