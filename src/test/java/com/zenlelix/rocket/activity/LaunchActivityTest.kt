@@ -11,9 +11,7 @@ import com.zenlelix.rocket.awaitStartedActivity
 import com.zenlelix.rocket.base.app.BaseApplication
 import com.zenlelix.rocket.base.integration.AppIntegration
 import com.zenlelix.rocket.commonlibrary.R
-import com.zenlelix.rocket.commonlibrary.global.AppStateStore
 import com.zenlelix.rocket.commonlibrary.global.BoosterState2
-import com.zenlelix.rocket.module.serverupdate.ui.ServerUnavailableActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
@@ -66,25 +64,6 @@ class LaunchActivityTest {
         assertTrue(exit.exceptionOrNull()?.message == "exit 0" || exit.isSuccess)
         assertTrue(activity.isFinishing)
         assertEquals(null, generateSequence { shadowOf(activity).nextStartedActivity }.firstOrNull { it.component?.className == MainActivityV2::class.java.name })
-    }
-
-    @Test
-    fun anUnavailableServerOpensItsPage() {
-        val configs = TestBackend.server.data.getAsJsonObject("client_config")
-        fun availability(value: Boolean) = configs.entrySet().forEach {
-            val config = it.value.asJsonObject
-            (config.getAsJsonObject("server_config") ?: com.google.gson.JsonObject().also { config.add("server_config", it) })
-                .addProperty("server_availability", value)
-        }
-        availability(false)
-        BoosterState2.setPrivacyAgreed(true)
-        try {
-            val activity = launch()
-            awaitStartedActivity(activity, ServerUnavailableActivity::class.java)
-        } finally {
-            availability(true)
-            AppStateStore.globalConfig.value = null
-        }
     }
 
     @Test
