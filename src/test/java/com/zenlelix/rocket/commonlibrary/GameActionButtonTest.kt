@@ -3,6 +3,7 @@ package com.zenlelix.rocket.commonlibrary
 import android.content.pm.ApplicationInfo
 import android.content.pm.PackageInfo
 import com.zenlelix.rocket.TestBackend
+import com.zenlelix.rocket.commonlibrary.bean.ext.getPackageName
 import com.zenlelix.rocket.commonlibrary.bean.game.GameBean
 import com.zenlelix.rocket.commonlibrary.widget.gameactionbtn.GameActionButton
 import com.zenlelix.rocket.commonlibrary.widget.gameactionbtn.status.GameActionState
