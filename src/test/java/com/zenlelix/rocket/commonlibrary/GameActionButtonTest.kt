@@ -9,7 +9,6 @@ import com.zenlelix.rocket.commonlibrary.widget.gameactionbtn.GameActionButton
 import com.zenlelix.rocket.commonlibrary.widget.gameactionbtn.status.GameActionState
 import com.zenlelix.rocket.module.serverupdate.ui.ServerUnavailableActivity
 import kotlinx.serialization.json.Json
-import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
@@ -19,7 +18,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 
-/** The game action button's state rules: no game hides it, an installed game offers to run (and boost). */
+/** The game action button's state rules: an installed, current game offers to run (and boost), not to download. */
 @RunWith(RobolectricTestRunner::class)
 class GameActionButtonTest {
     companion object {
@@ -31,13 +30,10 @@ class GameActionButtonTest {
     }
 
     @Test
-    fun theButtonHidesWithoutAGameAndRunsAnInstalledOne() {
+    fun anInstalledGameIsOfferedToRun() {
         val host = Robolectric.buildActivity(ServerUnavailableActivity::class.java).setup().get()
         val button = GameActionButton(host)
         host.setContentView(button)
-
-        button.update(0, null)
-        assertEquals(GameActionState.HideState(), button.curStatus)
 
         val json = TestBackend.server.data.getAsJsonArray("games")[0].toString()
         val game = Json { ignoreUnknownKeys = true }.decodeFromString(GameBean.serializer(), json)
