@@ -196,7 +196,7 @@ internal class RewardVideoDelegateActivity : CommonBaseActivity<EventActivityRew
             contentTv.setText(R.string.tap_booster_daily_award_all_received_tips)
         }
         val dialog = DialogFactory.showCustomDialog(this, binding.root, requestHorizontalPadding = false)
-        binding.gmIdReceiveDialogCloseTv.setOnClickListener {
+        binding.closeTv.setOnClickListener {
             dialog?.dismiss()
             finish()
         }

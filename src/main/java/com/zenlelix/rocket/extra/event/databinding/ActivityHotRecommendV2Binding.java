@@ -22,199 +22,199 @@ import com.zenlelix.rocket.extra.event.features.hotrecommend.view.HotRecommendSt
 public abstract class ActivityHotRecommendV2Binding extends ViewDataBinding {
 
     @NonNull
-    public final AppCompatImageView extraEventHotRecommendChangeGame;
+    public final AppCompatImageView eeIdHotRecommendChangeGame;
 
     @NonNull
-    public final NestedScrollView extraEventHotRecommendContentContainer;
+    public final NestedScrollView eeIdHotRecommendContentContainer;
 
     /**
      * A ConstraintLayout Group shows or hides all of its referenced views together. Setting
      * visibility on the member views one by one can be overridden by the group.
      */
     @NonNull
-    public final Group extraEventHotRecommendDescGroup;
+    public final Group eeIdHotRecommendDescGroup;
 
     @NonNull
-    public final LinearLayout extraEventHotRecommendGameAction;
+    public final LinearLayout eeIdHotRecommendGameAction;
 
     @NonNull
-    public final TapSimpleDraweeView extraEventHotRecommendGameBanner;
+    public final TapSimpleDraweeView eeIdHotRecommendGameBanner;
 
     @NonNull
-    public final CardView extraEventHotRecommendGameCard;
+    public final CardView eeIdHotRecommendGameCard;
 
     @NonNull
-    public final TapSimpleDraweeView extraEventHotRecommendGameCover;
+    public final TapSimpleDraweeView eeIdHotRecommendGameCover;
 
     @NonNull
-    public final TextView extraEventHotRecommendGameIntro;
+    public final TextView eeIdHotRecommendGameIntro;
 
     @NonNull
-    public final TextView extraEventHotRecommendGameScore;
+    public final TextView eeIdHotRecommendGameScore;
 
     @NonNull
-    public final LinearLayout extraEventHotRecommendGameScoreContainer;
+    public final LinearLayout eeIdHotRecommendGameScoreContainer;
 
     @NonNull
-    public final TextView extraEventHotRecommendGameSize;
+    public final TextView eeIdHotRecommendGameSize;
 
     @NonNull
-    public final TextView extraEventHotRecommendGameTag;
+    public final TextView eeIdHotRecommendGameTag;
 
     @NonNull
-    public final TextView extraEventHotRecommendGameTitle;
+    public final TextView eeIdHotRecommendGameTitle;
 
     /**
      * The progress fields are declared in name order, so 100 comes before 25. Code must pick them
      * by name; their position here says nothing about layout order.
      */
     @NonNull
-    public final View extraEventHotRecommendProgress100;
+    public final View eeIdHotRecommendProgress100;
 
     @NonNull
-    public final View extraEventHotRecommendProgress25;
+    public final View eeIdHotRecommendProgress25;
 
     @NonNull
-    public final View extraEventHotRecommendProgress50;
+    public final View eeIdHotRecommendProgress50;
 
     @NonNull
-    public final View extraEventHotRecommendProgress75;
+    public final View eeIdHotRecommendProgress75;
 
     /**
      * The four progress views are separate fields from this container. Hiding the root does not
      * change the visibility values stored on those views.
      */
     @NonNull
-    public final ConstraintLayout extraEventHotRecommendProgressRoot;
+    public final ConstraintLayout eeIdHotRecommendProgressRoot;
 
     @NonNull
-    public final TextView extraEventHotRecommendReviewContent;
+    public final TextView eeIdHotRecommendReviewContent;
 
     @NonNull
-    public final NestedScrollView extraEventHotRecommendReviewContentContainer;
+    public final NestedScrollView eeIdHotRecommendReviewContentContainer;
 
     /**
      * Like the description group, this Group controls the visibility of the review views as one
      * unit.
      */
     @NonNull
-    public final Group extraEventHotRecommendReviewGroup;
+    public final Group eeIdHotRecommendReviewGroup;
 
     @NonNull
-    public final TapSimpleDraweeView extraEventHotRecommendReviewIcon;
+    public final TapSimpleDraweeView eeIdHotRecommendReviewIcon;
 
     @NonNull
-    public final AppCompatImageView extraEventHotRecommendReviewMoreReview;
+    public final AppCompatImageView eeIdHotRecommendReviewMoreReview;
 
     @NonNull
-    public final LinearLayout extraEventHotRecommendReviewScoreContainer;
+    public final LinearLayout eeIdHotRecommendReviewScoreContainer;
 
     @NonNull
-    public final TextView extraEventHotRecommendReviewTip;
+    public final TextView eeIdHotRecommendReviewTip;
 
     @NonNull
-    public final TextView extraEventHotRecommendReviewTitle;
+    public final TextView eeIdHotRecommendReviewTitle;
 
     @NonNull
-    public final TextView extraEventHotRecommendReviewUpdateTime;
+    public final TextView eeIdHotRecommendReviewUpdateTime;
 
     /**
      * Typed as the concrete HotRecommendStateView, so its own methods are reachable without a
      * cast.
      */
     @NonNull
-    public final HotRecommendStateView extraEventHotRecommendStateView;
+    public final HotRecommendStateView eeIdHotRecommendStateView;
 
     /**
      * Each of the three tasks has a Flag, Gift and In view with the same number in the name. Code
      * that loops over tasks has to pick all three by that number.
      */
     @NonNull
-    public final View extraEventHotRecommendTask1Flag;
+    public final View eeIdHotRecommendTask1Flag;
 
     @NonNull
-    public final AppCompatImageView extraEventHotRecommendTask1Gift;
+    public final AppCompatImageView eeIdHotRecommendTask1Gift;
 
     @NonNull
-    public final AppCompatImageView extraEventHotRecommendTask1In;
+    public final AppCompatImageView eeIdHotRecommendTask1In;
 
     @NonNull
-    public final View extraEventHotRecommendTask2Flag;
+    public final View eeIdHotRecommendTask2Flag;
 
     @NonNull
-    public final AppCompatImageView extraEventHotRecommendTask2Gift;
+    public final AppCompatImageView eeIdHotRecommendTask2Gift;
 
     @NonNull
-    public final AppCompatImageView extraEventHotRecommendTask2In;
+    public final AppCompatImageView eeIdHotRecommendTask2In;
 
     @NonNull
-    public final View extraEventHotRecommendTask3Flag;
+    public final View eeIdHotRecommendTask3Flag;
 
     @NonNull
-    public final AppCompatImageView extraEventHotRecommendTask3Gift;
+    public final AppCompatImageView eeIdHotRecommendTask3Gift;
 
     @NonNull
-    public final AppCompatImageView extraEventHotRecommendTask3In;
+    public final AppCompatImageView eeIdHotRecommendTask3In;
 
     @NonNull
-    public final View extraEventHotRecommendTaskDivider;
+    public final View eeIdHotRecommendTaskDivider;
 
     @NonNull
-    public final TextView extraEventHotRecommendTaskIntro;
+    public final TextView eeIdHotRecommendTaskIntro;
 
     @NonNull
-    public final AppCompatImageView extraEventHotRecommendTaskStateIcon;
+    public final AppCompatImageView eeIdHotRecommendTaskStateIcon;
 
     /**
      * All parameters are positional and must arrive in exactly this order. Inserting or removing
      * one shifts every later argument and breaks the casts in the subclass.
      */
     protected ActivityHotRecommendV2Binding(Object _bindingComponent, View _root, int _localFieldCount
-        , AppCompatImageView extraEventHotRecommendChangeGame, NestedScrollView extraEventHotRecommendContentContainer, Group extraEventHotRecommendDescGroup, TextView extraEventHotRecommendDescTitle, LinearLayout extraEventHotRecommendGameAction, TapSimpleDraweeView extraEventHotRecommendGameBanner, CardView extraEventHotRecommendGameCard, TapSimpleDraweeView extraEventHotRecommendGameCover, TextView extraEventHotRecommendGameIntro, View extraEventHotRecommendGameIntroDivider, TextView extraEventHotRecommendGameScore, LinearLayout extraEventHotRecommendGameScoreContainer, TextView extraEventHotRecommendGameSize, TextView extraEventHotRecommendGameTag, TextView extraEventHotRecommendGameTitle, View extraEventHotRecommendProgress100, View extraEventHotRecommendProgress25, View extraEventHotRecommendProgress50, View extraEventHotRecommendProgress75, LinearLayout extraEventHotRecommendProgressContainer, ConstraintLayout extraEventHotRecommendProgressRoot, ConstraintLayout extraEventHotRecommendReviewContainer, TextView extraEventHotRecommendReviewContent, NestedScrollView extraEventHotRecommendReviewContentContainer, Group extraEventHotRecommendReviewGroup, TextView extraEventHotRecommendReviewHotTitle, View extraEventHotRecommendReviewHotTitleGuideLine, TapSimpleDraweeView extraEventHotRecommendReviewIcon, AppCompatImageView extraEventHotRecommendReviewMoreReview, LinearLayout extraEventHotRecommendReviewScoreContainer, TextView extraEventHotRecommendReviewTip, TextView extraEventHotRecommendReviewTitle, TextView extraEventHotRecommendReviewUpdateTime, HotRecommendStateView extraEventHotRecommendStateView, View extraEventHotRecommendTask1Flag, AppCompatImageView extraEventHotRecommendTask1Gift, AppCompatImageView extraEventHotRecommendTask1In, View extraEventHotRecommendTask2Flag, AppCompatImageView extraEventHotRecommendTask2Gift, AppCompatImageView extraEventHotRecommendTask2In, View extraEventHotRecommendTask3Flag, AppCompatImageView extraEventHotRecommendTask3Gift, AppCompatImageView extraEventHotRecommendTask3In, View extraEventHotRecommendTaskDivider, TextView extraEventHotRecommendTaskIntro, AppCompatImageView extraEventHotRecommendTaskStateIcon
+        , AppCompatImageView eeIdHotRecommendChangeGame, NestedScrollView eeIdHotRecommendContentContainer, Group eeIdHotRecommendDescGroup, TextView eeIdHotRecommendDescTitle, LinearLayout eeIdHotRecommendGameAction, TapSimpleDraweeView eeIdHotRecommendGameBanner, CardView eeIdHotRecommendGameCard, TapSimpleDraweeView eeIdHotRecommendGameCover, TextView eeIdHotRecommendGameIntro, View eeIdHotRecommendGameIntroDivider, TextView eeIdHotRecommendGameScore, LinearLayout eeIdHotRecommendGameScoreContainer, TextView eeIdHotRecommendGameSize, TextView eeIdHotRecommendGameTag, TextView eeIdHotRecommendGameTitle, View eeIdHotRecommendProgress100, View eeIdHotRecommendProgress25, View eeIdHotRecommendProgress50, View eeIdHotRecommendProgress75, LinearLayout eeIdHotRecommendProgressContainer, ConstraintLayout eeIdHotRecommendProgressRoot, ConstraintLayout eeIdHotRecommendReviewContainer, TextView eeIdHotRecommendReviewContent, NestedScrollView eeIdHotRecommendReviewContentContainer, Group eeIdHotRecommendReviewGroup, TextView eeIdHotRecommendReviewHotTitle, View eeIdHotRecommendReviewHotTitleGuideLine, TapSimpleDraweeView eeIdHotRecommendReviewIcon, AppCompatImageView eeIdHotRecommendReviewMoreReview, LinearLayout eeIdHotRecommendReviewScoreContainer, TextView eeIdHotRecommendReviewTip, TextView eeIdHotRecommendReviewTitle, TextView eeIdHotRecommendReviewUpdateTime, HotRecommendStateView eeIdHotRecommendStateView, View eeIdHotRecommendTask1Flag, AppCompatImageView eeIdHotRecommendTask1Gift, AppCompatImageView eeIdHotRecommendTask1In, View eeIdHotRecommendTask2Flag, AppCompatImageView eeIdHotRecommendTask2Gift, AppCompatImageView eeIdHotRecommendTask2In, View eeIdHotRecommendTask3Flag, AppCompatImageView eeIdHotRecommendTask3Gift, AppCompatImageView eeIdHotRecommendTask3In, View eeIdHotRecommendTaskDivider, TextView eeIdHotRecommendTaskIntro, AppCompatImageView eeIdHotRecommendTaskStateIcon
     ) {
         // _localFieldCount tells ViewDataBinding how many observable fields to track. The subclass
         // passes 0.
         super(_bindingComponent, _root, _localFieldCount);
-        this.extraEventHotRecommendChangeGame = extraEventHotRecommendChangeGame;
-        this.extraEventHotRecommendContentContainer = extraEventHotRecommendContentContainer;
-        this.extraEventHotRecommendDescGroup = extraEventHotRecommendDescGroup;
-        this.extraEventHotRecommendGameAction = extraEventHotRecommendGameAction;
-        this.extraEventHotRecommendGameBanner = extraEventHotRecommendGameBanner;
-        this.extraEventHotRecommendGameCard = extraEventHotRecommendGameCard;
-        this.extraEventHotRecommendGameCover = extraEventHotRecommendGameCover;
-        this.extraEventHotRecommendGameIntro = extraEventHotRecommendGameIntro;
-        this.extraEventHotRecommendGameScore = extraEventHotRecommendGameScore;
-        this.extraEventHotRecommendGameScoreContainer = extraEventHotRecommendGameScoreContainer;
-        this.extraEventHotRecommendGameSize = extraEventHotRecommendGameSize;
-        this.extraEventHotRecommendGameTag = extraEventHotRecommendGameTag;
-        this.extraEventHotRecommendGameTitle = extraEventHotRecommendGameTitle;
-        this.extraEventHotRecommendProgress100 = extraEventHotRecommendProgress100;
-        this.extraEventHotRecommendProgress25 = extraEventHotRecommendProgress25;
-        this.extraEventHotRecommendProgress50 = extraEventHotRecommendProgress50;
-        this.extraEventHotRecommendProgress75 = extraEventHotRecommendProgress75;
-        this.extraEventHotRecommendProgressRoot = extraEventHotRecommendProgressRoot;
-        this.extraEventHotRecommendReviewContent = extraEventHotRecommendReviewContent;
-        this.extraEventHotRecommendReviewContentContainer = extraEventHotRecommendReviewContentContainer;
-        this.extraEventHotRecommendReviewGroup = extraEventHotRecommendReviewGroup;
-        this.extraEventHotRecommendReviewIcon = extraEventHotRecommendReviewIcon;
-        this.extraEventHotRecommendReviewMoreReview = extraEventHotRecommendReviewMoreReview;
-        this.extraEventHotRecommendReviewScoreContainer = extraEventHotRecommendReviewScoreContainer;
-        this.extraEventHotRecommendReviewTip = extraEventHotRecommendReviewTip;
-        this.extraEventHotRecommendReviewTitle = extraEventHotRecommendReviewTitle;
-        this.extraEventHotRecommendReviewUpdateTime = extraEventHotRecommendReviewUpdateTime;
-        this.extraEventHotRecommendStateView = extraEventHotRecommendStateView;
-        this.extraEventHotRecommendTask1Flag = extraEventHotRecommendTask1Flag;
-        this.extraEventHotRecommendTask1Gift = extraEventHotRecommendTask1Gift;
-        this.extraEventHotRecommendTask1In = extraEventHotRecommendTask1In;
-        this.extraEventHotRecommendTask2Flag = extraEventHotRecommendTask2Flag;
-        this.extraEventHotRecommendTask2Gift = extraEventHotRecommendTask2Gift;
-        this.extraEventHotRecommendTask2In = extraEventHotRecommendTask2In;
-        this.extraEventHotRecommendTask3Flag = extraEventHotRecommendTask3Flag;
-        this.extraEventHotRecommendTask3Gift = extraEventHotRecommendTask3Gift;
-        this.extraEventHotRecommendTask3In = extraEventHotRecommendTask3In;
-        this.extraEventHotRecommendTaskDivider = extraEventHotRecommendTaskDivider;
-        this.extraEventHotRecommendTaskIntro = extraEventHotRecommendTaskIntro;
-        this.extraEventHotRecommendTaskStateIcon = extraEventHotRecommendTaskStateIcon;
+        this.eeIdHotRecommendChangeGame = eeIdHotRecommendChangeGame;
+        this.eeIdHotRecommendContentContainer = eeIdHotRecommendContentContainer;
+        this.eeIdHotRecommendDescGroup = eeIdHotRecommendDescGroup;
+        this.eeIdHotRecommendGameAction = eeIdHotRecommendGameAction;
+        this.eeIdHotRecommendGameBanner = eeIdHotRecommendGameBanner;
+        this.eeIdHotRecommendGameCard = eeIdHotRecommendGameCard;
+        this.eeIdHotRecommendGameCover = eeIdHotRecommendGameCover;
+        this.eeIdHotRecommendGameIntro = eeIdHotRecommendGameIntro;
+        this.eeIdHotRecommendGameScore = eeIdHotRecommendGameScore;
+        this.eeIdHotRecommendGameScoreContainer = eeIdHotRecommendGameScoreContainer;
+        this.eeIdHotRecommendGameSize = eeIdHotRecommendGameSize;
+        this.eeIdHotRecommendGameTag = eeIdHotRecommendGameTag;
+        this.eeIdHotRecommendGameTitle = eeIdHotRecommendGameTitle;
+        this.eeIdHotRecommendProgress100 = eeIdHotRecommendProgress100;
+        this.eeIdHotRecommendProgress25 = eeIdHotRecommendProgress25;
+        this.eeIdHotRecommendProgress50 = eeIdHotRecommendProgress50;
+        this.eeIdHotRecommendProgress75 = eeIdHotRecommendProgress75;
+        this.eeIdHotRecommendProgressRoot = eeIdHotRecommendProgressRoot;
+        this.eeIdHotRecommendReviewContent = eeIdHotRecommendReviewContent;
+        this.eeIdHotRecommendReviewContentContainer = eeIdHotRecommendReviewContentContainer;
+        this.eeIdHotRecommendReviewGroup = eeIdHotRecommendReviewGroup;
+        this.eeIdHotRecommendReviewIcon = eeIdHotRecommendReviewIcon;
+        this.eeIdHotRecommendReviewMoreReview = eeIdHotRecommendReviewMoreReview;
+        this.eeIdHotRecommendReviewScoreContainer = eeIdHotRecommendReviewScoreContainer;
+        this.eeIdHotRecommendReviewTip = eeIdHotRecommendReviewTip;
+        this.eeIdHotRecommendReviewTitle = eeIdHotRecommendReviewTitle;
+        this.eeIdHotRecommendReviewUpdateTime = eeIdHotRecommendReviewUpdateTime;
+        this.eeIdHotRecommendStateView = eeIdHotRecommendStateView;
+        this.eeIdHotRecommendTask1Flag = eeIdHotRecommendTask1Flag;
+        this.eeIdHotRecommendTask1Gift = eeIdHotRecommendTask1Gift;
+        this.eeIdHotRecommendTask1In = eeIdHotRecommendTask1In;
+        this.eeIdHotRecommendTask2Flag = eeIdHotRecommendTask2Flag;
+        this.eeIdHotRecommendTask2Gift = eeIdHotRecommendTask2Gift;
+        this.eeIdHotRecommendTask2In = eeIdHotRecommendTask2In;
+        this.eeIdHotRecommendTask3Flag = eeIdHotRecommendTask3Flag;
+        this.eeIdHotRecommendTask3Gift = eeIdHotRecommendTask3Gift;
+        this.eeIdHotRecommendTask3In = eeIdHotRecommendTask3In;
+        this.eeIdHotRecommendTaskDivider = eeIdHotRecommendTaskDivider;
+        this.eeIdHotRecommendTaskIntro = eeIdHotRecommendTaskIntro;
+        this.eeIdHotRecommendTaskStateIcon = eeIdHotRecommendTaskStateIcon;
     }
 
 }

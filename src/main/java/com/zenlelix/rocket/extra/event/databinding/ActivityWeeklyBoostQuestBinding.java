@@ -23,10 +23,10 @@ public abstract class ActivityWeeklyBoostQuestBinding extends ViewDataBinding {
     public final CalendarView extraWeeklyBoostCalendarView;
 
     @NonNull
-    public final LinearLayout extraWeeklyBoostQuestAdContainer;
+    public final LinearLayout extraWeeklyBoostActivityContainer;
 
     @NonNull
-    public final LinearLayout extraWeeklyBoostQuestAdTaskRoot;
+    public final LinearLayout extraWeeklyBoostTopContainer;
 
     @NonNull
     public final RecyclerView extraWeeklyBoostQuestList;
@@ -41,10 +41,10 @@ public abstract class ActivityWeeklyBoostQuestBinding extends ViewDataBinding {
     public final Group extraWeeklyBoostQuestLiteGroup;
 
     @NonNull
-    public final TextView extraWeeklyBoostRangeTv;
+    public final TextView extraWeeklyBoostQuestRangeTv;
 
     @NonNull
-    public final TextView extraWeeklyBoostTitleTv;
+    public final TextView extraWeeklyBoostQuestTitleTv;
 
     /**
      * Typed only as View, so callers get View methods such as click listeners but no text or image
@@ -58,19 +58,19 @@ public abstract class ActivityWeeklyBoostQuestBinding extends ViewDataBinding {
      * here shifts every later argument.
      */
     protected ActivityWeeklyBoostQuestBinding(Object _bindingComponent, View _root, int _localFieldCount
-        , CalendarLayout extraWeeklyBoostCalendarLayout, CalendarView extraWeeklyBoostCalendarView, LinearLayout extraWeeklyBoostQuestAdContainer, LinearLayout extraWeeklyBoostQuestAdTaskRoot, RecyclerView extraWeeklyBoostQuestList, CommonExtraErrorView extraWeeklyBoostQuestListErrorView, Group extraWeeklyBoostQuestLiteGroup, TextView extraWeeklyBoostRangeTv, View extraWeeklyBoostTitleBgView, View extraWeeklyBoostTitleDivider, TextView extraWeeklyBoostTitleTv, View extraWeeklyBoostViewReportBtn, ImageView extraWeeklyBoostViewReportBtnRightImg, TextView extraWeeklyBoostViewReportBtnText
+        , CalendarLayout extraWeeklyBoostCalendarLayout, CalendarView extraWeeklyBoostCalendarView, LinearLayout extraWeeklyBoostActivityContainer, LinearLayout extraWeeklyBoostTopContainer, RecyclerView extraWeeklyBoostQuestList, CommonExtraErrorView extraWeeklyBoostQuestListErrorView, Group extraWeeklyBoostQuestLiteGroup, TextView extraWeeklyBoostQuestRangeTv, View extraWeeklyBoostTitleBgView, View extraWeeklyBoostTitleDivider, TextView extraWeeklyBoostQuestTitleTv, View extraWeeklyBoostViewReportBtn, ImageView extraWeeklyBoostViewReportBtnRightImg, TextView extraWeeklyBoostViewReportBtnText
     ) {
         // _localFieldCount is handed to ViewDataBinding; the subclass passes 0 because it observes
         // nothing.
         super(_bindingComponent, _root, _localFieldCount);
         this.extraWeeklyBoostCalendarView = extraWeeklyBoostCalendarView;
-        this.extraWeeklyBoostQuestAdContainer = extraWeeklyBoostQuestAdContainer;
-        this.extraWeeklyBoostQuestAdTaskRoot = extraWeeklyBoostQuestAdTaskRoot;
+        this.extraWeeklyBoostActivityContainer = extraWeeklyBoostActivityContainer;
+        this.extraWeeklyBoostTopContainer = extraWeeklyBoostTopContainer;
         this.extraWeeklyBoostQuestList = extraWeeklyBoostQuestList;
         this.extraWeeklyBoostQuestListErrorView = extraWeeklyBoostQuestListErrorView;
         this.extraWeeklyBoostQuestLiteGroup = extraWeeklyBoostQuestLiteGroup;
-        this.extraWeeklyBoostRangeTv = extraWeeklyBoostRangeTv;
-        this.extraWeeklyBoostTitleTv = extraWeeklyBoostTitleTv;
+        this.extraWeeklyBoostQuestRangeTv = extraWeeklyBoostQuestRangeTv;
+        this.extraWeeklyBoostQuestTitleTv = extraWeeklyBoostQuestTitleTv;
         this.extraWeeklyBoostViewReportBtn = extraWeeklyBoostViewReportBtn;
     }
 

@@ -24,43 +24,43 @@ import com.zenlelix.rocket.extra.event.features.welfare.widget.WelfareEmptyView;
  */
 public abstract class FragmentWelfareBinding extends ViewDataBinding {
   @NonNull
-  public final NestedScrollView scrollView;
+  public final NestedScrollView fragmentWelfareContainer;
 
   @NonNull
-  public final WelfareEmptyView emptyView;
+  public final WelfareEmptyView fragmentWelfareEmpty;
 
   @NonNull
-  public final CommonExtraErrorView errorView;
+  public final CommonExtraErrorView fragmentWelfareError;
 
   @NonNull
-  public final CommonExtraLoadingView loadingView;
+  public final CommonExtraLoadingView fragmentWelfareLoading;
 
   @NonNull
   public final RecyclerView entryList;
 
   @NonNull
-  public final NestedScrollableHost scrollableHost;
+  public final NestedScrollableHost gdIdFragmentEventEntryListContainer;
 
   @NonNull
-  public final RecyclerView list;
+  public final RecyclerView gdIdFragmentEventList;
 
   @NonNull
-  public final LinearLayout listTitle;
+  public final LinearLayout gdIdFragmentEventListTitle;
 
   @NonNull
-  public final LinearLayout rewardContainer;
+  public final LinearLayout gdIdFragmentEventRewardContainer;
 
   @NonNull
-  public final TextView rewardGet;
+  public final TextView gdIdFragmentEventRewardGet;
 
   @NonNull
-  public final AppCompatImageView rewardGetIcon;
+  public final AppCompatImageView gdIdFragmentEventRewardGetIv;
 
   @NonNull
   public final ImageView rewardIcon;
 
   @NonNull
-  public final Space rewardListGuideSpace;
+  public final Space gdIdFragmentEventRewardListGuideView;
 
   @NonNull
   public final TextView taskDesc;
@@ -69,36 +69,36 @@ public abstract class FragmentWelfareBinding extends ViewDataBinding {
   public final TextView taskName;
 
   @NonNull
-  public final TapSimpleDraweeView topBannerImage;
+  public final TapSimpleDraweeView gdIdFragmentEventTopBannerIv;
 
   /**
    * guideLineSpace is accepted but not stored. The parameter order must match the casts in
    * FragmentWelfareBindingImpl, or views land in the wrong fields or fail to cast.
    */
   protected FragmentWelfareBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      NestedScrollView scrollView, WelfareEmptyView emptyView, CommonExtraErrorView errorView,
-      CommonExtraLoadingView loadingView, RecyclerView entryList,
-      NestedScrollableHost scrollableHost, Space guideLineSpace, RecyclerView list,
-      LinearLayout listTitle, LinearLayout rewardContainer, TextView rewardGet,
-      AppCompatImageView rewardGetIcon, ImageView rewardIcon, Space rewardListGuideSpace,
-      TextView taskDesc, TextView taskName, TapSimpleDraweeView topBannerImage) {
+      NestedScrollView fragmentWelfareContainer, WelfareEmptyView fragmentWelfareEmpty, CommonExtraErrorView fragmentWelfareError,
+      CommonExtraLoadingView fragmentWelfareLoading, RecyclerView entryList,
+      NestedScrollableHost gdIdFragmentEventEntryListContainer, Space guideLineSpace, RecyclerView gdIdFragmentEventList,
+      LinearLayout gdIdFragmentEventListTitle, LinearLayout gdIdFragmentEventRewardContainer, TextView gdIdFragmentEventRewardGet,
+      AppCompatImageView gdIdFragmentEventRewardGetIv, ImageView rewardIcon, Space gdIdFragmentEventRewardListGuideView,
+      TextView taskDesc, TextView taskName, TapSimpleDraweeView gdIdFragmentEventTopBannerIv) {
     // _localFieldCount is passed through unchanged; the Impl supplies 0.
     super(_bindingComponent, _root, _localFieldCount);
-    this.scrollView = scrollView;
-    this.emptyView = emptyView;
-    this.errorView = errorView;
-    this.loadingView = loadingView;
+    this.fragmentWelfareContainer = fragmentWelfareContainer;
+    this.fragmentWelfareEmpty = fragmentWelfareEmpty;
+    this.fragmentWelfareError = fragmentWelfareError;
+    this.fragmentWelfareLoading = fragmentWelfareLoading;
     this.entryList = entryList;
-    this.scrollableHost = scrollableHost;
-    this.list = list;
-    this.listTitle = listTitle;
-    this.rewardContainer = rewardContainer;
-    this.rewardGet = rewardGet;
-    this.rewardGetIcon = rewardGetIcon;
+    this.gdIdFragmentEventEntryListContainer = gdIdFragmentEventEntryListContainer;
+    this.gdIdFragmentEventList = gdIdFragmentEventList;
+    this.gdIdFragmentEventListTitle = gdIdFragmentEventListTitle;
+    this.gdIdFragmentEventRewardContainer = gdIdFragmentEventRewardContainer;
+    this.gdIdFragmentEventRewardGet = gdIdFragmentEventRewardGet;
+    this.gdIdFragmentEventRewardGetIv = gdIdFragmentEventRewardGetIv;
     this.rewardIcon = rewardIcon;
-    this.rewardListGuideSpace = rewardListGuideSpace;
+    this.gdIdFragmentEventRewardListGuideView = gdIdFragmentEventRewardListGuideView;
     this.taskDesc = taskDesc;
     this.taskName = taskName;
-    this.topBannerImage = topBannerImage;
+    this.gdIdFragmentEventTopBannerIv = gdIdFragmentEventTopBannerIv;
   }
 }

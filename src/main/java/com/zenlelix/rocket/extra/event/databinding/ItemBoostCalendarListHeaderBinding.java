@@ -1,47 +1,64 @@
 package com.zenlelix.rocket.extra.event.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
-import android.widget.LinearLayout;
-import android.widget.TextView;
+import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
-import androidx.appcompat.widget.AppCompatImageView;
-import androidx.appcompat.widget.AppCompatTextView;
+import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
+import com.zenlelix.rocket.extra.event.R;
+
 /**
- * Header row that exposes two LinearLayout containers and four TextViews. Each field is assigned
- * once, in the constructor.
+ * Typed view holder for R.layout.item_boost_calendar_list_header: the views the code reads, in the parameter order the
+ * subclass passes.
  */
 public abstract class ItemBoostCalendarListHeaderBinding extends ViewDataBinding {
   @NonNull
-  public final TextView titleText;
+  public final android.widget.TextView titleText;
 
   @NonNull
-  public final LinearLayout leftContainer;
+  public final android.widget.TextView descText;
 
   @NonNull
-  public final TextView subtitleText;
+  public final android.widget.LinearLayout extraEventItemBoostCalendarListHeaderEventView;
 
   @NonNull
-  public final TextView dateText;
+  public final android.widget.TextView extraEventItemBoostCalendarListHeaderGoWeeklyTask;
 
   @NonNull
-  public final LinearLayout rightContainer;
+  public final android.widget.TextView extraEventItemBoostCalendarListHeaderNoBoostTips;
 
   @NonNull
-  public final TextView footerText;
+  public final android.widget.LinearLayout extraEventItemBoostCalendarListHeaderTipsView;
 
-  protected ItemBoostCalendarListHeaderBinding(Object _bindingComponent, View _root,
-      int _localFieldCount, TextView titleText, LinearLayout leftContainer, TextView subtitleText,
-      TextView dateText, AppCompatImageView arrowIcon, AppCompatTextView label,
-      LinearLayout rightContainer, TextView footerText) {
+  protected ItemBoostCalendarListHeaderBinding(Object _bindingComponent, View _root, int _localFieldCount, android.widget.TextView titleText, android.widget.TextView descText, android.widget.LinearLayout extraEventItemBoostCalendarListHeaderEventView, android.widget.TextView extraEventItemBoostCalendarListHeaderGoWeeklyTask, android.widget.TextView extraEventItemBoostCalendarListHeaderNoBoostTips, android.widget.LinearLayout extraEventItemBoostCalendarListHeaderTipsView) {
     super(_bindingComponent, _root, _localFieldCount);
     this.titleText = titleText;
-    this.leftContainer = leftContainer;
-    this.subtitleText = subtitleText;
-    this.dateText = dateText;
-    this.rightContainer = rightContainer;
-    this.footerText = footerText;
+    this.descText = descText;
+    this.extraEventItemBoostCalendarListHeaderEventView = extraEventItemBoostCalendarListHeaderEventView;
+    this.extraEventItemBoostCalendarListHeaderGoWeeklyTask = extraEventItemBoostCalendarListHeaderGoWeeklyTask;
+    this.extraEventItemBoostCalendarListHeaderNoBoostTips = extraEventItemBoostCalendarListHeaderNoBoostTips;
+    this.extraEventItemBoostCalendarListHeaderTipsView = extraEventItemBoostCalendarListHeaderTipsView;
+  }
+
+  public static @NonNull ItemBoostCalendarListHeaderBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot) {
+    return inflate(inflater, root, attachToRoot, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  @Deprecated
+  public static @NonNull ItemBoostCalendarListHeaderBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object bindingComponent) {
+    return (ItemBoostCalendarListHeaderBinding)androidx.databinding.ViewDataBinding.inflateInternal(inflater, R.layout.item_boost_calendar_list_header, root, attachToRoot, bindingComponent);
+  }
+
+  public static @NonNull ItemBoostCalendarListHeaderBinding inflate(@NonNull LayoutInflater inflater) {
+    return (ItemBoostCalendarListHeaderBinding)androidx.databinding.ViewDataBinding.inflateInternal(inflater, R.layout.item_boost_calendar_list_header, null, false, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  public static ItemBoostCalendarListHeaderBinding bind(@NonNull View view) {
+    return (ItemBoostCalendarListHeaderBinding)androidx.databinding.ViewDataBinding.bind(androidx.databinding.DataBindingUtil.getDefaultComponent(), view, R.layout.item_boost_calendar_list_header);
   }
 }

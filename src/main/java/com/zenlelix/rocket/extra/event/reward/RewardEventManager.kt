@@ -322,7 +322,7 @@ object RewardEventManager : RewardVideoManager{
                 .let { binding ->
                     val dialog = DialogFactory.showCustomView(activity, binding.root, cancelable = false)
                     // The dialog is not cancelable, so this button is the only way to close it.
-                    binding.gmIdReceiveDialogCloseTv.setOnClickListener {
+                    binding.closeTv.setOnClickListener {
                         dialog.dismiss()
                         if (finish) activity.finish()
                     }

@@ -143,7 +143,7 @@ class TapADTaskService {
             // Because it is not cancelable, the close button is the only way to dismiss the
             // dialog.
             val successDialog = DialogFactory.showBareDialog(context, dialogLayout.root, cancelable = false)
-            dialogLayout.gmIdReceiveDialogCloseTv.setOnClickListener(
+            dialogLayout.closeTv.setOnClickListener(
                 DismissDialogClickListener(
                     successDialog
                 )

@@ -154,17 +154,17 @@ class HotRecommendV2Activity : CommonBaseActivity<ActivityHotRecommendV2Binding>
      */
     override fun onRightIconClick(it: View) {
         val binding = DialogReceiveRewardSuccessBinding.inflate(layoutInflater)
-        binding.gmIdReceiveDialogContainer.setBackgroundColor(ContextCompat.getColor(this, R.color.GB_Toast_Black_70))
-        binding.gmIdReceiveDialogTitleTv.text = ResourceUtils.getString(R.string.tap_booster_task_tips)
-        binding.gmIdReceiveDialogContentTv.gravity = Gravity.START
-        binding.gmIdReceiveDialogContentTv.textAlignment = View.TEXT_ALIGNMENT_TEXT_START
-        binding.gmIdReceiveDialogContentTv.setTextSize(TypedValue.COMPLEX_UNIT_PX, c0.b(14f).toFloat())
-        binding.gmIdReceiveDialogContentTv.setTextColor(ContextCompat.getColor(this, R.color.GB_Gray_06))
-        binding.gmIdReceiveDialogContentTv.text = iTapADTaskServer.findActivityData(activityType)?.description
-        binding.gmIdReceiveDialogCloseTv.setTextColor(ContextCompat.getColor(this, R.color.GB_Primary_TapBlue))
-        binding.gmIdReceiveDialogCloseTv.typeface = Typeface.DEFAULT_BOLD
+        binding.rewardContainer.setBackgroundColor(ContextCompat.getColor(this, R.color.GB_Toast_Black_70))
+        binding.typeTv.text = ResourceUtils.getString(R.string.tap_booster_task_tips)
+        binding.contentTv.gravity = Gravity.START
+        binding.contentTv.textAlignment = View.TEXT_ALIGNMENT_TEXT_START
+        binding.contentTv.setTextSize(TypedValue.COMPLEX_UNIT_PX, c0.b(14f).toFloat())
+        binding.contentTv.setTextColor(ContextCompat.getColor(this, R.color.GB_Gray_06))
+        binding.contentTv.text = iTapADTaskServer.findActivityData(activityType)?.description
+        binding.closeTv.setTextColor(ContextCompat.getColor(this, R.color.GB_Primary_TapBlue))
+        binding.closeTv.typeface = Typeface.DEFAULT_BOLD
         val dialog = DialogFactory.showCustomView(this, binding.root, cancelable = false)
-        binding.gmIdReceiveDialogCloseTv.setOnClickListener {
+        binding.closeTv.setOnClickListener {
             dialog.dismiss()
         }
         AnalyticsEventBuilder()
