@@ -40,6 +40,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         result.add(new com.zenlelix.rocket.commonlibrary.DataBinderMapperImpl());
         result.add(new com.zenlelix.rocket.component.switchboost.DataBinderMapperImpl());
         result.add(new com.zenlelix.rocket.component.tapbox.DataBinderMapperImpl());
+        result.add(new com.zenlelix.rocket.extra.event.DataBinderMapperImpl());
         result.add(new com.zenlelix.rocket.extra.scan.DataBinderMapperImpl());
         result.add(new com.zenlelix.rocket.extra.startup.DataBinderMapperImpl());
         result.add(new com.zenlelix.rocket.model.discovery.DataBinderMapperImpl());

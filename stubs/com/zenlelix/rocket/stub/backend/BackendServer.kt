@@ -271,7 +271,9 @@ class BackendServer(val data: JsonObject = loadData()) {
         "v1/activity/encouragesAD/drawAward" -> drawRewardVideo(r)
         "v1/activity/adSetting" -> data["ad_setting"]
         "v1/activity/welfare/info" -> data.getAsJsonObject("welfare").deepCopy().apply { addProperty("server_time", now()) }
-        "v1/activity/byType" -> obj("list" to activities(r["type"]?.toIntOrNull()))
+        "v1/activity/byType" -> obj("list" to activities(r["type"]?.toIntOrNull()).apply { eventActivities(r).forEach { add(it) } })
+        "v1/activity/drawAward" -> drawEventAwards(r, need(r, "activity_id").toLongOrNull(), need(r, "award_id").toLongOrNull())
+        "v1/activity/drawAwardByType" -> drawEventAwards(r, null, null, need(r, "type").toIntOrNull())
         "v1/activity/brief/list" -> obj("list" to JsonArray().apply {
             activities(null).forEach { add(obj("id" to it.asJsonObject["id"], "award_list" to it.asJsonObject["award_list"])) }
         })
@@ -627,6 +629,48 @@ class BackendServer(val data: JsonObject = loadData()) {
 
     private fun envelope(code: Int, errno: String, message: String, payload: JsonElement?): JsonObject =
         obj("code" to code, "message" to message, "result" to obj("errno" to errno, "errmsg" to message), "data" to payload)
+
+
+    // s2-events: the sign-in (TotalLogin) and weekly (BoosterCalendar) event activities with each user's award states, and their claims
+    private val eventDraws = ConcurrentHashMap<Long, MutableSet<Long>>() // uid -> award ids drawn
+
+    /** The data's event_activities of the asked type; award status 2 = drawn, 1 = condition met, 0 = not yet. */
+    private fun eventActivities(r: Request, type: Int? = r["type"]?.toIntOrNull()): List<JsonObject> {
+        val uid = optionalUid(r)
+        val loginDays = (now() - (createdAt[uid] ?: now())) / 86400 + 1
+        val weekStart = dayOf(now()) - ((java.time.LocalDate.now().dayOfWeek.value - 1) * 86400L)
+        val boostDays = boosts[uid].orEmpty().filter { it.time >= weekStart }.map { dayOf(it.time) }.distinct().size
+        return data.getAsJsonArray("event_activities").map { it.asJsonObject.deepCopy() }.filter { type == null || it["type"].asInt == type }.onEach { a ->
+            if (a["type"].asInt == 3) a.add("special", obj("weekly_booster" to obj("days" to boostDays)))
+            a.getAsJsonArray("award_list").map { it.asJsonObject }.forEach { award ->
+                val condition = award.getAsJsonArray("condition_list").first().asJsonObject
+                val value = if (condition["type"].asInt == 9) boostDays.toLong() else loginDays
+                condition.addProperty("value", value)
+                award.addProperty("status", when {
+                    eventDraws[uid]?.contains(award["id"].asLong) == true -> 2
+                    value >= condition["need_count"].asLong -> 1
+                    else -> 0
+                })
+            }
+        }
+    }
+
+    /** Draws one award (activity_id + award_id) or every ready award of an activity type; NO_AWARD_BY_ACTIVITY_TYPE when none is ready. */
+    private fun drawEventAwards(r: Request, activityId: Long?, awardId: Long?, type: Int? = null): JsonElement {
+        val uid = signedInUid(r)
+        val ready = eventActivities(r, type).filter { activityId == null || it["id"].asLong == activityId }
+            .flatMap { it.getAsJsonArray("award_list").map { a -> a.asJsonObject } }
+            .filter { (awardId == null || it["id"].asLong == awardId) && it["status"].asInt == 1 }
+        if (ready.isEmpty()) throw ApiError(10009, "UNKNOWN", "NO_AWARD_BY_ACTIVITY_TYPE")
+        return obj("list" to JsonArray().apply {
+            ready.forEach { award ->
+                eventDraws.getOrPut(uid) { ConcurrentHashMap.newKeySet() }.add(award["id"].asLong)
+                val items = JsonArray().apply { award.getAsJsonObject("award_pack").getAsJsonArray("groups").forEach { g -> addAll(g.asJsonObject.getAsJsonArray("items")) } }
+                items.forEach { val i = it.asJsonObject; record(uid, obj("name" to i["name"], "time" to now(), "type" to i["type"], "value" to i["value"])) }
+                add(obj("award_id" to award["id"], "item_list" to items, "tip_drawn" to award["tip_drawn"], "name" to award["name"]))
+            }
+        })
+    }
 
     companion object {
         private const val TS_LIMIT = 300L

@@ -106,7 +106,7 @@ public class ItemBoostCalendarGameBoostTimePosterBindingImpl extends ItemBoostCa
   private boolean onChangeBoostTimeBinding(ItemBoostCalendarGameBoostTimeBinding BoostTimeBinding,
       int fieldId) {
     // Only a whole-object change (BR.all) sets the bit. Returning true requests a rebind.
-    if (fieldId == BR.all) {
+    if (fieldId == BR._all) {
       synchronized(this) {
         mDirtyFlags |= 0x1L;
       }

@@ -142,7 +142,7 @@ class RewardInfoView @JvmOverloads constructor(
                 BoosterRouter.route(context, BoosterUri().apply {
                     appendPath("/activity/weekly")
                     rebuild()
-                }.toUriString())
+                }.getUriString())
             }
         }
 
@@ -188,7 +188,7 @@ class RewardInfoView @JvmOverloads constructor(
                     BoosterRouter.route(context, BoosterUri().apply {
                         appendPath("/activity/weekly")
                         rebuild()
-                    }.toUriString())
+                    }.getUriString())
                 }
             }
             return true
@@ -230,7 +230,7 @@ class RewardInfoView @JvmOverloads constructor(
                 BoosterRouter.route(context, BoosterUri().apply {
                     appendPath("/activity/weekly")
                     rebuild()
-                }.toUriString())
+                }.getUriString())
             }
         }
 
@@ -260,7 +260,7 @@ class RewardInfoView @JvmOverloads constructor(
                 BoosterRouter.route(context, BoosterUri().apply {
                     appendPath("/activity/weekly")
                     rebuild()
-                }.toUriString())
+                }.getUriString())
             }
         }
         return true
@@ -384,7 +384,7 @@ class RewardInfoView @JvmOverloads constructor(
                     BoosterRouter.route(context, BoosterUri().apply {
                         appendPath("/activity/weekly")
                         rebuild()
-                    }.toUriString())
+                    }.getUriString())
                 }
             }
             return true
@@ -419,7 +419,7 @@ class RewardInfoView @JvmOverloads constructor(
                         UrlConfig.getVipUrl()
                     )
                     rebuild()
-                }.toUriString())
+                }.getUriString())
             }
         }
         // The first quest that cannot be drawn yet supplies the days still needed. With no such
@@ -471,7 +471,7 @@ class RewardInfoView @JvmOverloads constructor(
                         UrlConfig.getMobileVipUrl()
                     )
                     rebuild()
-                }.toUriString())
+                }.getUriString())
             }
         }
         // Shows the MOBILE_VIP remaining days, or 0 when no card is loaded.

@@ -70,7 +70,7 @@ internal class CalendarGameBoostTimeViewHolder(private val dataBinding: ItemBoos
                     appendQueryParameter("id", gameInfo.appId.toString())
                     appendQueryParameter("package_name", gameInfo.getPackageName())
                     rebuild()
-                }.uriString
+                }.getUriString()
             )
 
             AnalyticsEventBuilder().apply {

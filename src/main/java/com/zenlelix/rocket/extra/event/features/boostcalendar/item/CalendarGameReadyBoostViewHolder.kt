@@ -54,7 +54,7 @@ internal class CalendarGameReadyBoostViewHolder(private val dataBinding: ItemBoo
                     appendQueryParameter("id", gameInfo.appId.toString())
                     appendQueryParameter("package_name", gameInfo.getPackageName())
                     rebuild()
-                }.uriString
+                }.getUriString()
             )
 
             AnalyticsEventBuilder().apply {

@@ -8,7 +8,7 @@ import com.zenlelix.rocket.base.util.show
 import com.zenlelix.rocket.commonlibrary.net.list.extra.ExtraState
 import com.zenlelix.rocket.commonlibrary.net.list.extra.ICommonExtraView
 import com.zenlelix.rocket.extra.event.R
-import com.zenlelix.rocket.extra.event.boost.calendar.check.isToday
+import com.zenlelix.rocket.extra.event.boost.check.isToday
 import com.zenlelix.rocket.extra.event.boost.data.BoostCalendarFooterData
 import com.zenlelix.rocket.extra.event.boost.data.BoostCalendarHeaderData
 
@@ -23,7 +23,7 @@ internal class CalendarListEmptyStateView @JvmOverloads constructor(context: Con
         // This view shows only for an empty list on a day that is not today.
         // CalendarListEmptyTodayStateView checks the opposite, so for the same headerData at most
         // one of them shows.
-        if (state == ExtraState.EMPTY && !headerData.isToday()) {
+        if (state == ExtraState.EMPTY && !isToday(headerData)) {
             this.show()
         } else {
             this.hide()

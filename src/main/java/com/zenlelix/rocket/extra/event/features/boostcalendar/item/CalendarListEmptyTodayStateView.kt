@@ -9,8 +9,8 @@ import com.zenlelix.rocket.base.util.show
 import com.zenlelix.rocket.commonlibrary.net.list.extra.ExtraState
 import com.zenlelix.rocket.commonlibrary.net.list.extra.ICommonExtraView
 import com.zenlelix.rocket.extra.event.R
-import com.zenlelix.rocket.extra.event.boost.calendar.check.hasTotalTime
-import com.zenlelix.rocket.extra.event.boost.calendar.check.isToday
+import com.zenlelix.rocket.extra.event.boost.check.hasTotalTime
+import com.zenlelix.rocket.extra.event.boost.check.isToday
 import com.zenlelix.rocket.extra.event.boost.data.BoostCalendarFooterData
 import com.zenlelix.rocket.extra.event.boost.data.BoostCalendarHeaderData
 import com.zenlelix.rocket.extra.event.databinding.ItemBoostCalendarListHeaderBinding
@@ -37,8 +37,8 @@ internal class CalendarListEmptyTodayStateView @JvmOverloads constructor(context
     override fun updateState(state: ExtraState, error: Throwable?, retry: () -> Unit) {
         // The header is rebound before showing, so it never appears with stale data. Whether total
         // time is shown depends on footerData.hasTotalTime().
-        if (state == ExtraState.EMPTY && headerData.isToday()) {
-            CalendarListHeaderViewHolder.bindData(headerBinding, headerData, footerData.hasTotalTime())
+        if (state == ExtraState.EMPTY && isToday(headerData)) {
+            CalendarListHeaderViewHolder.bindView(headerBinding, headerData, hasTotalTime(footerData))
             this.show()
         } else {
             this.hide()

@@ -28,7 +28,7 @@ internal class CalendarListHeaderViewHolder(
             } else {
                 dataBinding.extraEventItemBoostCalendarListHeaderNoBoostTips.show()
             }
-            val calendar = headerViewData?.calendar
+            val calendar = headerViewData?.eventInfo
             val weeklyInfo = calendar?.awardInfo
             // The event card needs both the calendar and its award info. If either is missing, the
             // whole card is hidden rather than half-filled.
@@ -74,7 +74,7 @@ internal class CalendarListHeaderViewHolder(
             val url = BoosterUri().apply {
                 appendPath("/activity/weekly")
                 rebuild()
-            }.uriString
+            }.getUriString()
             BoosterRouter.openUrl(context, url)
         }
     }

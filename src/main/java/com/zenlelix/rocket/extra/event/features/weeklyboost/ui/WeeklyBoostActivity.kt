@@ -120,7 +120,7 @@ class WeeklyBoostActivity : CommonBaseActivity<ActivityWeeklyBoostQuestBinding>(
                 appendPath("/to")
                 appendQueryParameter("url", UrlConfig.BOOSTER_QUEST_HELP())
                 build()
-            }.toUriString())
+            }.getUriString())
         }
 
         // Views are added before data loads. The quest cards follow the header banner in the
