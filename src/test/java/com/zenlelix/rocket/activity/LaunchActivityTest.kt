@@ -5,13 +5,17 @@ import android.os.SystemClock
 import android.provider.Settings
 import android.view.View
 import com.billy.cc.core.component.CC
+import com.google.gson.JsonParser
 import com.zenlelix.rocket.TestBackend
 import com.zenlelix.rocket.awaitDialog
+import com.zenlelix.rocket.awaitMain
 import com.zenlelix.rocket.awaitStartedActivity
 import com.zenlelix.rocket.base.app.BaseApplication
 import com.zenlelix.rocket.base.integration.AppIntegration
 import com.zenlelix.rocket.commonlibrary.R
 import com.zenlelix.rocket.commonlibrary.global.BoosterState2
+import com.zenlelix.rocket.config.GlobalConfigHelper
+import com.zenlelix.rocket.module.serverupdate.ui.ServerUnavailableActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
@@ -75,6 +79,24 @@ class LaunchActivityTest {
         dialog.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
         ShadowLooper.idleMainLooper()
         assertTrue(generateSequence { shadowOf(activity).nextStartedActivity }.any { it.action == Settings.ACTION_DATE_SETTINGS })
+    }
+
+    /** In a sandbox of its own, so the app's config state starts fresh (a request of an earlier test can't block it). */
+    @Test
+    @Config(instrumentedPackages = ["com.zenlelix.rocket.config"])
+    fun anUnavailableServerOpensItsPage() {
+        val configs = TestBackend.server.data.getAsJsonObject("client_config")
+        configs.entrySet().forEach { it.value.asJsonObject.add("server_config", JsonParser.parseString("{\"server_availability\": false}")) }
+        try {
+            BoosterState2.setPrivacyAgreed(true)
+            BoosterState2.saveGlobalConfig(null)
+            awaitMain("the new config") { GlobalConfigHelper.refresh(); BoosterState2.getGlobalConfig()?.serverConfig?.takeIf { !it.serverAvailability } }
+            val activity = launch()
+            awaitStartedActivity(activity, ServerUnavailableActivity::class.java)
+        } finally {
+            configs.entrySet().forEach { it.value.asJsonObject.add("server_config", JsonParser.parseString("{\"server_availability\": true}")) }
+            BoosterState2.saveGlobalConfig(null)
+        }
     }
 
     @Test
