@@ -88,10 +88,10 @@ class LoginDailyActivity : CommonBaseActivity<ActivityLoginDailyBinding>() {
     private fun closeWithAnimation() {
         // Making the overlay clickable during the fade lets it take touches, so taps don't reach
         // the views underneath before finish().
-        binding.overlayView.isClickable = true
+        binding.rootLayout.isClickable = true
         // The page finishes only after the 150 ms fade ends. Back presses also come through here,
         // so back never closes the page at once.
-        binding.overlayView.animate()?.alpha(0f)?.setDuration(150)?.withEndAction {
+        binding.rootLayout.animate()?.alpha(0f)?.setDuration(150)?.withEndAction {
             finish()
         }
     }
@@ -111,7 +111,7 @@ class LoginDailyActivity : CommonBaseActivity<ActivityLoginDailyBinding>() {
             binding.extraSignInActiveView.show()
             binding.extraSignInGetRewardTv.show()
             // Color.parseColor throws IllegalArgumentException on a malformed color string.
-            binding.extraSignInGetRewardTv.background.setTint(Color.parseColor(activityData.color))
+            binding.extraSignInGetRewardTv.background.setTint(Color.parseColor(activityData.highLightBgColor))
             binding.extraSignInGetRewardSuccessTipsTv.hide()
             // 奖品包或者抽奖机会的文案
             if (firstNotDrawn.hasPackItem()) {
@@ -129,7 +129,7 @@ class LoginDailyActivity : CommonBaseActivity<ActivityLoginDailyBinding>() {
                 viewModel.receiveReward(activityData, firstNotDrawn)
 
                 AnalyticsEventBuilder().apply {
-                    setPath(name)
+                    setPath(getName())
                     setAction("OtherClick")
                     setType("DailyActivityClick")
                     logClick()
@@ -166,10 +166,10 @@ class LoginDailyActivity : CommonBaseActivity<ActivityLoginDailyBinding>() {
      */
     suspend fun injectData(activityData: ActivityData) = coroutineScope {
         val loadTopBgResult = async {
-            loadSuspending(image = binding.extraSignInTopBgIv, url = activityData.topBgUrl.orEmpty())
+            binding.extraSignInTopBgIv.loadSuspending(activityData.bgPic.orEmpty())
         }
         val loadAwardBgResult = async {
-            loadSuspending(image = binding.extraSignInRewardIconIv, url = activityData.awards.firstOrNull()?.awardPack?.pic.orEmpty())
+            binding.extraSignInRewardIconIv.loadSuspending(activityData.awardList.firstOrNull()?.awardPack?.pic.orEmpty())
         }
         loadTopBgResult.await()
         loadAwardBgResult.await()
@@ -177,13 +177,13 @@ class LoginDailyActivity : CommonBaseActivity<ActivityLoginDailyBinding>() {
         // until now.
         showLoadingState()
         binding.extraSignInRoot.show()
-        binding.awardList.adapter = LoginDailyListAdapter(
-            dataSet = activityData.awards,
-            giftUrl = activityData.giftUrl,
-            activityId = activityData.activityId,
-            color = activityData.color
+        binding.extraSignInRvList.adapter = LoginDailyListAdapter(
+            list = activityData.awardList,
+            title = activityData.drawUrl,
+            highLightTextColor = activityData.highLightTextColor,
+            highLightBgColor = activityData.highLightBgColor
         )
-        binding.activityTimeTv.text = ResourceUtils.getString(
+        binding.extraSignInRewardTimeTv.text = ResourceUtils.getString(
             R.string.tap_booster_activity_time,
             formatDate(activityData.startTime),
             formatDate(activityData.endTime)
@@ -194,16 +194,16 @@ class LoginDailyActivity : CommonBaseActivity<ActivityLoginDailyBinding>() {
     @SuppressLint("NotifyDataSetChanged")
     fun onRewardClaimed(activityData: ActivityData, award: ActivityAward) {
         // A full refresh is done because the changed row isn't tracked here.
-        binding.awardList.adapter?.notifyDataSetChanged()
+        binding.extraSignInRvList.adapter?.notifyDataSetChanged()
         // The gift page opens only for awards with a pack item, which matches the button text
         // chosen in renderActivity.
         if (award.hasPackItem()) {
-            BoosterRouter.openUrl(this, activityData.giftUrl)
+            BoosterRouter.openUrl(this, activityData.drawUrl)
         }
         // Rendering again moves the button to the next undrawn award or shows the success tip.
         renderActivity(activityData)
         AnalyticsEventBuilder().apply {
-            setPath(name)
+            setPath(getName())
             setAction("RewardResult")
             setType(activityData.id?.toString())
             setIdentify(award.id?.toString())
@@ -227,7 +227,7 @@ class LoginDailyActivity : CommonBaseActivity<ActivityLoginDailyBinding>() {
         // null, both ids are null.
         val firstNotDrawn = activityData?.findFirstNotDrawn()
         AnalyticsEventBuilder().apply {
-            setPath(name)
+            setPath(getName())
             setAction("RewardResult")
             setType(activityData?.id?.toString())
             setIdentify(firstNotDrawn?.id?.toString())

@@ -13,7 +13,7 @@ import com.zenlelix.rocket.game.activity.ActivityRepository
 import java.lang.ref.WeakReference
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
-import kotlinx.coroutines.e1
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 class LoginDailyViewModel : ViewModel() {
@@ -30,7 +30,7 @@ class LoginDailyViewModel : ViewModel() {
     private var refreshJob: Job? = null
 
     fun fetchActivityReward() {
-        fetchJob = viewModelScope.launch(e1.c()) {
+        fetchJob = viewModelScope.launch(Dispatchers.Main) {
             repository.fetchActivities(ActivityType.TotalLogin).collect { result ->
                 result.onSuccess { activityData ->
                     launch {
@@ -55,7 +55,7 @@ class LoginDailyViewModel : ViewModel() {
             }
         }
         // Tells the activity when loading is still running after five seconds
-        refreshJob = viewModelScope.launch(e1.c()) {
+        refreshJob = viewModelScope.launch(Dispatchers.Main) {
             delay(5000)
             if (fetchJob?.isActive == true) {
                 activityRef?.get()?.updateTimeoutClose()
@@ -64,7 +64,7 @@ class LoginDailyViewModel : ViewModel() {
     }
 
     fun receiveReward(activityData: ActivityData, award: ActivityAward) {
-        viewModelScope.launch(e1.c()) {
+        viewModelScope.launch(Dispatchers.Main) {
             val req = DrawAwardReq(
                 activityId = activityData.id ?: 0,
                 awardId = award.id ?: 0
@@ -72,7 +72,7 @@ class LoginDailyViewModel : ViewModel() {
 
             repository.receiveReward(req, ActivityType.TotalLogin).collect { result ->
                 result.onSuccess {
-                    activityData.awards.find { item ->
+                    activityData.awardList.find { item ->
                         item.id == award.id
                     }?.apply {
                         // The status is stored as the enum's ordinal, so reordering
