@@ -39,7 +39,7 @@ suspend fun <T : Any> BriroRexApi2.requestBoosterWithFlag(
     params: Any? = null,
     clazz: Class<T>,
     isEncode: Boolean = true,
-): Flow<Result2<T>> = deleteWithSource(RequestSource.TAP_BOOSTER, pathKey, isEncode, params, clazz)
+): Flow<Result2<T>> = getWithSource(RequestSource.TAP_BOOSTER, pathKey, isEncode, params, clazz)
 
 suspend fun <T : Any> BriroRexApi2.requestDataCached(
     source: RequestSource,
@@ -47,6 +47,6 @@ suspend fun <T : Any> BriroRexApi2.requestDataCached(
     params: Any?,
     clazz: Class<T>,
 ): Flow<Result2<T>> {
-     // Same as requestBoosterWithParams, but for any source and with the third argument always true.
+     // Same as requestBoosterWithFlag, but for any source and with the third argument always true.
      return getWithSource(source, path, true, params, clazz)
 }

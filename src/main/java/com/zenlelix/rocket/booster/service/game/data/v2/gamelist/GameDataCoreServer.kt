@@ -40,7 +40,7 @@ internal class GameDataCoreServer private constructor() : GameRepository2 {
     }
 
     private val observerMap = ConcurrentHashMap<Long, Observer<GameBean?>>()
-    private val sourceMap = ConcurrentHashMap<Long, LiveData<GameBean?>?>()
+    private val sourceMap = java.util.Collections.synchronizedMap(HashMap<Long, LiveData<GameBean?>?>())
     private val liveDataMap = ConcurrentHashMap<Long, MutableLiveData<GameBean>>()
 
     private fun observeGame(id: Long) {
@@ -67,7 +67,7 @@ internal class GameDataCoreServer private constructor() : GameRepository2 {
 
         val gameLiveData = GameRepository.INSTANCE.getCacheGameLiveData(id)
         gameLiveData?.observeForever(observer)
-        // A null source is stored on purpose so the early return above applies.
+        // A null source is stored on purpose so the early return above applies (a map that holds nulls).
         sourceMap[id] = gameLiveData
     }
 
