@@ -9,10 +9,10 @@ import com.zenlelix.rocket.commonlibrary.base.CommonBaseActivity
 import com.zenlelix.rocket.commonlibrary.bean.activity.RewardVideoEvent
 import com.zenlelix.rocket.commonlibrary.databinding.DialogReceiveRewardSuccessBinding
 import com.zenlelix.rocket.commonlibrary.extension.findActivity
-import com.zenlelix.rocket.commonlibrary.extension.getPathId
+import com.zenlelix.rocket.commonlibrary.extension.getActivityPage
 import com.zenlelix.rocket.commonlibrary.extension.startActivityWithPath
 import com.zenlelix.rocket.commonlibrary.extension.toJson
-import com.zenlelix.rocket.commonlibrary.protocol.ad.IAdServer
+import com.zenlelix.rocket.commonlibrary.protocol.ad.AdManager
 import com.zenlelix.rocket.commonlibrary.protocol.ad.presenter.AdListener
 import com.zenlelix.rocket.commonlibrary.protocol.ad.presenter.AdPresenter
 import com.zenlelix.rocket.commonlibrary.result.Resource
@@ -56,7 +56,7 @@ internal class RewardVideoDelegateActivity : CommonBaseActivity<EventActivityRew
 
     }
 
-    private val adServer: IAdServer? by BaseApplication.instance.di.instance()
+    private val adServer: AdManager? by BaseApplication.instance.di.instance()
 
     private var presenter: AdPresenter? = null
 
@@ -64,7 +64,7 @@ internal class RewardVideoDelegateActivity : CommonBaseActivity<EventActivityRew
     private var eventType = 0
     private var finishJob: Job? = null
 
-    override fun getPagePath(): String? = this.getPathId()
+    fun getPagePath(): String? = this.getActivityPage()
     override fun getTitleText(): String = ""
 
     override fun getContentViewId(): Int {
@@ -88,12 +88,12 @@ internal class RewardVideoDelegateActivity : CommonBaseActivity<EventActivityRew
     private suspend fun handleDaily() {
         // Waits for the first result that is not Loading. A failed load has null data and leads to
         // the network error dialog.
-        val eventList = EventRepo.getLazyInstance.loadRewardVideoEvents(isQuitAd = false)
+        val eventList = EventRepo.INSTANCE.loadRewardVideoEvents(force = false)
             .first { it !is Resource.Loading }.data
         val event = eventList?.firstOrNull()
         if (event == null) {
             showNetworkErrorDialog()
-        } else if (event.isNeedReward() == 1) {
+        } else if (event.awardedStatus == 1) {
             RewardEventManager.receiveRewardVideoEventReward(this, true)
         } else if (event.awardedCount >= event.awardMaxCount) {
             showAllReceivedDialog()
@@ -104,7 +104,7 @@ internal class RewardVideoDelegateActivity : CommonBaseActivity<EventActivityRew
 
     //根据广告配置展示激励广告
     private suspend fun handleSuperAdViewer() {
-        val adSetting = EventRepo.getLazyInstance.getAdSetting()
+        val adSetting = EventRepo.INSTANCE.getAdSetting()
             .first { it !is Resource.Loading }.data
         if (adSetting == null) {
             showNetworkErrorDialog()
@@ -120,7 +120,7 @@ internal class RewardVideoDelegateActivity : CommonBaseActivity<EventActivityRew
             finish()
             return
         }
-        presenter = adServer?.createPresenter(this, event.adType, event.appId, object : AdListener {
+        presenter = adServer?.createPresenter(this, event.adType, event.slotId, object : AdListener {
             override fun onAdLoaded() {
                 hideLoading()
                 presenter?.show()
@@ -138,7 +138,7 @@ internal class RewardVideoDelegateActivity : CommonBaseActivity<EventActivityRew
             }
         })
         val reportMsg = mapOf(
-            "user_id" to UserRouter.getUserServer()?.getUserInfo()?.uid,
+            "user_id" to UserRouter.getUserService()?.getUserInfo()?.uid,
             "card_type" to 2L
         ).toJson() ?: ""
         presenter?.reportError(reportMsg)
@@ -168,7 +168,7 @@ internal class RewardVideoDelegateActivity : CommonBaseActivity<EventActivityRew
             }
         })
         val reportMsg = mapOf(
-            "user_id" to UserRouter.getUserServer()?.getUserInfo()?.uid,
+            "user_id" to UserRouter.getUserService()?.getUserInfo()?.uid,
             "activity_type" to eventType
         ).toJson() ?: ""
         presenter?.reportError(reportMsg)
@@ -209,10 +209,10 @@ internal class RewardVideoDelegateActivity : CommonBaseActivity<EventActivityRew
         finishJob = lifecycleScope.launch {
             // The result is read fresh from the repository rather than tracked here. It is true
             // only if the first event still needs a reward.
-            val eventList = EventRepo.getLazyInstance.loadRewardVideoEvents(isQuitAd = false)
+            val eventList = EventRepo.INSTANCE.loadRewardVideoEvents(force = false)
                 .first { it !is Resource.Loading }.data
             val event = eventList?.firstOrNull()
-            val receiveReward = event?.isNeedReward() == 1
+            val receiveReward = event?.awardedStatus == 1
 
             hideLoading()
             presenter?.destroy()

@@ -1,6 +1,7 @@
 package com.zenlelix.rocket.game.activity
 
 import com.zenlelix.rocket.base.app.BaseApplication
+import com.zenlelix.rocket.commonlibrary.bean.activity.ActivityData
 import com.zenlelix.rocket.commonlibrary.bean.activity.ActivityList
 import com.zenlelix.rocket.commonlibrary.bean.activity.ActivityType
 import com.zenlelix.rocket.commonlibrary.bean.activity.DrawAwardReq
@@ -78,4 +79,14 @@ class ActivityRepository {
                 }
             }
     }
+
+    // s2-events: the app ids of the last task list TapADTaskService synced, which it filters against
+    private val ids = HashSet<Long>()
+
+    fun reset(list: List<ActivityData>) {
+        ids.clear()
+        list.mapNotNullTo(ids) { it.appId }
+    }
+
+    fun hasId(id: Long): Boolean = id in ids
 }

@@ -22,6 +22,7 @@ data class ActivityData(
     @SerialName("award_list") val awardList: List<ActivityAward> = emptyList(),
     @SerialName("draw_type") val drawType: Int = TriggerMode.Manual.ordinal,
     val special: ActivitySpecial? = null,
+    @SerialName("app_id") val appId: Long? = null,
     val highLightTextColor: String = String.format("#%08X", ColorUtils.getColor(
         R.color.GB_Primary_TapBlue)),
     val highLightBgColor: String = String.format("#%08X", ColorUtils.getColor(

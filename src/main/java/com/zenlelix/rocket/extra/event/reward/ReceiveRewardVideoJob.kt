@@ -10,14 +10,14 @@ import com.zenlelix.rocket.extra.event.boost.repository.EventRepo
  */
 internal class ReceiveRewardVideoJob(private val app: CommonBaseActivity<*>, private val autoFinish: Boolean) {
     suspend fun run() {
-        EventRepo.instance.receiveRewardVideoEventReward().collect {
+        EventRepo.INSTANCE.receiveRewardVideoEventReward().collect {
             app.hideLoading()
             if (it !is Resource.Loading) {
                 // Only the first award of the first item is granted. A finished result without one
                 // counts as a failure.
                 val award = it.data?.firstOrNull()?.list?.firstOrNull()
                 if (award != null) {
-                    RewardEventManager.grantAward(app, award, autoFinish)
+                    RewardEventManager.showRewardDialog(app, award, autoFinish)
                     RewardEventManager.logReward(app, true, it.data?.firstOrNull()?.packId)
                 } else {
                     RewardEventManager.logReward(app, false, null)

@@ -4,7 +4,7 @@ import android.app.Activity
 import android.content.Context
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import com.blankj.utilcode.util.d
+import com.blankj.utilcode.util.AppUtils
 import com.zenlelix.rocket.commonlibrary.action.UserRouter
 import com.zenlelix.rocket.commonlibrary.base.CommonBaseActivity
 import com.zenlelix.rocket.commonlibrary.bean.activity.ActivityList
@@ -21,7 +21,7 @@ import com.zenlelix.rocket.commonlibrary.databinding.DialogReceiveRewardSuccessB
 import com.zenlelix.rocket.commonlibrary.extension.getActivityPage
 import com.zenlelix.rocket.commonlibrary.extension.toDays
 import com.zenlelix.rocket.commonlibrary.global.AppStatusListener
-import com.zenlelix.rocket.commonlibrary.network.NetworkResult
+import com.zenlelix.rocket.commonlibrary.network.Result2
 import com.zenlelix.rocket.commonlibrary.network.onFailure
 import com.zenlelix.rocket.commonlibrary.network.onSuccess
 import com.zenlelix.rocket.commonlibrary.protocol.log.AnalyticsEventBuilder
@@ -44,10 +44,9 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.delay
-import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.m3.f_2
-import kotlinx.coroutines.m3.y
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.StateFlow
 
 // 奖励活动代理类，负责和服务器交互
 object RewardEventManager : RewardVideoManager{
@@ -58,7 +57,7 @@ object RewardEventManager : RewardVideoManager{
      * SupervisorJob keeps one failed launch from cancelling the others. The scope belongs to this
      * object and is never cancelled.
      */
-    private val scope: CoroutineScope = CoroutineScope(SupervisorJob() + Dispatchers.Main.immediate)
+    internal val scope: CoroutineScope = CoroutineScope(SupervisorJob() + Dispatchers.Main.immediate)
 
     // 自身内部可以直接使用的 MutableData
     private val mutableData : MutableLiveData<Resource<WeeklyBoostQuestListVo>>
@@ -74,7 +73,7 @@ object RewardEventManager : RewardVideoManager{
 
     private val adHelper : AppStatusListener by lazy {
         // Each return to the foreground calls getRewardVideoEvents with force = true.
-        AppStatusListener(whenResume = { getRewardVideoEvents(true) })
+        AppStatusListener(foregroundCallback = { getRewardVideoEvents(true) })
     }
 
     // 触发条件：冷启动时加载，登录变化时重新加载，加速开始后重新加载
@@ -84,7 +83,7 @@ object RewardEventManager : RewardVideoManager{
             // The listener is registered only if the user service exists when this object is first
             // accessed. Otherwise login changes never trigger a reload.
             addLoginListener(object : LoginListener{
-                override fun onLoginSuccess(loginInfo: LoginInfo?) {
+                override fun onLoginSuccess(loginInfo: LoginInfo) {
                     // 当有登录的时候
                     loadWeeklyBoostQuests()
                 }
@@ -98,15 +97,15 @@ object RewardEventManager : RewardVideoManager{
                     mutableData.postValue(Resource.Error(IllegalStateException("缓存已失效")))
                 }
 
-                override fun onUserChanged(loginInfo: LoginInfo?) {
+                override fun onUserChanged(loginInfo: LoginInfo) {
                     // 登录信息变化时重新加载
                     loadWeeklyBoostQuests()
                 }
             })
         }
         // 观察加速状态
-        BoostServer.getInstance().setBoosterListener(object : BoostListener{
-            override fun onBoostStart(packageId: Long) {
+        BoostServer.INSTANCE.setBoosterListener(object : BoostListener{
+            override fun onBoostStart(packageId: Long, packageName: String) {
                 // 加速开始 10 秒后重新加载每周任务
                 scope.launch {
                     // 1000 * 10 ms = 10 s. Each boost start launches its own delayed reload;
@@ -118,16 +117,16 @@ object RewardEventManager : RewardVideoManager{
         })
 
         // 应用回到前台时刷新激励视频活动
-        d.n(adHelper)
+        AppUtils.registerAppStatusChangedListener(adHelper)
     }
 
     // 获取指定时间范围内的加速记录
     suspend fun getBoostRecords(
-            start: Calendar?,
-            end: Calendar?,
+            start: Calendar,
+            end: Calendar,
             force: Boolean = false
-    ): f_2<NetworkResult<List<BoostRecordVo>>> =
-            BoostTimeRepo.getInstance().getBoostRecords(start, end, force)
+    ): Flow<Result2<List<BoostRecordVo>>> =
+            BoostTimeRepo.INSTANCE.getBoostRecords(start, end, force)
 
     // 加载每周加速任务数据
     fun loadWeeklyBoostQuests() {
@@ -157,11 +156,11 @@ object RewardEventManager : RewardVideoManager{
                             }?.let { activityData -> // 将活动数据转化为 ui 可直接用的数据
                                 WeeklyBoostQuestListVo(
                                     // 本周活跃天数
-                                    boostDays = activityData.special?.weeklyBooster?.count ?: 0,
+                                    boostDays = activityData.special?.weeklyBooster?.days ?: 0,
                                     // 周任务列表
-                                    quests = activityData.awards.map { award ->
+                                    quests = activityData.awardList.map { award ->
                                         // 1. 任务 id
-                                        val activityId = activityData.activityId ?: 0L
+                                        val activityId = activityData.id ?: 0L
                                         val awardId = award.id ?: 0L
                                         // Only the first WeeklyBoosterDays condition counts.
                                         // Without one, both progress values fall back to 0.
@@ -182,7 +181,7 @@ object RewardEventManager : RewardVideoManager{
                                                 group.items.filter {
                                                     it.type == AwardType.TimeSecond.ordinal
                                                 }.forEach {
-                                                    questTimeAward += (it.value.toDays)
+                                                    questTimeAward += (it.value.toDays())
                                                 }
                                             }
                                             questTimeAward
@@ -217,52 +216,26 @@ object RewardEventManager : RewardVideoManager{
         }
     }
 
-    override fun fetchEventByType(type: ActivityType, force: Boolean): y<Resource<ActivityList>> =
-            EventRepo.getLazyInstance().loadEventByType(type, force)
+    override fun fetchEventByType(type: ActivityType, force: Boolean): StateFlow<Resource<ActivityList>> =
+            EventRepo.INSTANCE.loadEventByType(type, force)
 
     override fun closeRewardVideo() {
         loadWeeklyBoostQuests()
         getRewardVideoEvents(true)
-        TapADTaskService.reloadActivityData()
+        TapADTaskService.clearActivities()
     }
 
     override fun viewAndReceiveRewardVideoReward(context: Context, adId: Int, onResult: ((Boolean) -> Unit)?) {
         RewardVideoDelegateActivity.start(context, adId, onResult)
     }
 
-    override fun getRewardVideoEvents(force: Boolean): y<Resource<List<RewardVideoEvent>>> =
-        EventRepo.getLazyInstance().loadRewardVideoEvents(force)
+    override fun getRewardVideoEvents(force: Boolean): StateFlow<Resource<List<RewardVideoEvent>>> =
+        EventRepo.INSTANCE.loadRewardVideoEvents(force)
 
     override fun showRewardVideo(activity: Activity, onCancel: () -> Unit, onGetReward: () -> Unit) {
         // 执行逻辑,打开激励转化的弹窗
         scope.launch {
-            WatchRewardVideoJob(activity) {
-                // 第一步 是否显示的回调
-                onCancel.invoke()
-            }.collectLatest {
-                // Dialogs need a CommonBaseActivity. For any other activity, no dialog is shown
-                // and isShowError stays false.
-                val isShowError = (activity as? CommonBaseActivity)?.let { root->
-                    root.dismissLoading()
-                    when (it) {
-                        is Resource.Error -> {
-                            showNetworkErrorDialog(root, true)
-                            true
-                        }
-                        is Resource.Success -> {
-                            showRewardDialog(root, it.data, true)
-                            false
-                        }
-                        else -> false
-                    }
-                }?: false
-
-                // This is logged as Success unless an error dialog was shown. itemId is present
-                // only for a Success result.
-                logReward(activity, !isShowError, (it as? Resource.Success)?.data?.itemId)
-                // Called for every emission, errors included.
-                onGetReward.invoke()
-            }
+            ShowWatchAdTryPaidVipJob(onCancel, activity, onGetReward).run()
         }
     }
 
@@ -270,34 +243,22 @@ object RewardEventManager : RewardVideoManager{
         // Only one receive runs at a time. If activity is not a CommonBaseActivity, nothing is
         // shown or requested.
         if (adJob?.isActive == true) return
-        (activity as? CommonBaseActivity)?.apply {
+        (activity as? CommonBaseActivity<*>)?.apply {
             showLoading()
             adJob = scope.launch {
-                ReceiveRewardVideoJob(this@apply, isCallback).collectLatest {
-                    when (it) {
-                        is Resource.Error -> {
-                            dismissLoading()
-                            showNetworkErrorDialog(this@apply, true)
-                        }
-                        is Resource.Success -> {
-                            dismissLoading()
-                            showRewardDialog(this@apply, it.data, true)
-                        }
-                        else -> Unit
-                    }
-                    // This runs on the manager's scope, not as a child of adJob. So the forced
-                    // refresh neither keeps adJob active, which would block the next receive at
-                    // the guard, nor is it cancelled with adJob. It runs after every emission,
-                    // success or error.
-                    RewardEventManager.scope.launch {
-                        getRewardVideoEvents(true)
-                    }
+                ReceiveRewardVideoJob(this@apply, isCallback).run()
+                // This runs on the manager's scope, not as a child of adJob. So the forced
+                // refresh neither keeps adJob active, which would block the next receive at
+                // the guard, nor is it cancelled with adJob. It runs after the claim, success
+                // or error.
+                RewardEventManager.scope.launch {
+                    getRewardVideoEvents(true)
                 }
             }
         }
     }
 
-    private fun showNetworkErrorDialog(activity: Activity, finish: Boolean) {
+    internal fun showNetworkErrorDialog(activity: Activity, finish: Boolean) {
         DialogFactory.showButtonsDialog(
                 activity = activity,
                 title = ResourceUtils.getString(R.string.tap_booster_network_error_title),
@@ -312,7 +273,7 @@ object RewardEventManager : RewardVideoManager{
         )
     }
 
-    private fun showRewardDialog(activity: Activity, awareItem: AwardItem?, finish: Boolean) {
+    internal fun showRewardDialog(activity: Activity, awareItem: AwardItem?, finish: Boolean) {
         DialogReceiveRewardSuccessBinding.inflate(activity.layoutInflater)
                 .apply {
                     root.background = null
@@ -323,13 +284,13 @@ object RewardEventManager : RewardVideoManager{
                     val dialog = DialogFactory.showCustomView(activity, binding.root, cancelable = false)
                     // The dialog is not cancelable, so this button is the only way to close it.
                     binding.closeTv.setOnClickListener {
-                        dialog.dismiss()
+                        dialog?.dismiss()
                         if (finish) activity.finish()
                     }
                 }
     }
 
-    private fun logReward(activity: Activity, isSuccess: Boolean, itemId: Long?) {
+    internal fun logReward(activity: Activity, isSuccess: Boolean, itemId: Long?) {
         val result = if (isSuccess) {
             "Success"
         } else {

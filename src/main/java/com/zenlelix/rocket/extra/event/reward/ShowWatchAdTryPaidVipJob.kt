@@ -8,12 +8,10 @@ import com.zenlelix.rocket.commonlibrary.extension.getActivityPage
 import com.zenlelix.rocket.commonlibrary.extension.toDays
 import com.zenlelix.rocket.commonlibrary.protocol.log.AnalyticsEventBuilder
 import com.zenlelix.rocket.commonlibrary.result.Resource
-import com.zenlelix.rocket.commonlibrary.service.reward.video.getRewardVideoEvents
-import com.zenlelix.rocket.commonlibrary.service.reward.video.viewAndReceiveRewardVideoReward
 import com.zenlelix.rocket.commonlibrary.view.DialogFactory
 import com.zenlelix.rocket.extra.event.R
-import com.zenlelix.rocket.extra.event.reward.data.ext.calcRemainingCount
-import com.zenlelix.rocket.extra.event.reward.data.ext.sumAwardByType
+import com.zenlelix.rocket.extra.event.reward2.calcRemainingCount
+import com.zenlelix.rocket.extra.event.reward2.sumAwardByType
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 

@@ -13,9 +13,11 @@ import com.zenlelix.rocket.commonlibrary.bean.activity.ActivityData
 import com.zenlelix.rocket.commonlibrary.bean.activity.ActivityStatus
 import com.zenlelix.rocket.commonlibrary.bean.activity.ActivityType
 import com.zenlelix.rocket.commonlibrary.bean.activity.AwardDrawStatus
-import com.zenlelix.rocket.commonlibrary.bean.booster.BoosterReport
+import com.zenlelix.rocket.commonlibrary.bean.activity.DrawAwardReq
+import com.zenlelix.rocket.commonlibrary.bean.booster.BoosterReport2
+import com.zenlelix.rocket.commonlibrary.network.Result2
 import com.zenlelix.rocket.commonlibrary.booster.BoostListener
-import com.zenlelix.rocket.commonlibrary.booster.ToastUtils
+import com.zenlelix.rocket.commonlibrary.booster.ToastUtils2
 import com.zenlelix.rocket.commonlibrary.extension.findActivity
 import com.zenlelix.rocket.commonlibrary.extension.getActivitiesByType
 import com.zenlelix.rocket.commonlibrary.extension.getActivityPage
@@ -33,7 +35,7 @@ import com.zenlelix.rocket.game.activity.ActivityRepository
 import app.download.DownloadDetailTask
 import app.download.Identifiable
 import tap.download.task.DownloadStatus
-import tap.download.task.DownloadStatusInfo
+import app.download.task.DownloadMessage
 import java.util.concurrent.ConcurrentHashMap
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -42,6 +44,7 @@ import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import org.kodein.di.instance
 
@@ -77,22 +80,22 @@ object TapADTaskService : ActivityRouter {
 
     /**
      * Any node update, cancellation or error from the booster stops the play-time reporting loop
-     * by calling notifyAppOpen(null).
+     * by calling removeActivity(null).
      */
     init {
         val boostServer: BoostServer by BaseApplication.instance.di.instance()
         boostServer.setBoosterListener(object : BoostListener {
-            override fun onNodeUpdate(gameId: Long, report: BoosterReport?) {
+            override fun onNodeUpdate(gameId: Long, report: BoosterReport2?) {
                 super.onNodeUpdate(gameId, report)
-                notifyAppOpen(null)
+                removeActivity(null)
             }
             override fun onBoostCancelled(gameId: Long) {
                 super.onBoostCancelled(gameId)
-                notifyAppOpen(null)
+                removeActivity(null)
             }
             override fun onBoostError(gameId: Long, error: String, throwable: Throwable?) {
                 super.onBoostError(gameId, error, throwable)
-                notifyAppOpen(null)
+                removeActivity(null)
             }
         })
     }
@@ -102,11 +105,11 @@ object TapADTaskService : ActivityRouter {
         scope.launch {
             var hadUpdated = false
             // collectLatest drops unfinished work for an older emission when a new one arrives.
-            repository.queryActivity().collectLatest {
-                it.unwrap?.apply {
+            RewardEventManager.fetchEventByType(ActivityType.ActivityTypeTapAD).collectLatest {
+                it.data?.list?.apply {
                     // The store is reset first, so each appId is checked against this list's ids.
-                    gameStore.reset(arrayList)
-                    activityDataLiveData.value = arrayList.filter { data ->
+                    gameStore.reset(this)
+                    activityDataLiveData.value = filter { data ->
                         data.appId?.let { any -> gameStore.hasId(any) } ?: false
                     }
                     hadUpdated = true
@@ -122,10 +125,10 @@ object TapADTaskService : ActivityRouter {
 
         // 更新新手活动数据
         scope.launch {
-            repository.queryAwardActivity().collectLatest {
-                it.unwrap?.apply {
-                    awardActivityLiveData.value = arrayList
-                    gameStore.reset(arrayList)
+            RewardEventManager.fetchEventByType(ActivityType.ActivityTypeFreshman).collectLatest {
+                it.data?.list?.apply {
+                    awardActivityLiveData.value = this
+                    gameStore.reset(this)
                     refreshActivityData()
                 }
             }
@@ -146,21 +149,21 @@ object TapADTaskService : ActivityRouter {
         taskJob = scope.launch {
             val taskId = data.appId ?: return@launch
             taskLiveDataMap[taskId]?.value = ActivityStatus.DONE
-            val result = repository.receiveRewards(taskId.toString())
-            val awardId = data.awards.firstOrNull()?.awardId
+            val awardId = data.awardList.firstOrNull()?.id
+            val result = gameStore.receiveReward(DrawAwardReq(data.id ?: 0, awardId ?: 0), ActivityType.values()[data.type]).first() is Result2.Success
             logRewardResult(activity, result, "receiveRewards", awardId?.toString())
             if (result) {
                 // On success, statuses are reloaded from the server instead of keeping the local
                 // DONE.
                 launchSyncJobs()
             } else {
-                ToastUtils.showShortRes(R.string.tap_booster_reward_error_m_2)
+                ToastUtils2.showShortRes(R.string.tap_booster_reward_error_m_2)
                 taskLiveDataMap[taskId]?.value = ActivityStatus.DRAW
             }
         }
     }
 
-    override fun observeActivity(gameId: Long): LiveData<ActivityStatus?> {
+    override fun observeActivity(gameId: Long): LiveData<ActivityStatus> {
         ensureTaskList()
         // Creates an empty LiveData when none exists, so a caller that subscribes before data
         // arrives gets the later status.
@@ -169,11 +172,11 @@ object TapADTaskService : ActivityRouter {
             liveData = MutableLiveData()
             taskLiveDataMap[gameId] = liveData
         }
-        return liveData
+        return liveData as LiveData<ActivityStatus>
     }
 
-    override fun createActivityView(context: Context, type: ActivityType, isMobileRank: Boolean): ViewGroup {
-        return TaskInfoViewV2(context, type = type)
+    override fun createActivityView(context: Context, type: ActivityType, addToDownloadFinishedList: Boolean): ViewGroup {
+        return TaskInfoViewV2(context, activityType = type)
     }
 
     override fun clearActivities() {
@@ -190,7 +193,7 @@ object TapADTaskService : ActivityRouter {
      * Returns the result of cancel, or null. A null id, or an id not in the saved tap-ad set, only
      * stops any running report loop.
      */
-    override fun notifyAppOpen(gameId: Long?): Unit? {
+    override fun removeActivity(gameId: Long?): Unit? {
         logWarningWithBriroRexTag("------notifyAppOpen:$gameId-------")
 
         if (gameId == null) {
@@ -243,7 +246,7 @@ object TapADTaskService : ActivityRouter {
         activityList.forEach {
             val taskId = it.appId ?: return@forEach
             val gameData = taskLiveDataMap[taskId]
-            val award = it.awards.firstOrNull()
+            val award = it.awardList.firstOrNull()
             // With no awards the status becomes null rather than OFFLINE.
             val taskStatus = award?.let { item -> toTaskStatus(item) }
             if (gameData == null) {
@@ -257,9 +260,9 @@ object TapADTaskService : ActivityRouter {
         taskListSource.postValue(activityList)
     }
 
-    override fun bindLifecycle(identifiable: Identifiable, status: DownloadStatus, detail: DownloadStatusInfo?) {
+    override fun bindLifecycle(identifiable: Identifiable, status: DownloadStatus, detail: DownloadMessage?) {
         if (identifiable is DownloadDetailTask) {
-            val taskId = identifiable.taskId ?: return
+            val taskId = identifiable.identifier ?: return
             // Only a successful download of a saved tap-ad task is reported. The download taskId
             // is mapped to an appId through the accelerate repo.
             if (status == DownloadStatus.STATUS_SUCCESS) {
@@ -268,7 +271,7 @@ object TapADTaskService : ActivityRouter {
                         return
                     }
                     scope.launch {
-                        repository.notifyStatusChange(this@apply).collect { clearActivities() }
+                        repository.reportAppDownloaded(this@apply).collect { clearActivities() }
                     }
                 }
             }
@@ -290,7 +293,7 @@ object TapADTaskService : ActivityRouter {
         }.logResult()
     }
 
-    override fun showActivity(gameId: Long, activity: Activity?) {
+    override fun showActivity(gameId: Long, activity: Activity) {
         if (activity !is CommonBaseActivity<*>) return
         val state = AppStateStore.flagLiveData.value
         // Nothing is shown while the AppStateStore flag is true.
@@ -317,7 +320,7 @@ object TapADTaskService : ActivityRouter {
                     // ActivityTypeTapAD is used.
                     val type = ActivityType.values().getOrNull(data.type)
                     HotRecommendV2Activity.start(activity, type ?: ActivityType.ActivityTypeTapAD)
-                    val currentPage = activity.getPagePath()
+                    val currentPage = activity.getActivityPage()
                     val identify = if (currentPage == "/WeeklyBoostActivity") {
                         null
                     } else {
@@ -344,7 +347,7 @@ object TapADTaskService : ActivityRouter {
         // still be collected.
         val list = ArrayList<ActivityData>().apply {
             activities.forEach {
-                val award = it.awards.firstOrNull()
+                val award = it.awardList.firstOrNull()
                 val isReceived = award?.status == AwardDrawStatus.AwardDrawStatusYes.ordinal
                 if (!isReceived) {
                     add(it)
@@ -352,7 +355,7 @@ object TapADTaskService : ActivityRouter {
             }
         }
         if (list.isEmpty()) {
-            ToastUtils.showShortRes(R.string.tap_booster_all_task_award_get)
+            ToastUtils2.showShortRes(R.string.tap_booster_all_task_award_get)
             return
         }
         HotRecommendV2Activity.start(context, type)
@@ -364,15 +367,15 @@ object TapADTaskService : ActivityRouter {
         }
         // Ids are kept as one comma-separated string, for example "12,34" plus 56 gives
         // "12,34,56". Non-positive ids and repeats are not added.
-        val strTask = MmkvStore.defaultStore.getString("module_event_key_tap_ad_task", null)
+        val strTask = MmkvStore.getDefaultStore().getString("module_event_key_tap_ad_task", null)
         if (strTask.isNullOrEmpty()) {
-            MmkvStore.defaultStore.putString("module_event_key_tap_ad_task", gameId.toString())
+            MmkvStore.getDefaultStore().putString("module_event_key_tap_ad_task", gameId.toString())
         } else {
             val taskSet = strTask.split(',')
             if (taskSet.contains(gameId.toString())) {
                 return
             }
-            MmkvStore.defaultStore.putString("module_event_key_tap_ad_task", "$strTask,$gameId")
+            MmkvStore.getDefaultStore().putString("module_event_key_tap_ad_task", "$strTask,$gameId")
         }
     }
 
@@ -384,7 +387,7 @@ object TapADTaskService : ActivityRouter {
         if (gameId == null || gameId <= 0L) {
             return false
         }
-        val strTask = MmkvStore.defaultStore.getString("module_event_key_tap_ad_task", null)
+        val strTask = MmkvStore.getDefaultStore().getString("module_event_key_tap_ad_task", null)
         if (strTask.isNullOrEmpty()) {
             return false
         }

@@ -80,16 +80,17 @@ class RewardVideoAd(
         provider?.showAd(
             onShow = OnShowNoop,
             onShowFail = {
-                rewardVideoListener.onAdLoaded()
+                rewardVideoListener.onAdResult(false, "")
             },
             onClick = {
                 logAdClick()
+                rewardVideoListener.onAdClicked()
             },
             onClosed = {
                 val stopTime = SystemClock.elapsedRealtime()
                 logAdView(startTime, stopTime)
                 logWatchAd(isAdComplete.element)
-                rewardVideoListener.onAdClicked()
+                rewardVideoListener.onAdClosed()
             },
             onVideoComplete = VideoCompleteMarker(isAdComplete),
             onVideoError = OnVideoErrorNoop,
@@ -98,7 +99,7 @@ class RewardVideoAd(
                 if (it == null || it == "0") {
                     AppActions.postException(BaseApplication.instance, AdServiceException("onRewardVerify userId [$it](from AD) [${UserRouter.getUserService()?.getUserInfo()?.uid}](from UserModule)"))
                 }
-                rewardVideoListener.onAdResult(false, "")
+                rewardVideoListener.onAdResult(true, "")
             },
             onSkippedVideo = OnSkippedVideoNoop
         )
@@ -112,16 +113,16 @@ class RewardVideoAd(
                 uid = uid?.toString(),
                 extra = extra,
                 onLoadFail = {
-                    rewardVideoListener.onAdLoaded()
+                    rewardVideoListener.onAdResult(false, "")
                 },
                 onLoad = OnLoadNoop,
                 onCached = {
-                    rewardVideoListener.onAdClosed()
+                    rewardVideoListener.onAdLoaded()
                 }
             )
         } else {
             AppActions.postException(BaseApplication.instance, AdServiceException("loadAd uid [$uid]"))
-            rewardVideoListener.onAdLoaded()
+            rewardVideoListener.onAdResult(false, "")
         }
     }
 

@@ -2,7 +2,7 @@ package com.zenlelix.rocket.extra.event.brirorex.api
 
 import com.zenlelix.rocket.base.injection.ServiceLocator
 import com.zenlelix.rocket.commonlibrary.extension.requestBoosterWithFlag
-import com.zenlelix.rocket.commonlibrary.net.IBriroRexApi
+import com.zenlelix.rocket.commonlibrary.network.IBriroRexApi
 import com.zenlelix.rocket.commonlibrary.network.Result2
 import com.zenlelix.rocket.extra.event.features.hotrecommend.bean.ReportTapADReq
 import com.zenlelix.rocket.extra.event.features.hotrecommend.bean.ReportTapADTaskReq
@@ -11,7 +11,7 @@ import org.kodein.di.instance
 
 // Reports TapAD task progress (download, open, play) to the booster backend.
 class BriroRexService: ServiceLocator() {
-    private val iBriroRexApi: IBriroRexApi by di.instance()
+    private val iBriroRexApi: IBriroRexApi by scope.instance()
 
     /**
      * Each report posts to its own path and reads the body as Unit, so callers only get the

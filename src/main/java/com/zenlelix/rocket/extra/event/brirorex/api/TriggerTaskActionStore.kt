@@ -7,10 +7,10 @@ class TriggerTaskActionStore {
      * Passing null stores 0, the same value the getter returns when nothing was saved.
      */
     fun setTriggerTaskAction(action: Long? = null) {
-        MmkvStore.instance.userStore.putLong(KEY_TRIGGER_TASK_ACTION, action ?: 0)
+        MmkvStore.getUserStore().putLong(KEY_TRIGGER_TASK_ACTION, action ?: 0)
     }
 
-    fun getTriggerTaskAction() = MmkvStore.instance.userStore.getLong(KEY_TRIGGER_TASK_ACTION, 0)
+    fun getTriggerTaskAction() = MmkvStore.getUserStore().getLong(KEY_TRIGGER_TASK_ACTION, 0)
 
     companion object {
         private const val KEY_TRIGGER_TASK_ACTION = "module_extra_event_key_trigger_task_action"

@@ -7,8 +7,8 @@ import com.zenlelix.rocket.commonlibrary.bean.game.GameBean
 import com.zenlelix.rocket.commonlibrary.net.list.CommonAdapter
 import com.zenlelix.rocket.commonlibrary.net.list.CommonViewHolder
 import com.zenlelix.rocket.extra.event.R
-import com.zenlelix.rocket.extra.event.boost.check.BoostFooterCheck
-import com.zenlelix.rocket.extra.event.boost.check.BoostHeaderCheck
+import com.zenlelix.rocket.extra.event.boost.check.hasTotalTime
+import com.zenlelix.rocket.extra.event.boost.check.isToday
 import com.zenlelix.rocket.extra.event.boost.data.BoostCalendarFooterData
 import com.zenlelix.rocket.extra.event.boost.data.BoostCalendarHeaderData
 import com.zenlelix.rocket.extra.event.databinding.ItemBoostCalendarGameBoostTimeBinding
@@ -106,9 +106,9 @@ class BoostCalendarAdapter(
     override fun getItemTypeFor(bean: Any, position: Int): Int {
         // With total time, position 0, and position 1 when a header is shown, get the poster
         // layout. Every other row gets the boost-time layout.
-        return if (BoostFooterCheck.hasTotalTime(boostState) && (position == 0 || (position == 1 && isHeaderEnabled()))) {
+        return if (hasTotalTime(boostState) && (position == 0 || (position == 1 && isHeaderEnabled()))) {
             TYPE_POSTER
-        } else if (BoostFooterCheck.hasTotalTime(boostState)) {
+        } else if (hasTotalTime(boostState)) {
             TYPE_BOOST_TIME
         } else {
             // Without total time, the base type falls through to the ready-boost holder below.
@@ -121,11 +121,11 @@ class BoostCalendarAdapter(
      * poster and boost-time layouts.
      */
     override fun isFooterEnabled(): Boolean {
-        return BoostFooterCheck.hasTotalTime(boostState)
+        return hasTotalTime(boostState)
     }
 
     override fun isHeaderEnabled(): Boolean {
-        return BoostHeaderCheck.isToday(readyState)
+        return isToday(readyState)
     }
 
     override fun bindFoot(holder: CommonViewHolder, loading: Boolean, error: Throwable?) {
@@ -135,7 +135,7 @@ class BoostCalendarAdapter(
     }
 
     override fun bindHeader(holder: CommonViewHolder) {
-        (holder as CalendarListHeaderViewHolder).bindData(readyState, BoostFooterCheck.hasTotalTime(boostState))
+        (holder as CalendarListHeaderViewHolder).bindData(readyState, hasTotalTime(boostState))
     }
 
     override fun bindItem(holder: CommonViewHolder, bean: Any, position: Int) {

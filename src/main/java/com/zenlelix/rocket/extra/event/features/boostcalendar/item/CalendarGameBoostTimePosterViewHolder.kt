@@ -20,15 +20,15 @@ import com.zenlelix.rocket.commonlibrary.booster.ChannelManager
 import com.zenlelix.rocket.commonlibrary.extension.findActivity
 import com.zenlelix.rocket.commonlibrary.extension.getActivityPage
 import com.zenlelix.rocket.commonlibrary.extension.getRegionById
-import com.zenlelix.rocket.commonlibrary.level.util.isLevel4
+import com.zenlelix.rocket.commonlibrary.levelutil.isLevel4
 import com.zenlelix.rocket.commonlibrary.net.list.CommonViewHolder
 import com.zenlelix.rocket.commonlibrary.protocol.log.AnalyticsEventBuilder
 import com.zenlelix.rocket.commonlibrary.h.data.GameRepositoryProvider
 import com.zenlelix.rocket.commonlibrary.router.BoosterUri
 import com.zenlelix.rocket.extra.event.R
-import com.zenlelix.rocket.extra.event.boost.data.cache.formatCount
-import com.zenlelix.rocket.extra.event.boost.data.cache.formatMinutes
-import com.zenlelix.rocket.extra.event.boost.data.check.toBoostAward
+import com.zenlelix.rocket.extra.event.boost.cache.formatCount
+import com.zenlelix.rocket.extra.event.boost.cache.formatMinutes
+import com.zenlelix.rocket.extra.event.boost.check.toBoostAward
 import com.zenlelix.rocket.extra.event.databinding.ItemBoostCalendarGameBoostTimePosterBinding
 import org.kodein.di.instance
 
@@ -71,8 +71,8 @@ class CalendarGameBoostTimePosterViewHolder(
      * repositories keep this holder referenced and keep updating it.
      */
     private fun registerObservers() {
-        gameDataServer.gameListRepo.getGameLiveData(gameBean.id)?.observeForever(gameObserver)
-        gameDataServer.regionRepo[gameBean.regionId].observeForever(regionObserver)
+        gameDataServer.getGameListRepo().getGameLiveData(gameBean.gameId).observeForever(gameObserver)
+        gameDataServer.getRegionRepo().get(gameBean.regionId).observeForever(regionObserver)
     }
 
     /**
@@ -80,8 +80,8 @@ class CalendarGameBoostTimePosterViewHolder(
      * registered earlier only while those ids are unchanged.
      */
     private fun unregisterObservers() {
-        gameDataServer.gameListRepo.getGameLiveData(gameBean.id)?.removeObserver(gameObserver)
-        gameDataServer.regionRepo[gameBean.regionId].removeObserver(regionObserver)
+        gameDataServer.getGameListRepo().getGameLiveData(gameBean.gameId).removeObserver(gameObserver)
+        gameDataServer.getRegionRepo().get(gameBean.regionId).removeObserver(regionObserver)
     }
 
     private fun bindBoostTime() {
@@ -91,86 +91,86 @@ class CalendarGameBoostTimePosterViewHolder(
             if (calculating) {
                 // Invisible rather than hidden, so the number keeps its space while the unit shows
                 // the calculating text.
-                dataBinding.extraEventItemBoostCalendarGameBoostTimePosterContent.extraEventItemBoostCalendarGameBoostTimeTv.makeInvisible()
-                dataBinding.extraEventItemBoostCalendarGameBoostTimePosterContent.unitTv.text =
+                dataBinding.boostTimeBinding.extraEventItemBoostCalendarGameBoostTimeTv.makeInvisible()
+                dataBinding.boostTimeBinding.extraEventItemBoostCalendarGameBoostTimeUnitTv.text =
                     ResourceUtils.getString(R.string.tap_booster_boost_time_calculating)
             } else {
-                dataBinding.extraEventItemBoostCalendarGameBoostTimePosterContent.extraEventItemBoostCalendarGameBoostTimeTv.show()
-                dataBinding.extraEventItemBoostCalendarGameBoostTimePosterContent.unitTv.text =
+                dataBinding.boostTimeBinding.extraEventItemBoostCalendarGameBoostTimeTv.show()
+                dataBinding.boostTimeBinding.extraEventItemBoostCalendarGameBoostTimeUnitTv.text =
                     ResourceUtils.getString(R.string.tap_booster_minute_unit)
                 // Zero minutes outside the calculating state is shown as "< 1" minute.
-                dataBinding.extraEventItemBoostCalendarGameBoostTimePosterContent.extraEventItemBoostCalendarGameBoostTimeTv.text = "< 1"
+                dataBinding.boostTimeBinding.extraEventItemBoostCalendarGameBoostTimeTv.text = "< 1"
             }
         } else {
-            dataBinding.extraEventItemBoostCalendarGameBoostTimePosterContent.extraEventItemBoostCalendarGameBoostTimeTv.show()
-            dataBinding.extraEventItemBoostCalendarGameBoostTimePosterContent.unitTv.text =
+            dataBinding.boostTimeBinding.extraEventItemBoostCalendarGameBoostTimeTv.show()
+            dataBinding.boostTimeBinding.extraEventItemBoostCalendarGameBoostTimeUnitTv.text =
                 ResourceUtils.getString(R.string.tap_booster_minute_unit)
-            dataBinding.extraEventItemBoostCalendarGameBoostTimePosterContent.extraEventItemBoostCalendarGameBoostTimeTv.text =
-                (gameBean.toBoostAward()?.boostTime?.toLong() ?: 0L).formatMinutes()
+            dataBinding.boostTimeBinding.extraEventItemBoostCalendarGameBoostTimeTv.text =
+                formatMinutes(gameBean.toBoostAward()?.boostTime?.toLong() ?: 0L)
         }
-        dataBinding.extraEventItemBoostCalendarGameBoostTimePosterContent.boostCountTv.text =
-            ResourceUtils.getString(R.string.tap_booster_boost_count, (gameBean.toBoostAward()?.count ?: 0).formatCount())
+        dataBinding.boostTimeBinding.extraEventItemBoostCalendarGameBoostTimeCount.text =
+            ResourceUtils.getString(R.string.tap_booster_boost_count, formatCount(gameBean.toBoostAward()?.count ?: 0))
     }
 
     private fun bindPoster() {
         val banner = gameBean.bannerUrl
-        dataBinding.posterCover.setCornerType(CornerType.TOP)
+        dataBinding.coverView.cornerType = CornerType.TOP
         // Clears the image left from a previously bound game before the new one is set.
-        dataBinding.posterCover.setImage(null)
+        dataBinding.coverView.setImage(null)
         // Without a banner, the default banner is shown with the game icon overlaid; with a banner
         // the overlay icon is hidden.
         if (banner.isEmpty()) {
-            dataBinding.posterCover.setImageResource(R.drawable.gb_ic_banner_default)
-            dataBinding.extraEventItemBoostCalendarGameBoostTimePosterIconIv.show()
+            dataBinding.coverView.setImageResource(R.drawable.gb_ic_banner_default)
+            dataBinding.iconView.show()
             // An empty iconUrl falls back to the icon of the installed app with the game's package
             // name.
             if (gameBean.iconUrl.isEmpty()) {
-                dataBinding.extraEventItemBoostCalendarGameBoostTimePosterIconIv.setDrawable(AppDeviceHelper.getAppIcon(gameBean.getPackageName()))
+                dataBinding.iconView.setDrawable(AppDeviceHelper.getAppIcon(gameBean.getPackageName()))
             } else {
-                dataBinding.extraEventItemBoostCalendarGameBoostTimePosterIconIv.setImage(gameBean.toImage())
+                dataBinding.iconView.setImage(gameBean.toImage())
             }
         } else {
-            dataBinding.extraEventItemBoostCalendarGameBoostTimePosterIconIv.hide()
-            dataBinding.posterCover.setImage(Image(banner))
+            dataBinding.iconView.hide()
+            dataBinding.coverView.setImage(Image(banner))
         }
         val boostIcon = gameBean.toImage()
         if (gameBean.iconUrl.isEmpty()) {
-            dataBinding.extraEventItemBoostCalendarGameBoostTimePosterContent.extraEventItemBoostCalendarGameBoostTimeCoverIv.setDrawable(AppDeviceHelper.getAppIcon(gameBean.getPackageName()))
+            dataBinding.boostTimeBinding.extraEventItemBoostCalendarGameBoostTimeCoverIv.setDrawable(AppDeviceHelper.getAppIcon(gameBean.getPackageName()))
         } else {
-            dataBinding.extraEventItemBoostCalendarGameBoostTimePosterContent.extraEventItemBoostCalendarGameBoostTimeCoverIv.setImage(boostIcon)
+            dataBinding.boostTimeBinding.extraEventItemBoostCalendarGameBoostTimeCoverIv.setImage(boostIcon)
         }
 
-        dataBinding.extraEventItemBoostCalendarGameBoostTimePosterContent.extraEventItemBoostCalendarGameBoostTimeCoverIv.setOnClickListener {
+        dataBinding.boostTimeBinding.extraEventItemBoostCalendarGameBoostTimeCoverIv.setOnClickListener {
             if (ClickThrottle.isRapidClick()) return@setOnClickListener
             // At level 4, or for switch-type games, a tap neither navigates nor sends the
             // analytics event.
-            if (!ChannelManager.level.isLevel4() && !gameBean.isSwitchType()) {
+            if (!ChannelManager.getLevel().isLevel4() && !gameBean.isSwitchType()) {
                 val context = itemView.context
                 val uri = BoosterUri()
                 uri.appendPath("/game/detail")
                 uri.appendQueryParameter("id", gameBean.appId.toString())
                 uri.appendQueryParameter("package_name", gameBean.getPackageName())
-                uri.appendCommonParams()
-                BoosterRouter.navigate(context, uri.build())
+                uri.rebuild()
+                BoosterRouter.openUrl(context, uri.getUriString())
                 val bean = gameBean
                 val event = AnalyticsEventBuilder()
-                event.page(itemView.context.findActivity()?.getActivityPage())
-                event.action("OtherClick")
-                event.type("Icon")
-                event.objectId(bean.appId.toString())
-                event.extra("boosterID", bean.id)
+                event.setPath(itemView.context.findActivity()?.getActivityPage())
+                event.setAction("OtherClick")
+                event.setType("Icon")
+                event.setIdentify(bean.appId.toString())
+                event.putParam("boosterID", bean.gameId)
                 // Order is one-based: adapter position 0 is reported as 1.
-                event.extra("order", position + 1)
-                event.send()
+                event.putParam("order", position + 1)
+                event.logClick()
             }
         }
     }
 
     private fun bindTags() {
-        dataBinding.extraEventItemBoostCalendarGameBoostTimePosterContent.titleTv.text = gameBean.title
+        dataBinding.boostTimeBinding.extraEventItemBoostCalendarGameBoostTimeNameTv.text = gameBean.title
         // An unknown region gives an empty name, so the tag then starts with the first label and
         // has no leading separator.
-        val regionName = getRegionById(gameDataServer.regionRepo, gameBean.regionId)?.areaName ?: ""
+        val regionName = gameDataServer.getRegionRepo().getRegionById(gameBean.regionId)?.areaName ?: ""
         val tag = StringBuilder()
         tag.append(regionName.trim())
         // At most three labels follow the region, e.g. region "A" with labels [b, c, d, e] gives
@@ -183,18 +183,18 @@ class CalendarGameBoostTimePosterViewHolder(
         }
         val tagValue = tag.toString()
         if (tagValue.isEmpty()) {
-            dataBinding.extraEventItemBoostCalendarGameBoostTimePosterContent.extraEventItemBoostCalendarGameBoostTimeTag.hide()
+            dataBinding.boostTimeBinding.extraEventItemBoostCalendarGameBoostTimeTag.hide()
         } else {
-            dataBinding.extraEventItemBoostCalendarGameBoostTimePosterContent.extraEventItemBoostCalendarGameBoostTimeTag.show()
+            dataBinding.boostTimeBinding.extraEventItemBoostCalendarGameBoostTimeTag.show()
         }
-        dataBinding.extraEventItemBoostCalendarGameBoostTimePosterContent.extraEventItemBoostCalendarGameBoostTimeTag.text = tagValue
+        dataBinding.boostTimeBinding.extraEventItemBoostCalendarGameBoostTimeTag.text = tagValue
     }
 
     /**
      * The divider line is always hidden for this item.
      */
     private fun bindDivider() {
-        dataBinding.extraEventItemBoostCalendarGameBoostTimePosterContent.extraEventItemBoostCalendarGameBoostTimeDividerLine.hide()
+        dataBinding.boostTimeBinding.extraEventItemBoostCalendarGameBoostTimeDividerLine.hide()
     }
 
     fun bind(

@@ -18,15 +18,15 @@ import com.zenlelix.rocket.commonlibrary.booster.ResourceUtils
 import com.zenlelix.rocket.commonlibrary.extension.findActivity
 import com.zenlelix.rocket.commonlibrary.extension.getActivityPage
 import com.zenlelix.rocket.commonlibrary.extension.getRegionById
-import com.zenlelix.rocket.commonlibrary.level.util.isLevel4
+import com.zenlelix.rocket.commonlibrary.levelutil.isLevel4
 import com.zenlelix.rocket.commonlibrary.net.list.CommonViewHolder
 import com.zenlelix.rocket.commonlibrary.protocol.game.IGameDataServerV2
 import com.zenlelix.rocket.commonlibrary.protocol.log.AnalyticsEventBuilder
 import com.zenlelix.rocket.commonlibrary.router.BoosterUri
 import com.zenlelix.rocket.extra.event.R
-import com.zenlelix.rocket.extra.event.boost.calendar.cache.formatCount
-import com.zenlelix.rocket.extra.event.boost.calendar.cache.formatMinutes
-import com.zenlelix.rocket.extra.event.boost.calendar.check.toBoostAward
+import com.zenlelix.rocket.extra.event.boost.cache.formatCount
+import com.zenlelix.rocket.extra.event.boost.cache.formatMinutes
+import com.zenlelix.rocket.extra.event.boost.check.toBoostAward
 import com.zenlelix.rocket.extra.event.databinding.ItemBoostCalendarGameBoostTimeBinding
 import org.kodein.di.instance
 
@@ -59,7 +59,7 @@ internal class CalendarGameBoostTimeViewHolder(private val dataBinding: ItemBoos
 
             // For level-4 channels and switch-type games, the click does nothing and no detail
             // page opens.
-            if (isLevel4(ChannelManager.getLevel()) || gameInfo.isSwitchType()) {
+            if (ChannelManager.getLevel().isLevel4() || gameInfo.isSwitchType()) {
                 return@setOnClickListener
             }
 
@@ -74,19 +74,19 @@ internal class CalendarGameBoostTimeViewHolder(private val dataBinding: ItemBoos
             )
 
             AnalyticsEventBuilder().apply {
-                setPage(itemView.context.findActivity()?.getActivityPage())
+                setPath(itemView.context.findActivity()?.getActivityPage())
                 setAction("OtherClick")
                 setType("Icon")
                 setIdentify(gameInfo.appId.toString())
                 putParam("boosterID", gameInfo.gameId)
                 // The order is reported 1-based, so position 0 is sent as 1.
                 putParam("order", position + 1)
-            }.send()
+            }.logClick()
         }
     }
 
     private fun bindRegionAndTags() {
-        dataBinding.nameText.text = gameInfo.title
+        dataBinding.extraEventItemBoostCalendarGameBoostTimeNameTv.text = gameInfo.title
         val region = iGameDataServer.getRegionRepo().getRegionById(gameInfo.regionId)?.areaName.orEmpty()
         val text = buildString {
             append(region.trim())
@@ -119,21 +119,21 @@ internal class CalendarGameBoostTimeViewHolder(private val dataBinding: ItemBoos
                 // The number uses makeInvisible rather than hide() here, and the unit text shows
                 // the calculating message instead.
                 dataBinding.extraEventItemBoostCalendarGameBoostTimeTv.makeInvisible()
-                dataBinding.boostTimeUnitText.text = ResourceUtils.getString(R.string.tap_booster_boost_time_calculating)
+                dataBinding.extraEventItemBoostCalendarGameBoostTimeUnitTv.text = ResourceUtils.getString(R.string.tap_booster_boost_time_calculating)
             } else {
                 // Boosted for less than a minute
                 dataBinding.extraEventItemBoostCalendarGameBoostTimeTv.show()
-                dataBinding.boostTimeUnitText.text = ResourceUtils.getString(R.string.tap_booster_minute_unit)
+                dataBinding.extraEventItemBoostCalendarGameBoostTimeUnitTv.text = ResourceUtils.getString(R.string.tap_booster_minute_unit)
                 dataBinding.extraEventItemBoostCalendarGameBoostTimeTv.text = "< 1"
             }
         } else {
             dataBinding.extraEventItemBoostCalendarGameBoostTimeTv.show()
-            dataBinding.boostTimeUnitText.text = ResourceUtils.getString(R.string.tap_booster_minute_unit)
-            dataBinding.extraEventItemBoostCalendarGameBoostTimeTv.text = (gameInfo.toBoostAward()?.boostTime ?: 0).toLong().formatMinutes()
+            dataBinding.extraEventItemBoostCalendarGameBoostTimeUnitTv.text = ResourceUtils.getString(R.string.tap_booster_minute_unit)
+            dataBinding.extraEventItemBoostCalendarGameBoostTimeTv.text = formatMinutes((gameInfo.toBoostAward()?.boostTime ?: 0).toLong())
         }
 
         // A missing award shows a count of 0.
-        dataBinding.boostCountText.text = ResourceUtils.getString(R.string.tap_booster_boost_count, (gameInfo.toBoostAward()?.count ?: 0).formatCount())
+        dataBinding.extraEventItemBoostCalendarGameBoostTimeCount.text = ResourceUtils.getString(R.string.tap_booster_boost_count, formatCount(gameInfo.toBoostAward()?.count ?: 0))
     }
 
     private fun bindDividerLine() {

@@ -12,7 +12,7 @@ import com.zenlelix.rocket.commonlibrary.bean.game.GameBean
 import com.zenlelix.rocket.commonlibrary.booster.ChannelManager
 import com.zenlelix.rocket.commonlibrary.extension.findActivity
 import com.zenlelix.rocket.commonlibrary.extension.getActivityPage
-import com.zenlelix.rocket.commonlibrary.level.util.isLevel4
+import com.zenlelix.rocket.commonlibrary.levelutil.isLevel4
 import com.zenlelix.rocket.commonlibrary.net.list.CommonViewHolder
 import com.zenlelix.rocket.commonlibrary.protocol.log.AnalyticsEventBuilder
 import com.zenlelix.rocket.commonlibrary.router.BoosterUri
@@ -33,17 +33,17 @@ internal class CalendarGameReadyBoostViewHolder(private val dataBinding: ItemBoo
     private fun bindCover() {
         // There is no app-icon fallback here: whatever toImage returns goes straight to setImage.
         gameInfo.toImage().also {
-            dataBinding.extraEventItemBoostCalendarGameReadyBoostCoverIv.setImage(it)
+            dataBinding.coverView.setImage(it)
         }
 
-        dataBinding.extraEventItemBoostCalendarGameReadyBoostCoverIv.setOnClickListener {
+        dataBinding.coverView.setOnClickListener {
             if (ClickThrottle.isRapidClick()) {
                 return@setOnClickListener
             }
 
             // For level-4 channels and switch-type games, the click does nothing and no detail
             // page opens.
-            if (isLevel4(ChannelManager.getLevel()) || gameInfo.isSwitchType()) {
+            if (ChannelManager.getLevel().isLevel4() || gameInfo.isSwitchType()) {
                 return@setOnClickListener
             }
 
@@ -58,40 +58,40 @@ internal class CalendarGameReadyBoostViewHolder(private val dataBinding: ItemBoo
             )
 
             AnalyticsEventBuilder().apply {
-                setPage(itemView.context.findActivity()?.getActivityPage())
+                setPath(itemView.context.findActivity()?.getActivityPage())
                 setAction("OtherClick")
                 setType("Icon")
                 setIdentify(gameInfo.appId.toString())
                 putParam("boosterID", gameInfo.gameId)
                 // The order is reported 1-based, so position 0 is sent as 1.
                 putParam("order", position + 1)
-            }.send()
+            }.logClick()
         }
     }
 
     private fun bindRegionAndTags() {
-        dataBinding.nameText.text = gameInfo.title
+        dataBinding.nameView.text = gameInfo.title
         val text = gameInfo.getSubtitle()
 
         // The tag is hidden when the subtitle is empty.
         if (text.isEmpty()) {
-            dataBinding.extraEventItemBoostCalendarGameReadyBoostTag.hide()
+            dataBinding.tagView.hide()
         } else {
-            dataBinding.extraEventItemBoostCalendarGameReadyBoostTag.show()
+            dataBinding.tagView.show()
         }
-        dataBinding.extraEventItemBoostCalendarGameReadyBoostTag.text = text
+        dataBinding.tagView.text = text
     }
 
     private fun bindBoostProgress() {
-        dataBinding.actionButton.bindGame(gameInfo.gameId, gameInfo, GameExtra(position, FromPage.BoostCalendar))
+        dataBinding.actionButton.update(gameInfo.gameId, gameInfo, GameExtra(position, FromPage.BoostCalendar))
     }
 
     private fun bindDivider(isFooter: Boolean) {
         // The footer row has no divider after it.
         if (isFooter) {
-            dataBinding.extraEventItemBoostCalendarGameReadyBoostDividerView.hide()
+            dataBinding.dividerView.hide()
         } else {
-            dataBinding.extraEventItemBoostCalendarGameReadyBoostDividerView.show()
+            dataBinding.dividerView.show()
         }
     }
 

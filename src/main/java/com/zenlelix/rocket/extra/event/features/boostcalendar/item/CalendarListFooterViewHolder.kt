@@ -23,12 +23,12 @@ internal class CalendarListFooterViewHolder(
     fun bindFooter(footer: BoostCalendarFooterData?, isToday: Boolean) {
         // The tip text depends only on isToday.
         if(isToday) {
-            dataBinding.extraEventItemBoostCalendarListFooterTipsTv.text = ResourceUtils.getString(R.string.tap_booster_delete_today_boost_record)
+            dataBinding.textView.text = ResourceUtils.getString(R.string.tap_booster_delete_today_boost_record)
         } else {
-            dataBinding.extraEventItemBoostCalendarListFooterTipsTv.text = ResourceUtils.getString(R.string.tap_booster_delete_boost_record)
+            dataBinding.textView.text = ResourceUtils.getString(R.string.tap_booster_delete_boost_record)
         }
-        dataBinding.extraEventItemBoostCalendarListFooterTipsTv.setUnderlinedText()
-        dataBinding.extraEventItemBoostCalendarListFooterTipsTv.setOnClickListener {
+        dataBinding.textView.setUnderlinedText()
+        dataBinding.textView.setOnClickListener {
             // Ignore repeated taps in quick succession
             if (ClickThrottle.isRapidClick()) return@setOnClickListener
             // The dialog needs an Activity. If the root context does not resolve to one, the tap

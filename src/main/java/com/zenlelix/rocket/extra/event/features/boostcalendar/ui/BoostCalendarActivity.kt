@@ -11,7 +11,7 @@ import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.haibin.calendarview.CalendarView
-import com.haibin.calendarview.b
+import com.haibin.calendarview.Calendar as CalendarDay
 import com.zenlelix.rocket.base.clicks.ClickThrottle
 import com.zenlelix.rocket.base.util.hide
 import com.zenlelix.rocket.base.util.show
@@ -21,7 +21,7 @@ import com.zenlelix.rocket.commonlibrary.booster.AppDeviceHelper
 import com.zenlelix.rocket.commonlibrary.booster.ResourceUtils
 import com.zenlelix.rocket.commonlibrary.constants.UrlConfig
 import com.zenlelix.rocket.commonlibrary.extension.findActivity
-import com.zenlelix.rocket.commonlibrary.extension.setupWindowStyle
+import com.zenlelix.rocket.commonlibrary.extension.applyWindowStyle
 import com.zenlelix.rocket.commonlibrary.extension.startActivityWithPath
 import com.zenlelix.rocket.commonlibrary.protocol.log.AnalyticsEventBuilder
 import com.zenlelix.rocket.commonlibrary.router.BoosterUri
@@ -32,8 +32,9 @@ import com.zenlelix.rocket.commonlibrary.widget.calendar.isToday
 import com.zenlelix.rocket.commonlibrary.widget.calendar.monthpicker.YearMonthPickerDialogFragment
 import com.zenlelix.rocket.commonlibrary.widget.calendar.toCalendar
 import com.zenlelix.rocket.extra.event.R
-import com.zenlelix.rocket.extra.event.boost.record.cache.getStartOfDay
-import com.zenlelix.rocket.extra.event.boost.check.BoostFooterCheck
+import com.zenlelix.rocket.extra.event.boost.cache.getStartOfDay
+import com.zenlelix.rocket.extra.event.boost.check.hasTotalTime
+import com.zenlelix.rocket.base.util.dpToPx
 import com.zenlelix.rocket.extra.event.boost.data.BoostSchemeData
 import com.zenlelix.rocket.extra.event.databinding.ActivityBoostCalendarBinding
 import com.zenlelix.rocket.extra.event.databinding.LayoutBoostCalendarHeaderTitleBinding
@@ -42,7 +43,7 @@ import com.zenlelix.rocket.extra.event.features.boostcalendar.item.CalendarListS
 import com.zenlelix.rocket.extra.event.features.boostcalendar.viewmodel.BoostCalendarViewModel
 import java.util.Calendar
 
-class BoostCalendarActivity : CommonBaseActivity<ActivityBoostCalendarBinding>(), CalendarView.j, CalendarView.p, CalendarView.n {
+class BoostCalendarActivity : CommonBaseActivity<ActivityBoostCalendarBinding>(), CalendarView.OnCalendarSelectListener, CalendarView.OnYearChangeListener, CalendarView.OnViewChangeListener {
 
     private val viewModel by viewModels<BoostCalendarViewModel>()
     private lateinit var calendarAdapter: BoostCalendarAdapter
@@ -65,7 +66,7 @@ class BoostCalendarActivity : CommonBaseActivity<ActivityBoostCalendarBinding>()
                     ViewGroup.LayoutParams.MATCH_PARENT
                 )
             ).apply {
-                marginStart = AppDeviceHelper.dp2px(12).toInt()
+                marginStart = this@BoostCalendarActivity.dpToPx(12)
                 gravity = Gravity.CENTER
             }
 
@@ -76,18 +77,18 @@ class BoostCalendarActivity : CommonBaseActivity<ActivityBoostCalendarBinding>()
                 val currentYear = getStartOfDay().get(Calendar.YEAR)
 
                 val monthPicker = YearMonthPickerDialogFragment(
-                    viewModel.getSelectedMonth(), minimumYear, if (currentYear > minimumYear) currentYear else minimumYear
+                    viewModel.selectedCalendarOrToday(), minimumYear, if (currentYear > minimumYear) currentYear else minimumYear
                 ).apply {
-                    setListener(object : YearMonthPickerDialogFragment.MonthPickerListener {
+                    listener = object : YearMonthPickerDialogFragment.MonthPickerListener {
                         override fun onConfirm(fragment: YearMonthPickerDialogFragment, year: Int, month: Int) {
                             super.onConfirm(fragment, year, month)
                             binding?.let { binding ->
                                 binding.calendarView?.let { calendarView ->
-                                    calendarView.k(year, month + 1, 1, false)
+                                    calendarView.scrollToCalendar(year, month + 1, 1, false)
                                 }
                             }
                         }
-                    })
+                    }
                 }
                 monthPicker.show(supportFragmentManager, "MonthPicker")
             }
@@ -129,15 +130,15 @@ class BoostCalendarActivity : CommonBaseActivity<ActivityBoostCalendarBinding>()
         return ""
     }
 
-    override fun t(calendar: b?) {
+    override fun onCalendarOutOfRange(calendar: CalendarDay?) {
 
     }
 
-    override fun s(isMonthView: Boolean) {
+    override fun onViewChange(isMonthView: Boolean) {
 
     }
 
-    override fun g(year: Int) {
+    override fun onYearChange(year: Int) {
 
     }
 
@@ -146,10 +147,10 @@ class BoostCalendarActivity : CommonBaseActivity<ActivityBoostCalendarBinding>()
         calendarListStateView = CalendarListStateView(this)
 
         // Pull-to-refresh is off; records reload only through refreshCalendar.
-        binding?.listView?.controller?.refreshView?.isEnabled = false
+        binding?.listView?.controller?.getRefreshView()?.isEnabled = false
         binding?.listView?.setCommonExtraView(calendarListStateView)
-        binding?.listView?.layoutManager = LinearLayoutManager(this)
-        binding?.listView?.controller?.recyclerView?.overScrollMode = ViewGroup.OVER_SCROLL_NEVER
+        binding?.listView?.setLayoutManager(LinearLayoutManager(this))
+        binding?.listView?.controller?.getRecyclerView()?.overScrollMode = ViewGroup.OVER_SCROLL_NEVER
         binding?.listView?.bindAdapter(calendarAdapter, false)
 
         binding?.calendarView?.let { root ->
@@ -163,24 +164,24 @@ class BoostCalendarActivity : CommonBaseActivity<ActivityBoostCalendarBinding>()
         binding?.tvDetail?.setOnClickListener {
             if (ClickThrottle.isRapidClick()) return@setOnClickListener
             val uri = BoosterUri().apply {
-                setPath("/to")
-                appendParam("url", UrlConfig.getBoostCalendarUrl())
-                encode()
+                appendPath("/to")
+                appendQueryParameter("url", UrlConfig.BOOSTER_QUEST_HELP())
+                rebuild()
             }
-            BoosterRouter.navigate(this, uri.build())
+            BoosterRouter.openUrl(this, uri.getUriString())
         }
 
         setBackIcon(R.drawable.ic_gb_close)
         observeViewModel()
-        setupWindowStyle()
+        applyWindowStyle()
     }
 
-    override fun n(calendar: b, isClick: Boolean) {
+    override fun onCalendarSelect(calendar: CalendarDay, isClick: Boolean) {
         // Texts and records reload for the given date whether or not isClick is set.
         refreshCalendar(calendar.toCalendar())
     }
 
-    private fun formatDayUnit(day: Int): String {
+    private fun formatDayUnit(day: Int): String? {
         val arrays = ResourceUtils.getStringArray(R.array.tap_booster_day_unit_array)
         // Days 10 to 19 all take the first unit; other days pick by last digit, so 12 gives index
         // 0, 23 gives index 3, and 30 gives index 0. A digit beyond the array falls back to its
@@ -204,13 +205,13 @@ class BoostCalendarActivity : CommonBaseActivity<ActivityBoostCalendarBinding>()
             today
         })
 
-        viewModel.schemeList.observe(this, schemeObserver)
-        viewModel.footerData.observe(this) { state ->
+        viewModel.schemes.observe(this, schemeObserver)
+        viewModel.footer.observe(this) { state ->
             calendarAdapter.setBoostState(state)
-            calendarListStateView.setFooterData(state)
-            if (BoostFooterCheck.hasTotalTime(state)) {
+            calendarListStateView.footerData = state
+            if (hasTotalTime(state)) {
                 val path = getName()
-                val eventInfo = viewModel.headerData.value?.calendar
+                val eventInfo = viewModel.header.value?.calendar
                 // MONTH is zero-based, hence the + 1; 14 March 2024 gives "2024-3-14". With no
                 // header date the parts read "null".
                 val identify = "${eventInfo?.get(Calendar.YEAR)}-${(eventInfo?.get(Calendar.MONTH) ?: 0) + 1}-${eventInfo?.get(Calendar.DAY_OF_MONTH)}"
@@ -223,9 +224,9 @@ class BoostCalendarActivity : CommonBaseActivity<ActivityBoostCalendarBinding>()
             }
         }
 
-        viewModel.headerData.observe(this) { header ->
+        viewModel.header.observe(this) { header ->
             calendarAdapter.setReadyState(header)
-            calendarListStateView.setHeaderData(header)
+            calendarListStateView.headerData = header
             calendarAdapter.notifyDataSetChanged()
             calendarListStateView.resetIfEmpty()
 
@@ -238,7 +239,7 @@ class BoostCalendarActivity : CommonBaseActivity<ActivityBoostCalendarBinding>()
                 binding?.tvDetail?.run { hide() }
             }
         }
-        viewModel.selectedCalendar.observe( this) { calendar ->
+        viewModel.calendar.observe( this) { calendar ->
             refreshCalendar(calendar)
         }
     }
@@ -270,8 +271,5 @@ class BoostCalendarActivity : CommonBaseActivity<ActivityBoostCalendarBinding>()
         // the new date.
         calendarAdapter.clearItems()
         viewModel.loadRecords(calendar)
-        // Load-more is switched off again on every refresh; the list only shows the records loaded
-        // for one day.
-        binding?.listView?.controller?.setLoadMoreEnabled(false)
     }
 }

@@ -21,7 +21,9 @@ import com.zenlelix.rocket.commonlibrary.widget.calendar.CalendarHelper
 import com.zenlelix.rocket.commonlibrary.widget.calendar.isToday
 import com.zenlelix.rocket.commonlibrary.widget.calendar.toEpochSeconds
 import com.zenlelix.rocket.extra.event.boost.cache.BoostTimeCache
-import com.zenlelix.rocket.extra.event.boost.calendar.cache.getStartOfDay
+import com.zenlelix.rocket.extra.event.boost.cache.getStartOfDay
+import com.zenlelix.rocket.commonlibrary.bean.ext.getPackageName
+import com.zenlelix.rocket.commonlibrary.booster.AppDeviceHelper
 import com.zenlelix.rocket.extra.event.boost.data.BoostCalendarFooterData
 import com.zenlelix.rocket.extra.event.boost.data.BoostCalendarHeaderData
 import com.zenlelix.rocket.extra.event.boost.data.BoostSchemeData
@@ -98,6 +100,13 @@ class BoostCalendarViewModel : PageModel<GameBean, PageResultImpl<GameBean>>() {
         startOfHalfMonthAfter = CalendarHelper.addDays(lastDayOfCurrentMonth, 6)
     }
 
+    // s2-events: the activity's load of one day's records: select the day, then the first page again
+    fun loadRecords(calendar: Calendar) {
+        selectCalendar(calendar)
+        reset()
+        request()
+    }
+
     /**
      * Writing the unchanged header value back still notifies observers, so the header redraws each
      * time the weekly quest data loads successfully.
@@ -132,7 +141,7 @@ class BoostCalendarViewModel : PageModel<GameBean, PageResultImpl<GameBean>>() {
                 storeRecords(list)
                 // The cache must be filled before buildSchemes and getEntriesByDay, which both
                 // read it.
-                BoostTimeCache.updateRecords(list, selectedCalendar?.timeInMillis ?: 0L)
+                BoostTimeCache.updateBoostTimes(list, selectedCalendar?.timeInMillis ?: 0L)
                 updateSelectedCalendarBoostTime()
                 buildSchemes()
 
@@ -141,7 +150,7 @@ class BoostCalendarViewModel : PageModel<GameBean, PageResultImpl<GameBean>>() {
                 // Null means the cache has nothing for the day, which is reported as a failure; an
                 // empty list is a valid day without records.
                 if (entries == null) {
-                    emit(Result2.Failure(Throwable("no Data")))
+                    emit(Result2.Failed(Throwable("no Data")))
                     return@flow
                 }
 
@@ -166,14 +175,14 @@ class BoostCalendarViewModel : PageModel<GameBean, PageResultImpl<GameBean>>() {
                     iGameDataServer.getGameListRepo().getGameList(gameIds)
                         .collect { value ->
                             if (value is Result2.Success) {
-                                pageImpl.setResult(value.data)
-                                pageImpl.updateTotal(value.data?.size?.toLong() ?: 0L)
+                                pageImpl.setResult(value.value)
+                                pageImpl.updateTotal(value.value.size.toLong())
                                 emit(Result2.Success(pageImpl))
                             }
                         }
                 }
 
-            }.flowOn(Dispatchers.c())
+            }.flowOn(Dispatchers.Main)
     }
 
     /**
@@ -181,9 +190,9 @@ class BoostCalendarViewModel : PageModel<GameBean, PageResultImpl<GameBean>>() {
      * */
     private fun updateSelectedCalendarBoostTime() {
         if (isSelectedToday()) {
-            val rewordTaskData = RewardEventManager.rewardData.value
+            val rewordTaskData = RewardEventManager.exposedData.value
             rewordTaskData?.let { result ->
-                result.onError { }
+                result.onError { _, _ -> }
             }
         }
     }
@@ -244,16 +253,16 @@ class BoostCalendarViewModel : PageModel<GameBean, PageResultImpl<GameBean>>() {
                 // Both lists must succeed, otherwise the result is empty; MY_GAME entries come
                 // before SWITCH ones and duplicates are kept.
                 if (t1 is Result2.Success && t2 is Result2.Success ) {
-                    t1.data?.let { list ->
+                    t1.value.let { list ->
                         list.forEach { gameBean ->
-                            if (gameBean.isInstalled) {
+                            if (AppDeviceHelper.isPackageInstalled(BaseApplication.instance, gameBean.getPackageName().orEmpty())) {
                                 it.add(gameBean)
                             }
                         }
                     }
-                    t2.data?.let { list ->
+                    t2.value.let { list ->
                         list.forEach { gameBean ->
-                            if (gameBean.isInstalled) {
+                            if (AppDeviceHelper.isPackageInstalled(BaseApplication.instance, gameBean.getPackageName().orEmpty())) {
                                 it.add(gameBean)
                             }
                         }
@@ -263,8 +272,9 @@ class BoostCalendarViewModel : PageModel<GameBean, PageResultImpl<GameBean>>() {
         }
     }
 
-    override fun onDataLoaded(list: MutableList<GameBean>?) {
-        super.onDataLoaded(list)
+    override fun onDataLoaded(loaded: List<GameBean>?) {
+        super.onDataLoaded(loaded)
+        val list = loaded as? MutableList<GameBean>
 
         val timeMills = selectedCalendar?.timeInMillis ?: 0L
         val hasEntriesCurrent = BoostTimeCache.hasEntries(timeMills)
@@ -303,21 +313,21 @@ class BoostCalendarViewModel : PageModel<GameBean, PageResultImpl<GameBean>>() {
         RewardEventManager.loadWeeklyBoostQuests()
         // observeForever is not tied to a lifecycle, so it must be removed in onCleared or the
         // observer outlives this model.
-        RewardEventManager.rewardData.observeForever(checkRewardObserver)
+        RewardEventManager.exposedData.observeForever(checkRewardObserver)
     }
 
     override fun onCleared() {
-        RewardEventManager.rewardData.removeObserver(checkRewardObserver)
+        RewardEventManager.exposedData.removeObserver(checkRewardObserver)
         super.onCleared()
     }
 
     override fun createRepository(): PageRequest<PageResultImpl<GameBean>> {
         // Returns an empty flow; the data comes from mapRequestBefore, which never reads
         // requestFlow.
-        return PageRequest.build { emptyFlow() }
+        return PageRequest.create(flowRunner = { _, _ -> emptyFlow() })
     }
 
-    override suspend fun mapRequestBefore(
+    override suspend fun prepareFlow(
         requestFlow: Flow<Result2<PageResultImpl<GameBean>>>
     ): Flow<Result2<PageResultImpl<GameBean>>> {
         return flow<Result2<PageResultImpl<GameBean>>> {
@@ -331,43 +341,42 @@ class BoostCalendarViewModel : PageModel<GameBean, PageResultImpl<GameBean>>() {
             } else {
                 // 如果没有缓存，拉取全部的数据
                 RewardEventManager
-                    .fetchBoostRecords(startOfHalfMonthAgo, startOfHalfMonthAfter)
+                    .getBoostRecords(startOfHalfMonthAgo, startOfHalfMonthAfter)
                     .collect { value ->
                         when (value) {
                             is Result2.Success -> {
                                 // Throws if the response carries no records, which ends the flow
                                 // with that exception.
-                                val records = requireNotNull(value.data?.records)
+                                val records = requireNotNull(value.value)
                                 storeRecords(records)
                                 detailBoostTimeData(records).collect { emit(it) }
                             }
-                            is Result2.Failure -> {
-                                emit(Result2.Failure(value.cause))
+                            is Result2.Failed -> {
+                                emit(Result2.Failed(value.throwable))
                             }
                         }
                     }
             }
-        }.flowOn(Dispatchers.b())
+        }.flowOn(Dispatchers.IO)
     }
 
     fun deleteBoostRecord(failedToastContent: String) {
-        viewModelScope.launch(Dispatchers.c()) {
+        viewModelScope.launch(Dispatchers.Main) {
             val calendar = selectedCalendarOrToday()
 
             // Rounded to the second so it compares equal to record times in the filter below.
             val timeMillis = calendar.timeInMillis.roundToSecond()
-            BoostTimeRepo.Companion.instance()
+            BoostTimeRepo.INSTANCE
                 .deleteRecord(timeMillis)
                 .collect { value ->
                     when (value) {
                         is Result2.Success -> {
-                            // Local state changes only when the server returns true; false or null
-                            // changes nothing and shows no toast.
-                            if (value.data == true) {
+                            // Local state changes only on a successful delete.
+                            if (value.value == Unit) {
                                 val boostRecords = recordsFor(calendar).orEmpty()
                                     .filterNot { it.calendar.timeInMillis == timeMillis }
                                 storeRecords(boostRecords, calendar)
-                                BoostTimeCache.updateRecords(boostRecords, calendar.timeInMillis)
+                                BoostTimeCache.updateBoostTimes(boostRecords, calendar.timeInMillis)
                                 updateSelectedCalendarBoostTime()
                                 buildSchemes()
                                 // Posting the same calendar tells the view to reload the day after
@@ -375,7 +384,7 @@ class BoostCalendarViewModel : PageModel<GameBean, PageResultImpl<GameBean>>() {
                                 _calendar.postValue(calendar)
                             }
                         }
-                        is Result2.Failure -> {
+                        is Result2.Failed -> {
                             Toast.makeText(BaseApplication.instance, failedToastContent, Toast.LENGTH_SHORT).show()
                         }
                     }

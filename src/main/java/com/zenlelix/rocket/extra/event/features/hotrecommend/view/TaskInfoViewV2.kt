@@ -17,10 +17,9 @@ import com.zenlelix.rocket.commonlibrary.bean.activity.WelfareCondition
 import com.zenlelix.rocket.commonlibrary.booster.ResourceUtils
 import com.zenlelix.rocket.commonlibrary.extension.findActivityData
 import com.zenlelix.rocket.commonlibrary.extension.getActivitiesByType
-import com.zenlelix.rocket.commonlibrary.protocol.event.ITapADTaskServer
+import com.zenlelix.rocket.commonlibrary.protocol.activity.ActivityRouter
 import com.zenlelix.rocket.extra.event.R
 import com.zenlelix.rocket.extra.event.databinding.LayoutTaskInfoViewBinding
-import k.h0.U
 import org.kodein.di.instance
 
 class TaskInfoViewV2 @JvmOverloads constructor(
@@ -36,7 +35,7 @@ class TaskInfoViewV2 @JvmOverloads constructor(
 
     private val binding = LayoutTaskInfoViewBinding.inflate(LayoutInflater.from(context), this, true)
 
-    private val iTapADTaskServer: ITapADTaskServer by BaseApplication.instance.di.instance()
+    private val iTapADTaskServer: ActivityRouter by BaseApplication.instance.di.instance()
 
     private var showIntro: Boolean = false
 
@@ -57,10 +56,10 @@ class TaskInfoViewV2 @JvmOverloads constructor(
             return
         }
         show()
-        val award = U(activityData.getAwards())
+        val award = activityData.awardList.firstOrNull()
         // Status is compared with enum ordinals, so reordering AwardDrawStatus changes which
         // branch runs. A null award falls through to the else branch.
-        when (award?.getStatus()) {
+        when (award?.status) {
             AwardDrawStatus.AwardDrawStatusNot.ordinal -> {
                 show()
                 binding.applyButtonStyle(context, true)
@@ -91,8 +90,8 @@ class TaskInfoViewV2 @JvmOverloads constructor(
         binding.eeIdTaskInfoStateBtn.setOnClickListener {
             if (ClickThrottle.isRapidClick()) return@setOnClickListener
             iTapADTaskServer.showActivity(
-                activityId = activityData.getId() ?: 0L,
-                context = context as? Activity
+                activityData.appId ?: 0L,
+                context as? Activity ?: return@setOnClickListener
             )
         }
 
@@ -105,7 +104,7 @@ class TaskInfoViewV2 @JvmOverloads constructor(
             return
         }
 
-        val currentData = iTapADTaskServer.findActivityData(activityType = activityType)
+        val currentData = iTapADTaskServer.findActivityData(activityType)
         if (currentData == null) {
             hide()
             return
@@ -126,34 +125,34 @@ class TaskInfoViewV2 @JvmOverloads constructor(
                 binding.eeIdTaskInfoNewcomerFlag.hide()
             }
         }
-        val award = U(currentData.getAwards())
+        val award = currentData.awardList.firstOrNull()
         // Only the first download-count or open-count condition is used.
-        val conditionInfo = award?.getConditionList()?.firstOrNull {
-            it.getType() == WelfareCondition.DownloadAPPCount.ordinal
-                    || it.getType() == WelfareCondition.OpenAPPCount.ordinal
+        val conditionInfo = award?.conditionList?.firstOrNull {
+            it.type == WelfareCondition.DownloadAPPCount.ordinal
+                    || it.type == WelfareCondition.OpenAPPCount.ordinal
         }
         val ratioInfoStr = conditionInfo?.run {
             // A condition value of null, 0 or 1 gives an empty suffix, which leaves a trailing
             // space in the title.
-            if ((getValue() ?: 0) <= 1) "" else {
+            if ((value ?: 0) <= 1) "" else {
                 ResourceUtils.getString(
                     R.string.tap_booster_watch_ad_get_one_reward_title,
-                    currentData.getSpecial()?.getCount() ?: 0,
-                    getValue() ?: 0
+                    currentData.special?.count ?: 0,
+                    value ?: 0
                 )
             }
         }
 
-        binding.titleText.text = "${currentData.getTitle()} $ratioInfoStr"
+        binding.titleText.text = "${currentData.title} $ratioInfoStr"
         val awardText = StringBuffer()
         allData.forEachIndexed { index, activityData ->
-            val activityAward = U(activityData.getAwards())
-            awardText.append(activityAward?.getTipDraw())
+            val activityAward = activityData.awardList.firstOrNull()
+            awardText.append(activityAward?.tipDraw)
             // Items up to and including the current one get a mark. For example, with three items
             // and dataIndex 1, the first two are marked and the last shows only its tip.
             if (index <= dataIndex) {
-                val award = U(activityData.getAwards())
-                if (award?.getStatus() == AwardDrawStatus.AwardDrawStatusYes.ordinal) {
+                val award = activityData.awardList.firstOrNull()
+                if (award?.status == AwardDrawStatus.AwardDrawStatusYes.ordinal) {
                     awardText.append(" ✅")
                 } else {
                     awardText.append(" 🎁")

@@ -26,7 +26,7 @@ import com.zenlelix.rocket.commonlibrary.bean.activity.DrawAwardResp
 import com.zenlelix.rocket.commonlibrary.booster.ToastUtils2
 import com.zenlelix.rocket.commonlibrary.constants.UrlConfig
 import com.zenlelix.rocket.commonlibrary.membership.VipStatusProvider
-import com.zenlelix.rocket.commonlibrary.extension.ActivityLogTracker
+import com.zenlelix.rocket.commonlibrary.extension.logActivityEvent
 import com.zenlelix.rocket.commonlibrary.extension.findActivity
 import com.zenlelix.rocket.commonlibrary.extension.startActivityWithPath
 import com.zenlelix.rocket.commonlibrary.protocol.log.AnalyticsEventBuilder
@@ -94,13 +94,13 @@ class WeeklyBoostActivity : CommonBaseActivity<ActivityWeeklyBoostQuestBinding>(
                 override fun onCalendarIntercept(calendar: Calendar): Boolean = !calendar.isCurrentDay
                 override fun onCalendarInterceptClick(calendar: Calendar?, isClick: Boolean) {}
             })
-            m()
+            setWeekStarWithMon()
         }
 
         questAdapter = WeeklyBoostQuestAdapter(this, mutableListOf()) {
             // Each claim click starts a new observation of the returned LiveData, bound to this
             // activity's lifecycle.
-            viewModel.drawAward(it).observe(this, rewardResultObserver)
+            viewModel.receiveAward(it).observe(this, rewardResultObserver)
         }
 
         binding.extraWeeklyBoostQuestList.apply {
@@ -119,7 +119,7 @@ class WeeklyBoostActivity : CommonBaseActivity<ActivityWeeklyBoostQuestBinding>(
             BoosterRouter.openUrl(this, BoosterUri().apply {
                 appendPath("/to")
                 appendQueryParameter("url", UrlConfig.BOOSTER_QUEST_HELP())
-                build()
+                rebuild()
             }.getUriString())
         }
 
@@ -130,8 +130,8 @@ class WeeklyBoostActivity : CommonBaseActivity<ActivityWeeklyBoostQuestBinding>(
         // Runs after all observers above are registered. It is also the retry action for the quest
         // error view.
         refreshData()
-        ActivityLogTracker.logActivityEvent(this, mapOf(
-            "id_status" to VipStatusProvider.vipLevelName
+        logActivityEvent(hashMapOf(
+            "id_status" to VipStatusProvider.getVipLevelName()
         ))
     }
 
@@ -141,6 +141,7 @@ class WeeklyBoostActivity : CommonBaseActivity<ActivityWeeklyBoostQuestBinding>(
 
     private fun onCalendarRecordsResult(result: Resource<List<BoostRecordVo>>) {
         result.onSuccess { data ->
+            if (data == null) return@onSuccess
             binding.extraWeeklyBoostCalendarView.setSchemeDate(data.asSequence().mapIndexed { index, record ->
                 index to record
             }.filter {
@@ -170,6 +171,7 @@ class WeeklyBoostActivity : CommonBaseActivity<ActivityWeeklyBoostQuestBinding>(
 
     private fun onQuestListResult(result: Resource<WeeklyBoostQuestListVo>) {
         result.onSuccess { data ->
+            if (data == null) return@onSuccess
             binding.extraWeeklyBoostQuestLiteGroup.show()
             binding.extraWeeklyBoostQuestListErrorView.hide()
             // The adapter's own list is cleared and refilled in place rather than replaced. A full
@@ -204,7 +206,7 @@ class WeeklyBoostActivity : CommonBaseActivity<ActivityWeeklyBoostQuestBinding>(
         var resultType = "Cancel"
         resource.onSuccess { resp ->
             resultType = "Success"
-            resp.awardList?.let { showRewardDialog(it) }
+            resp?.list?.firstOrNull()?.let { showRewardDialog(it) }
         }
         resource.onError { _, _ ->
             resultType = "Fail"
@@ -213,10 +215,10 @@ class WeeklyBoostActivity : CommonBaseActivity<ActivityWeeklyBoostQuestBinding>(
         // claimed state refreshes.
         viewModel.loadQuests()
         AnalyticsEventBuilder().run {
-            path = this@WeeklyBoostActivity.getName()
-            action = "RewardResult"
-            type = quest.activityId.toString()
-            identify = quest.awardId.toString()
+            setPath(this@WeeklyBoostActivity.getName())
+            setAction("RewardResult")
+            setType(quest.activityId.toString())
+            setIdentify(quest.awardId.toString())
             putParam("result_type", resultType)
             logResult()
         }
@@ -280,13 +282,13 @@ class WeeklyBoostActivity : CommonBaseActivity<ActivityWeeklyBoostQuestBinding>(
         contentTv.text = award.tipDrawn ?: getString(R.string.user_redeem_exchange_success_content, award.name ?: "")
         // The dialog is not cancelable, so the close view is what dismisses it.
         val dialog = DialogFactory.showCustomView(this, contentView, cancelable = false)
-        closeTv?.setOnClickListener { dialog.dismiss() }
+        closeTv?.setOnClickListener { dialog?.dismiss() }
     }
 
     companion object {
         fun start(context: Context) {
             // If no activity can be found from the context, nothing is started.
-            findActivity(context)?.let {
+            context.findActivity()?.let {
                 it.startActivityWithPath(Intent(context, WeeklyBoostActivity::class.java))
             }
         }

@@ -14,7 +14,7 @@ import com.zenlelix.rocket.extra.event.databinding.ItemWeeklyBoostQuestBinding
 
 class WeeklyBoostQuestAdapter(
     private val context: Context,
-    val quests: List<WeeklyBoostQuestVo>,
+    val quests: MutableList<WeeklyBoostQuestVo>,
     val onItemReceiveBtnClicked: (WeeklyBoostQuestVo) -> Unit
 ) :
     RecyclerView.Adapter<WeeklyBoostQuestAdapter.ViewHolder>() {

@@ -40,7 +40,7 @@ class WeeklyBoostViewModel : ViewModel() {
 
     // Every update of the quest data finishes one pending load.
     private val observer = Observer<Any> { refreshRemaining(it) }
-    private val questsSource = RewardEventManager.getRewardData()
+    private val questsSource = RewardEventManager.exposedData
     private val remainingLiveData by lazy { MutableLiveData(pendingCount.get()) }
 
     init {
@@ -90,7 +90,7 @@ class WeeklyBoostViewModel : ViewModel() {
             // weekEnd is Sunday 00:00, so adding one day makes the end bound Monday 00:00 of the
             // next week and the range covers all of Sunday.
             val endTime = weekEnd.apply { add(Calendar.DAY_OF_MONTH, 1) }
-            RewardEventManager.fetchBoostRecords(startTime, endTime, false).collect { result ->
+            RewardEventManager.getBoostRecords(startTime, endTime, false).collect { result ->
                 result.onSuccess {
                     recordsLiveData.postValue(Resource.Success(it))
                 }
@@ -114,7 +114,7 @@ class WeeklyBoostViewModel : ViewModel() {
 
     fun refreshBoostConfig() {
         val iTapADTaskServer: ActivityRouter by BaseApplication.instance.di.instance()
-        iTapADTaskServer.refresh()
+        iTapADTaskServer.clearActivities()
     }
 
     fun receiveAward(quest: WeeklyBoostQuestVo): LiveData<Pair<WeeklyBoostQuestVo, Resource<DrawAwardResp>>> {
