@@ -101,11 +101,6 @@ interface UrlConfig {
         }
 
         /**
-         * The weekly quest help page (server's weeklyUrl).
-         */
-        fun BOOSTER_QUEST_HELP(): String = com.zenlelix.rocket.commonlibrary.global.AppStateStore.globalConfig.value?.innerUrlConfig?.weeklyUrl ?: ""
-
-        /**
          * The "more ways to get boost time" page of the reward-guide dialog (server's accelerationTimeUrl).
          */
         fun moreGetMethodUrl(): String = com.zenlelix.rocket.commonlibrary.global.AppStateStore.globalConfig.value?.innerUrlConfig?.accelerationTimeUrl ?: ""

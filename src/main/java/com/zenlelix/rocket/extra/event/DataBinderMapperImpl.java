@@ -92,12 +92,16 @@ public class DataBinderMapperImpl extends androidx.databinding.DataBinderMapper 
 
   private static final int LAYOUT_LAYOUTTASKINFOVIEW = 24;
 
+  private static final int LAYOUT_ITEMWEEKLYBOOSTQUEST = 25;
+
+  private static final int LAYOUT_LAYOUTWELFAREEMPTYVIEW = 26;
+
   /**
    * Maps each R.layout id to the small case number used by the switch in getDataBinder. The
-   * capacity of 24 equals the number of entries. Each value must stay unique and above 0, because
+   * capacity of 26 equals the number of entries. Each value must stay unique and above 0, because
    * 0 is the "not found" result.
    */
-  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(24);
+  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(26);
 
   static {
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_boost_calendar, LAYOUT_ACTIVITYBOOSTCALENDAR);
@@ -124,6 +128,8 @@ public class DataBinderMapperImpl extends androidx.databinding.DataBinderMapper 
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.layout_reward_info, LAYOUT_LAYOUTREWARDINFO);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.layout_switch_task_game_dialog, LAYOUT_LAYOUTSWITCHTASKGAMEDIALOG);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.layout_task_info_view, LAYOUT_LAYOUTTASKINFOVIEW);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_weekly_boost_quest, LAYOUT_ITEMWEEKLYBOOSTQUEST);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.layout_welfare_empty_view, LAYOUT_LAYOUTWELFAREEMPTYVIEW);
   }
 
   /**
@@ -291,6 +297,18 @@ public class DataBinderMapperImpl extends androidx.databinding.DataBinderMapper 
           }
           throw new IllegalArgumentException("The tag for layout_task_info_view is invalid. Received: " + tag);
         }
+        case  LAYOUT_ITEMWEEKLYBOOSTQUEST: {
+          if ("layout/item_weekly_boost_quest_0".equals(tag)) {
+            return new ItemWeeklyBoostQuestBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for item_weekly_boost_quest is invalid. Received: " + tag);
+        }
+        case  LAYOUT_LAYOUTWELFAREEMPTYVIEW: {
+          if ("layout/layout_welfare_empty_view_0".equals(tag)) {
+            return new LayoutWelfareEmptyViewBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for layout_welfare_empty_view is invalid. Received: " + tag);
+        }
       }
     }
     // Reached only for a layout id not in INTERNAL_LAYOUT_ID_LOOKUP, because every known case
@@ -381,7 +399,7 @@ public class DataBinderMapperImpl extends androidx.databinding.DataBinderMapper 
    * INTERNAL_LAYOUT_ID_LOOKUP.
    */
   private static class InnerLayoutIdLookup {
-    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(24);
+    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(26);
 
     static {
       sKeys.put("layout/activity_boost_calendar_0", R.layout.activity_boost_calendar);
@@ -408,6 +426,8 @@ public class DataBinderMapperImpl extends androidx.databinding.DataBinderMapper 
       sKeys.put("layout/layout_reward_info_0", R.layout.layout_reward_info);
       sKeys.put("layout/layout_switch_task_game_dialog_0", R.layout.layout_switch_task_game_dialog);
       sKeys.put("layout/layout_task_info_view_0", R.layout.layout_task_info_view);
+      sKeys.put("layout/item_weekly_boost_quest_0", R.layout.item_weekly_boost_quest);
+      sKeys.put("layout/layout_welfare_empty_view_0", R.layout.layout_welfare_empty_view);
     }
   }
 }

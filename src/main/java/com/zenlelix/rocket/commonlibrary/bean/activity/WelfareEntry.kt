@@ -8,6 +8,7 @@ import kotlinx.serialization.Serializable
  */
 @Serializable
 data class WelfareEntry(
+    val id: String = "",
     val kind: ActivityKind = ActivityKind.Default,
     val image: String = "",
     val title: String = "",

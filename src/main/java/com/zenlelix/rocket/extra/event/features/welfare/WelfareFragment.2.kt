@@ -10,8 +10,8 @@ import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
-import com.blankj.utilcode.util.c0
-import com.blankj.utilcode.util.g_2
+import com.blankj.utilcode.util.ColorUtils
+import com.blankj.utilcode.util.SizeUtils
 import com.zenlelix.rocket.base.app.BaseApplication
 import com.zenlelix.rocket.base.clicks.ClickThrottle
 import com.zenlelix.rocket.base.util.hide
@@ -33,7 +33,7 @@ import com.zenlelix.rocket.commonlibrary.extension.logFragmentEvent
 import com.zenlelix.rocket.commonlibrary.extension.toDays
 import com.zenlelix.rocket.commonlibrary.booster.ResourceUtils
 import com.zenlelix.rocket.commonlibrary.booster.ToastUtils2
-import com.zenlelix.rocket.commonlibrary.protocol.event.ITapADTaskServer
+import com.zenlelix.rocket.commonlibrary.protocol.activity.ActivityRouter
 import com.zenlelix.rocket.commonlibrary.protocol.log.AnalyticsEventBuilder
 import com.zenlelix.rocket.commonlibrary.result.Resource
 import com.zenlelix.rocket.commonlibrary.router.BoosterUri
@@ -49,7 +49,7 @@ import org.kodein.di.instance
 class WelfareFragment : CommonBaseFragment() {
 
     private val viewModel by viewModels<WelfareViewModel>()
-    private val iTapADTaskServer: ITapADTaskServer by BaseApplication.instance.di.instance()
+    private val iTapADTaskServer: ActivityRouter by BaseApplication.instance.di.instance()
 
     private lateinit var binding: FragmentWelfareBinding
 
@@ -142,9 +142,9 @@ class WelfareFragment : CommonBaseFragment() {
                     view?.post {
                         val recyclerView = binding.entryList
                         val realWidth = recyclerView.measuredWidth - recyclerView.paddingStart - recyclerView.paddingEnd
-                        // Each entry is budgeted c0.a(111f). With 4 entries the row needs 4 times
+                        // Each entry is budgeted SizeUtils.dp2px(111f). With 4 entries the row needs 4 times
                         // that, which is compared with the width inside the padding.
-                        val measureWidth = info.middles.count() * c0.a(111f)
+                        val measureWidth = info.middles.count() * SizeUtils.dp2px(111f)
                         val isHorizontal = measureWidth > realWidth
                         if (isHorizontal) {
                             binding.entryList.layoutManager = LinearLayoutManager(requireContext(), LinearLayoutManager.HORIZONTAL, false)
@@ -167,7 +167,7 @@ class WelfareFragment : CommonBaseFragment() {
         }
         viewModel.drawAwardLiveData.observe(viewLifecycleOwner) { resource ->
             if (resource is Resource.Error) {
-                ToastUtils2.instance.showShortRes(R.string.tap_booster_get_reward_failed_msg_default)
+                ToastUtils2.showShortRes(R.string.tap_booster_get_reward_failed_msg_default)
             } else if (resource is Resource.Success) {
                 // Only the first drawn award is shown in the dialog.
                 resource.data.list.firstOrNull()?.let {
@@ -175,7 +175,7 @@ class WelfareFragment : CommonBaseFragment() {
                 }
             }
         }
-        iTapADTaskServer.activityList.observe(viewLifecycleOwner) {
+        iTapADTaskServer.getActivityList().observe(viewLifecycleOwner) {
             refreshRewards()
         }
     }
@@ -218,13 +218,13 @@ class WelfareFragment : CommonBaseFragment() {
                 closeTv?.setOnClickListener { dialog?.dismiss() }
             }
             else -> {
-                ToastUtils2.instance.showLongText(result.tipDrawn ?: "")
+                ToastUtils2.showLongText(result.tipDrawn ?: "")
             }
         }
     }
 
     private fun refreshRewards() {
-        val activityData = getFreshmanUnclaimedActivities(iTapADTaskServer)
+        val activityData = iTapADTaskServer.getFreshmanUnclaimedActivities()
         // The newcomer activity card takes priority; the weekly quest card is bound only when
         // there is no unclaimed newcomer activity.
         if (!bindActivityRewards(activityData)) {
@@ -241,12 +241,12 @@ class WelfareFragment : CommonBaseFragment() {
 
         binding.gdIdFragmentEventRewardGet.setOnClickListener {
             if (ClickThrottle.isRapidClick()) return@setOnClickListener
-            viewModel.requestFirstWeeklyAward()
+            viewModel.getFirstWeeklyQuestAward()
         }
         binding.taskDesc.text = getString(R.string.tap_booster_watch_other_paid_time_task)
         binding.rewardIcon.setImageResource(R.drawable.ic_gb_boost_blue)
-        binding.gdIdFragmentEventRewardGet.setTextColor(g_2.a(R.color.GB_Primary_TapBlue))
-        binding.gdIdFragmentEventRewardGetIv.setColorFilter(g_2.a(R.color.GB_Primary_TapBlue))
+        binding.gdIdFragmentEventRewardGet.setTextColor(ColorUtils.getColor(R.color.GB_Primary_TapBlue))
+        binding.gdIdFragmentEventRewardGetIv.setColorFilter(ColorUtils.getColor(R.color.GB_Primary_TapBlue))
         when {
             // The order of these branches sets priority: a claimable quest wins over one not yet
             // eligible, which wins over all claimed. An empty quest list also falls to the last
@@ -258,7 +258,7 @@ class WelfareFragment : CommonBaseFragment() {
                 binding.gdIdFragmentEventRewardGetIv.clearColorFilter()
                 binding.gdIdFragmentEventRewardGetIv.setOnClickListener {
                     if (ClickThrottle.isRapidClick()) return@setOnClickListener
-                    viewModel.requestFirstWeeklyAward()
+                    viewModel.getFirstWeeklyQuestAward()
                 }
                 // In the claimable state only the button and the icon claim; the container stays
                 // unclickable.
@@ -270,7 +270,7 @@ class WelfareFragment : CommonBaseFragment() {
                     .minByOrNull { it.remainDays }!!
                 binding.taskName.text = getString(R.string.tap_booster_welfare_page_reward_boost_need_day, min.remainDays)
                 binding.gdIdFragmentEventRewardGet.hide()
-                binding.gdIdFragmentEventRewardGetIv.setColorFilter(g_2.a(R.color.GB_Gray_06))
+                binding.gdIdFragmentEventRewardGetIv.setColorFilter(ColorUtils.getColor(R.color.GB_Gray_06))
                 binding.gdIdFragmentEventRewardGetIv.isClickable = false
                 binding.gdIdFragmentEventRewardContainer.setOnClickListener {
                     if (ClickThrottle.isRapidClick()) return@setOnClickListener
@@ -286,7 +286,7 @@ class WelfareFragment : CommonBaseFragment() {
                 // When there are no quests, max is null and the text shows 0.
                 binding.taskName.text = ResourceUtils.getString(R.string.tap_booster_welfare_page_all_weely_quest_reward_received, max?.totalDays ?: 0)
                 binding.gdIdFragmentEventRewardGet.hide()
-                binding.gdIdFragmentEventRewardGetIv.setColorFilter(g_2.a(R.color.GB_Gray_06))
+                binding.gdIdFragmentEventRewardGetIv.setColorFilter(ColorUtils.getColor(R.color.GB_Gray_06))
                 binding.gdIdFragmentEventRewardGetIv.isClickable = false
                 binding.gdIdFragmentEventRewardContainer.setOnClickListener {
                     if (ClickThrottle.isRapidClick()) return@setOnClickListener
@@ -315,8 +315,8 @@ class WelfareFragment : CommonBaseFragment() {
             // Only the first award of each activity counts; an activity with no award adds 0 to
             // the total.
             val timeSeconds = tasks.sumOf { activity ->
-                activity.awards.firstOrNull().let {
-                    if (it == null) 0 else toDays(it.sumAwardByType(AwardType.PaidMobileTimeSecond))
+                activity.awardList.firstOrNull().let {
+                    if (it == null) 0 else it.sumAwardByType(AwardType.PaidMobileTimeSecond).toDays()
                 }
             }
             binding.gdIdFragmentEventRewardContainer.show()
@@ -335,17 +335,17 @@ class WelfareFragment : CommonBaseFragment() {
             val firstAwardList = tasks.firstOrNull()
             // The status is compared with the enum ordinal, so it is stored as an int here. Only
             // the first activity's first award decides the highlight.
-            if (firstAwardList != null && firstAwardList.awards?.firstOrNull()?.status == AwardDrawStatus.AwardDrawStatusNot.ordinal) {
+            if (firstAwardList != null && firstAwardList.awardList.firstOrNull()?.status == AwardDrawStatus.AwardDrawStatusNot.ordinal) {
                 isTaskHasReward = true
             }
             if (isTaskHasReward) {
                 gdIdFragmentEventRewardGet.show()
-                gdIdFragmentEventRewardGet.setTextColor(g_2.a(R.color.GB_Yellow))
-                gdIdFragmentEventRewardGetIv.setColorFilter(g_2.a(R.color.GB_Yellow))
+                gdIdFragmentEventRewardGet.setTextColor(ColorUtils.getColor(R.color.GB_Yellow))
+                gdIdFragmentEventRewardGetIv.setColorFilter(ColorUtils.getColor(R.color.GB_Yellow))
             } else {
                 gdIdFragmentEventRewardGet.hide()
-                gdIdFragmentEventRewardGet.setTextColor(g_2.a(R.color.GB_Primary_TapBlue))
-                gdIdFragmentEventRewardGetIv.setColorFilter(g_2.a(R.color.GB_Gray_06))
+                gdIdFragmentEventRewardGet.setTextColor(ColorUtils.getColor(R.color.GB_Primary_TapBlue))
+                gdIdFragmentEventRewardGetIv.setColorFilter(ColorUtils.getColor(R.color.GB_Gray_06))
             }
             return true
         }

@@ -54,7 +54,7 @@ class WelfareViewModel : ViewModel() {
      */
     private val storeObserver = Observer<Resource<WeeklyBoostQuestListVo>> { result ->
         result.onSuccess {
-            awardState.value = Resource.Success(it)
+            awardState.value = Resource.Success(it ?: return@onSuccess)
         }
 
         result.onError { e, _ ->
@@ -68,7 +68,7 @@ class WelfareViewModel : ViewModel() {
      */
     val awardLiveData: LiveData<Resource<WeeklyBoostQuestListVo>> by lazy {
         awardState.also {
-            RewardEventManager.getRewardData().observeForever(storeObserver)
+            RewardEventManager.exposedData.observeForever(storeObserver)
             refreshAwardData()
         }
     }
@@ -88,7 +88,7 @@ class WelfareViewModel : ViewModel() {
                 ?.quests
                 ?.firstOrNull { it.status == AwardDrawStatus.AwardDrawStatusNot }
                 ?.let {
-                    EventRepo.getLazyInstance()
+                    EventRepo.INSTANCE
                         .drawAward(it.activityId, it.awardId, ActivityType.BoosterCalendar)
                 }
                 ?.collect {
@@ -109,10 +109,10 @@ class WelfareViewModel : ViewModel() {
         refreshWelfareJob = viewModelScope.launch {
             // Previous data stays visible during loading.
             welfareInfoState.value = Resource.Loading(welfareInfoState.value?.data)
-            val repo = EventRepo.getLazyInstance()
+            val repo = EventRepo.INSTANCE
             repo.loadWelfareInfo().onEach { t ->
                 welfareInfoState.value = t
-                if (t is Resource.Success) {
+                if (t is Resource.Success<*>) {
                     // Only successful loads move this time, in epoch milliseconds.
                     lastRefreshTime = System.currentTimeMillis()
                 }
@@ -126,6 +126,6 @@ class WelfareViewModel : ViewModel() {
 
     override fun onCleared() {
         super.onCleared()
-        RewardEventManager.getRewardData().removeObserver(storeObserver)
+        RewardEventManager.exposedData.removeObserver(storeObserver)
     }
 }

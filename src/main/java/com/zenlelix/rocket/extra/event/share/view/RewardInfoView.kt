@@ -9,8 +9,8 @@ import android.widget.FrameLayout
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.Observer
 import androidx.lifecycle.lifecycleScope
-import com.blankj.utilcode.util.c0
-import com.blankj.utilcode.util.g_2
+import com.blankj.utilcode.util.ColorUtils
+import com.blankj.utilcode.util.SizeUtils
 import com.zenlelix.rocket.base.app.BaseApplication
 import com.zenlelix.rocket.base.clicks.ClickUtils
 import com.zenlelix.rocket.base.util.gone
@@ -28,22 +28,23 @@ import com.zenlelix.rocket.commonlibrary.extension.getFreshmanUnclaimedActivitie
 import com.zenlelix.rocket.commonlibrary.extension.toDays
 import com.zenlelix.rocket.commonlibrary.booster.AppDeviceHelper
 import com.zenlelix.rocket.commonlibrary.booster.ResourceUtils
-import com.zenlelix.rocket.commonlibrary.protocol.event.INewcomerTaskServer
-import com.zenlelix.rocket.commonlibrary.protocol.event.ITapADTaskServer
+import com.zenlelix.rocket.commonlibrary.protocol.activity.ActivityRouter
+import com.zenlelix.rocket.commonlibrary.protocol.activity.ActivityStateChecker
 import com.zenlelix.rocket.commonlibrary.protocol.user.IUserDataServer
 import com.zenlelix.rocket.commonlibrary.result.Resource
 import com.zenlelix.rocket.commonlibrary.result.onError
 import com.zenlelix.rocket.commonlibrary.result.onSuccess
 import com.zenlelix.rocket.commonlibrary.router.BoosterUri
 import com.zenlelix.rocket.commonlibrary.global.AppStateStore
-import com.zenlelix.rocket.commonlibrary.membership2.CardUtils
+import com.zenlelix.rocket.commonlibrary.membership2.detectCardType
+import com.zenlelix.rocket.commonlibrary.membership2.getRemainingDays
 import com.zenlelix.rocket.commonlibrary.membership2.VipCard
 import com.zenlelix.rocket.commonlibrary.membership2.VipCard.CardType
 import com.zenlelix.rocket.extra.event.R
 import com.zenlelix.rocket.extra.event.databinding.LayoutRewardInfoBinding
 import com.zenlelix.rocket.extra.event.reward.RewardEventManager
 import com.zenlelix.rocket.extra.event.boostrecord.WeeklyBoostQuestListVo
-import com.zenlelix.rocket.extra.event.reward.video.ext.sumAwardByType
+import com.zenlelix.rocket.extra.event.reward2.sumAwardByType
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import org.kodein.di.instance
@@ -58,7 +59,7 @@ class RewardInfoView @JvmOverloads constructor(
 
     private val userDataServer: IUserDataServer by BaseApplication.instance.di.instance()
 
-    private val iTapADTaskServer: ITapADTaskServer by BaseApplication.instance.di.instance()
+    private val iTapADTaskServer: ActivityRouter by BaseApplication.instance.di.instance()
 
     private var activityList: List<ActivityData>? = null
     private var videoEvent: RewardVideoEvent? = null
@@ -73,7 +74,7 @@ class RewardInfoView @JvmOverloads constructor(
             refreshRewardState()
         }
         // On error the last successful rewardData is kept and the view is re-rendered with it.
-        result.onError {
+        result.onError { _, _ ->
             refreshRewardState()
         }
     }
@@ -85,10 +86,10 @@ class RewardInfoView @JvmOverloads constructor(
         if (!isInEditMode) {
             // The hosting context must be a LifecycleOwner, or this cast throws. The observers
             // below are bound to that owner's lifecycle, not to this view's attachment.
-            RewardEventManager.getRewardData().observe(context as LifecycleOwner, rewardObserver)
+            RewardEventManager.exposedData.observe(context as LifecycleOwner, rewardObserver)
             collectJob = context.lifecycleScope.launch {
                 RewardEventManager.getRewardVideoEvents().collect {
-                    videoEvent = it
+                    videoEvent = it.data?.firstOrNull()
                     refreshRewardState()
                 }
             }
@@ -111,7 +112,7 @@ class RewardInfoView @JvmOverloads constructor(
 
     private fun showNewcomerReward(): Boolean {
         // Resolved through the DI delegate on each call rather than held as a field.
-        val iNewcomerTaskServer: INewcomerTaskServer by BaseApplication.instance.di.instance()
+        val iNewcomerTaskServer: ActivityStateChecker by BaseApplication.instance.di.instance()
 
         val freshmanUnclaimedActivities = iTapADTaskServer.getFreshmanUnclaimedActivities()
         // With no unclaimed freshman activities, or when isEligible returns true, the next state
@@ -122,7 +123,7 @@ class RewardInfoView @JvmOverloads constructor(
         // Each activity counts only its first award's PaidMobileTimeSecond total in days. An
         // activity with no awards adds 0.
         val reward = freshmanUnclaimedActivities.sumBy {
-            (it.awards.firstOrNull() ?: return@sumBy 0).sumAwardByType(AwardType.PaidMobileTimeSecond).toDays()
+            (it.awardList.firstOrNull() ?: return@sumBy 0).sumAwardByType(AwardType.PaidMobileTimeSecond).toDays()
         }
         setWaitDays(reward)
         binding.eeIdRewardInfoExistRewardContainer.visible()
@@ -130,7 +131,7 @@ class RewardInfoView @JvmOverloads constructor(
         binding.eeIdRewardInfoWaitLoginContainer.gone()
 
         binding.bottomText.typeface = Typeface.DEFAULT_BOLD
-        binding.bottomText.setTextColor(g_2.a(R.color.GB_Extension_ButtonLabel_White))
+        binding.bottomText.setTextColor(ColorUtils.getColor(R.color.GB_Extension_ButtonLabel_White))
         binding.bottomText.setBackgroundResource(R.drawable.bg_angle135_gradient_corner8_bottom_right_left_color_ffc700_f87700)
         binding.bottomText.text = ResourceUtils.getString(R.string.tap_booster_newcomer_only)
         binding.bottomText.textSize = 16f
@@ -152,7 +153,7 @@ class RewardInfoView @JvmOverloads constructor(
     private fun showFreeTimeReward(): Boolean {
         var totalPaidTime =
             activityList?.sumBy {
-                val firstOrNull = (it.awards.firstOrNull()
+                val firstOrNull = (it.awardList.firstOrNull()
                     ?: return@sumBy 0)
 
                 // Only awards not yet drawn count as available free time.
@@ -177,11 +178,11 @@ class RewardInfoView @JvmOverloads constructor(
             // the bottom text, so they must run after this call.
             showRemainPaidReward()
             binding.bottomText.typeface = Typeface.DEFAULT_BOLD
-            binding.bottomText.setTextColor(g_2.a(R.color.GB_Extension_ButtonLabel_White))
+            binding.bottomText.setTextColor(ColorUtils.getColor(R.color.GB_Extension_ButtonLabel_White))
             binding.bottomText.setBackgroundResource(R.drawable.bg_angle135_gradient_corner8_bottom_right_left_color_af61fe_7344fa)
             val freeTimeHint = ResourceUtils.getString(R.string.tap_booster_free_time_available, totalPaidTime)
             binding.bottomText.text = freeTimeHint
-            binding.bottomText.setTextSize(TypedValue.COMPLEX_UNIT_PX, c0.b(14f))
+            binding.bottomText.setTextSize(TypedValue.COMPLEX_UNIT_PX, SizeUtils.sp2px(14f).toFloat())
 
             binding.root.setOnClickListener {
                 if (!ClickUtils.isRapidClick()) {
@@ -210,20 +211,20 @@ class RewardInfoView @JvmOverloads constructor(
 
     private fun showPlayGameReward(): Boolean {
         val activities =
-            activityList?.filter { it.awards.firstOrNull()?.status == AwardDrawStatus.AwardDrawStatusCant.ordinal }
+            activityList?.filter { it.awardList.firstOrNull()?.status == AwardDrawStatus.AwardDrawStatusCant.ordinal }
         if (activities.isNullOrEmpty()) {
             return false
         }
         val totalPaidTime =
-            activities.sumBy { (it.awards.firstOrNull() ?: return@sumBy 0).sumAwardByType(AwardType.PaidMobileTimeSecond).toDays() }
+            activities.sumBy { (it.awardList.firstOrNull() ?: return@sumBy 0).sumAwardByType(AwardType.PaidMobileTimeSecond).toDays() }
 
         showRemainPaidReward()
         binding.bottomText.typeface = Typeface.DEFAULT_BOLD
-        binding.bottomText.setTextColor(g_2.a(R.color.GB_Extension_ButtonLabel_White))
+        binding.bottomText.setTextColor(ColorUtils.getColor(R.color.GB_Extension_ButtonLabel_White))
         binding.bottomText.setBackgroundResource(R.drawable.bg_angle135_gradient_corner8_bottom_right_left_color_af61fe_7344fa)
         val freeTimeHint = ResourceUtils.getString(R.string.tap_booster_play_game_get_reward, totalPaidTime)
         binding.bottomText.text = freeTimeHint
-        binding.bottomText.setTextSize(TypedValue.COMPLEX_UNIT_PX, c0.b(14f))
+        binding.bottomText.setTextSize(TypedValue.COMPLEX_UNIT_PX, SizeUtils.sp2px(14f).toFloat())
 
         binding.root.setOnClickListener {
             if (!ClickUtils.isRapidClick()) {
@@ -249,11 +250,11 @@ class RewardInfoView @JvmOverloads constructor(
         // Example: max 5, awarded 2, 1 day per view gives remainCount 3 and 3 days in total.
         val totalPaidTime = (event.sumAwardByType(AwardType.PaidMobileTimeSecond).toDays()) * remainCount
         binding.bottomText.typeface = Typeface.DEFAULT_BOLD
-        binding.bottomText.setTextColor(g_2.a(R.color.GB_Extension_ButtonLabel_White))
+        binding.bottomText.setTextColor(ColorUtils.getColor(R.color.GB_Extension_ButtonLabel_White))
         binding.bottomText.setBackgroundResource(R.drawable.bg_angle135_gradient_corner8_bottom_right_left_color_af61fe_7344fa)
         val freeTimeHint = ResourceUtils.getString(R.string.tap_booster_watch_ad_go_get_it, totalPaidTime)
         binding.bottomText.text = freeTimeHint
-        binding.bottomText.setTextSize(TypedValue.COMPLEX_UNIT_PX, c0.b(14f))
+        binding.bottomText.setTextSize(TypedValue.COMPLEX_UNIT_PX, SizeUtils.sp2px(14f).toFloat())
 
         binding.root.setOnClickListener {
             if (!ClickUtils.isRapidClick()) {
@@ -327,13 +328,13 @@ class RewardInfoView @JvmOverloads constructor(
      * value, which may be null.
      */
     fun refreshRewardState(cardInfo: VipCard? = userDataServer.observeCardType().value) {
-        val loginInfo = UserRouter.getLoginInfo()
+        val loginInfo = UserRouter.getLoginService()
         // The login prompt appears only when login info exists and its token is invalid. With no
         // login info at all, the reward states are still shown.
         if (loginInfo == null || loginInfo.isTokenValid()) {
-            when (CardUtils.detectCardType(cardInfo)) {
+            when (detectCardType(cardInfo)) {
                 CardType.MOBILE_VIP -> {
-                    val remainDays = CardUtils.getRemainingDays(cardInfo)
+                    val remainDays = getRemainingDays(cardInfo)
                     // Newcomer rewards win over the remaining-days display, however many days are
                     // left.
                     if (showNewcomerReward()) {
@@ -372,13 +373,13 @@ class RewardInfoView @JvmOverloads constructor(
             // listener it sets are then replaced below.
             showNoRewardState()
             binding.bottomText.typeface = Typeface.DEFAULT_BOLD
-            binding.bottomText.setTextColor(g_2.a(R.color.GB_Extension_ButtonLabel_White))
+            binding.bottomText.setTextColor(ColorUtils.getColor(R.color.GB_Extension_ButtonLabel_White))
             binding.bottomText.setBackgroundResource(R.drawable.bg_angle135_gradient_corner8_bottom_right_left_color_1bafde_3583f8)
             // The sum of rewardDays over quests that are not yet drawn.
             totalPaidTime = list.sumBy { it.rewardDays }
             val freeTimeHint = ResourceUtils.getString(R.string.tap_booster_free_time_available, totalPaidTime)
             binding.bottomText.text = freeTimeHint
-            binding.bottomText.setTextSize(TypedValue.COMPLEX_UNIT_PX, c0.b(14f))
+            binding.bottomText.setTextSize(TypedValue.COMPLEX_UNIT_PX, SizeUtils.sp2px(14f).toFloat())
             binding.root.setOnClickListener {
                 if (!ClickUtils.isRapidClick()) {
                     BoosterRouter.route(context, BoosterUri().apply {
@@ -396,18 +397,18 @@ class RewardInfoView @JvmOverloads constructor(
         binding.eeIdRewardInfoExistRewardContainer.gone()
         binding.eeIdRewardInfoNoRewardContainer.visible()
         binding.eeIdRewardInfoWaitLoginContainer.gone()
-        binding.boostDay.setTextColor(g_2.a(R.color.GB_Explorer_Blue))
-        binding.boostDayUnit.setTextColor(g_2.a(R.color.GB_Explorer_Blue))
+        binding.boostDay.setTextColor(ColorUtils.getColor(R.color.GB_Explorer_Blue))
+        binding.boostDayUnit.setTextColor(ColorUtils.getColor(R.color.GB_Explorer_Blue))
         binding.noRewardTitle.text = ResourceUtils.getString(R.string.tap_booster_remain_reward)
-        binding.noRewardTitle.setTextColor(g_2.a(R.color.GB_Explorer_Blue))
+        binding.noRewardTitle.setTextColor(ColorUtils.getColor(R.color.GB_Explorer_Blue))
         binding.bottomText.typeface = Typeface.DEFAULT
-        binding.bottomText.setTextColor(g_2.a(R.color.GB_Gray_08))
+        binding.bottomText.setTextColor(ColorUtils.getColor(R.color.GB_Gray_08))
         binding.bottomText.setBackgroundResource(R.drawable.bg_corner8_bottom_right_left_color_gb_popup)
-        binding.bottomText.setTextSize(TypedValue.COMPLEX_UNIT_PX, c0.b(12f))
+        binding.bottomText.setTextSize(TypedValue.COMPLEX_UNIT_PX, SizeUtils.sp2px(12f).toFloat())
 
         // Shows the NORMAL_VIP remaining days, or 0 when no card is loaded.
         setRemainDays(userDataServer.observeCardType().value?.let {
-            CardUtils.getRemainingDays(it, CardType.NORMAL_VIP)
+            getRemainingDays(it, CardType.NORMAL_VIP)
         } ?: 0)
 
         binding.root.setOnClickListener {
@@ -416,7 +417,7 @@ class RewardInfoView @JvmOverloads constructor(
                     appendPath("/to")
                     appendQueryParameter(
                         "url",
-                        UrlConfig.getVipUrl()
+                        UrlConfig.aboutUrl
                     )
                     rebuild()
                 }.getUriString())
@@ -437,11 +438,11 @@ class RewardInfoView @JvmOverloads constructor(
         binding.eeIdRewardInfoNoRewardContainer.gone()
         binding.eeIdRewardInfoWaitLoginContainer.visible()
         binding.bottomText.typeface = Typeface.DEFAULT_BOLD
-        binding.bottomText.setTextColor(g_2.a(R.color.GB_Extension_ButtonLabel_White))
+        binding.bottomText.setTextColor(ColorUtils.getColor(R.color.GB_Extension_ButtonLabel_White))
         binding.bottomText.setBackgroundResource(R.drawable.bg_corner8_bottom_right_left_color_darkgreen)
-        binding.bottomText.setTextSize(TypedValue.COMPLEX_UNIT_PX, c0.b(12f))
+        binding.bottomText.setTextSize(TypedValue.COMPLEX_UNIT_PX, SizeUtils.sp2px(12f).toFloat())
         binding.bottomText.text =
-            AppStateStore.getGlobalConfig().value?.commonConfig?.registerRewardTips ?: ResourceUtils.getString(R.string.tap_booster_login_to_get_reward)
+            AppStateStore.globalConfig.value?.commonConfig?.registerRewardTips ?: ResourceUtils.getString(R.string.tap_booster_login_to_get_reward)
         binding.root.setOnClickListener {
             if (!ClickUtils.isRapidClick()) {
                 AppDeviceHelper.triggerPermissionCheck(context) {}
@@ -454,13 +455,13 @@ class RewardInfoView @JvmOverloads constructor(
         binding.eeIdRewardInfoNoRewardContainer.visible()
         binding.eeIdRewardInfoWaitLoginContainer.gone()
         binding.noRewardTitle.text = ResourceUtils.getString(R.string.tap_booster_remain_paid_reward)
-        binding.noRewardTitle.setTextColor(g_2.a(R.color.GB_VIP_Purple))
-        binding.boostDay.setTextColor(g_2.a(R.color.GB_VIP_Purple))
-        binding.boostDayUnit.setTextColor(g_2.a(R.color.GB_VIP_Purple))
+        binding.noRewardTitle.setTextColor(ColorUtils.getColor(R.color.GB_VIP_Purple))
+        binding.boostDay.setTextColor(ColorUtils.getColor(R.color.GB_VIP_Purple))
+        binding.boostDayUnit.setTextColor(ColorUtils.getColor(R.color.GB_VIP_Purple))
         binding.bottomText.typeface = Typeface.DEFAULT
-        binding.bottomText.setTextColor(g_2.a(R.color.GB_Gray_08))
+        binding.bottomText.setTextColor(ColorUtils.getColor(R.color.GB_Gray_08))
         binding.bottomText.setText(R.string.tap_booster_boost_btn_more)
-        binding.bottomText.setTextSize(TypedValue.COMPLEX_UNIT_PX, c0.b(12f))
+        binding.bottomText.setTextSize(TypedValue.COMPLEX_UNIT_PX, SizeUtils.sp2px(12f).toFloat())
         binding.bottomText.setBackgroundResource(R.drawable.bg_corner8_bottom_right_left_color_gb_popup)
         binding.root.setOnClickListener {
             if (!ClickUtils.isRapidClick()) {
@@ -468,7 +469,7 @@ class RewardInfoView @JvmOverloads constructor(
                     appendPath("/to")
                     appendQueryParameter(
                         "url",
-                        UrlConfig.getMobileVipUrl()
+                        UrlConfig.forumUrl
                     )
                     rebuild()
                 }.getUriString())
@@ -476,7 +477,7 @@ class RewardInfoView @JvmOverloads constructor(
         }
         // Shows the MOBILE_VIP remaining days, or 0 when no card is loaded.
         setRemainDays(userDataServer.observeCardType().value?.let {
-            CardUtils.getRemainingDays(it, CardType.MOBILE_VIP)
+            getRemainingDays(it, CardType.MOBILE_VIP)
         } ?: 0)
     }
 

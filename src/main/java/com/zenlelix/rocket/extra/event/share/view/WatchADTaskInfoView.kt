@@ -16,12 +16,12 @@ import com.zenlelix.rocket.commonlibrary.extension.toDays
 import com.zenlelix.rocket.commonlibrary.result.Resource
 import com.zenlelix.rocket.extra.event.R
 import com.zenlelix.rocket.extra.event.databinding.LayoutTaskInfoViewBinding
-import com.zenlelix.rocket.extra.event.features.hotrecommend.view.ButtonStyler
+import com.zenlelix.rocket.extra.event.features.hotrecommend.view.applyButtonStyle
 import com.zenlelix.rocket.extra.event.reward.RewardEventManager
-import com.zenlelix.rocket.extra.event.reward.video.extension.calcRemainingCount
-import com.zenlelix.rocket.extra.event.reward.video.extension.hasMultiplePeriods
-import com.zenlelix.rocket.extra.event.reward.video.extension.hasMultipleTimes
-import com.zenlelix.rocket.extra.event.reward.video.extension.sumAwardByType
+import com.zenlelix.rocket.extra.event.reward2.calcRemainingCount
+import com.zenlelix.rocket.extra.event.reward2.hasMultiplePeriods
+import com.zenlelix.rocket.extra.event.reward2.hasMultipleTimes
+import com.zenlelix.rocket.extra.event.reward2.sumAwardByType
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.launch
@@ -103,14 +103,14 @@ class WatchADTaskInfoView : FrameLayout {
             } else {
                 ResourceUtils.getString(R.string.tap_booster_play_video)
             }
-            ButtonStyler.applyButtonStyle(binding, context, true)
+            binding.applyButtonStyle(context, true)
             binding.eeIdTaskInfoStateBtn.setOnClickListener {
                 // Drops rapid repeat taps so one tap starts one request.
                 if (ClickThrottle.isRapidClick()) return@setOnClickListener
                 RewardEventManager.viewAndReceiveRewardVideoReward(context)
             }
         } else {
-            ButtonStyler.applyButtonStyle(binding, context, false)
+            binding.applyButtonStyle(context, false)
             binding.eeIdTaskInfoStateBtn.text = ResourceUtils.getString(R.string.extra_weekly_boost_quest_item_already_got)
         }
     }

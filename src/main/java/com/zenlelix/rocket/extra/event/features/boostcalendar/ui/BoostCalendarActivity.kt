@@ -165,7 +165,7 @@ class BoostCalendarActivity : CommonBaseActivity<ActivityBoostCalendarBinding>()
             if (ClickThrottle.isRapidClick()) return@setOnClickListener
             val uri = BoosterUri().apply {
                 appendPath("/to")
-                appendQueryParameter("url", UrlConfig.BOOSTER_QUEST_HELP())
+                appendQueryParameter("url", UrlConfig.topicUrl)
                 rebuild()
             }
             BoosterRouter.openUrl(this, uri.getUriString())

@@ -118,7 +118,7 @@ class WeeklyBoostActivity : CommonBaseActivity<ActivityWeeklyBoostQuestBinding>(
             }
             BoosterRouter.openUrl(this, BoosterUri().apply {
                 appendPath("/to")
-                appendQueryParameter("url", UrlConfig.BOOSTER_QUEST_HELP())
+                appendQueryParameter("url", UrlConfig.topicUrl)
                 rebuild()
             }.getUriString())
         }

@@ -5,7 +5,7 @@ import com.zenlelix.rocket.extra.event.features.welfare.bean.WelfareEventBean
 /**
  * Receives a welfare event bean to bind.
  */
-internal interface TaskCallback {
+interface TaskCallback {
 
     fun bindData(bean: WelfareEventBean)
 }

@@ -18,13 +18,13 @@ import com.zenlelix.rocket.commonlibrary.booster.ResourceUtils
 import com.zenlelix.rocket.commonlibrary.extension.getActivitiesByType
 import com.zenlelix.rocket.commonlibrary.extension.loadUrl
 import com.zenlelix.rocket.commonlibrary.extension.toDays
-import com.zenlelix.rocket.commonlibrary.protocol.event.ITapADTaskServer
+import com.zenlelix.rocket.commonlibrary.protocol.activity.ActivityRouter
 import com.zenlelix.rocket.extra.event.R
 import com.zenlelix.rocket.extra.event.databinding.ItemWelfareTaskBinding
 import com.zenlelix.rocket.extra.event.reward.RewardEventManager
-import com.zenlelix.rocket.extra.event.reward.video.util.calcRemainingCount
-import com.zenlelix.rocket.extra.event.reward.video.util.hasMultipleTimes
-import com.zenlelix.rocket.extra.event.reward.video.util.hasMultiplePeriods
+import com.zenlelix.rocket.extra.event.reward2.calcRemainingCount
+import com.zenlelix.rocket.extra.event.reward2.hasMultipleTimes
+import com.zenlelix.rocket.extra.event.reward2.hasMultiplePeriods
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import org.kodein.di.instance
@@ -36,7 +36,7 @@ import org.kodein.di.instance
 class TaskViewHolder(val binding: ItemWelfareTaskBinding) :
     RecyclerView.ViewHolder(binding.root) {
 
-    private val iTapADTaskServer: ITapADTaskServer by BaseApplication.instance.di.instance()
+    private val iTapADTaskServer: ActivityRouter by BaseApplication.instance.di.instance()
     /**
      * Holds only the collector started by the most recent injectData; cancelJob cancels just that
      * one.
@@ -80,7 +80,7 @@ class TaskViewHolder(val binding: ItemWelfareTaskBinding) :
                         // The click listener exists only after the first emission arrives.
                         binding.root.setOnClickListener {
                             if (ClickThrottle.isFastClick()) return@setOnClickListener
-                            AppDeviceHelper.triggerPermissionCheck(action = {
+                            AppDeviceHelper.triggerPermissionCheck(callback = {
                                 RewardEventManager.viewAndReceiveRewardVideoReward(itemView.context)
                             })
                         }
@@ -98,13 +98,13 @@ class TaskViewHolder(val binding: ItemWelfareTaskBinding) :
                                 } else {
                                     // Order matters: the case with both multiple times and periods
                                     // must be checked before either one alone.
-                                    if (hasMultipleTimes(data) && hasMultiplePeriods(data)) {
-                                        binding.desc.text = ResourceUtils.getString(R.string.tap_booster_welfare_multi_watch_one_award_desc, calcRemainingCount(data), data.watchCount)
-                                    } else if (hasMultipleTimes(data)) {
+                                    if (data.hasMultipleTimes() && data.hasMultiplePeriods()) {
+                                        binding.desc.text = ResourceUtils.getString(R.string.tap_booster_welfare_multi_watch_one_award_desc, data.calcRemainingCount(), data.watchCount)
+                                    } else if (data.hasMultipleTimes()) {
                                         binding.desc.text = ResourceUtils.getString(R.string.tap_booster_welfare_multi_watch_multi_award_desc, data.awardedCount, data.awardMaxCount)
-                                    } else if (hasMultiplePeriods(data)) {
+                                    } else if (data.hasMultiplePeriods()) {
                                         binding.desc.text = ResourceUtils.getString(R.string.tap_booster_welfare_multi_watch_one_award_desc, data.watchedCount, data.watchCount)
-                                    } else if (hasMultiplePeriods(data) || hasMultipleTimes(data)) {
+                                    } else if (data.hasMultiplePeriods() || data.hasMultipleTimes()) {
                                         binding.desc.text = ResourceUtils.getString(R.string.tap_booster_all_daily_award_received)
                                     } else {
                                         // Reached when neither multiple times nor multiple periods
@@ -118,7 +118,7 @@ class TaskViewHolder(val binding: ItemWelfareTaskBinding) :
                 }
             }
             ActivityKind.TapAD -> {
-                val data = iTapADTaskServer.activityList
+                val data = iTapADTaskServer.getActivityList()
                 // Hard cast; every emission recomputes the description.
                 data.observe(binding.root.context as LifecycleOwner) {
                     refreshPaidTime()
@@ -126,7 +126,7 @@ class TaskViewHolder(val binding: ItemWelfareTaskBinding) :
                 binding.root.setOnClickListener {
                     if (ClickThrottle.isFastClick()) return@setOnClickListener
                     binding.root.context?.let {
-                        AppDeviceHelper.triggerPermissionCheck(action = {
+                        AppDeviceHelper.triggerPermissionCheck(callback = {
                             iTapADTaskServer.openHotRecommendActivity(it)
                         })
                     }
@@ -172,7 +172,7 @@ class TaskViewHolder(val binding: ItemWelfareTaskBinding) :
     private fun calculateDays(tapAdActivities: List<ActivityData>?, type: Int): Int {
         var days = 0
         tapAdActivities?.forEach {
-            val award = it.awards.firstOrNull() ?: return@forEach
+            val award = it.awardList.firstOrNull() ?: return@forEach
             if (award.status == type) {
                 days += award.sumAwardByType(AwardType.PaidMobileTimeSecond).toDays()
             }
