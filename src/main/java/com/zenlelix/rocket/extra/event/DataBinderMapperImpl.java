@@ -32,6 +32,8 @@ import com.zenlelix.rocket.extra.event.databinding.LayoutHotRecommendHeaderBindi
 import com.zenlelix.rocket.extra.event.databinding.LayoutRewardInfoBindingImpl;
 import com.zenlelix.rocket.extra.event.databinding.LayoutSwitchTaskGameDialogBindingImpl;
 import com.zenlelix.rocket.extra.event.databinding.LayoutTaskInfoViewBindingImpl;
+import com.zenlelix.rocket.extra.event.databinding.ItemWeeklyBoostQuestBindingImpl;
+import com.zenlelix.rocket.extra.event.databinding.LayoutWelfareEmptyViewBindingImpl;
 
 import java.util.ArrayList;
 import java.util.HashMap;
