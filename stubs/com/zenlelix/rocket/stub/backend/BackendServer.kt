@@ -381,11 +381,11 @@ class BackendServer(val data: JsonObject = loadData()) {
     private fun dayOf(time: Long): Long = java.time.Instant.ofEpochSecond(time).atZone(java.time.ZoneId.systemDefault())
         .toLocalDate().atStartOfDay(java.time.ZoneId.systemDefault()).toEpochSecond()
 
-    /** The user's boosts between start and end (seconds), by day, then by game with their count and total time. */
+    /** The user's boosts on the days from start to end (day starts, seconds), by day, then by game with their count and total time. */
     private fun boostCalendar(r: Request): JsonElement {
         val start = need(r, "start").toLong()
         val end = need(r, "end").toLong()
-        val days = boosts[signedInUid(r)].orEmpty().filter { it.time in start..end }.groupBy { dayOf(it.time) }.toSortedMap()
+        val days = boosts[signedInUid(r)].orEmpty().filter { dayOf(it.time) in start..end }.groupBy { dayOf(it.time) }.toSortedMap()
         val appIds = data.getAsJsonArray("games").associate { it.asJsonObject["game_id"].asLong to it.asJsonObject["app_id"].asLong }
         return obj("list" to JsonArray().apply {
             days.forEach { (day, list) ->

@@ -12,7 +12,7 @@ fun ActivityRouter.findActivityData(type: ActivityType): ActivityData? {
     val data = getActivitiesByType(type)?.firstOrNull {
         it.awardList.firstOrNull()?.status != AwardDrawStatus.AwardDrawStatusYes.ordinal
     } ?: run {
-        getActivitiesByType(type)?.last()
+        getActivitiesByType(type)?.lastOrNull()
     }
     return data
 }

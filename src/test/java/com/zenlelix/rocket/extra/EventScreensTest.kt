@@ -1,0 +1,113 @@
+package com.zenlelix.rocket.extra
+
+import android.app.Activity
+import android.view.View
+import android.widget.TextView
+import androidx.lifecycle.ViewModelProvider
+import androidx.recyclerview.widget.RecyclerView
+import com.taptap.common.net.LoginInfo
+import com.taptap.compat.account.base.TapCompatAccount
+import com.taptap.compat.account.base.bean.UserInfo
+import com.zenlelix.rocket.TestBackend
+import com.zenlelix.rocket.awaitMain
+import com.zenlelix.rocket.awaitStartedActivity
+import com.zenlelix.rocket.base.app.BaseApplication
+import com.zenlelix.rocket.commonlibrary.action.UserRouter
+import com.zenlelix.rocket.commonlibrary.extension.requestBoosterWithParams
+import com.zenlelix.rocket.commonlibrary.network.IBriroRexApi
+import com.zenlelix.rocket.commonlibrary.router.BoosterUri
+import com.zenlelix.rocket.extra.event.R
+import com.zenlelix.rocket.extra.event.features.boostcalendar.ui.BoostCalendarActivity
+import com.zenlelix.rocket.extra.event.features.boostcalendar.viewmodel.BoostCalendarViewModel
+import com.zenlelix.rocket.extra.event.features.dailylogin.ui.LoginDailyActivity
+import com.zenlelix.rocket.extra.event.features.weeklyboost.ui.WeeklyBoostActivity
+import com.zenlelix.rocket.module.serverupdate.ui.ServerUnavailableActivity
+import com.zenlelix.rocket.moudle.user.features.loginwindow.LoginWindowActivity
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.kodein.di.direct
+import org.kodein.di.instance
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowSystemClock
+import java.time.Duration
+
+/** The events module's URIs, dispatched as the app dispatches them, each behind the sign-in check. */
+@RunWith(RobolectricTestRunner::class)
+class EventScreensTest {
+    companion object {
+        @JvmStatic
+        @BeforeClass
+        fun backend() {
+            TestBackend.server
+        }
+    }
+
+    private val host by lazy { Robolectric.buildActivity(ServerUnavailableActivity::class.java).setup().get() }
+
+    /** Signs a new account in through the account stand-in, as the login manager asks it to. */
+    private fun signIn(token: String) {
+        UserRouter.getUserDataInterface()!!.logout(true)
+        TapCompatAccount.getInstance().provideAccount(TapCompatAccount.Account(
+            LoginInfo(accessToken = token), UserInfo(token.hashCode().toLong(), "{\"id\":7,\"name\":\"$token\",\"idcard\":\"110\"}")))
+        val user = UserRouter.getUserDataInterface()!!
+        user.unbindActivity(host)
+        awaitMain("sign-in") { user.getUserInfo()?.takeIf { user.isTokenValid() } }
+    }
+
+    /** Dispatches the URI of [path] and builds the screen it starts. */
+    private fun <T : Activity> open(path: String, screen: Class<T>): T {
+        assertTrue(BaseApplication.instance.dispatchUri(host, BoosterUri().appendPath(path).rebuild().getDelegate(), null))
+        return Robolectric.buildActivity(screen, awaitStartedActivity(host, screen)).setup().get()
+    }
+
+    @Test
+    fun signInShowsTheAwardsAndClaimingOneMarksItClaimed() {
+        signIn("events-signin-" + System.nanoTime())
+        val screen = open("/signin", LoginDailyActivity::class.java)
+        val claim = screen.findViewById<TextView>(R.id.extra_sign_in_get_reward_tv)
+        awaitMain("the awards") { screen.findViewById<RecyclerView>(R.id.extra_sign_in_rv_list).adapter?.takeIf { it.itemCount == 7 && claim.text.isNotEmpty() } }
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(1))
+        claim.performClick()
+        awaitMain("the claimed state") { screen.findViewById<View>(R.id.extra_sign_in_get_reward_success_tips_tv).takeIf { it.isShown && !claim.isShown } }
+    }
+
+    @Test
+    fun theCalendarMarksTheBoostDayAndItsTotalMinutes() {
+        signIn("events-calendar-" + System.nanoTime())
+        val api: IBriroRexApi = BaseApplication.instance.di.direct.instance()
+        runBlocking { api.requestBoosterWithParams("v1/user/gameLife", mapOf("game_id" to "1001", "duration" to "600"), Unit::class.java).first() }
+        val screen = open("/calendar", BoostCalendarActivity::class.java)
+        val model = ViewModelProvider(screen)[BoostCalendarViewModel::class.java]
+        awaitMain("today's mark") { model.schemes.value?.takeIf { it.size == 1 } }
+        awaitMain("today's total") { model.footer.value?.totalTime?.takeIf { it == 10 } }
+    }
+
+    @Test
+    fun theWeeklyPageShowsTheQuestsAndThisWeeksBoostDays() {
+        signIn("events-weekly-" + System.nanoTime())
+        val api: IBriroRexApi = BaseApplication.instance.di.direct.instance()
+        runBlocking { api.requestBoosterWithParams("v1/user/gameLife", mapOf("game_id" to "1001", "duration" to "60"), Unit::class.java).first() }
+        val screen = open("/activity/weekly", WeeklyBoostActivity::class.java)
+        val boosted = screen.getString(R.string.extra_weekly_boost_quest_title_boosted, 1)
+        awaitMain("the quests") {
+            screen.findViewById<TextView>(R.id.extra_weekly_boost_title_tv).takeIf { it.text == boosted }
+        }
+        assertTrue(screen.findViewById<RecyclerView>(R.id.extra_weekly_boost_quest_list).adapter!!.itemCount > 0)
+    }
+
+    @Test
+    fun aSignedOutUserGetsTheLoginInstead() {
+        UserRouter.getUserDataInterface()!!.logout(true)
+        TapCompatAccount.getInstance().provideAccount(null)
+        assertTrue(BaseApplication.instance.dispatchUri(host, BoosterUri().appendPath("/signin").rebuild().getDelegate(), null))
+        awaitStartedActivity(host, LoginWindowActivity::class.java)
+        assertEquals(null, generateSequence { org.robolectric.Shadows.shadowOf(host).nextStartedActivity }
+            .firstOrNull { it.component?.className == LoginDailyActivity::class.java.name })
+    }
+}
