@@ -8,7 +8,7 @@ import com.zenlelix.rocket.commonlibrary.action.BoostActions
 import com.zenlelix.rocket.commonlibrary.base.BaseMoreActionDialogFragment
 import com.zenlelix.rocket.commonlibrary.bean.ext.hasRegions
 import com.zenlelix.rocket.commonlibrary.bean.ext.isSwitchType
-import com.zenlelix.rocket.commonlibrary.bean.ext.packageName
+import com.zenlelix.rocket.commonlibrary.bean.ext.getPackageName
 import com.zenlelix.rocket.commonlibrary.bean.game.GameBean
 import com.zenlelix.rocket.commonlibrary.booster.AppDeviceHelper
 import com.zenlelix.rocket.commonlibrary.booster.QqCopyHelper
@@ -21,7 +21,7 @@ import com.zenlelix.rocket.commonlibrary.extension.findActivity
 import com.zenlelix.rocket.commonlibrary.global.AppStateStore
 import com.zenlelix.rocket.commonlibrary.global.BoosterState2
 import com.zenlelix.rocket.commonlibrary.protocol.log.AnalyticsEventBuilder
-import com.zenlelix.rocket.commonlibrary.protocol.sandbox.ITapBoxServer
+import com.zenlelix.rocket.commonlibrary.sandbox.SandboxEnvironment
 import com.zenlelix.rocket.commonlibrary.router.BoosterUri
 import com.zenlelix.rocket.commonlibrary.view.DialogFactory
 import com.zenlelix.rocket.commonlibrary.widget.gameactionbtn.download.InstallPermissionHelper
@@ -31,15 +31,13 @@ import com.zenlelix.rocket.download.action.hasSplitApks
 import com.zenlelix.rocket.download.action.installDownloaded
 import com.zenlelix.rocket.download.action.isDownloading
 import com.zenlelix.rocket.download.action.removeDownload
-import com.zenlelix.rocket.download.action.versionCode
+import com.zenlelix.rocket.download.action.getVersionCode
 import com.zenlelix.rocket.booster.launch.BoosterRouter
-import com.zenlelix.rocket.moudle.mygame.boost.GameOperatorRepo
+import com.zenlelix.rocket.moudle.mygame.boost.AssistantRepository as GameOperatorRepo
 import com.zenlelix.rocket.mygame.R
 import com.zenlelix.rocket.packagemanager.TapPackageManager
-import n.b.a.f_2
-import n.b.b.d
-import n.b.b.n_2
-import n.b.b.q_2
+import com.blankj.utilcode.util.ActivityUtils
+import org.kodein.di.instance
 
 /**
  * Bottom sheet of per-game actions. Which entries appear depends on the download, install and
@@ -54,16 +52,10 @@ class MoreActionDialogFragment : BaseMoreActionDialogFragment() {
         }
     }
 
-    class TapBoxServerKey : n_2<ITapBoxServer>()
-
     private val appInfo: GameBean?
         get() = arguments?.getParcelable("app_info")
 
-    private val iTapBoxServer: ITapBoxServer by f_2.a(
-        BaseApplication.instance.di,
-        d(q_2.d(TapBoxServerKey().a()), ITapBoxServer::class.java),
-        null
-    ).d(this, MoreActionDialogFragment::iTapBoxServer)
+    private val iTapBoxServer: SandboxEnvironment by BaseApplication.instance.di.instance()
 
     private fun isAppSupported(): Boolean {
         return appInfo.hasRegions()
@@ -82,13 +74,13 @@ class MoreActionDialogFragment : BaseMoreActionDialogFragment() {
                 BoosterState2.setHideTipPending(false)
             }
 
-            AppStateStore.postGameBean(appInfo)
+            appInfo?.let { AppStateStore.postGameBean(it) }
 
             AnalyticsEventBuilder().apply {
-                path = context?.findActivity()?.activityPage
-                action = "Hide"
-                type = "Game"
-                identify = appInfo?.appId?.toString()
+                setPath(context?.findActivity()?.activityPage)
+                setAction("Hide")
+                setType("Game")
+                setIdentify(appInfo?.appId?.toString())
             }.logPerform()
             // Hiding a game also drops any download it has.
             appInfo?.removeDownload()
@@ -107,7 +99,7 @@ class MoreActionDialogFragment : BaseMoreActionDialogFragment() {
 
         // If h() returns null, no dialog is shown and hide() never runs, so the game stays
         // visible.
-        com.blankj.utilcode.util.a.h()?.let {
+        ActivityUtils.getTopActivity()?.let {
             // Not cancelable. onDismiss saves the inverse of the checkbox, so ticking it turns off
             // the confirmation for later hides, and then hides the game.
             DialogFactory.showSingleChoiceDialog(it, title = null, contentText = content, confirmText = positiveText,
@@ -130,17 +122,17 @@ class MoreActionDialogFragment : BaseMoreActionDialogFragment() {
             // are both non-null.
             AppDeviceHelper.triggerPermissionCheck {
                 val gameBean = appInfo ?: return@triggerPermissionCheck
-                val activity = com.blankj.utilcode.util.a.h() ?: return@triggerPermissionCheck
+                val activity = ActivityUtils.getTopActivity() ?: return@triggerPermissionCheck
                 BoostActions.openBoostWindowByPkg(
                     context = activity,
-                    appInfo = gameBean,
-                    onlyForceUpdate = true
+                    gameBean = gameBean,
+                    forceSelectRegion = true
                 )
             }
         }
 
         //判断应用是否安装来展示"切换区服"
-        val installed = QqCopyHelper.isAppInstalled(BaseApplication.instance, appInfo?.packageName
+        val installed = QqCopyHelper.isAppInstalled(BaseApplication.instance, appInfo?.getPackageName()
             ?: "") || appInfo.isSwitchType()
         // Switch-type games count as installed without a local package. Region switching is not
         // offered while a download runs.
@@ -160,8 +152,8 @@ class MoreActionDialogFragment : BaseMoreActionDialogFragment() {
                 val ignoreNewVersion = BaseMoreActionDialogFragment.Action(R.drawable.ic_gb_ignore, ResourceUtils.getString(R.string.tap_booster_ignore_new_version)) {
                     // Records the current versionCode as ignored for this package, then posts the
                     // package name to lastPkgName.
-                    BoosterState2.setIgnoredVersion(appInfo?.packageName, appInfo?.versionCode)
-                    AppStateStore.lastPkgName.postValue(appInfo?.packageName)
+                    BoosterState2.setIgnoredVersion(appInfo?.getPackageName(), appInfo?.getVersionCode())
+                    AppStateStore.lastPkgName.postValue(appInfo?.getPackageName())
                 }
 
                 actions += ignoreNewVersion
@@ -171,31 +163,31 @@ class MoreActionDialogFragment : BaseMoreActionDialogFragment() {
         // Sandbox import is offered only for split-APK games that are installed and not already
         // running in the sandbox.
         appInfo?.takeIf { it.hasSplitApks() }?.let {
-            if (TapPackageManager.lazyInstance.isAppInstalled(it.packageName)
-                && !iTapBoxServer.isRunning(it.packageName)
+            if (TapPackageManager.lazyInstance.isPackageInstalled(it.getPackageName())
+                && !iTapBoxServer.isRunning(it.getPackageName() ?: "")
             ) {
                 // Only this copy, retargeted to TAP_BOX, is installed. The appInfo held in
                 // arguments keeps its original platform.
-                val importToTapBox = it.copy(gamePlatform = PlatformType.TAP_BOX)
+                val importToTapBox = it.copy(gameType = PlatformType.TAP_BOX)
                 actions += BaseMoreActionDialogFragment.Action(R.drawable.ic_gb_import, ResourceUtils.getString(R.string.tap_box_import)) {
                     // Storage permission first, then install permission. Install, navigation and
                     // logging run only after both are granted.
                     activity?.let { activity ->
                         PermissionHelper.requestPermission("STORAGE",
-                            completed = {
-                                InstallPermissionHelper.requestInstallPermission(activity, true, onGranted = {
+                            result = {
+                                InstallPermissionHelper.requestInstallPermission(activity, true, download = {
                                     importToTapBox?.installDownloaded()
                                     BoosterRouter.openUrl(activity, BoosterUri().apply {
                                         appendPath("/tapbox/new")
                                         rebuild()
-                                    }.uriString, Bundle().apply {
+                                    }.getUriString(), Bundle().apply {
                                         putBoolean("key.tapBox.need.check.plugin", true)
                                     })
                                     AnalyticsEventBuilder().apply {
-                                        path = activity.activityPage
-                                        action = "ImportSandBox"
-                                        type = "Game"
-                                        identify = appInfo?.appId.toString()
+                                        setPath(activity.activityPage)
+                                        setAction("ImportSandBox")
+                                        setType("Game")
+                                        setIdentify(appInfo?.appId.toString())
                                     }.logPerform()
                                 })
                             })
@@ -208,7 +200,7 @@ class MoreActionDialogFragment : BaseMoreActionDialogFragment() {
         // name before the download is removed.
         appInfo?.takeIf { it.hasDownloadTask() }?.let {
             actions += BaseMoreActionDialogFragment.Action(R.drawable.ic_gb_trash, ResourceUtils.getString(R.string.game_download_delete_pop)) {
-                GameOperatorRepo.callGameOperator(appInfo?.packageName)
+                GameOperatorRepo.callGameOperator(appInfo?.getPackageName())
                 appInfo?.removeDownload()
                 ToastUtils2.showShortRes(R.string.tap_booster_delete_pkg_success)
             }

@@ -8,56 +8,55 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.core.view.updateLayoutParams
 import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.LinearLayoutManager
-import com.blankj.utilcode.util.c0
+import com.blankj.utilcode.util.ActivityUtils
+import com.blankj.utilcode.util.SizeUtils
 import com.google.android.material.appbar.AppBarLayout
+import com.scwang.smart.refresh.layout.api.RefreshFooter
+import com.scwang.smart.refresh.layout.api.RefreshHeader
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.constant.RefreshState
+import com.scwang.smart.refresh.layout.listener.OnMultiListener
 import com.zenlelix.rocket.base.app.BaseApplication
-import com.zenlelix.rocket.base.extension.dp2px
-import com.zenlelix.rocket.base.extension.gone
-import com.zenlelix.rocket.base.extension.inflate
-import com.zenlelix.rocket.base.extension.visible
-import com.zenlelix.rocket.base.utils.isFastClick
-import com.zenlelix.rocket.commonlibrary.app.ServiceManager
+import com.zenlelix.rocket.base.clicks.ClickThrottle
+import com.zenlelix.rocket.base.util.gone
+import com.zenlelix.rocket.base.util.inflateLayout
+import com.zenlelix.rocket.base.util.makeInvisible
+import com.zenlelix.rocket.base.util.visible
+import com.zenlelix.rocket.commonlibrary.action.UserRouter
 import com.zenlelix.rocket.commonlibrary.base.CommonBaseFragment
 import com.zenlelix.rocket.commonlibrary.bean.activity.ActivityData
 import com.zenlelix.rocket.commonlibrary.bean.activity.ActivityList
 import com.zenlelix.rocket.commonlibrary.bean.activity.AwardType
 import com.zenlelix.rocket.commonlibrary.bean.activity.DrawAwardReq
-import com.zenlelix.rocket.commonlibrary.bean.extension.awardValue
-import com.zenlelix.rocket.commonlibrary.bean.extension.currentActivity
-import com.zenlelix.rocket.commonlibrary.bean.extension.currentAward
-import com.zenlelix.rocket.commonlibrary.bean.extension.uniqueId
+import com.zenlelix.rocket.commonlibrary.bean.ext.findLatestActiveActivity
+import com.zenlelix.rocket.commonlibrary.bean.ext.findTopUnclaimedAward
+import com.zenlelix.rocket.commonlibrary.bean.ext.sumAwardByType
+import com.zenlelix.rocket.commonlibrary.bean.ext.getPackageName
+import com.zenlelix.rocket.commonlibrary.bean.game.GameBean
 import com.zenlelix.rocket.commonlibrary.bean.game.GameBoardItem
-import com.zenlelix.rocket.commonlibrary.bean.user.ClickRecordKey
 import com.zenlelix.rocket.commonlibrary.bean.user.LoginInfo
-import com.zenlelix.rocket.commonlibrary.constant.ad.AdSpace
-import com.zenlelix.rocket.commonlibrary.extension.currentTasks
-import com.zenlelix.rocket.commonlibrary.extension.invisible
-import com.zenlelix.rocket.commonlibrary.extension.reportPageView
-import com.zenlelix.rocket.commonlibrary.extension.toHours
-import com.zenlelix.rocket.commonlibrary.extension.topActivity
-import com.zenlelix.rocket.commonlibrary.extension.updateMargins
-import com.zenlelix.rocket.commonlibrary.global.GameEventBus
-import com.zenlelix.rocket.commonlibrary.global.GameRecordManager
-import com.zenlelix.rocket.commonlibrary.global.GlobalLiveData
-import com.zenlelix.rocket.commonlibrary.protocol.ad.ITapADLogServer
-import com.zenlelix.rocket.commonlibrary.protocol.event.ITapADTaskServer
-import com.zenlelix.rocket.commonlibrary.protocol.log.LogBuilder
-import com.zenlelix.rocket.commonlibrary.protocol.user.IUserStateListener
-import com.zenlelix.rocket.commonlibrary.protocol.widget.IEventComponentProvider
+import com.zenlelix.rocket.commonlibrary.booster.AppDeviceHelper
+import com.zenlelix.rocket.commonlibrary.booster.ResourceUtils
+import com.zenlelix.rocket.commonlibrary.global.AppStateStore
+import com.zenlelix.rocket.commonlibrary.membership.AdSlot
+import com.zenlelix.rocket.commonlibrary.network.onFailure
+import com.zenlelix.rocket.commonlibrary.network.onSuccess
+import com.zenlelix.rocket.commonlibrary.protocol.activity.ActivityRouter
+import com.zenlelix.rocket.commonlibrary.protocol.ad.SlsLogger
+import com.zenlelix.rocket.commonlibrary.protocol.log.AnalyticsEventBuilder
 import com.zenlelix.rocket.commonlibrary.response.BoosterApiException
 import com.zenlelix.rocket.commonlibrary.response.BriroRexApiError
-import com.zenlelix.rocket.commonlibrary.result.onFailure
-import com.zenlelix.rocket.commonlibrary.result.onSuccess
 import com.zenlelix.rocket.commonlibrary.router.BoosterUri
-import com.zenlelix.rocket.commonlibrary.utils.AppUtils
-import com.zenlelix.rocket.commonlibrary.utils.ResUtils
-import com.zenlelix.rocket.commonlibrary.utils.ToastUtils
-import com.zenlelix.rocket.commonlibrary.view.DialogHelper
+import com.zenlelix.rocket.commonlibrary.user.LoginListener
+import com.zenlelix.rocket.commonlibrary.view.DialogFactory
+import com.zenlelix.rocket.commonlibrary.window.RewardGuideHost
 import com.zenlelix.rocket.moudle.mygame.adapter.MyGameAdapter
 import com.zenlelix.rocket.moudle.mygame.adapter.MyGameBannerAdapter
 import com.zenlelix.rocket.moudle.mygame.item.MyGameStateViewV2
+import com.zenlelix.rocket.moudle.mygame.utils.ClickRecordKey
 import com.zenlelix.rocket.moudle.mygame.utils.MyGameSpUtils
 import com.zenlelix.rocket.moudle.mygame.view.MyGameBannerIndicator
 import com.zenlelix.rocket.moudle.mygame.viewmodle.MyGameViewModel
@@ -65,6 +64,7 @@ import com.zenlelix.rocket.mygame.R
 import com.zenlelix.rocket.mygame.databinding.MygameFragmentLocalListBinding
 import com.zenlelix.rocket.mygame.databinding.MygameLayoutNewcomerDialogBinding
 import com.zenlelix.rocket.booster.launch.BoosterRouter
+import com.zenlelix.rocket.utils.ToastUtils
 import com.youth.banner.listener.OnPageChangeListener
 import kotlin.math.abs
 import kotlinx.coroutines.CoroutineScope
@@ -73,15 +73,15 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import org.kodein.di.instance
 
-internal class MyGameLocalListFragment : CommonBaseFragment(), IUserStateListener {
+internal class MyGameLocalListFragment : CommonBaseFragment(), LoginListener {
 
     private lateinit var binding: MygameFragmentLocalListBinding
 
     private val viewModel: MyGameViewModel by viewModels()
 
-    private val eventComponentProvider: IEventComponentProvider by BaseApplication.instance.di.instance()
+    private val eventComponentProvider: RewardGuideHost by BaseApplication.instance.di.instance()
 
-    private val iTapADTaskServer: ITapADTaskServer by BaseApplication.instance.di.instance()
+    private val iTapADTaskServer: ActivityRouter by BaseApplication.instance.di.instance()
 
     private var toolbar: View? = null
     private var newcomerDialog: Dialog? = null
@@ -119,7 +119,7 @@ internal class MyGameLocalListFragment : CommonBaseFragment(), IUserStateListene
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        viewModel.loadData()
+        viewModel.request()
         initViews()
         observeAll()
     }
@@ -155,11 +155,10 @@ internal class MyGameLocalListFragment : CommonBaseFragment(), IUserStateListene
         super.onFragmentShown()
         // The page view is reported each time the fragment becomes visible, before the banner
         // restarts.
-        reportPageView()
         startBanner()
     }
 
-    override fun getPageName(): String {
+    fun getPageName(): String {
         return "/MyGames"
     }
 
@@ -180,51 +179,50 @@ internal class MyGameLocalListFragment : CommonBaseFragment(), IUserStateListene
         myGameAdapter = MyGameAdapter(viewModel)
         binding.gmIdFragmentMygameTapList.setCommonExtraView(MyGameStateViewV2(context))
         binding.gmIdFragmentMygameTapList.setLayoutManager(LinearLayoutManager(context))
-        binding.gmIdFragmentMygameTapList.setAdapter(myGameAdapter)
+        binding.gmIdFragmentMygameTapList.bindAdapter(myGameAdapter)
         // The list's own swipe refresh is turned off. Pulls go through
         // gmIdFragmentMygameRefreshLayout instead.
-        binding.gmIdFragmentMygameTapList.controller.swipeRefreshLayout?.isEnabled = false
-        binding.gmIdFragmentMygameTapList.setOnItemExposure {}
+        binding.gmIdFragmentMygameTapList.controller.getRefreshView()?.isEnabled = false
     }
 
     private fun initRefreshLayout() {
-        binding.gmIdFragmentMygameRefreshLayout.B(object : com.scwang.smart.refresh.layout.c.f_2 {
-            override fun q(refreshLayout: com.scwang.smart.refresh.layout.a.f_2) {}
+        binding.gmIdFragmentMygameRefreshLayout.setOnMultiListener(object : OnMultiListener {
+            override fun onLoadMore(refreshLayout: RefreshLayout) {}
 
-            override fun h(
-                refreshLayout: com.scwang.smart.refresh.layout.a.f_2,
-                oldState: com.scwang.smart.refresh.layout.b.b,
-                newState: com.scwang.smart.refresh.layout.b.b
+            override fun onStateChanged(
+                refreshLayout: RefreshLayout,
+                oldState: RefreshState,
+                newState: RefreshState
             ) {
                 // The header icon is fully opaque only at ReleaseToTwoLevel, and dims to 0.2
                 // otherwise.
                 binding.gmIdRefreshHeaderTopIv.animate()
-                    .alpha(if (newState == com.scwang.smart.refresh.layout.b.b.ReleaseToTwoLevel) 1f else 0.2f)
+                    .alpha(if (newState == RefreshState.ReleaseToTwoLevel) 1f else 0.2f)
                     .setDuration(100)
                 // The banner plays only when the layout is back at state None. Any other state
                 // stops it.
-                if (newState == com.scwang.smart.refresh.layout.b.b.None) {
+                if (newState == RefreshState.None) {
                     startBanner()
                 } else {
                     stopBanner()
                 }
             }
 
-            override fun m(refreshLayout: com.scwang.smart.refresh.layout.a.f_2) {
+            override fun onRefresh(refreshLayout: RefreshLayout) {
                 // Called with the default argument, so a non-empty list reloads silently.
                 refreshList()
             }
 
-            override fun a(header: com.scwang.smart.refresh.layout.a.d, headerHeight: Int, maxDragHeight: Int) {}
+            override fun onHeaderReleased(header: RefreshHeader, headerHeight: Int, maxDragHeight: Int) {}
 
-            override fun r(footer: com.scwang.smart.refresh.layout.a.c, footerHeight: Int, maxDragHeight: Int) {}
+            override fun onFooterReleased(footer: RefreshFooter, footerHeight: Int, maxDragHeight: Int) {}
 
-            override fun c(footer: com.scwang.smart.refresh.layout.a.c, success: Boolean) {}
+            override fun onFooterFinish(footer: RefreshFooter, success: Boolean) {}
 
-            override fun e(footer: com.scwang.smart.refresh.layout.a.c, footerHeight: Int, maxDragHeight: Int) {}
+            override fun onFooterStartAnimator(footer: RefreshFooter, footerHeight: Int, maxDragHeight: Int) {}
 
-            override fun l(
-                header: com.scwang.smart.refresh.layout.a.d,
+            override fun onHeaderMoving(
+                header: RefreshHeader,
                 isDragging: Boolean,
                 dragPercent: Float,
                 offset: Int,
@@ -232,10 +230,10 @@ internal class MyGameLocalListFragment : CommonBaseFragment(), IUserStateListene
                 maxDragHeight: Int
             ) {
                 binding.gmIdRefreshHeaderTopIv.translationY = offset.toFloat()
-                // The toolbar stays opaque until the offset passes c0.a(68f), then fades linearly
-                // to transparent over the next c0.a(52f). An offset halfway through that span
+                // The toolbar stays opaque until the offset passes SizeUtils.dp2px(68f), then fades linearly
+                // to transparent over the next SizeUtils.dp2px(52f). An offset halfway through that span
                 // gives alpha 0.5.
-                val percent = (offset - c0.a(68f)) * 1f / c0.a(52f)
+                val percent = (offset - SizeUtils.dp2px(68f)) * 1f / SizeUtils.dp2px(52f)
                 if (percent.toDouble() in 0.0..1.0) {
                     toolbar?.alpha = 1 - percent
                 } else if (percent > 1) {
@@ -245,10 +243,10 @@ internal class MyGameLocalListFragment : CommonBaseFragment(), IUserStateListene
                 }
             }
 
-            override fun o(header: com.scwang.smart.refresh.layout.a.d, success: Boolean) {}
+            override fun onHeaderFinish(header: RefreshHeader, success: Boolean) {}
 
-            override fun p(
-                footer: com.scwang.smart.refresh.layout.a.c,
+            override fun onFooterMoving(
+                footer: RefreshFooter,
                 isDragging: Boolean,
                 dragPercent: Float,
                 offset: Int,
@@ -256,23 +254,23 @@ internal class MyGameLocalListFragment : CommonBaseFragment(), IUserStateListene
                 maxDragHeight: Int
             ) {}
 
-            override fun d(header: com.scwang.smart.refresh.layout.a.d, headerHeight: Int, maxDragHeight: Int) {}
+            override fun onHeaderStartAnimator(header: RefreshHeader, headerHeight: Int, maxDragHeight: Int) {}
         })
-        if (AppUtils.isIO()) {
-            binding.gmIdFragmentMygameTwoLevelHeader.q(false)
+        if (AppDeviceHelper.isIoRegion()) {
+            binding.gmIdFragmentMygameTwoLevelHeader.setEnableTwoLevel(false)
             // On IO builds the top icon is hidden, and initRewardContainer hides the reward
             // container.
-            binding.gmIdRefreshHeaderTopIv.invisible()
+            binding.gmIdRefreshHeaderTopIv.makeInvisible()
         }
-        binding.gmIdFragmentMygameTwoLevelHeader.t {
+        binding.gmIdFragmentMygameTwoLevelHeader.setOnTwoLevelListener {
             context?.let { context ->
                 val uri = BoosterUri().apply {
-                    path("/home")
-                    param("tab", "discovery")
-                    param("subTab", "act")
-                    build()
+                    appendPath("/home")
+                    appendQueryParameter("tab", "discovery")
+                    appendQueryParameter("subTab", "act")
+                    rebuild()
                 }
-                BoosterRouter.open(context, uri.toUri())
+                BoosterRouter.open(context, uri.getDelegate())
             }
             false
         }
@@ -283,23 +281,20 @@ internal class MyGameLocalListFragment : CommonBaseFragment(), IUserStateListene
         binding.gmIdFragmentMygameRefreshHeader.post {
             val headerHeight = binding.gmIdFragmentMygameTopSpace.height
             val topOffset = headerHeight - binding.gmIdFragmentMygameRefreshHeader.height
-            binding.gmIdRefreshHeaderTopIv.updateMargins(
+            binding.gmIdRefreshHeaderTopIv.updateLayoutParams<ViewGroup.MarginLayoutParams> { topMargin = 
                 ((binding.gmIdRefreshHeaderTopIv.layoutParams as? ViewGroup.MarginLayoutParams)?.topMargin ?: 0) + topOffset
-            )
-            binding.gmIdFragmentMygameRefreshHeader.updateMargins(topOffset)
+            }
+            binding.gmIdFragmentMygameRefreshHeader.updateLayoutParams<ViewGroup.MarginLayoutParams> { topMargin = topOffset }
             // On IO builds no extra 10 dp is added.
-            val statusBarOffset = if (!AppUtils.isIO()) context?.dp2px(10) ?: 0 else 0
-            binding.gmIdFragmentMygameHeader.updateMargins(
+            val statusBarOffset = if (!AppDeviceHelper.isIoRegion()) SizeUtils.dp2px(10f) else 0
+            binding.gmIdFragmentMygameHeader.updateLayoutParams<ViewGroup.MarginLayoutParams> { topMargin = 
                 binding.gmIdFragmentMygameTopSpace.height + statusBarOffset
-            )
+            }
         }
 
-        binding.gmIdFragmentMygameBanner.setRefreshState {
-            binding.gmIdFragmentMygameRefreshLayout.run {
-                // A null state is passed as false.
-                z(it == true)
-                this
-            }
+        binding.gmIdFragmentMygameBanner.refreshState = { enabled ->
+            // Pulling to refresh is off while a finger is on the banner.
+            binding.gmIdFragmentMygameRefreshLayout.setEnableRefresh(enabled)
         }
     }
 
@@ -307,28 +302,28 @@ internal class MyGameLocalListFragment : CommonBaseFragment(), IUserStateListene
     }
 
     private fun initLoginTips() {
-        binding.gmIdFragmentMygameloginTipsView.show(
-            titleResId = if (AppUtils.isIO()) R.string.mygame_login_tips_io else R.string.mygame_login_tips,
-            buttonResId = R.string.mygame_login,
-            buttonAction = {
+        binding.gmIdFragmentMygameloginTipsView.setTips(
+            leftTip = if (AppDeviceHelper.isIoRegion()) R.string.mygame_login_tips_io else R.string.mygame_login_tips,
+            rightTip = R.string.mygame_login,
+            leftClickAction = {
                 context?.let {
-                    AppUtils.login {}
+                    UserRouter.openLoginPage(it)
                 }
 
                 // game list - login
-                LogBuilder().apply {
-                    page(getPageName())
-                    action("OtherClick")
-                    type("BottomBarClick")
-                    name("login")
-                    param("context", ResUtils.getString(R.string.mygame_login_tips))
-                }.click()
+                AnalyticsEventBuilder().apply {
+                    setPath(getPageName())
+                    setAction("OtherClick")
+                    setType("BottomBarClick")
+                    setIdentify("login")
+                    putParam("context", ResourceUtils.getString(R.string.mygame_login_tips))
+                }.logClick()
             }
         )
     }
 
     private fun initRewardContainer() {
-        if (AppUtils.isIO()) {
+        if (AppDeviceHelper.isIoRegion()) {
             binding.gmIdFragmentMygameRewardContainer.gone()
             return
         }
@@ -336,7 +331,7 @@ internal class MyGameLocalListFragment : CommonBaseFragment(), IUserStateListene
             // The event component view fills the container, since -1 is MATCH_PARENT for both
             // width and height.
             binding.gmIdFragmentMygameRewardContainer.addView(
-                eventComponentProvider.createView(it),
+                eventComponentProvider.createTopContainer(it),
                 ViewGroup.LayoutParams(-1, -1))
         }
     }
@@ -345,8 +340,8 @@ internal class MyGameLocalListFragment : CommonBaseFragment(), IUserStateListene
         observeBannerList()
         observeViewModel()
         observeBanners()
-        GlobalLiveData.run {
-            headerHidden.observe(viewLifecycleOwner) {
+        AppStateStore.run {
+            operationHidden().observe(viewLifecycleOwner) {
                 if (it) {
                     binding.gmIdFragmentMygameHeaderContainer.gone()
                 } else {
@@ -364,7 +359,7 @@ internal class MyGameLocalListFragment : CommonBaseFragment(), IUserStateListene
                     }
 
                     // Pull refresh is only enabled while the app bar is fully expanded
-                    if (binding.gmIdFragmentMygameRefreshLayout.v().not()) {
+                    if (binding.gmIdFragmentMygameRefreshLayout.isRefreshing.not()) {
                         binding.gmIdFragmentMygameRefreshLayout.isEnabled = (offset == 0)
                     }
                 }
@@ -372,90 +367,70 @@ internal class MyGameLocalListFragment : CommonBaseFragment(), IUserStateListene
             /**
              * 列表状态监听，根据状态动态设置头部样式
              */
-            viewModel.listState.observe(viewLifecycleOwner) {
-                when (it.state) {
+            viewModel.events.observe(viewLifecycleOwner) {
+                when (it.action) {
                     1, 3, 5 -> updateAppBarScrollFlagsCompat()
                 }
                 // Close the refresh animation for these states
-                when (it.state) {
-                    1, 4, 5 -> binding.gmIdFragmentMygameRefreshLayout.n()
+                when (it.action) {
+                    1, 4, 5 -> binding.gmIdFragmentMygameRefreshLayout.finishRefresh()
                 }
             }
-            // Observe the LoginGameId.
-            loginGameId.observe(viewLifecycleOwner) { id ->
+            // Observe the package name posted for a game that should be listed.
+            pkgNameLiveData.observe(viewLifecycleOwner) { id ->
                 if (id != null) {
                     // A login game that is not in the list triggers a reload so it appears. A null
                     // id or a game already listed is ignored.
-                    val index = myGameAdapter.items.indexOfFirst { it.uniqueId() == id }
+                    val index = myGameAdapter.items.indexOfFirst { (it as? GameBean)?.getPackageName() == id }
                     if (index == -1) {
                         refreshList()
                     }
                 }
             }
-            userGameChanged.observe(viewLifecycleOwner) { id ->
-                val index = myGameAdapter.items.indexOfFirst { it.uniqueId() == id }
+            gameBean.observe(viewLifecycleOwner) { bean ->
+                val id = bean?.getPackageName() ?: return@observe
+                val index = myGameAdapter.items.indexOfFirst { (it as? GameBean)?.getPackageName() == id }
                 // Only the matching row is rebound. An id not in the list is ignored.
                 if (index != -1) {
-                    myGameAdapter.notifyItem(index, myGameAdapter.items[index])
+                    myGameAdapter.updateItem(index, bean)
                 }
             }
-            gameAdded.observe(viewLifecycleOwner) { bean ->
-                if (bean != null) {
-                    // Recorded as added before it is inserted into the list.
-                    GameRecordManager.markAdded(bean.uniqueId())
-                    viewModel.addGame(bean, true)
-                }
-            }
-            GameEventBus.observe(viewLifecycleOwner, {}) { refreshList() }
             globalConfig.observe(viewLifecycleOwner) { updateLoginTips() }
-            overlayShowing.observe(viewLifecycleOwner) {
-                // Passing false keeps isBannerActive as it is, so closing the overlay resumes
-                // playback only if the banner was running before it opened.
-                if (isBannerActive) {
-                    if (it == true) {
-                        stopBanner(false)
-                    } else {
-                        startBanner(false)
-                    }
-                }
-            }
         }
 
         // Registered on every view creation, and removed only in onDestroy.
-        ServiceManager.userService()?.addUserStateListener(this)
+        UserRouter.getUserDataInterface()?.addLoginListener(this)
     }
 
     private fun observeBanners() {
-        iTapADTaskServer.taskLiveData.observe(viewLifecycleOwner) {
+        iTapADTaskServer.getActivityList().observe(viewLifecycleOwner) {
             checkRewardViews()
         }
     }
 
     private fun updateLoginTips() {
-        val global = ServiceManager.userService()
+        val global = UserRouter.getUserDataInterface()
         // The tips are hidden for logged-in users or when the config value is exactly the string
         // "true". Showing them hides the bottom reward bar, and a view log is sent each time.
-        if (global?.isLogin() == true) {
-            binding.gmIdFragmentMygameloginTipsView.gone()
-        } else if (GlobalLiveData.globalConfig.value?.hideLoginTips == "true") {
+        if (global?.isUserLoggedIn() == true) {
             binding.gmIdFragmentMygameloginTipsView.gone()
         } else {
             binding.gmIdFragmentMygameBottomRewardView.gone()
             binding.gmIdFragmentMygameloginTipsView.visible()
 
             // Game list - show login tipbar
-            LogBuilder().apply {
-                page(getPageName())
-                action("OtherView")
-                type("BottomBar")
-                name("login")
-                param("context", ResUtils.getString(R.string.mygame_login_tips))
-            }.view()
+            AnalyticsEventBuilder().apply {
+                setPath(getPageName())
+                setAction("OtherView")
+                setType("BottomBar")
+                setIdentify("login")
+                putParam("context", ResourceUtils.getString(R.string.mygame_login_tips))
+            }.logImpression()
         }
     }
 
     private fun unregisterEventListener() {
-        ServiceManager.userService()?.removeUserStateListener(this)
+        UserRouter.getUserDataInterface()?.removeLoginListener(this)
     }
 
     private fun observeViewModel() {
@@ -469,7 +444,7 @@ internal class MyGameLocalListFragment : CommonBaseFragment(), IUserStateListene
     }
 
     private fun observeBannerList() {
-        viewModel.bannerList.observe(viewLifecycleOwner) { bannerList ->
+        viewModel.gameBoard.observe(viewLifecycleOwner) { bannerList ->
             stopBanner()
             // Rebuilt before any exposure report so its size matches the new list.
             bannerFlags = bannerList.map { false }.toMutableList()
@@ -477,7 +452,7 @@ internal class MyGameLocalListFragment : CommonBaseFragment(), IUserStateListene
             // through setDatas.
             if (binding.gmIdFragmentMygameBanner.adapter == null) {
                 binding.gmIdFragmentMygameBanner.setAdapter(MyGameBannerAdapter(bannerList))
-                    ?.setIndicator(MyGameBannerIndicator(context))
+                    ?.setIndicator(MyGameBannerIndicator(requireContext()))
                     ?.setLoopTime(4000)
                     ?.setScrollTime(300)
                     ?.addOnPageChangeListener(object : OnPageChangeListener {
@@ -503,39 +478,39 @@ internal class MyGameLocalListFragment : CommonBaseFragment(), IUserStateListene
     }
 
     private fun showRewardError(e: Throwable) {
-        val data = viewModel.activityList.value?.currentActivity()
+        val data = viewModel.activityList.value?.findLatestActiveActivity()
         // Only the already-drawn error hides the bar, since that award cannot be drawn again.
         // Other failures keep it visible for another try.
         if (e is BoosterApiException &&
             e.result.errno == BriroRexApiError.ACTIVITY_AWARD_BEEN_DRAWN.value
         ) {
-            ToastUtils.show(R.string.tap_booster_get_reward_repeat)
+            ToastUtils.showToast(R.string.tap_booster_get_reward_repeat)
             binding.gmIdFragmentMygameBottomRewardView.gone()
         } else {
-            ToastUtils.show(R.string.tap_booster_get_reward_failed)
+            ToastUtils.showToast(R.string.tap_booster_get_reward_failed)
         }
-        val award = data?.currentAward()
+        val award = data?.findTopUnclaimedAward()
         // game list - reward result
-        LogBuilder().apply {
-            page(getPageName())
-            action("RewardResult")
-            type(data?.id?.toString())
-            name(award?.id?.toString())
-            param("result_type", "Failure")
-        }.send()
+        AnalyticsEventBuilder().apply {
+            setPath(getPageName())
+            setAction("RewardResult")
+            setType(data?.id?.toString())
+            setIdentify(award?.id?.toString())
+            putParam("result_type", "Failure")
+        }.logResult()
     }
 
     private fun refreshList(isOnPullRefresh: Boolean = false) {
         // A full list refresh happens when the list is empty or the user pulled. Otherwise the
         // view model reloads without replacing what is on screen.
         if (myGameAdapter.itemCount == 0 || isOnPullRefresh) {
-            binding.gmIdFragmentMygameTapList.refresh()
+            binding.gmIdFragmentMygameTapList.refreshData()
         } else {
-            viewModel.refreshSilently()
+            viewModel.refresh()
         }
     }
 
-    override fun onUserChanged(info: LoginInfo?) {
+    override fun onUserChanged(info: LoginInfo) {
         // A user change forces a full list reload and re-evaluates the login tips.
         refreshList(true)
         updateLoginTips()
@@ -550,7 +525,6 @@ internal class MyGameLocalListFragment : CommonBaseFragment(), IUserStateListene
         // Overlay-driven calls pass false, so they never change isBannerActive. The banner also
         // stays stopped while an overlay is showing or the fragment is not the visible menu page,
         // and it is never started with zero items.
-        if (GlobalLiveData.overlayShowing.value == true) return
         if (isMenuVisible.not()) return
         if ((binding.gmIdFragmentMygameBanner.itemCount) > 0) {
             binding.gmIdFragmentMygameBanner.start()
@@ -574,41 +548,37 @@ internal class MyGameLocalListFragment : CommonBaseFragment(), IUserStateListene
                 // params still counts the page as reported.
                 bannerFlags[position] = true
 
-                val tapAD = item.wrapGame?.tapAd
+                val tapAD = item.wrapGameBean?.tapAD
                 val adParams = if (tapAD != null) {
                     // Ad log params are built only for banners backed by an ad. The position id
                     // falls back to MY_GAME_BANNER_NEW when the item has none.
-                    val iTapADLogServer: ITapADLogServer by BaseApplication.instance.di.instance()
-                    iTapADLogServer.buildAdLogParams(
+                    val iTapADLogServer: SlsLogger by BaseApplication.instance.di.instance()
+                    iTapADLogServer.generateSLSLogJSON(
                         context = binding.root.context,
-                        data = tapAD.id,
-                        positionId = item.wrapGame?.positionId?.toString()
-                            ?: AdSpace.MY_GAME_BANNER_NEW.id,
-                        positionType = tapAD.type,
-                        imagesClicks = tapAD.clickUrl,
-                        images = item.wrapGame?.image,
-                        analyticsClick = tapAD.trackUrl,
-                        pageName = "/MyGames"
+                        logId = tapAD.appId,
+                        tapAdId = tapAD.appId.toString(),
+                        spaceId = item.wrapGameBean?.spaceId?.toString()
+                            ?: AdSlot.MY_GAME_BANNER_NEW.id.toString()
                     )
                 } else {
                     null
                 }
-                LogBuilder().apply {
-                    page("/MyGames")
-                    action("OtherView")
-                    type("Board")
-                    name(tapAD?.id?.toString())
-                    param("context", item.title)
-                    param("address", item.address)
-                    param("spaceAD", tapAD?.spaceId)
-                    extra(adParams)
-                }.view()
+                AnalyticsEventBuilder().apply {
+                    setPath("/MyGames")
+                    setAction("OtherView")
+                    setType("Board")
+                    setIdentify(tapAD?.appId?.toString())
+                    putParam("context", item.content)
+                    putParam("address", item.jumpLink)
+                    putParam("spaceAD", tapAD?.spaceId)
+                    setExtra(adParams)
+                }.logImpression()
             }
         }
     }
 
     private fun updateAppBarScrollFlagsCompat() {
-        binding.gmIdFragmentMygameTapList.controller.recyclerView?.run {
+        binding.gmIdFragmentMygameTapList.controller.getRecyclerView()?.run {
             // Posted so the visible positions are read after the list has been laid out.
             post {
                 // Appbar header & content check
@@ -637,19 +607,19 @@ internal class MyGameLocalListFragment : CommonBaseFragment(), IUserStateListene
      * 领奖
      */
     private fun showRewardAndOpenWeb() {
-        val rewardInfo = viewModel.activityList.value?.currentActivity()
+        val rewardInfo = viewModel.activityList.value?.findLatestActiveActivity()
 
         binding.gmIdFragmentMygameBottomRewardView.gone()
         // With a URL and a context, the page opens first and the dialog follows 200 ms later. The
         // return skips the immediate dialog below. Otherwise the dialog is shown at once.
-        rewardInfo?.url?.let { url ->
+        rewardInfo?.drawUrl?.let { url ->
             context?.let {
                 val uri = BoosterUri().apply {
-                    path("/to")
-                    param("url", url)
-                    build()
+                    appendPath("/to")
+                    appendQueryParameter("url", url)
+                    rebuild()
                 }
-                BoosterRouter.open(it, uri.toUri())
+                BoosterRouter.open(it, uri.getDelegate())
                 CoroutineScope(Dispatchers.Main).launch {
                     delay(200)
                     showRewardDialog(rewardInfo)
@@ -661,28 +631,28 @@ internal class MyGameLocalListFragment : CommonBaseFragment(), IUserStateListene
     }
 
     private fun showRewardDialog(activityData: ActivityData?) {
-        val award = activityData?.currentAward()
+        val award = activityData?.findTopUnclaimedAward()
         // With no top activity, neither the dialog nor the success log is produced.
-        val activity = topActivity() ?: return
-        val view = activity.inflate(R.layout.dialog_receive_reward_success)
+        val activity = ActivityUtils.getTopActivity() ?: return
+        val view = activity.inflateLayout(R.layout.dialog_receive_reward_success)
         val rewardTypeTv = view.findViewById<TextView>(R.id.gm_id_receive_reward_type_tv)
         val rewardContentTv =
             view.findViewById<TextView>(R.id.gm_id_receive_reward_content_tv)
         val close = view.findViewById<View>(R.id.gm_id_receive_dialog_close_tv)
 
-        rewardTypeTv.text = award?.pack?.name
-        rewardContentTv.text = award?.desc
-        val dialog = DialogHelper.showCustomDialog(activity, view, useMask = false)
-        close?.setOnClickListener { dialog.dismiss() }
+        rewardTypeTv.text = award?.awardPack?.name
+        rewardContentTv.text = award?.tipDraw
+        val dialog = DialogFactory.showCustomDialog(activity, view)
+        close?.setOnClickListener { dialog?.dismiss() }
 
         // game list - reward result
-        LogBuilder().apply {
-            page(getPageName())
-            action("RewardResult")
-            type(activityData?.id?.toString())
-            name(award?.id?.toString())
-            param("result_type", "Success")
-        }.send()
+        AnalyticsEventBuilder().apply {
+            setPath(getPageName())
+            setAction("RewardResult")
+            setType(activityData?.id?.toString())
+            setIdentify(award?.id?.toString())
+            putParam("result_type", "Success")
+        }.logResult()
     }
 
     // Shows at most one of the newcomer dialog, the task bar and the activity reward bar.
@@ -696,7 +666,7 @@ internal class MyGameLocalListFragment : CommonBaseFragment(), IUserStateListene
         showActivityBottomView()
     }
 
-    private fun showTaskBottomView(task: List<ActivityData>? = iTapADTaskServer.currentTasks()): Boolean {
+    private fun showTaskBottomView(task: List<ActivityData>? = iTapADTaskServer.getActivityList().value): Boolean {
         // Hidden first, so when this returns false the bar stays hidden for showActivityBottomView
         // to decide.
         binding.gmIdFragmentMygameBottomRewardView.gone()
@@ -705,12 +675,12 @@ internal class MyGameLocalListFragment : CommonBaseFragment(), IUserStateListene
         ) {
             // Taken from the first award of the first task and formatted as hours. It is 0 when
             // there is no task award.
-            val paidTime = task.firstOrNull()?.awards?.firstOrNull()
-                ?.let { it.awardValue(AwardType.PaidMobileTimeSecond).toHours() } ?: 0
+            val paidTime = task.firstOrNull()?.awardList?.firstOrNull()
+                ?.let { it.sumAwardByType(AwardType.PaidMobileTimeSecond) / 3600 } ?: 0
             binding.gmIdFragmentMygameBottomRewardView.visible()
-            binding.gmIdFragmentMygameBottomRewardView.show(
-                ResUtils.getString(R.string.tap_booster_newcomer_only),
-                ResUtils.getString(R.string.tap_booster_get_paid_time, paidTime),
+            binding.gmIdFragmentMygameBottomRewardView.setContent(
+                ResourceUtils.getString(R.string.tap_booster_newcomer_only),
+                ResourceUtils.getString(R.string.tap_booster_get_paid_time, paidTime),
                 14f,
                 Typeface.DEFAULT_BOLD,
                 R.drawable.ic_bottom_view_task
@@ -719,27 +689,27 @@ internal class MyGameLocalListFragment : CommonBaseFragment(), IUserStateListene
                 MyGameSpUtils.getInstance().markClicked(ClickRecordKey.CLICK_BOTTOM_REWARD)
                 context?.let {
                     val uri = BoosterUri().apply {
-                        path("/activity/weekly")
-                        build()
+                        appendPath("/activity/weekly")
+                        rebuild()
                     }
-                    BoosterRouter.open(it, uri.toUri())
+                    BoosterRouter.open(it, uri.getDelegate())
                 }
                 checkRewardViews()
-                LogBuilder().apply {
-                    page(getPageName())
-                    action("OtherClick")
-                    type("BottomBarClick")
-                    name("reward")
-                    param("context", task.firstOrNull()?.awards?.firstOrNull()?.title)
-                }.click()
+                AnalyticsEventBuilder().apply {
+                    setPath(getPageName())
+                    setAction("OtherClick")
+                    setType("BottomBarClick")
+                    setIdentify("reward")
+                    putParam("context", task.firstOrNull()?.awardList?.firstOrNull()?.name)
+                }.logClick()
             }
-            LogBuilder().apply {
-                page(getPageName())
-                action("OtherView")
-                type("BottomBar")
-                name("reward")
-                param("context", task.firstOrNull()?.awards?.firstOrNull()?.title)
-            }.view()
+            AnalyticsEventBuilder().apply {
+                setPath(getPageName())
+                setAction("OtherView")
+                setType("BottomBar")
+                setIdentify("reward")
+                putParam("context", task.firstOrNull()?.awardList?.firstOrNull()?.name)
+            }.logImpression()
             return true
         }
         return false
@@ -749,51 +719,51 @@ internal class MyGameLocalListFragment : CommonBaseFragment(), IUserStateListene
         // Hidden first, so returning false leaves no bar. Either the activity or its current award
         // being missing counts as nothing to show.
         binding.gmIdFragmentMygameBottomRewardView.gone()
-        val activityDetails = list?.currentActivity() ?: return false
-        val awardDetail = activityDetails.currentAward() ?: return false
+        val activityDetails = list?.findLatestActiveActivity() ?: return false
+        val awardDetail = activityDetails.findTopUnclaimedAward() ?: return false
         binding.gmIdFragmentMygameBottomRewardView.visible()
-        binding.gmIdFragmentMygameBottomRewardView.show(
-            awardDetail.pack?.name ?: "",
-            awardDetail.title ?: ""
+        binding.gmIdFragmentMygameBottomRewardView.setContent(
+            awardDetail.awardPack?.name ?: "",
+            awardDetail.tipDraw ?: ""
         ) {
-            viewModel.drawAward(
+            viewModel.receiveReward(
                 DrawAwardReq(activityDetails.id ?: 0L, awardDetail.id ?: 0L)
             )
-            LogBuilder().apply {
-                page(getPageName())
-                action("OtherClick")
-                type("BottomBarClick")
-                name("reward")
-                param("context", activityDetails.awards.firstOrNull()?.title)
-            }.click()
+            AnalyticsEventBuilder().apply {
+                setPath(getPageName())
+                setAction("OtherClick")
+                setType("BottomBarClick")
+                setIdentify("reward")
+                putParam("context", activityDetails.awardList.firstOrNull()?.name)
+            }.logClick()
         }
-        LogBuilder().apply {
-            page(getPageName())
-            action("OtherView")
-            type("BottomBar")
-            name("reward")
-            param("context", activityDetails.awards.firstOrNull()?.title)
-        }.view()
+        AnalyticsEventBuilder().apply {
+            setPath(getPageName())
+            setAction("OtherView")
+            setType("BottomBar")
+            setIdentify("reward")
+            putParam("context", activityDetails.awardList.firstOrNull()?.name)
+        }.logImpression()
         return true
     }
 
-    private fun showNewcomerDialog(activityList: List<ActivityData>? = iTapADTaskServer.currentTasks()): Boolean {
+    private fun showNewcomerDialog(activityList: List<ActivityData>? = iTapADTaskServer.getActivityList().value): Boolean {
         if (!activityList.isNullOrEmpty() &&
             !MyGameSpUtils.getInstance().isClicked(ClickRecordKey.CLICK_NEWCOMER_DIALOG)
         ) {
             // Falls back to the top activity when the fragment is detached. Without either,
             // nothing is shown and the bars below are tried.
-            val top = activity ?: topActivity() ?: return false
-            val binding = MygameLayoutNewcomerDialogBinding.inflate(top.layoutInflater)
+            val top = activity ?: ActivityUtils.getTopActivity() ?: return false
+            val binding = MygameLayoutNewcomerDialogBinding.inflate(top.layoutInflater, null, false)
             // One dialog at a time. When one is already showing, this still reports true, so the
             // lower-priority bars are not shown.
             if (newcomerDialog?.isShowing == true) {
                 return true
             }
-            newcomerDialog = DialogHelper.showCustomDialog(top, binding.root, useMask = false)
+            newcomerDialog = DialogFactory.showCustomDialog(top, binding.root)
             binding.gmIdLayoutNewcomerDialogCloseBtn.setOnClickListener {
                 // isFastClick drops repeated taps so the close action runs once.
-                if (isFastClick()) return@setOnClickListener
+                if (ClickThrottle.isFastClick()) return@setOnClickListener
                 // Marked before checkRewardViews runs again, so the dialog is not reopened and the
                 // task bar is checked next.
                 MyGameSpUtils.getInstance().markClicked(ClickRecordKey.CLICK_NEWCOMER_DIALOG)
@@ -801,26 +771,26 @@ internal class MyGameLocalListFragment : CommonBaseFragment(), IUserStateListene
                 checkRewardViews()
             }
             binding.gmIdLayoutNewcomerDialogTitleGuide.setOnClickListener {
-                if (isFastClick()) return@setOnClickListener
+                if (ClickThrottle.isFastClick()) return@setOnClickListener
                 MyGameSpUtils.getInstance().markClicked(ClickRecordKey.CLICK_NEWCOMER_DIALOG)
                 newcomerDialog?.dismiss()
                 val uri = BoosterUri().apply {
-                    path("/activity/weekly")
-                    build()
+                    appendPath("/activity/weekly")
+                    rebuild()
                 }
-                BoosterRouter.open(top, uri.toUri())
+                BoosterRouter.open(top, uri.getDelegate())
                 checkRewardViews()
-                LogBuilder().apply {
-                    page(getPageName())
-                    action("OtherClick")
-                    type("NewcomerRewardClick")
-                }.click()
+                AnalyticsEventBuilder().apply {
+                    setPath(getPageName())
+                    setAction("OtherClick")
+                    setType("NewcomerRewardClick")
+                }.logClick()
             }
-            LogBuilder().apply {
-                page(getPageName())
-                action("OtherView")
-                type("NewcomerRewardDialog")
-            }.view()
+            AnalyticsEventBuilder().apply {
+                setPath(getPageName())
+                setAction("OtherView")
+                setType("NewcomerRewardDialog")
+            }.logImpression()
             return true
         }
         return false

@@ -30,77 +30,81 @@ import com.zenlelix.rocket.mygame.R;
  */
 public abstract class MygameFragmentLocalListBinding extends ViewDataBinding {
   @NonNull
-  public final AppBarLayout appBarLayout;
+  public final AppBarLayout gmIdFragmentMygameAppbar;
 
   @NonNull
-  public final MyGameBanner banner;
+  public final MyGameBanner gmIdFragmentMygameBanner;
 
   @NonNull
-  public final BottomRewardView bottomRewardView;
+  public final BottomRewardView gmIdFragmentMygameBottomRewardView;
 
   @NonNull
-  public final CoordinatorLayout coordinatorLayout;
+  public final CoordinatorLayout gmIdFragmentMygameCoordinatorLayout;
 
   @NonNull
-  public final ConstraintLayout header;
+  public final ConstraintLayout gmIdFragmentMygameHeader;
 
   @NonNull
-  public final ConstraintLayout headerContainer;
+  public final ConstraintLayout gmIdFragmentMygameHeaderContainer;
 
   @NonNull
-  public final BottomTipsView loginTipsView;
+  public final BottomTipsView gmIdFragmentMygameloginTipsView;
 
   @NonNull
-  public final MyGamePullRefreshHeader pullRefreshHeader;
+  public final MyGamePullRefreshHeader gmIdFragmentMygameRefreshHeader;
 
   @NonNull
-  public final ImageView refreshHeaderTopIv;
+  public final ImageView gmIdRefreshHeaderTopIv;
 
   @NonNull
-  public final SmartRefreshLayout refreshLayout;
+  public final SmartRefreshLayout gmIdFragmentMygameRefreshLayout;
 
   @NonNull
-  public final ShadowLayout rewardContainer;
+  public final ShadowLayout gmIdFragmentMygameRewardContainer;
 
   @NonNull
-  public final ImageView search;
+  public final ImageView gmIdFragmentMygameSearch;
 
   @NonNull
-  public final TapCommonListView tapList;
+  public final TapCommonListView gmIdFragmentMygameTapList;
 
   @NonNull
-  public final LinearLayout toolbar;
+  public final LinearLayout gmIdFragmentMygameToolbar;
 
   @NonNull
-  public final TwoLevelHeader twoLevelHeader;
+  public final TwoLevelHeader gmIdFragmentMygameTwoLevelHeader;
+
+  @NonNull
+  public final View gmIdFragmentMygameTopSpace;
 
   /**
-   * Arguments are positional, and their order differs from the field order: loginTipsView and
-   * refreshHeaderTopIv come last. Subclasses must pass views in exactly this order.
+   * Arguments are positional, and their order differs from the field order: gmIdFragmentMygameloginTipsView and
+   * gmIdRefreshHeaderTopIv come last. Subclasses must pass views in exactly this order.
    * _localFieldCount is the number of observed fields, and the subclass passes 0.
    */
   protected MygameFragmentLocalListBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      AppBarLayout appBarLayout, MyGameBanner banner, BottomRewardView bottomRewardView,
-      CoordinatorLayout coordinatorLayout, ConstraintLayout header, ConstraintLayout headerContainer,
-      MyGamePullRefreshHeader pullRefreshHeader, SmartRefreshLayout refreshLayout,
-      ShadowLayout rewardContainer, ImageView search, TapCommonListView tapList, LinearLayout toolbar,
-      TwoLevelHeader twoLevelHeader, BottomTipsView loginTipsView, ImageView refreshHeaderTopIv) {
+      AppBarLayout gmIdFragmentMygameAppbar, MyGameBanner gmIdFragmentMygameBanner, BottomRewardView gmIdFragmentMygameBottomRewardView,
+      CoordinatorLayout gmIdFragmentMygameCoordinatorLayout, ConstraintLayout gmIdFragmentMygameHeader, ConstraintLayout gmIdFragmentMygameHeaderContainer,
+      MyGamePullRefreshHeader gmIdFragmentMygameRefreshHeader, SmartRefreshLayout gmIdFragmentMygameRefreshLayout,
+      ShadowLayout gmIdFragmentMygameRewardContainer, ImageView gmIdFragmentMygameSearch, TapCommonListView gmIdFragmentMygameTapList, LinearLayout gmIdFragmentMygameToolbar,
+      TwoLevelHeader gmIdFragmentMygameTwoLevelHeader, BottomTipsView gmIdFragmentMygameloginTipsView, ImageView gmIdRefreshHeaderTopIv, View gmIdFragmentMygameTopSpace) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.appBarLayout = appBarLayout;
-    this.banner = banner;
-    this.bottomRewardView = bottomRewardView;
-    this.coordinatorLayout = coordinatorLayout;
-    this.header = header;
-    this.headerContainer = headerContainer;
-    this.pullRefreshHeader = pullRefreshHeader;
-    this.refreshLayout = refreshLayout;
-    this.rewardContainer = rewardContainer;
-    this.search = search;
-    this.tapList = tapList;
-    this.toolbar = toolbar;
-    this.twoLevelHeader = twoLevelHeader;
-    this.loginTipsView = loginTipsView;
-    this.refreshHeaderTopIv = refreshHeaderTopIv;
+    this.gmIdFragmentMygameAppbar = gmIdFragmentMygameAppbar;
+    this.gmIdFragmentMygameBanner = gmIdFragmentMygameBanner;
+    this.gmIdFragmentMygameBottomRewardView = gmIdFragmentMygameBottomRewardView;
+    this.gmIdFragmentMygameCoordinatorLayout = gmIdFragmentMygameCoordinatorLayout;
+    this.gmIdFragmentMygameHeader = gmIdFragmentMygameHeader;
+    this.gmIdFragmentMygameHeaderContainer = gmIdFragmentMygameHeaderContainer;
+    this.gmIdFragmentMygameRefreshHeader = gmIdFragmentMygameRefreshHeader;
+    this.gmIdFragmentMygameRefreshLayout = gmIdFragmentMygameRefreshLayout;
+    this.gmIdFragmentMygameRewardContainer = gmIdFragmentMygameRewardContainer;
+    this.gmIdFragmentMygameSearch = gmIdFragmentMygameSearch;
+    this.gmIdFragmentMygameTapList = gmIdFragmentMygameTapList;
+    this.gmIdFragmentMygameToolbar = gmIdFragmentMygameToolbar;
+    this.gmIdFragmentMygameTwoLevelHeader = gmIdFragmentMygameTwoLevelHeader;
+    this.gmIdFragmentMygameloginTipsView = gmIdFragmentMygameloginTipsView;
+    this.gmIdRefreshHeaderTopIv = gmIdRefreshHeaderTopIv;
+    this.gmIdFragmentMygameTopSpace = gmIdFragmentMygameTopSpace;
   }
 
   /**

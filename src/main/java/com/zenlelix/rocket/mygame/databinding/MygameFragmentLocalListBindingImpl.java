@@ -38,10 +38,10 @@ public class MygameFragmentLocalListBindingImpl extends MygameFragmentLocalListB
   static {
     sViewsWithIds.put(R.id.gm_id_fragment_mygame_refresh_layout, 1);
     sViewsWithIds.put(R.id.gm_id_fragment_mygame_two_level_header, 2);
-    sViewsWithIds.put(R.id.gm_id_fragment_mygame_pull_refresh_header, 3);
+    sViewsWithIds.put(R.id.gm_id_fragment_mygame_refresh_header, 3);
     sViewsWithIds.put(R.id.gm_id_refresh_header_top_iv, 4);
     sViewsWithIds.put(R.id.gm_id_fragment_mygame_coordinatorLayout, 5);
-    sViewsWithIds.put(R.id.gm_id_fragment_mygame_appbarLayout, 6);
+    sViewsWithIds.put(R.id.gm_id_fragment_mygame_appbar, 6);
     sViewsWithIds.put(R.id.gm_id_fragment_mygame_header, 7);
     sViewsWithIds.put(R.id.gm_id_fragment_mygame_header_container, 8);
     sViewsWithIds.put(R.id.gm_id_fragment_mygame_reward_container, 9);
@@ -51,6 +51,7 @@ public class MygameFragmentLocalListBindingImpl extends MygameFragmentLocalListB
     sViewsWithIds.put(R.id.gm_id_fragment_mygame_search, 13);
     sViewsWithIds.put(R.id.gm_id_fragment_mygamelogin_tips_view, 14);
     sViewsWithIds.put(R.id.gm_id_fragment_mygame_bottom_reward_view, 15);
+    sViewsWithIds.put(R.id.gm_id_fragment_mygame_top_space, 16);
   }
 
   @NonNull
@@ -59,7 +60,7 @@ public class MygameFragmentLocalListBindingImpl extends MygameFragmentLocalListB
   public MygameFragmentLocalListBindingImpl(@Nullable DataBindingComponent bindingComponent,
       @NonNull View root) {
     // 16 slots: the root at 0 plus the 15 ids above. Any slot past 15 needs this count raised.
-    this(bindingComponent, root, mapBindings(bindingComponent, root, 16, sIncludes, sViewsWithIds));
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 17, sIncludes, sViewsWithIds));
   }
 
   private MygameFragmentLocalListBindingImpl(DataBindingComponent bindingComponent, View root,
@@ -82,6 +83,7 @@ public class MygameFragmentLocalListBindingImpl extends MygameFragmentLocalListB
         , (TwoLevelHeader) bindings[2]
         , (BottomTipsView) bindings[14]
         , (ImageView) bindings[4]
+        , (View) bindings[16]
         );
     this.mboundView0 = (FrameLayout) bindings[0];
     // The root's layout tag has already been matched by now. It is cleared before setRootTag

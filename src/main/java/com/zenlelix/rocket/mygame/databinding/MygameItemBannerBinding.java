@@ -13,16 +13,20 @@ import com.zenlelix.rocket.commonlibrary.view.TapSimpleDraweeView;
 import com.zenlelix.rocket.mygame.R;
 
 /**
- * Binding for mygame_item_banner. It exposes only the cover view, which the subclass supplies.
+ * Binding for mygame_item_banner. It exposes the cover and mask views, which the subclass supplies.
  */
 public abstract class MygameItemBannerBinding extends ViewDataBinding {
   @NonNull
   public final TapSimpleDraweeView cover;
 
+  @NonNull
+  public final TapSimpleDraweeView gmIdItemBannerMask;
+
   protected MygameItemBannerBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      TapSimpleDraweeView cover) {
+      TapSimpleDraweeView cover, TapSimpleDraweeView gmIdItemBannerMask) {
     super(_bindingComponent, _root, _localFieldCount);
     this.cover = cover;
+    this.gmIdItemBannerMask = gmIdItemBannerMask;
   }
 
   /**

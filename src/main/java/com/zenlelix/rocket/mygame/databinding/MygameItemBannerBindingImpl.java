@@ -13,7 +13,7 @@ import com.zenlelix.rocket.commonlibrary.view.TapSimpleDraweeView;
 import com.zenlelix.rocket.mygame.R;
 
 /**
- * Binding with no variables; it only resolves the cover view once.
+ * Binding with no variables; it only resolves the cover and mask views once.
  */
 public class MygameItemBannerBindingImpl extends MygameItemBannerBinding {
 
@@ -25,6 +25,7 @@ public class MygameItemBannerBindingImpl extends MygameItemBannerBinding {
   static {
     // The cover goes to slot 1; slot 0 holds the FrameLayout root.
     sViewsWithIds.put(R.id.gm_id_item_banner_cover, 1);
+    sViewsWithIds.put(R.id.gm_id_item_banner_mask, 2);
   }
 
   @NonNull
@@ -32,14 +33,15 @@ public class MygameItemBannerBindingImpl extends MygameItemBannerBinding {
 
   public MygameItemBannerBindingImpl(@Nullable DataBindingComponent bindingComponent,
       @NonNull View root) {
-    // 2 slots: the root plus the cover.
-    this(bindingComponent, root, mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds));
+    // 3 slots: the root, the cover and the mask.
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
   }
 
   private MygameItemBannerBindingImpl(DataBindingComponent bindingComponent, View root,
       Object[] bindings) {
     super(bindingComponent, root, 0
         , (TapSimpleDraweeView) bindings[1]
+        , (TapSimpleDraweeView) bindings[2]
         );
     this.mboundView0 = (FrameLayout) bindings[0];
     // The root's tag is cleared before setRootTag attaches this binding to it.

@@ -31,8 +31,8 @@ class MyGameAdapter(myGameViewModel: MyGameViewModel) :
      */
     override fun bindItem(holder: CommonViewHolder, bean: Any, position: Int) {
         (holder as MyGameViewViewHolder).apply {
-            this.itemPosition = position
-            game = bean as GameBean
+            setGamePosition(position)
+            setGame(bean as GameBean)
         }
     }
 

@@ -9,7 +9,7 @@ import com.zenlelix.rocket.booster.launch.BoosterRouter
 import com.zenlelix.rocket.commonlibrary.bean.Image
 import com.zenlelix.rocket.commonlibrary.bean.game.GameBoardItem
 import com.zenlelix.rocket.commonlibrary.membership.AdSlot
-import com.zenlelix.rocket.commonlibrary.protocol.ad.ITapADLogServer
+import com.zenlelix.rocket.commonlibrary.protocol.ad.SlsLogger
 import com.zenlelix.rocket.commonlibrary.protocol.log.AnalyticsEventBuilder
 import com.zenlelix.rocket.mygame.databinding.MygameItemBannerBinding
 import org.kodein.di.instance
@@ -19,7 +19,7 @@ class MyGameBannerViewHolder(val binding: MygameItemBannerBinding) : RecyclerVie
     /**
      * Resolved from the application's DI container on first use, not at construction.
      */
-    private val iTapADServer: ITapADLogServer by BaseApplication.instance.di.instance()
+    private val iTapADServer: SlsLogger by BaseApplication.instance.di.instance()
 
     fun bindItem(item: GameBoardItem?, position: Int) {
         binding.cover.setImage(Image(item?.gameIcon))
@@ -42,13 +42,9 @@ class MyGameBannerViewHolder(val binding: MygameItemBannerBinding) : RecyclerVie
             val sls = tapADData?.let {
                 iTapADServer.generateSLSLogJSON(
                     binding.root.context,
-                    it.appId,
-                    item?.wrapGameBean?.spaceId?.toString() ?: AdSlot.MY_GAME_BANNER_NEW.id,
-                    it.offset,
-                    page = "/MyGames",
-                    traceId = it.traceId,
-                    requestId = item?.wrapGameBean?.requestId,
-                    via = it.via
+                    logId = it.appId,
+                    tapAdId = it.appId.toString(),
+                    spaceId = item?.wrapGameBean?.spaceId?.toString() ?: AdSlot.MY_GAME_BANNER_NEW.id.toString()
                 )
             }
             // Logged on every click that passes the throttle, even without ad data; identify,

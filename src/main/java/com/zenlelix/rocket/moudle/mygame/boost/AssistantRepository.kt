@@ -11,7 +11,7 @@ import com.zenlelix.rocket.commonlibrary.booster.DownloadPriorityManager
 import com.zenlelix.rocket.commonlibrary.constants.PlatformType
 import com.zenlelix.rocket.commonlibrary.extension.addGameByPackage
 import com.zenlelix.rocket.commonlibrary.global.MessageCenterManager
-import com.zenlelix.rocket.commonlibrary.level.util.isLevel1
+import com.zenlelix.rocket.commonlibrary.levelutil.isLevel1
 import com.zenlelix.rocket.commonlibrary.protocol.game.IGameDataServerV2
 import com.zenlelix.rocket.download.action.InstallState
 import com.zenlelix.rocket.download.action.getVersionCode

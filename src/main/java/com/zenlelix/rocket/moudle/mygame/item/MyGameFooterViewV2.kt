@@ -46,7 +46,7 @@ class MyGameFooterViewV2 @JvmOverloads constructor(
                 return
             }
             // The feedback URL is read on each click, not cached when the view is built.
-            val url = UrlConfig.feedbackUrl()
+            val url = UrlConfig.feedbackUrl
             UserRouter.go2FeedbackPage(context, url)
         }
     }

@@ -9,7 +9,7 @@ import com.zenlelix.rocket.commonlibrary.bean.game.GameOperator
 import com.zenlelix.rocket.commonlibrary.widget.button.FromPage
 import com.zenlelix.rocket.commonlibrary.widget.gameviewholder.BaseGameViewHolder
 import com.zenlelix.rocket.moudle.mygame.MoreActionDialogFragment
-import com.zenlelix.rocket.moudle.mygame.boost.GameOperatorRepo
+import com.zenlelix.rocket.moudle.mygame.boost.AssistantRepository as GameOperatorRepo
 import java.lang.ref.WeakReference
 
 class MyGameViewViewHolder(parent: ViewGroup) : BaseGameViewHolder(
@@ -19,7 +19,7 @@ class MyGameViewViewHolder(parent: ViewGroup) : BaseGameViewHolder(
      * Snapshot of the operator LiveData value taken at construction; later values arrive through
      * setGameOperator.
      */
-    private var gameOperator2: GameOperator? = game.getPackageName()?.let {
+    private var gameOperator2: GameOperator? = getGame().getPackageName()?.let {
         GameOperatorRepo.getGameOperatorLiveData(it).value
     }
 
@@ -27,37 +27,35 @@ class MyGameViewViewHolder(parent: ViewGroup) : BaseGameViewHolder(
         super.registerObservers()
         // The LiveData is looked up by package name, so game must have the same package name here
         // as at unregister, or removeObserver targets a different LiveData.
-        game.getPackageName()?.let {
-            GameOperatorRepo.getGameOperatorLiveData(it).observeForever(operatorObserver)
+        getGame().getPackageName()?.let {
+            GameOperatorRepo.getGameOperatorLiveData(it).observeForever(getOperatorObserver())
         }
     }
 
 
     override fun unregisterObservers() {
         super.unregisterObservers()
-        game.getPackageName()?.let {
-            GameOperatorRepo.getGameOperatorLiveData(it).removeObserver(operatorObserver)
+        getGame().getPackageName()?.let {
+            GameOperatorRepo.getGameOperatorLiveData(it).removeObserver(getOperatorObserver())
         }
     }
 
 
-    override fun getGameOperator(): GameOperator? {
-        return gameOperator2
-    }
-
-    override fun setGameOperator(op: GameOperator?) {
-        gameOperator2 = op
-    }
+    override var gameOperator: GameOperator?
+        get() = gameOperator2
+        set(op) {
+            gameOperator2 = op
+        }
 
     override fun showMoreMenu(anchor: View, parent: View) {
-        val moreDialog = MoreActionDialogFragment.newInstance(game)
+        val moreDialog = MoreActionDialogFragment.newInstance(getGame())
         // Only a WeakReference is kept, so the holder does not keep the dialog alive.
         dialogRef = WeakReference(moreDialog)
         // Without a FragmentActivity context nothing is shown.
         val activity = (anchor.context as? FragmentActivity) ?: return
         // The tag includes itemPosition so each row's dialog gets a distinct tag.
         activity.supportFragmentManager?.let { manager ->
-            (dialogRef.get() as BottomSheetDialogFragment?)?.show(manager, "moreActionDialogFragment$itemPosition")
+            (dialogRef.get() as BottomSheetDialogFragment?)?.show(manager, "moreActionDialogFragment${getGamePosition()}")
         }
     }
 }

@@ -21,11 +21,11 @@ class BannerCollector(private val model: MyGameViewModel) : FlowCollector<Result
         val boardAdIndexList = boardAdConfig?.list?.mapNotNull { it.index }
         // A missing or non-numeric spaceId falls back to the default banner slot.
         val boardAdSource = (boardAdConfig?.spaceId?.toLongOrNull()) ?: AdSlot.MY_GAME_BANNER_NEW.id
-        val boardAdGameList = model.tapAdRepository.getWrapADGameList(spaceId = boardAdSource, size = 20, isRefresh = false)
+        val boardAdGameList = model.iTapADServer.getWrapADGameList(startOffset = 0, spaceId = boardAdSource, listSize = 20)
 
         boardAdGameList.collect { map ->
             val adGameList = map.values.toList()
-            val installedPackages = model.repositories.localGameRepository.getGameIds()
+            val installedPackages = model.iGameDataServerV2.getLocalGameRepo().getGameIds()
             val adInstalledList = adGameList.toMutableList()
             // Ads with no game bean never count as installed and land in adOtherList.
             adInstalledList.retainAll { it.gameBean?.getPackageName() in installedPackages }
@@ -43,15 +43,15 @@ class BannerCollector(private val model: MyGameViewModel) : FlowCollector<Result
                         appendQueryParameter("id", "${ad.tapAD?.appId}")
                         appendQueryParameter("package_name", packageName)
                         rebuild()
-                    }.uriString
+                    }.getUriString()
                     // Duplicate indices all take the pic of the first config entry with that
                     // index.
                     val ossUrl = boardAdConfig?.list?.find { it.index == index }?.pic
                     val boardAdItem = GameBoardItem(
                         jumpLink = jumpLink,
-                        type = 0,
+                        item_type = 0,
                         wrapGameBean = ad,
-                        smallIcon = ad.tapAD?.material?.imageInfo?.firstOrNull()?.imageUrl,
+                        smallIcon = ad.tapAD?.material?.getImageInfo()?.firstOrNull()?.getImageUrl(),
                         bannerMask = ossUrl
                     )
                     // Slots are inserted in config order, and each insert shifts later items.
@@ -65,7 +65,7 @@ class BannerCollector(private val model: MyGameViewModel) : FlowCollector<Result
                 }
             }
 
-            model.boardLiveData.value = boardList
+            model._gameBoard.value = boardList
         }
     }
 }

@@ -1,7 +1,7 @@
 package com.zenlelix.rocket.moudle.mygame.viewmodle
 
 import com.zenlelix.rocket.commonlibrary.bean.game.GameOperator
-import com.zenlelix.rocket.moudle.mygame.boost.GameOperatorRepo
+import com.zenlelix.rocket.moudle.mygame.boost.AssistantRepository as GameOperatorRepo
 import kotlinx.coroutines.flow.FlowCollector
 
 /**

@@ -10,7 +10,7 @@ import kotlinx.coroutines.flow.catch
  * Fetches operator data only for boost-enabled games; errors are swallowed, so nothing is posted
  * or cleared on failure.
  */
-internal suspend fun MyGameViewModel.fetchGameOperatorData(list: List<GameBean>?) {
+internal suspend fun MyGameViewModel.fetchOperatorData(list: List<GameBean>?) {
     //筛选可加速的游戏，并获取其运营位数据
     val bGameList = list?.filter { it.isBoostEnabled() }
     // Region id string maps to package name; a region id shared by two games keeps the later game.

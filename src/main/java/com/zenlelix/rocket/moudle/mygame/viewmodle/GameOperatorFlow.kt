@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.combine
 /**
  * 将多个流合并，汇总每个结果中的GameOperator列表
  */
-private class GameOperatorFlow(private vararg val flows: Flow<GameOperatorData?>) : Flow<ArrayList<GameOperator>> {
+internal class GameOperatorFlow(private vararg val flows: Flow<GameOperatorData?>) : Flow<ArrayList<GameOperator>> {
 
     override suspend fun collect(collector: FlowCollector<ArrayList<GameOperator>>) {
         // combine emits only after every flow has emitted once, then again on each new value,
@@ -18,7 +18,7 @@ private class GameOperatorFlow(private vararg val flows: Flow<GameOperatorData?>
             // A fresh list each time keeps earlier emissions unchanged.
             val result = ArrayList<GameOperator>()
             it.forEach {
-                it?.operators?.let { list ->
+                it?.games?.let { list ->
                     result += list
                 }
             }

@@ -8,6 +8,9 @@ import com.zenlelix.rocket.commonlibrary.bean.game.page.GameListResult
 import com.zenlelix.rocket.commonlibrary.booster.QqCopyHelper
 import com.zenlelix.rocket.commonlibrary.constants.GameListType
 import com.zenlelix.rocket.commonlibrary.network.Result2
+import com.zenlelix.rocket.commonlibrary.protocol.game.IGameDataServerV2
+import org.kodein.di.direct
+import org.kodein.di.instance
 import com.zenlelix.rocket.download.action.hasDownloadTask
 
 /**
@@ -26,7 +29,7 @@ internal suspend fun MyGameViewModel.mergeInitRequest(myGameResult: Result2<List
                     val installedQQ = arrayListOf<GameBean>()
                     // The install check runs over the my-game list, not over qqGames.
                     forEach {
-                        if (QqCopyHelper.isInstalled(BaseApplication.instance, it.getPackageName())) {
+                        if (QqCopyHelper.isAppInstalled(BaseApplication.instance, it.getPackageName())) {
                             installedQQ.add(it)
                         }
                     }
@@ -41,7 +44,8 @@ internal suspend fun MyGameViewModel.mergeInitRequest(myGameResult: Result2<List
 
 
                     // Local update times come from both the MY_GAME and SWITCH records.
-                    val myGameLocalData = gameListDb.dao().queryByType(GameListType.MY_GAME) + gameListDb.dao().queryByType(
+                    val localGameRepo = BaseApplication.instance.di.direct.instance<IGameDataServerV2>().getLocalGameRepo()
+                    val myGameLocalData = localGameRepo.getLocalGameSummaries(GameListType.MY_GAME) + localGameRepo.getLocalGameSummaries(
                         GameListType.SWITCH
                     )
 
@@ -78,9 +82,9 @@ internal suspend fun MyGameViewModel.mergeInitRequest(myGameResult: Result2<List
                 }
             }.let {
                 // The total is the size after merging, so it includes the prepended QQ games.
-                Result2.Success(GameListResult(it, it.size))
+                Result2.Success(GameListResult(it, it.size.toLong()))
             }
         }
-        is Result2.Failure -> myGameResult
+        is Result2.Failed -> myGameResult
     }
 }

@@ -3,7 +3,7 @@ package com.zenlelix.rocket.moudle.mygame.viewmodle
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
-import com.blankj.utilcode.util.d
+import com.blankj.utilcode.util.AppUtils
 import com.zenlelix.rocket.base.app.BaseApplication
 import com.zenlelix.rocket.booster.launch.GameLauncher
 import com.zenlelix.rocket.commonlibrary.action.UserRouter
@@ -15,17 +15,18 @@ import com.zenlelix.rocket.commonlibrary.bean.game.CacheMode
 import com.zenlelix.rocket.commonlibrary.bean.game.GameBean
 import com.zenlelix.rocket.commonlibrary.bean.game.GameBoardItem
 import com.zenlelix.rocket.commonlibrary.bean.game.GameOperator
+import com.zenlelix.rocket.commonlibrary.bean.game.GameOperatorData
 import com.zenlelix.rocket.commonlibrary.bean.game.page.GameListResult
 import com.zenlelix.rocket.commonlibrary.bean.user.LoginInfo
 import com.zenlelix.rocket.commonlibrary.constants.GameListType
-import com.zenlelix.rocket.commonlibrary.extension.printLog
 import com.zenlelix.rocket.commonlibrary.global.AppStateStore
 import com.zenlelix.rocket.commonlibrary.global.AppStatusListener
 import com.zenlelix.rocket.commonlibrary.network.Result2
 import com.zenlelix.rocket.commonlibrary.net.list.viewmodel.PageModel
 import com.zenlelix.rocket.commonlibrary.net.list.viewmodel.PageRequest
 import com.zenlelix.rocket.commonlibrary.protocol.ad.ITapADServer
-import com.zenlelix.rocket.commonlibrary.protocol.event.IEventServer
+import com.zenlelix.rocket.commonlibrary.protocol.activity.RewardVideoManager
+import com.zenlelix.rocket.commonlibrary.result.Resource
 import com.zenlelix.rocket.commonlibrary.protocol.game.IGameDataServerV2
 import com.zenlelix.rocket.commonlibrary.protocol.user.IUserDataServer
 import com.zenlelix.rocket.commonlibrary.user.LoginListener
@@ -36,13 +37,12 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.combine
-import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.launch
 import org.kodein.di.instance
 
-class MyGameViewModel : PageModel(), LoginListener {
+class MyGameViewModel : PageModel<GameBean, GameListResult>(), LoginListener {
 
-    private val _gameBoard = MutableLiveData<List<GameBoardItem>>()
+    internal val _gameBoard = MutableLiveData<List<GameBoardItem>>()
 
     val gameBoard: LiveData<List<GameBoardItem>>
         get() = _gameBoard
@@ -59,14 +59,14 @@ class MyGameViewModel : PageModel(), LoginListener {
     private var bannerJob: Job? = null
     private var rewardJob: Job? = null
 
-    private val iGameDataServerV2: IGameDataServerV2 by BaseApplication.instance.di.instance()
+    internal val iGameDataServerV2: IGameDataServerV2 by BaseApplication.instance.di.instance()
     private val gameBusinessRepository: GameBusinessRepository by BaseApplication.instance.di.instance()
 
     private val iUserDataServer: IUserDataServer by BaseApplication.instance.di.instance()
 
-    private val iEventServer: IEventServer by BaseApplication.instance.di.instance()
+    private val iEventServer: RewardVideoManager by BaseApplication.instance.di.instance()
 
-    private val iTapADServer: ITapADServer by BaseApplication.instance.di.instance()
+    internal val iTapADServer: ITapADServer by BaseApplication.instance.di.instance()
 
     private val activityRepository = ActivityRepository()
 
@@ -74,7 +74,7 @@ class MyGameViewModel : PageModel(), LoginListener {
      * Lazy so the same instance is passed to d.n in init and to d.q in onCleared.
      */
     private val appStatusListener by lazy {
-        AppStatusListener(callback = AppStatusCallback(this))
+        AppStatusListener(foregroundCallback = { refresh() })
     }
 
     private var cacheMode = CacheMode.Cache
@@ -82,8 +82,8 @@ class MyGameViewModel : PageModel(), LoginListener {
     private var refreshStartTime = System.currentTimeMillis()
 
     init {
-        UserRouter.getUserServer()?.addLoginListener(this)
-        d.n(appStatusListener)
+        UserRouter.getUserDataInterface()?.addLoginListener(this)
+        AppUtils.registerAppStatusChangedListener(appStatusListener)
     }
 
     override fun createRepository(): PageRequest<GameListResult> {
@@ -97,7 +97,7 @@ class MyGameViewModel : PageModel(), LoginListener {
                     }
                 }
 
-                combine(myGameList, switchList, InitRequestMerger(this))
+                combine(myGameList, switchList) { myGame, switch -> mergeInitRequest(myGame, switch) }
             }
         )
     }
@@ -108,7 +108,9 @@ class MyGameViewModel : PageModel(), LoginListener {
 
     private fun fetchActivityReward() {
         viewModelScope.launch(Dispatchers.Main) {
-            iEventServer.fetchEventByType(ActivityType.Normal).collect(ActivityRewardCollector(this@MyGameViewModel))
+            iEventServer.fetchEventByType(ActivityType.Normal).collect {
+                if (it is Resource.Success) _activityList.value = it.data
+            }
         }
     }
 
@@ -124,7 +126,7 @@ class MyGameViewModel : PageModel(), LoginListener {
 
     fun fetchActivityRewardIfLoggedIn() {
         // A missing user server counts as logged out.
-        if (UserRouter.getUserServer()?.isLogin() == true) {
+        if (UserRouter.getUserDataInterface()?.isUserLoggedIn() == true) {
             fetchActivityReward()
         }
     }
@@ -135,7 +137,7 @@ class MyGameViewModel : PageModel(), LoginListener {
             return
         }
         rewardJob = viewModelScope.launch(Dispatchers.Main) {
-            activityRepository.receiveReward(drawAwardReq, ActivityType.Normal).collect(ResultStateCollector(this@MyGameViewModel))
+            activityRepository.receiveReward(drawAwardReq, ActivityType.Normal).collect { _drawAwardResult.value = it }
         }
     }
 
@@ -153,26 +155,23 @@ class MyGameViewModel : PageModel(), LoginListener {
         _activityList.value = null
     }
 
-    override fun onDataLoaded(value: List<GameBean>) {
+    override fun onDataLoaded(value: List<GameBean>?) {
         super.onDataLoaded(value)
-        GameLauncher.filterGameList(value)
+        GameLauncher.filterGameList(value as? MutableList<GameBean>)
+        value ?: return
         fetchBoostTime(value)
         fetchGameOperatorData(value)
         fetchSandBox()
-        printLog("refresh cost ${System.currentTimeMillis() - refreshStartTime}")
     }
 
     private fun fetchBoostTime(list: List<GameBean>) {
         viewModelScope.launch {
-            iUserDataServer.getCardCache().fetchLifeTimes().catch(BoostTimeErrorHandler()).collect(BoostTimeCollector())
+            iUserDataServer.getCardCache().fetchLifeTimes()?.catch {}?.collect {}
         }
     }
 
     private fun fetchGameOperatorData(list: List<GameBean>) {
-        viewModelScope.launch(
-            Dispatchers.Main,
-            block = FetchGameOperatorDataJob(list, this)
-        )
+        viewModelScope.launch(Dispatchers.Main) { fetchOperatorData(list) }
     }
 
     private fun fetchSandBox() {
@@ -192,35 +191,30 @@ class MyGameViewModel : PageModel(), LoginListener {
             cacheMode = CacheMode.Remote
             // With nothing loaded there is nothing to refresh, so a package-name refresh is posted
             // instead.
-            if (getLoadedCount() == 0) {
+            if (loadedCount == 0) {
                 // 本地没有列表的情况下触发刷新
-                AppStateStore.postPkgName(refresh = true)
+                AppStateStore.postPkgName()
             } else {
                 refresh()
             }
         }
     }
 
-    override fun mapResultFlow(flow: Flow<List<GameBean>>): Flow<List<GameBean>> {
-        // Cached results pass through GameListMapper; remote results are returned unchanged.
-        return if (!isRemoteMode()) {
-            flow(GameListMapper(flow, this))
-        } else {
-            // 列表为远程状态
-            flow
-        }
+    override fun mapResultFlow(flow: Flow<Result2<GameListResult>>): Flow<Result2<GameListResult>> {
+        // 列表为远程状态
+        return flow
     }
 
     override fun onResultHandled() {
         super.onResultHandled()
         // The page size is set to the count already loaded before switchToRemote may call
         // refresh().
-        setPageSize(getLoadedCount())
+        pageSize = loadedCount
         switchToRemote()
     }
 
-    private suspend fun fetchGameInfoList(list: List<String>): Flow<List<GameOperator>> {
-        val flowList = mutableListOf<Flow<List<GameOperator>>>()
+    internal suspend fun fetchGameInfoList(list: List<String>): Flow<List<GameOperator>> {
+        val flowList = mutableListOf<Flow<GameOperatorData?>>()
         // 按每批 100 个分批请求
         val size = list.size / 100 + 1
         for (i in 0 until size) {
@@ -233,14 +227,14 @@ class MyGameViewModel : PageModel(), LoginListener {
                 }
             }
         }
-        return flowList.toList().toTypedArray().operatorFlow()
+        return GameOperatorFlow(*flowList.toTypedArray())
     }
 
 
     override fun onCleared() {
         super.onCleared()
-        d.q(appStatusListener)
+        AppUtils.unregisterAppStatusChangedListener(appStatusListener)
         // Undoes the addLoginListener from init so the cleared model gets no more login callbacks.
-        UserRouter.getUserServer()?.removeLoginListener(this)
+        UserRouter.getUserDataInterface()?.removeLoginListener(this)
     }
 }
