@@ -19,6 +19,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowLooper
+import java.util.concurrent.TimeUnit
 
 /** A game row's "more" sheet opens from its holder, and its hide action hides that game. */
 @RunWith(RobolectricTestRunner::class)
@@ -56,6 +57,8 @@ class MoreActionSheetTest {
         root.layout(0, 0, root.measuredWidth, root.measuredHeight)
         var hide = find(root, host.getString(com.zenlelix.rocket.mygame.R.string.mygame_hide_game))
         while (hide != null && !hide.hasOnClickListeners()) hide = hide.parent as? View
+        // A click within 500 ms of the last one is dropped by the app's click throttle.
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
         hide!!.performClick()
         ShadowLooper.idleMainLooper()
         assertEquals(game.appId, AppStateStore.gameBean.value?.appId)
