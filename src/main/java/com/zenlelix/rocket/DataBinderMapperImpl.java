@@ -49,6 +49,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         result.add(new com.zenlelix.rocket.module.web.DataBinderMapperImpl());
         result.add(new com.zenlelix.rocket.moudle.boost.DataBinderMapperImpl());
         result.add(new com.zenlelix.rocket.moudle.user.DataBinderMapperImpl());
+        result.add(new com.zenlelix.rocket.mygame.DataBinderMapperImpl());
         result.add(new com.zenlelix.rocket.sdk.ad.DataBinderMapperImpl());
         result.add(new com.zenlelix.rocket.tap.common.DataBinderMapperImpl());
         return result;

@@ -292,7 +292,7 @@ internal class MyGameLocalListFragment : CommonBaseFragment(), LoginListener {
             }
         }
 
-        binding.gmIdFragmentMygameBanner.refreshState = { enabled ->
+        binding.gmIdFragmentMygameBanner.refreshState = { enabled: Boolean ->
             // Pulling to refresh is off while a finger is on the banner.
             binding.gmIdFragmentMygameRefreshLayout.setEnableRefresh(enabled)
         }
