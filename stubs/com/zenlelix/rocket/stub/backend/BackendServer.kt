@@ -136,6 +136,7 @@ class BackendServer(val data: JsonObject = loadData()) {
         exchange.responseHeaders.add("Accept-Ranges", "bytes")
         if (from > 0) exchange.responseHeaders.add("Content-Range", "bytes $from-${bytes.size - 1}/${bytes.size}")
         val head = exchange.requestMethod == "HEAD"
+        if (head) exchange.responseHeaders.add("Content-Length", (bytes.size - from).toString())
         exchange.sendResponseHeaders(if (from > 0) 206 else 200, if (head) -1 else (bytes.size - from).toLong())
         exchange.responseBody.use { if (!head) it.write(bytes, from, bytes.size - from) }
     }
@@ -275,7 +276,9 @@ class BackendServer(val data: JsonObject = loadData()) {
         "v1/activity/brief/list" -> obj("list" to JsonArray().apply {
             activities(null).forEach { add(obj("id" to it.asJsonObject["id"], "award_list" to it.asJsonObject["award_list"])) }
         })
-        "v1/user/awake", "v1/activity/tapADApps", "v1/datatracking/report", "v1/datatracking/multipleReport", "v2/Android/analytics/event",
+        "v1/game/ns" -> page(r, data.getAsJsonArray("games").filter { it.asJsonObject["platform"]?.asInt == 1 }.map { it.asJsonObject["game_id"] })
+        "v1/datatracking/multipleReport" -> multipleReport(r)
+        "v1/user/awake", "v1/activity/tapADApps", "v1/datatracking/report", "v2/Android/analytics/event",
         "v1/activity/appPlayed", "v1/activity/appDownloaded", "v1/activity/appOpened" -> {
             reports.add(r.path to r.params)
             JsonObject()
@@ -540,11 +543,11 @@ class BackendServer(val data: JsonObject = loadData()) {
         return card
     }
 
-    /** Offers the release when the app says its version (X-App-Version or ver_num) and it is older. */
+    /** Offers the release when the app says its version (X-App-Version, x-bst-prd or ver_num) and it is older. */
     private fun appUpdate(r: Request): JsonElement {
         val release = data.getAsJsonObject("app_release").deepCopy()
         val type = release.remove("update_type").asInt
-        val current = r.headers["x-app-version"] ?: r["ver_num"]
+        val current = r.headers["x-app-version"] ?: r.headers["x-bst-prd"]?.takeIf { it.isNotEmpty() } ?: r["ver_num"]
         return if (current != null && older(current, release["ver_num"].asString)) obj("update_type" to type, "apk" to release)
         else obj("update_type" to 0)
     }
@@ -652,5 +655,13 @@ class BackendServer(val data: JsonObject = loadData()) {
                 }
             }
         }
+    }
+
+    // s2-infra: a batch of statistics logs is taken whole when it holds at most the data's report_batch_limit logs.
+    private fun multipleReport(r: Request): JsonElement {
+        val size = JsonParser.parseString(need(r, "list")).asJsonArray.size()
+        if (size > data["report_batch_limit"].asInt) throw ApiError(3, "UNKNOWN", "ILLEGAL_PARAMS_ERROR: list holds $size logs")
+        reports.add(r.path to r.params)
+        return JsonObject()
     }
 }

@@ -38,7 +38,7 @@ object AnalyticsCenter {
         suspendCoroutine<GeoIP?> { ctx ->
             val request = Request.Builder()
                     .get()
-                    .url("https://geo.example/my")
+                    .url(System.getProperty("rocket.geoUrl", "https://geo.example/my"))
                     .build()
             OkHttpClientProvider.getOkHttpClient().newCall(request).enqueue(object : Callback {
 

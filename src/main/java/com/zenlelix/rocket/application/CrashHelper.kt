@@ -28,7 +28,7 @@ object CrashHelper {
     private fun write(context: Context, head: String, throwable: Throwable) {
         runCatching {
             val dir = File(context.filesDir, "crashlog").apply { mkdirs() }
-            File(dir, "crash_${System.currentTimeMillis()}.log")
+            File(dir, System.currentTimeMillis().toString())
                 .writeText("$head\n${throwable.stackTraceToString()}")
         }
     }

@@ -1,0 +1,55 @@
+package com.zenlelix.rocket.component
+
+import android.net.Uri
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import com.billy.cc.core.component.CC
+import com.zenlelix.rocket.TestBackend
+import com.zenlelix.rocket.awaitDialog
+import com.zenlelix.rocket.awaitMain
+import com.zenlelix.rocket.awaitStartedActivity
+import com.zenlelix.rocket.base.app.BaseApplication
+import com.zenlelix.rocket.component.switchboost.R
+import com.zenlelix.rocket.component.switchboost.ui.SwitchListActivity
+import com.zenlelix.rocket.module.serverupdate.ui.ServerUnavailableActivity
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+
+/** Console boosting: `/list/switch` opens the console game list (`v1/game/ns`); bus "name.switch" opens the config dialog. */
+@RunWith(RobolectricTestRunner::class)
+class SwitchBoostTest {
+    companion object {
+        @JvmStatic
+        @BeforeClass
+        fun backend() {
+            TestBackend.server
+        }
+    }
+
+    private fun texts(view: View): List<String> = when (view) {
+        is TextView -> listOf(view.text.toString())
+        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    @Test
+    fun theConsoleListShowsTheServersConsoleGamesAndTheConfigDialogOpens() {
+        val host = Robolectric.buildActivity(ServerUnavailableActivity::class.java).setup().get()
+        assertTrue(BaseApplication.instance.dispatchUri(host, Uri.parse("rocket://app/list/switch"), null))
+        val list = Robolectric.buildActivity(SwitchListActivity::class.java, awaitStartedActivity(host, SwitchListActivity::class.java)).setup().get()
+
+        val consoles = TestBackend.server.data.getAsJsonArray("games").map { it.asJsonObject }.filter { it["platform"].asInt == 1 }
+        val shown = awaitMain("console games") { texts(list.window.decorView).takeIf { t -> consoles.all { it["title"].asString in t } } }
+        assertTrue(TestBackend.server.data.getAsJsonArray("games").map { it.asJsonObject }
+            .filter { it["platform"].asInt == 0 }.none { it["title"].asString in shown })
+
+        CC.obtainBuilder("name.switch").setActionName("action.open.switch_config_dialog").setContext(list).build().call()
+        assertNotNull(awaitDialog().findViewById<View>(R.id.switch_config_dialog_ap_server_ip))
+    }
+}

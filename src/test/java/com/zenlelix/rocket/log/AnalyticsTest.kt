@@ -1,0 +1,80 @@
+package com.zenlelix.rocket.log
+
+import com.zenlelix.rocket.TestBackend
+import com.zenlelix.rocket.awaitMain
+import com.zenlelix.rocket.base.app.BaseApplication
+import com.zenlelix.rocket.commonlibrary.protocol.log.AnalyticsEventBuilder
+import com.zenlelix.rocket.commonlibrary.protocol.log.ServiceLocator
+import com.zenlelix.rocket.log.booster.storage.StatisticsDatabase
+import com.zenlelix.rocket.stasticslog.StatisticsLogService
+import org.junit.Assert.assertEquals
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.kodein.di.direct
+import org.kodein.di.instance
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+
+/** Analytics: events reach the booster statistics queue (Room "booster_log"), which the log service uploads. */
+@RunWith(RobolectricTestRunner::class)
+class AnalyticsTest {
+    companion object {
+        @JvmStatic
+        @BeforeClass
+        fun backend() {
+            TestBackend.server
+        }
+    }
+
+    private val server get() = TestBackend.server
+
+    /** Logs a click event with [mark] through the app's event builder and returns its stored queue row. */
+    private fun logQueued(mark: String) = run {
+        AnalyticsEventBuilder().setAction("OtherClick").setIdentify(mark).logClick()
+        awaitMain("queued $mark") { StatisticsDatabase.logDao.getSizeList(100).firstOrNull { it.data.contains(mark) } }
+    }
+
+    private fun reported(mark: String) = server.reports.any { it.first == "v1/datatracking/multipleReport" && it.second["list"].orEmpty().contains(mark) }
+
+    @Test
+    fun anEventIsQueuedAndTheServiceUploadsTheQueue() {
+        val service = Robolectric.buildService(StatisticsLogService::class.java).create()
+        val row = logQueued("queue-up")
+        service.destroy()
+        // The service, started again, sends what is queued and empties the queue.
+        val again = Robolectric.buildService(StatisticsLogService::class.java).create()
+        awaitMain("report") { reported("queue-up").takeIf { it } }
+        awaitMain("queue emptied") { (StatisticsDatabase.logDao.getSizeList(100).none { it.id == row.id }).takeIf { it } }
+        again.destroy()
+    }
+
+    @Test
+    fun aRefusedUploadKeepsTheLogCountingARetry() {
+        server.data.addProperty("report_batch_limit", 0)
+        try {
+            val service = Robolectric.buildService(StatisticsLogService::class.java).create()
+            logQueued("refused")
+            service.destroy()
+            val again = Robolectric.buildService(StatisticsLogService::class.java).create()
+            val kept = awaitMain("retry counted") {
+                StatisticsDatabase.logDao.getSizeList(100).firstOrNull { it.data.contains("refused") && it.failedCount == 1 }
+            }
+            assertEquals(false, reported("refused"))
+            again.destroy()
+            assertEquals(1, kept.failedCount)
+        } finally {
+            server.data.addProperty("report_batch_limit", 50)
+        }
+    }
+
+    @Test
+    fun theGeoIpLookupGivesTheServersLocation() {
+        System.setProperty("rocket.geoUrl", server.baseUrl + "/my")
+        val geo = BaseApplication.instance.di.direct.instance<ServiceLocator>().getGeoIpProvider()
+        val ip = awaitMain("geo ip") { geo.getGeoIp().takeIf { it.city.isNotEmpty() } }
+        val expected = server.data.getAsJsonObject("ip_location")
+        assertEquals(expected["city"].asString, ip.city)
+        assertEquals(expected["longitude"].asString, ip.longitude)
+    }
+}
