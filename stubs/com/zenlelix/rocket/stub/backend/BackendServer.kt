@@ -278,6 +278,7 @@ class BackendServer(val data: JsonObject = loadData()) {
         })
         "v1/game/ns" -> page(r, data.getAsJsonArray("games").filter { it.asJsonObject["platform"]?.asInt == 1 }.map { it.asJsonObject["game_id"] })
         "v1/datatracking/multipleReport" -> multipleReport(r)
+        "v1/assistant/addFreeTime", "v1/assistant/addPaidMobileTime", "v1/assistant/addPaidComputerTime", "v1/assistant/userInfo", "v1/assistant/userUpdateTime", "v1/assistant/userCreateTime", "v1/assistant/boosterWeeklyRecord", "v1/assistant/boosterDailyRecord", "v1/assistant/resetEncourageAD", "v1/assistant/delActivityUserRecord" -> assistant(r)
         "v1/user/awake", "v1/activity/tapADApps", "v1/datatracking/report", "v2/Android/analytics/event",
         "v1/activity/appPlayed", "v1/activity/appDownloaded", "v1/activity/appOpened" -> {
             reports.add(r.path to r.params)
@@ -663,5 +664,18 @@ class BackendServer(val data: JsonObject = loadData()) {
         if (size > data["report_batch_limit"].asInt) throw ApiError(3, "UNKNOWN", "ILLEGAL_PARAMS_ERROR: list holds $size logs")
         reports.add(r.path to r.params)
         return JsonObject()
+    }
+
+    // s2-infra: the developer page's assistant calls act on the signed-in account: paid days added (or taken,
+    // when negative) to its card, the account's creation time moved, reward-video draws reset; each call is recorded.
+    private fun assistant(r: Request): JsonElement {
+        val uid = signedInUid(r)
+        when (r.path.substringAfterLast('/')) {
+            "addPaidMobileTime", "addPaidComputerTime" -> paidDays.merge(uid, need(r, "day").toLong(), Long::plus)
+            "userCreateTime" -> createdAt[uid] = need(r, "time").toLong()
+            "resetEncourageAD" -> videoDraws.remove(uid)
+        }
+        reports.add(r.path to r.params)
+        return obj("uid" to uid, "create_at" to createdAt[uid], "paid_days" to (paidDays[uid] ?: 0L))
     }
 }

@@ -1,5 +1,6 @@
 package com.zenlelix.rocket.log
 
+import com.billy.cc.core.component.CC
 import com.zenlelix.rocket.TestBackend
 import com.zenlelix.rocket.awaitMain
 import com.zenlelix.rocket.base.app.BaseApplication
@@ -8,6 +9,7 @@ import com.zenlelix.rocket.commonlibrary.protocol.log.ServiceLocator
 import com.zenlelix.rocket.log.booster.storage.StatisticsDatabase
 import com.zenlelix.rocket.stasticslog.StatisticsLogService
 import org.junit.Assert.assertEquals
+import org.json.JSONObject
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -54,7 +56,11 @@ class AnalyticsTest {
         server.data.addProperty("report_batch_limit", 0)
         try {
             val service = Robolectric.buildService(StatisticsLogService::class.java).create()
-            logQueued("refused")
+            // This time through the analytics bus component, as other modules log.
+            CC.obtainBuilder("name.analytics").setActionName("action.analytics.loggers.send.event")
+                .addParam("action.analytics.loggers.send.pv.path", "Click").addParam("action.analytics.loggers.send.pv.path.id", "302")
+                .addParam("action.analytics.loggers.send.pv.pre.path", JSONObject().put("identify", "refused")).build().call()
+            awaitMain("queued") { StatisticsDatabase.logDao.getSizeList(100).firstOrNull { it.data.contains("refused") } }
             service.destroy()
             val again = Robolectric.buildService(StatisticsLogService::class.java).create()
             val kept = awaitMain("retry counted") {

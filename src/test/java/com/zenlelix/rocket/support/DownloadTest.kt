@@ -81,4 +81,12 @@ class DownloadTest {
         val expected = bytes("2004", "pixelfarm.apk").copyOf().also { it.fill(0, 0, 1000) }
         assertArrayEquals(expected, file.readBytes())
     }
+
+    @Test
+    fun aFileTheHostDoesNotHaveEndsTheDownloadFailed() {
+        val missing = DownloadRequest("${TestBackend.server.baseUrl}/files/2004/missing.apk", "missing.apk", 100)
+        val task = runBlocking { repo.createTask("game-missing", "Missing", listOf(missing)) }!!
+        runBlocking { task.start() }
+        awaitMain("failure") { task.takeIf { it.getState() == DownloadState.FAILED } }
+    }
 }
