@@ -1,6 +1,13 @@
 package com.zenlelix.rocket.support
 
 import android.app.AlertDialog
+import android.content.DialogInterface
+import android.content.Intent
+import com.zenlelix.rocket.base.app.BaseApplication
+import java.io.File
+import java.net.URL
+import org.junit.Assert.assertArrayEquals
+import org.robolectric.Shadows.shadowOf
 import com.zenlelix.rocket.TestBackend
 import com.zenlelix.rocket.awaitDialog
 import com.zenlelix.rocket.awaitMain
@@ -48,6 +55,12 @@ class AppUpdateTest {
             val dialog = awaitDialog() as AlertDialog
             assertEquals(UpdateType.UPDATE, BoosterState2.getUpdateType())
             assertEquals("3.3.0", org.robolectric.Shadows.shadowOf(dialog).title)
+            // Accepted, the APK is fetched by the app's update HTTP service and handed to the system installer.
+            dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+            val app = BaseApplication.instance
+            val install = awaitMain("install") { shadowOf(app).nextStartedActivity?.takeIf { it.action == Intent.ACTION_VIEW } }
+            assertEquals("application/vnd.android.package-archive", install.type)
+            assertArrayEquals(URL(release["url"].asString).readBytes(), File(app.cacheDir, "xupdate/update_3.3.0.apk").readBytes())
         } finally {
             saved.entrySet().forEach { (k, v) -> release.add(k, v) }
         }
