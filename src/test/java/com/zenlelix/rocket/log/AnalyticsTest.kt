@@ -52,7 +52,7 @@ class AnalyticsTest {
     }
 
     @Test
-    fun aRefusedUploadKeepsTheLogCountingARetry() {
+    fun aRefusedUploadKeepsTheLogCountingRetriesUpToTheLimit() {
         server.data.addProperty("report_batch_limit", 0)
         try {
             val service = Robolectric.buildService(StatisticsLogService::class.java).create()
@@ -62,13 +62,16 @@ class AnalyticsTest {
                 .addParam("action.analytics.loggers.send.pv.pre.path", JSONObject().put("identify", "refused")).build().call()
             awaitMain("queued") { StatisticsDatabase.logDao.getSizeList(100).firstOrNull { it.data.contains("refused") } }
             service.destroy()
-            val again = Robolectric.buildService(StatisticsLogService::class.java).create()
-            val kept = awaitMain("retry counted") {
-                StatisticsDatabase.logDao.getSizeList(100).firstOrNull { it.data.contains("refused") && it.failedCount == 1 }
+            // Each start of the service sends the queue again: the log is kept, counting each refusal, up to three; then dropped.
+            for (count in 1..4) {
+                val again = Robolectric.buildService(StatisticsLogService::class.java).create()
+                awaitMain("refusal $count") {
+                    val rows = StatisticsDatabase.logDao.getSizeList(100).filter { it.data.contains("refused") }
+                    if (count < 4) rows.firstOrNull { it.failedCount == count } else rows.takeIf { it.isEmpty() }
+                }
+                again.destroy()
             }
             assertEquals(false, reported("refused"))
-            again.destroy()
-            assertEquals(1, kept.failedCount)
         } finally {
             server.data.addProperty("report_batch_limit", 50)
         }
