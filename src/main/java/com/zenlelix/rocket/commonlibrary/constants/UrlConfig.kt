@@ -217,7 +217,7 @@ interface UrlConfig {
             "https://play.google.com/store/apps/details?id=${BaseApplication.instance.packageName}"
 
         /**
-         * appDetailUrl returns these same strings.
+         * downloadUrl (the app page that shares link to) returns these same strings.
          */
         val appStoreUrl: String
             get() = if (AppDeviceHelper.isIoRegion()) {
@@ -226,7 +226,7 @@ interface UrlConfig {
                 "https://www.portal.example/app/CN_APP_ID"
             }
 
-        val appDetailUrl: String
+        val downloadUrl: String
             get() = if (AppDeviceHelper.isIoRegion()) {
                 "https://www.global.example/app/INTL_APP_ID"
             } else {

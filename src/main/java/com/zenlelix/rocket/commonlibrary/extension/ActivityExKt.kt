@@ -4,11 +4,13 @@ import android.annotation.SuppressLint
 import android.app.Activity
 import android.content.Intent
 import android.content.IntentFilter
+import android.graphics.Color
 import android.os.Build
 import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
+import androidx.core.view.WindowCompat
 import androidx.core.view.children
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.Lifecycle
@@ -131,6 +133,16 @@ private fun Activity.findAnalyticsHost(): LogInfoProvider? {
     } else {
         null
     }
+}
+
+/**
+ * The window of a sheet page: drawn behind transparent system bars, so the page's own mask dims the
+ * whole screen.
+ */
+fun Activity.applyWindowStyle() {
+    WindowCompat.setDecorFitsSystemWindows(window, false)
+    window.statusBarColor = Color.TRANSPARENT
+    window.navigationBarColor = Color.TRANSPARENT
 }
 
 fun Activity.startActivityWithPath(intent: Intent, bundle: Bundle? = null) {

@@ -14,6 +14,8 @@ import com.zenlelix.rocket.commonlibrary.booster.QqCopyHelper
 import com.zenlelix.rocket.commonlibrary.booster.ResourceUtils
 import com.zenlelix.rocket.commonlibrary.platform.ThirdPlatformService
 import com.zenlelix.rocket.commonlibrary.window.BoostWindowProvider
+import com.billy.cc.core.component.CC
+import com.zenlelix.rocket.moudle.boost.BoostActionHandler
 import com.zenlelix.rocket.moudle.boost.R
 import com.zenlelix.rocket.moudle.boost.windowview.BoostWindowLayoutHelper
 import com.zenlelix.rocket.social.XDSocial
@@ -81,6 +83,12 @@ class BoostConfig : AppIntegration {
             bind<ThirdPlatformService>() with singleton { ThirdPlatformListenerImpl.INSTANCE }
             bind<BoostWindowProvider>() with singleton { BoostWindowLayoutHelper() }
         }
+    }
+
+    override fun onCreate(app: Application) {
+        super.onCreate(app)
+        // The bus component "name.boost" that BoostActions calls.
+        CC.registerComponent(BoostActionHandler())
     }
 
     override fun onAppCreate(app: Application) {

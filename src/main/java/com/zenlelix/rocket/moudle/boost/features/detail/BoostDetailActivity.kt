@@ -37,7 +37,7 @@ import com.zenlelix.rocket.commonlibrary.booster.AppDeviceHelper
 import com.zenlelix.rocket.commonlibrary.booster.BoostListener
 import com.zenlelix.rocket.commonlibrary.booster.GameBoosterHelper
 import com.zenlelix.rocket.commonlibrary.booster.ResourceUtils
-import com.zenlelix.rocket.commonlibrary.config.AdConfig
+import com.zenlelix.rocket.commonlibrary.constants.PackageKeys
 import com.zenlelix.rocket.commonlibrary.constants.PlatformType
 import com.zenlelix.rocket.commonlibrary.extension.applyWindowStyle
 import com.zenlelix.rocket.commonlibrary.extension.findActivity
@@ -46,8 +46,8 @@ import com.zenlelix.rocket.commonlibrary.extension.formatNumber
 import com.zenlelix.rocket.commonlibrary.extension.startActivityWithPath
 import com.zenlelix.rocket.commonlibrary.global.AppStateStore
 import com.zenlelix.rocket.commonlibrary.h.data.BoostServer
-import com.zenlelix.rocket.commonlibrary.protocol.ad.IAdServer
-import com.zenlelix.rocket.commonlibrary.protocol.ad.entity.AdListener
+import com.zenlelix.rocket.commonlibrary.protocol.ad.AdManager
+import com.zenlelix.rocket.commonlibrary.protocol.ad.loader.AdRequest
 import com.zenlelix.rocket.commonlibrary.h.data.GameRepositoryProvider
 import com.zenlelix.rocket.commonlibrary.protocol.log.AnalyticsEventBuilder
 import com.zenlelix.rocket.commonlibrary.router.BoosterUri
@@ -84,7 +84,7 @@ class BoostDetailActivity : CommonBaseActivity<BoostActivityBoostBinding>(), Boo
     internal val detailViewModel: DetailDataSource by viewModels<BoostDetailViewModel>()
     private val networkCheckViewModel = NetworkCheckViewModel.INSTANCE
     private val iGameDataServer: GameRepositoryProvider by BaseApplication.instance.di.instance()
-    private val iAdServer: IAdServer? by BaseApplication.instance.di.instanceOrNull()
+    private val iAdServer: AdManager? by BaseApplication.instance.di.instanceOrNull()
     private val openMethod by lazy {
         // A missing extra, or one of another type, falls back to START_BOOST.
         val serializableExtra = intent.getSerializableExtra("open_method") as? BoostOpenMethod
@@ -415,9 +415,7 @@ class BoostDetailActivity : CommonBaseActivity<BoostActivityBoostBinding>(), Boo
         // Ads load only for a fresh boost in the IO region. With no ad server bound, nothing is
         // loaded.
         if (openMethod != BoostOpenMethod.START_BOOST || !AppDeviceHelper.isIoRegion()) return
-        iAdServer?.createAdLoader(object : AdListener() {})?.let {
-            it.load(this, AdConfig.placementId())
-        }
+        iAdServer?.createLoader(object : AdRequest {})?.loadAd(this, PackageKeys.appKey)
     }
 
     private fun startGame() {
@@ -461,7 +459,7 @@ class BoostDetailActivity : CommonBaseActivity<BoostActivityBoostBinding>(), Boo
             negative,
             false,
             {
-                AppStateStore.autoLaunchGame.value = true
+                AppStateStore.policyAgreed.value = true
                 launchGameDelay()
                 AnalyticsEventBuilder().apply {
                     setPath(getName())
@@ -471,7 +469,7 @@ class BoostDetailActivity : CommonBaseActivity<BoostActivityBoostBinding>(), Boo
                 }
             },
             {
-                AppStateStore.autoLaunchGame.value = false
+                AppStateStore.policyAgreed.value = false
                 AnalyticsEventBuilder().apply {
                     setPath(getName())
                     setAction("Autostart")
@@ -551,13 +549,14 @@ class BoostDetailActivity : CommonBaseActivity<BoostActivityBoostBinding>(), Boo
                 if (openMethod == BoostOpenMethod.START_BOOST) {
                     showAutoLaunchDialog()
                     // Moves to 2 as soon as the dialog is shown, whichever button is pressed. The
-                    // choice itself is stored in AppStateStore.autoLaunchGame by the dialog
+                    // choice itself is stored in AppStateStore.policyAgreed (the settings
+                    // page's auto-start switch) by the dialog
                     // callbacks.
                     kv.putInt("launch_check_state", 2)
                 }
             }
             2 -> {
-                if (AppStateStore.autoLaunchGame.value == true) launchGameDelay()
+                if (AppStateStore.policyAgreed.value == true) launchGameDelay()
             }
         }
     }

@@ -23,11 +23,11 @@ import org.kodein.di.instance
 object BoostStarter {
 
     /**
-     * Marks the game as boost-requested before starting. The icon preload runs regardless of
+     * Refreshes the game's state before starting. The icon preload runs regardless of
      * whether the boost could start.
      */
     fun startBoost(gameBean: GameBean, boostStateError: (() -> Unit)?) {
-        GameActionButtonHelper.setBoostRequested(gameBean, true)
+        GameActionButtonHelper.refreshAppInfo(gameBean, true)
         requestBoostWithPermission(gameBean, boostStateError)
         preloadGameImage(gameBean)
     }
