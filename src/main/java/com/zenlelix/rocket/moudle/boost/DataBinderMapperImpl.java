@@ -27,6 +27,10 @@ import com.zenlelix.rocket.moudle.boost.databinding.BoostLayoutNetworkCheckTipsB
 import com.zenlelix.rocket.moudle.boost.databinding.BoostLayoutNetworkStateInfoBindingImpl;
 import com.zenlelix.rocket.moudle.boost.databinding.BoostLayoutNodeInfoBindingImpl;
 import com.zenlelix.rocket.moudle.boost.databinding.BoostLayoutRouterInfoBindingImpl;
+import com.zenlelix.rocket.moudle.boost.databinding.BoostItemModeOptionBindingImpl;
+import com.zenlelix.rocket.moudle.boost.databinding.BoostItemShareChannelBindingImpl;
+import com.zenlelix.rocket.moudle.boost.databinding.BoostLayoutDelayInfoBindingImpl;
+import com.zenlelix.rocket.moudle.boost.databinding.BoostLayoutModeSelectViewBindingImpl;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -79,11 +83,19 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   private static final int LAYOUT_BOOSTLAYOUTROUTERINFO = 19;
 
+  private static final int LAYOUT_BOOSTITEMMODEOPTION = 20;
+
+  private static final int LAYOUT_BOOSTITEMSHARECHANNEL = 21;
+
+  private static final int LAYOUT_BOOSTLAYOUTDELAYINFO = 22;
+
+  private static final int LAYOUT_BOOSTLAYOUTMODESELECTVIEW = 23;
+
   /**
-   * The capacity of 19 matches the nineteen layouts put below. Each R.layout id maps to exactly
+   * The capacity of 23 matches the twenty-three layouts put below. Each R.layout id maps to exactly
    * one local id that the switch cases use.
    */
-  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(19);
+  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(23);
 
   static {
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.boost_activity_boost, LAYOUT_BOOSTACTIVITYBOOST);
@@ -105,6 +117,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.boost_layout_network_state_info, LAYOUT_BOOSTLAYOUTNETWORKSTATEINFO);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.boost_layout_node_info, LAYOUT_BOOSTLAYOUTNODEINFO);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.boost_layout_router_info, LAYOUT_BOOSTLAYOUTROUTERINFO);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.boost_item_mode_option, LAYOUT_BOOSTITEMMODEOPTION);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.boost_item_share_channel, LAYOUT_BOOSTITEMSHARECHANNEL);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.boost_layout_delay_info, LAYOUT_BOOSTLAYOUTDELAYINFO);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.boost_layout_mode_select_view, LAYOUT_BOOSTLAYOUTMODESELECTVIEW);
   }
 
   @Override
@@ -258,6 +274,30 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           throw new IllegalArgumentException("The tag for boost_layout_router_info is invalid. Received: " + tag);
         }
+        case  LAYOUT_BOOSTITEMMODEOPTION: {
+          if ("layout/boost_item_mode_option_0".equals(tag)) {
+            return new BoostItemModeOptionBindingImpl(bindingComponent, view);
+          }
+          throw new IllegalArgumentException("The tag for boost_item_mode_option is invalid. Received: " + tag);
+        }
+        case  LAYOUT_BOOSTITEMSHARECHANNEL: {
+          if ("layout/boost_item_share_channel_0".equals(tag)) {
+            return new BoostItemShareChannelBindingImpl(bindingComponent, view);
+          }
+          throw new IllegalArgumentException("The tag for boost_item_share_channel is invalid. Received: " + tag);
+        }
+        case  LAYOUT_BOOSTLAYOUTDELAYINFO: {
+          if ("layout/boost_layout_delay_info_0".equals(tag)) {
+            return new BoostLayoutDelayInfoBindingImpl(bindingComponent, view);
+          }
+          throw new IllegalArgumentException("The tag for boost_layout_delay_info is invalid. Received: " + tag);
+        }
+        case  LAYOUT_BOOSTLAYOUTMODESELECTVIEW: {
+          if ("layout/boost_layout_mode_select_view_0".equals(tag)) {
+            return new BoostLayoutModeSelectViewBindingImpl(bindingComponent, view);
+          }
+          throw new IllegalArgumentException("The tag for boost_layout_mode_select_view is invalid. Received: " + tag);
+        }
       }
     }
     return null;
@@ -310,14 +350,14 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   }
 
   /**
-   * This maps each layout tag back to its R.layout id for getLayoutId. It holds the same nineteen
+   * This maps each layout tag back to its R.layout id for getLayoutId. It holds the same twenty-three
    * layouts as INTERNAL_LAYOUT_ID_LOOKUP.
    */
   private static class LayoutIds {
     /**
-     * The capacity of 19 matches the number of tags put below.
+     * The capacity of 23 matches the number of tags put below.
      */
-    private static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(19);
+    private static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(23);
 
     static {
       sKeys.put("layout/boost_activity_boost_0", R.layout.boost_activity_boost);
@@ -339,6 +379,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/boost_layout_network_state_info_0", R.layout.boost_layout_network_state_info);
       sKeys.put("layout/boost_layout_node_info_0", R.layout.boost_layout_node_info);
       sKeys.put("layout/boost_layout_router_info_0", R.layout.boost_layout_router_info);
+      sKeys.put("layout/boost_item_mode_option_0", R.layout.boost_item_mode_option);
+      sKeys.put("layout/boost_item_share_channel_0", R.layout.boost_item_share_channel);
+      sKeys.put("layout/boost_layout_delay_info_0", R.layout.boost_layout_delay_info);
+      sKeys.put("layout/boost_layout_mode_select_view_0", R.layout.boost_layout_mode_select_view);
     }
   }
 }

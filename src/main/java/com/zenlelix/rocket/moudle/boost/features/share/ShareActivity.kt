@@ -353,7 +353,7 @@ class ShareActivity : CommonBaseActivity<BoostActivityShareV2Binding>(), BoostLi
     }
 
     private fun reportShareCancel() {
-        CC.sendCCResult(callId, CCResult.success("key.share.result", 0))
+        CC.sendCCResult(callId, CCResult.success("key.share.result", 1))
     }
 
     private fun reportShareFailed() {
@@ -361,7 +361,7 @@ class ShareActivity : CommonBaseActivity<BoostActivityShareV2Binding>(), BoostLi
     }
 
     private fun reportShareSucceeded() {
-        CC.sendCCResult(callId, CCResult.success("key.share.result", 1))
+        CC.sendCCResult(callId, CCResult.success("key.share.result", 0))
     }
 
     private fun logShareEvent(hasReturn: Boolean, shareType: PlatType?) {
