@@ -92,9 +92,10 @@ class BoostScreensTest {
         val share = Robolectric.buildActivity(ShareActivity::class.java,
             awaitStartedActivity(host, ShareActivity::class.java)).setup().get()
         val list = share.findViewById<RecyclerView>(R.id.share_channel_list)
-        awaitMain("channels") { list.findViewHolderForAdapterPosition(list.adapter!!.itemCount - 1) }
         // The last channel is "copy link".
-        tap(list.findViewHolderForAdapterPosition(list.adapter!!.itemCount - 1)!!.itemView)
+        val copy = list.adapter!!.itemCount - 1
+        list.scrollToPosition(copy)
+        tap(awaitMain("channels") { list.findViewHolderForAdapterPosition(copy) }.itemView)
         val clip = share.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
         assertEquals(UrlConfig.downloadUrl, clip.primaryClip!!.getItemAt(0).text.toString())
         awaitMain("result") { results.takeIf { it.isNotEmpty() } }
