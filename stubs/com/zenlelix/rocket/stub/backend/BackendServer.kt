@@ -303,15 +303,21 @@ class BackendServer(val data: JsonObject = loadData()) {
         history.getOrPut(uid) { CopyOnWriteArrayList() }.add(row)
     }
 
-    /** Booster nodes from the data's regions; a "self" host is 127.0.0.1 at [nodePort]. */
+    /**
+     * Booster nodes from the data's regions, as the engine's RoutersResponse reads them (bean.BoosterNodeBean):
+     * a "self" ping host is 127.0.0.1 at [nodePort]; modes are the group modes (0 HighSpeed, 1 Download,
+     * 2 BlackHouse); a region marked full reports its whole bandwidth in use.
+     */
     private fun routes(): JsonArray = JsonArray().apply {
+        val modeCodes = mapOf("HighSpeed" to 0, "Download" to 1, "BlackHouse" to 2)
         data.getAsJsonArray("regions").map { it.asJsonObject }.forEach { region ->
-            val gateways = region.getAsJsonArray("groupList")?.map { it.asJsonObject }.orEmpty()
-            fun gateway(mode: String) = gateways.firstOrNull { it["mode"]?.asString == mode }?.getAsJsonObject("gatewayEndpoint")?.let { address(it) }.orEmpty()
+            val modes = JsonArray().apply {
+                region.getAsJsonArray("groupList")?.mapNotNull { modeCodes[it.asJsonObject["mode"]?.asString] }?.distinct()?.forEach { add(it) }
+            }
             add(obj(
-                "nodeId" to region["node_id"].asLong, "area" to region["area"], "country" to region["country"], "city" to region["city"],
-                "ping" to address(region.getAsJsonObject("ping")),
-                "blackHouse" to gateway("BlackHouse"), "highSpeed" to gateway("HighSpeed"), "download" to gateway("Download"),
+                "id" to region["node_id"].asLong, "title" to region["name"], "area" to region["area"], "country" to region["country"],
+                "city" to region["city"], "ping_addr" to address(region.getAsJsonObject("ping")), "modes" to modes,
+                "bandwidth" to 1000, "current_bandwidth" to if (region["full"]?.asBoolean == true) 1000 else 1,
             ))
         }
     }

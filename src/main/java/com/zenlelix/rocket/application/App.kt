@@ -264,6 +264,9 @@ class App : BaseApplication() {
      * bypasses.
      */
     private fun initBriroRex() {
+        // The boost module (BoostDataConfig) has already started the engine with its config, token
+        // provider included: the engine runs with that one config, to which the bypass hosts are added.
+        BriroRex.config?.let { it.setBypassDomainList(buildBypassDomainList()); return }
 
         val mainActivity: Class<*>? = BoostActions.getActivityClass()
 

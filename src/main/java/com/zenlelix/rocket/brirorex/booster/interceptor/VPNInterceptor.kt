@@ -164,7 +164,7 @@ class VPNInterceptor : BoosterInterceptor {
         // The configure intent is set only when BriroRex.config exists.
         BriroRex.config?.let {
             builder.setConfigureIntent(
-                PendingIntent.getActivity(request.context, 0, it.configIntent, PendingIntent.FLAG_UPDATE_CURRENT)
+                PendingIntent.getActivity(request.context, 0, it.configIntent, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
             )
         }
 

@@ -13,7 +13,8 @@ import retrofit2.http.Url
 interface CommApi {
     @GET
     suspend fun myloc(
-        @Url url: String = "https://ip.service.example/my"
+        // A setting (system property rocket.ipLookupUrl) points the ip lookup elsewhere.
+        @Url url: String = System.getProperty("rocket.ipLookupUrl", "https://ip.service.example/my")
     ): Response<LocBean>
 
     @Streaming

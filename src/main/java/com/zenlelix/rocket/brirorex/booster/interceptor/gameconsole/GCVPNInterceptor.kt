@@ -87,7 +87,7 @@ class GCVPNInterceptor : BoosterInterceptor {
                         request.context,
                         0,
                         it.configIntent,
-                        PendingIntent.FLAG_UPDATE_CURRENT
+                        PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
                     )
                 )
             }

@@ -63,7 +63,7 @@ class TapBoxVPNInterceptor : BoosterInterceptor {
                         request.context,
                         0,
                         it.configIntent,
-                        PendingIntent.FLAG_UPDATE_CURRENT
+                        PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
                     )
                 )
             }

@@ -98,7 +98,7 @@ class BoosterNotification2 : com.zenlelix.rocket.brirorex.listener.BoosterNotifi
             flags = Intent.FLAG_ACTIVITY_CLEAR_TOP
             addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP)
             putExtra("key_intent_notification_vpn", true)
-        }, PendingIntent.FLAG_UPDATE_CURRENT)
+        }, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
 
         // Together with the low-importance channel, setOnlyAlertOnce keeps the frequent timer
         // updates from alerting again.

@@ -1,0 +1,44 @@
+package com.zenlelix.rocket.booster
+
+import com.zenlelix.rocket.TestBackend
+import com.zenlelix.rocket.base.app.BaseApplication
+import com.zenlelix.rocket.commonlibrary.bean.booster.BoosterMode2
+import com.zenlelix.rocket.commonlibrary.h.data.BoostServer
+import com.zenlelix.rocket.commonlibrary.result.Resource
+import com.zenlelix.rocket.node.repository.NodeRepositoryV3
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.kodein.di.direct
+import org.kodein.di.instance
+import org.robolectric.RobolectricTestRunner
+
+/** The boost service's data: the boost modes the backend offers, and the regions of the node module. */
+@RunWith(RobolectricTestRunner::class)
+class BoostServiceTest {
+    companion object {
+        @JvmStatic
+        @BeforeClass
+        fun backend() {
+            TestBackend.server
+        }
+    }
+
+    @Test
+    fun offeredModesAreTheDefaultsAndTheServersUsableOnes() {
+        val modes = runBlocking { BoostServer.INSTANCE.getSupportBoostModes(true).first { it is Resource.Success } }
+        // Of the server's types 0..2 only DoubleChannel (2) is a mode the app lets the server add.
+        assertEquals(listOf(BoosterMode2.SingleChannel, BoosterMode2.SmartDoubleChannel, BoosterMode2.DoubleChannel),
+            modes.data!!.map { it.mode })
+    }
+
+    @Test
+    fun regionsLoadFromTheRegionList() {
+        val repo = BaseApplication.instance.di.direct.instance<NodeRepositoryV3>()
+        val regions = runBlocking { repo.getNewNodeListV1().first { it != null } }
+        assertEquals(listOf("cn", "hk", "jp"), regions!!.list!!.map { it.name })
+    }
+}

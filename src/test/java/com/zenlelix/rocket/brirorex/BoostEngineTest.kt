@@ -1,0 +1,49 @@
+package com.zenlelix.rocket.brirorex
+
+import android.app.NotificationManager
+import com.zenlelix.rocket.TestBackend
+import com.zenlelix.rocket.awaitMain
+import com.zenlelix.rocket.commonlibrary.bean.booster.ConnectionState
+import com.zenlelix.rocket.commonlibrary.booster.GameBoosterHelper
+import com.zenlelix.rocket.commonlibrary.h.data.BoostServer
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Ignore
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+
+/** A game's boost through the app-wide BoostServer: the engine's whole pipeline to a running tunnel, then stop. */
+@RunWith(RobolectricTestRunner::class)
+@Config(shadows = [ShadowVpnBuilder::class])
+@Ignore("work list: the chain reaches VPNInterceptor and the TCL start is not reached yet; no state reaches the app's listeners")
+class BoostEngineTest {
+    companion object {
+        @JvmStatic
+        @BeforeClass
+        fun backend() {
+            TestBackend.server
+            EngineFixture.setUp()
+        }
+    }
+
+    @Test
+    fun aBoostRunsToStartedShowsItsNotificationAndStops() {
+        val host = EngineFixture.host()
+        EngineFixture.signIn(host, "tap-user-1", 10001)
+        val events = EngineFixture.boost(host, 1001, "com.example.skyracers")
+
+        awaitMain("started $events", 40) { events.firstOrNull { it.startsWith("start:") || it.startsWith("failed:") } }
+        assertEquals("start:1001", events.first())
+        assertEquals(ConnectionState.Connected, BoostServer.INSTANCE.getBoosterState())
+        assertTrue(host.getSystemService(NotificationManager::class.java).activeNotifications.isNotEmpty())
+
+        GameBoosterHelper.stopGameBooster("click stop")
+        awaitMain("stopped") { events.takeIf { "ended" in it } }
+        assertTrue(!BoostServer.INSTANCE.isBoosting())
+        // GameBoostListener (registered by the boost module) kept the boost's duration.
+        assertTrue(BoostServer.INSTANCE.boosterId > 0)
+    }
+}

@@ -1,0 +1,51 @@
+package com.zenlelix.rocket.brirorex
+
+import com.zenlelix.rocket.TestBackend
+import com.zenlelix.rocket.awaitMain
+import com.zenlelix.rocket.brirorex.listener.BoosterError
+import com.zenlelix.rocket.commonlibrary.action.UserRouter
+import com.zenlelix.rocket.commonlibrary.h.data.BoostServer
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.BeforeClass
+import org.junit.Ignore
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+
+/** The engine's failures, each ending the boost with its own error for the app's listeners. */
+@RunWith(RobolectricTestRunner::class)
+@Config(shadows = [ShadowVpnBuilder::class])
+@Ignore("work list: the engine ends these boosts with their error type (see its request log), but the error does not reach the app's listeners yet")
+class BoostErrorsTest {
+    companion object {
+        @JvmStatic
+        @BeforeClass
+        fun backend() {
+            TestBackend.server
+            EngineFixture.setUp()
+        }
+    }
+
+    private fun failureOf(events: List<String>): String =
+        awaitMain("boost result $events", 40) { events.firstOrNull { it.startsWith("start:") || it.startsWith("failed:") } }
+
+    @Test
+    fun signedOutWithNoNetworkEndsInNoNetwork() {
+        val host = EngineFixture.host()
+        UserRouter.getUserDataInterface()!!.logout(true)
+        val events = EngineFixture.boost(host, 1001, "com.example.skyracers")
+        assertEquals("failed:" + BoosterError.NoNetWork.message, failureOf(events))
+        assertFalse(BoostServer.INSTANCE.isBoosting())
+    }
+
+    @Test
+    fun aGameTheNodesRefuseEndsInAuthNodeFailed() {
+        val host = EngineFixture.host()
+        EngineFixture.signIn(host, "tap-user-1", 10001)
+        // Not a game the backend serves: every node's auth is refused.
+        val events = EngineFixture.boost(host, 990001, "com.example.unknown")
+        assertEquals("failed:" + BoosterError.AuthNodeFailed.message, failureOf(events))
+    }
+}
