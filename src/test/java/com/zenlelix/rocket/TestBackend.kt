@@ -11,6 +11,8 @@ object TestBackend {
             System.setProperty("rocket.tapApiHost", it.baseUrl)
             System.setProperty("rocket.configUrl", it.configUrl)
             System.setProperty("rocket.pingHost", "127.0.0.1")
+            System.setProperty("rocket.ipLookupUrl", it.baseUrl + "/my")
+            System.setProperty("rocket.geoUrl", it.baseUrl + "/my")
         }
     }
 }

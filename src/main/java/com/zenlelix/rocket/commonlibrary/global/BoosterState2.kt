@@ -92,12 +92,12 @@ object BoosterState2 {
         return runCatching { gson.fromJson(json, GlobalConfig::class.java) }.getOrNull()
     }
 
-    // Privacy policy consent and the protocol version it was given for.
-    fun isPrivacyEnabled(): Boolean = LocalSettings.isPolicyAgreed()
+    // Privacy policy consent and the protocol version it was given for. Its own key: LocalSettings'
+    // "agreedPolicy" is the auto-start switch (AppStateStore.policyAgreed).
+    fun isPrivacyEnabled(): Boolean = mmkv.getBoolean("key_privacy_agreed", false)
 
     fun setPrivacyAgreed(agreed: Boolean) {
-        LocalSettings.setPolicyAgreed(agreed)
-        AppStateStore.policyAgreed.postValue(agreed)
+        mmkv.putBoolean("key_privacy_agreed", agreed)
     }
 
     fun getStoredProtocolVersion(): Int = mmkv.getInt("key_protocol_version", -1)
