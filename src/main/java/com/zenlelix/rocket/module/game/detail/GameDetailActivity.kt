@@ -14,7 +14,6 @@ import com.zenlelix.rocket.base.util.hide
 import com.zenlelix.rocket.base.util.makeInvisible
 import com.zenlelix.rocket.base.util.show
 import com.zenlelix.rocket.commonlibrary.base.CommonBaseActivity
-import com.zenlelix.rocket.commonlibrary.bean.booster.BoosterReport2
 import com.zenlelix.rocket.commonlibrary.bean.booster.PingInfo2
 import com.zenlelix.rocket.commonlibrary.bean.game.detail.TapAppInfo
 import com.zenlelix.rocket.commonlibrary.booster.BoostListener
@@ -22,7 +21,7 @@ import com.zenlelix.rocket.commonlibrary.booster.ChannelManager
 import com.zenlelix.rocket.commonlibrary.animation.PathEasings
 import com.zenlelix.rocket.commonlibrary.extension.createViewWrapper
 import com.zenlelix.rocket.commonlibrary.extension.findActivity
-import com.zenlelix.rocket.commonlibrary.extension.getPathName
+import com.zenlelix.rocket.commonlibrary.view2.getPreScreenUrl
 import com.zenlelix.rocket.commonlibrary.extension.logActivityEvent
 import com.zenlelix.rocket.commonlibrary.extension.showOverlay
 import com.zenlelix.rocket.commonlibrary.extension.startActivityWithPath
@@ -36,7 +35,7 @@ import com.zenlelix.rocket.commonlibrary.widget.button.GameExtra
 import com.zenlelix.rocket.commonlibrary.widget.gameactionbtn.status.GameActionState
 import com.zenlelix.rocket.module.game.detail.bean.DetailHolderBean
 import com.zenlelix.rocket.module.game.detail.databinding.GameDetailLayoutActivityBinding
-import com.zenlelix.rocket.module.game.detail.mapper.TapAppInfoMapper
+import com.zenlelix.rocket.module.game.detail.mapper.toGameBean
 import com.zenlelix.rocket.module.game.detail.viewmodel.DetailViewModel
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -108,7 +107,7 @@ class GameDetailActivity : CommonBaseActivity<GameDetailLayoutActivityBinding>()
     override fun onDestroy() {
         // The listener is removed before super so boost callbacks stop reaching this screen's
         // views once it is destroyed.
-        BoostServer.service().removeBoosterListener(boostListener)
+        BoostServer.INSTANCE.removeBoosterListener(boostListener)
         super.onDestroy()
     }
 
@@ -144,33 +143,8 @@ class GameDetailActivity : CommonBaseActivity<GameDetailLayoutActivityBinding>()
             super.onBoostReloadStart(boosterId, nodeId)
         }
 
-        override fun onBoostResult(boosterId: Long, nodeId: String, report: BoosterReport2) {
-            super.onBoostResult(boosterId, nodeId, report)
-        }
-
         override fun onBoostStart(boosterId: Long, nodeId: String) {
             super.onBoostStart(boosterId, nodeId)
-        }
-
-        override fun onBoostStateChange(boostId: Long, report: BoosterReport2) {
-            super.onBoostStateChange(boostId, report)
-        }
-
-        override fun onBoostStop(boosterId: Long) {
-            super.onBoostStop(boosterId)
-        }
-
-        override fun onBoostTraffic(boosterId: Long, delay: Long, ping: PingInfo2) {
-            super.onBoostTraffic(boosterId, delay, ping)
-        }
-
-        override fun onBoostUpdate(
-            boosterId: Long,
-            nodeId: String,
-            delay: Long,
-            ping: PingInfo2
-        ) {
-            super.onBoostUpdate(boosterId, nodeId, delay, ping)
         }
 
         override fun onNetworkChange(isAvailable: Boolean, userVpn: Boolean) {
@@ -181,7 +155,7 @@ class GameDetailActivity : CommonBaseActivity<GameDetailLayoutActivityBinding>()
             super.onBoostStopped(boosterId)
         }
 
-        override fun onBoostAvailable() {
+        override fun onBoostEnded() {
             // Boost callbacks can arrive before the first successful render; the button is only
             // touched after data has loaded.
             if (dataLoaded && hideBoostIfUnavailable().not()) {
@@ -189,7 +163,7 @@ class GameDetailActivity : CommonBaseActivity<GameDetailLayoutActivityBinding>()
             }
         }
 
-        override fun onBoostHidden(boosterId: Long) {
+        override fun onBoostCancelled(boosterId: Long) {
             if (dataLoaded.not()) return
             binding.boostBtnContainer.makeInvisible()
         }
@@ -201,10 +175,10 @@ class GameDetailActivity : CommonBaseActivity<GameDetailLayoutActivityBinding>()
         // Without a banner, the title shows at once over an opaque background and no scroll
         // listener is installed.
         if (info.bannerUrl == null) {
-            extraTitle?.show()
+            titleView?.show()
             binding.container.setBackgroundResource(R.color.GB_Background)
         } else {
-            extraTitle?.alpha = 0f
+            titleView?.alpha = 0f
             binding.container.setBackgroundColor(Color.TRANSPARENT)
             binding.scrollContainer.setOnScrollChangeListener(
                 NestedScrollView.OnScrollChangeListener { v, _, scrollY, _, _ ->
@@ -223,16 +197,16 @@ class GameDetailActivity : CommonBaseActivity<GameDetailLayoutActivityBinding>()
         // A header no taller than the container, or not laid out yet, gives total <= 0; returning
         // here avoids dividing by zero or a negative value.
         if (total <= 0) {
-            extraTitle?.show()
+            titleView?.show()
             binding.container.setBackgroundResource(R.color.GB_Background)
             return
         }
         // Example: header 600 px and container 200 px give total 400, so scrollY 100 gives alpha
         // 0.25, and scrollY 500 is capped at 1.0.
         val progress = (abs(scrollY.toFloat()) / total * 1.0f).coerceAtMost(1.0f)
-        extraTitle?.alpha = progress
+        titleView?.alpha = progress
         binding.container.setBackgroundColor(
-            g_2.b(ContextCompat.getColor(this, R.color.GB_Background), progress)
+            ColorUtils.setAlphaComponent(ContextCompat.getColor(this, R.color.GB_Background), progress)
         )
     }
 
@@ -243,7 +217,7 @@ class GameDetailActivity : CommonBaseActivity<GameDetailLayoutActivityBinding>()
         val level = ChannelManager.getLevel()
         // On level 3 or 4 channels, a HideState or ViewState button hides the whole container;
         // returning true tells callers not to show it again.
-        if (level.isLevel3 || level.isLevel4) {
+        if (level.isLevel3() || level.isLevel4()) {
             val status = binding.boostBtnTv.curStatus
             if (status is GameActionState.HideState || status is GameActionState.ViewState) {
                 binding.boostBtnContainer.hide()
@@ -333,24 +307,24 @@ class GameDetailActivity : CommonBaseActivity<GameDetailLayoutActivityBinding>()
         val reviewList = result.data?.review
         binding.extraView.hide()
         binding.scrollContainer.show()
-        binding.headView.bind(info)
+        binding.headView.bindAppInfo(info)
         binding.infoView.bindDescription(info)
         binding.infoView.bindHotReviews(info, reviewList)
-        binding.infoView.setBottomVisible(info, reviewList, isFirst = true)
+        binding.infoView.setBottomVisible(info, reviewList, visible = true)
         binding.infoView.bindTapInfo(
             info.appId.toString(),
-            info.identifier,
+            info.pkg,
             info.gameId,
             result.data?.tip
         )
-        binding.boostBtnTv.bindGame(
+        binding.boostBtnTv.update(
             info.gameId,
-            TapAppInfoMapper.toGameBean(info),
-            getPathName().let {
+            info.toGameBean(),
+            getPreScreenUrl().let {
                 GameExtra(
                     0,
-                    from = FromPage.GameDetail,
-                    isPush = it.isNullOrEmpty().not()
+                    fromPage = FromPage.GameDetail,
+                    flag = it.isNullOrEmpty().not()
                 )
             })
         setTitle(info.title)
@@ -360,21 +334,21 @@ class GameDetailActivity : CommonBaseActivity<GameDetailLayoutActivityBinding>()
         // on later results.
         if (dataLoaded.not()) {
             dataLoaded = true
-            showOverlay(callback = null)
-            BoostServer.service().setBoosterListener(boostListener)
+            showOverlay()
+            BoostServer.INSTANCE.setBoosterListener(boostListener)
         }
 
         if (dataLoaded) {
             val container = binding.boostBtnContainer
             // While a boost is running, the container stays invisible but keeps its layout space.
-            if (BoostServer.service().isBoosting().not()) {
+            if (BoostServer.INSTANCE.isBoosting().not()) {
                 container.show()
             } else {
                 container.makeInvisible()
             }
             // The button is checked again on every status change, and once now for the current
             // status.
-            binding.boostBtnTv.setStatusListener {
+            binding.boostBtnTv.statusListener = {
                 hideBoostIfUnavailable()
             }
             hideBoostIfUnavailable()

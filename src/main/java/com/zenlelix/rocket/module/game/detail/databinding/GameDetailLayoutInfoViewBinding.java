@@ -22,88 +22,88 @@ import com.zenlelix.rocket.module.game.detail.widget.InfoTipView;
  */
 public abstract class GameDetailLayoutInfoViewBinding extends ViewDataBinding {
   @NonNull
-  public final LinearLayout bottomEndContainer;
+  public final LinearLayout infoBottomEndContainer;
 
   @NonNull
-  public final ConstraintLayout descContainer;
+  public final ConstraintLayout infoDescContainer;
 
   @NonNull
-  public final TextView descContent;
+  public final TextView infoDescContent;
 
   @NonNull
-  public final TextView descMore;
+  public final TextView infoDescMore;
 
   @NonNull
-  public final TextView detailAndroidVersion;
+  public final TextView infoDetailAndroidVersion;
 
   @NonNull
-  public final FrameLayout androidVersionContainer;
+  public final FrameLayout infoDetailAndroidVersionContainer;
 
   @NonNull
-  public final ConstraintLayout detailContainer;
+  public final ConstraintLayout infoDetailContainer;
 
   @NonNull
-  public final TextView detailPermission;
+  public final TextView infoDetailPermission;
 
   @NonNull
-  public final FrameLayout detailPermissionContainer;
+  public final FrameLayout infoDetailPermissionContainer;
 
   @NonNull
-  public final TextView detailPlaceHolder;
+  public final TextView infoDetailPlaceHolder;
 
   @NonNull
-  public final TextView detailSize;
+  public final TextView infoDetailSize;
 
   @NonNull
-  public final FrameLayout detailSizeContainer;
+  public final FrameLayout infoDetailSizeContainer;
 
   @NonNull
-  public final TextView detailUpdateTime;
+  public final TextView infoDetailUpdateTime;
 
   @NonNull
-  public final FrameLayout detailUpdateTimeContainer;
+  public final FrameLayout infoDetailUpdateTimeContainer;
 
   @NonNull
-  public final TextView factory;
+  public final TextView infoFactory;
 
   @NonNull
-  public final LinearLayout goTapContainer;
+  public final LinearLayout infoGoTapContainer;
 
   @NonNull
-  public final ConstraintLayout reviewHotContainer;
+  public final ConstraintLayout infoReviewHotContainer;
 
   @NonNull
-  public final TextView reviewHotFrom;
+  public final TextView infoReviewHotFrom;
 
   @NonNull
-  public final TextView reviewHotFromLeft;
+  public final TextView infoReviewHotFromLeft;
 
   @NonNull
-  public final TextView reviewHotFromRight;
+  public final TextView infoReviewHotFromRight;
 
   @NonNull
-  public final AppCompatImageView reviewHotFromTap;
+  public final AppCompatImageView infoReviewHotFromTap;
 
   @NonNull
-  public final LinearLayout reviewHotItemContainer;
+  public final LinearLayout infoReviewHotItemContainer;
 
   @NonNull
-  public final AppCompatImageView reviewHotMore;
+  public final AppCompatImageView infoReviewHotMore;
 
   @NonNull
-  public final InfoTipView tipContainer;
+  public final InfoTipView infoTipContainer;
 
   @NonNull
-  public final ConstraintLayout updateContainer;
+  public final ConstraintLayout infoUpdateContainer;
 
   @NonNull
-  public final TextView updateContent;
+  public final TextView infoUpdateContent;
 
   @NonNull
-  public final TextView updateMore;
+  public final TextView infoUpdateMore;
 
   @NonNull
-  public final TextView updateVersion;
+  public final TextView infoUpdateVersion;
 
   /**
    * Parameters are matched by position only. Many neighbours share a type (TextView, FrameLayout,
@@ -126,36 +126,34 @@ public abstract class GameDetailLayoutInfoViewBinding extends ViewDataBinding {
     // _localFieldCount is the number of observed fields; GameDetailLayoutInfoViewBindingImpl
     // passes 0.
     super(_bindingComponent, _root, _localFieldCount);
-    this.bottomEndContainer = bottomEndContainer;
-    this.descContainer = descContainer;
-    this.descContent = descContent;
-    this.descMore = descMore;
-    this.detailAndroidVersion = detailAndroidVersion;
-    // The field name drops the detail prefix that the parameter carries; both refer to the same
-    // view.
-    this.androidVersionContainer = detailAndroidVersionContainer;
-    this.detailContainer = detailContainer;
-    this.detailPermission = detailPermission;
-    this.detailPermissionContainer = detailPermissionContainer;
-    this.detailPlaceHolder = detailPlaceHolder;
-    this.detailSize = detailSize;
-    this.detailSizeContainer = detailSizeContainer;
-    this.detailUpdateTime = detailUpdateTime;
-    this.detailUpdateTimeContainer = detailUpdateTimeContainer;
-    this.factory = factory;
-    this.goTapContainer = goTapContainer;
-    this.reviewHotContainer = reviewHotContainer;
-    this.reviewHotFrom = reviewHotFrom;
-    this.reviewHotFromLeft = reviewHotFromLeft;
-    this.reviewHotFromRight = reviewHotFromRight;
-    this.reviewHotFromTap = reviewHotFromTap;
-    this.reviewHotItemContainer = reviewHotItemContainer;
-    this.reviewHotMore = reviewHotMore;
-    this.tipContainer = tipContainer;
-    this.updateContainer = updateContainer;
-    this.updateContent = updateContent;
-    this.updateMore = updateMore;
-    this.updateVersion = updateVersion;
+    this.infoBottomEndContainer = bottomEndContainer;
+    this.infoDescContainer = descContainer;
+    this.infoDescContent = descContent;
+    this.infoDescMore = descMore;
+    this.infoDetailAndroidVersion = detailAndroidVersion;
+    this.infoDetailAndroidVersionContainer = detailAndroidVersionContainer;
+    this.infoDetailContainer = detailContainer;
+    this.infoDetailPermission = detailPermission;
+    this.infoDetailPermissionContainer = detailPermissionContainer;
+    this.infoDetailPlaceHolder = detailPlaceHolder;
+    this.infoDetailSize = detailSize;
+    this.infoDetailSizeContainer = detailSizeContainer;
+    this.infoDetailUpdateTime = detailUpdateTime;
+    this.infoDetailUpdateTimeContainer = detailUpdateTimeContainer;
+    this.infoFactory = factory;
+    this.infoGoTapContainer = goTapContainer;
+    this.infoReviewHotContainer = reviewHotContainer;
+    this.infoReviewHotFrom = reviewHotFrom;
+    this.infoReviewHotFromLeft = reviewHotFromLeft;
+    this.infoReviewHotFromRight = reviewHotFromRight;
+    this.infoReviewHotFromTap = reviewHotFromTap;
+    this.infoReviewHotItemContainer = reviewHotItemContainer;
+    this.infoReviewHotMore = reviewHotMore;
+    this.infoTipContainer = tipContainer;
+    this.infoUpdateContainer = updateContainer;
+    this.infoUpdateContent = updateContent;
+    this.infoUpdateMore = updateMore;
+    this.infoUpdateVersion = updateVersion;
   }
 
   @NonNull

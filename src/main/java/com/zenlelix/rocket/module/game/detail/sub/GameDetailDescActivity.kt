@@ -32,7 +32,7 @@ class GameDetailDescActivity: CommonBaseActivity<GameDetailActivityDescBinding>(
 
     override fun getContentViewId() = R.layout.game_detail_activity_desc
 
-    override fun getPagePath() = "/GameDetails/Summary/${intent.getLongExtra("tapId", 0L)}"
+    override fun getName() = "/GameDetails/Summary/${intent.getLongExtra("tapId", 0L)}"
 
     override fun getTitleText() = getString(R.string.game_detail_desc_title)
 
@@ -44,9 +44,9 @@ class GameDetailDescActivity: CommonBaseActivity<GameDetailActivityDescBinding>(
             // Each URL in the text becomes a link whose tap is rebuilt as a BoosterUri and routed
             // through BoosterRouter. A missing desc extra leaves the view as laid out.
             binding.desc.text = HtmlTextUtils.linkifyUrls(it) { _, url ->
-                val u = BoosterUri(url)
+                val u = BoosterUri(url.orEmpty())
                 u.rebuild()
-                BoosterRouter.openUrl(this, u.uriString)
+                BoosterRouter.openUrl(this, u.getUriString())
             }
         }
         logActivityEvent()

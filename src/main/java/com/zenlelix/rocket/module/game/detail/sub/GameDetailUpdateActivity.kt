@@ -3,7 +3,7 @@ package com.zenlelix.rocket.module.game.detail.sub
 import android.annotation.SuppressLint
 import android.content.Context
 import android.content.Intent
-import com.blankj.utilcode.util.f0
+import com.blankj.utilcode.util.TimeUtils
 import com.zenlelix.rocket.base.util.hide
 import com.zenlelix.rocket.base.util.show
 import com.zenlelix.rocket.booster.launch.BoosterRouter
@@ -37,7 +37,7 @@ class GameDetailUpdateActivity: CommonBaseActivity<GameDetailActivityUpdateBindi
 
     override fun getContentViewId() = R.layout.game_detail_activity_update
 
-    override fun getPagePath() = "/GameDetails/Updates/${intent.getLongExtra("tapId", 0L)}"
+    override fun getName() = "/GameDetails/Updates/${intent.getLongExtra("tapId", 0L)}"
 
     override fun getTitleText() = getString(R.string.game_detail_update_title)
 
@@ -48,9 +48,9 @@ class GameDetailUpdateActivity: CommonBaseActivity<GameDetailActivityUpdateBindi
             // URLs become links that are rebuilt as a BoosterUri and opened through BoosterRouter,
             // as on the summary page.
             binding.desc.text = HtmlTextUtils.linkifyUrls(it) { _, url ->
-                val u = BoosterUri(url)
+                val u = BoosterUri(url.orEmpty())
                 u.rebuild()
-                BoosterRouter.openUrl(this, u.uriString)
+                BoosterRouter.openUrl(this, u.getUriString())
             }
         }
 
@@ -62,7 +62,7 @@ class GameDetailUpdateActivity: CommonBaseActivity<GameDetailActivityUpdateBindi
             versionName.isNullOrEmpty() -> ""
             else -> "Version $versionName  "
         } + when {
-            time > 0 -> f0.e(time * 1000, "yyyy-MM-dd")
+            time > 0 -> TimeUtils.millis2String(time * 1000, "yyyy-MM-dd")
             else -> ""
         }
         // Hidden rather than shown blank when neither a version nor a date is present.

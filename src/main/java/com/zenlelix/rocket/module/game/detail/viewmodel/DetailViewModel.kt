@@ -4,22 +4,17 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.zenlelix.rocket.base.app.BaseApplication
-import com.zenlelix.rocket.commonlibrary.net.ApiResult
 import com.zenlelix.rocket.commonlibrary.network.IBriroRexApi
+import com.zenlelix.rocket.commonlibrary.network.Result2
 import com.zenlelix.rocket.commonlibrary.protocol.game.IGameDataServerV2
 import com.zenlelix.rocket.commonlibrary.result.Resource
 import com.zenlelix.rocket.module.game.detail.bean.DetailHolderBean
 import com.zenlelix.rocket.module.game.detail.bean.GameTipListBean
-import com.zenlelix.rocket.module.game.detail.review.repository.ReviewRepository
-import com.zenlelix.rocket.module.game.detail.repository.TapAppRepository
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
-import kotlinx.coroutines.flow.collect
-import kotlinx.coroutines.flow.collectLatest
-import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.combineTransform
 import kotlinx.coroutines.flow.flatMapConcat
 import kotlinx.coroutines.flow.flow
-import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 import org.kodein.di.instance
 
@@ -29,8 +24,8 @@ class DetailViewModel : ViewModel() {
 
     private val iDataServer: IGameDataServerV2 by BaseApplication.instance.di.instance()
     private val iApiServer: IBriroRexApi by BaseApplication.instance.di.instance()
-    private val detailRepository by lazy { ReviewRepository() }
-    private val tipUseCase by lazy { TapAppRepository() }
+    private val detailRepository by lazy { DetailStoreProvider.invoke() }
+    private val tipUseCase by lazy { StateHolderFactory.invoke() }
 
     private val mutableResult = MutableLiveData<Resource<DetailHolderBean>>()
 
@@ -53,26 +48,10 @@ class DetailViewModel : ViewModel() {
     private suspend fun fetchInner(tapId: String, pkg: String?) {
         // Tips are fetched and collected before the holder is emitted, so each holder already
         // carries its tips; a failed tips call leaves tips unset rather than failing the fetch.
-        tipUseCase.getTapAppInfos(listOf(tapId)).flatMapConcat { tapInfos ->
-            flow {
-                val tmp = DetailHolderBean(tapInfos, pkg)
-                fetchGameTips(tmp.gameId, pkg).onEach {
-                    if (it is ApiResult.Success) {
-                        tmp.tips = it.data
-                    }
-                }.collect()
-                emit(tmp)
-            }
-        }.combine(detailRepository.requestReviews(tapId)) { holder, review ->
-            holder.copy(reviewType = review.reviewType, reviewScore = review.reviewScore)
-        }.collectLatest { holder ->
-            mutableResult.value = holder.takeIf {
-                // A holder that is still default becomes an error instead of success.
-                it.isNotDefault
-            }?.let {
-                Resource.Success(it)
-            } ?: Resource.Error(IllegalStateException("can not fetch review or taps data..."))
-        }
+        tipUseCase.getTapAppInfos(listOf(tapId)).flatMapConcat(FetchInnerFlow(this, pkg.orEmpty(), tapId)::invoke)
+            .combineTransform(detailRepository.request(tapId)) { detail, review ->
+                ReviewsMerge()(this, detail, review)
+            }.collect { ObserveDetail(this)(it) }
     }
 
     // Uses the given tap id, or looks it up by package name when none is given.
@@ -83,33 +62,24 @@ class DetailViewModel : ViewModel() {
             pkg.isNullOrEmpty() -> onError.invoke(IllegalStateException("can not fetch game id"))
             else -> {
                 iDataServer.getGameListRepo()
-                    .getGameListByIds(arrayOf(pkg))
-                    .collectLatest {
+                    .getGameList(arrayOf(pkg))
+                    .collect {
                         // Every Success emission calls onSuccess, so each one launches its own
-                        // fetchInner; Loading is skipped.
-                        when (it) {
-                            is ApiResult.Success -> {
-                                // Only the first game matching the package is used; an empty list
-                                // or a null tapId reports an error.
-                                it.data.firstOrNull()?.tapId?.let { fetchId ->
-                                    onSuccess.invoke(fetchId)
-                                } ?: onError.invoke(IllegalStateException("can not fetch game id"))
-                            }
-                            is ApiResult.Error -> {
-                                onError.invoke(it.error)
-                            }
-                            is ApiResult.Loading -> {
-                                //ignore
-                            }
-                        }
+                        // fetchInner; only the first game matching the package is used.
+                        fetchTapIdBody(it, onError, onSuccess)
                     }
             }
         }
     }
 
-    private suspend fun fetchGameTips(gameId: Long, pkg: String?): Flow<ApiResult<GameTipListBean>> = flow {
-        emit(iApiServer.getGameTips(gameId, pkg))
+    private fun fetchGameTips(gameId: Long, pkg: String?): Flow<Result2<GameTipListBean?>> = flow {
+        requestDetailTipSuspend(gameId, pkg, this)
     }
+
+    internal val resultAccess get() = mutableResult
+    internal val gameDataServerAccess get() = iDataServer
+    internal val apiServerAccess get() = iApiServer
+    internal fun fetchTipsAccess(gameId: Long, pkg: String?) = fetchGameTips(gameId, pkg)
 
     fun markLoading() {
         // The previous data is kept so it can stay visible while reloading.

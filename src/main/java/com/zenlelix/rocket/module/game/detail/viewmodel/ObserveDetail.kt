@@ -3,7 +3,7 @@ package com.zenlelix.rocket.module.game.detail.viewmodel
 import androidx.lifecycle.viewModelScope
 import com.zenlelix.rocket.commonlibrary.result.Resource
 import com.zenlelix.rocket.module.game.detail.bean.DetailHolderBean
-import com.zenlelix.rocket.module.game.detail.mapper.TapAppInfoMapper
+import com.zenlelix.rocket.module.game.detail.mapper.toGameBean
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
@@ -22,8 +22,8 @@ internal class ObserveDetail(private val model: DetailViewModel) {
 
             // Saving happens after the result is published. Nothing is saved when info is null or
             // the mapper gives null.
-            value.data?.info?.let(TapAppInfoMapper::toGameBean)?.let {
-                model.gameDataServerAccess.gameStore().save(listOf(it))
+            value.data?.info?.toGameBean()?.let {
+                model.gameDataServerAccess.getGameListRepo().saveGames(listOf(it))
             }
         }
     }

@@ -14,7 +14,7 @@ suspend fun DetailViewModel.requestDetailTipSuspend(
         collector.emit(Result2.Failed(IllegalStateException("can not fetch game id")))
         return
     }
-    gameDataServerAccess.sandboxRepo.fetch()
+    gameDataServerAccess.getSandboxRepo().fetch()
     val resp = apiServerAccess.requestBoosterWithParams(
         "v1/game/operator/detail",
         mapOf("game_ids" to gameId.toString()),
@@ -23,5 +23,6 @@ suspend fun DetailViewModel.requestDetailTipSuspend(
     )
     // Items are mapped by TipFlow first, then pass through ResultFilterCollector before reaching
     // the caller's collector.
-    TipFlow(resp, gameId, pkg).collect(ResultFilterCollector(collector))
+    @Suppress("UNCHECKED_CAST")
+    TipFlow(resp, gameId, pkg).collect(ResultFilterCollector(collector as FlowCollector<Result2<*>>))
 }

@@ -10,7 +10,7 @@ import com.zenlelix.rocket.base.util.gone
 import com.zenlelix.rocket.base.util.makeInvisible
 import com.zenlelix.rocket.base.util.show
 import com.zenlelix.rocket.commonlibrary.bean.Image
-import com.zenlelix.rocket.commonlibrary.bean.ext.gameLabel
+import com.zenlelix.rocket.commonlibrary.bean.ext.getRegionName
 import com.zenlelix.rocket.commonlibrary.bean.game.detail.TapAppInfo
 import com.zenlelix.rocket.commonlibrary.booster.TagStyles
 import com.zenlelix.rocket.commonlibrary.booster.ChannelManager
@@ -49,14 +49,14 @@ class HeadView @JvmOverloads constructor(context: Context, attributeSet: Attribu
             binding.toolbarReplace.show()
             binding.statusBarReplace.show()
         }
-        binding.backgroundImage.setImage(Image(info.iconUrl))
+        binding.icon.setImage(Image(info.iconUrl))
         // Resolved from the application's DI container on each bind
         val iGameDataServerV2: GameRepositoryProvider by BaseApplication.instance.di.instance()
         val gameBean = iGameDataServerV2.getGameById(info.gameId)
         // The local game's label wins when it is non-empty; otherwise the server's titleLabel is
         // used, and either may be absent.
-        val titleLabel = gameBean?.gameLabel()?.takeIf { it.isNotEmpty() } ?: info.titleLabel
-        binding.tagTitle.apply {
+        val titleLabel = gameBean?.getRegionName()?.takeIf { it.isNotEmpty() } ?: info.titleLabel
+        binding.title.apply {
             // Cleared first because this view can be bound more than once.
             clearTags()
             setTitle(info.title)

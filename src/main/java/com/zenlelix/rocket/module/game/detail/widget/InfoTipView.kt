@@ -22,7 +22,7 @@ import com.zenlelix.rocket.base.util.dpToPx
 import com.zenlelix.rocket.base.util.getColorCompat
 import com.zenlelix.rocket.base.util.hide
 import com.zenlelix.rocket.base.util.show
-import com.zenlelix.rocket.booster.action.installDownloaded
+import com.zenlelix.rocket.download.action.installDownloaded
 import com.zenlelix.rocket.booster.launch.BoosterRouter
 import com.zenlelix.rocket.commonlibrary.booster.ToastUtils2
 import com.zenlelix.rocket.commonlibrary.permission.PermissionHelper
@@ -75,7 +75,7 @@ class InfoTipView @JvmOverloads constructor(context: Context, attr: AttributeSet
                         // even if the disclaimer dialog is then cancelled.
                         confirmAndRunTool(tapID, pkg, gameId, value)
                         AnalyticsEventBuilder()
-                            .setPath(findActivity(context)?.getActivityPage())
+                            .setPath(context.findActivity()?.getActivityPage())
                             .setAction("OtherClick")
                             .setType("ToolsClick")
                             .setIdentify(tapID)
@@ -94,7 +94,7 @@ class InfoTipView @JvmOverloads constructor(context: Context, attr: AttributeSet
                         includeFontPadding = false
                         gravity = Gravity.CENTER
                         setTextColor(context.getColorCompat(R.color.GB_White))
-                        setTextSize(TypedValue.COMPLEX_UNIT_PX, SizeUtils.sp2px(10f))
+                        setTextSize(TypedValue.COMPLEX_UNIT_PX, SizeUtils.sp2px(10f).toFloat())
                         text = value.title
                     }, LayoutParams(context.dpToPx(56), ViewGroup.LayoutParams.WRAP_CONTENT).apply {
                         topMargin = context.dpToPx(6)
@@ -130,7 +130,7 @@ class InfoTipView @JvmOverloads constructor(context: Context, attr: AttributeSet
                         gravity = Gravity.CENTER
                         includeFontPadding = false
                         setPadding(context.dpToPx(6), context.dpToPx(1), context.dpToPx(6), context.dpToPx(1))
-                        setTextSize(TypedValue.COMPLEX_UNIT_PX, SizeUtils.sp2px(10f))
+                        setTextSize(TypedValue.COMPLEX_UNIT_PX, SizeUtils.sp2px(10f).toFloat())
                         // The color arrives without "#"; a missing, empty or malformed value fails
                         // parsing and falls back to the primary blue.
                         val color = runCatching {
@@ -149,7 +149,7 @@ class InfoTipView @JvmOverloads constructor(context: Context, attr: AttributeSet
                         minHeight = context.dpToPx(18)
                         gravity = Gravity.CENTER
                         setTextColor(context.getColorCompat(R.color.GB_Gray_08))
-                        setTextSize(TypedValue.COMPLEX_UNIT_PX, SizeUtils.sp2px(12f))
+                        setTextSize(TypedValue.COMPLEX_UNIT_PX, SizeUtils.sp2px(12f).toFloat())
                         isSingleLine = true
                         ellipsize = TextUtils.TruncateAt.END
                         this.text = value.title
@@ -208,7 +208,7 @@ class InfoTipView @JvmOverloads constructor(context: Context, attr: AttributeSet
         override fun invoke() {
             val iDataServer by BaseApplication.instance.instance<GameRepositoryProvider>()
             iDataServer.getGameById(gameId)?.let { game ->
-                game.copy(platformType = PlatformType.TAP_BOX).installDownloaded()
+                game.copy(gameType = PlatformType.TAP_BOX).installDownloaded()
             }
             BoosterUri().apply {
                 appendPath("/tapbox/new")
@@ -216,12 +216,12 @@ class InfoTipView @JvmOverloads constructor(context: Context, attr: AttributeSet
             }.run {
                 // The flag asks the opened page to check its plugin, unlike the direct open in
                 // openTapBox.
-                BoosterRouter.openUrl(view.context, uriString, Bundle().apply {
+                BoosterRouter.openUrl(view.context, getUriString(), Bundle().apply {
                     putBoolean("key.tapBox.need.check.plugin", true)
                 })
             }
             AnalyticsEventBuilder()
-                .setPath(view.context?.let { findActivity(it) }?.getActivityPage())
+                .setPath(view.context?.findActivity()?.getActivityPage())
                 .setAction("ImportSandBox")
                 .setType("Game")
                 .setIdentify(tapId)
@@ -251,15 +251,15 @@ class InfoTipView @JvmOverloads constructor(context: Context, attr: AttributeSet
         // Not installed shows a toast; installed but not yet available asks for storage and then
         // install permission before importing; available opens the page directly.
         if (TapPackageManager.getInstance().isPackageInstalled(pkg)) {
-            if (!TapPackageManager.getInstance().isPackageAvailable(pkg, true)) {
-                PermissionHelper.checkPermission("STORAGE") {
-                    InstallPermissionHelper.requestInstallPermission(context, true, callback = TapBoxImportAction(gameId, this, tapId))
+            if (!TapPackageManager.getInstance().isPackageInstalled(pkg, true)) {
+                PermissionHelper.requestPermission("STORAGE") {
+                    InstallPermissionHelper.requestInstallPermission(context, true, download = TapBoxImportAction(gameId, this, tapId))
                 }
             } else {
                 BoosterUri().apply {
                     appendPath("/tapbox/new")
                     rebuild()
-                }.run { BoosterRouter.openUrl(context, uriString) }
+                }.run { BoosterRouter.openUrl(context, getUriString()) }
             }
         } else {
             ToastUtils2.showLongRes(R.string.tap_booster_detail_info_tip_tapbox_no_install)
@@ -275,14 +275,14 @@ class InfoTipView @JvmOverloads constructor(context: Context, attr: AttributeSet
         override fun onClick(v: View?) {
             // Rapid repeat taps are ignored so the url is not opened twice.
             if (ClickThrottle.isRapidClick()) return
-            BoosterRouter.openUrl(item.context, info.schemeUrl)
+            BoosterRouter.openUrl(item.context, info.uri)
             AnalyticsEventBuilder()
-                .setPath(findActivity(item.context)?.getActivityPage())
+                .setPath(item.context.findActivity()?.getActivityPage())
                 .setAction("OtherClick")
                 .setType("NewsClick")
                 .setIdentify(tapId)
                 .putParam("context", info.title)
-                .putParam("address", info.schemeUrl)
+                .putParam("address", info.uri)
                 .putParam("boosterID", gameId)
                 .logClick()
         }
@@ -293,7 +293,7 @@ class InfoTipView @JvmOverloads constructor(context: Context, attr: AttributeSet
      * the size check, and a missing store value means nothing was accepted yet.
      */
     private fun isThirdPartyClicked(tapId: String, tool: GameTipToolBean): Boolean {
-        val cache = MmkvStore.defaultStore.getString("game_info_tip_third_click", null)
+        val cache = MmkvStore.getDefaultStore().getString("game_info_tip_third_click", null)
         cache?.split("||")?.forEach {
             val split = it.split("::")
             if (split.size > 1 && split[0] == tapId && split[1] == tool.uniqueKey) {
@@ -304,24 +304,24 @@ class InfoTipView @JvmOverloads constructor(context: Context, attr: AttributeSet
     }
 
     private fun recordThirdPartyClick(tapId: String, tool: GameTipToolBean) {
-        val cache = MmkvStore.defaultStore.getString("game_info_tip_third_click", null)
+        val cache = MmkvStore.getDefaultStore().getString("game_info_tip_third_click", null)
         // Returning here keeps a pair from being appended twice when the dialog is accepted again.
         if (isThirdPartyClicked(tapId, tool)) {
             return
         }
         // When nothing was stored, the template writes the text "null" as the first entry; it has
         // no "::", so the lookup above skips it.
-        MmkvStore.defaultStore.putString("game_info_tip_third_click", "${cache}||${tapId}::${tool.uniqueKey}")
+        MmkvStore.getDefaultStore().putString("game_info_tip_third_click", "${cache}||${tapId}::${tool.uniqueKey}")
     }
 
     private fun showThirdPartyConfirm(tapId: String, tool: GameTipToolBean, back: () -> Unit) {
         // The dialog appears only for disclaimer tools the user has not yet accepted for this
         // tapId; otherwise the action runs at once.
-        if (!tool.isDisclaimer || isThirdPartyClicked(tapId, tool)) {
+        if (!tool.disclaimer || isThirdPartyClicked(tapId, tool)) {
             return back()
         }
         // Without a hosting activity no dialog can be shown, so the tool action is dropped.
-        val activity = findActivity(context) ?: return
+        val activity = context.findActivity() ?: return
         DialogFactory.showButtonsDialog(
             activity,
             activity.getString(R.string.tap_booster_detail_info_tip_third_dialog_title),

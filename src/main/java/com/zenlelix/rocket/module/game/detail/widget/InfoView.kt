@@ -35,7 +35,7 @@ import com.zenlelix.rocket.module.game.detail.bean.GameTipListBean
 import com.zenlelix.rocket.module.game.detail.convert.GameDetailPermissionConvert
 import com.zenlelix.rocket.module.game.detail.databinding.GameDetailLayoutDetailHotReviewItemBinding
 import com.zenlelix.rocket.module.game.detail.databinding.GameDetailLayoutInfoViewBinding
-import com.zenlelix.rocket.module.game.detail.mapper.TapAppInfoMapper
+import com.zenlelix.rocket.module.game.detail.mapper.toGameBean
 import com.zenlelix.rocket.module.game.detail.sub.GameDetailDescActivity
 import com.zenlelix.rocket.module.game.detail.sub.GameDetailPermissionActivity
 import com.zenlelix.rocket.module.game.detail.sub.GameDetailUpdateActivity
@@ -138,7 +138,7 @@ internal class InfoView @JvmOverloads constructor(
             // URL callback.
             binding.infoDescContent.setOnTouchListener(ClickableSpanTouchListener())
             binding.infoDescContent.text = HtmlTextUtils.linkifyUrls(desc) { v, url ->
-                BoosterRouter.openUrl(context, BoosterUri(url).apply { rebuild() }.uriString)
+                BoosterRouter.openUrl(context, BoosterUri(url.orEmpty()).apply { rebuild() }.getUriString())
             }
             binding.infoDescMore.setOnClickListener {
                 if (ClickThrottle.isRapidClick()) return@setOnClickListener
@@ -158,7 +158,7 @@ internal class InfoView @JvmOverloads constructor(
             binding.infoUpdateContainer.show()
             binding.infoUpdateContent.setOnTouchListener(ClickableSpanTouchListener())
             binding.infoUpdateContent.text = HtmlTextUtils.linkifyUrls(new) { v, url ->
-                BoosterRouter.openUrl(context, BoosterUri(url).apply { rebuild() }.uriString)
+                BoosterRouter.openUrl(context, BoosterUri(url.orEmpty()).apply { rebuild() }.getUriString())
             }
 
             binding.infoUpdateMore.setOnClickListener {
@@ -189,8 +189,8 @@ internal class InfoView @JvmOverloads constructor(
             if (ClickThrottle.isRapidClick()) return@setOnClickListener
             val chan = ChannelManager.getLevel()
             // On level 3 and level 4 channels the tap does nothing and logs no event.
-            if (isLevel3(chan) || isLevel4(chan)) return@setOnClickListener
-            AppStoreLauncher.openGameDetail(context, TapAppInfoMapper.toGameBean(data))
+            if (chan.isLevel3() || chan.isLevel4()) return@setOnClickListener
+            AppStoreLauncher.openGameDetail(context, data.toGameBean())
             AnalyticsEventBuilder().apply {
                 setPath(context.findActivity()?.getActivityPage())
                 setAction("OtherClick")
@@ -225,7 +225,7 @@ internal class InfoView @JvmOverloads constructor(
         binding.infoReviewHotMore.apply {
             // The "more" entry is hidden on level 3 and 4 channels but its click listener is still
             // set.
-            if (isLevel3(level) || isLevel4(level)) {
+            if (level.isLevel3() || level.isLevel4()) {
                 hide()
             }else {
                 show()
@@ -244,7 +244,7 @@ internal class InfoView @JvmOverloads constructor(
         }
         binding.infoReviewHotMore.setOnClickListener {
             if (ClickThrottle.isRapidClick()) return@setOnClickListener
-            AppStoreLauncher.openReviewPage(context, TapAppInfoMapper.toGameBean(data))
+            AppStoreLauncher.openReviewPage(context, data.toGameBean())
             AnalyticsEventBuilder().apply {
                 setPath(context.findActivity()?.getActivityPage())
                 setAction("OtherClick")
@@ -260,7 +260,7 @@ internal class InfoView @JvmOverloads constructor(
                 infoReviewHotItemAvatar.setImageWrapper(it.author)
                 infoReviewHotItemName.text = it.author?.name
                 // updatedTime is in seconds.
-                infoReviewHotItemTime.text = formatRelativeTime(it.updatedTime * 1000)
+                infoReviewHotItemTime.text = (it.updatedTime * 1000).formatRelativeTime()
                 infoReviewHotItemPlayedTips.text = it.playedTips
                 // A null or empty content becomes "", so the previous text never remains.
                 infoReviewHotItemContent.text = it.contents?.text.let { c ->
@@ -303,7 +303,7 @@ internal class InfoView @JvmOverloads constructor(
     }
 
     fun bindTapInfo(tapID: String, name: String?, time: Long, tip: GameTipListBean?) {
-        binding.infoTipContainer.bindTips(tapID, name, time, tip)
+        binding.infoTipContainer.updateTip(tapID, name, time, tip)
     }
 
     // Decides after layout whether the Tap entry or the bottom end area is shown
