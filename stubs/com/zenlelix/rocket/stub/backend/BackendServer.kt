@@ -204,6 +204,7 @@ class BackendServer(val data: JsonObject = loadData()) {
         "v1/game/listID" -> page(r, idList("game_lists", need(r, "game_list_id")))
         "v1/game/discoveryPages" -> page(r, discovery(r["seed"]))
         "v1/game/added" -> obj("game_ids" to data["added"])
+        "v1/game/appInfo" -> obj("app_infos" to appInfos(need(r, "app_ids")))
         "v1/game/topWord" -> obj("top_word" to JsonArray().apply {
             games(data.getAsJsonArray("hot").map { it.asLong }).take(data["top_words"].asInt).forEach {
                 val title = it.asJsonObject["title"]
@@ -651,6 +652,15 @@ class BackendServer(val data: JsonObject = loadData()) {
                     else -> addProperty(k, v.toString())
                 }
             }
+        }
+    }
+
+    // s2-gamedetail: the store's app info (v1/game/appInfo) of the games whose app id is asked for
+    private fun appInfos(ids: String): JsonArray = JsonArray().apply {
+        val wanted = ids.split(',').mapNotNull { it.trim().toLongOrNull() }.toSet()
+        data.getAsJsonArray("games").map { it.asJsonObject }.filter { it["app_id"]?.asLong in wanted }.forEach {
+            add(obj("app_id" to it["app_id"], "game_id" to it["game_id"], "title" to it["title"], "icon_url" to it["icon_url"],
+                "banner_url" to it["banner_url"], "identifier" to it.getAsJsonObject("packages")["pkg_name"]))
         }
     }
 }
