@@ -51,6 +51,8 @@ class ConnectivityMonitor {
     }
 
     fun refreshNetworkState() {
+        // AppStateStore's init observes LiveData, so it must be loaded on this (main) thread, not the worker.
+        val enabledFlag = AppStateStore.enabledFlag
         refreshJob?.cancel()
         refreshJob = scope.launch {
             val time = System.currentTimeMillis()
@@ -69,7 +71,7 @@ class ConnectivityMonitor {
             }
             logWarningWithBriroRexTag("ConnectivityMonitor || isConnected: $isConnected")
             // Both paths end here, so one result is posted per check that runs to completion.
-            AppStateStore.enabledFlag.postValue(isConnected)
+            enabledFlag.postValue(isConnected)
             logWarningWithBriroRexTag("ConnectivityMonitor || " +
                     " check cost time: ${System.currentTimeMillis() - time}")
         }
