@@ -150,8 +150,8 @@ class ConfirmOrderDialogFragment : DialogFragment() {
     private fun createPayOrder(productId: Long, payType: PayMethod) {
         lifecycleScope.launch {
             showLoading()
-            // Only the first emission is used.
-            val orderResult = viewModel.queryOrderResult(productId, payType).first()
+            // Only the first settled emission is used (the flow opens with Loading).
+            val orderResult = viewModel.queryOrderResult(productId, payType).first { it !is Resource.Loading }
             if (orderResult is Resource.Success) {
                 val orderResponse = orderResult.data
                 val payMode = product?.payMode

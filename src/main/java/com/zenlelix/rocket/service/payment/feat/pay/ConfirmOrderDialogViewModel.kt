@@ -92,9 +92,9 @@ class ConfirmOrderDialogViewModel : ViewModel() {
                 var retry = 1
                 // The first query runs before the loop, so there are at most 10 queries and 9
                 // one-second waits before giving up with code 1.
-                var status = paymentService.getOrderStatus(data.orderId).first()
+                var status = paymentService.getOrderStatus(data.orderId).first { it !is Resource.Loading }
                 while (true) {
-                    // Errors, loading states and other statuses count as undecided and keep
+                    // Errors and other statuses count as undecided and keep
                     // polling until the limit.
                     if (status is Resource.Success) {
                         if (status.data == PayStatus.SUCCESS) {
@@ -111,7 +111,7 @@ class ConfirmOrderDialogViewModel : ViewModel() {
                     }
                     retry++
                     delay(1000)
-                    status = paymentService.getOrderStatus(data.orderId).first()
+                    status = paymentService.getOrderStatus(data.orderId).first { it !is Resource.Loading }
                 }
                 return PurchaseResult(3)
             }
