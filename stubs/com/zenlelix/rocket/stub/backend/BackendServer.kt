@@ -136,6 +136,7 @@ class BackendServer(val data: JsonObject = loadData()) {
         exchange.responseHeaders.add("Accept-Ranges", "bytes")
         if (from > 0) exchange.responseHeaders.add("Content-Range", "bytes $from-${bytes.size - 1}/${bytes.size}")
         val head = exchange.requestMethod == "HEAD"
+        if (head) exchange.responseHeaders.add("Content-Length", (bytes.size - from).toString())
         exchange.sendResponseHeaders(if (from > 0) 206 else 200, if (head) -1 else (bytes.size - from).toLong())
         exchange.responseBody.use { if (!head) it.write(bytes, from, bytes.size - from) }
     }
@@ -271,11 +272,16 @@ class BackendServer(val data: JsonObject = loadData()) {
         "v1/activity/encouragesAD/drawAward" -> drawRewardVideo(r)
         "v1/activity/adSetting" -> data["ad_setting"]
         "v1/activity/welfare/info" -> data.getAsJsonObject("welfare").deepCopy().apply { addProperty("server_time", now()) }
-        "v1/activity/byType" -> obj("list" to activities(r["type"]?.toIntOrNull()))
+        "v1/activity/byType" -> obj("list" to activities(r["type"]?.toIntOrNull()).apply { eventActivities(r).forEach { add(it) } })
+        "v1/activity/drawAward" -> drawEventAwards(r, need(r, "activity_id").toLongOrNull(), need(r, "award_id").toLongOrNull())
+        "v1/activity/drawAwardByType" -> drawEventAwards(r, null, null, need(r, "type").toIntOrNull())
         "v1/activity/brief/list" -> obj("list" to JsonArray().apply {
             activities(null).forEach { add(obj("id" to it.asJsonObject["id"], "award_list" to it.asJsonObject["award_list"])) }
         })
-        "v1/user/awake", "v1/activity/tapADApps", "v1/datatracking/report", "v1/datatracking/multipleReport", "v2/Android/analytics/event",
+        "v1/game/ns" -> page(r, data.getAsJsonArray("games").filter { it.asJsonObject["platform"]?.asInt == 1 }.map { it.asJsonObject["game_id"] })
+        "v1/datatracking/multipleReport" -> multipleReport(r)
+        "v1/assistant/addFreeTime", "v1/assistant/addPaidMobileTime", "v1/assistant/addPaidComputerTime", "v1/assistant/userInfo", "v1/assistant/userUpdateTime", "v1/assistant/userCreateTime", "v1/assistant/boosterWeeklyRecord", "v1/assistant/boosterDailyRecord", "v1/assistant/resetEncourageAD", "v1/assistant/delActivityUserRecord" -> assistant(r)
+        "v1/user/awake", "v1/activity/tapADApps", "v1/datatracking/report", "v2/Android/analytics/event",
         "v1/activity/appPlayed", "v1/activity/appDownloaded", "v1/activity/appOpened" -> {
             reports.add(r.path to r.params)
             JsonObject()
@@ -540,11 +546,11 @@ class BackendServer(val data: JsonObject = loadData()) {
         return card
     }
 
-    /** Offers the release when the app says its version (X-App-Version or ver_num) and it is older. */
+    /** Offers the release when the app says its version (X-App-Version, x-bst-prd or ver_num) and it is older. */
     private fun appUpdate(r: Request): JsonElement {
         val release = data.getAsJsonObject("app_release").deepCopy()
         val type = release.remove("update_type").asInt
-        val current = r.headers["x-app-version"] ?: r["ver_num"]
+        val current = r.headers["x-app-version"] ?: r.headers["x-bst-prd"]?.takeIf { it.isNotEmpty() } ?: r["ver_num"]
         return if (current != null && older(current, release["ver_num"].asString)) obj("update_type" to type, "apk" to release)
         else obj("update_type" to 0)
     }
@@ -628,6 +634,48 @@ class BackendServer(val data: JsonObject = loadData()) {
     private fun envelope(code: Int, errno: String, message: String, payload: JsonElement?): JsonObject =
         obj("code" to code, "message" to message, "result" to obj("errno" to errno, "errmsg" to message), "data" to payload)
 
+
+    // s2-events: the sign-in (TotalLogin) and weekly (BoosterCalendar) event activities with each user's award states, and their claims
+    private val eventDraws = ConcurrentHashMap<Long, MutableSet<Long>>() // uid -> award ids drawn
+
+    /** The data's event_activities of the asked type; award status 2 = drawn, 1 = condition met, 0 = not yet. */
+    private fun eventActivities(r: Request, type: Int? = r["type"]?.toIntOrNull()): List<JsonObject> {
+        val uid = optionalUid(r)
+        val loginDays = (now() - (createdAt[uid] ?: now())) / 86400 + 1
+        val weekStart = dayOf(now()) - ((java.time.LocalDate.now().dayOfWeek.value - 1) * 86400L)
+        val boostDays = boosts[uid].orEmpty().filter { it.time >= weekStart }.map { dayOf(it.time) }.distinct().size
+        return data.getAsJsonArray("event_activities").map { it.asJsonObject.deepCopy() }.filter { type == null || it["type"].asInt == type }.onEach { a ->
+            if (a["type"].asInt == 3) a.add("special", obj("weekly_booster" to obj("days" to boostDays)))
+            a.getAsJsonArray("award_list").map { it.asJsonObject }.forEach { award ->
+                val condition = award.getAsJsonArray("condition_list").first().asJsonObject
+                val value = if (condition["type"].asInt == 9) boostDays.toLong() else loginDays
+                condition.addProperty("value", value)
+                award.addProperty("status", when {
+                    eventDraws[uid]?.contains(award["id"].asLong) == true -> 2
+                    value >= condition["need_count"].asLong -> 1
+                    else -> 0
+                })
+            }
+        }
+    }
+
+    /** Draws one award (activity_id + award_id) or every ready award of an activity type; NO_AWARD_BY_ACTIVITY_TYPE when none is ready. */
+    private fun drawEventAwards(r: Request, activityId: Long?, awardId: Long?, type: Int? = null): JsonElement {
+        val uid = signedInUid(r)
+        val ready = eventActivities(r, type).filter { activityId == null || it["id"].asLong == activityId }
+            .flatMap { it.getAsJsonArray("award_list").map { a -> a.asJsonObject } }
+            .filter { (awardId == null || it["id"].asLong == awardId) && it["status"].asInt == 1 }
+        if (ready.isEmpty()) throw ApiError(10009, "UNKNOWN", "NO_AWARD_BY_ACTIVITY_TYPE")
+        return obj("list" to JsonArray().apply {
+            ready.forEach { award ->
+                eventDraws.getOrPut(uid) { ConcurrentHashMap.newKeySet() }.add(award["id"].asLong)
+                val items = JsonArray().apply { award.getAsJsonObject("award_pack").getAsJsonArray("groups").forEach { g -> addAll(g.asJsonObject.getAsJsonArray("items")) } }
+                items.forEach { val i = it.asJsonObject; record(uid, obj("name" to i["name"], "time" to now(), "type" to i["type"], "value" to i["value"])) }
+                add(obj("award_id" to award["id"], "item_list" to items, "tip_drawn" to award["tip_drawn"], "name" to award["name"]))
+            }
+        })
+    }
+
     companion object {
         private const val TS_LIMIT = 300L
         private const val TOKEN_LIFE = 30L * 86400
@@ -652,5 +700,26 @@ class BackendServer(val data: JsonObject = loadData()) {
                 }
             }
         }
+    }
+
+    // s2-infra: a batch of statistics logs is taken whole when it holds at most the data's report_batch_limit logs.
+    private fun multipleReport(r: Request): JsonElement {
+        val size = JsonParser.parseString(need(r, "list")).asJsonArray.size()
+        if (size > data["report_batch_limit"].asInt) throw ApiError(3, "UNKNOWN", "ILLEGAL_PARAMS_ERROR: list holds $size logs")
+        reports.add(r.path to r.params)
+        return JsonObject()
+    }
+
+    // s2-infra: the developer page's assistant calls act on the signed-in account: paid days added (or taken,
+    // when negative) to its card, the account's creation time moved, reward-video draws reset; each call is recorded.
+    private fun assistant(r: Request): JsonElement {
+        val uid = signedInUid(r)
+        when (r.path.substringAfterLast('/')) {
+            "addPaidMobileTime", "addPaidComputerTime" -> paidDays.merge(uid, need(r, "day").toLong(), Long::plus)
+            "userCreateTime" -> createdAt[uid] = need(r, "time").toLong()
+            "resetEncourageAD" -> videoDraws.remove(uid)
+        }
+        reports.add(r.path to r.params)
+        return obj("uid" to uid, "create_at" to createdAt[uid], "paid_days" to (paidDays[uid] ?: 0L))
     }
 }
