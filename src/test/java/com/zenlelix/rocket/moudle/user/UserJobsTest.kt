@@ -64,11 +64,14 @@ class UserJobsTest {
     @Test
     fun guestLoginSignsInTheDeviceAsGuest() {
         signOut()
+        // Its own screen, closed at the end: the guest helper signs in as guest again on every sign-out while it lives.
+        val screen = Robolectric.buildActivity(ServerUnavailableActivity::class.java).setup()
         android.provider.Settings.Secure.putString(host.contentResolver, android.provider.Settings.Secure.ANDROID_ID, "device-1")
         awaitMain("client config") { AppStateStore.globalConfig.value }
-        UserRouter.guestLogin(host as androidx.appcompat.app.AppCompatActivity)
+        UserRouter.guestLogin(screen.get())
         awaitMain("guest session") { user.getUserInfo()?.takeIf { user.isUserLoggedIn() } }
         assertFalse(user.isTokenValid())
+        screen.pause().stop().destroy()
     }
 
     @Test
