@@ -33,6 +33,8 @@ fun Any.toStringMap(): Map<String, String> {
         // Nested maps and lists become JSON text, and null becomes "".
         if (value is Map<*, *> || value is List<*>) {
             result = value.toJson() //将嵌套的集合的值转成json字符串
+        } else if (value is Double && value % 1 == 0.0) {
+            result = value.toLong().toString() // the JSON round trip reads every number as a Double: 2 stays "2"
         } else if (value != null) {
             result = value.toString() //值存在则转换成字符串
         }
