@@ -136,6 +136,7 @@ class BackendServer(val data: JsonObject = loadData()) {
         exchange.responseHeaders.add("Accept-Ranges", "bytes")
         if (from > 0) exchange.responseHeaders.add("Content-Range", "bytes $from-${bytes.size - 1}/${bytes.size}")
         val head = exchange.requestMethod == "HEAD"
+        if (head) exchange.responseHeaders.add("Content-Length", (bytes.size - from).toString())
         exchange.sendResponseHeaders(if (from > 0) 206 else 200, if (head) -1 else (bytes.size - from).toLong())
         exchange.responseBody.use { if (!head) it.write(bytes, from, bytes.size - from) }
     }
@@ -204,6 +205,7 @@ class BackendServer(val data: JsonObject = loadData()) {
         "v1/game/listID" -> page(r, idList("game_lists", need(r, "game_list_id")))
         "v1/game/discoveryPages" -> page(r, discovery(r["seed"]))
         "v1/game/added" -> obj("game_ids" to data["added"])
+        "v1/game/appInfo" -> obj("app_infos" to appInfos(need(r, "app_ids")))
         "v1/game/topWord" -> obj("top_word" to JsonArray().apply {
             games(data.getAsJsonArray("hot").map { it.asLong }).take(data["top_words"].asInt).forEach {
                 val title = it.asJsonObject["title"]
@@ -277,7 +279,10 @@ class BackendServer(val data: JsonObject = loadData()) {
         "v1/activity/brief/list" -> obj("list" to JsonArray().apply {
             activities(null).forEach { add(obj("id" to it.asJsonObject["id"], "award_list" to it.asJsonObject["award_list"])) }
         })
-        "v1/user/awake", "v1/activity/tapADApps", "v1/datatracking/report", "v1/datatracking/multipleReport", "v2/Android/analytics/event",
+        "v1/game/ns" -> page(r, data.getAsJsonArray("games").filter { it.asJsonObject["platform"]?.asInt == 1 }.map { it.asJsonObject["game_id"] })
+        "v1/datatracking/multipleReport" -> multipleReport(r)
+        "v1/assistant/addFreeTime", "v1/assistant/addPaidMobileTime", "v1/assistant/addPaidComputerTime", "v1/assistant/userInfo", "v1/assistant/userUpdateTime", "v1/assistant/userCreateTime", "v1/assistant/boosterWeeklyRecord", "v1/assistant/boosterDailyRecord", "v1/assistant/resetEncourageAD", "v1/assistant/delActivityUserRecord" -> assistant(r)
+        "v1/user/awake", "v1/activity/tapADApps", "v1/datatracking/report", "v2/Android/analytics/event",
         "v1/activity/appPlayed", "v1/activity/appDownloaded", "v1/activity/appOpened" -> {
             reports.add(r.path to r.params)
             JsonObject()
@@ -305,15 +310,21 @@ class BackendServer(val data: JsonObject = loadData()) {
         history.getOrPut(uid) { CopyOnWriteArrayList() }.add(row)
     }
 
-    /** Booster nodes from the data's regions; a "self" host is 127.0.0.1 at [nodePort]. */
+    /**
+     * Booster nodes from the data's regions, as the engine's RoutersResponse reads them (bean.BoosterNodeBean):
+     * a "self" ping host is 127.0.0.1 at [nodePort]; modes are the group modes (0 HighSpeed, 1 Download,
+     * 2 BlackHouse); a region marked full reports its whole bandwidth in use.
+     */
     private fun routes(): JsonArray = JsonArray().apply {
+        val modeCodes = mapOf("HighSpeed" to 0, "Download" to 1, "BlackHouse" to 2)
         data.getAsJsonArray("regions").map { it.asJsonObject }.forEach { region ->
-            val gateways = region.getAsJsonArray("groupList")?.map { it.asJsonObject }.orEmpty()
-            fun gateway(mode: String) = gateways.firstOrNull { it["mode"]?.asString == mode }?.getAsJsonObject("gatewayEndpoint")?.let { address(it) }.orEmpty()
+            val modes = JsonArray().apply {
+                region.getAsJsonArray("groupList")?.mapNotNull { modeCodes[it.asJsonObject["mode"]?.asString] }?.distinct()?.forEach { add(it) }
+            }
             add(obj(
-                "nodeId" to region["node_id"].asLong, "area" to region["area"], "country" to region["country"], "city" to region["city"],
-                "ping" to address(region.getAsJsonObject("ping")),
-                "blackHouse" to gateway("BlackHouse"), "highSpeed" to gateway("HighSpeed"), "download" to gateway("Download"),
+                "id" to region["node_id"].asLong, "title" to region["name"], "area" to region["area"], "country" to region["country"],
+                "city" to region["city"], "ping_addr" to address(region.getAsJsonObject("ping")), "modes" to modes,
+                "bandwidth" to 1000, "current_bandwidth" to if (region["full"]?.asBoolean == true) 1000 else 1,
             ))
         }
     }
@@ -542,11 +553,11 @@ class BackendServer(val data: JsonObject = loadData()) {
         return card
     }
 
-    /** Offers the release when the app says its version (X-App-Version or ver_num) and it is older. */
+    /** Offers the release when the app says its version (X-App-Version, x-bst-prd or ver_num) and it is older. */
     private fun appUpdate(r: Request): JsonElement {
         val release = data.getAsJsonObject("app_release").deepCopy()
         val type = release.remove("update_type").asInt
-        val current = r.headers["x-app-version"] ?: r["ver_num"]
+        val current = r.headers["x-app-version"] ?: r.headers["x-bst-prd"]?.takeIf { it.isNotEmpty() } ?: r["ver_num"]
         return if (current != null && older(current, release["ver_num"].asString)) obj("update_type" to type, "apk" to release)
         else obj("update_type" to 0)
     }
@@ -695,6 +706,36 @@ class BackendServer(val data: JsonObject = loadData()) {
                     else -> addProperty(k, v.toString())
                 }
             }
+        }
+    }
+
+    // s2-infra: a batch of statistics logs is taken whole when it holds at most the data's report_batch_limit logs.
+    private fun multipleReport(r: Request): JsonElement {
+        val size = JsonParser.parseString(need(r, "list")).asJsonArray.size()
+        if (size > data["report_batch_limit"].asInt) throw ApiError(3, "UNKNOWN", "ILLEGAL_PARAMS_ERROR: list holds $size logs")
+        reports.add(r.path to r.params)
+        return JsonObject()
+    }
+
+    // s2-infra: the developer page's assistant calls act on the signed-in account: paid days added (or taken,
+    // when negative) to its card, the account's creation time moved, reward-video draws reset; each call is recorded.
+    private fun assistant(r: Request): JsonElement {
+        val uid = signedInUid(r)
+        when (r.path.substringAfterLast('/')) {
+            "addPaidMobileTime", "addPaidComputerTime" -> paidDays.merge(uid, need(r, "day").toLong(), Long::plus)
+            "userCreateTime" -> createdAt[uid] = need(r, "time").toLong()
+            "resetEncourageAD" -> videoDraws.remove(uid)
+        }
+        reports.add(r.path to r.params)
+        return obj("uid" to uid, "create_at" to createdAt[uid], "paid_days" to (paidDays[uid] ?: 0L))
+    }
+
+    // s2-gamedetail: the store's app info (v1/game/appInfo) of the games whose app id is asked for
+    private fun appInfos(ids: String): JsonArray = JsonArray().apply {
+        val wanted = ids.split(',').mapNotNull { it.trim().toLongOrNull() }.toSet()
+        data.getAsJsonArray("games").map { it.asJsonObject }.filter { it["app_id"]?.asLong in wanted }.forEach {
+            add(obj("app_id" to it["app_id"], "game_id" to it["game_id"], "title" to it["title"], "icon_url" to it["icon_url"],
+                "banner_url" to it["banner_url"], "identifier" to it.getAsJsonObject("packages")["pkg_name"]))
         }
     }
 }
