@@ -78,7 +78,7 @@ class EventScreensTest {
     }
 
     @Test
-    fun theCalendarMarksTheBoostDayAndItsTotalMinutes() {
+    fun theCalendarMarksTheBoostDayAndDeletesItsRecord() {
         signIn("events-calendar-" + System.nanoTime())
         val api: IBriroRexApi = BaseApplication.instance.di.direct.instance()
         runBlocking { api.requestBoosterWithParams("v1/user/gameLife", mapOf("game_id" to "1001", "duration" to "600"), Unit::class.java).first() }
@@ -86,6 +86,9 @@ class EventScreensTest {
         val model = ViewModelProvider(screen)[BoostCalendarViewModel::class.java]
         awaitMain("today's mark") { model.schemes.value?.takeIf { it.size == 1 } }
         awaitMain("today's total") { model.footer.value?.totalTime?.takeIf { it == 10 } }
+        // What the footer's delete link confirms to.
+        model.deleteBoostRecord("failed")
+        awaitMain("no mark") { model.schemes.value?.takeIf { it.isEmpty() } }
     }
 
     @Test
