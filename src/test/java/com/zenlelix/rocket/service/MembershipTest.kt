@@ -68,7 +68,8 @@ class MembershipTest {
 
     /** Opens the sheet, buys its first product with Alipay and hands back what the purchase ended in. */
     private fun buyFirstProduct(profile: String = "\"idcard\":\"110\""): List<Resource<PurchaseResult>> {
-        signIn(host, "tap-buyer-" + System.nanoTime(), "Buyer", profile)
+        val buyer = "tap-buyer-" + System.nanoTime()
+        signIn(host, buyer, buyer, profile) // a name of its own: the last test's buyer is not taken for this one
         val payment = BaseApplication.instance.di.direct.instance<IPaymentServer>()
         host.lifecycleScope.launch { payment.purchaseWithExtras(host, PayFailReason.DEFAULT, null).collect { results += it } }
         val sheet = awaitSheet<MembershipProductsDialogFragment>().requireView()
@@ -137,6 +138,8 @@ class MembershipTest {
     fun theCardLoadsAndRefreshesOnSignIn() {
         signIn(host, "tap-user-1", "Vip")
         awaitMain("VIP card") { card.observeCardType().value?.takeIf { detectCardType(it) == VipCard.CardType.MOBILE_VIP } }
+        // A load still running is shared by the next request (the card keeps one load at a time): let it end first.
+        repeat(10) { ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS); Thread.sleep(100) }
         signIn(host, "tap-new-" + System.nanoTime(), "New")
         awaitMain("free card") { card.observeCardType().value?.takeIf { detectCardType(it) == VipCard.CardType.NORMAL } }
     }
