@@ -546,11 +546,11 @@ class BackendServer(val data: JsonObject = loadData()) {
         return card
     }
 
-    /** Offers the release when the app says its version (X-App-Version, x-bst-prd or ver_num) and it is older. */
+    /** Offers the release when the app says its version (X-App-Version or ver_num) and it is older. */
     private fun appUpdate(r: Request): JsonElement {
         val release = data.getAsJsonObject("app_release").deepCopy()
         val type = release.remove("update_type").asInt
-        val current = r.headers["x-app-version"] ?: r.headers["x-bst-prd"]?.takeIf { it.isNotEmpty() } ?: r["ver_num"]
+        val current = r.headers["x-app-version"] ?: r["ver_num"]
         return if (current != null && older(current, release["ver_num"].asString)) obj("update_type" to type, "apk" to release)
         else obj("update_type" to 0)
     }

@@ -15,6 +15,7 @@ import com.zenlelix.rocket.net.impl.TapEnvironmentHelper
 import com.zenlelix.rocket.commonlibrary.net.IXUAArchway
 import com.zenlelix.rocket.brirorex.signing.SignatureInterceptor
 import com.zenlelix.rocket.brirorex.signing.BriroRexHeaderInterceptor
+import com.zenlelix.rocket.widget.api.HeaderInterceptor
 import okhttp3.logging.HttpLoggingInterceptor
 import org.kodein.di.DI
 import org.kodein.di.bind
@@ -36,6 +37,7 @@ class BriroRexApiConfig : AppIntegration {
         //baseUrl
         builder.baseUrl("${BoosterState2.buildConfig?.apiHost}/")
 
+        builder.addInterceptor(HeaderInterceptor())
         builder.addInterceptor(BriroRexHeaderInterceptor())
         // Registered as a network interceptor, so it signs the request after
         // BriroRexHeaderInterceptor, an application interceptor, has added its headers.

@@ -1,26 +1,26 @@
 package com.zenlelix.rocket.widget.api
 
-import com.zenlelix.rocket.base.net.interceptor.HttpInterceptor
-import j.b0
-import j.d0
-import j.w
+import com.zenlelix.rocket.base.net.interceptor.RequestModifier
+import okhttp3.Interceptor
+import okhttp3.Request
+import okhttp3.Response
 
-class HeaderInterceptor : HttpInterceptor {
-    override fun interceptRequest(chain: w.a, request: b0): b0 {
-        val newRequestBuilder = request.g()
+class HeaderInterceptor : RequestModifier {
+    override fun modifyRequest(chain: Interceptor.Chain, request: Request): Request {
+        val newRequestBuilder = request.newBuilder()
         // 获取自定义的头
         val headers = HeaderManager.getInstance().getHeaders()
         for ((key, defaultValue) in headers) {
             // A non-null value already on the request is kept; otherwise the HeaderManager value
             // is used.
-            val value = request.a(key) ?: defaultValue
-            newRequestBuilder.a(key)
-            newRequestBuilder.a(key, value)
+            val value = request.header(key) ?: defaultValue
+            newRequestBuilder.removeHeader(key)
+            newRequestBuilder.addHeader(key, value)
         }
-        return newRequestBuilder.a()
+        return newRequestBuilder.build()
     }
 
-    override fun interceptResponse(httpResult: String, chain: w.a, response: d0): d0 {
+    fun interceptResponse(httpResult: String, chain: Interceptor.Chain, response: Response): Response {
         return response
     }
 }
