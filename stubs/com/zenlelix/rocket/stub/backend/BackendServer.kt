@@ -197,6 +197,7 @@ class BackendServer(val data: JsonObject = loadData()) {
             })
         }
         "v1/game/top" -> page(r, data.getAsJsonArray("hot").toList())
+        "v1/game/search/identifiers" -> gamesByPackage(need(r, "identifiers"))
         "v1/game/ids" -> {
             // An area's rank is the hot order of the games served in that area.
             val area = need(r, "top_id").toLongOrNull() ?: throw ApiError(3, "UNKNOWN", "ILLEGAL_PARAMS_ERROR: top_id")
@@ -721,5 +722,13 @@ class BackendServer(val data: JsonObject = loadData()) {
         }
         reports.add(r.path to r.params)
         return obj("uid" to uid, "create_at" to createdAt[uid], "paid_days" to (paidDays[uid] ?: 0L))
+    }
+
+    // s2-infra: the games whose package is one of the comma-separated identifiers (the sandbox's and device's packages).
+    private fun gamesByPackage(identifiers: String): JsonElement {
+        val pkgs = identifiers.split(',').map { it.trim() }.toSet()
+        return obj("pages" to JsonArray().apply {
+            data.getAsJsonArray("games").filter { it.asJsonObject.getAsJsonObject("packages")?.get("pkg_name")?.asString in pkgs }.forEach { add(it) }
+        }, "ver" to str("games_version"))
     }
 }

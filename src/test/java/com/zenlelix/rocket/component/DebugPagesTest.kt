@@ -12,6 +12,10 @@ import com.zenlelix.rocket.awaitStartedActivity
 import com.zenlelix.rocket.commonlibrary.booster.AppDeviceHelper
 import com.zenlelix.rocket.component.debug.DebugActivity
 import com.zenlelix.rocket.component.debug.crash.CrashLogActivity
+import com.zenlelix.rocket.component.debug.sfi.SFIActivity
+import com.zenlelix.rocket.base.app.BaseApplication
+import com.zenlelix.rocket.commonlibrary.global.BoosterState2
+import com.zenlelix.rocket.packagemanager.TapPackageManager
 import com.zenlelix.rocket.moudle.user.features.intro.AboutActivity
 import com.zenlelix.rocket.utils.CrashLogFiles
 import org.junit.Assert.assertEquals
@@ -25,7 +29,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 
-/** Developer pages: About's seven taps (bus "action.app.openDebugPage") → DebugActivity → the crash-log list. */
+/** Developer pages: About's seven taps (bus "action.app.openDebugPage") → DebugActivity → the crash-log and sandbox SFI lists. */
 @RunWith(RobolectricTestRunner::class)
 class DebugPagesTest {
     companion object {

@@ -1,0 +1,88 @@
+package com.zenlelix.rocket.component
+
+import android.content.pm.ApplicationInfo
+import android.content.pm.PackageInfo
+import android.os.Environment
+import android.widget.TextView
+import com.zenlelix.rocket.R
+import com.zenlelix.rocket.TestBackend
+import com.zenlelix.rocket.awaitDialog
+import com.zenlelix.rocket.awaitMain
+import com.zenlelix.rocket.base.app.BaseApplication
+import com.zenlelix.rocket.commonlibrary.action.TapBoxRouter
+import com.zenlelix.rocket.commonlibrary.action.UserRouter
+import com.taptap.common.net.LoginInfo
+import com.taptap.compat.account.base.TapCompatAccount
+import com.taptap.compat.account.base.bean.UserInfo
+import com.taptap.compat.account.ui.login.LoginMode
+import com.zenlelix.rocket.commonlibrary.bean.ext.getPackageName
+import com.zenlelix.rocket.commonlibrary.bean.game.GameBean
+import com.zenlelix.rocket.commonlibrary.sandbox.SandboxEnvironment
+import com.zenlelix.rocket.module.serverupdate.ui.ServerUnavailableActivity
+import java.io.File
+import kotlinx.serialization.json.Json
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.kodein.di.direct
+import org.kodein.di.instance
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowEnvironment
+import org.robolectric.shadows.ShadowLooper
+
+/** TapBox: the import dialog (bus "name.tapBox", as TapBoxRouter calls it) puts a phone game into the sandbox. */
+@RunWith(RobolectricTestRunner::class)
+class TapBoxTest {
+    companion object {
+        @JvmStatic
+        @BeforeClass
+        fun backend() {
+            TestBackend.server
+        }
+
+        /** Signs in the backend's user: the account SDK (a stand-in) accepts the account given, the app logs it in to its backend. */
+        fun signIn(activity: android.app.Activity) {
+            val user = TestBackend.server.data.getAsJsonArray("users")[0].asJsonObject
+            TapCompatAccount.getInstance().provideAccount(TapCompatAccount.Account(
+                LoginInfo(accessToken = user["id_token"].asString, kid = "k"), UserInfo(user["uid"].asLong, null)))
+            TapCompatAccount.getInstance().openLogin(activity, LoginMode.Phone, null, null)
+            awaitMain("signed in") { UserRouter.getUserDataInterface()?.isTokenValid()?.takeIf { it } }
+        }
+
+        /** A game installed on the phone; its APK file's manifest names [pkg]. */
+        fun installOnPhone(pkg: String): File {
+            val pm = BaseApplication.instance.packageManager
+            shadowOf(pm).installPackage(PackageInfo().apply {
+                packageName = pkg; versionCode = 3; applicationInfo = ApplicationInfo().apply { packageName = pkg; sourceDir = File(BaseApplication.instance.filesDir, "$pkg.apk").path }
+            })
+            val apk = File(pm.getApplicationInfo(pkg, 0).sourceDir).apply { parentFile?.mkdirs(); writeBytes(ByteArray(512)) }
+            shadowOf(pm).setPackageArchiveInfo(apk.path, pm.getPackageInfo(pkg, 0))
+            return apk
+        }
+    }
+
+    private val sandbox get() = BaseApplication.instance.di.direct.instance<SandboxEnvironment>()
+
+    @Test
+    fun aGameImportedFromThePhoneIsInstalledInTheSandbox() {
+        val game = Json { ignoreUnknownKeys = true }
+            .decodeFromString(GameBean.serializer(), TestBackend.server.data.getAsJsonArray("games")[0].toString())
+        val pkg = game.getPackageName()!!
+        installOnPhone(pkg)
+        val app = BaseApplication.instance
+        shadowOf(app).grantPermissions("android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE")
+        shadowOf(app.packageManager).setCanRequestPackageInstalls(true)
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED) // the OBB root is checked before an install
+        val host = Robolectric.buildActivity(ServerUnavailableActivity::class.java).setup().get()
+
+        var confirmed = false
+        TapBoxRouter.showImportDialog(host, game, { confirmed = true }, {})
+        val dialog = awaitDialog()
+        ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS) // past the rapid-click guard
+        dialog.findViewById<TextView>(R.id.tapbox_import_dialog_btn_confirm).performClick()
+        awaitMain("confirmed") { confirmed.takeIf { it } }
+        awaitMain("in the sandbox") { sandbox.isInstalled(pkg).takeIf { it } }
+    }
+}
