@@ -206,6 +206,7 @@ class BackendServer(val data: JsonObject = loadData()) {
         "v1/game/listID" -> page(r, idList("game_lists", need(r, "game_list_id")))
         "v1/game/discoveryPages" -> page(r, discovery(r["seed"]))
         "v1/game/added" -> obj("game_ids" to data["added"])
+        "v1/game/appInfo" -> obj("app_infos" to appInfos(need(r, "app_ids")))
         "v1/game/topWord" -> obj("top_word" to JsonArray().apply {
             games(data.getAsJsonArray("hot").map { it.asLong }).take(data["top_words"].asInt).forEach {
                 val title = it.asJsonObject["title"]
@@ -310,15 +311,21 @@ class BackendServer(val data: JsonObject = loadData()) {
         history.getOrPut(uid) { CopyOnWriteArrayList() }.add(row)
     }
 
-    /** Booster nodes from the data's regions; a "self" host is 127.0.0.1 at [nodePort]. */
+    /**
+     * Booster nodes from the data's regions, as the engine's RoutersResponse reads them (bean.BoosterNodeBean):
+     * a "self" ping host is 127.0.0.1 at [nodePort]; modes are the group modes (0 HighSpeed, 1 Download,
+     * 2 BlackHouse); a region marked full reports its whole bandwidth in use.
+     */
     private fun routes(): JsonArray = JsonArray().apply {
+        val modeCodes = mapOf("HighSpeed" to 0, "Download" to 1, "BlackHouse" to 2)
         data.getAsJsonArray("regions").map { it.asJsonObject }.forEach { region ->
-            val gateways = region.getAsJsonArray("groupList")?.map { it.asJsonObject }.orEmpty()
-            fun gateway(mode: String) = gateways.firstOrNull { it["mode"]?.asString == mode }?.getAsJsonObject("gatewayEndpoint")?.let { address(it) }.orEmpty()
+            val modes = JsonArray().apply {
+                region.getAsJsonArray("groupList")?.mapNotNull { modeCodes[it.asJsonObject["mode"]?.asString] }?.distinct()?.forEach { add(it) }
+            }
             add(obj(
-                "nodeId" to region["node_id"].asLong, "area" to region["area"], "country" to region["country"], "city" to region["city"],
-                "ping" to address(region.getAsJsonObject("ping")),
-                "blackHouse" to gateway("BlackHouse"), "highSpeed" to gateway("HighSpeed"), "download" to gateway("Download"),
+                "id" to region["node_id"].asLong, "title" to region["name"], "area" to region["area"], "country" to region["country"],
+                "city" to region["city"], "ping_addr" to address(region.getAsJsonObject("ping")), "modes" to modes,
+                "bandwidth" to 1000, "current_bandwidth" to if (region["full"]?.asBoolean == true) 1000 else 1,
             ))
         }
     }
@@ -386,11 +393,11 @@ class BackendServer(val data: JsonObject = loadData()) {
     private fun dayOf(time: Long): Long = java.time.Instant.ofEpochSecond(time).atZone(java.time.ZoneId.systemDefault())
         .toLocalDate().atStartOfDay(java.time.ZoneId.systemDefault()).toEpochSecond()
 
-    /** The user's boosts between start and end (seconds), by day, then by game with their count and total time. */
+    /** The user's boosts on the days from start to end (day starts, seconds), by day, then by game with their count and total time. */
     private fun boostCalendar(r: Request): JsonElement {
         val start = need(r, "start").toLong()
         val end = need(r, "end").toLong()
-        val days = boosts[signedInUid(r)].orEmpty().filter { it.time in start..end }.groupBy { dayOf(it.time) }.toSortedMap()
+        val days = boosts[signedInUid(r)].orEmpty().filter { dayOf(it.time) in start..end }.groupBy { dayOf(it.time) }.toSortedMap()
         val appIds = data.getAsJsonArray("games").associate { it.asJsonObject["game_id"].asLong to it.asJsonObject["app_id"].asLong }
         return obj("list" to JsonArray().apply {
             days.forEach { (day, list) ->
@@ -730,5 +737,14 @@ class BackendServer(val data: JsonObject = loadData()) {
         return obj("pages" to JsonArray().apply {
             data.getAsJsonArray("games").filter { it.asJsonObject.getAsJsonObject("packages")?.get("pkg_name")?.asString in pkgs }.forEach { add(it) }
         }, "ver" to str("games_version"))
+    }
+
+    // s2-gamedetail: the store's app info (v1/game/appInfo) of the games whose app id is asked for
+    private fun appInfos(ids: String): JsonArray = JsonArray().apply {
+        val wanted = ids.split(',').mapNotNull { it.trim().toLongOrNull() }.toSet()
+        data.getAsJsonArray("games").map { it.asJsonObject }.filter { it["app_id"]?.asLong in wanted }.forEach {
+            add(obj("app_id" to it["app_id"], "game_id" to it["game_id"], "title" to it["title"], "icon_url" to it["icon_url"],
+                "banner_url" to it["banner_url"], "identifier" to it.getAsJsonObject("packages")["pkg_name"]))
+        }
     }
 }
