@@ -15,7 +15,12 @@ import com.zenlelix.rocket.component.debug.crash.CrashLogActivity
 import com.zenlelix.rocket.component.debug.sfi.SFIActivity
 import com.zenlelix.rocket.base.app.BaseApplication
 import com.zenlelix.rocket.commonlibrary.global.BoosterState2
+import com.zenlelix.rocket.commonlibrary.sandbox.SandboxEnvironment
 import com.zenlelix.rocket.packagemanager.TapPackageManager
+import com.zenlelix.rocket.moudle.user.signIn
+import com.zenlelix.rocket.moudle.user.signOut
+import org.kodein.di.direct
+import org.kodein.di.instance
 import com.zenlelix.rocket.moudle.user.features.intro.AboutActivity
 import com.zenlelix.rocket.utils.CrashLogFiles
 import org.junit.Assert.assertEquals
@@ -66,7 +71,30 @@ class DebugPagesTest {
     }
 
     @Test
+    fun theSfiPageListsTheSandboxGamesAndTogglesOne() {
+        val pkg = TestBackend.server.data.getAsJsonArray("games")[3].asJsonObject.getAsJsonObject("packages")["pkg_name"].asString
+        BoosterState2.setSfiEnabledPackages(emptyList())
+        val host = Robolectric.buildActivity(AboutActivity::class.java).setup().get()
+        signIn(host, "tap-sfi-user", "Dev") // the games of the sandbox's packages are asked for with the session
+        TapPackageManager.instance.installApk(host, pkg, TapBoxTest.installOnPhone(pkg).path, true)
+        awaitMain("in the sandbox") { BaseApplication.instance.di.direct.instance<SandboxEnvironment>().isInstalled(pkg).takeIf { it } }
+        com.zenlelix.rocket.commonlibrary.action.AppActions.openDebugPage(host)
+        val debug = Robolectric.buildActivity(DebugActivity::class.java, awaitStartedActivity(host, DebugActivity::class.java)).setup().get()
+        ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS) // past the rapid-click guard
+        debug.findViewById<View>(R.id.btn_tapbox_sfi).performClick()
+        val sfi = Robolectric.buildActivity(SFIActivity::class.java, awaitStartedActivity(debug, SFIActivity::class.java)).setup().get()
+
+        val list = sfi.findViewById<RecyclerView>(R.id.recyclerView)
+        val title = TestBackend.server.data.getAsJsonArray("games")[3].asJsonObject["title"].asString
+        val row = awaitMain("SFI rows") { (0 until list.childCount).map { list.getChildAt(it) }.firstOrNull { it.findViewById<TextView>(R.id.title).text == title } }
+        ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS)
+        row.performClick()
+        assertEquals(listOf(pkg), BoosterState2.getSfiEnabledPackages())
+    }
+
+    @Test
     fun sevenTapsInAReleaseBuildWithoutSignInOpenNothing() {
+        signOut()
         assertFalse(AppDeviceHelper.isUserLoggedIn())
         val about = Robolectric.buildActivity(AboutActivity::class.java).setup().get()
         tapIconSevenTimes(about)

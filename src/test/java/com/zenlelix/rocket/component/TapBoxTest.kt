@@ -10,15 +10,15 @@ import com.zenlelix.rocket.awaitDialog
 import com.zenlelix.rocket.awaitMain
 import com.zenlelix.rocket.base.app.BaseApplication
 import com.zenlelix.rocket.commonlibrary.action.TapBoxRouter
-import com.zenlelix.rocket.commonlibrary.action.UserRouter
-import com.taptap.common.net.LoginInfo
-import com.taptap.compat.account.base.TapCompatAccount
-import com.taptap.compat.account.base.bean.UserInfo
-import com.taptap.compat.account.ui.login.LoginMode
 import com.zenlelix.rocket.commonlibrary.bean.ext.getPackageName
 import com.zenlelix.rocket.commonlibrary.bean.game.GameBean
 import com.zenlelix.rocket.commonlibrary.sandbox.SandboxEnvironment
+import com.zenlelix.rocket.component.tapbox.feature.game.adapter.GameListAdapter
 import com.zenlelix.rocket.module.serverupdate.ui.ServerUnavailableActivity
+import com.zenlelix.rocket.moudle.user.signIn
+import com.zenlelix.rocket.packagemanager.TapPackageManager
+import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
 import java.io.File
 import kotlinx.serialization.json.Json
 import org.junit.BeforeClass
@@ -32,7 +32,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowEnvironment
 import org.robolectric.shadows.ShadowLooper
 
-/** TapBox: the import dialog (bus "name.tapBox", as TapBoxRouter calls it) puts a phone game into the sandbox. */
+/** TapBox (bus "name.tapBox", as TapBoxRouter calls it): the sandbox's game list, and the import dialog that puts a phone game into it. */
 @RunWith(RobolectricTestRunner::class)
 class TapBoxTest {
     companion object {
@@ -40,15 +40,6 @@ class TapBoxTest {
         @BeforeClass
         fun backend() {
             TestBackend.server
-        }
-
-        /** Signs in the backend's user: the account SDK (a stand-in) accepts the account given, the app logs it in to its backend. */
-        fun signIn(activity: android.app.Activity) {
-            val user = TestBackend.server.data.getAsJsonArray("users")[0].asJsonObject
-            TapCompatAccount.getInstance().provideAccount(TapCompatAccount.Account(
-                LoginInfo(accessToken = user["id_token"].asString, kid = "k"), UserInfo(user["uid"].asLong, null)))
-            TapCompatAccount.getInstance().openLogin(activity, LoginMode.Phone, null, null)
-            awaitMain("signed in") { UserRouter.getUserDataInterface()?.isTokenValid()?.takeIf { it } }
         }
 
         /** A game installed on the phone; its APK file's manifest names [pkg]. */
@@ -84,5 +75,19 @@ class TapBoxTest {
         dialog.findViewById<TextView>(R.id.tapbox_import_dialog_btn_confirm).performClick()
         awaitMain("confirmed") { confirmed.takeIf { it } }
         awaitMain("in the sandbox") { sandbox.isInstalled(pkg).takeIf { it } }
+    }
+
+    @Test
+    fun theTapBoxTabListsTheGamesInstalledInTheSandbox() {
+        val host = Robolectric.buildActivity(ServerUnavailableActivity::class.java).setup().get() as FragmentActivity
+        signIn(host, "tap-box-user", "Boxer") // the games of the sandbox's packages are asked for with the session
+        val pkg = TestBackend.server.data.getAsJsonArray("games")[3].asJsonObject.getAsJsonObject("packages")["pkg_name"].asString
+        TapPackageManager.instance.installApk(host, pkg, installOnPhone(pkg).path, true)
+        awaitMain("in the sandbox") { sandbox.isInstalled(pkg).takeIf { it } }
+
+        val fragment = TapBoxRouter.getTapBoxFragment(host)!!
+        host.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+        val list = fragment.requireView().findViewById<RecyclerView>(R.id.tapbox_game_list)
+        awaitMain("sandbox games") { (list.adapter as GameListAdapter).gamesInfoList.map { it.gameInfo.getPackageName() }.takeIf { pkg in it } }
     }
 }

@@ -167,7 +167,7 @@ class TapBoxGameListFragment : CommonBaseFragment() {
         AppStateStore.lastPkgName.observe(viewLifecycleOwner, ::refreshItemForPackage)
     }
 
-    private fun refreshItemForPackage(pkgName: String) {
+    private fun refreshItemForPackage(pkgName: String?) {
         adapter.gamesInfoList.indexOfFirst {
             it.gameInfo.getPackageName() == pkgName
         }.apply {
