@@ -169,6 +169,7 @@ class BackendServer(val data: JsonObject = loadData()) {
         if (r.path.contains("ClientConfig/") && r.path.endsWith(".json")) return 200 to clientConfig()
         if (r.path == "oauth/v1/token") return deviceToken(r)
         if (r.path.matches(Regex("(apk|aab)/v1/detail(-with-(user|device))?"))) return downloadDetail(r)
+        if (r.path.matches(Regex("app/v1/button-flag(-with-device)?"))) return 200 to obj("success" to true, "now" to now(), "data" to buttonFlags(r["ids"].orEmpty()))
         if (r.path == "account-delete/v1/revoke") return 200 to obj("success" to true, "now" to now(), "data" to JsonObject())
         if (r.path == "my" || r.path.endsWith("/my")) return 200 to ipLocation(r)
         return try {
@@ -496,14 +497,14 @@ class BackendServer(val data: JsonObject = loadData()) {
         })
     }
 
-    /** The store's detail of a download ("id"): each file's size and md5 computed from its bytes, served at …/files/<id>/<name>. */
+    /** The store's detail of a download ("id"): each file's size from its bytes, its md5 as the data declares it (else computed), served at …/files/<id>/<name>. */
     private fun downloadDetail(r: Request): Pair<Int, JsonElement> {
         val id = r["id"].orEmpty()
         val entry = data.getAsJsonObject("downloads")[id]?.asJsonObject
             ?: return 404 to obj("success" to false, "now" to now(), "data" to obj("error" to "not_found", "error_description" to "no download $id", "msg" to "no download $id"))
         fun file(f: JsonObject) = f.deepCopy().apply {
             val bytes = fileOf("files/$id/${f["name"].asString}")!!
-            addProperty("size", bytes.size); addProperty("md5", md5Hex(bytes)); addProperty("download", "$baseUrl/files/$id/${f["name"].asString}")
+            addProperty("size", bytes.size); if (!f.has("md5")) addProperty("md5", md5Hex(bytes)); addProperty("download", "$baseUrl/files/$id/${f["name"].asString}")
         }
         val detail = obj("apk" to file(entry.getAsJsonObject("apk")))
         listOf("splits", "obbs").forEach { key -> detail.add(key, JsonArray().apply { entry.getAsJsonArray(key)?.forEach { add(file(it.asJsonObject)) } }) }
@@ -746,5 +747,17 @@ class BackendServer(val data: JsonObject = loadData()) {
             add(obj("app_id" to it["app_id"], "game_id" to it["game_id"], "title" to it["title"], "icon_url" to it["icon_url"],
                 "banner_url" to it["banner_url"], "identifier" to it.getAsJsonObject("packages")["pkg_name"]))
         }
+    }
+
+    // s2-infra: the store's button of each asked app id (comma-separated), one per game of that app: flag 1 with the
+    // download (the same files as its detail) when the data has one for the app, else flag 0 without.
+    private fun buttonFlags(ids: String): JsonObject {
+        val wanted = ids.split(',').map { it.trim() }.toSet()
+        val items = data.getAsJsonArray("games").map { it.asJsonObject }.filter { it["app_id"]?.asString in wanted }.map { game ->
+            val id = game["app_id"].asString
+            val download = if (data.getAsJsonObject("downloads").has(id)) downloadDetail(Request("GET", "", mapOf("id" to id), emptyMap())).second.asJsonObject["data"].asJsonObject.apply { addProperty("apk_id", id) } else null
+            obj("id" to id, "identifier" to game.getAsJsonObject("packages")["pkg_name"], "button_flag" to if (download != null) 1 else 0, "download" to download)
+        }
+        return obj("total" to items.size, "list" to JsonArray().apply { items.forEach { add(it) } })
     }
 }
