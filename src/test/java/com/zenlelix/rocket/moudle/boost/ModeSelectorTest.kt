@@ -1,0 +1,59 @@
+package com.zenlelix.rocket.moudle.boost
+
+import androidx.recyclerview.widget.RecyclerView
+import com.zenlelix.rocket.TestBackend
+import com.zenlelix.rocket.awaitMain
+import com.zenlelix.rocket.commonlibrary.action.BoostActions
+import com.zenlelix.rocket.commonlibrary.bean.booster.BoosterMode2
+import com.zenlelix.rocket.commonlibrary.global.AppStateStore
+import com.zenlelix.rocket.commonlibrary.h.data.BoostServer
+import com.zenlelix.rocket.module.serverupdate.ui.ServerUnavailableActivity
+import com.zenlelix.rocket.moudle.boost.features.mode.BoostModeSelector
+import com.zenlelix.rocket.moudle.user.signIn
+import org.junit.Assert.assertEquals
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowLooper
+import java.util.concurrent.TimeUnit
+
+/** The boost mode selector, shown over the bus as BoostActions shows it. */
+@RunWith(RobolectricTestRunner::class)
+class ModeSelectorTest {
+    companion object {
+        @JvmStatic
+        @BeforeClass
+        fun backend() {
+            TestBackend.server
+        }
+    }
+
+    private fun tap(view: android.view.View) {
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+        view.performClick()
+        ShadowLooper.idleMainLooper()
+    }
+
+    /** Opens the selector for a signed-in [token] and waits for its list of modes. */
+    private fun selector(host: ServerUnavailableActivity, token: String): android.view.View {
+        signIn(host, token, "Mo")
+        BoostActions.showBoostModeSelector(host)
+        val sheet = awaitMain("selector") { host.supportFragmentManager.findFragmentByTag(BoostModeSelector::class.java.name)?.view }
+        val list = sheet.findViewById<RecyclerView>(R.id.option_list)
+        awaitMain("modes") { list.findViewHolderForAdapterPosition(1) }
+        return sheet
+    }
+
+    @Test
+    fun aFreeModeIsSavedOnConfirm() {
+        AppStateStore.installStateLiveData.value = BoosterMode2.SmartDoubleChannel
+        val sheet = selector(Robolectric.buildActivity(ServerUnavailableActivity::class.java).setup().get(), "tap-user-1")
+        val list = sheet.findViewById<RecyclerView>(R.id.option_list)
+        // The first mode (single channel) is open to every card.
+        tap(list.findViewHolderForAdapterPosition(0)!!.itemView)
+        tap(sheet.findViewById(R.id.boost_mode_btn_confirm))
+        awaitMain("saved") { BoostServer.INSTANCE.getBoosterMode().takeIf { it == BoosterMode2.SingleChannel } }
+    }
+}
