@@ -220,7 +220,7 @@ class BackendServer(val data: JsonObject = loadData()) {
         )
         "v1/booster/modeList" -> obj("list" to data["boost_modes"])
         "v1/game/app/ver" -> appUpdate(r)
-        "v1/activity/openScreenAD/list" -> obj("type" to 0, "server_time" to now(), "open_screen_ads" to data["splash_ads"])
+        "v1/activity/openScreenAD/list" -> obj("type" to if (data.getAsJsonArray("splash_ads").size() > 0) 1 else 0, "server_time" to now(), "open_screen_ads" to data["splash_ads"])  // own banners: AdPlatform.BriroRexSelf, none: None
         "v1/booster/routers" -> obj("route" to routes())
         "v1/booster/config" -> boosterConfig(r)
         "v1/booster/auth" -> boosterAuth(r)
