@@ -9,7 +9,6 @@ import com.zenlelix.rocket.commonlibrary.h.data.BoostServer
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
-import org.junit.Ignore
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -17,8 +16,7 @@ import org.robolectric.annotation.Config
 
 /** A game's boost through the app-wide BoostServer: the engine's whole pipeline to a running tunnel, then stop. */
 @RunWith(RobolectricTestRunner::class)
-@Config(shadows = [ShadowVpnBuilder::class])
-@Ignore("work list: the chain reaches VPNInterceptor and the TCL start is not reached yet; no state reaches the app's listeners")
+@Config(shadows = [ShadowVpnBuilder::class, ShadowTunDescriptor::class])
 class BoostEngineTest {
     companion object {
         @JvmStatic
@@ -35,6 +33,11 @@ class BoostEngineTest {
         EngineFixture.signIn(host, "tap-user-1", 10001)
         val events = EngineFixture.boost(host, 1001, "com.example.skyracers")
 
+        org.robolectric.shadows.ShadowLog.stream = System.out
+        try { awaitMain("started $events", 40) { events.firstOrNull { it.startsWith("start:") || it.startsWith("failed:") } } } finally {
+            java.io.File(com.zenlelix.rocket.brirorex.log.BoosterLogManager.getBoosterLogDir()).listFiles()?.forEach { println("DBG ${it.name}\n" + it.readText()) }
+            Thread.getAllStackTraces().forEach { (t, st) -> if (st.any { "brirorex" in it.className || "BoostServer" in it.className }) println("DBGT ${t.name}\n" + st.joinToString("\n")) }
+        }
         awaitMain("started $events", 40) { events.firstOrNull { it.startsWith("start:") || it.startsWith("failed:") } }
         assertEquals("start:1001", events.first())
         assertEquals(ConnectionState.Connected, BoostServer.INSTANCE.getBoosterState())

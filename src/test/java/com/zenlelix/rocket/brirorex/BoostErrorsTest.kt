@@ -8,7 +8,6 @@ import com.zenlelix.rocket.commonlibrary.h.data.BoostServer
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.BeforeClass
-import org.junit.Ignore
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -16,8 +15,7 @@ import org.robolectric.annotation.Config
 
 /** The engine's failures, each ending the boost with its own error for the app's listeners. */
 @RunWith(RobolectricTestRunner::class)
-@Config(shadows = [ShadowVpnBuilder::class])
-@Ignore("work list: the engine ends these boosts with their error type (see its request log), but the error does not reach the app's listeners yet")
+@Config(shadows = [ShadowVpnBuilder::class, ShadowTunDescriptor::class])
 class BoostErrorsTest {
     companion object {
         @JvmStatic

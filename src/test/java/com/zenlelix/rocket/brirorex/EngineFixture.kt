@@ -16,6 +16,8 @@ import java.net.DatagramSocket
 import java.net.InetAddress
 import java.util.concurrent.CopyOnWriteArrayList
 import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowVpnService
 
 /** The backend, a UDP echo for its "self" nodes, the ip lookup at the backend's /my, and VPN consent given. */
@@ -47,8 +49,11 @@ object EngineFixture {
         awaitMain("sign-in") { session.isTokenValid().takeIf { it } }
     }
 
+    /** A screen of this test's app, its booster service bound as the app's start binds it (the engine's connection outlives one test's app). */
     fun host(): ServerUnavailableActivity {
         ShadowVpnService.setPrepareResult(null)
+        BriroRex.connection.connect(RuntimeEnvironment.getApplication(), true)
+        ShadowLooper.idleMainLooper()
         return Robolectric.buildActivity(ServerUnavailableActivity::class.java).setup().get()
     }
 

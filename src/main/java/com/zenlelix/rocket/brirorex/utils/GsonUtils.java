@@ -28,6 +28,15 @@ public final class GsonUtils {
         GsonBuilder gsonBuilder = new GsonBuilder();
         gsonBuilder.serializeNulls();
         gsonBuilder.disableHtmlEscaping();
+        // An error crosses to the app process as its text: a Throwable's fields (cause = this) are no data.
+        gsonBuilder.registerTypeHierarchyAdapter(Throwable.class, new com.google.gson.TypeAdapter<Throwable>() {
+            @Override public void write(com.google.gson.stream.JsonWriter out, Throwable value) throws java.io.IOException {
+                out.value(value.toString());
+            }
+            @Override public Throwable read(com.google.gson.stream.JsonReader in) throws java.io.IOException {
+                return new Throwable(in.nextString());
+            }
+        }.nullSafe());
         return gsonBuilder.create();
     }
 
