@@ -2,6 +2,7 @@ package com.zenlelix.rocket.booster
 
 import com.zenlelix.rocket.TestBackend
 import com.zenlelix.rocket.base.app.BaseApplication
+import com.zenlelix.rocket.brirorex.EngineFixture
 import com.zenlelix.rocket.commonlibrary.bean.booster.BoosterMode2
 import com.zenlelix.rocket.commonlibrary.h.data.BoostServer
 import com.zenlelix.rocket.commonlibrary.result.Resource
@@ -10,7 +11,6 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.BeforeClass
-import org.junit.Ignore
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.kodein.di.direct
@@ -29,8 +29,9 @@ class BoostServiceTest {
     }
 
     @Test
-    @Ignore("work list: the v1/booster/modeList request ends without a Success (Error or Loading only) under the backend stand-in")
     fun offeredModesAreTheDefaultsAndTheServersUsableOnes() {
+        // The modes are the signed-in user's.
+        EngineFixture.signIn(EngineFixture.host(), "tap-user-1", 10001)
         val modes = runBlocking { BoostServer.INSTANCE.getSupportBoostModes(true).first { it is Resource.Success } }
         // Of the server's types 0..2 only DoubleChannel (2) is a mode the app lets the server add.
         assertEquals(listOf(BoosterMode2.SingleChannel, BoosterMode2.SmartDoubleChannel, BoosterMode2.DoubleChannel),

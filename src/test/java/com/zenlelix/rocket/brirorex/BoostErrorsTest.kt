@@ -12,6 +12,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowLooper
 
 /** The engine's failures, each ending the boost with its own error for the app's listeners. */
 @RunWith(RobolectricTestRunner::class)
@@ -33,6 +34,7 @@ class BoostErrorsTest {
     fun signedOutWithNoNetworkEndsInNoNetwork() {
         val host = EngineFixture.host()
         UserRouter.getUserDataInterface()!!.logout(true)
+        ShadowLooper.idleMainLooper() // the sign-out's own stop of the engine runs before this boost
         val events = EngineFixture.boost(host, 1001, "com.example.skyracers")
         assertEquals("failed:" + BoosterError.NoNetWork.message, failureOf(events))
         assertFalse(BoostServer.INSTANCE.isBoosting())
