@@ -197,6 +197,7 @@ class BackendServer(val data: JsonObject = loadData()) {
             })
         }
         "v1/game/top" -> page(r, data.getAsJsonArray("hot").toList())
+        "v1/game/search/identifiers" -> gamesByPackage(need(r, "identifiers"))
         "v1/game/ids" -> {
             // An area's rank is the hot order of the games served in that area.
             val area = need(r, "top_id").toLongOrNull() ?: throw ApiError(3, "UNKNOWN", "ILLEGAL_PARAMS_ERROR: top_id")
@@ -392,11 +393,11 @@ class BackendServer(val data: JsonObject = loadData()) {
     private fun dayOf(time: Long): Long = java.time.Instant.ofEpochSecond(time).atZone(java.time.ZoneId.systemDefault())
         .toLocalDate().atStartOfDay(java.time.ZoneId.systemDefault()).toEpochSecond()
 
-    /** The user's boosts between start and end (seconds), by day, then by game with their count and total time. */
+    /** The user's boosts on the days from start to end (day starts, seconds), by day, then by game with their count and total time. */
     private fun boostCalendar(r: Request): JsonElement {
         val start = need(r, "start").toLong()
         val end = need(r, "end").toLong()
-        val days = boosts[signedInUid(r)].orEmpty().filter { it.time in start..end }.groupBy { dayOf(it.time) }.toSortedMap()
+        val days = boosts[signedInUid(r)].orEmpty().filter { dayOf(it.time) in start..end }.groupBy { dayOf(it.time) }.toSortedMap()
         val appIds = data.getAsJsonArray("games").associate { it.asJsonObject["game_id"].asLong to it.asJsonObject["app_id"].asLong }
         return obj("list" to JsonArray().apply {
             days.forEach { (day, list) ->
@@ -553,11 +554,11 @@ class BackendServer(val data: JsonObject = loadData()) {
         return card
     }
 
-    /** Offers the release when the app says its version (X-App-Version, x-bst-prd or ver_num) and it is older. */
+    /** Offers the release when the app says its version (X-App-Version or ver_num) and it is older. */
     private fun appUpdate(r: Request): JsonElement {
         val release = data.getAsJsonObject("app_release").deepCopy()
         val type = release.remove("update_type").asInt
-        val current = r.headers["x-app-version"] ?: r.headers["x-bst-prd"]?.takeIf { it.isNotEmpty() } ?: r["ver_num"]
+        val current = r.headers["x-app-version"] ?: r["ver_num"]
         return if (current != null && older(current, release["ver_num"].asString)) obj("update_type" to type, "apk" to release)
         else obj("update_type" to 0)
     }
@@ -728,6 +729,14 @@ class BackendServer(val data: JsonObject = loadData()) {
         }
         reports.add(r.path to r.params)
         return obj("uid" to uid, "create_at" to createdAt[uid], "paid_days" to (paidDays[uid] ?: 0L))
+    }
+
+    // s2-infra: the games whose package is one of the comma-separated identifiers (the sandbox's and device's packages).
+    private fun gamesByPackage(identifiers: String): JsonElement {
+        val pkgs = identifiers.split(',').map { it.trim() }.toSet()
+        return obj("pages" to JsonArray().apply {
+            data.getAsJsonArray("games").filter { it.asJsonObject.getAsJsonObject("packages")?.get("pkg_name")?.asString in pkgs }.forEach { add(it) }
+        }, "ver" to str("games_version"))
     }
 
     // s2-gamedetail: the store's app info (v1/game/appInfo) of the games whose app id is asked for
