@@ -33,15 +33,11 @@ class BoostEngineTest {
         EngineFixture.signIn(host, "tap-user-1", 10001)
         val events = EngineFixture.boost(host, 1001, "com.example.skyracers")
 
-        org.robolectric.shadows.ShadowLog.stream = System.out
-        try { awaitMain("started $events", 40) { events.firstOrNull { it.startsWith("start:") || it.startsWith("failed:") } } } finally {
-            java.io.File(com.zenlelix.rocket.brirorex.log.BoosterLogManager.getBoosterLogDir()).listFiles()?.forEach { println("DBG ${it.name}\n" + it.readText()) }
-            Thread.getAllStackTraces().forEach { (t, st) -> if (st.any { "brirorex" in it.className || "BoostServer" in it.className }) println("DBGT ${t.name}\n" + st.joinToString("\n")) }
-        }
         awaitMain("started $events", 40) { events.firstOrNull { it.startsWith("start:") || it.startsWith("failed:") } }
         assertEquals("start:1001", events.first())
         assertEquals(ConnectionState.Connected, BoostServer.INSTANCE.getBoosterState())
-        assertTrue(host.getSystemService(NotificationManager::class.java).activeNotifications.isNotEmpty())
+        // The service posts its foreground notification as it starts the boost timer.
+        awaitMain("notification") { host.getSystemService(NotificationManager::class.java).activeNotifications.takeIf { it.isNotEmpty() } }
 
         GameBoosterHelper.stopGameBooster("click stop")
         awaitMain("stopped") { events.takeIf { "ended" in it } }
