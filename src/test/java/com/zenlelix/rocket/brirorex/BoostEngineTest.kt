@@ -9,7 +9,6 @@ import com.zenlelix.rocket.commonlibrary.h.data.BoostServer
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
-import org.junit.Ignore
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -17,8 +16,7 @@ import org.robolectric.annotation.Config
 
 /** A game's boost through the app-wide BoostServer: the engine's whole pipeline to a running tunnel, then stop. */
 @RunWith(RobolectricTestRunner::class)
-@Config(shadows = [ShadowVpnBuilder::class])
-@Ignore("work list: the chain reaches VPNInterceptor and the TCL start is not reached yet; no state reaches the app's listeners")
+@Config(shadows = [ShadowVpnBuilder::class, ShadowTunDescriptor::class])
 class BoostEngineTest {
     companion object {
         @JvmStatic
@@ -38,7 +36,8 @@ class BoostEngineTest {
         awaitMain("started $events", 40) { events.firstOrNull { it.startsWith("start:") || it.startsWith("failed:") } }
         assertEquals("start:1001", events.first())
         assertEquals(ConnectionState.Connected, BoostServer.INSTANCE.getBoosterState())
-        assertTrue(host.getSystemService(NotificationManager::class.java).activeNotifications.isNotEmpty())
+        // The service posts its foreground notification as it starts the boost timer.
+        awaitMain("notification") { host.getSystemService(NotificationManager::class.java).activeNotifications.takeIf { it.isNotEmpty() } }
 
         GameBoosterHelper.stopGameBooster("click stop")
         awaitMain("stopped") { events.takeIf { "ended" in it } }
