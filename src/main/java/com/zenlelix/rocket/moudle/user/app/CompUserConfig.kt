@@ -21,6 +21,8 @@ import org.kodein.di.DI
 import org.kodein.di.bind
 import org.kodein.di.singleton
 import com.zenlelix.rocket.commonlibrary.action.UserRouter
+import com.zenlelix.rocket.commonlibrary.action.BoostActions
+import com.zenlelix.rocket.commonlibrary.bean.share.ShareExtra
 import com.zenlelix.rocket.moudle.user.UserModule
 import com.zenlelix.rocket.moudle.user.frozen.activate.FrozenActivateDialog
 import com.zenlelix.rocket.moudle.user.migrate.MigrateHelper
@@ -68,6 +70,10 @@ class CompUserConfig: AppIntegration {
             }
             "/userPage/feedback" -> {
                 UserRouter.go2FeedbackPage(context)
+                return true
+            }
+            "/share" -> {
+                BoostActions.openShareActivity(context, extra = ShareExtra("-1"))
                 return true
             }
             "/officialList" -> {

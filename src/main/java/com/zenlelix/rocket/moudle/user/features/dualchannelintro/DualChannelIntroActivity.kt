@@ -5,11 +5,10 @@ import android.text.SpannableString
 import android.text.style.ForegroundColorSpan
 import android.widget.TextView
 import androidx.databinding.ViewDataBinding
-import com.blankj.utilcode.util.g_2
+import com.blankj.utilcode.util.ColorUtils
 import com.zenlelix.rocket.commonlibrary.base.CommonBaseActivity
 import com.zenlelix.rocket.commonlibrary.extension.logActivityEvent
 import com.zenlelix.rocket.moudle.user.R
-import k.s0.n_2
 
 class DualChannelIntroActivity : CommonBaseActivity<ViewDataBinding>() {
     //<editor-fold desc="生命周期">
@@ -28,13 +27,13 @@ class DualChannelIntroActivity : CommonBaseActivity<ViewDataBinding>() {
     override fun initData() {
         val view = findViewById<TextView>(R.id.dualchannel_explanation_tips)
         val style = view.text
-        val index = n_2.Y(style, "*", 0, false)
+        val index = style.indexOf("*", 0, false)
         //将*设置为红色
         val spannable = SpannableString(style).apply {
             // The span covers the single character from index to index + 1;
             // SPAN_EXCLUSIVE_EXCLUSIVE keeps text inserted at either edge from taking the color.
             setSpan(
-                ForegroundColorSpan(g_2.a(R.color.GB_Primary_Red)),
+                ForegroundColorSpan(ColorUtils.getColor(R.color.GB_Primary_Red)),
                 index,
                 index + 1,
                 Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
