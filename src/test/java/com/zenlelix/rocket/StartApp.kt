@@ -74,3 +74,11 @@ fun awaitStartedActivity(activity: android.app.Activity, target: Class<*>): Inte
     }
 
 fun awaitDialog(): android.app.Dialog = awaitMain("dialog") { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing } }
+
+/**
+ * Robolectric winds SystemClock back for each test, while the app's click throttles keep the last test's
+ * click time: a tap landing within 500 ms of it would be dropped. Forgets both times.
+ */
+fun forgetLastClicks() = listOf("base.clicks.ClickThrottleKt" to "lastTime", "base.rx.ClickThrottleKt" to "lastClickTime").forEach { (owner, name) ->
+    Class.forName("com.zenlelix.rocket.$owner").getDeclaredField(name).apply { isAccessible = true }.setLong(null, Long.MIN_VALUE / 2)
+}

@@ -27,6 +27,9 @@ import org.robolectric.shadows.ShadowLooper
 /** DialogFactory's dialogs and the permission helper's explanation, on one of the app's own screens. */
 @RunWith(RobolectricTestRunner::class)
 class CoreDialogsTest {
+    @org.junit.Before
+    fun forgetClicks() = com.zenlelix.rocket.forgetLastClicks()
+
     companion object {
         @JvmStatic
         @BeforeClass

@@ -37,6 +37,9 @@ import org.robolectric.shadows.ShadowLooper
 /** Developer pages: About's seven taps (bus "action.app.openDebugPage") → DebugActivity → the crash-log and sandbox SFI lists. */
 @RunWith(RobolectricTestRunner::class)
 class DebugPagesTest {
+    @org.junit.Before
+    fun forgetClicks() = com.zenlelix.rocket.forgetLastClicks()
+
     companion object {
         @JvmStatic
         @BeforeClass

@@ -35,6 +35,9 @@ import org.robolectric.shadows.ShadowLooper
 /** TapBox (bus "name.tapBox", as TapBoxRouter calls it): the sandbox's game list, and the import dialog that puts a phone game into it. */
 @RunWith(RobolectricTestRunner::class)
 class TapBoxTest {
+    @org.junit.Before
+    fun forgetClicks() = com.zenlelix.rocket.forgetLastClicks()
+
     companion object {
         @JvmStatic
         @BeforeClass

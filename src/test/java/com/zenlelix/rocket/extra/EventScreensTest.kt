@@ -40,6 +40,9 @@ import java.time.Duration
 /** The events module's URIs, dispatched as the app dispatches them, each behind the sign-in check. */
 @RunWith(RobolectricTestRunner::class)
 class EventScreensTest {
+    @org.junit.Before
+    fun forgetClicks() = com.zenlelix.rocket.forgetLastClicks()
+
     companion object {
         @JvmStatic
         @BeforeClass

@@ -41,6 +41,9 @@ import java.util.concurrent.TimeUnit
 /** The VIP sheet from DI's IPaymentServer: products from the backend, an order, the SDK, the status poll. */
 @RunWith(RobolectricTestRunner::class)
 class MembershipTest {
+    @org.junit.Before
+    fun forgetClicks() = com.zenlelix.rocket.forgetLastClicks()
+
     companion object {
         @JvmStatic
         @BeforeClass

@@ -27,6 +27,9 @@ import org.robolectric.shadows.ShadowDialog
 /** The update check (bus action "checkUpdate" → VersionManager, `v1/game/app/ver`) offers a newer release in a dialog. */
 @RunWith(RobolectricTestRunner::class)
 class AppUpdateTest {
+    @org.junit.Before
+    fun forgetClicks() = com.zenlelix.rocket.forgetLastClicks()
+
     companion object {
         @JvmStatic
         @BeforeClass

@@ -36,6 +36,9 @@ import java.util.concurrent.TimeUnit
 /** The boost screens, opened over the bus "name.boost" as BoostActions opens them. */
 @RunWith(RobolectricTestRunner::class)
 class BoostScreensTest {
+    @org.junit.Before
+    fun forgetClicks() = com.zenlelix.rocket.forgetLastClicks()
+
     companion object {
         @JvmStatic
         @BeforeClass

@@ -31,6 +31,9 @@ import org.robolectric.RobolectricTestRunner
 /** The Me tab, sign-in, settings and messages, reached over the "name.user" bus and the module's URIs. */
 @RunWith(RobolectricTestRunner::class)
 class UserJobsTest {
+    @org.junit.Before
+    fun forgetClicks() = com.zenlelix.rocket.forgetLastClicks()
+
     companion object {
         @JvmStatic
         @BeforeClass
