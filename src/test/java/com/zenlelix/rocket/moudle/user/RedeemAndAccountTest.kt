@@ -43,6 +43,9 @@ class RedeemAndAccountTest {
     @After
     fun dismiss() = DialogFactory.dismissCurrent()
 
+    @org.junit.Before
+    fun forgetClicks() = com.zenlelix.rocket.forgetLastClicks()
+
     private val host by lazy { Robolectric.buildActivity(ServerUnavailableActivity::class.java).setup().get() }
     private fun unique(name: String) = "$name-${System.nanoTime()}"
 

@@ -39,6 +39,9 @@ class ShareAndTicketTest {
         }
     }
 
+    @org.junit.Before
+    fun forgetClicks() = com.zenlelix.rocket.forgetLastClicks()
+
     private val host by lazy { Robolectric.buildActivity(ServerUnavailableActivity::class.java).setup().get() as FragmentActivity }
 
     private fun meTab(): View {
