@@ -284,6 +284,7 @@ class BackendServer(val data: JsonObject = loadData()) {
         "v1/game/ns" -> page(r, data.getAsJsonArray("games").filter { it.asJsonObject["platform"]?.asInt == 1 }.map { it.asJsonObject["game_id"] })
         "v1/datatracking/multipleReport" -> multipleReport(r)
         "v1/assistant/addFreeTime", "v1/assistant/addPaidMobileTime", "v1/assistant/addPaidComputerTime", "v1/assistant/userInfo", "v1/assistant/userUpdateTime", "v1/assistant/userCreateTime", "v1/assistant/boosterWeeklyRecord", "v1/assistant/boosterDailyRecord", "v1/assistant/resetEncourageAD", "v1/assistant/delActivityUserRecord" -> assistant(r)
+        "v1/game/lab" -> obj("labs" to data["labs"])
         "v1/user/awake", "v1/activity/tapADApps", "v1/datatracking/report", "v2/Android/analytics/event",
         "v1/activity/appPlayed", "v1/activity/appDownloaded", "v1/activity/appOpened" -> {
             reports.add(r.path to r.params)
