@@ -60,7 +60,7 @@ class ScanTest {
         val finder = awaitMain("view finder") { scanner.getFramingRectInPreview(size.width, size.height) }
 
         // A frame (NV21, its grey plane first) with the code drawn inside the view finder.
-        val page = "https://portal.example/scanned"
+        val page = TestBackend.server.baseUrl + "/scanned" // a host the backend's config trusts
         val code = BoosterUri().appendPath("/to").appendQueryParameter("url", page).rebuild().getUriString()
         val matrix = QRCodeWriter().encode(code, BarcodeFormat.QR_CODE, finder.width(), finder.height())
         val frame = ByteArray(size.width * size.height * 3 / 2) { if (it < size.width * size.height) -1 else -128 }

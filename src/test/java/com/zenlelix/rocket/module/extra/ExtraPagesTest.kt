@@ -65,8 +65,7 @@ class ExtraPagesTest {
         val screen = open("/laboratory", LaboratoryActivity::class.java)
         val rows = screen.findViewById<ViewGroup>(R.id.extra_laboratory_container_main)
         // The backend serves three labs; the one of a type this app does not know is left out.
-        runCatching { awaitMain("lab rows") { rows.childCount.takeIf { screen.findViewById<View>(R.id.extra_laboratory_container).isShown && it > 0 } } }
-            .onFailure { throw AssertionError("DEBUG lab: " + androidx.lifecycle.ViewModelProvider(screen)[com.zenlelix.rocket.module.laboratory.viewmodel.LaboratoryViewModel::class.java].result.value, it) }
+        awaitMain("lab rows") { rows.childCount.takeIf { screen.findViewById<View>(R.id.extra_laboratory_container).isShown && it > 0 } }
         assertEquals(2, rows.childCount)
     }
 }
