@@ -474,6 +474,7 @@ class StatisticsLogService : Service() {
     override fun onDestroy() {
         super.onDestroy()
         localBroadcastManager?.unregisterReceiver(actionReceiver)
+        localBroadcastManager = null
         if (StatisticsLogManager.config?.isEnabled == true) {
             Log.e(TAG, "onDestroy")
         }

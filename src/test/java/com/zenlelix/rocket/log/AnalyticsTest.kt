@@ -8,6 +8,22 @@ import com.zenlelix.rocket.commonlibrary.protocol.log.AnalyticsEventBuilder
 import com.zenlelix.rocket.commonlibrary.protocol.log.ServiceLocator
 import com.zenlelix.rocket.log.booster.storage.StatisticsDatabase
 import com.zenlelix.rocket.stasticslog.StatisticsLogService
+import android.content.Intent
+import android.widget.CompoundButton
+import com.zenlelix.rocket.R
+import com.zenlelix.rocket.activity.LaunchActivity
+import com.zenlelix.rocket.awaitStartedActivity
+import com.zenlelix.rocket.commonlibrary.action.AppActions
+import com.zenlelix.rocket.commonlibrary.action.UserRouter
+import com.zenlelix.rocket.commonlibrary.extension.logInfo
+import com.zenlelix.rocket.commonlibrary.global.BoosterState2
+import com.zenlelix.rocket.component.debug.DebugActivity
+import com.zenlelix.rocket.moudle.user.features.intro.AboutActivity
+import com.zenlelix.rocket.moudle.user.signIn
+import com.zenlelix.rocket.moudle.user.signOut
+import com.zenlelix.rocket.commonlibrary.global.AppStateStore
+import android.provider.Settings
+import org.robolectric.shadows.ShadowLog
 import org.junit.Assert.assertEquals
 import org.json.JSONObject
 import org.junit.BeforeClass
@@ -41,6 +57,7 @@ class AnalyticsTest {
 
     @Test
     fun anEventIsQueuedAndTheServiceUploadsTheQueue() {
+        StatisticsDatabase.logDao.deleteAll() // one batch holds what is queued
         val service = Robolectric.buildService(StatisticsLogService::class.java).create()
         val row = logQueued("queue-up")
         service.destroy()
@@ -52,8 +69,15 @@ class AnalyticsTest {
     }
 
     @Test
+    fun anEventLoggedAfterTheServiceStoppedIsStillQueued() {
+        Robolectric.buildService(StatisticsLogService::class.java).create().destroy()
+        logQueued("after-stop")
+    }
+
+    @Test
     fun aRefusedUploadKeepsTheLogCountingRetriesUpToTheLimit() {
         server.data.addProperty("report_batch_limit", 0)
+        StatisticsDatabase.logDao.deleteAll()
         try {
             val service = Robolectric.buildService(StatisticsLogService::class.java).create()
             // This time through the analytics bus component, as other modules log.
@@ -85,5 +109,46 @@ class AnalyticsTest {
         val expected = server.data.getAsJsonObject("ip_location")
         assertEquals(expected["city"].asString, ip.city)
         assertEquals(expected["longitude"].asString, ip.longitude)
+    }
+
+    /** The value of a queued log of the event [id] that [match] accepts. */
+    private fun queuedValue(id: Int, match: (JSONObject) -> Boolean = { true }) = awaitMain("queued event $id") {
+        StatisticsDatabase.logDao.getSizeList(10_000).map { JSONObject(it.data) }
+            .firstOrNull { it.optInt("id") == id && match(it.getJSONObject("value")) }?.getJSONObject("value")
+    }
+
+    @Test
+    fun theLaunchReportsTheSignedInUsersLogin() {
+        val host = Robolectric.buildActivity(AboutActivity::class.java).setup().get()
+        signIn(host, "tap-login-report", "Reported")
+        val uid = UserRouter.getUserService()!!.getUserInfo()!!.uid
+        BoosterState2.setPrivacyAgreed(true)
+        Robolectric.buildActivity(LaunchActivity::class.java, Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup()
+        queuedValue(101) { it.optLong("pid") == uid }
+    }
+
+    @Test
+    fun inDebugModeTheAppsLogsGoToLogcat() {
+        signOut()
+        val host = Robolectric.buildActivity(AboutActivity::class.java).setup()
+        // A release build is in debug mode only for a signed-in guest.
+        Settings.Secure.putString(host.get().contentResolver, Settings.Secure.ANDROID_ID, "debug-device")
+        awaitMain("client config") { AppStateStore.globalConfig.value }
+        UserRouter.guestLogin(host.get())
+        awaitMain("guest session") { UserRouter.getUserDataInterface()!!.takeIf { it.isUserLoggedIn() } }
+        AppActions.openDebugPage(host.get())
+        val debug = Robolectric.buildActivity(DebugActivity::class.java, awaitStartedActivity(host.get(), DebugActivity::class.java)).setup().get()
+        val switch = debug.findViewById<CompoundButton>(R.id.debug_switch)
+        try {
+            switch.isChecked = false
+            logInfo("s3-logcat", "hidden")
+            switch.isChecked = true
+            logInfo("s3-logcat", "shown")
+            assertEquals(listOf("shown"), ShadowLog.getLogsForTag("s3-logcat").map { it.msg })
+        } finally {
+            switch.isChecked = false
+            host.pause().stop().destroy()
+            signOut()
+        }
     }
 }
