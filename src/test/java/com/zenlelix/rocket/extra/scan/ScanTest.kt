@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowMediaPlayer
 
 /** The QR scanner from `/scan`: the camera hands it a frame, the real zxing reads the code and its page opens. */
 @RunWith(RobolectricTestRunner::class)
-@Config(shadows = [FrameCamera::class, KeptRawFd::class])
+@Config(shadows = [FrameCamera::class])
 class ScanTest {
     companion object {
         @JvmStatic
