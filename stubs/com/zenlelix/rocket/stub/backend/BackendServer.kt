@@ -279,7 +279,7 @@ class BackendServer(val data: JsonObject = loadData()) {
         "v1/activity/drawAward" -> drawEventAwards(r, need(r, "activity_id").toLongOrNull(), need(r, "award_id").toLongOrNull())
         "v1/activity/drawAwardByType" -> drawEventAwards(r, null, null, need(r, "type").toIntOrNull())
         "v1/activity/brief/list" -> obj("list" to JsonArray().apply {
-            activities(null).forEach { add(obj("id" to it.asJsonObject["id"], "award_list" to it.asJsonObject["award_list"])) }
+            eventActivities(r).forEach { add(obj("id" to it["id"], "award_list" to it["award_list"])) }
         })
         "v1/game/ns" -> page(r, data.getAsJsonArray("games").filter { it.asJsonObject["platform"]?.asInt == 1 }.map { it.asJsonObject["game_id"] })
         "v1/datatracking/multipleReport" -> multipleReport(r)

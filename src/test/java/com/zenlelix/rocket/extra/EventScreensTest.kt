@@ -3,6 +3,8 @@ package com.zenlelix.rocket.extra
 import android.app.Activity
 import android.view.View
 import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import androidx.core.view.children
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import com.taptap.common.net.LoginInfo
@@ -14,6 +16,7 @@ import com.zenlelix.rocket.awaitStartedActivity
 import com.zenlelix.rocket.base.app.BaseApplication
 import com.zenlelix.rocket.commonlibrary.action.UserRouter
 import com.zenlelix.rocket.commonlibrary.extension.requestBoosterWithParams
+import com.zenlelix.rocket.commonlibrary.net.list.TapCommonListView
 import com.zenlelix.rocket.commonlibrary.network.IBriroRexApi
 import com.zenlelix.rocket.commonlibrary.router.BoosterUri
 import com.zenlelix.rocket.extra.event.R
@@ -22,6 +25,7 @@ import com.zenlelix.rocket.extra.event.features.boostcalendar.viewmodel.BoostCal
 import com.zenlelix.rocket.extra.event.features.dailylogin.ui.LoginDailyActivity
 import com.zenlelix.rocket.extra.event.features.weeklyboost.ui.WeeklyBoostActivity
 import com.zenlelix.rocket.module.serverupdate.ui.ServerUnavailableActivity
+import com.zenlelix.rocket.moudle.user.awaitAlert
 import com.zenlelix.rocket.moudle.user.features.loginwindow.LoginWindowActivity
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
@@ -89,13 +93,18 @@ class EventScreensTest {
         val model = ViewModelProvider(screen)[BoostCalendarViewModel::class.java]
         awaitMain("today's mark") { model.schemes.value?.takeIf { it.size == 1 } }
         awaitMain("today's total") { model.footer.value?.totalTime?.takeIf { it == 10 } }
-        // What the footer's delete link confirms to.
-        model.deleteBoostRecord("failed")
+        val list = screen.findViewById<TapCommonListView>(R.id.extra_event_boost_calendar_tapList).controller.getRecyclerView()!!
+        val delete = screen.getString(R.string.tap_booster_delete_today_boost_record)
+        // The footer is under the day's games: scrolled to, as the user does.
+        val link = awaitMain("the delete link") { list.scrollToPosition(list.adapter!!.itemCount - 1); list.children.firstOrNull { it is TextView && it.text.toString() == delete && it.isShown } }
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(1))
+        link.performClick()
+        awaitAlert().getButton(AlertDialog.BUTTON_POSITIVE).performClick()
         awaitMain("no mark") { model.schemes.value?.takeIf { it.isEmpty() } }
     }
 
     @Test
-    fun theWeeklyPageShowsTheQuestsAndThisWeeksBoostDays() {
+    fun theWeeklyPageShowsThisWeeksBoostDaysAndClaimsAQuest() {
         signIn("events-weekly-" + System.nanoTime())
         val api: IBriroRexApi = BaseApplication.instance.di.direct.instance()
         runBlocking { api.requestBoosterWithParams("v1/user/gameLife", mapOf("game_id" to "1001", "duration" to "60"), Unit::class.java).first() }
@@ -104,7 +113,14 @@ class EventScreensTest {
         awaitMain("the quests") {
             screen.findViewById<TextView>(R.id.extra_weekly_boost_title_tv).takeIf { it.text == boosted }
         }
-        assertTrue(screen.findViewById<RecyclerView>(R.id.extra_weekly_boost_quest_list).adapter!!.itemCount > 0)
+        val row = awaitMain("the first quest") { screen.findViewById<RecyclerView>(R.id.extra_weekly_boost_quest_list).getChildAt(0)?.takeIf { it.isShown } }
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(1))
+        row.findViewById<View>(R.id.extra_weekly_boost_quest_receive_btn).performClick()
+        val got = screen.getString(R.string.extra_weekly_boost_quest_item_already_got)
+        awaitMain("the claimed quest") {
+            screen.findViewById<RecyclerView>(R.id.extra_weekly_boost_quest_list).getChildAt(0)
+                ?.findViewById<TextView>(R.id.extra_weekly_boost_quest_status_msg_tv)?.takeIf { it.isShown && it.text == got }
+        }
     }
 
     @Test
