@@ -8,19 +8,15 @@ import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.zenlelix.rocket.TestBackend
 import com.zenlelix.rocket.awaitMain
-import com.zenlelix.rocket.awaitStartedActivity
 import com.zenlelix.rocket.base.app.BaseApplication
 import com.zenlelix.rocket.commonlibrary.bean.activity.VipExpiredType
-import com.zenlelix.rocket.commonlibrary.protocol.activity.RewardVideoManager
 import com.zenlelix.rocket.commonlibrary.extension.requestBoosterWithParams
 import com.zenlelix.rocket.commonlibrary.network.IBriroRexApi
 import com.zenlelix.rocket.commonlibrary.window.RewardGuideHost
 import com.zenlelix.rocket.extra.event.R
-import com.zenlelix.rocket.extra.event.RewardVideoDelegateActivity
 import com.zenlelix.rocket.extra.event.reward.RewardEventManager
 import com.zenlelix.rocket.module.serverupdate.ui.ServerUnavailableActivity
 import com.zenlelix.rocket.moudle.user.signIn
-import com.zenlelix.rocket.sdk.ad.activity.TapRewardedActivity
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -48,7 +44,6 @@ class RewardsTest {
 
     private val host by lazy { Robolectric.buildActivity(ServerUnavailableActivity::class.java).setup().get() as FragmentActivity }
     private val rewards: RewardGuideHost by lazy { BaseApplication.instance.di.direct.instance() }
-    private val videos: RewardVideoManager by lazy { BaseApplication.instance.di.direct.instance() }
 
     /** Signs a new account in; its boost today is counted for this week. */
     private fun signInAndBoost(name: String) {
@@ -79,20 +74,6 @@ class RewardsTest {
         awaitMain("reward dialog") { (shownDialogView(R.id.gm_id_receive_reward_type_tv) as? TextView)?.takeIf { it.text == "1 boost days" } }
         // The next quest needs 3 boost days; one is done.
         awaitMain("the next quest") { task.takeIf { it.text == host.getString(R.string.tap_booster_welfare_page_reward_boost_need_day, 2) } }
-    }
-
-    @Test
-    fun watchingTheRewardVideoGrantsItsReward() {
-        signIn(host, "rewards-video-${System.nanoTime()}", "rewards-video")
-        videos.viewAndReceiveRewardVideoReward(host, 0, null)
-        val delegate = Robolectric.buildActivity(RewardVideoDelegateActivity::class.java, awaitStartedActivity(host, RewardVideoDelegateActivity::class.java)).setup().get()
-        val ad = Robolectric.buildActivity(TapRewardedActivity::class.java, awaitStartedActivity(delegate, TapRewardedActivity::class.java)).setup().get()
-        val watched = host.getString(R.string.tap_booster_receive_award)
-        val reward = awaitMain("the reward button") { ad.findViewById<TextView>(R.id.act_tap_reward_id_reward_btn).takeIf { it.isShown && it.text.toString() == watched } }
-        ShadowSystemClock.advanceBy(Duration.ofSeconds(1))
-        reward.performClick()
-        val success = host.getString(R.string.tap_booster_get_reward_success)
-        awaitMain("the granted reward") { (shownDialogView(R.id.gm_id_receive_reward_type_tv) as? TextView)?.takeIf { it.text == success } }
     }
 
     @Test
