@@ -207,6 +207,7 @@ class BackendServer(val data: JsonObject = loadData()) {
         "v1/game/listID" -> page(r, idList("game_lists", need(r, "game_list_id")))
         "v1/game/discoveryPages" -> page(r, discovery(r["seed"]))
         "v1/game/added" -> obj("game_ids" to data["added"])
+        "v1/game/sandbox/plugin" -> sandboxPlugins(need(r, "android_ver").toIntOrNull() ?: throw ApiError(3, "UNKNOWN", "ILLEGAL_PARAMS_ERROR: android_ver"))
         "v1/game/appInfo" -> obj("app_infos" to appInfos(need(r, "app_ids")))
         "v1/game/topWord" -> obj("top_word" to JsonArray().apply {
             games(data.getAsJsonArray("hot").map { it.asLong }).take(data["top_words"].asInt).forEach {
@@ -760,4 +761,11 @@ class BackendServer(val data: JsonObject = loadData()) {
         }
         return obj("total" to items.size, "list" to JsonArray().apply { items.forEach { add(it) } })
     }
+
+    // s3-paytapbox: the sandbox's plugins that run on the asked Android API level (the data's min_sdk at most),
+    // each downloaded from the served file ("<download id>/<name>") the data names.
+    private fun sandboxPlugins(api: Int) = obj("plugins" to JsonArray().apply {
+        data.getAsJsonArray("sandbox_plugins").map { it.asJsonObject.deepCopy() }.filter { it["min_sdk"].asInt <= api }
+            .forEach { add(it.apply { addProperty("download_url", "$baseUrl/files/${remove("file").asString}") }) }
+    })
 }

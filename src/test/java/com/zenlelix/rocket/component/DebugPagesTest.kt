@@ -46,7 +46,7 @@ class DebugPagesTest {
     }
 
     private fun tapIconSevenTimes(about: AboutActivity) = repeat(7) {
-        ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS) // past the rapid-click guard
+        passClickGuard()
         about.findViewById<View>(com.zenlelix.rocket.moudle.user.R.id.aboutIcon).performClick()
     }
 
@@ -56,7 +56,7 @@ class DebugPagesTest {
         val host = Robolectric.buildActivity(AboutActivity::class.java).setup().get()
         com.zenlelix.rocket.commonlibrary.action.AppActions.openDebugPage(host)
         val debug = Robolectric.buildActivity(DebugActivity::class.java, awaitStartedActivity(host, DebugActivity::class.java)).setup().get()
-        ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS) // past the rapid-click guard
+        passClickGuard()
         debug.findViewById<View>(R.id.btn_crash).performClick()
         val crashes = Robolectric.buildActivity(CrashLogActivity::class.java, awaitStartedActivity(debug, CrashLogActivity::class.java)).setup().get()
 
@@ -65,7 +65,7 @@ class DebugPagesTest {
         val newest = CrashLogFiles.listCrashLogs().maxBy { it.name }
         val row = awaitMain("crash rows") { (0 until list.childCount).map { list.getChildAt(it) }
             .firstOrNull { it.findViewById<TextView>(R.id.logTime).text == TimeUtils.millis2String(newest.name.toLong()) } }
-        ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS)
+        passClickGuard()
         row.performClick()
         awaitMain("crash text") { crashes.findViewById<TextView>(R.id.detailTv).text.takeIf { it.contains("boom in test") } }
     }
@@ -80,14 +80,14 @@ class DebugPagesTest {
         awaitMain("in the sandbox") { BaseApplication.instance.di.direct.instance<SandboxEnvironment>().isInstalled(pkg).takeIf { it } }
         com.zenlelix.rocket.commonlibrary.action.AppActions.openDebugPage(host)
         val debug = Robolectric.buildActivity(DebugActivity::class.java, awaitStartedActivity(host, DebugActivity::class.java)).setup().get()
-        ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS) // past the rapid-click guard
+        passClickGuard()
         debug.findViewById<View>(R.id.btn_tapbox_sfi).performClick()
         val sfi = Robolectric.buildActivity(SFIActivity::class.java, awaitStartedActivity(debug, SFIActivity::class.java)).setup().get()
 
         val list = sfi.findViewById<RecyclerView>(R.id.recyclerView)
         val title = TestBackend.server.data.getAsJsonArray("games")[3].asJsonObject["title"].asString
         val row = awaitMain("SFI rows") { (0 until list.childCount).map { list.getChildAt(it) }.firstOrNull { it.findViewById<TextView>(R.id.title).text == title } }
-        ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS)
+        passClickGuard()
         row.performClick()
         assertEquals(listOf(pkg), BoosterState2.getSfiEnabledPackages())
     }
@@ -100,5 +100,41 @@ class DebugPagesTest {
         tapIconSevenTimes(about)
         ShadowLooper.idleMainLooper()
         assertTrue(generateSequence { shadowOf(about).nextStartedActivity }.none { it.component?.className == DebugActivity::class.java.name })
+    }
+
+    @Test
+    fun sevenTapsOpenTheDeveloperPageForAGuestSession() {
+        signOut()
+        val screen = Robolectric.buildActivity(com.zenlelix.rocket.module.serverupdate.ui.ServerUnavailableActivity::class.java).setup()
+        android.provider.Settings.Secure.putString(screen.get().contentResolver, android.provider.Settings.Secure.ANDROID_ID, "device-7")
+        awaitMain("client config") { com.zenlelix.rocket.commonlibrary.global.AppStateStore.globalConfig.value }
+        com.zenlelix.rocket.commonlibrary.action.UserRouter.guestLogin(screen.get())
+        awaitMain("guest session") { AppDeviceHelper.isUserLoggedIn().takeIf { it } }
+        val about = Robolectric.buildActivity(AboutActivity::class.java).setup().get()
+        tapIconSevenTimes(about)
+        awaitStartedActivity(about, DebugActivity::class.java)
+        screen.pause().stop().destroy()
+    }
+
+    @Test
+    fun theDebugPagesLogButtonListsTheBoostSessionsAndShowsOnesLog() {
+        val requestId = System.nanoTime()
+        com.zenlelix.rocket.brirorex.log.BoosterLogManager.newLog(requestId, 1001, null)
+        com.zenlelix.rocket.brirorex.log.BoosterLogManager.log(requestId, "boost line in test")
+        awaitMain("log file") { com.zenlelix.rocket.brirorex.log.BoosterLogManager.getBoosterLog(requestId)?.takeIf { it.readText().contains("boost line in test") } }
+        val host = Robolectric.buildActivity(AboutActivity::class.java).setup().get()
+        com.zenlelix.rocket.commonlibrary.action.AppActions.openDebugPage(host)
+        val debug = Robolectric.buildActivity(DebugActivity::class.java, awaitStartedActivity(host, DebugActivity::class.java)).setup().get()
+        passClickGuard()
+        debug.findViewById<View>(R.id.btn_log).performClick()
+        val logs = Robolectric.buildActivity(com.zenlelix.rocket.booster.game.boost.server.debug.log.RocketLogActivity::class.java,
+            awaitStartedActivity(debug, com.zenlelix.rocket.booster.game.boost.server.debug.log.RocketLogActivity::class.java)).setup().get()
+
+        val list = logs.findViewById<RecyclerView>(R.id.recyclerView)
+        val sessions = com.zenlelix.rocket.brirorex.log.BoosterLogManager.logList
+        awaitMain("log rows") { list.adapter?.itemCount?.takeIf { it == sessions.size } }
+        val row = awaitMain("the session's row") { (0 until list.childCount).map { list.getChildAt(it) }.getOrNull(sessions.indexOfFirst { it.requestId == requestId }) }
+        row.findViewById<View>(R.id.logLl).performClick()
+        awaitMain("log text") { logs.findViewById<TextView>(R.id.boosterLogTv).text.takeIf { it.contains("boost line in test") } }
     }
 }

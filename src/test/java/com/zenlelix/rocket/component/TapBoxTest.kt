@@ -13,7 +13,15 @@ import com.zenlelix.rocket.commonlibrary.action.TapBoxRouter
 import com.zenlelix.rocket.commonlibrary.bean.ext.getPackageName
 import com.zenlelix.rocket.commonlibrary.bean.game.GameBean
 import com.zenlelix.rocket.commonlibrary.sandbox.SandboxEnvironment
+import com.zenlelix.rocket.awaitStartedActivity
 import com.zenlelix.rocket.component.tapbox.feature.game.adapter.GameListAdapter
+import com.zenlelix.rocket.component.tapbox.feature.game.holder.TapBoxGameViewViewHolder
+import com.zenlelix.rocket.component.tapbox.feature.game.menu.TapBoxMoreActionDialogFragment
+import com.zenlelix.rocket.component.tapbox.feature.plugins.TapBoxPluginActivity
+import com.zenlelix.rocket.component.tapbox.feature.plugins.widget.TapBoxPluginInfoView
+import android.view.View
+import android.view.ViewGroup
+import androidx.fragment.app.Fragment
 import com.zenlelix.rocket.module.serverupdate.ui.ServerUnavailableActivity
 import com.zenlelix.rocket.moudle.user.signIn
 import com.zenlelix.rocket.packagemanager.TapPackageManager
@@ -21,6 +29,8 @@ import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import java.io.File
 import kotlinx.serialization.json.Json
+import com.zenlelix.rocket.commonlibrary.download.DownloadRepository
+import com.zenlelix.rocket.commonlibrary.download.DownloadState
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -71,7 +81,7 @@ class TapBoxTest {
         var confirmed = false
         TapBoxRouter.showImportDialog(host, game, { confirmed = true }, {})
         val dialog = awaitDialog()
-        ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS) // past the rapid-click guard
+        passClickGuard()
         dialog.findViewById<TextView>(R.id.tapbox_import_dialog_btn_confirm).performClick()
         awaitMain("confirmed") { confirmed.takeIf { it } }
         awaitMain("in the sandbox") { sandbox.isInstalled(pkg).takeIf { it } }
@@ -89,5 +99,66 @@ class TapBoxTest {
         host.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
         val list = fragment.requireView().findViewById<RecyclerView>(R.id.tapbox_game_list)
         awaitMain("sandbox games") { (list.adapter as GameListAdapter).gamesInfoList.map { it.gameInfo.getPackageName() }.takeIf { pkg in it } }
+    }
+
+    private fun views(view: View): List<View> = listOf(view) + ((view as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
+
+    private fun texts(view: View): List<String> = when (view) {
+        is TextView -> listOf(view.text.toString())
+        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    /** The TapBox tab (as TapBoxRouter gives it) with the data's game 3 in the sandbox: the tab and that game's package. */
+    private fun tabWithASandboxGame(host: FragmentActivity): Pair<Fragment, String> {
+        signIn(host, "tap-box-" + System.nanoTime(), "Boxer")
+        val pkg = TestBackend.server.data.getAsJsonArray("games")[3].asJsonObject.getAsJsonObject("packages")["pkg_name"].asString
+        TapPackageManager.instance.installApk(host, pkg, installOnPhone(pkg).path, true)
+        awaitMain("in the sandbox") { sandbox.isInstalled(pkg).takeIf { it } }
+        val fragment = TapBoxRouter.getTapBoxFragment(host)!!
+        host.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+        return fragment to pkg
+    }
+
+    @Test
+    fun aSandboxGamesMenuUninstallsItFromTheSandbox() {
+        val host = Robolectric.buildActivity(ServerUnavailableActivity::class.java).setup().get() as FragmentActivity
+        val (tab, pkg) = tabWithASandboxGame(host)
+        val list = tab.requireView().findViewById<RecyclerView>(R.id.tapbox_game_list)
+        val row = awaitMain("the game's row") { (0 until list.childCount).map { list.getChildViewHolder(list.getChildAt(it)) }
+            .filterIsInstance<TapBoxGameViewViewHolder>().firstOrNull { it.getGame().getPackageName() == pkg } }
+        passClickGuard()
+        row.itemView.findViewById<View>(R.id.gc_id_item_bg_btn_more).performClick()
+        val menu = awaitMain("menu") { tab.childFragmentManager.fragments.filterIsInstance<TapBoxMoreActionDialogFragment>().firstOrNull()?.view }
+        val uninstall = host.getString(com.zenlelix.rocket.component.tapbox.R.string.tap_box_list_delete_game)
+        val items = menu.findViewById<RecyclerView>(R.id.more_action_list)
+        var item: View = awaitMain("uninstall item") { (0 until items.childCount).map { items.getChildAt(it) }.firstOrNull { uninstall in texts(it) } }
+        while (!item.hasOnClickListeners()) item = item.parent as View
+        passClickGuard()
+        item.performClick()
+        awaitMain("out of the sandbox") { sandbox.isInstalled(pkg).takeIf { !it } }
+    }
+
+    @Test
+    fun theTabsPluginLinkListsThePluginsTheServerOffersForThisAndroid() {
+        val host = Robolectric.buildActivity(ServerUnavailableActivity::class.java).setup().get() as FragmentActivity
+        val (tab, _) = tabWithASandboxGame(host)
+        val list = tab.requireView().findViewById<RecyclerView>(R.id.tapbox_game_list)
+        val head = awaitMain("list head") { list.getChildAt(0)?.findViewById<View>(R.id.tapbox_plugins) }
+        passClickGuard()
+        head.performClick()
+        val screen = Robolectric.buildActivity(TapBoxPluginActivity::class.java, awaitStartedActivity(host, TapBoxPluginActivity::class.java)).setup().get()
+        val offered = TestBackend.server.data.getAsJsonArray("sandbox_plugins").map { it.asJsonObject }
+            .filter { it["min_sdk"].asInt <= android.os.Build.VERSION.SDK_INT }.map { it["name"].asString }
+        awaitMain("plugin rows") { texts(screen.window.decorView).takeIf { t -> offered.all { it in t } } }
+
+        // Fetching the first plugin downloads its file from the server.
+        val plugin = TestBackend.server.data.getAsJsonArray("sandbox_plugins")[0].asJsonObject
+        val row = views(screen.window.decorView).filterIsInstance<TapBoxPluginInfoView>()
+            .first { it.findViewById<TextView>(R.id.plugin_name).text == plugin["name"].asString }
+        passClickGuard()
+        row.findViewById<View>(R.id.plugin_btn_fetch).performClick()
+        val downloads = BaseApplication.instance.di.direct.instance<DownloadRepository>()
+        awaitMain("plugin downloaded") { downloads.getTask(plugin["pkg_name"].asString)?.takeIf { it.getState() == DownloadState.SUCCESS } }
     }
 }

@@ -44,7 +44,7 @@ class TapBoxGameListFragment : CommonBaseFragment() {
         TapBoxMoreActionDialogFragment().apply {
             arguments = TapBoxMoreActionDialogFragmentArgs(gameInfo).toBundle()
             // The tag includes gameId, so dialogs for different games get distinct tags.
-            show(childFragmentManager, "MoreActionDialog-${gameInfo.gameId}")
+            show(this@TapBoxGameListFragment.childFragmentManager, "MoreActionDialog-${gameInfo.gameId}")
         }
     })
     /**

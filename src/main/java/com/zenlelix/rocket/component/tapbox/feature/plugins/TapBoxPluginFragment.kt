@@ -42,7 +42,7 @@ class TapBoxPluginFragment : Fragment(), ScreenUrlProvider {
     private fun showMoreAction(plugin: PluginInfo) {
         TapBoxPluginMoreActionDialogFragment().apply {
             arguments = TapBoxPluginMoreActionDialogFragmentArgs(plugin.packageName).toBundle()
-            show(childFragmentManager, "PluginMoreAction-${plugin.packageName}")
+            show(this@TapBoxPluginFragment.childFragmentManager, "PluginMoreAction-${plugin.packageName}")
         }
     }
 

@@ -1,0 +1,63 @@
+package com.zenlelix.rocket.service
+
+import android.app.Activity
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import com.zenlelix.rocket.TestBackend
+import com.zenlelix.rocket.awaitMain
+import com.zenlelix.rocket.awaitStartedActivity
+import com.zenlelix.rocket.base.app.BaseApplication
+import com.zenlelix.rocket.component.passClickGuard
+import com.zenlelix.rocket.commonlibrary.protocol.activity.RewardVideoManager
+import com.zenlelix.rocket.module.serverupdate.ui.ServerUnavailableActivity
+import com.zenlelix.rocket.moudle.user.signIn
+import com.zenlelix.rocket.sdk.ad.R
+import com.zenlelix.rocket.sdk.ad.activity.TapRewardedActivity
+import org.junit.Assert.assertNotNull
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.kodein.di.direct
+import org.kodein.di.instance
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+
+/** The app's own rewarded video: RewardVideoManager → the delegate screen → AdManager's presenter → TapRewardAd → TapRewardedActivity. */
+@RunWith(RobolectricTestRunner::class)
+class RewardedVideoTest {
+    companion object {
+        @JvmStatic
+        @BeforeClass
+        fun backend() {
+            TestBackend.server
+        }
+    }
+
+    private fun texts(view: View): List<String> = when (view) {
+        is TextView -> listOf(view.text.toString())
+        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    @Test
+    fun theVideoScreenGrantsTheServersAwardOnceTheWatchEnds() {
+        val host = Robolectric.buildActivity(ServerUnavailableActivity::class.java).setup().get()
+        signIn(host, "tap-viewer-" + System.nanoTime(), "Viewer")
+        BaseApplication.instance.di.direct.instance<RewardVideoManager>().viewAndReceiveRewardVideoReward(host, 0, null)
+        val started = awaitMain("delegate screen") { shadowOf(host).nextStartedActivity }
+        @Suppress("UNCHECKED_CAST")
+        val delegate = Robolectric.buildActivity(Class.forName(started.component!!.className) as Class<Activity>, started).setup().get()
+        val video = Robolectric.buildActivity(TapRewardedActivity::class.java, awaitStartedActivity(delegate, TapRewardedActivity::class.java)).setup().get()
+        assertNotNull(video.findViewById<View>(R.id.act_tap_reward_id_video_view))
+
+        val receive = video.getString(R.string.tap_booster_receive_award)
+        val button = awaitMain("reward button") { video.findViewById<TextView>(R.id.act_tap_reward_id_reward_btn).takeIf { it.text.toString() == receive } }
+        passClickGuard()
+        button.performClick()
+        val award = TestBackend.server.data.getAsJsonObject("reward_video").getAsJsonArray("award_list")[0].asJsonObject["name"].asString
+        awaitMain("award dialog") { ShadowDialog.getShownDialogs().lastOrNull { it.isShowing && texts(it.window!!.decorView).any { t -> award in t } } }
+    }
+}
