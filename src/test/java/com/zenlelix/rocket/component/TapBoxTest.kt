@@ -156,9 +156,10 @@ class TapBoxTest {
         val plugin = TestBackend.server.data.getAsJsonArray("sandbox_plugins")[0].asJsonObject
         val row = views(screen.window.decorView).filterIsInstance<TapBoxPluginInfoView>()
             .first { it.findViewById<TextView>(R.id.plugin_name).text == plugin["name"].asString }
+        val downloads = BaseApplication.instance.di.direct.instance<DownloadRepository>()
+        org.robolectric.shadows.ShadowStatFs.registerStats(com.zenlelix.rocket.downloader.DownloadManager.config.saveDir, 100_000, 100_000, 100_000)
         passClickGuard()
         row.findViewById<View>(R.id.plugin_btn_fetch).performClick()
-        val downloads = BaseApplication.instance.di.direct.instance<DownloadRepository>()
         awaitMain("plugin downloaded") { downloads.getTask(plugin["pkg_name"].asString)?.takeIf { it.getState() == DownloadState.SUCCESS } }
     }
 }

@@ -9,6 +9,7 @@ import com.zenlelix.rocket.awaitMain
 import com.zenlelix.rocket.awaitStartedActivity
 import com.zenlelix.rocket.base.app.BaseApplication
 import com.zenlelix.rocket.component.passClickGuard
+import com.zenlelix.rocket.commonlibrary.global.AppStateStore
 import com.zenlelix.rocket.commonlibrary.protocol.activity.RewardVideoManager
 import com.zenlelix.rocket.module.serverupdate.ui.ServerUnavailableActivity
 import com.zenlelix.rocket.moudle.user.signIn
@@ -46,6 +47,8 @@ class RewardedVideoTest {
     fun theVideoScreenGrantsTheServersAwardOnceTheWatchEnds() {
         val host = Robolectric.buildActivity(ServerUnavailableActivity::class.java).setup().get()
         signIn(host, "tap-viewer-" + System.nanoTime(), "Viewer")
+        val config = awaitMain("client config") { AppStateStore.globalConfig.value?.takeIf { it.commonConfig != null } }
+        config.commonConfig = config.commonConfig!!.copy(tapADEnable = true) // the app's TapAD switch (off in the served config)
         BaseApplication.instance.di.direct.instance<RewardVideoManager>().viewAndReceiveRewardVideoReward(host, 0, null)
         val started = awaitMain("delegate screen") { shadowOf(host).nextStartedActivity }
         @Suppress("UNCHECKED_CAST")
