@@ -49,7 +49,7 @@ class DebugPagesTest {
     }
 
     private fun tapIconSevenTimes(about: AboutActivity) = repeat(7) {
-        passClickGuard()
+        ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS) // past the rapid-click guard
         about.findViewById<View>(com.zenlelix.rocket.moudle.user.R.id.aboutIcon).performClick()
     }
 
@@ -59,7 +59,7 @@ class DebugPagesTest {
         val host = Robolectric.buildActivity(AboutActivity::class.java).setup().get()
         com.zenlelix.rocket.commonlibrary.action.AppActions.openDebugPage(host)
         val debug = Robolectric.buildActivity(DebugActivity::class.java, awaitStartedActivity(host, DebugActivity::class.java)).setup().get()
-        passClickGuard()
+        ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS) // past the rapid-click guard
         debug.findViewById<View>(R.id.btn_crash).performClick()
         val crashes = Robolectric.buildActivity(CrashLogActivity::class.java, awaitStartedActivity(debug, CrashLogActivity::class.java)).setup().get()
 
@@ -68,7 +68,7 @@ class DebugPagesTest {
         val newest = CrashLogFiles.listCrashLogs().maxBy { it.name }
         val row = awaitMain("crash rows") { (0 until list.childCount).map { list.getChildAt(it) }
             .firstOrNull { it.findViewById<TextView>(R.id.logTime).text == TimeUtils.millis2String(newest.name.toLong()) } }
-        passClickGuard()
+        ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS) // past the rapid-click guard
         row.performClick()
         awaitMain("crash text") { crashes.findViewById<TextView>(R.id.detailTv).text.takeIf { it.contains("boom in test") } }
     }
@@ -83,14 +83,14 @@ class DebugPagesTest {
         awaitMain("in the sandbox") { BaseApplication.instance.di.direct.instance<SandboxEnvironment>().isInstalled(pkg).takeIf { it } }
         com.zenlelix.rocket.commonlibrary.action.AppActions.openDebugPage(host)
         val debug = Robolectric.buildActivity(DebugActivity::class.java, awaitStartedActivity(host, DebugActivity::class.java)).setup().get()
-        passClickGuard()
+        ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS) // past the rapid-click guard
         debug.findViewById<View>(R.id.btn_tapbox_sfi).performClick()
         val sfi = Robolectric.buildActivity(SFIActivity::class.java, awaitStartedActivity(debug, SFIActivity::class.java)).setup().get()
 
         val list = sfi.findViewById<RecyclerView>(R.id.recyclerView)
         val title = TestBackend.server.data.getAsJsonArray("games")[3].asJsonObject["title"].asString
         val row = awaitMain("SFI rows") { (0 until list.childCount).map { list.getChildAt(it) }.firstOrNull { it.findViewById<TextView>(R.id.title).text == title } }
-        passClickGuard()
+        ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS) // past the rapid-click guard
         row.performClick()
         assertEquals(listOf(pkg), BoosterState2.getSfiEnabledPackages())
     }
@@ -128,7 +128,7 @@ class DebugPagesTest {
         val host = Robolectric.buildActivity(AboutActivity::class.java).setup().get()
         com.zenlelix.rocket.commonlibrary.action.AppActions.openDebugPage(host)
         val debug = Robolectric.buildActivity(DebugActivity::class.java, awaitStartedActivity(host, DebugActivity::class.java)).setup().get()
-        passClickGuard()
+        ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS) // past the rapid-click guard
         debug.findViewById<View>(R.id.btn_log).performClick()
         val logs = Robolectric.buildActivity(com.zenlelix.rocket.booster.game.boost.server.debug.log.RocketLogActivity::class.java,
             awaitStartedActivity(debug, com.zenlelix.rocket.booster.game.boost.server.debug.log.RocketLogActivity::class.java)).setup().get()

@@ -28,10 +28,14 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowLooper
 
 /** Console boosting: `/list/switch` opens the console game list (`v1/game/ns`); bus "name.switch" opens the config dialog. */
 @RunWith(RobolectricTestRunner::class)
 class SwitchBoostTest {
+    @org.junit.Before
+    fun forgetClicks() = com.zenlelix.rocket.forgetLastClicks()
+
     companion object {
         @JvmStatic
         @BeforeClass
@@ -68,14 +72,14 @@ class SwitchBoostTest {
         val json = TestBackend.server.data.getAsJsonArray("games").first { it.asJsonObject.getAsJsonArray("multi_areas").size() > 0 }.toString()
         val game = Json { ignoreUnknownKeys = true }.decodeFromString(GameBean.serializer(), json)
         val row = SwitchGameViewViewHolderV2(FrameLayout(host)).apply { setGame(game) }
-        passClickGuard()
+        ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS) // past the rapid-click guard
         row.itemView.findViewById<View>(R.id.gc_id_item_bg_btn_more).performClick()
         val menu = awaitMain("region menu") { host.supportFragmentManager.fragments.filterIsInstance<MoreActionDialogFragment>().firstOrNull()?.view }
         val choice = host.getString(R.string.tap_booster_switch_region)
         val items = menu.findViewById<androidx.recyclerview.widget.RecyclerView>(com.zenlelix.rocket.R.id.more_action_list)
         var item: View = awaitMain("region item") { (0 until items.childCount).map { items.getChildAt(it) }.firstOrNull { choice in texts(it) } }
         while (!item.hasOnClickListeners()) item = item.parent as View
-        passClickGuard()
+        ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS) // past the rapid-click guard
         item.performClick()
         val window = awaitStartedActivity(host, BoostWindowActivity::class.java)
         assertEquals(game.gameId, window.getLongExtra("boostWindowGameID", 0))

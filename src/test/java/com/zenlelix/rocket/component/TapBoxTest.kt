@@ -84,7 +84,7 @@ class TapBoxTest {
         var confirmed = false
         TapBoxRouter.showImportDialog(host, game, { confirmed = true }, {})
         val dialog = awaitDialog()
-        passClickGuard()
+        ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS) // past the rapid-click guard
         dialog.findViewById<TextView>(R.id.tapbox_import_dialog_btn_confirm).performClick()
         awaitMain("confirmed") { confirmed.takeIf { it } }
         awaitMain("in the sandbox") { sandbox.isInstalled(pkg).takeIf { it } }
@@ -130,14 +130,14 @@ class TapBoxTest {
         val list = tab.requireView().findViewById<RecyclerView>(R.id.tapbox_game_list)
         val row = awaitMain("the game's row") { (0 until list.childCount).map { list.getChildViewHolder(list.getChildAt(it)) }
             .filterIsInstance<TapBoxGameViewViewHolder>().firstOrNull { it.getGame().getPackageName() == pkg } }
-        passClickGuard()
+        ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS) // past the rapid-click guard
         row.itemView.findViewById<View>(R.id.gc_id_item_bg_btn_more).performClick()
         val menu = awaitMain("menu") { tab.childFragmentManager.fragments.filterIsInstance<TapBoxMoreActionDialogFragment>().firstOrNull()?.view }
         val uninstall = host.getString(com.zenlelix.rocket.component.tapbox.R.string.tap_box_list_delete_game)
         val items = menu.findViewById<RecyclerView>(R.id.more_action_list)
         var item: View = awaitMain("uninstall item") { (0 until items.childCount).map { items.getChildAt(it) }.firstOrNull { uninstall in texts(it) } }
         while (!item.hasOnClickListeners()) item = item.parent as View
-        passClickGuard()
+        ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS) // past the rapid-click guard
         item.performClick()
         awaitMain("out of the sandbox") { sandbox.isInstalled(pkg).takeIf { !it } }
     }
@@ -148,7 +148,7 @@ class TapBoxTest {
         val (tab, _) = tabWithASandboxGame(host)
         val list = tab.requireView().findViewById<RecyclerView>(R.id.tapbox_game_list)
         val head = awaitMain("list head") { list.getChildAt(0)?.findViewById<View>(R.id.tapbox_plugins) }
-        passClickGuard()
+        ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS) // past the rapid-click guard
         head.performClick()
         val screen = Robolectric.buildActivity(TapBoxPluginActivity::class.java, awaitStartedActivity(host, TapBoxPluginActivity::class.java)).setup().get()
         val offered = TestBackend.server.data.getAsJsonArray("sandbox_plugins").map { it.asJsonObject }
@@ -161,7 +161,7 @@ class TapBoxTest {
             .first { it.findViewById<TextView>(R.id.plugin_name).text == plugin["name"].asString }
         val downloads = BaseApplication.instance.di.direct.instance<DownloadRepository>()
         org.robolectric.shadows.ShadowStatFs.registerStats(com.zenlelix.rocket.downloader.DownloadManager.config.saveDir, 100_000, 100_000, 100_000)
-        passClickGuard()
+        ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS) // past the rapid-click guard
         row.findViewById<View>(R.id.plugin_btn_fetch).performClick()
         awaitMain("plugin downloaded") { downloads.getTask(plugin["pkg_name"].asString)?.takeIf { it.getState() == DownloadState.SUCCESS } }
     }

@@ -8,7 +8,7 @@ import com.zenlelix.rocket.TestBackend
 import com.zenlelix.rocket.awaitMain
 import com.zenlelix.rocket.awaitStartedActivity
 import com.zenlelix.rocket.base.app.BaseApplication
-import com.zenlelix.rocket.component.passClickGuard
+import com.zenlelix.rocket.commonlibrary.bean.GlobalConfig
 import com.zenlelix.rocket.commonlibrary.global.AppStateStore
 import com.zenlelix.rocket.commonlibrary.protocol.activity.RewardVideoManager
 import com.zenlelix.rocket.module.serverupdate.ui.ServerUnavailableActivity
@@ -23,6 +23,7 @@ import org.kodein.di.direct
 import org.kodein.di.instance
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowLooper
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
@@ -48,7 +49,8 @@ class RewardedVideoTest {
         val host = Robolectric.buildActivity(ServerUnavailableActivity::class.java).setup().get()
         signIn(host, "tap-viewer-" + System.nanoTime(), "Viewer")
         val config = awaitMain("client config") { AppStateStore.globalConfig.value?.takeIf { it.commonConfig != null } }
-        config.commonConfig = config.commonConfig!!.copy(tapADEnable = true) // the app's TapAD switch (off in the served config)
+        // The app's TapAD switch, off in the served config: on for this run only.
+        GlobalConfig::class.java.getDeclaredField("commonConfig").apply { isAccessible = true }.set(config, config.commonConfig!!.copy(tapADEnable = true))
         BaseApplication.instance.di.direct.instance<RewardVideoManager>().viewAndReceiveRewardVideoReward(host, 0, null)
         val started = awaitMain("delegate screen") { shadowOf(host).nextStartedActivity }
         @Suppress("UNCHECKED_CAST")
@@ -58,7 +60,7 @@ class RewardedVideoTest {
 
         val receive = video.getString(R.string.tap_booster_receive_award)
         val button = awaitMain("reward button") { video.findViewById<TextView>(R.id.act_tap_reward_id_reward_btn).takeIf { it.text.toString() == receive } }
-        passClickGuard()
+        ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS) // past the rapid-click guard
         button.performClick()
         val award = TestBackend.server.data.getAsJsonObject("reward_video").getAsJsonArray("award_list")[0].asJsonObject["name"].asString
         awaitMain("award dialog") { ShadowDialog.getShownDialogs().lastOrNull { it.isShowing && texts(it.window!!.decorView).any { t -> award in t } } }
