@@ -222,7 +222,7 @@ class BackendServer(val data: JsonObject = loadData()) {
         "v1/booster/modeList" -> obj("list" to data["boost_modes"])
         "v1/game/app/ver" -> appUpdate(r)
         "v1/activity/openScreenAD/list" -> obj("type" to if (data.getAsJsonArray("splash_ads").size() > 0) 1 else 0, "server_time" to now(), "open_screen_ads" to data["splash_ads"])  // own banners: AdPlatform.BriroRexSelf, none: None
-        "v1/booster/routers" -> obj("route" to routes())
+        "v1/booster/routers" -> obj("route" to routes(r["game_id"]))
         "v1/booster/config" -> boosterConfig(r)
         "v1/booster/auth" -> boosterAuth(r)
         "v1/user/gameLife" -> gameLife(r)
@@ -315,9 +315,9 @@ class BackendServer(val data: JsonObject = loadData()) {
     /**
      * Booster nodes from the data's regions, as the engine's RoutersResponse reads them (bean.BoosterNodeBean):
      * a "self" ping host is 127.0.0.1 at [nodePort]; modes are the group modes (0 HighSpeed, 1 Download,
-     * 2 BlackHouse); a region marked full reports its whole bandwidth in use.
+     * 2 BlackHouse); a region marked full (for all games, or for the asked one) reports its whole bandwidth in use.
      */
-    private fun routes(): JsonArray = JsonArray().apply {
+    private fun routes(game: String?): JsonArray = JsonArray().apply {
         val modeCodes = mapOf("HighSpeed" to 0, "Download" to 1, "BlackHouse" to 2)
         data.getAsJsonArray("regions").map { it.asJsonObject }.forEach { region ->
             val modes = JsonArray().apply {
@@ -326,7 +326,7 @@ class BackendServer(val data: JsonObject = loadData()) {
             add(obj(
                 "id" to region["node_id"].asLong, "title" to region["name"], "area" to region["area"], "country" to region["country"],
                 "city" to region["city"], "ping_addr" to address(region.getAsJsonObject("ping")), "modes" to modes,
-                "bandwidth" to 1000, "current_bandwidth" to if (region["full"]?.asBoolean == true) 1000 else 1,
+                "bandwidth" to 1000, "current_bandwidth" to if (isFull(region, game)) 1000 else 1,
             ))
         }
     }
@@ -354,7 +354,7 @@ class BackendServer(val data: JsonObject = loadData()) {
 
     private fun aclFile(name: String): JsonObject {
         val md5 = md5Hex(fileOf("acl/$name")!!)
-        return obj("name" to name, "download_url" to "$baseUrl/acl/$name", "version" to md5.take(8), "file_md5" to md5)
+        return obj("name" to name, "download_url" to "$baseUrl/acl/$name", "version" to md5.take(8), "file_md5" to (declaredAclMd5(name) ?: md5))
     }
 
     /**
@@ -369,7 +369,7 @@ class BackendServer(val data: JsonObject = loadData()) {
         if (games(listOf(game)).size() == 0) throw ApiError(3, "GAME_CANNOT_BOOSTER", "game $game is not served")
         val region = data.getAsJsonArray("regions").map { it.asJsonObject }.firstOrNull { it["node_id"].asString == r["region_id"] }
             ?: throw ApiError(3, "UNKNOWN", "ILLEGAL_PARAMS_ERROR: region_id")
-        if (region["full"]?.asBoolean == true) throw ApiError(2, "NODE_BANDWIDTH_FULL", "region ${region["name"].asString} is full")
+        if (isFull(region, game.toString())) throw ApiError(2, "NODE_BANDWIDTH_FULL", "region ${region["name"].asString} is full")
         val modes = JsonParser.parseString(need(r, "modes")).asJsonArray
         val arch = need(r, "arch").split(',').first { it.isNotBlank() }.trim()
         fun random() = UUID.randomUUID().toString().replace("-", "")
@@ -760,4 +760,11 @@ class BackendServer(val data: JsonObject = loadData()) {
         }
         return obj("total" to items.size, "list" to JsonArray().apply { items.forEach { add(it) } })
     }
+
+    // s3-engine: a region is full for every game ("full") or for the games whose "full_regions" entry names it.
+    private fun isFull(region: JsonObject, game: String?): Boolean = region["full"]?.asBoolean == true ||
+        data.getAsJsonObject("full_regions")?.getAsJsonArray(game ?: "")?.any { it.asString == region["name"].asString } == true
+
+    // s3-engine: an ACL's md5 as the data declares it ("acl_md5"), else none (computed from its bytes).
+    private fun declaredAclMd5(name: String): String? = data.getAsJsonObject("acl_md5")?.get(name)?.asString
 }

@@ -1,6 +1,17 @@
 package com.zenlelix.rocket.booster
 
+import com.zenlelix.rocket.ShadowTraceRoute
 import com.zenlelix.rocket.TestBackend
+import com.zenlelix.rocket.awaitMain
+import com.zenlelix.rocket.awaitStartedActivity
+import com.zenlelix.rocket.booster.game.boost.server.BoostDataServer
+import com.zenlelix.rocket.booster.launch.BoosterRouter
+import com.zenlelix.rocket.commonlibrary.global.AppStateStore
+import com.zenlelix.rocket.moudle.user.features.setting.SettingActivity
+import com.zenlelix.rocket.traceroute.TraceRoute
+import com.zenlelix.rocket.traceroute.callback.TraceRouteListener
+import com.zenlelix.rocket.traceroute.i.ChannelType
+import com.zenlelix.rocket.traceroute.i.TraceTarget
 import com.zenlelix.rocket.base.app.BaseApplication
 import com.zenlelix.rocket.brirorex.EngineFixture
 import com.zenlelix.rocket.commonlibrary.bean.booster.BoosterMode2
@@ -10,12 +21,15 @@ import com.zenlelix.rocket.node.repository.NodeRepositoryV3
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.kodein.di.direct
 import org.kodein.di.instance
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowLooper
 
 /** The boost service's data: the boost modes the backend offers, and the regions of the node module. */
 @RunWith(RobolectricTestRunner::class)
@@ -43,5 +57,37 @@ class BoostServiceTest {
         val repo = BaseApplication.instance.di.direct.instance<NodeRepositoryV3>()
         val regions = runBlocking { repo.getNewNodeListV1().first { it != null } }
         assertEquals(listOf("cn", "hk", "jp"), regions!!.list!!.map { it.name })
+    }
+
+    @Test
+    fun theSavedModeIsTheOneRestoredWhenTheEngineConnects() {
+        BoostServer.INSTANCE.setBoosterMode(BoosterMode2.DoubleChannel)
+        ShadowLooper.idleMainLooper() // the mode in use is posted
+        AppStateStore.installStateLiveData.value = BoosterMode2.SingleChannel
+        BoostDataServer.INSTANCE.initBoostMode()
+        ShadowLooper.idleMainLooper()
+        assertEquals(BoosterMode2.DoubleChannel, BoostServer.INSTANCE.getBoosterMode())
+    }
+
+    @Test
+    fun aBoosterUriOpensItsPageThroughTheApp() {
+        val host = EngineFixture.host()
+        BoosterRouter.openUrl(host, "tapbooster://booster/setting")
+        awaitStartedActivity(host, SettingActivity::class.java)
+    }
+
+    @Test
+    @Config(shadows = [ShadowTraceRoute::class])
+    fun aTraceRouteReportsItsHopsToTheNode() {
+        var done: TraceTarget? = null
+        TraceRoute.setCallback(object : TraceRouteListener {
+            override fun onResult(traceRouteResult: TraceTarget) { done = traceRouteResult }
+            override fun onFinish() {}
+            override fun onError(code: Int, reason: String) { throw AssertionError(reason) }
+        })
+        TraceRoute.clearResult()
+        TraceRoute.traceRoute("127.0.0.1", ChannelType.SingleChannel, 1)
+        val hops = awaitMain("hops") { done?.host }
+        assertTrue(hops, hops.contains(" 1  127.0.0.1 (127.0.0.1)"))
     }
 }

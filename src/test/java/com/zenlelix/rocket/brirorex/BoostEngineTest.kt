@@ -5,6 +5,7 @@ import com.zenlelix.rocket.TestBackend
 import com.zenlelix.rocket.awaitMain
 import com.zenlelix.rocket.commonlibrary.bean.booster.ConnectionState
 import com.zenlelix.rocket.commonlibrary.booster.GameBoosterHelper
+import com.zenlelix.rocket.commonlibrary.constants.PlatformType
 import com.zenlelix.rocket.commonlibrary.h.data.BoostServer
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -44,5 +45,17 @@ class BoostEngineTest {
         assertTrue(!BoostServer.INSTANCE.isBoosting())
         // GameBoostListener (registered by the boost module) kept the boost's duration.
         assertTrue(BoostServer.INSTANCE.boosterId > 0)
+    }
+
+    @Test
+    fun aTapBoxGameBoostsThroughItsOwnTunnel() {
+        val host = EngineFixture.host()
+        EngineFixture.signIn(host, "tap-user-1", 10001)
+        val events = EngineFixture.boost(host, 1002, "com.example.skyracers.global", PlatformType.TAP_BOX)
+        awaitMain("started $events", 40) { events.firstOrNull { it.startsWith("start:") || it.startsWith("failed:") } }
+        assertEquals("start:1002", events.first())
+        assertEquals(PlatformType.TAP_BOX, BoostServer.INSTANCE.getLaunchConfig())
+        GameBoosterHelper.stopGameBooster("click stop")
+        awaitMain("stopped") { events.takeIf { "ended" in it } }
     }
 }

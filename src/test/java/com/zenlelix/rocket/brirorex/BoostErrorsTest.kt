@@ -48,4 +48,40 @@ class BoostErrorsTest {
         val events = EngineFixture.boost(host, 990001, "com.example.unknown")
         assertEquals("failed:" + BoosterError.AuthNodeFailed.message, failureOf(events))
     }
+
+    @Test
+    @Config(shadows = [ShadowWifiNetwork::class])
+    fun signedOutOnWifiEndsInIdTokenError() {
+        val host = EngineFixture.host()
+        UserRouter.getUserDataInterface()!!.logout(true)
+        ShadowLooper.idleMainLooper()
+        // With a network the engine asks the session once more for a token before it gives up.
+        val events = EngineFixture.boost(host, 1001, "com.example.skyracers")
+        assertEquals("failed:" + BoosterError.IdTokenError.message, failureOf(events))
+    }
+
+    @Test
+    fun aGameWhoseNodesAreAllFullEndsInAllNodeBandwidthFull() {
+        val host = EngineFixture.host()
+        EngineFixture.signIn(host, "tap-user-1", 10001)
+        val events = EngineFixture.boost(host, 1006, "com.example.starchess")
+        assertEquals("failed:" + BoosterError.AllNodeBandwidthFull.message, failureOf(events))
+    }
+
+    @Test
+    fun fullNodesBesideAFreeOneEndInNodeBandwidthFull() {
+        val host = EngineFixture.host()
+        EngineFixture.signIn(host, "tap-user-1", 10001)
+        // The nodes this game's (download) ACL can use are full; one it cannot use (no Download mode) is not.
+        val events = EngineFixture.boost(host, 1003, "com.example.dragonarena")
+        assertEquals("failed:" + BoosterError.NodeBandwidthFull.message, failureOf(events))
+    }
+
+    @Test
+    fun anAclWhoseMd5IsNotTheDeclaredOneEndsInLoadAclFailed() {
+        val host = EngineFixture.host()
+        EngineFixture.signIn(host, "tap-user-1", 10001)
+        val events = EngineFixture.boost(host, 1004, "com.example.pixelfarm")
+        assertEquals("failed:" + BoosterError.LoadAclFailed.message, failureOf(events))
+    }
 }

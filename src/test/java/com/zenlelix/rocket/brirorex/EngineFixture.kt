@@ -58,7 +58,7 @@ object EngineFixture {
     }
 
     /** Starts [gameId]'s boost as the app does; the events the listener heard, by name. */
-    fun boost(host: android.app.Activity, gameId: Long, pkg: String): MutableList<String> {
+    fun boost(host: android.app.Activity, gameId: Long, pkg: String, platform: PlatformType = PlatformType.PHONE): MutableList<String> {
         val events = CopyOnWriteArrayList<String>()
         BoostServer.INSTANCE.setBoosterListener(object : BoostListener {
             override fun onBoostStart(gameId: Long, packageName: String) { events.add("start:$gameId") }
@@ -67,7 +67,7 @@ object EngineFixture {
                 events.add("failed:$error")
             }
         })
-        GameBoosterHelper.startGameBooster(host, gameId, pkg, PlatformType.PHONE, null)
+        GameBoosterHelper.startGameBooster(host, gameId, pkg, platform, null)
         return events
     }
 }
