@@ -5,6 +5,8 @@ import com.zenlelix.rocket.TestBackend
 import com.zenlelix.rocket.awaitMain
 import com.zenlelix.rocket.awaitStartedActivity
 import com.zenlelix.rocket.booster.game.boost.server.BoostDataServer
+import com.zenlelix.rocket.brirorex.BriroRex
+import com.zenlelix.rocket.brirorex.config.BoosterMode
 import com.zenlelix.rocket.booster.launch.BoosterRouter
 import com.zenlelix.rocket.commonlibrary.global.AppStateStore
 import com.zenlelix.rocket.moudle.user.features.setting.SettingActivity
@@ -61,8 +63,11 @@ class BoostServiceTest {
 
     @Test
     fun theSavedModeIsTheOneRestoredWhenTheEngineConnects() {
+        EngineFixture.host()
         BoostServer.INSTANCE.setBoosterMode(BoosterMode2.DoubleChannel)
         ShadowLooper.idleMainLooper() // the mode in use is posted
+        // A restarted app and engine hold other modes until the saved one is restored.
+        BriroRex.changeBoosterMode(BoosterMode.SingleChannel)
         AppStateStore.installStateLiveData.value = BoosterMode2.SingleChannel
         BoostDataServer.INSTANCE.initBoostMode()
         ShadowLooper.idleMainLooper()
