@@ -15,6 +15,6 @@ object RecommendRequestConfig : (PageRequest<RecommendItemListResult>) -> Unit {
         request.requestSource = RequestSource.TAP_BOOSTER
         request.path = "v1/game/discoveryPages"
         request.parserClass = RecommendItemListResult::class.java
-        request.isSignRequest = false
+        request.signRequest = false
     }
 }

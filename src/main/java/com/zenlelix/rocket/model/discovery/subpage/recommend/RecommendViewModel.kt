@@ -136,7 +136,7 @@ class RecommendViewModel : PageModel<RecommendItemBean, RecommendItemListResult>
     }
 
     override fun createRepository(): PageRequest<RecommendItemListResult> {
-        return PageRequest.create({ }) { page, config ->
+        return PageRequest.create(RecommendRequestConfig) { page, config ->
             (config.queryBody as? MutableMap<String, Any>)?.apply {
                 // A new seed whenever the first page is requested
                 if (this["offset"] == "0") {
