@@ -55,6 +55,8 @@ class RewardedVideoTest {
         val started = awaitMain("delegate screen") { shadowOf(host).nextStartedActivity }
         @Suppress("UNCHECKED_CAST")
         val delegate = Robolectric.buildActivity(Class.forName(started.component!!.className) as Class<Activity>, started).setup().get()
+        // The screen's tip animation repeats until it closes: frames run only as the test's clock moves.
+        org.robolectric.shadows.ShadowChoreographer.setPaused(true)
         val video = Robolectric.buildActivity(TapRewardedActivity::class.java, awaitStartedActivity(delegate, TapRewardedActivity::class.java)).setup().get()
         assertNotNull(video.findViewById<View>(R.id.act_tap_reward_id_video_view))
 
