@@ -101,4 +101,13 @@ class BoostScreensTest {
         awaitMain("result") { results.takeIf { it.isNotEmpty() } }
         assertEquals(listOf("success"), results)
     }
+
+    @Test
+    fun theQqGroupLinkCopiesTheGroupWhenQqIsMissing() {
+        val host = host()
+        val uri = android.net.Uri.parse("tapbooster://booster/social?platform=qq&action=open&qq=80512&key=mqqapi%3A%2F%2Fcard%2Fshow_pslcard")
+        assertTrue(BaseApplication.instance.dispatchUri(host, uri, null))
+        val clip = host.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
+        assertEquals("80512", clip.primaryClip!!.getItemAt(0).text.toString())
+    }
 }

@@ -44,7 +44,7 @@ class BoosterNodeLabel @JvmOverloads constructor(
      * post defers rebinding out of the LiveData callback onto the view's UI message queue.
      */
     private val gameObserver = Observer<GameBean?> { bean -> post { bindGame(bean) }}
-    private val dataObserver = Observer<BoosterNodeBean2> { _ -> post { refreshNode() } }
+    private val dataObserver = Observer<BoosterNodeBean2?> { _ -> post { refreshNode() } }
     private var gameBean: GameBean? = null
     private var gameDataLiveData: LiveData<BoosterNodeBean2>? = null
     /**

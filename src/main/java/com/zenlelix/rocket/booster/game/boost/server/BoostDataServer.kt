@@ -139,7 +139,7 @@ internal class BoostDataServer private constructor(): BriroRexService(), BoostSe
     override fun getBoosterLiveData(gameId: Long): LiveData<BoosterNodeBean2> {
         // The empty LiveData is cached so a later bindBoosterNode updates the same object the
         // caller observes.
-        return liveDataMap[gameId] ?: MutableLiveData<BoosterNodeBean2>().also {
+        return liveDataMap[gameId] ?: MutableLiveData<BoosterNodeBean2>(null).also {
             liveDataMap[gameId] = it
         }
     }

@@ -446,8 +446,12 @@ internal class NetworkCheckViewModel : ViewModel(), DetailProgressSource, BoostL
             ChannelMode.SingleChannel
         }
         repository.startPing(nodeIp, channelMode) {
-            pingResults = it
-            onFinish()
+            // The pingers report on a worker thread; the state is set on the main thread.
+            val list = it.toList()
+            viewModelScope.launch(Dispatchers.Main) {
+                pingResults = list
+                onFinish()
+            }
         }
         TraceRoute.traceRoute(nodeIp, interfaceType, 10)
     }

@@ -42,7 +42,7 @@ class NodeListViewModel : PageModelTap<BoosterNodeBean2, NodeDataParser>(), (Lis
      * True when no booster node is bound for nodeId. Until the first update the value is null,
      * which the `== false` checks treat like true.
      */
-    private val boosterObserver = Observer<BoosterNodeBean2> {
+    private val boosterObserver = Observer<BoosterNodeBean2?> {
         missingBoosterFlag.value = it == null
     }
     

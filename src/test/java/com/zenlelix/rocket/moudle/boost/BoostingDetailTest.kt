@@ -1,0 +1,116 @@
+package com.zenlelix.rocket.moudle.boost
+
+import android.content.DialogInterface
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import com.zenlelix.rocket.TestBackend
+import com.zenlelix.rocket.ShadowTraceRoute
+import com.zenlelix.rocket.awaitDialog
+import com.zenlelix.rocket.awaitMain
+import com.zenlelix.rocket.awaitStartedActivity
+import com.zenlelix.rocket.base.app.BaseApplication
+import com.zenlelix.rocket.base.injection.MmkvStore
+import com.zenlelix.rocket.brirorex.EngineFixture
+import com.zenlelix.rocket.brirorex.ShadowTunDescriptor
+import com.zenlelix.rocket.brirorex.ShadowVpnBuilder
+import com.zenlelix.rocket.commonlibrary.action.BoostActions
+import com.zenlelix.rocket.commonlibrary.action.BoostOpenMethod
+import com.zenlelix.rocket.commonlibrary.bean.booster.ConnectionState
+import com.zenlelix.rocket.commonlibrary.bean.game.GameBean
+import com.zenlelix.rocket.commonlibrary.booster.GameBoosterHelper
+import com.zenlelix.rocket.commonlibrary.global.BoosterState2
+import com.zenlelix.rocket.commonlibrary.h.data.BoostServer
+import com.zenlelix.rocket.commonlibrary.h.data.GameRepositoryProvider
+import com.zenlelix.rocket.moudle.boost.features.detail.BoostDetailActivity
+import com.zenlelix.rocket.moudle.boost.features.detail.network.DetailState
+import com.zenlelix.rocket.moudle.boost.features.detail.viewmodel.NetworkCheckViewModel
+import kotlinx.coroutines.runBlocking
+import kotlinx.serialization.json.Json
+import org.junit.After
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.kodein.di.direct
+import org.kodein.di.instance
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+
+/** The detail sheet over a running boost (the engine with its stand-ins): game, prompts, stop and the network check. */
+@RunWith(RobolectricTestRunner::class)
+@Config(shadows = [ShadowVpnBuilder::class, ShadowTunDescriptor::class, ShadowTraceRoute::class])
+class BoostingDetailTest {
+    companion object {
+        @JvmStatic
+        @BeforeClass
+        fun backend() {
+            TestBackend.server
+            EngineFixture.setUp()
+        }
+    }
+
+    @After
+    fun stop() {
+        if (BoostServer.INSTANCE.isBoosting()) GameBoosterHelper.stopGameBooster("test end")
+        // The next boost starts once the engine has wound down.
+        awaitMain("engine stopped", 30) { BoostServer.INSTANCE.getBoosterState().takeIf { it in listOf(ConnectionState.Idle, ConnectionState.Stopped, ConnectionState.Error) } }
+    }
+
+    /** Boosts game 1001 (listed in the game cache, as the home saves it) and opens its sheet as [method]. */
+    private fun boostingSheet(method: BoostOpenMethod): BoostDetailActivity {
+        val host = EngineFixture.host()
+        EngineFixture.signIn(host, "tap-user-1", 10001)
+        val game = Json { ignoreUnknownKeys = true }.decodeFromString(GameBean.serializer(),
+            TestBackend.server.data.getAsJsonArray("games").first { it.asJsonObject["game_id"].asLong == 1001L }.toString())
+        runBlocking { BaseApplication.instance.di.direct.instance<GameRepositoryProvider>().getGameListRepo().saveGames(listOf(game)) }
+        val events = EngineFixture.boost(host, 1001, "com.example.skyracers")
+        awaitMain("boosting $events", 40) { events.firstOrNull { it.startsWith("start:") || it.startsWith("failed:") } }
+        assertTrue(events.toString(), BoostServer.INSTANCE.isBoosting())
+        BoostActions.openBoostPage(host, 1001, method)
+        return Robolectric.buildActivity(BoostDetailActivity::class.java,
+            awaitStartedActivity(host, BoostDetailActivity::class.java)).setup().get()
+    }
+
+    private fun texts(view: View): List<String> = when (view) {
+        is TextView -> listOf(view.text.toString())
+        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    @Test
+    fun aNewBoostsSheetAsksForKeepAliveAndStops() {
+        // First boost on this install: the keep-alive prompt comes first.
+        MmkvStore.getDefaultStore().putInt("launch_check_state", 0)
+        val page = boostingSheet(BoostOpenMethod.START_BOOST)
+        val keepAlive = awaitDialog()
+        assertTrue(texts(keepAlive.window!!.decorView).contains(page.getString(R.string.keep_alive_title)))
+        keepAlive.dismiss()
+
+        // Stop asks first while the game is boosting, then ends the boost and closes the sheet.
+        BoosterState2.isBoosting = true
+        page.findViewById<View>(R.id.gb_id_act_boost_stop_boost).performClick()
+        val confirm = awaitMain("stop alert") {
+            (org.robolectric.shadows.ShadowDialog.getLatestDialog() as? androidx.appcompat.app.AlertDialog)?.takeIf { it !== keepAlive && it.isShowing }
+        }
+        confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        awaitMain("stopped") { (!BoostServer.INSTANCE.isBoosting()).takeIf { it } }
+        awaitMain("closed") { page.isFinishing.takeIf { it } }
+        assertFalse(BoostServer.INSTANCE.isBoosting())
+    }
+
+    @Test
+    fun theNetworkCheckPingsTheNodeAndTracesItsRoute() {
+        val before = NetworkCheckViewModel.INSTANCE.results.value
+        boostingSheet(BoostOpenMethod.RE_ENTER)
+        // The sheet's first expansion starts a fresh check.
+        val result = awaitMain("check result", 90) {
+            NetworkCheckViewModel.INSTANCE.results.value?.takeIf { it !== before }?.let { it as? DetailState.NetworkError }?.networkResult
+        }
+        // The node's echo answered the UDP pings, and the traced route has its hops.
+        assertTrue(result.toString(), (result.wifiAvgList + result.cellularAvgList).any { it in 0 until 460 })
+        assertTrue(result.toString(), (result.wifiNetworkInfo ?: result.cellularNetworkInfo) != null)
+    }
+}

@@ -1,0 +1,77 @@
+package com.zenlelix.rocket.moudle.boost
+
+import android.view.View
+import android.view.ViewGroup
+import android.widget.CompoundButton
+import androidx.recyclerview.widget.RecyclerView
+import com.zenlelix.rocket.TestBackend
+import com.zenlelix.rocket.awaitMain
+import com.zenlelix.rocket.awaitStartedActivity
+import com.zenlelix.rocket.brirorex.EngineFixture
+import com.zenlelix.rocket.brirorex.ShadowTunDescriptor
+import com.zenlelix.rocket.brirorex.ShadowVpnBuilder
+import com.zenlelix.rocket.commonlibrary.action.BoostActions
+import com.zenlelix.rocket.commonlibrary.bean.game.GameBean
+import com.zenlelix.rocket.commonlibrary.h.data.BoostServer
+import com.zenlelix.rocket.moudle.boost.features.node.NodeListActivity
+import org.junit.Assert.assertNotEquals
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowLooper
+import java.util.concurrent.TimeUnit
+
+/** The node list, opened over the bus, its nodes from the engine's binder. */
+@RunWith(RobolectricTestRunner::class)
+@Config(shadows = [ShadowVpnBuilder::class, ShadowTunDescriptor::class])
+class NodeListTest {
+    companion object {
+        @JvmStatic
+        @BeforeClass
+        fun backend() {
+            TestBackend.server
+            EngineFixture.setUp()
+        }
+    }
+
+    private fun tap(view: View) {
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+        view.performClick()
+        ShadowLooper.idleMainLooper()
+    }
+
+    @Test
+    fun leavingAutoBindsANodeAndATappedRowReplacesIt() {
+        val host = EngineFixture.host()
+        EngineFixture.signIn(host, "tap-user-1", 10001)
+        BoostServer.INSTANCE.bindBoosterNode(1001, null)
+        BoostActions.openBoostNodeListPage(host, GameBean(gameId = 1001))
+        val page = Robolectric.buildActivity(NodeListActivity::class.java,
+            awaitStartedActivity(host, NodeListActivity::class.java)).setup().get()
+        val auto = page.findViewById<CompoundButton>(R.id.gb_id_act_node_list_switch_auto_boost)
+        awaitMain("nodes") { auto.takeIf { it.isEnabled && it.isChecked && page.viewModelNodes().size > 1 } }
+
+        // Auto off: the best node is bound to the game.
+        tap(auto)
+        val first = awaitMain("bound node") { BoostServer.INSTANCE.getBoosterLiveData(1001).value }
+        // A row of another node, now tappable, is bound in its place.
+        val recycler = first(RecyclerView::class.java, page.findViewById(R.id.gb_id_act_node_list_tap_listview))!!
+        val row = awaitMain("row") { recycler.findViewHolderForAdapterPosition(1) }
+        tap(first(View::class.java, row.itemView) { it.hasOnClickListeners() }!!)
+        val second = awaitMain("new node") { BoostServer.INSTANCE.getBoosterLiveData(1001).value?.takeIf { it.id != first.id } }
+        assertNotEquals(first.id, second.id)
+    }
+
+    /** The first view under [view] (itself included) of type [T] that passes [test]. */
+    private fun <T : View> first(type: Class<T>, view: View, test: (View) -> Boolean = { true }): T? {
+        if (type.isInstance(view) && test(view)) return type.cast(view)
+        if (view is ViewGroup) for (i in 0 until view.childCount) first(type, view.getChildAt(i), test)?.let { return it }
+        return null
+    }
+
+    private fun NodeListActivity.viewModelNodes() =
+        androidx.lifecycle.ViewModelProvider(this)[com.zenlelix.rocket.moudle.boost.features.node.viewmodel.NodeListViewModel::class.java].getNodes()
+}
