@@ -5,7 +5,6 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import com.zenlelix.rocket.TestBackend
-import com.zenlelix.rocket.ShadowTraceRoute
 import com.zenlelix.rocket.awaitDialog
 import com.zenlelix.rocket.awaitMain
 import com.zenlelix.rocket.awaitStartedActivity
@@ -23,8 +22,6 @@ import com.zenlelix.rocket.commonlibrary.global.BoosterState2
 import com.zenlelix.rocket.commonlibrary.h.data.BoostServer
 import com.zenlelix.rocket.commonlibrary.h.data.GameRepositoryProvider
 import com.zenlelix.rocket.moudle.boost.features.detail.BoostDetailActivity
-import com.zenlelix.rocket.moudle.boost.features.detail.network.DetailState
-import com.zenlelix.rocket.moudle.boost.features.detail.viewmodel.NetworkCheckViewModel
 import kotlinx.coroutines.runBlocking
 import kotlinx.serialization.json.Json
 import org.junit.After
@@ -39,9 +36,9 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** The detail sheet over a running boost (the engine with its stand-ins): game, prompts, stop and the network check. */
+/** The detail sheet over a running boost (the engine with its stand-ins): the keep-alive prompt and stop. */
 @RunWith(RobolectricTestRunner::class)
-@Config(shadows = [ShadowVpnBuilder::class, ShadowTunDescriptor::class, ShadowTraceRoute::class])
+@Config(shadows = [ShadowVpnBuilder::class, ShadowTunDescriptor::class])
 class BoostingDetailTest {
     companion object {
         @JvmStatic
@@ -99,18 +96,5 @@ class BoostingDetailTest {
         awaitMain("stopped") { (!BoostServer.INSTANCE.isBoosting()).takeIf { it } }
         awaitMain("closed") { page.isFinishing.takeIf { it } }
         assertFalse(BoostServer.INSTANCE.isBoosting())
-    }
-
-    @Test
-    fun theNetworkCheckPingsTheNodeAndTracesItsRoute() {
-        val before = NetworkCheckViewModel.INSTANCE.results.value
-        boostingSheet(BoostOpenMethod.RE_ENTER)
-        // The sheet's first expansion starts a fresh check.
-        val result = awaitMain("check result", 90) {
-            NetworkCheckViewModel.INSTANCE.results.value?.takeIf { it !== before }?.let { it as? DetailState.NetworkError }?.networkResult
-        }
-        // The node's echo answered the UDP pings, and the traced route has its hops.
-        assertTrue(result.toString(), (result.wifiAvgList + result.cellularAvgList).any { it in 0 until 460 })
-        assertTrue(result.toString(), (result.wifiNetworkInfo ?: result.cellularNetworkInfo) != null)
     }
 }

@@ -43,7 +43,6 @@ import com.zenlelix.rocket.moudle.boost.R
 import com.zenlelix.rocket.moudle.boost.databinding.BoostActivityBoostWindowBinding
 import com.zenlelix.rocket.moudle.boost.view.boostLoadingWindowView.BoostStarter
 import com.zenlelix.rocket.moudle.boost.view.boostLoadingWindowView.LoadingWindowListener
-import com.zenlelix.rocket.moudle.boost.windowview.BoostStartTaskManager
 import com.zenlelix.rocket.moudle.boost.view.boostregionselectview.RegionWindowListener
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
@@ -355,8 +354,6 @@ class BoostWindowActivity : CommonBaseActivity<BoostActivityBoostWindowBinding>(
             removeGameObserver()
             hideWindowWithAnimation()
             delay(animationDuration)
-            // A finished loading opens the boost's detail page on the top page.
-            if (loading) BoostStartTaskManager.taskStart(game, isBoosting)
             finish()
             overridePendingTransition(0, 0)
         }
