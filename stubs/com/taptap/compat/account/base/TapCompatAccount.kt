@@ -65,7 +65,9 @@ class TapCompatAccount private constructor() {
             return false
         }
         userInfo.value = given.userInfo
-        loginInfo.value = given.loginInfo
+        // The service issues a MAC key pair with each token set, as the app signs its store calls with it.
+        loginInfo.value = given.loginInfo.takeIf { it.macKey != null } ?: LoginInfo("hmac-sha-1", java.util.UUID.randomUUID().toString(),
+            "mac", given.loginInfo.accessToken, given.loginInfo.kid ?: java.util.UUID.randomUUID().toString())
         callback?.invoke(true)
         return true
     }
@@ -92,6 +94,16 @@ class TapCompatAccount private constructor() {
         alert.cancelButton?.let { b -> builder.setNegativeButton(b.text) { _, _ -> callback(b) } }
         alert.continueButton?.let { b -> builder.setNeutralButton(b.text) { _, _ -> callback(b) } }
         builder.show()
+    }
+
+    /** Ends the pending deletion of the account signed in with [accessToken]; false when it is not the signed-in one. */
+    fun revokeDeletion(accessToken: String?): Boolean {
+        val info = userInfo.value?.takeIf { accessToken != null && getAccessToken() == accessToken } ?: return false
+        val profile = com.google.gson.JsonParser.parseString(info.json ?: "{}").asJsonObject
+        profile.addProperty("is_deactivated", false)
+        profile.remove("to_be_deleted_at")
+        userInfo.postValue(UserInfo(info.id, profile.toString()))
+        return true
     }
 
     fun parseError(error: Throwable?): String = error?.message ?: error?.javaClass?.simpleName ?: ""

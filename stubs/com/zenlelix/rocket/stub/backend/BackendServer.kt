@@ -170,7 +170,7 @@ class BackendServer(val data: JsonObject = loadData()) {
         if (r.path == "oauth/v1/token") return deviceToken(r)
         if (r.path.matches(Regex("(apk|aab)/v1/detail(-with-(user|device))?"))) return downloadDetail(r)
         if (r.path.matches(Regex("app/v1/button-flag(-with-device)?"))) return 200 to obj("success" to true, "now" to now(), "data" to buttonFlags(r["ids"].orEmpty()))
-        if (r.path == "account-delete/v1/revoke") return 200 to obj("success" to true, "now" to now(), "data" to JsonObject())
+        if (r.path == "account-delete/v1/revoke") return revokeDeletion(r)
         if (r.path == "my" || r.path.endsWith("/my")) return 200 to ipLocation(r)
         return try {
             // Signed booster requests carry ts (seconds); a clock too far off is told the server time.
@@ -761,4 +761,10 @@ class BackendServer(val data: JsonObject = loadData()) {
         }
         return obj("total" to items.size, "list" to JsonArray().apply { items.forEach { add(it) } })
     }
+
+    // s3-user2: the account service's revoke of a pending deletion, for the account whose token (X-UT) signs the call
+    private fun revokeDeletion(r: Request): Pair<Int, JsonElement> =
+        if (com.taptap.compat.account.base.TapCompatAccount.getInstance().revokeDeletion(r.headers["x-ut"]))
+            200 to obj("success" to true, "now" to now(), "data" to obj("is_deactivated" to false))
+        else 401 to obj("success" to false, "now" to now(), "data" to obj("error" to "invalid_token", "error_description" to "no signed-in account"))
 }
