@@ -11,6 +11,11 @@ import com.zenlelix.rocket.awaitStartedActivity
 import com.zenlelix.rocket.commonlibrary.global.BoosterState2
 import com.zenlelix.rocket.module.game.texts
 import com.zenlelix.rocket.moudle.user.signIn
+import com.zenlelix.rocket.model.discovery.fragment.DiscoveryFragment
+import com.zenlelix.rocket.model.discovery.subpage.rank.RankFragment
+import com.zenlelix.rocket.model.discovery.subpage.rank.RankListFragment
+import com.zenlelix.rocket.model.discovery.subpage.rank.bean.RankArea
+import com.google.android.material.tabs.TabLayout
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -47,4 +52,29 @@ class DiscoveryTabTest {
         awaitMain("a backend game in Recommend") { list.texts().firstOrNull { it in titles } }
     }
 
+    private fun rankPage(home: MainActivityV2, area: RankArea): View {
+        val discovery = home.supportFragmentManager.fragments.first { it is DiscoveryFragment }
+        discovery.requireView().findViewById<TabLayout>(R.id.gd_id_fragment_discovery_tab).getTabAt(2)!!.select()
+        val rank = awaitMain("the Rank page") { discovery.childFragmentManager.fragments.firstOrNull { it is RankFragment }?.takeIf { it.isResumed } }
+        awaitMain("the ${area.name} tab") { rank.view?.findViewById<TabLayout>(R.id.gd_id_fragment_rank_tab)?.getTabAt(area.ordinal) }.select()
+        return awaitMain("the ${area.name} list") { rank.childFragmentManager.fragments.firstOrNull { (it as? RankListFragment)?.getName() == area.path }?.view }
+    }
+
+    private fun titles(ids: List<Long>) = ids.map { id -> data.getAsJsonArray("games").map { it.asJsonObject }.first { it["game_id"].asLong == id }["title"].asString }
+
+    @Test
+    fun theRankPageListsTheHotGames() {
+        val hot = titles(data.getAsJsonArray("hot").map { it.asLong })
+        val page = rankPage(discoverTab(), RankArea.HOT)
+        awaitMain("the hot games in order") { page.texts().filter { it in hot }.takeIf { it.isNotEmpty() && hot.containsAll(it) && it == hot.take(it.size) } }
+    }
+
+    @Test
+    fun anAreaTabListsOnlyThatAreasGames() {
+        val games = data.getAsJsonArray("games").map { it.asJsonObject }
+        val hot = titles(data.getAsJsonArray("hot").map { it.asLong })
+        val inCn = games.filter { it["area_id"].asInt == RankArea.CN.areaId }.map { it["title"].asString }
+        val page = rankPage(discoverTab(), RankArea.CN)
+        awaitMain("only CN games") { page.texts().filter { it in hot }.takeIf { it.isNotEmpty() && inCn.containsAll(it) } }
+    }
 }

@@ -47,7 +47,7 @@ open class PageRequest<T: Any> : BoosterClient<T>() {
  */
 private class PageRequestCreate<T : Any>(
     init: (PageRequest<T>.() -> Unit)?,
-    params: HashMap<String, String>?,
+    private val params: HashMap<String, String>?,
     private val flowRunner: (suspend (PageRequest<T>, BoosterRequestParams<T>) -> Flow<Result2<T>>)?
 ) : PageRequest<T>() {
 
@@ -59,6 +59,9 @@ private class PageRequestCreate<T : Any>(
 
     override suspend fun executeDefault() = execute(defaultParams)
 
-    override suspend fun execute(params: BoosterRequestParams<T>): Flow<Result2<T>> =
-        flowRunner?.invoke(this, params) ?: dispatch(params)
+    // The fixed params go with every page: PageModel clears the query before each one.
+    override suspend fun execute(params: BoosterRequestParams<T>): Flow<Result2<T>> {
+        this.params?.let { (params.queryBody as? HashMap<String, String>)?.putAll(it) }
+        return flowRunner?.invoke(this, params) ?: dispatch(params)
+    }
 }

@@ -41,11 +41,11 @@ class RankListFragment : CommonBaseFragment() {
 
     private fun requestRefresh() {
         logWarningWithBriroRexTag("----------requestRefresh:${rankConfig?.areaName}")
-        // An empty adapter means the first load may still be running. Only the spinner is cleared
-        // and no second refresh is started.
+        // An empty adapter means no page has loaded yet: the list loads its first page, without
+        // the spinner, instead of the timed refresh.
         if (rankListAdapter.itemCount == 0) {
             //说明是初次加载 此时可能正在执行刷新，那么就不主动执行刷新
-            binding.listView.controller.finishRefresh()
+            binding.listView.controller.refreshListAndSpinner(false)
         } else {
             val curTime = System.currentTimeMillis()
             // The interval is 1000 * 60 * 10 = 600,000 ms, which is ten minutes.
