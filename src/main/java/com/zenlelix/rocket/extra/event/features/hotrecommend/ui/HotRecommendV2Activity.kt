@@ -255,9 +255,9 @@ class HotRecommendV2Activity : CommonBaseActivity<ActivityHotRecommendV2Binding>
                                 else -> GameActionState.DownloadState()
                             }
                         }
-                        // autoInstall is set so that a completed download goes straight to
+                        // The flag (auto install) is set so that a completed download goes straight to
                         // install.
-                        gameActionButton.handleClick(this, locBean, state, GameExtra(0, FromPage.HotRecommend, autoInstall = true))
+                        gameActionButton.handleClick(this, locBean, state, GameExtra(0, FromPage.HotRecommend, flag = true))
                     }
                 }
                 // The task duration is scaled by 1000 before it is stored with the ad, so 30
