@@ -23,7 +23,7 @@ public class TaskGroup implements Identifiable {
     public String checksum;
     public String signature;
     public int priority;
-    public DownloadStatus status;
+    private DownloadStatus status; // never set: public, it hid getStatus() from Kotlin callers (task.status read null)
     public String displayName;
     public String downloadUrl;
     public Holder listener;
