@@ -17,7 +17,7 @@ import org.robolectric.annotation.Config
 
 /** A game's boost through the app-wide BoostServer: the engine's whole pipeline to a running tunnel, then stop. */
 @RunWith(RobolectricTestRunner::class)
-@Config(shadows = [ShadowVpnBuilder::class, ShadowTunDescriptor::class])
+@Config(shadows = [ShadowVpnBuilder::class])
 class BoostEngineTest {
     companion object {
         @JvmStatic
@@ -55,6 +55,20 @@ class BoostEngineTest {
         awaitMain("started $events", 40) { events.firstOrNull { it.startsWith("start:") || it.startsWith("failed:") } }
         assertEquals("start:1002", events.first())
         assertEquals(PlatformType.TAP_BOX, BoostServer.INSTANCE.getLaunchConfig())
+        GameBoosterHelper.stopGameBooster("click stop")
+        awaitMain("stopped") { events.takeIf { "ended" in it } }
+    }
+
+    @Test
+    @Config(shadows = [ShadowVpnBuilder::class, ShadowWifiHotspot::class])
+    fun aConsoleGameBoostsThroughThePhonesHotspot() {
+        val host = EngineFixture.host()
+        EngineFixture.signIn(host, "tap-user-1", 10001)
+        val events = EngineFixture.boost(host, 1007, "com.example.kartparty", PlatformType.SWITCH)
+        awaitMain("started $events", 40) { events.firstOrNull { it.startsWith("start:") || it.startsWith("failed:") } }
+        assertEquals("start:1007", events.first())
+        // The settings the console enters: the phone, on its hotspot, as proxy.
+        assertEquals("192.168.43.1", BoostServer.INSTANCE.boosterStatus.apConfig?.proxyIp)
         GameBoosterHelper.stopGameBooster("click stop")
         awaitMain("stopped") { events.takeIf { "ended" in it } }
     }

@@ -1,7 +1,17 @@
 package com.zenlelix.rocket.brirorex
 
 import com.zenlelix.rocket.TestBackend
+import android.widget.TextView
+import com.zenlelix.rocket.awaitDialog
 import com.zenlelix.rocket.awaitMain
+import com.zenlelix.rocket.awaitStartedActivity
+import com.zenlelix.rocket.base.app.BaseApplication
+import com.zenlelix.rocket.commonlibrary.R
+import com.zenlelix.rocket.commonlibrary.h.data.GameRepositoryProvider
+import com.zenlelix.rocket.moudle.boost.boostwindow.BoostWindowActivity
+import java.util.concurrent.TimeUnit
+import org.kodein.di.direct
+import org.kodein.di.instance
 import com.zenlelix.rocket.brirorex.listener.BoosterError
 import com.zenlelix.rocket.commonlibrary.action.UserRouter
 import com.zenlelix.rocket.commonlibrary.h.data.BoostServer
@@ -16,7 +26,7 @@ import org.robolectric.shadows.ShadowLooper
 
 /** The engine's failures, each ending the boost with its own error for the app's listeners. */
 @RunWith(RobolectricTestRunner::class)
-@Config(shadows = [ShadowVpnBuilder::class, ShadowTunDescriptor::class])
+@Config(shadows = [ShadowVpnBuilder::class])
 class BoostErrorsTest {
     companion object {
         @JvmStatic
@@ -69,12 +79,21 @@ class BoostErrorsTest {
     }
 
     @Test
-    fun fullNodesBesideAFreeOneEndInNodeBandwidthFull() {
+    fun fullNodesBesideAFreeOneEndInNodeBandwidthFullAndOfferAReBoost() {
         val host = EngineFixture.host()
         EngineFixture.signIn(host, "tap-user-1", 10001)
         // The nodes this game's (download) ACL can use are full; one it cannot use (no Download mode) is not.
+        // The boost window had the game open.
+        BaseApplication.instance.di.direct.instance<GameRepositoryProvider>().getGameListRepo().getGameLiveData(1003, true)
         val events = EngineFixture.boost(host, 1003, "com.example.dragonarena")
         assertEquals("failed:" + BoosterError.NodeBandwidthFull.message, failureOf(events))
+        // GameBoostListener offers a re-boost once its countdown ends; it reopens the game's boost window.
+        val reBoost = awaitDialog().findViewById<TextView>(R.id.dialog_custom_base_sure_btn)
+        assertFalse(reBoost.isEnabled)
+        ShadowLooper.idleMainLooper(20, TimeUnit.SECONDS)
+        reBoost.performClick()
+        val window = awaitStartedActivity(host, BoostWindowActivity::class.java)
+        assertEquals(1003L, window.getLongExtra("boostWindowGameID", 0))
     }
 
     @Test

@@ -16,7 +16,7 @@ import kotlinx.coroutines.flow.collect
 /**
  * Loads the console proxy lists (TCP, UDP and HTTP hosts the tunnel proxies for the console) from
  * the config's ns_file into request.nsProxyConfig. A config without ns_file boosts without them;
- * a failed download or MD5 mismatch ends with LoadNSConfigFailed.
+ * a failed download, MD5 mismatch or unreadable file ends with LoadNSConfigFailed.
  */
 internal class GCProxyConfigInterceptor : BoosterInterceptor {
 
@@ -43,7 +43,7 @@ internal class GCProxyConfigInterceptor : BoosterInterceptor {
             .catch { failed = it }
             .collect { file = it }
         val loaded = file?.takeIf { nsFile.file_md5 == null || Md5Util.getFileMD5(it) == nsFile.file_md5 }
-            ?.let { GsonUtils.fromJson(it.readText(), GCBoosterRequest.NSProxyConfig::class.java) }
+            ?.let { runCatching { GsonUtils.fromJson(it.readText(), GCBoosterRequest.NSProxyConfig::class.java) }.getOrNull() }
         if (loaded == null) {
             chainProceed(chain, BoosterCoreError(BoosterErrorType.LoadNSConfigFailed, "GCProxyConfigInterceptor ns file $url not loaded", failed))
             return
