@@ -170,7 +170,7 @@ class BackendServer(val data: JsonObject = loadData()) {
         if (r.path == "oauth/v1/token") return deviceToken(r)
         if (r.path.matches(Regex("(apk|aab)/v1/detail(-with-(user|device))?"))) return downloadDetail(r)
         if (r.path.matches(Regex("app/v1/button-flag(-with-device)?"))) return 200 to obj("success" to true, "now" to now(), "data" to buttonFlags(r["ids"].orEmpty()))
-        if (r.path == "account-delete/v1/revoke") return 200 to obj("success" to true, "now" to now(), "data" to JsonObject())
+        if (r.path == "account-delete/v1/revoke") return revokeDeletion(r)
         if (r.path == "my" || r.path.endsWith("/my")) return 200 to ipLocation(r)
         return try {
             // Signed booster requests carry ts (seconds); a clock too far off is told the server time.
@@ -207,6 +207,7 @@ class BackendServer(val data: JsonObject = loadData()) {
         "v1/game/listID" -> page(r, idList("game_lists", need(r, "game_list_id")))
         "v1/game/discoveryPages" -> page(r, discovery(r["seed"]))
         "v1/game/added" -> obj("game_ids" to data["added"])
+        "v1/game/sandbox/plugin" -> sandboxPlugins(need(r, "android_ver").toIntOrNull() ?: throw ApiError(3, "UNKNOWN", "ILLEGAL_PARAMS_ERROR: android_ver"))
         "v1/game/appInfo" -> obj("app_infos" to appInfos(need(r, "app_ids")))
         "v1/game/topWord" -> obj("top_word" to JsonArray().apply {
             games(data.getAsJsonArray("hot").map { it.asLong }).take(data["top_words"].asInt).forEach {
@@ -768,4 +769,17 @@ class BackendServer(val data: JsonObject = loadData()) {
 
     // s3-engine: an ACL's md5 as the data declares it ("acl_md5"), else none (computed from its bytes).
     private fun declaredAclMd5(name: String): String? = data.getAsJsonObject("acl_md5")?.get(name)?.asString
+
+    // s3-paytapbox: the sandbox's plugins that run on the asked Android API level (the data's min_sdk at most),
+    // each downloaded from the served file ("<download id>/<name>") the data names.
+    private fun sandboxPlugins(api: Int) = obj("plugins" to JsonArray().apply {
+        data.getAsJsonArray("sandbox_plugins").map { it.asJsonObject.deepCopy() }.filter { it["min_sdk"].asInt <= api }
+            .forEach { add(it.apply { addProperty("download_url", "$baseUrl/files/${remove("file").asString}") }) }
+    })
+
+    // s3-user2: the account service's revoke of a pending deletion, for the account whose token (X-UT) signs the call
+    private fun revokeDeletion(r: Request): Pair<Int, JsonElement> =
+        if (com.taptap.compat.account.base.TapCompatAccount.getInstance().revokeDeletion(r.headers["x-ut"]))
+            200 to obj("success" to true, "now" to now(), "data" to obj("is_deactivated" to false))
+        else 401 to obj("success" to false, "now" to now(), "data" to obj("error" to "invalid_token", "error_description" to "no signed-in account"))
 }
