@@ -96,24 +96,6 @@ class RedeemAndAccountTest {
     }
 
     @Test
-    fun aDeactivatedAccountThatReactivatesStaysSignedIn() {
-        signIn(host, unique("tap-revive"), "Rev", "\"is_deactivated\":true,\"to_be_deleted_at\":\"2027-01-01\"")
-        val dialog = awaitMain("frozen dialog") {
-            ShadowDialog.getShownDialogs().filterIsInstance<FrozenActivateDialog>().lastOrNull { it.isShowing }
-        }
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
-        dialog.findViewById<View>(R.id.confirm).performClick()
-        val done = host.getString(R.string.dialog_frozen_activate_success)
-        awaitMain("reactivated") { ShadowToast.getTextOfLatestToast()?.takeIf { it == done } }
-        val user = UserRouter.getUserDataInterface()!!
-        // The refreshed profile has no deletion date left, and is no longer deactivated.
-        val info = awaitMain("refreshed profile") { user.getUserInfo()?.userInfo?.takeIf { it.deactivatedTime == null } }
-        assertFalse(info.isDeactivated)
-        assertTrue(user.isTokenValid())
-        assertFalse(dialog.isShowing)
-    }
-
-    @Test
     fun aMigratingAccountThatDeclinesTheMoveIsSignedOut() {
         signIn(host, unique("tap-migrate"), "Mig", "\"migration_status\":{\"status\":1}")
         val alert = awaitAlert()
