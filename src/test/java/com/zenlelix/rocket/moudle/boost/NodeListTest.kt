@@ -1,6 +1,8 @@
 package com.zenlelix.rocket.moudle.boost
 
 import android.view.View
+import android.view.ViewGroup
+import androidx.recyclerview.widget.RecyclerView
 import android.widget.CompoundButton
 import com.zenlelix.rocket.TestBackend
 import com.zenlelix.rocket.awaitMain
@@ -12,6 +14,7 @@ import com.zenlelix.rocket.commonlibrary.action.BoostActions
 import com.zenlelix.rocket.commonlibrary.bean.game.GameBean
 import com.zenlelix.rocket.commonlibrary.h.data.BoostServer
 import com.zenlelix.rocket.moudle.boost.features.node.NodeListActivity
+import com.zenlelix.rocket.moudle.boost.features.node.view.NodeInfoView
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
@@ -35,6 +38,9 @@ class NodeListTest {
         }
     }
 
+    @org.junit.Before
+    fun forgetClicks() = com.zenlelix.rocket.forgetLastClicks()
+
     private fun tap(view: View) {
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
         view.performClick()
@@ -42,7 +48,7 @@ class NodeListTest {
     }
 
     @Test
-    fun leavingAutoBindsTheBestNodeOfTheEnginesList() {
+    fun leavingAutoBindsTheBestNodeAndAnotherRowBindsItsNode() {
         val host = EngineFixture.host()
         EngineFixture.signIn(host, "tap-user-1", 10001)
         BoostServer.INSTANCE.bindBoosterNode(1001, null)
@@ -56,7 +62,24 @@ class NodeListTest {
         tap(auto)
         val first = awaitMain("bound node") { BoostServer.INSTANCE.getBoosterLiveData(1001).value }
         assertTrue(first.id.isNotEmpty())
+
+        // Another node's row binds that node instead.
+        val list = awaitMain("list") { page.findViewById<View>(R.id.gb_id_act_node_list_tap_listview).recycler() }
+        val other = awaitMain("another row") {
+            (1 until (list.adapter?.itemCount ?: 0)).firstNotNullOfOrNull { i ->
+                list.scrollToPosition(i)
+                ShadowLooper.idleMainLooper()
+                list.findViewHolderForAdapterPosition(i)?.itemView?.findViewById<NodeInfoView>(R.id.info_view)
+                    ?.takeIf { it.dataBinding.actionText.text.toString().let { t -> t.isNotEmpty() && t != first.title } }
+            }
+        }
+        val title = other.dataBinding.actionText.text.toString()
+        tap(other.dataBinding.gbIdItemNodeInfoContainer)
+        awaitMain("$title bound") { BoostServer.INSTANCE.getBoosterLiveData(1001).value?.takeIf { it.title == title } }
     }
+
+    private fun View.recycler(): RecyclerView? = this as? RecyclerView
+        ?: (this as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { g.getChildAt(it).recycler() } }
 
     private fun NodeListActivity.viewModelNodes() =
         androidx.lifecycle.ViewModelProvider(this)[com.zenlelix.rocket.moudle.boost.features.node.viewmodel.NodeListViewModel::class.java].getNodes()

@@ -237,7 +237,8 @@ class BoostModeSelector : BaseBottomSheetDialogFragment() {
             eventComponentProvider.showRewardGuideDialog(
                 activity = activity,
                 onConfirm = { switchModeAction() },
-                onCancel = {
+                // Closing the guide without a reward runs onClose (the dialog's close).
+                onClose = {
                     binding?.loadingBar?.hide()
                 },
                 extras = paramMap)
