@@ -44,6 +44,7 @@ import com.zenlelix.rocket.moudle.boost.databinding.BoostActivityBoostWindowBind
 import com.zenlelix.rocket.moudle.boost.view.boostLoadingWindowView.BoostStarter
 import com.zenlelix.rocket.moudle.boost.view.boostLoadingWindowView.LoadingWindowListener
 import com.zenlelix.rocket.moudle.boost.view.boostregionselectview.RegionWindowListener
+import com.zenlelix.rocket.moudle.boost.windowview.BoostStartTaskManager
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.FlowCollector
@@ -354,6 +355,8 @@ class BoostWindowActivity : CommonBaseActivity<BoostActivityBoostWindowBinding>(
             removeGameObserver()
             hideWindowWithAnimation()
             delay(animationDuration)
+            // A finished loading hands over to the detail sheet of the boost it started.
+            if (loading) BoostStartTaskManager.taskStart(game, isBoosting)
             finish()
             overridePendingTransition(0, 0)
         }
