@@ -82,3 +82,10 @@ fun awaitDialog(): android.app.Dialog = awaitMain("dialog") { ShadowDialog.getLa
 fun forgetLastClicks() = listOf("base.clicks.ClickThrottleKt" to "lastTime", "base.rx.ClickThrottleKt" to "lastClickTime").forEach { (owner, name) ->
     Class.forName("com.zenlelix.rocket.$owner").getDeclaredField(name).apply { isAccessible = true }.setLong(null, Long.MIN_VALUE / 2)
 }
+
+/** Every text shown under [view], depth first. */
+fun texts(view: android.view.View): List<String> = when (view) {
+    is android.widget.TextView -> listOf(view.text.toString())
+    is android.view.ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+    else -> emptyList()
+}

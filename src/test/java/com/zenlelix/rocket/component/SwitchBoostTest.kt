@@ -8,6 +8,7 @@ import com.billy.cc.core.component.CC
 import com.zenlelix.rocket.TestBackend
 import com.zenlelix.rocket.awaitDialog
 import com.zenlelix.rocket.awaitMain
+import com.zenlelix.rocket.texts
 import com.zenlelix.rocket.awaitStartedActivity
 import com.zenlelix.rocket.base.app.BaseApplication
 import com.zenlelix.rocket.component.switchboost.R
@@ -42,12 +43,6 @@ class SwitchBoostTest {
         fun backend() {
             TestBackend.server
         }
-    }
-
-    private fun texts(view: View): List<String> = when (view) {
-        is TextView -> listOf(view.text.toString())
-        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
-        else -> emptyList()
     }
 
     @Test

@@ -6,6 +6,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import com.zenlelix.rocket.TestBackend
 import com.zenlelix.rocket.awaitMain
+import com.zenlelix.rocket.texts
 import com.zenlelix.rocket.awaitStartedActivity
 import com.zenlelix.rocket.base.app.BaseApplication
 import com.zenlelix.rocket.commonlibrary.bean.GlobalConfig
@@ -36,12 +37,6 @@ class RewardedVideoTest {
         fun backend() {
             TestBackend.server
         }
-    }
-
-    private fun texts(view: View): List<String> = when (view) {
-        is TextView -> listOf(view.text.toString())
-        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
-        else -> emptyList()
     }
 
     @Test

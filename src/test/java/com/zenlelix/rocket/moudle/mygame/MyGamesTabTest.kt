@@ -10,6 +10,7 @@ import com.zenlelix.rocket.TestBackend
 import com.zenlelix.rocket.activity.LaunchActivity
 import com.zenlelix.rocket.activity.MainActivityV2
 import com.zenlelix.rocket.awaitMain
+import com.zenlelix.rocket.texts
 import com.zenlelix.rocket.awaitStartedActivity
 import com.zenlelix.rocket.commonlibrary.global.BoosterState2
 import com.zenlelix.rocket.moudle.user.signIn
@@ -30,12 +31,6 @@ class MyGamesTabTest {
         fun backend() {
             TestBackend.server
         }
-    }
-
-    private fun texts(view: View): List<String> = when (view) {
-        is TextView -> listOf(view.text.toString())
-        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
-        else -> emptyList()
     }
 
     @Test
