@@ -1,8 +1,5 @@
 package com.zenlelix.rocket.moudle.boost
 
-import android.view.View
-import android.view.ViewGroup
-import android.widget.TextView
 import com.zenlelix.rocket.TestBackend
 import com.zenlelix.rocket.awaitMain
 import com.zenlelix.rocket.awaitStartedActivity
@@ -19,6 +16,7 @@ import com.zenlelix.rocket.commonlibrary.h.data.BoostServer
 import com.zenlelix.rocket.commonlibrary.h.data.GameRepositoryProvider
 import com.zenlelix.rocket.moudle.boost.boostwindow.BoostWindowActivity
 import com.zenlelix.rocket.moudle.boost.features.detail.BoostDetailActivity
+import com.zenlelix.rocket.texts
 import kotlinx.coroutines.runBlocking
 import kotlinx.serialization.json.Json
 import org.junit.After
@@ -48,12 +46,6 @@ class BoostWindowToSheetTest {
     fun stop() {
         if (BoostServer.INSTANCE.isBoosting()) GameBoosterHelper.stopGameBooster("test end")
         awaitMain("engine stopped", 30) { BoostServer.INSTANCE.getBoosterState().takeIf { it in listOf(ConnectionState.Idle, ConnectionState.Stopped, ConnectionState.Error) } }
-    }
-
-    private fun texts(view: View): List<String> = when (view) {
-        is TextView -> listOf(view.text.toString())
-        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
-        else -> emptyList()
     }
 
     @Test
