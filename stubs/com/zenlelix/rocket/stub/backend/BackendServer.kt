@@ -276,7 +276,7 @@ class BackendServer(val data: JsonObject = loadData()) {
         "v1/activity/encouragesAD/drawAward" -> drawRewardVideo(r)
         "v1/activity/adSetting" -> data["ad_setting"]
         "v1/activity/welfare/info" -> data.getAsJsonObject("welfare").deepCopy().apply { addProperty("server_time", now()) }
-        "v1/activity/byType" -> obj("list" to activities(r["type"]?.toIntOrNull()).apply { eventActivities(r).forEach { add(it) } })
+        "v1/activity/byType" -> obj("list" to activities(r["type"]?.toIntOrNull()).apply { eventActivities(r).forEach { add(it) }; tapAdTasks(r["type"]?.toIntOrNull()).forEach { add(it) } })
         "v1/activity/drawAward" -> drawEventAwards(r, need(r, "activity_id").toLongOrNull(), need(r, "award_id").toLongOrNull())
         "v1/activity/drawAwardByType" -> drawEventAwards(r, null, null, need(r, "type").toIntOrNull())
         "v1/activity/brief/list" -> obj("list" to JsonArray().apply {
@@ -782,4 +782,8 @@ class BackendServer(val data: JsonObject = loadData()) {
         if (com.taptap.compat.account.base.TapCompatAccount.getInstance().revokeDeletion(r.headers["x-ut"]))
             200 to obj("success" to true, "now" to now(), "data" to obj("is_deactivated" to false))
         else 401 to obj("success" to false, "now" to now(), "data" to obj("error" to "invalid_token", "error_description" to "no signed-in account"))
+
+    // s4-hotrec: the TapAD download/open tasks ("tap_ad_tasks", activity type 8) running now, of the asked type when one is asked
+    private fun tapAdTasks(type: Int?): List<JsonObject> = data.getAsJsonArray("tap_ad_tasks").map { it.asJsonObject.deepCopy() }
+        .filter { (type == null || it["type"].asInt == type) && now() in it["start_time"].asLong..it["end_time"].asLong }
 }

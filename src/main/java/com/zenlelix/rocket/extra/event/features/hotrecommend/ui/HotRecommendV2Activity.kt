@@ -14,7 +14,7 @@ import android.widget.LinearLayout
 import androidx.activity.viewModels
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.core.content.ContextCompat
-import com.blankj.utilcode.util.c0
+import com.blankj.utilcode.util.SizeUtils
 import com.taptap.compat.download.DownloadManager as TapDownloadManager
 import com.taptap.compat.download.callback.DownloadCallback
 import com.zenlelix.rocket.base.app.BaseApplication
@@ -43,11 +43,11 @@ import com.zenlelix.rocket.commonlibrary.extension.formatRelativeTime
 import com.zenlelix.rocket.commonlibrary.extension.getActivitiesByType
 import com.zenlelix.rocket.commonlibrary.extension.logActivityEvent
 import com.zenlelix.rocket.commonlibrary.extension.reportTapAdLog
-import com.zenlelix.rocket.commonlibrary.level.ext.isLevel3
-import com.zenlelix.rocket.commonlibrary.level.ext.isLevel4
+import com.zenlelix.rocket.commonlibrary.levelutil.isLevel3
+import com.zenlelix.rocket.commonlibrary.levelutil.isLevel4
 import com.zenlelix.rocket.commonlibrary.net.list.extra.ExtraState
 import com.zenlelix.rocket.commonlibrary.protocol.ad.ITapADServer
-import com.zenlelix.rocket.commonlibrary.protocol.event.ITapADTaskServer
+import com.zenlelix.rocket.commonlibrary.protocol.activity.ActivityRouter as ITapADTaskServer
 import com.zenlelix.rocket.commonlibrary.protocol.log.AnalyticsEventBuilder
 import com.zenlelix.rocket.commonlibrary.result.onError
 import com.zenlelix.rocket.commonlibrary.result.onLoading
@@ -72,7 +72,7 @@ import com.zenlelix.rocket.extra.event.features.hotrecommend.viewmodel.HotRecomm
 import com.zenlelix.rocket.extra.event.brirorex.api.TriggerTaskActionStore
 import org.kodein.di.instance
 import tap.download.task.DownloadStatus
-import tap.download.task.DownloadStatusInfo
+import app.download.DownloadInfo
 
 class HotRecommendV2Activity : CommonBaseActivity<ActivityHotRecommendV2Binding>(), DownloadCallback {
 
@@ -114,7 +114,7 @@ class HotRecommendV2Activity : CommonBaseActivity<ActivityHotRecommendV2Binding>
         }
     }
 
-    override fun onStatusChanged(id: String, status: DownloadStatus, info: DownloadStatusInfo?) {
+    override fun onStatusChanged(id: String, status: DownloadStatus, info: DownloadInfo?) {
         runOnUiThread {
             updateTaskButton()
         }
@@ -158,17 +158,17 @@ class HotRecommendV2Activity : CommonBaseActivity<ActivityHotRecommendV2Binding>
         binding.typeTv.text = ResourceUtils.getString(R.string.tap_booster_task_tips)
         binding.contentTv.gravity = Gravity.START
         binding.contentTv.textAlignment = View.TEXT_ALIGNMENT_TEXT_START
-        binding.contentTv.setTextSize(TypedValue.COMPLEX_UNIT_PX, c0.b(14f).toFloat())
+        binding.contentTv.setTextSize(TypedValue.COMPLEX_UNIT_PX, SizeUtils.sp2px(14f).toFloat())
         binding.contentTv.setTextColor(ContextCompat.getColor(this, R.color.GB_Gray_06))
-        binding.contentTv.text = iTapADTaskServer.findActivityData(activityType)?.description
+        binding.contentTv.text = iTapADTaskServer.findActivityData(activityType)?.desc
         binding.closeTv.setTextColor(ContextCompat.getColor(this, R.color.GB_Primary_TapBlue))
         binding.closeTv.typeface = Typeface.DEFAULT_BOLD
         val dialog = DialogFactory.showCustomView(this, binding.root, cancelable = false)
         binding.closeTv.setOnClickListener {
-            dialog.dismiss()
+            dialog?.dismiss()
         }
         AnalyticsEventBuilder()
-            .setPath(name)
+            .setPath(getName())
             .setAction("OtherView")
             .setType("TaskTips")
             .logImpression()
@@ -177,7 +177,7 @@ class HotRecommendV2Activity : CommonBaseActivity<ActivityHotRecommendV2Binding>
     private fun reportGameView() {
         wrapGameBean?.let {
             AnalyticsEventBuilder()
-                .setPath(name)
+                .setPath(getName())
                 .setAction("GameView")
                 .setType("Game")
                 .setIdentify(it.gameBean?.appId?.toString())
@@ -185,10 +185,10 @@ class HotRecommendV2Activity : CommonBaseActivity<ActivityHotRecommendV2Binding>
                 .putParam("spaceAD", it.tapAD?.spaceId)
                 .setExtra(
                     binding.eeIdHotRecommendGameAction.reportTapAdLog(
-                        index = it.tapAD?.offset,
-                        gameID = it.gameBean?.appId,
-                        channel = name,
-                        tap = it.tapAD
+                        posid = it.tapAD?.offset,
+                        gameId = it.gameBean?.appId,
+                        eventType = getName(),
+                        tapAD = it.tapAD
                     )
                 ).logImpression()
         }
@@ -226,12 +226,12 @@ class HotRecommendV2Activity : CommonBaseActivity<ActivityHotRecommendV2Binding>
                 // Award status is compared by AwardDrawStatus ordinal. Any other status, such as
                 // already claimed, does nothing here, but the ad is still saved and the trigger is
                 // still recorded below.
-                when (data?.awards?.firstOrNull()?.status) {
+                when (data?.awardList?.firstOrNull()?.status) {
                     AwardDrawStatus.AwardDrawStatusNot.ordinal -> {  //可领取
                         iTapADTaskServer.showActivity(data?.appId ?: 0L, this@HotRecommendV2Activity)
                     }
                     AwardDrawStatus.AwardDrawStatusCant.ordinal -> {  //不可领取
-                        val condition = data?.awards?.firstOrNull()?.conditionList?.firstOrNull {
+                        val condition = data?.awardList?.firstOrNull()?.conditionList?.firstOrNull {
                             it.type == WelfareCondition.DownloadAPPCount.ordinal || it.type == WelfareCondition.OpenAPPCount.ordinal
                         }
                         // Without a game bean the click ends here, before the ad is saved or the
@@ -251,18 +251,18 @@ class HotRecommendV2Activity : CommonBaseActivity<ActivityHotRecommendV2Binding>
                             // For open-app conditions, an installed game (update, paused update or
                             // running) gets the run state. Everything else falls back to download.
                             when (locBean.getInstallState(this@HotRecommendV2Activity)) {
-                                InstallState.Update, InstallState.PauseUpdate, InstallState.Running -> GameActionState.RunState(locBean.isBoostEnabled, locBean.isCurrentlyBoosting)
+                                InstallState.Update, InstallState.PauseUpdate, InstallState.Running -> GameActionState.RunState(locBean.isBoostEnabled(), locBean.isCurrentlyBoosting())
                                 else -> GameActionState.DownloadState()
                             }
                         }
                         // The flag (auto install) is set so that a completed download goes straight to
                         // install.
-                        gameActionButton.handleClick(this, locBean, state, GameExtra(0, FromPage.HotRecommend, flag = true))
+                        gameActionButton.onStatusClick(this, locBean, state, GameExtra(0, FromPage.HotRecommend, flag = true))
                     }
                 }
                 // The task duration is scaled by 1000 before it is stored with the ad, so 30
                 // becomes 30000. A missing duration stores 0.
-                iTapADServer.getTapAdStore()?.saveTapAD(wrapBean, (data?.duration?.times(1000L)) ?: 0L)
+                wrapBean?.let { iTapADServer.getTapAdStore().saveTapAD(it, (data?.endTime?.times(1000L)) ?: 0L) }
                 // Records which game last triggered the task, so the change-game button can ask
                 // for confirmation before leaving it.
                 eventTracker.setTriggerTaskAction(wrapBean?.gameBean?.appId)
@@ -277,7 +277,7 @@ class HotRecommendV2Activity : CommonBaseActivity<ActivityHotRecommendV2Binding>
     }
 
     private fun loadActivityData() {
-        viewModel.readGameActivity(activityType)
+        viewModel.initTaskGame(activityType)
     }
 
     private fun bindGameInfo(bean: WrapGameBean?) {
@@ -292,11 +292,11 @@ class HotRecommendV2Activity : CommonBaseActivity<ActivityHotRecommendV2Binding>
         // previous game's scroll position.
         binding.eeIdHotRecommendReviewContentContainer.fullScroll(View.FOCUS_UP)
         binding.eeIdHotRecommendContentContainer.fullScroll(View.FOCUS_UP)
-        val level = ChannelManager.level
+        val level = ChannelManager.getLevel()
         // The score is hidden for channel levels 3 and 4.
-        binding.eeIdHotRecommendGameScoreContainer.visibility = if (level.isLevel3 || level.isLevel4) View.GONE else View.VISIBLE
-        binding.eeIdHotRecommendGameTitle.text = bean.tapAD?.material?.title
-        binding.eeIdHotRecommendGameBanner.setImage(Image(url = bean.tapAD?.material?.imageInfo?.firstOrNull()?.imageUrl))
+        binding.eeIdHotRecommendGameScoreContainer.visibility = if (level.isLevel3() || level.isLevel4()) View.GONE else View.VISIBLE
+        binding.eeIdHotRecommendGameTitle.text = bean.tapAD?.material?.getTitle()
+        binding.eeIdHotRecommendGameBanner.setImage(Image(url = bean.tapAD?.material?.getImageInfo()?.firstOrNull()?.getImageUrl()))
         binding.eeIdHotRecommendGameTag.text = bean.gameBean?.getSubtitle()
         binding.eeIdHotRecommendGameScore.text = bean.tapAD?.score?.toString()
         binding.eeIdHotRecommendGameCover.setImage(bean.gameBean?.toImage())
@@ -324,12 +324,12 @@ class HotRecommendV2Activity : CommonBaseActivity<ActivityHotRecommendV2Binding>
         binding.eeIdHotRecommendChangeGame.setOnClickListener {
             if (ClickThrottle.isFastClick()) return@setOnClickListener
             val builder = AnalyticsEventBuilder()
-                .setPath(name)
+                .setPath(getName())
                 .setAction("OtherClick")
                 .setType("RefreshClick")
                 .setIdentify(wrapGameBean?.gameBean?.appId?.toString())
                 .putParam("boosterID", wrapGameBean?.gameBean?.gameId)
-                .putParam("order", iTapADTaskServer.findActivityData(activityType)?.order)
+                .putParam("order", iTapADTaskServer.findActivityData(activityType)?.weight)
             builder.logClick()
 
             val targetGame = eventTracker.getTriggerTaskAction()
@@ -338,13 +338,13 @@ class HotRecommendV2Activity : CommonBaseActivity<ActivityHotRecommendV2Binding>
             if(targetGame == wrapGameBean?.gameBean?.appId) {
                 val dialogBinding = LayoutSwitchTaskGameDialogBinding.inflate(layoutInflater)
                 val dialog = DialogFactory.showCustomView(this@HotRecommendV2Activity, dialogBinding.root, cancelable = false)
-                dialogBinding.eeIdSwitchGameDialogCancelBtn.setOnClickListener { dialog.dismiss() }
+                dialogBinding.eeIdSwitchGameDialogCancelBtn.setOnClickListener { dialog?.dismiss() }
                 dialogBinding.eeIdSwitchGameDialogChangeBtn.setOnClickListener {
-                    dialog.dismiss()
+                    dialog?.dismiss()
                     viewModel.nextGame()
                 }
                 AnalyticsEventBuilder()
-                    .setPath(name)
+                    .setPath(getName())
                     .setAction("OtherView")
                     .setType("SwitchGamesDialog")
                     .logImpression()
@@ -361,7 +361,7 @@ class HotRecommendV2Activity : CommonBaseActivity<ActivityHotRecommendV2Binding>
      * With index 2 and a claimable status, all four are TapBlue. Index 0 is always all gray.
      */
     private fun updateTaskColors(data: List<ActivityData>, index: Int, currentData: ActivityData) {
-        val lastArr = currentData.awards?.firstOrNull()?.run {
+        val lastArr = currentData.awardList.firstOrNull()?.run {
             status == AwardDrawStatus.AwardDrawStatusCant.ordinal
         } ?: false
 
@@ -419,9 +419,9 @@ class HotRecommendV2Activity : CommonBaseActivity<ActivityHotRecommendV2Binding>
                 val drawable = if(i <= num) R.drawable.ic_gb_badge_rate_star else R.drawable.ic_gb_badge_rate_star_gray
                 val imageView = AppCompatImageView(this)
                 imageView.setImageResource(drawable)
-                val layoutParams = LinearLayout.LayoutParams(c0.a(12f), c0.a(12f))
+                val layoutParams = LinearLayout.LayoutParams(SizeUtils.dp2px(12f), SizeUtils.dp2px(12f))
                 // The first star has no start margin, so the row lines up with its container.
-                layoutParams.marginStart = if(i != 1) c0.a(2f) else 0
+                layoutParams.marginStart = if(i != 1) SizeUtils.dp2px(2f) else 0
                 binding.eeIdHotRecommendReviewScoreContainer.addView(imageView, layoutParams)
                 i++
             } while (i <= 5)
@@ -474,7 +474,7 @@ class HotRecommendV2Activity : CommonBaseActivity<ActivityHotRecommendV2Binding>
                     binding.eeIdHotRecommendTask2Gift.show()
                 }
             }
-            val positiveValue = currentData.awards?.firstOrNull()?.run {
+            val positiveValue = currentData.awardList.firstOrNull()?.run {
                 status == AwardDrawStatus.AwardDrawStatusCant.ordinal
             } ?: false
             // When the current award cannot be claimed yet, the "in progress" marker moves back
@@ -494,7 +494,7 @@ class HotRecommendV2Activity : CommonBaseActivity<ActivityHotRecommendV2Binding>
                     // Nodes up to and including the current index are styled by their own award
                     // status. Later nodes are always gray.
                     i <= index -> { //已完成或可完成
-                        when (activityData.awards?.firstOrNull()?.status) {
+                        when (activityData.awardList.firstOrNull()?.status) {
                             AwardDrawStatus.AwardDrawStatusYes.ordinal -> {
                                 flagLayouts.getOrNull(i)?.setBackgroundResource(R.drawable.bg_corner2_color_tap_blue)
                                 giftImageViews.getOrNull(i)?.setImageResource(R.drawable.ic_gift_color_tapblue)
@@ -530,10 +530,10 @@ class HotRecommendV2Activity : CommonBaseActivity<ActivityHotRecommendV2Binding>
                 bindGameInfo(game)
             }
             // A failed load falls back to the empty state.
-            it.onError { bindGameInfo(null) }
+            it.onError { _, _ -> bindGameInfo(null) }
         }
         // Any change to the activity list redraws the progress bar, the tips icon and the button.
-        iTapADTaskServer.activityList.observe(this) {
+        iTapADTaskServer.getActivityList().observe(this) {
             bindTaskProgress()
             updateTaskVisibility()
             updateTaskButton()
@@ -545,7 +545,7 @@ class HotRecommendV2Activity : CommonBaseActivity<ActivityHotRecommendV2Binding>
         // task title, Not shows "receive", and anything else shows "awarded" and disables the
         // button.
         val data = iTapADTaskServer.findActivityData(activityType)
-        when (data?.awards?.firstOrNull()?.status) {
+        when (data?.awardList?.firstOrNull()?.status) {
             AwardDrawStatus.AwardDrawStatusCant.ordinal -> {
                 val gameBean = wrapGameBean?.gameBean
                 val state = gameBean?.getInstallState(this)
@@ -578,7 +578,7 @@ class HotRecommendV2Activity : CommonBaseActivity<ActivityHotRecommendV2Binding>
                         binding.eeIdHotRecommendGameAction.isClickable = true
                     }
                     else -> {
-                        val condition = data?.awards?.firstOrNull()?.conditionList?.firstOrNull {
+                        val condition = data?.awardList?.firstOrNull()?.conditionList?.firstOrNull {
                             it.type == WelfareCondition.DownloadAPPCount.ordinal || it.type == WelfareCondition.OpenAPPCount.ordinal
                         }
                         val txt = condition?.let {

@@ -7,17 +7,17 @@ import androidx.lifecycle.viewModelScope
 import com.zenlelix.rocket.base.app.BaseApplication
 import com.zenlelix.rocket.commonlibrary.bean.activity.ActivityType
 import com.zenlelix.rocket.commonlibrary.bean.ad.WrapGameBean
-import com.zenlelix.rocket.commonlibrary.bean.ext.packageName
-import com.zenlelix.rocket.commonlibrary.constant.task.TaskType
+import com.zenlelix.rocket.commonlibrary.bean.ext.getPackageName
+import com.zenlelix.rocket.commonlibrary.membership.AdSlot
 import com.zenlelix.rocket.commonlibrary.extension.findActivityData
 import com.zenlelix.rocket.commonlibrary.extension.getWrapADGameList
-import com.zenlelix.rocket.commonlibrary.extension.queryFinishedTasks
+import com.zenlelix.rocket.commonlibrary.extension.getWrapADGameListWithApiResult
 import com.zenlelix.rocket.commonlibrary.network.Result2
 import com.zenlelix.rocket.commonlibrary.protocol.ad.ITapADServer
-import com.zenlelix.rocket.commonlibrary.protocol.event.ITapADTaskServer
+import com.zenlelix.rocket.commonlibrary.protocol.activity.ActivityRouter as ITapADTaskServer
 import com.zenlelix.rocket.commonlibrary.protocol.game.IGameDataServerV2
-import com.zenlelix.rocket.commonlibrary.protocol.game.IGameDetailServer
-import com.zenlelix.rocket.commonlibrary.protocol.reviews.IGameReviewServer
+import com.zenlelix.rocket.commonlibrary.h.data.TapAppInfoRepository as IGameDetailServer
+import com.zenlelix.rocket.commonlibrary.review.ReviewService as IGameReviewServer
 import com.zenlelix.rocket.commonlibrary.result.Resource
 import com.zenlelix.rocket.download.action.isDownloading
 import com.zenlelix.rocket.extra.event.brirorex.facade.BriroRexRepository
@@ -27,6 +27,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 import org.kodein.di.instance
@@ -55,14 +56,14 @@ class HotRecommendViewModel : ViewModel() {
     // 删除已安装的游戏
     val installGames = iGameDataServerV2.getLocalGameRepo().getGameIds()
     val installed = fetchResult.filter {
-      installGames.contains(it.gameBean?.packageName)
+      installGames.contains(it.gameBean?.getPackageName())
     }.toMutableList()
     // Games from finished tasks stay in the list even when they are installed or downloading.
     installed.removeAll { tapADList.contains(it.tapAD?.appId) }
     fetchResult.removeAll(installed)
     // 删除下载中的
     val downloading = fetchResult.filter {
-      it.gameBean?.isDownloading == true
+      it.gameBean?.isDownloading() == true
     }.toMutableList()
     downloading.removeAll { tapADList.contains(it.tapAD?.appId) }
     fetchResult.removeAll(downloading)
@@ -77,16 +78,14 @@ class HotRecommendViewModel : ViewModel() {
       return flow { }
     }
     val offset = gameListADReport.size
-    val taskId = TaskType.TAP_AD_TASK.id
+    val taskId = AdSlot.TAP_AD_TASK.id
     val extraTaskAppIds = gameListADReport.mapNotNull { it.tapAD?.appId }
-    val result = iTapADServer.getWrapADGameList(
+    val result = iTapADServer.getWrapADGameListWithApiResult(
       offset,
-      taskId = taskId,
-      limit = 10,
-      fromCache = false,
-      isWork = true,
-      extraTaskAppIds = extraTaskAppIds
-    )
+      spaceId = taskId,
+      listSize = 10,
+      filterAppIds = extraTaskAppIds
+    ).map { when (it) { is Result2.Success -> Result2.Success(it.value.values.sortedWith(AdPriorityComparator())); is Result2.Failed -> it } }
     return result.onEach { adResult ->
       val games = adResult.data?.toMutableList() ?: return@onEach
       // An empty page switches off all later loads. From then on this returns an empty flow, so
@@ -113,11 +112,11 @@ class HotRecommendViewModel : ViewModel() {
       val endTime = data?.endTime?.times(1000) ?: System.currentTimeMillis()
 
       // Expired records are cleared before the finished tasks are read.
-      iTapADServer.getRecordServer()?.clearExpired(endTime)
+      iTapADServer.getTapAdStore().clearExpired(endTime)
 
-      val recordServer = iTapADServer.getRecordServer()
+      val recordServer = iTapADServer.getTapAdStore()
       if (recordServer != null) {
-        recordServer.queryFinishedTasks(startTime = startTime)?.collect { result ->
+        recordServer.getWrapADGameList(listSize = null, expired = startTime).collect { result ->
           val finishedGames = result.data
           if (result.isSuccess && finishedGames != null) {
             gameListNeedDownloadWillShow.addAll(finishedGames)
@@ -164,7 +163,7 @@ class HotRecommendViewModel : ViewModel() {
       }
     }
     // 触发列表更新
-    iTapADTaskServer.refreshTasks()
+    iTapADTaskServer.clearActivities()
   }
 
   fun nextGame() {
@@ -218,23 +217,13 @@ class HotRecommendViewModel : ViewModel() {
 
   private var _currentJob: Job? = null
 
+  internal fun readGameLiveData() = _currentGame
+
   // 游戏信息变化后，在广告位展示前，需要获取评论信息
   private suspend fun notifyGameAfterFetchReviews(wrapGameBean: WrapGameBean) {
     val gameId: String? = wrapGameBean.tapAD?.appId?.toString()
-    iGameReviewServer.reviewServiceDefault(gameId)
-      .combine(iGameDetailServer.getTapAppInfos(listOfNotNull(gameId))) { reviewResult, gameResult ->
-        val reviewData = if(reviewResult.isSuccess){reviewResult.data} else null
-        val gameDetails = if(gameResult.isSuccess){gameResult.data} else null
-
-        // The bean is changed in place, so the same object in gameListLoaded carries the new
-        // values.
-        wrapGameBean.apply {
-          averageGrade = reviewData?.averageGrade ?: -1.0f
-          val tapGame = gameDetails?.firstOrNull { it.appinfo?.app_id == this.tapAD?.appId }
-          heat = tapGame?.appstat?.hits_total ?: -1.0f
-        }
-        _currentGame.postValue(Resource.Success(wrapGameBean))
-      }.collect()
+    iGameReviewServer.request(gameId.orEmpty())
+      .combine(iGameDetailServer.getTapAppInfos(listOfNotNull(gameId)), ReviewGameMerger(this, wrapGameBean)).collect()
   }
 
   /**
