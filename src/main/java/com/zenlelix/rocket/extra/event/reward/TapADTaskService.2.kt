@@ -2,7 +2,6 @@ package com.zenlelix.rocket.extra.event.reward
 
 import android.app.Activity
 import android.content.Context
-import android.content.Intent
 import android.view.ViewGroup
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
@@ -29,6 +28,7 @@ import com.zenlelix.rocket.commonlibrary.h.data.BoostServer
 import com.zenlelix.rocket.commonlibrary.protocol.game.IGameDataServerV2
 import com.zenlelix.rocket.commonlibrary.protocol.log.AnalyticsEventBuilder
 import com.zenlelix.rocket.extra.event.R
+import com.zenlelix.rocket.extra.event.features.hotrecommend.ui.HotRecommendV2Activity
 import com.zenlelix.rocket.extra.event.features.hotrecommend.view.TaskInfoViewV2
 import com.zenlelix.rocket.extra.event.brirorex.facade.BriroRexRepository
 import com.zenlelix.rocket.game.activity.ActivityRepository
@@ -49,13 +49,6 @@ import kotlinx.coroutines.launch
 import org.kodein.di.instance
 
 object TapADTaskService : ActivityRouter {
-    // s2-events: the TapAD task screen is out of the build (see excluded-sources.txt), so it is named here
-    private const val HOT_RECOMMEND_ACTIVITY = "com.zenlelix.rocket.extra.event.features.hotrecommend.ui.HotRecommendV2Activity"
-
-    private fun startHotRecommend(context: Context, type: ActivityType) {
-        context.startActivity(Intent().setClassName(context, HOT_RECOMMEND_ACTIVITY).putExtra("key_activity_type", type))
-    }
-
     private var taskJob: Job? = null
 
     private var appOpenJob: Job? = null
@@ -322,11 +315,11 @@ object TapADTaskService : ActivityRouter {
         val gameData = taskLiveDataMap[gameId]
         when(gameData?.value) {
             ActivityStatus.IN_PROGRESS -> {
-                if (activity.javaClass.name != HOT_RECOMMEND_ACTIVITY) {
+                if (activity !is HotRecommendV2Activity) {
                     // data.type is used as an index into ActivityType. If it is out of range,
                     // ActivityTypeTapAD is used.
                     val type = ActivityType.values().getOrNull(data.type)
-                    startHotRecommend(activity, type ?: ActivityType.ActivityTypeTapAD)
+                    HotRecommendV2Activity.start(activity, type ?: ActivityType.ActivityTypeTapAD)
                     val currentPage = activity.getActivityPage()
                     val identify = if (currentPage == "/WeeklyBoostActivity") {
                         null
@@ -365,7 +358,7 @@ object TapADTaskService : ActivityRouter {
             ToastUtils2.showShortRes(R.string.tap_booster_all_task_award_get)
             return
         }
-        startHotRecommend(context, type)
+        HotRecommendV2Activity.start(context, type)
     }
 
     private fun saveTapAdTaskId(gameId: Long?) {

@@ -260,8 +260,8 @@ class HotRecommendV2Activity : CommonBaseActivity<ActivityHotRecommendV2Binding>
                         gameActionButton.onStatusClick(this, locBean, state, GameExtra(0, FromPage.HotRecommend, flag = true))
                     }
                 }
-                // The task duration is scaled by 1000 before it is stored with the ad, so 30
-                // becomes 30000. A missing duration stores 0.
+                // The ad is stored until the task ends: its end time (seconds) is scaled by 1000 to
+                // the store's milliseconds. A missing task stores 0.
                 wrapBean?.let { iTapADServer.getTapAdStore().saveTapAD(it, (data?.endTime?.times(1000L)) ?: 0L) }
                 // Records which game last triggered the task, so the change-game button can ask
                 // for confirmation before leaving it.
