@@ -4,6 +4,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.core.view.children
+import androidx.lifecycle.ViewModelProvider
 import com.zenlelix.rocket.TestBackend
 import com.zenlelix.rocket.awaitMain
 import com.zenlelix.rocket.awaitStartedActivity
@@ -13,9 +14,11 @@ import com.zenlelix.rocket.commonlibrary.global.AppStateStore
 import com.zenlelix.rocket.commonlibrary.router.BoosterUri
 import com.zenlelix.rocket.extra.event.R
 import com.zenlelix.rocket.extra.event.features.hotrecommend.ui.HotRecommendV2Activity
+import com.zenlelix.rocket.extra.event.features.hotrecommend.viewmodel.HotRecommendViewModel
 import com.zenlelix.rocket.extra.event.features.weeklyboost.ui.WeeklyBoostActivity
 import com.zenlelix.rocket.module.serverupdate.ui.ServerUnavailableActivity
 import com.zenlelix.rocket.moudle.user.signIn
+import kotlinx.coroutines.Job
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.BeforeClass
@@ -59,7 +62,10 @@ class HotRecommendTest {
         val screen = Robolectric.buildActivity(HotRecommendV2Activity::class.java, awaitStartedActivity(weekly, HotRecommendV2Activity::class.java)).setup().get()
         val title = screen.findViewById<TextView>(R.id.ee_id_hot_recommend_game_title)
         // The task slot's games, lowest offset first; "change game" moves to the next.
-        awaitMain("the first game") { title.takeIf { it.text == "Dragon Quest Arena" } }
+        // The screen takes "change game" only once its load has ended.
+        val model = ViewModelProvider(screen)[HotRecommendViewModel::class.java]
+        val load = HotRecommendViewModel::class.java.getDeclaredField("_currentJob").apply { isAccessible = true }
+        awaitMain("the first game") { title.takeIf { it.text == "Dragon Quest Arena" && (load.get(model) as Job?)?.isActive != true } }
         ShadowSystemClock.advanceBy(Duration.ofSeconds(1))
         screen.findViewById<View>(R.id.ee_id_hot_recommend_change_game).performClick()
         awaitMain("the next game") { title.takeIf { it.text == "Star Chess" } }
