@@ -35,6 +35,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowNetworkInfo
+import org.robolectric.shadows.ShadowStatFs
 import tap.download.task.DownloadStatus
 
 /**
@@ -52,40 +53,11 @@ class GameButtonDownloadTest {
         }
     }
 
-    private val app get() = BaseApplication.instance
-
-    /** The app's APK as a channel tool writes it: a channel block (id 0x71777777) in the signing block before the central directory. */
     @Before
-    fun levelOneApk() {
-        shadowOf(app.getSystemService(ConnectivityManager::class.java)).setActiveNetworkInfo( // on Wi-Fi: no mobile-data prompt
-            ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED))
-        shadowOf(app).grantPermissions("android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE")
-        val json = """{"channel":"official","level":"1"}""".toByteArray()
-        val size = 12L + json.size + 24
-        val apk = ByteBuffer.allocate((8 + size + 22).toInt()).order(ByteOrder.LITTLE_ENDIAN)
-            .putLong(size).putLong(4L + json.size).putInt(0x71777777).put(json).putLong(size).put("APK Sig Block 42".toByteArray())
-        val centralDirectory = apk.position()
-        apk.putInt(0x06054b50).putLong(0).putInt(0).putInt(centralDirectory).putShort(0)
-        app.applicationInfo.sourceDir = File(app.filesDir, "base.apk").apply { writeBytes(apk.array()) }.path
-    }
+    fun forgetClicks() = com.zenlelix.rocket.forgetLastClicks()
 
-    /** The data's game [index] as the app's lists load it, its button shown and clicked, the download dialog confirmed. */
-    private fun clickDownload(index: Int, user: String): GameBean {
-        val game = Json { ignoreUnknownKeys = true }
-            .decodeFromString(GameBean.serializer(), TestBackend.server.data.getAsJsonArray("games")[index].toString())
-        val host = Robolectric.buildActivity(ServerUnavailableActivity::class.java).setup().get()
-        signIn(host, user, user) // a download asks for a signed-in adult first
-        runBlocking { app.di.direct.instance<GameRepositoryProvider>().getAccelerateRepo().syncGames(listOf(game)) }
-        val button = GameActionButton(host).also { host.setContentView(it) }
-        button.update(0, game)
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
-        awaitMain("download state") { button.curStatus as? GameActionState.DownloadState }
-        button.getChildAt(0).performClick()
-        val dialog = awaitDialog()
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
-        dialog.findViewById<View>(R.id.dialog_game_down_load_ok).performClick()
-        return game
-    }
+    @Before
+    fun levelOneApk() = com.zenlelix.rocket.support.levelOneApk()
 
     @Test
     fun aFileWhoseMd5DiffersFromTheStoresEndsFailedWithoutInstall() {
@@ -95,3 +67,40 @@ class GameButtonDownloadTest {
     }
 
 }
+
+private val app get() = BaseApplication.instance
+
+/** On Wi-Fi with storage granted and room on the disk; the app's APK as a channel tool writes it: a channel block (id 0x71777777) in the signing block before the central directory. */
+internal fun levelOneApk() {
+    ShadowStatFs.registerStats(app.getExternalFilesDir(null)!!, 100_000, 100_000, 100_000) // the download dirs have room
+    ShadowStatFs.registerStats(app.filesDir, 100_000, 100_000, 100_000)
+    shadowOf(app.getSystemService(ConnectivityManager::class.java)).setActiveNetworkInfo( // on Wi-Fi: no mobile-data prompt
+        ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED))
+    shadowOf(app).grantPermissions("android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE")
+    val json = """{"channel":"official","level":"1"}""".toByteArray()
+    val size = 12L + json.size + 24
+    val apk = ByteBuffer.allocate((8 + size + 22).toInt()).order(ByteOrder.LITTLE_ENDIAN)
+        .putLong(size).putLong(4L + json.size).putInt(0x71777777).put(json).putLong(size).put("APK Sig Block 42".toByteArray())
+    val centralDirectory = apk.position()
+    apk.putInt(0x06054b50).putLong(0).putInt(0).putInt(centralDirectory).putShort(0)
+    app.applicationInfo.sourceDir = File(app.filesDir, "base.apk").apply { writeBytes(apk.array()) }.path
+}
+
+/** The data's game [index] as the app's lists load it, its button shown and clicked, the download dialog confirmed. */
+internal fun clickDownload(index: Int, user: String): GameBean {
+    val game = Json { ignoreUnknownKeys = true }
+        .decodeFromString(GameBean.serializer(), TestBackend.server.data.getAsJsonArray("games")[index].toString())
+    val host = Robolectric.buildActivity(ServerUnavailableActivity::class.java).setup().get()
+    signIn(host, user, user) // a download asks for a signed-in adult first
+    runBlocking { app.di.direct.instance<GameRepositoryProvider>().getAccelerateRepo().syncGames(listOf(game)) }
+    val button = GameActionButton(host).also { host.setContentView(it) }
+    button.update(0, game)
+    ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+    awaitMain("download state") { button.curStatus as? GameActionState.DownloadState }
+    button.getChildAt(0).performClick()
+    val dialog = awaitDialog()
+    ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+    dialog.findViewById<View>(R.id.dialog_game_down_load_ok).performClick()
+    return game
+}
+
