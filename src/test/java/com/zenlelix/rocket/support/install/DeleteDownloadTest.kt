@@ -1,12 +1,11 @@
 package com.zenlelix.rocket.support.install
 
-import android.view.View
-import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.taptap.compat.download.DownloadManager
 import com.zenlelix.rocket.R
 import com.zenlelix.rocket.TestBackend
 import com.zenlelix.rocket.awaitMain
+import com.zenlelix.rocket.texts
 import com.zenlelix.rocket.download.action.getDownloadKey
 import com.zenlelix.rocket.download.action.getDownloadStatus
 import com.zenlelix.rocket.module.serverupdate.ui.ServerUnavailableActivity
@@ -54,14 +53,11 @@ class DeleteDownloadTest {
         MoreActionDialogFragment.newInstance(game).show(host.supportFragmentManager, "more")
         val list = awaitMain("more sheet") { host.supportFragmentManager.findFragmentByTag("more")?.view?.findViewById<RecyclerView>(R.id.more_action_list) }
         val delete = host.getString(R.string.game_download_delete_pop)
-        val row = awaitMain("delete row") { (0 until list.childCount).map { list.getChildAt(it) }.firstOrNull { it.findTextView(delete) } }
+        val row = awaitMain("delete row") { (0 until list.childCount).map { list.getChildAt(it) }.firstOrNull { delete in texts(it) } }
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS) // past the rapid-click guard
         row.performClick()
         awaitMain("deleted task") { game.getDownloadStatus().takeIf { it == DownloadStatus.STATUS_NONE } }
         assertFalse(apk.exists())
         assertEquals(null, DownloadManager.getInstance().findTask(game.getDownloadKey()))
     }
-
-    private fun View.findTextView(text: String): Boolean = this is TextView && this.text.toString() == text ||
-        this is android.view.ViewGroup && (0 until childCount).any { getChildAt(it).findTextView(text) }
 }
