@@ -286,7 +286,8 @@ class BackendServer(val data: JsonObject = loadData()) {
         "v1/datatracking/multipleReport" -> multipleReport(r)
         "v1/assistant/addFreeTime", "v1/assistant/addPaidMobileTime", "v1/assistant/addPaidComputerTime", "v1/assistant/userInfo", "v1/assistant/userUpdateTime", "v1/assistant/userCreateTime", "v1/assistant/boosterWeeklyRecord", "v1/assistant/boosterDailyRecord", "v1/assistant/resetEncourageAD", "v1/assistant/delActivityUserRecord" -> assistant(r)
         "v1/game/lab" -> obj("labs" to data["labs"])
-        "v1/user/awake", "v1/activity/tapADApps", "v1/datatracking/report", "v2/Android/analytics/event",
+        "v1/user/awake" -> awake(r)
+        "v1/activity/tapADApps", "v1/datatracking/report", "v2/Android/analytics/event",
         "v1/activity/appPlayed", "v1/activity/appDownloaded", "v1/activity/appOpened" -> {
             reports.add(r.path to r.params)
             JsonObject()
@@ -782,4 +783,10 @@ class BackendServer(val data: JsonObject = loadData()) {
         if (com.taptap.compat.account.base.TapCompatAccount.getInstance().revokeDeletion(r.headers["x-ut"]))
             200 to obj("success" to true, "now" to now(), "data" to obj("is_deactivated" to false))
         else 401 to obj("success" to false, "now" to now(), "data" to obj("error" to "invalid_token", "error_description" to "no signed-in account"))
+
+    // s4-analytics: the awake report is recorded with the location its X-Loc header gives ("x-loc"), as the device's location.
+    private fun awake(r: Request): JsonElement {
+        reports.add(r.path to r.params + r.headers.filterKeys { it == "x-loc" })
+        return JsonObject()
+    }
 }
