@@ -286,7 +286,8 @@ class BackendServer(val data: JsonObject = loadData()) {
         "v1/datatracking/multipleReport" -> multipleReport(r)
         "v1/assistant/addFreeTime", "v1/assistant/addPaidMobileTime", "v1/assistant/addPaidComputerTime", "v1/assistant/userInfo", "v1/assistant/userUpdateTime", "v1/assistant/userCreateTime", "v1/assistant/boosterWeeklyRecord", "v1/assistant/boosterDailyRecord", "v1/assistant/resetEncourageAD", "v1/assistant/delActivityUserRecord" -> assistant(r)
         "v1/game/lab" -> obj("labs" to data["labs"])
-        "v1/user/awake", "v1/activity/tapADApps", "v1/datatracking/report", "v2/Android/analytics/event",
+        "v1/user/awake" -> awake(r)
+        "v1/activity/tapADApps", "v1/datatracking/report", "v2/Android/analytics/event",
         "v1/activity/appPlayed", "v1/activity/appDownloaded", "v1/activity/appOpened" -> {
             reports.add(r.path to r.params)
             JsonObject()
@@ -786,4 +787,10 @@ class BackendServer(val data: JsonObject = loadData()) {
     // s4-hotrec: the TapAD download/open tasks ("tap_ad_tasks", activity type 8) running now, of the asked type when one is asked
     private fun tapAdTasks(type: Int?): List<JsonObject> = data.getAsJsonArray("tap_ad_tasks").map { it.asJsonObject.deepCopy() }
         .filter { (type == null || it["type"].asInt == type) && now() in it["start_time"].asLong..it["end_time"].asLong }
+
+    // s4-analytics: the awake report is recorded with the location its X-Loc header gives ("x-loc"), as the device's location.
+    private fun awake(r: Request): JsonElement {
+        reports.add(r.path to r.params + r.headers.filterKeys { it == "x-loc" })
+        return JsonObject()
+    }
 }
