@@ -86,9 +86,10 @@ object TraceRoute {
         val checkType = checkTask.firstOrNull()
 
         if (checkType != null) {
+            // Set before the start: set after it, a run that had already ended left the flag busy for good.
+            isChecking.set(true)
             checkThread = Thread({ traceRoute(getCheckArgs(), checkType) }, "trace_route_thread")
             checkThread?.start()
-            isChecking.set(true)
         }
 
         if (checkTask.size > 0) {
