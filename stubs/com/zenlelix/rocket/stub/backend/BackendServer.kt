@@ -207,6 +207,7 @@ class BackendServer(val data: JsonObject = loadData()) {
         "v1/game/listID" -> page(r, idList("game_lists", need(r, "game_list_id")))
         "v1/game/discoveryPages" -> page(r, discovery(r["seed"]))
         "v1/game/added" -> obj("game_ids" to data["added"])
+        "v1/game/sandbox/board" -> obj("bulletin_board" to gameBoard(r["device_type"]))
         "v1/game/sandbox/plugin" -> sandboxPlugins(need(r, "android_ver").toIntOrNull() ?: throw ApiError(3, "UNKNOWN", "ILLEGAL_PARAMS_ERROR: android_ver"))
         "v1/game/appInfo" -> obj("app_infos" to appInfos(need(r, "app_ids")))
         "v1/game/topWord" -> obj("top_word" to JsonArray().apply {
@@ -782,4 +783,15 @@ class BackendServer(val data: JsonObject = loadData()) {
         if (com.taptap.compat.account.base.TapCompatAccount.getInstance().revokeDeletion(r.headers["x-ut"]))
             200 to obj("success" to true, "now" to now(), "data" to obj("is_deactivated" to false))
         else 401 to obj("success" to false, "now" to now(), "data" to obj("error" to "invalid_token", "error_description" to "no signed-in account"))
+
+    // s4-mygame: the My games banner: the data's game_board entries shown on the asked device (an entry naming device_types
+    // shows only on those), each with its game's title, banner and detail link
+    private fun gameBoard(device: String?): JsonArray = JsonArray().apply {
+        data.getAsJsonArray("game_board").map { it.asJsonObject }
+            .filter { e -> e["device_types"]?.asJsonArray?.any { it.asString == device } ?: true }
+            .forEach { e ->
+                val game = games(listOf(e["game_id"].asLong)).firstOrNull()?.asJsonObject ?: return@forEach
+                add(obj("content" to (e["content"] ?: game["title"]), "game_icon" to game["banner_url"], "jump_link" to "booster://booster/game/detail?id=${game["app_id"].asLong}"))
+            }
+    }
 }

@@ -147,6 +147,7 @@ class MyGameViewModel : PageModel<GameBean, GameListResult>(), LoginListener {
         // refresh.
         refreshStartTime = System.currentTimeMillis()
         fetchBanner()
+        fetchActivityRewardIfLoggedIn()
         iEventServer.closeRewardVideo()
         iUserDataServer.clearCard()
     }
