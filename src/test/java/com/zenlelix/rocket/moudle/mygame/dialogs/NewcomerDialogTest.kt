@@ -24,7 +24,7 @@ class NewcomerDialogTest {
         @BeforeClass
         fun backend() {
             TestBackend.server.data.getAsJsonArray("activities").add(JsonParser.parseString(
-                """{"id": 801, "title": "Newcomer tasks", "start_time": 1700000000, "end_time": 4102444800, "type": 9, "app_id": 2003}"""))
+                """{"id": 901, "title": "Newcomer tasks", "start_time": 1700000000, "end_time": 4102444800, "type": 9, "app_id": 2003}"""))
         }
     }
 

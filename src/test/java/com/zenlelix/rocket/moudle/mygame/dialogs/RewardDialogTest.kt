@@ -22,6 +22,8 @@ class RewardDialogTest {
         @JvmStatic
         @BeforeClass
         fun backend() {
+            // No task list: the newcomer dialog and the task bar would come before the reward bar.
+            TestBackend.server.data.add("tap_ad_tasks", com.google.gson.JsonArray())
             TestBackend.server.data.getAsJsonArray("event_activities").add(JsonParser.parseString(
                 """{"id": 704, "title": "Launch gift", "start_time": 1700000000, "end_time": 4102444800, "type": 0, "draw_type": 0,
                 "award_list": [{"id": 7041, "name": "Launch gift", "tip_draw": "One day of boost", "tip_drawn": "Claimed",
