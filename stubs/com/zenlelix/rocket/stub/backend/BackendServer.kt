@@ -223,7 +223,7 @@ class BackendServer(val data: JsonObject = loadData()) {
         "v1/booster/modeList" -> obj("list" to data["boost_modes"])
         "v1/game/app/ver" -> appUpdate(r)
         "v1/activity/openScreenAD/list" -> obj("type" to if (data.getAsJsonArray("splash_ads").size() > 0) 1 else 0, "server_time" to now(), "open_screen_ads" to data["splash_ads"])  // own banners: AdPlatform.BriroRexSelf, none: None
-        "v1/booster/routers" -> obj("route" to routes(r["game_id"]))
+        "v1/booster/routers" -> obj("route" to routes(r["game_id"]).onEach { lockVipNode(it.asJsonObject, r) })
         "v1/booster/config" -> boosterConfig(r)
         "v1/booster/auth" -> boosterAuth(r)
         "v1/user/gameLife" -> gameLife(r)
@@ -792,5 +792,17 @@ class BackendServer(val data: JsonObject = loadData()) {
     private fun awake(r: Request): JsonElement {
         reports.add(r.path to r.params + r.headers.filterKeys { it == "x-loc" })
         return JsonObject()
+    }
+
+    // s4-vipnode: a node that the data ("vip_nodes", by region name) opens to some cards only carries their
+    // VipCard.CardType ordinals (0 free, 1 VIP, 2 mobile VIP) as card_type, and is disabled for a signed-in user
+    // (none: free) whose paid time, counted as userCard counts it, has run out or never was.
+    private fun lockVipNode(node: JsonObject, r: Request) {
+        val cards = data.getAsJsonObject("vip_nodes")?.getAsJsonArray(node["title"].asString) ?: return
+        val uid = optionalUid(r)
+        val days = (data.getAsJsonArray("users").map { it.asJsonObject }.firstOrNull { it["uid"].asLong == uid }
+            ?.getAsJsonObject("card")?.get("paid_days")?.asLong ?: 0) + (paidDays[uid] ?: 0)
+        node.add("card_type", cards)
+        node.addProperty("disable", cards.none { it.asInt == 0 } && (createdAt[uid] ?: now()) + days * 86400 <= now())
     }
 }

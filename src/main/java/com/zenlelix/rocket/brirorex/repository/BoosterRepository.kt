@@ -2,6 +2,7 @@ package com.zenlelix.rocket.brirorex.repository
 
 import com.zenlelix.rocket.brirorex.bean.BoosterNodeBean
 import com.zenlelix.rocket.brirorex.config.BoosterMode
+import com.zenlelix.rocket.brirorex.repository.api.ApiClientManager
 import com.zenlelix.rocket.brirorex.repository.api.ApiException
 import com.zenlelix.rocket.brirorex.repository.api.BoosterAuthResponseBean
 import com.zenlelix.rocket.brirorex.repository.api.Errno
@@ -44,6 +45,8 @@ object BoosterRepository {
     fun userLogin(id: Long, token: String?) {
         userId = id
         userToken = token
+        // The engine's requests (its node list too) carry the signed-in user's token from here on.
+        ApiClientManager.token = token
     }
 
     fun logout() {
