@@ -1,5 +1,6 @@
 package com.zenlelix.rocket.moudle.user.olderpages
 
+import android.content.ComponentName
 import android.text.Spanned
 import android.text.style.ForegroundColorSpan
 import android.widget.TextView
@@ -27,6 +28,7 @@ class OlderPagesTest {
     @Test
     fun theDualChannelPageShowsItsTipsWithTheStarInRed() {
         val page = Robolectric.buildActivity(DualChannelIntroActivity::class.java).setup().get()
+        page.packageManager.getActivityInfo(ComponentName(page, DualChannelIntroActivity::class.java), 0)
         val tips = page.findViewById<TextView>(R.id.dualchannel_explanation_tips).text as Spanned
         val star = tips.indexOf('*')
         val red = tips.getSpans(0, tips.length, ForegroundColorSpan::class.java).single()
