@@ -37,10 +37,19 @@ public class CC {
     private CC(Builder builder) {
         componentName = builder.componentName;
         actionName = builder.actionName;
-        context = builder.context;
+        // A call that sets no context gets the application's, as the library gives it.
+        context = builder.context != null ? builder.context : currentApplication();
         params = new HashMap<>(builder.params);
         timeout = builder.timeout;
         callId = componentName + ":" + actionName + ":" + CALL_INDEX.incrementAndGet();
+    }
+
+    private static Context currentApplication() {
+        try {
+            return (Context) Class.forName("android.app.ActivityThread").getMethod("currentApplication").invoke(null);
+        } catch (ReflectiveOperationException e) {
+            return null;
+        }
     }
 
     public static void registerComponent(IComponent component) {

@@ -53,7 +53,8 @@ object NetCheck {
 
     fun start(context: Context) {
         job = GlobalScope.launch(Dispatchers.IO) {
-            val host = AppStateStore.globalConfig.value?.netCheckHost ?: "114.114.114.114"
+            // Before the config has loaded, the host is a setting (system property rocket.pingHost).
+            val host = AppStateStore.globalConfig.value?.netCheckHost ?: System.getProperty("rocket.pingHost", "114.114.114.114")
             // -c 3 sends three packets and -w 5 ends ping after five seconds at most, so the IO
             // coroutine is not held indefinitely.
             val command = String.format("ping -c 3 -w 5 %s", shellQuote(host))
