@@ -501,14 +501,14 @@ class BackendServer(val data: JsonObject = loadData()) {
         })
     }
 
-    /** The store's detail of a download ("id"): each file's size from its bytes, its md5 as the data declares it (else computed), served at …/files/<id>/<name>. */
+    /** The store's detail of a download ("id"): each file's size as the data declares it (else from its bytes), its md5 as the data declares it (else computed), served at …/files/<id>/<name>. */
     private fun downloadDetail(r: Request): Pair<Int, JsonElement> {
         val id = r["id"].orEmpty()
         val entry = data.getAsJsonObject("downloads")[id]?.asJsonObject
             ?: return 404 to obj("success" to false, "now" to now(), "data" to obj("error" to "not_found", "error_description" to "no download $id", "msg" to "no download $id"))
         fun file(f: JsonObject) = f.deepCopy().apply {
             val bytes = fileOf("files/$id/${f["name"].asString}")!!
-            addProperty("size", bytes.size); if (!f.has("md5")) addProperty("md5", md5Hex(bytes)); addProperty("download", "$baseUrl/files/$id/${f["name"].asString}")
+            addProperty("size", f["declared_size"]?.asInt ?: bytes.size); if (!f.has("md5")) addProperty("md5", md5Hex(bytes)); addProperty("download", "$baseUrl/files/$id/${f["name"].asString}")
         }
         val detail = obj("apk" to file(entry.getAsJsonObject("apk")))
         listOf("splits", "obbs").forEach { key -> detail.add(key, JsonArray().apply { entry.getAsJsonArray(key)?.forEach { add(file(it.asJsonObject)) } }) }
