@@ -1,7 +1,8 @@
 // Stand-in for the sandbox engine's core (com.taptap.sandbox.client.core.VirtualCore), a native
 // host that is not rebuilt. It keeps the list of packages installed in the sandbox (read from the
 // APK files handed to installPackage) and reports the engine as launched once startup() ran.
-// Only the members the app's code calls.
+// A launch runs, in this one process, what the engine runs in the game's new process: the host's
+// onVirtualProcess, then the app hooks it set. Only the members the app's code calls.
 package com.taptap.sandbox.client.core;
 
 import android.content.Context;
@@ -10,6 +11,8 @@ import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Process;
 
+import com.taptap.sandbox.client.hook.delegate.TaskDescriptionDelegate;
+import com.taptap.sandbox.client.stub.StubManifest;
 import com.taptap.sandbox.remote.VAppInstallerParams;
 import com.taptap.sandbox.remote.VAppInstallerResult;
 import com.tds.sandbox.ISandboxObserver;
@@ -28,6 +31,10 @@ public class VirtualCore {
     private final List<ISandboxObserver> observers = new ArrayList<>();
     private Context context;
     private boolean launched;
+    private VirtualInitializer initializer;
+    private AppCallback appCallback;
+    private TaskDescriptionDelegate taskDescriptionDelegate;
+    private AppRequestListener appRequestListener;
 
     public static VirtualCore get() {
         return INSTANCE;
@@ -46,12 +53,14 @@ public class VirtualCore {
     }
 
     public void initialize(VirtualInitializer initializer) {
+        this.initializer = initializer;
         if (initializer != null) initializer.onMainProcess();
     }
 
     public void startup(Context context, SettingConfig settingConfig) {
         this.context = context.getApplicationContext() != null ? context.getApplicationContext() : context;
         config = settingConfig;
+        StubManifest.EXT_PACKAGE_NAME = settingConfig.getExtPackageName();
         launched = true;
     }
 
@@ -81,6 +90,31 @@ public class VirtualCore {
 
     public boolean isRunInExtProcess(String packageName) {
         return false;
+    }
+
+    public void setAppCallback(AppCallback callback) {
+        appCallback = callback;
+    }
+
+    public void setTaskDescriptionDelegate(TaskDescriptionDelegate delegate) {
+        taskDescriptionDelegate = delegate;
+    }
+
+    public void setAppRequestListener(AppRequestListener listener) {
+        appRequestListener = listener;
+    }
+
+    /** Starts an installed package's "process": the host's virtual-process set-up, then its app hooks. */
+    public boolean launchApp(String packageName) {
+        if (!isAppInstalled(packageName)) return false;
+        if (initializer != null) initializer.onVirtualProcess();
+        if (appCallback != null) {
+            appCallback.beforeStartApplication(packageName, packageName, context);
+            appCallback.beforeBindApplication(packageName, packageName);
+            appCallback.beforeApplicationCreate(packageName, packageName, null);
+            appCallback.afterApplicationCreate(packageName, packageName, null);
+        }
+        return true;
     }
 
     public void registerSandboxObserver(ISandboxObserver observer) {
@@ -126,6 +160,10 @@ public class VirtualCore {
 
     public synchronized List<PackageInfo> getInstalledPackages() {
         return new ArrayList<>(installed.values());
+    }
+
+    /** The engine's requests to the host from a sandboxed app; the stand-in makes none. */
+    public interface AppRequestListener {
     }
 
     public abstract static class VirtualInitializer {

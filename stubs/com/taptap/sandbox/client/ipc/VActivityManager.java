@@ -1,6 +1,6 @@
 // Stand-in for the sandbox engine's activity service (com.taptap.sandbox.client.ipc.VActivityManager).
 // The engine cannot run apps on this host: a launch succeeds only for a package installed in the
-// VirtualCore stand-in, and starts its launcher intent through the host when it has one.
+// VirtualCore stand-in, which runs the app hooks the host set.
 package com.taptap.sandbox.client.ipc;
 
 import android.content.Context;
@@ -21,7 +21,7 @@ public class VActivityManager {
     }
 
     public boolean launchApp(int userId, String packageName) {
-        return VirtualCore.get().isAppInstalled(packageName);
+        return VirtualCore.get().launchApp(packageName);
     }
 
     public void startActivity(Intent intent, int userId) {

@@ -157,8 +157,8 @@ object BoosterState2 {
 
     fun setSfiEnabledPackages(list: List<String>) = writeList("key_sfi_packages", list)
 
-    // Packages with in-game translation turned on.
-    fun getPackageList(): List<String>? = readList("key_translate_packages")
+    // The translate service's enabled packages (useSfiSandbox): the SFI ones of the debug page.
+    fun getPackageList(): List<String>? = getSfiEnabledPackages()
 
     fun getSearchHistory(): List<String>? = readList("key_search_history")
 

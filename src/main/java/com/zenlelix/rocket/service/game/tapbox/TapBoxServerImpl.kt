@@ -5,7 +5,6 @@ import android.content.pm.ApplicationInfo
 import android.content.pm.PackageInfo
 import android.content.pm.PackageManager
 import android.net.Uri
-import com.taptap.sandbox.client.core.SettingConfig
 import com.taptap.sandbox.client.core.VirtualCore
 import com.taptap.sandbox.remote.VAppInstallerParams
 import com.taptap.sandbox.remote.VAppInstallerResult
@@ -14,6 +13,7 @@ import com.zenlelix.rocket.base.app.BaseApplication
 import com.zenlelix.rocket.commonlibrary.bean.sandbox.TapBoxDeviceConfig
 import com.zenlelix.rocket.commonlibrary.global.GameInstallNotifier
 import com.zenlelix.rocket.commonlibrary.sandbox.SandboxEnvironment
+import com.zenlelix.rocket.service.game.tapbox.helper.SandboxManager
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
@@ -33,13 +33,9 @@ class TapBoxServerImpl : SandboxEnvironment {
 	private var deviceConfig = TapBoxDeviceConfig()
 
 	init {
-		// Starts the engine for this process; a failed start leaves the sandbox not launched.
-		val context = BaseApplication.instance
-		runCatching {
-			TapSandbox.get().startup(context, object : SettingConfig() {
-				override fun getMainPackageName(): String = context.packageName
-			})
-		}
+		// Starts the engine for this process through SandboxManager; a failed start leaves the sandbox not launched.
+		SandboxManager.startup(BaseApplication.instance)
+		SandboxManager.init(BaseApplication.instance, true)
 	}
 
 	override fun isReady(): Boolean = TapSandbox.get().isLaunched

@@ -35,7 +35,7 @@ class BoosterServiceConnection : ServiceConnection {
     }
 
     override fun onServiceConnected(name: ComponentName?, service: IBinder?) {
-        keepAliveService = TapBoxService.Stub.asInterface(service)
+        keepAliveService = TapBoxService.TapBoxServiceStub.asInterface(service)
     }
 
     override fun onServiceDisconnected(name: ComponentName?) {

@@ -3,7 +3,7 @@ package com.zenlelix.rocket.service.game.tapbox.service
 import com.zenlelix.rocket.service.game.tapbox.TapBoxService
 import com.zenlelix.rocket.service.game.tapbox.helper.NotificationInServerProcessHelper
 
-class TapboxServiceStub : TapBoxService.Stub() {
+class TapboxServiceStub : TapBoxService.TapBoxServiceStub() {
     /**
      * Null or empty package names are ignored.
      */

@@ -21,7 +21,7 @@ import java.util.concurrent.ConcurrentHashMap
  * Binder published through the sandbox service manager under the name Translate; async work is
  * tracked per gameId.
  */
-class TapBoxTranslateBinder : TapBoxTranslateService.Stub() {
+class TapBoxTranslateBinder : TapBoxTranslateService.TapBoxTranslateServiceStub() {
 
     class TranslateJob(val job: Job, val source: String)
 
@@ -35,23 +35,23 @@ class TapBoxTranslateBinder : TapBoxTranslateService.Stub() {
 
     companion object {
 
-        fun register() {
+        fun bind() {
             try {
-                // A failed registration is only logged, so getRemoteService later returns null.
+                // A failed registration is only logged, so getService later returns null.
                 ServiceManagerNative.addService("Translate", TapBoxTranslateBinder())
             } catch (e: Exception) {
                 e.printStackTrace()
             }
         }
 
-        fun getRemoteService(): TapBoxTranslateService? {
+        fun getService(): TapBoxTranslateService? {
             try {
                 val iBinder = ServiceManagerNative.getService("Translate")
                 // A missing or dead binder gives null rather than a proxy whose calls would fail.
                 if (iBinder?.isBinderAlive != true) {
                     return null
                 }
-                return TapBoxTranslateService.Stub.asInterface(iBinder)
+                return TapBoxTranslateService.TapBoxTranslateServiceStub.asInterface(iBinder)
             } catch (e: Exception) {
                 return null
             }
@@ -73,7 +73,7 @@ class TapBoxTranslateBinder : TapBoxTranslateService.Stub() {
     }
 
     override fun isLanguageSupported(language: String?): Boolean {
-        return isPackageUnlocked(gameDataServer.remoteGameRepo, language.orEmpty())
+        return gameDataServer.getRemoteGameRepo().isPackageUnlocked(language.orEmpty())
     }
 
     override fun translate(
@@ -81,8 +81,8 @@ class TapBoxTranslateBinder : TapBoxTranslateService.Stub() {
         translator: String?,
         text: String?,
         gameId: Long
-    ): String {
-        return gameDataServer.remoteGameRepo.resolvePath(
+    ): String? {
+        return gameDataServer.getRemoteGameRepo().resolvePath(
             language.orEmpty(),
             translator.orEmpty(),
             text.orEmpty(),
@@ -112,7 +112,7 @@ class TapBoxTranslateBinder : TapBoxTranslateService.Stub() {
         }
 
         val job = coroutineScope.launch {
-            val flow = gameDataServer.remoteGameRepo
+            val flow = gameDataServer.getRemoteGameRepo()
                 .fetchSandboxData(
                     language.orEmpty(),
                     translator.orEmpty(),

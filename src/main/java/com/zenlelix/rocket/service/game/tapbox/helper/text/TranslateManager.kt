@@ -71,7 +71,7 @@ object TranslateManager {
 
     fun initHooks(packageName: String?) {
         this.packageName = packageName
-        val list = TranslateHookConfigs.getHookConfigs()[packageName]
+        val list = TranslateHookConfigs.TRANSLATE_HOOK_CONFIG_MAP[packageName]
         // Hook indexes are list positions, so translate() matches TextMesh by this same index; -1
         // means no TextMesh hook.
         list?.forEachIndexed { index, config ->
@@ -113,7 +113,7 @@ object TranslateManager {
 
         // 特殊处理 TextMesh, 未获取到翻译时返回原文并异步获取
         if (index == textMeshIndex) {
-            val result = TapBoxTranslateBinder.getTranslateService()
+            val result = TapBoxTranslateBinder.getService()
                 ?.translate(packageName, language.code, input, objectHandle)
             if (result.isNullOrEmpty()) {
                 startFetch(language, input, objectHandle)
@@ -131,7 +131,7 @@ object TranslateManager {
         }
 
         // 尝试直接获取
-        val result = TapBoxTranslateBinder.getTranslateService()
+        val result = TapBoxTranslateBinder.getService()
             ?.translate(packageName, language.code, input, objectHandle)
         // An empty string counts as a result and is returned, so no fetch starts.
         if (result == null) {
@@ -153,7 +153,7 @@ object TranslateManager {
     private fun startFetch(language: SandboxLanguage, input: String, fetchId: Long) {
         scope.launch {
             try {
-                TapBoxTranslateBinder.getTranslateService()
+                TapBoxTranslateBinder.getService()
                     ?.translateAsync(
                         packageName,
                         language.code,
@@ -171,7 +171,7 @@ object TranslateManager {
         activityRef = activity
     }
 
-    private class FetchCallback(private val input: String) : TranslateCallBack.Stub() {
+    private class FetchCallback(private val input: String) : TranslateCallBack.TranslateCallBackStub() {
         override fun onTranslateResult(result: String?) {
             applyPendingText(input, result)
         }
