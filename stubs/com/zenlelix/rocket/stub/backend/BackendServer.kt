@@ -207,6 +207,7 @@ class BackendServer(val data: JsonObject = loadData()) {
         "v1/game/listID" -> page(r, idList("game_lists", need(r, "game_list_id")))
         "v1/game/discoveryPages" -> page(r, discovery(r["seed"]))
         "v1/game/added" -> obj("game_ids" to data["added"])
+        "v1/game/sandbox/board" -> obj("bulletin_board" to gameBoard(r["device_type"]))
         "v1/game/sandbox/plugin" -> sandboxPlugins(need(r, "android_ver").toIntOrNull() ?: throw ApiError(3, "UNKNOWN", "ILLEGAL_PARAMS_ERROR: android_ver"))
         "v1/game/appInfo" -> obj("app_infos" to appInfos(need(r, "app_ids")))
         "v1/game/topWord" -> obj("top_word" to JsonArray().apply {
@@ -223,7 +224,7 @@ class BackendServer(val data: JsonObject = loadData()) {
         "v1/booster/modeList" -> obj("list" to data["boost_modes"])
         "v1/game/app/ver" -> appUpdate(r)
         "v1/activity/openScreenAD/list" -> obj("type" to if (data.getAsJsonArray("splash_ads").size() > 0) 1 else 0, "server_time" to now(), "open_screen_ads" to data["splash_ads"])  // own banners: AdPlatform.BriroRexSelf, none: None
-        "v1/booster/routers" -> obj("route" to routes(r["game_id"]))
+        "v1/booster/routers" -> obj("route" to routes(r["game_id"]).onEach { lockVipNode(it.asJsonObject, r) })
         "v1/booster/config" -> boosterConfig(r)
         "v1/booster/auth" -> boosterAuth(r)
         "v1/user/gameLife" -> gameLife(r)
@@ -784,6 +785,17 @@ class BackendServer(val data: JsonObject = loadData()) {
             200 to obj("success" to true, "now" to now(), "data" to obj("is_deactivated" to false))
         else 401 to obj("success" to false, "now" to now(), "data" to obj("error" to "invalid_token", "error_description" to "no signed-in account"))
 
+    // s4-mygame: the My games banner: the data's game_board entries shown on the asked device (an entry naming device_types
+    // shows only on those), each with its game's title, banner and detail link
+    private fun gameBoard(device: String?): JsonArray = JsonArray().apply {
+        data.getAsJsonArray("game_board").map { it.asJsonObject }
+            .filter { e -> e["device_types"]?.asJsonArray?.any { it.asString == device } ?: true }
+            .forEach { e ->
+                val game = games(listOf(e["game_id"].asLong)).firstOrNull()?.asJsonObject ?: return@forEach
+                add(obj("content" to (e["content"] ?: game["title"]), "game_icon" to game["banner_url"], "jump_link" to "booster://booster/game/detail?id=${game["app_id"].asLong}"))
+            }
+    }
+
     // s4-hotrec: the TapAD download/open tasks ("tap_ad_tasks", activity type 8) running now, of the asked type when one is asked
     private fun tapAdTasks(type: Int?): List<JsonObject> = data.getAsJsonArray("tap_ad_tasks").map { it.asJsonObject.deepCopy() }
         .filter { (type == null || it["type"].asInt == type) && now() in it["start_time"].asLong..it["end_time"].asLong }
@@ -792,5 +804,17 @@ class BackendServer(val data: JsonObject = loadData()) {
     private fun awake(r: Request): JsonElement {
         reports.add(r.path to r.params + r.headers.filterKeys { it == "x-loc" })
         return JsonObject()
+    }
+
+    // s4-vipnode: a node that the data ("vip_nodes", by region name) opens to some cards only carries their
+    // VipCard.CardType ordinals (0 free, 1 VIP, 2 mobile VIP) as card_type, and is disabled for a signed-in user
+    // (none: free) whose paid time, counted as userCard counts it, has run out or never was.
+    private fun lockVipNode(node: JsonObject, r: Request) {
+        val cards = data.getAsJsonObject("vip_nodes")?.getAsJsonArray(node["title"].asString) ?: return
+        val uid = optionalUid(r)
+        val days = (data.getAsJsonArray("users").map { it.asJsonObject }.firstOrNull { it["uid"].asLong == uid }
+            ?.getAsJsonObject("card")?.get("paid_days")?.asLong ?: 0) + (paidDays[uid] ?: 0)
+        node.add("card_type", cards)
+        node.addProperty("disable", cards.none { it.asInt == 0 } && (createdAt[uid] ?: now()) + days * 86400 <= now())
     }
 }
