@@ -208,6 +208,8 @@ class BackendServer(val data: JsonObject = loadData()) {
         "v1/game/discoveryPages" -> page(r, discovery(r["seed"]))
         "v1/game/added" -> obj("game_ids" to data["added"])
         "v1/game/sandbox/board" -> obj("bulletin_board" to gameBoard(r["device_type"]))
+        "v1/game/operator/game" -> obj("game_operator" to gameOperators(need(r, "game_ids")))
+        "v1/game/reviews" -> gameReviews(r)
         "v1/game/sandbox/plugin" -> sandboxPlugins(need(r, "android_ver").toIntOrNull() ?: throw ApiError(3, "UNKNOWN", "ILLEGAL_PARAMS_ERROR: android_ver"))
         "v1/game/appInfo" -> obj("app_infos" to appInfos(need(r, "app_ids")))
         "v1/game/topWord" -> obj("top_word" to JsonArray().apply {
@@ -816,5 +818,22 @@ class BackendServer(val data: JsonObject = loadData()) {
             ?.getAsJsonObject("card")?.get("paid_days")?.asLong ?: 0) + (paidDays[uid] ?: 0)
         node.add("card_type", cards)
         node.addProperty("disable", cards.none { it.asInt == 0 } && (createdAt[uid] ?: now()) + days * 86400 <= now())
+    }
+
+    // s4-gaps: the operator badges (pendant) and notices (announcement) of the asked game ids (comma-separated, each
+    // once), from the data's game_operators by game id; ids without an entry get none.
+    private fun gameOperators(ids: String): JsonArray = JsonArray().apply {
+        ids.split(',').map { it.trim() }.distinct().forEach { id ->
+            val entry = data.getAsJsonObject("game_operators")[id]?.asJsonObject ?: return@forEach
+            add(entry.deepCopy().apply { addProperty("game_id", id) })
+        }
+    }
+
+    // s4-gaps: a page (offset, limit) of the reviews of the asked app id, from the data's game_reviews by app id, newest first.
+    private fun gameReviews(r: Request): JsonElement {
+        val all = data.getAsJsonObject("game_reviews")[need(r, "app_id")]?.asJsonArray?.sortedByDescending { it.asJsonObject["updated_time"].asLong }.orEmpty()
+        val offset = r["offset"]?.toIntOrNull()?.coerceAtLeast(0) ?: 0
+        val limit = r["limit"]?.toIntOrNull()?.coerceAtLeast(0) ?: 10
+        return obj("reviews" to JsonArray().apply { all.drop(offset).take(limit).forEach { add(it) } })
     }
 }
