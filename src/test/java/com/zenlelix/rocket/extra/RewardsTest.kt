@@ -72,8 +72,12 @@ class RewardsTest {
         ShadowSystemClock.advanceBy(Duration.ofSeconds(1))
         tab.findViewById<View>(R.id.gd_id_fragment_event_reward_get).performClick()
         awaitMain("reward dialog") { (shownDialogView(R.id.gm_id_receive_reward_type_tv) as? TextView)?.takeIf { it.text == "1 boost days" } }
-        // The next quest needs 3 boost days; one is done.
-        awaitMain("the next quest") { task.takeIf { it.text == host.getString(R.string.tap_booster_welfare_page_reward_boost_need_day, 2) } }
+        // The next quest needs 3 boost days; one is done. A reload asked for while another runs is
+        // dropped by design (that one may have read the quests before the claim), so ask again.
+        awaitMain("the next quest") {
+            RewardEventManager.loadWeeklyBoostQuests()
+            task.takeIf { it.text == host.getString(R.string.tap_booster_welfare_page_reward_boost_need_day, 2) }
+        }
     }
 
     @Test
