@@ -41,10 +41,13 @@ class SignOutPausesDownloadTest {
                 displayName = "com.example.held"
                 mainItem = TempDirProvider().apply { customIdentifier = "http://127.0.0.1:${host.localPort}/held.apk"; setTotalBytes(1000) }
             }
+            // The file's request reaching the host means its run has set the file downloading.
+            val request = java.util.concurrent.CompletableFuture.supplyAsync { host.accept() }
             DownloadManager.getInstance().start(task)
-            awaitMain("running download") { task.takeIf { it.status == DownloadStatus.STATUS_DOWNLOADING } }
+            awaitMain("running download") { task.takeIf { request.isDone && it.status == DownloadStatus.STATUS_DOWNLOADING } }
             signOut()
             awaitMain("paused download") { task.takeIf { it.status == DownloadStatus.STATUS_PAUSED } }
+            request.get().close()
         }
     }
 }
