@@ -65,12 +65,18 @@ class DebugPagesTest {
 
         val list = crashes.findViewById<RecyclerView>(R.id.recyclerView)
         assertEquals(CrashLogFiles.listCrashLogs().size, list.adapter!!.itemCount)
-        val newest = CrashLogFiles.listCrashLogs().maxBy { it.name }
-        val row = awaitMain("crash rows") { (0 until list.childCount).map { list.getChildAt(it) }
-            .firstOrNull { it.findViewById<TextView>(R.id.logTime).text == TimeUtils.millis2String(newest.name.toLong()) } }
-        ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS) // past the rapid-click guard
-        row.performClick()
-        awaitMain("crash text") { crashes.findViewById<TextView>(R.id.detailTv).text.takeIf { it.contains("boom in test") } }
+        // Crashes of the app's own start (on background threads) may be listed too, even in the same second.
+        val ours = CrashLogFiles.listCrashLogs().first { it.readText().contains("boom in test") }
+        val rows = awaitMain("crash rows") { (0 until list.childCount).map { list.getChildAt(it) }
+            .filter { it.findViewById<TextView>(R.id.logTime).text == TimeUtils.millis2String(ours.name.toLong()) }.takeIf { it.isNotEmpty() } }
+        val detail = crashes.findViewById<TextView>(R.id.detailTv)
+        rows.forEach { row ->
+            if (detail.text.contains("boom in test")) return@forEach
+            com.zenlelix.rocket.forgetLastClicks()
+            row.performClick()
+            runCatching { awaitMain("crash text", 5) { detail.text.takeIf { it.contains("boom in test") } } }
+        }
+        assertTrue(detail.text.toString(), detail.text.contains("boom in test"))
     }
 
     @Test
