@@ -3,31 +3,31 @@ package com.zenlelix.rocket.component.switchboost
 import android.content.Context
 import com.zenlelix.rocket.component.switchboost.ui.SwitchConfigDialog
 import com.zenlelix.rocket.component.switchboost.ui.SwitchListActivity
-import h.a.b.a.a.a
-import h.a.b.a.a.c
-import h.a.b.a.a.j_2
+import com.billy.cc.core.component.CC
+import com.billy.cc.core.component.CCResult
+import com.billy.cc.core.component.IComponent
 
 /**
  * Handle actions about switch feature, include:
  * - open Switch feature
  * - show Switch config dialog
  */
-internal class SwitchActionHandler : j_2 {
+internal class SwitchActionHandler : IComponent {
     override fun getName(): String = "name.switch"
     /**
      * Returns false in every case, even after one of the two actions ran.
      */
-    override fun a(cc: a?): Boolean {
+    override fun onCall(cc: CC?): Boolean {
         // A null cc or an unknown action name matches neither branch, so nothing opens and nothing
         // is reported.
-        if (cc?.q() == "action.switch.entry") {
-            val context: Context = cc.v()
+        if (cc?.actionName == "action.switch.entry") {
+            val context: Context = cc.context
             SwitchListActivity.start(context)
-            a.Q(cc.s(), c.q())
-        } else if (cc?.q() == "action.open.switch_config_dialog") {
-            val context: Context = cc.v()
+            CC.sendCCResult(cc.callId, CCResult.success())
+        } else if (cc?.actionName == "action.open.switch_config_dialog") {
+            val context: Context = cc.context
             SwitchConfigDialog.show(context)
-            a.Q(cc.s(), c.q())
+            CC.sendCCResult(cc.callId, CCResult.success())
         }
         return false
     }

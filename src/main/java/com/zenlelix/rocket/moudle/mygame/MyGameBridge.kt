@@ -5,47 +5,47 @@ import com.zenlelix.rocket.base.app.BaseApplication
 import com.zenlelix.rocket.commonlibrary.bean.game.GameBean
 import com.zenlelix.rocket.game.business.GameInitializer
 import com.zenlelix.rocket.game.business.GameRepository
-import h.b.b.a.a.a
-import h.b.b.a.a.c
-import h.b.b.a.a.j
+import com.billy.cc.core.component.CC
+import com.billy.cc.core.component.CCResult
+import com.billy.cc.core.component.IComponent
 import org.kodein.di.generic.instance
 
 /**
  * Requests are dispatched by their action string, and an unknown action does nothing. This handler
  * always returns false, even after replying.
  */
-class MyGameBridge : j {
+class MyGameBridge : IComponent {
     override fun getName(): String = "name.myGame"
-    override fun a(request: a?): Boolean {
+    override fun onCall(request: CC?): Boolean {
         // A null request or a null action returns immediately without any reply.
-        val action = request?.d() ?: return false
+        val action = request?.actionName ?: return false
         when (action) {
             "action.myGame.init" -> {
-                request.h()?.initMyGame()
+                request.context?.initMyGame()
             }
 
             "action.myGame.getMyGameFragment" -> {
-                a.a(request.e(), c.b("component.key.fragment", MyGameFragment.newInstance()))
+                CC.sendCCResult(request.callId, CCResult.success("component.key.fragment", MyGameFragment.newInstance()))
             }
 
             "action.myGame.getGameByParentId" -> {
                 // A missing value gives a null list in the reply. A non-Long value throws
                 // ClassCastException.
-                val parentId = request.a("key.myGame.game.parentId") as Long?
+                val parentId = request.getParamItem("key.myGame.game.parentId") as Long?
                 val games = parentId?.getChildGames()
-                a.a(request.e(), c.b("key.myGame.gameList", games))
+                CC.sendCCResult(request.callId, CCResult.success("key.myGame.gameList", games))
             }
 
             "action.myGame.getTapIdsByPackageName" -> {
-                val packageName = request.a("key.myGame.game.packageName") as String?
+                val packageName = request.getParamItem("key.myGame.game.packageName") as String?
                 val tapIds = packageName?.getTapIdsByPackage()
-                a.a(request.e(), c.b("key.myGame.game.tapIds", tapIds))
+                CC.sendCCResult(request.callId, CCResult.success("key.myGame.game.tapIds", tapIds))
             }
 
             "action.myGame.getGameById" -> {
-                val id = request.a("key.myGame.game.id") as Long?
+                val id = request.getParamItem("key.myGame.game.id") as Long?
                 val game = id?.getGameById()
-                a.a(request.e(), c.b("key.myGame.game", game))
+                CC.sendCCResult(request.callId, CCResult.success("key.myGame.game", game))
             }
         }
         return false

@@ -7,11 +7,11 @@ import com.zenlelix.rocket.moudle.user.features.loginwindow.LoginWindowActivity
 import com.zenlelix.rocket.moudle.user.features.officialmessage.OfficialMessageHelper
 import com.zenlelix.rocket.moudle.user.features.web.WebPageActivity
 import com.zenlelix.rocket.moudle.user.fragment.MineFragment
-import g.a.b.a.a.a
-import g.a.b.a.a.c
-import g.a.b.a.a.j_2
+import com.billy.cc.core.component.CC
+import com.billy.cc.core.component.CCResult
+import com.billy.cc.core.component.IComponent
 
-class UserActionHandler : j_2 {
+class UserActionHandler : IComponent {
     companion object {
         /**
          * Resolved on first use only. Kotlin's default lazy mode is synchronized, so concurrent
@@ -28,55 +28,55 @@ class UserActionHandler : j_2 {
      * Only the login-check action returns true. Every other branch, including the unknown-action
      * branch, falls through to return false.
      */
-    override fun a(cc: a?): Boolean {
-        when (cc?.d()) {
+    override fun onCall(cc: CC?): Boolean {
+        when (cc?.actionName) {
             "action.user.checkLoginState" -> {
                 // An already logged-in user gets a login result of 1 at once, and no login window
                 // opens.
                 if (UserActionHandler.getUserService().isLoggedIn()) {
-                    a.a(cc!!.e(), c.b("key.user.loginResult", 1))
+                    CC.sendCCResult(cc!!.callId, CCResult.success("key.user.loginResult", 1))
                 } else {
                     // Defaults when keys are absent: autoLogin false, trigger "byUserHeader", game
                     // id 0, fromPage 1. The TapTap ID is read with no default.
                     LoginWindowActivity
                         .launch(
-                            cc!!.h(),
-                            cc.e(),
-                            cc.a("key.user.autoLogin", false),
-                            cc.a("key.user.keyLoginTrigger", "byUserHeader"),
-                            cc.a("key.user.keyLoginGameId", 0L).toLong(),
-                            cc.a("key.user.fromPage", 1).toInt(),
-                            cc.a<Long>("key.user.keyLoginTapTapID")
+                            cc!!.context,
+                            cc.callId,
+                            cc.getParamItem("key.user.autoLogin", false),
+                            cc.getParamItem("key.user.keyLoginTrigger", "byUserHeader"),
+                            cc.getParamItem("key.user.keyLoginGameId", 0L).toLong(),
+                            cc.getParamItem("key.user.fromPage", 1).toInt(),
+                            cc.getParamItem<Long>("key.user.keyLoginTapTapID")
                         )
                 }
                 return true
             }
             "action.user.getOfficial_message" -> OfficialMessageHelper.show()
             "action.user.getUserFragment" -> {
-                a.a(cc!!.e(), c.b("component.key.fragment", MineFragment.newInstance()))
+                CC.sendCCResult(cc!!.callId, CCResult.success("component.key.fragment", MineFragment.newInstance()))
             }
             "action.user.getUserDataInterface" -> {
-                a.a(cc!!.e(), c.b("action.user.getUserDataInterface", getUserService()))
+                CC.sendCCResult(cc!!.callId, CCResult.success("action.user.getUserDataInterface", getUserService()))
             }
             "action.user.go2webPage" -> {
-                val context = cc!!.h()
+                val context = cc!!.context
                 // A missing title or URL becomes an empty string rather than null.
-                val title = cc.a("key.user.keyWebTitle", "") as String
-                val url = cc.a("key.user.keyWebUrl", "") as String
+                val title = cc.getParamItem("key.user.keyWebTitle", "") as String
+                val url = cc.getParamItem("key.user.keyWebUrl", "") as String
                 WebPageActivity.start(context, title, url)
-                a.a(cc.e(), c.g())
+                CC.sendCCResult(cc.callId, CCResult.success())
             }
             "action.user.go2feedbackPage" -> {
-                val context = cc!!.h()
+                val context = cc!!.context
                 FeedBackActivity.start(context)
                 // The feedback type is stored in the shared feedback model rather than passed to
                 // the activity. It defaults to an empty string.
-                AppPreferences.getFeedbackModel().feedbackType = cc.a("key.user.feedbackType", "") as String
-                a.a(cc.e(), c.g())
+                AppPreferences.getFeedbackModel().feedbackType = cc.getParamItem("key.user.feedbackType", "") as String
+                CC.sendCCResult(cc.callId, CCResult.success())
             }
             else -> {
-                // A null cc also lands here, because cc?.d() is then null.
-                a.a(cc?.e(), c.f())
+                // A null cc also lands here, because cc?.actionName is then null.
+                CC.sendCCResult(cc?.callId, CCResult.errorUnsupportedActionName())
             }
         }
 

@@ -1,9 +1,9 @@
 package com.zenlelix.rocket.moudle.user
 
 import androidx.appcompat.app.AppCompatActivity
-import com.billy.cc.core.component.a_2
-import com.billy.cc.core.component.c_2
-import com.billy.cc.core.component.j_2
+import com.billy.cc.core.component.CC
+import com.billy.cc.core.component.CCResult
+import com.billy.cc.core.component.IComponent
 import com.zenlelix.rocket.commonlibrary.global.GlobalStateHolder
 import com.zenlelix.rocket.module.ticket.TapTicket
 import com.zenlelix.rocket.module.ticket.TicketApiConfig
@@ -17,35 +17,35 @@ import guest.GuestLoginHelper
 import app.user.UserManager
 import userimpl.UserManagerImpl
 
-class UserComponent : j_2 {
+class UserComponent : IComponent {
     /**
      * Returns true only from the feedback and login-check branches; every other action, and a null
      * call, ends with false.
      */
-    override fun a(cc: a_2?): Boolean {
+    override fun onCall(cc: CC?): Boolean {
         if (cc == null) {
-            a_2.O(null, c_2.e())
+            CC.sendCCResult(null, CCResult.errorUnsupportedActionName())
             return false
         }
-        when (cc.p()) {
+        when (cc.actionName) {
             "action.user.go2feedbackPage" -> {
-                TapTicket.instance.openTicket(cc.context, user.isSignedIn(), cc.w("key.user.keyWebUrl", TicketApiConfig.baseUrl) as String)
-                a_2.O(cc.r(), c_2.q())
+                TapTicket.instance.openTicket(cc.context, user.isSignedIn(), cc.getParamItem("key.user.keyWebUrl", TicketApiConfig.baseUrl) as String)
+                CC.sendCCResult(cc.callId, CCResult.success())
                 return true
             }
             "action.user.getUserFragment" -> {
-                a_2.O(cc.r(), c_2.r("component.key.fragment", MineFragment.create()))
+                CC.sendCCResult(cc.callId, CCResult.success("component.key.fragment", MineFragment.create()))
             }
             "action.user.getOfficial_message" -> {
                 // This action only notifies app status and then falls through to return false.
                 OfficialMessageManager.notifyAppStatus()
             }
             "action.user.getUserDataInterface" -> {
-                a_2.O(cc.r(), c_2.r("action.user.getUserDataInterface", user))
+                CC.sendCCResult(cc.callId, CCResult.success("action.user.getUserDataInterface", user))
             }
             "action.open_official_page" -> {
                 OfficialMessageActivity.start(cc.context)
-                a_2.O(cc.r(), c_2.q())
+                CC.sendCCResult(cc.callId, CCResult.success())
             }
             "action.user.guest_login" -> {
                 val context = cc.context
@@ -54,7 +54,7 @@ class UserComponent : j_2 {
                 if (context is AppCompatActivity) {
                     GuestLoginHelper.login(context)
                 }
-                a_2.O(cc.r(), c_2.q())
+                CC.sendCCResult(cc.callId, CCResult.success())
             }
             "action.user.checkLoginState" -> {
                 // When signed in, result 1 is reported from the gate's callback rather than before
@@ -62,45 +62,45 @@ class UserComponent : j_2 {
                 if (user.isSignedIn()) {
                     LoginDialogManager.checkLoginGate(
                         cc.context,
-                        cc.r(),
-                        isCheckIdCard = cc.w("key.user.login.check.id.card", false) as Boolean,
-                        isCheckIdCardAlwaysShow = cc.w("key.user.login.check.id.card.always.show", false) as Boolean,
-                        isCheckIdCardIsTeen = cc.w("key.user.login.check.id.card.is_teen", false) as Boolean,
-                        loginTrigger = cc.w("key.user.keyLoginTrigger", "byUserHeader") as String,
+                        cc.callId,
+                        isCheckIdCard = cc.getParamItem("key.user.login.check.id.card", false) as Boolean,
+                        isCheckIdCardAlwaysShow = cc.getParamItem("key.user.login.check.id.card.always.show", false) as Boolean,
+                        isCheckIdCardIsTeen = cc.getParamItem("key.user.login.check.id.card.is_teen", false) as Boolean,
+                        loginTrigger = cc.getParamItem("key.user.keyLoginTrigger", "byUserHeader") as String,
                         callback = {
-                            a_2.O(it, c_2.r("key.user.loginResult", 1))
+                            CC.sendCCResult(it, CCResult.success("key.user.loginResult", 1))
                         }
                     )
                 } else {
                     // Result 2 needs all three: the caller did not set the ignore-guest flag,
                     // login is required, and the global config's enableGuest is the string "true".
                     // A missing config falls through to the login window.
-                    val enableGuest = cc.v("key.user.login_ingore.guest") as Boolean
+                    val enableGuest = cc.getParamItem("key.user.login_ingore.guest") as Boolean
                     // Guest mode is allowed: report result 2 instead of opening the login window
                     if (!enableGuest && user.isLoginRequired() && GlobalStateHolder.globalConfig.value?.enableGuest == "true") {
-                        a_2.O(cc.r(), c_2.r("key.user.loginResult", 2))
+                        CC.sendCCResult(cc.callId, CCResult.success("key.user.loginResult", 2))
                         return true
                     }
                     LoginWindowActivity.start(
                         cc.context,
-                        cc.r(),
-                        cc.w("key.user.autoLogin", false) as Boolean,
-                        cc.w("key.user.keyLoginTrigger", "byUserHeader") as String,
-                        (cc.w("key.user.keyLoginGameId", 0L) as Number).toLong(),
-                        (cc.w("key.user.fromPage", 1) as Number).toInt(),
-                        cc.v("key.user.keyLoginTapTapID") as Long?,
-                        cc.v("key.user.login.check.id.card") as Boolean,
-                        cc.v("key.user.login.check.id.card.is_teen") as Boolean
+                        cc.callId,
+                        cc.getParamItem("key.user.autoLogin", false) as Boolean,
+                        cc.getParamItem("key.user.keyLoginTrigger", "byUserHeader") as String,
+                        (cc.getParamItem("key.user.keyLoginGameId", 0L) as Number).toLong(),
+                        (cc.getParamItem("key.user.fromPage", 1) as Number).toInt(),
+                        cc.getParamItem("key.user.keyLoginTapTapID") as Long?,
+                        cc.getParamItem("key.user.login.check.id.card") as Boolean,
+                        cc.getParamItem("key.user.login.check.id.card.is_teen") as Boolean
                     )
                 }
                 // Both the signed-in and signed-out paths end here with true.
                 return true
             }
             "action.open.login_page" -> {
-                LoginActivity.start(cc.context, cc.w("key.intent.data", null))
-                a_2.O(cc.r(), c_2.q())
+                LoginActivity.start(cc.context, cc.getParamItem("key.intent.data", null))
+                CC.sendCCResult(cc.callId, CCResult.success())
             }
-            else -> a_2.O(cc.r(), c_2.e())
+            else -> CC.sendCCResult(cc.callId, CCResult.errorUnsupportedActionName())
         }
         return false
     }

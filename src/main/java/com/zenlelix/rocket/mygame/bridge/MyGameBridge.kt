@@ -10,61 +10,61 @@ import com.zenlelix.rocket.game.repository.GameRepositoryV2
 import com.zenlelix.rocket.game.repository.GameService
 import com.zenlelix.rocket.moudle.mygame.fragment.MyGameFragmentTaptap
 import com.zenlelix.rocket.gamedownload.dialog.GameDownloadDialog
-import g.a.b.a.a.a
-import g.a.b.a.a.c
-import g.a.b.a.a.j_2
+import com.billy.cc.core.component.CC
+import com.billy.cc.core.component.CCResult
+import com.billy.cc.core.component.IComponent
 import l.c.a.f0
 import l.c.a.j0
 import l.c.a.p
 
-class MyGameBridge : j_2 {
+class MyGameBridge : IComponent {
 
     override fun getName() = "name.myGame"
 
     /**
      * A null publisher or action returns false, and every handled action also returns false.
      */
-    override fun a(publisher: a?): Boolean {
-        val action = publisher?.d() ?: return false
+    override fun onCall(publisher: CC?): Boolean {
+        val action = publisher?.actionName ?: return false
         when (action) {
             "action.myGame.getMyGameFragment" -> {
                 val myGameFragment = MyGameFragmentTaptap.newInstance()
-                a.a(
-                    publisher.e(),
-                    c.b("component.key.fragment", myGameFragment)
+                CC.sendCCResult(
+                    publisher.callId,
+                    CCResult.success("component.key.fragment", myGameFragment)
                 )
             }
             "action.myGame.getGameByParentId" -> {
                 // The value must be stored as a Long. A missing key gives null and a null reply,
                 // while an Int or another type throws ClassCastException.
-                val parentId = publisher.a("key.myGame.game.parentId") as Long?
-                a.a(
-                    publisher.e(),
-                    c.b("key.myGame.gameList", queryGamesByParentId(parentId))
+                val parentId = publisher.getParamItem("key.myGame.game.parentId") as Long?
+                CC.sendCCResult(
+                    publisher.callId,
+                    CCResult.success("key.myGame.gameList", queryGamesByParentId(parentId))
                 )
             }
             "action.myGame.getTapIdsByPackageName" -> {
-                val packageName = publisher.a("key.myGame.game.packageName") as String?
-                a.a(
-                    publisher.e(),
-                    c.b("key.myGame.game.tapIds", queryTapIdsByPackage(packageName))
+                val packageName = publisher.getParamItem("key.myGame.game.packageName") as String?
+                CC.sendCCResult(
+                    publisher.callId,
+                    CCResult.success("key.myGame.game.tapIds", queryTapIdsByPackage(packageName))
                 )
             }
             "action.myGame.getGameById" -> {
-                val id = publisher.a("key.myGame.game.id") as Long?
-                a.a(
-                    publisher.e(),
-                    c.b("key.myGame.game", queryGameById(id))
+                val id = publisher.getParamItem("key.myGame.game.id") as Long?
+                CC.sendCCResult(
+                    publisher.callId,
+                    CCResult.success("key.myGame.game", queryGameById(id))
                 )
             }
             "action.myGame.showDownload" -> {
-                val context = publisher.h() ?: return false
+                val context = publisher.context ?: return false
                 // Without either input, no dialog is shown and no analytics are sent.
-                val game = publisher.a("key.myGame.game") as GameInfo? ?: return false
+                val game = publisher.getParamItem("key.myGame.game") as GameInfo? ?: return false
                 GameDownloadDialog.show(context, game)
                 // Analytics are sent only when an activity is found, but the dialog has already
                 // been shown either way.
-                publisher.h()?.findActivity()?.let {
+                publisher.context?.findActivity()?.let {
                     AnalyticsEvent().apply {
                         setScreenUrl(it.screenUrl2)
                         setCategory("ButtonClick")
@@ -82,7 +82,7 @@ class MyGameBridge : j_2 {
                 }
             }
             "action.myGame.init" -> {
-                publisher.h()?.let { initMyGame(it) }
+                publisher.context?.let { initMyGame(it) }
             }
         }
         return false
