@@ -77,7 +77,7 @@ class AnalyticsConfig : AppIntegration {
         // 2. Init LogService
         LogCloudServer.instance.init(application)
         // 3. Sync login state
-        val userInfo = UserRouter.getUserDataInterface()?.takeIf { it.isUserLoggedIn() }?.getUserInfo()
+        val userInfo = UserRouter.getUserDataInterface()?.getUserInfo()
         // A missing user data interface and missing user info both lead to logout, so no earlier
         // login is carried over at startup.
         if (userInfo != null) {

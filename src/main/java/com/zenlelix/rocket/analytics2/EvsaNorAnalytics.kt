@@ -154,7 +154,7 @@ class EvsaNorAnalytics : LogChannel {
 
 
         // Applies the existing session's login info once TapDB is initialized.
-        UserRouter.getUserDataInterface()?.takeIf { it.isUserLoggedIn() }?.getUserInfo()?.let {
+        UserRouter.getUserDataInterface()?.getUserInfo()?.let {
             setLoginInfo(it)
         }
 

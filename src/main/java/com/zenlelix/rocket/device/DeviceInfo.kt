@@ -38,7 +38,7 @@ object DeviceInfo {
             AnalyticsEventBuilder().apply {
                 // A missing signature, build config or session falls back to an empty string, or 0
                 // for pid.
-                val session = UserRouter.getUserDataInterface()?.takeIf { it.isUserLoggedIn() }
+                val session = UserRouter.getUserDataInterface()
                 // 上报APP基本信息
                 val sign = AppUtils.getAppSignaturesMD5().firstOrNull()?.replace(":", "") ?: ""
                 val versionType = AppActions.buildConfig?.versionType ?: ""

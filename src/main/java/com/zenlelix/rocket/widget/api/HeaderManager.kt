@@ -19,7 +19,7 @@ class HeaderManager {
     fun getHeaders(): Map<String, String> {
         return HashMap<String, String>().apply {
             // 将验证码保存至请求头
-            UserRouter.getUserService()?.takeIf { it.isUserLoggedIn() }?.getUserInfo()?.let {
+            UserRouter.getUserService()?.getUserInfo()?.let {
                 put("Authorization", "Bearer ${it.token}")
             }
             if (location == null) {
