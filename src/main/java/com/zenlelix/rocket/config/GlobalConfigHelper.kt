@@ -52,9 +52,9 @@ internal object GlobalConfigHelper {
             return globalConfig
         }
         val cn = resp.cn
-        // Built from a copy of the current locale's config; only the fields listed here fall back to
-        // zh_CN when empty.
-        return globalConfig.copy(
+        // Built from a copy of zh_CN, so any field not listed here keeps its zh_CN value, not the
+        // current locale's.
+        return resp.cn.copy(
             socialsConfig = firstNonEmpty(globalConfig.socialsConfig, cn.socialsConfig),
             frozenConfig = firstNonEmpty(globalConfig.frozenConfig, cn.frozenConfig),
             showSkipRegisterBindNumber = firstNonEmpty(globalConfig.showSkipRegisterBindNumber, cn.showSkipRegisterBindNumber),
