@@ -50,6 +50,9 @@ data class GlobalConfig(
     @SerialName("node_vip_weight")
     private val _nodeVipWeight: String? = null,
 
+    @SerialName("hide_login_tips")
+    val hideLoginTips: String? = null,
+
     /**
      *  节点 转换关系 权重
      */

@@ -414,6 +414,8 @@ internal class MyGameLocalListFragment : CommonBaseFragment(), LoginListener {
         // "true". Showing them hides the bottom reward bar, and a view log is sent each time.
         if (global?.isUserLoggedIn() == true) {
             binding.gmIdFragmentMygameloginTipsView.gone()
+        } else if (AppStateStore.globalConfig.value?.hideLoginTips == "true") {
+            binding.gmIdFragmentMygameloginTipsView.gone()
         } else {
             binding.gmIdFragmentMygameBottomRewardView.gone()
             binding.gmIdFragmentMygameloginTipsView.visible()
