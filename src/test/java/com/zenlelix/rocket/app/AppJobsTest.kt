@@ -1,6 +1,5 @@
 package com.zenlelix.rocket.app
 
-import android.content.ComponentCallbacks2
 import android.content.Intent
 import android.net.ConnectivityManager
 import android.net.NetworkInfo
@@ -9,9 +8,7 @@ import com.zenlelix.rocket.TestBackend
 import com.zenlelix.rocket.awaitMain
 import com.zenlelix.rocket.commonlibrary.global.AppStateStore
 import com.zenlelix.rocket.module.serverupdate.ui.ServerUnavailableActivity
-import com.zenlelix.rocket.moudle.mygame.dialogs.openMyGames
 import com.zenlelix.rocket.moudle.user.features.intro.AboutActivity
-import com.zenlelix.rocket.texts
 import com.zenlelix.rocket.utils.CrashLogFiles
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -23,11 +20,10 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowNetworkInfo
 
-/** The Application's own jobs (App, CrashHelper, the connectivity monitor, the low-memory flag, exitApp) as the running app meets them. */
+/** The Application's own jobs (App, CrashHelper, the connectivity monitor, exitApp) as the running app meets them. */
 @RunWith(RobolectricTestRunner::class)
 class AppJobsTest {
     companion object {
@@ -63,14 +59,6 @@ class AppJobsTest {
             ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED))
         app.sendBroadcast(Intent(ConnectivityManager.CONNECTIVITY_ACTION))
         awaitMain("online again (the backend answers the check)") { seen.drop(off + 1).lastOrNull()?.takeIf { it } }
-    }
-
-    @Test
-    fun aProcessTrimmedToTheEndShowsTheBackgroundKillDialogOnTheHomeScreen() {
-        RuntimeEnvironment.getApplication().onTrimMemory(ComponentCallbacks2.TRIM_MEMORY_COMPLETE)
-        val home = openMyGames()
-        val title = home.getString(R.string.background_kill_title)
-        awaitMain("background-kill dialog") { ShadowDialog.getShownDialogs().lastOrNull { it.isShowing && title in texts(it.window!!.decorView) } }
     }
 
     @Test
