@@ -320,7 +320,7 @@ open class WebPageActivity : CommonBaseActivity<ViewDataBinding>(), LoginListene
     }
 
     private fun setupRefreshButton() {
-        val shouldShowRefresh = AppDeviceHelper.isDebugMode()
+        val shouldShowRefresh = AppDeviceHelper.isDebugMode() && AppDeviceHelper.isMmkvDebugOpen()
         if (shouldShowRefresh) {
             refreshButton = addLeftIcon(R.drawable.ic_gb_refresh, SizeUtils.dp2px(53f))
             refreshButton?.setOnClickListener {
