@@ -40,6 +40,7 @@ import com.zenlelix.rocket.commonlibrary.bean.game.GameBoardItem
 import com.zenlelix.rocket.commonlibrary.bean.user.LoginInfo
 import com.zenlelix.rocket.commonlibrary.booster.AppDeviceHelper
 import com.zenlelix.rocket.commonlibrary.booster.ResourceUtils
+import com.zenlelix.rocket.commonlibrary.extension.logFragmentEvent
 import com.zenlelix.rocket.commonlibrary.global.AppStateStore
 import com.zenlelix.rocket.commonlibrary.membership.AdSlot
 import com.zenlelix.rocket.commonlibrary.network.onFailure
@@ -155,8 +156,11 @@ internal class MyGameLocalListFragment : CommonBaseFragment(), LoginListener {
         super.onFragmentShown()
         // The page view is reported each time the fragment becomes visible, before the banner
         // restarts.
+        logFragmentEvent()
         startBanner()
     }
+
+    override fun getName(): String = getPageName()
 
     fun getPageName(): String {
         return "/MyGames"

@@ -19,6 +19,7 @@ import com.zenlelix.rocket.commonlibrary.bean.game.GameOperatorData
 import com.zenlelix.rocket.commonlibrary.bean.game.page.GameListResult
 import com.zenlelix.rocket.commonlibrary.bean.user.LoginInfo
 import com.zenlelix.rocket.commonlibrary.constants.GameListType
+import com.zenlelix.rocket.commonlibrary.extension.logInfoWithBriroRexTag
 import com.zenlelix.rocket.commonlibrary.global.AppStateStore
 import com.zenlelix.rocket.commonlibrary.global.AppStatusListener
 import com.zenlelix.rocket.commonlibrary.network.Result2
@@ -163,6 +164,7 @@ class MyGameViewModel : PageModel<GameBean, GameListResult>(), LoginListener {
         fetchBoostTime(value)
         fetchGameOperatorData(value)
         fetchSandBox()
+        logInfoWithBriroRexTag("refresh cost ${System.currentTimeMillis() - refreshStartTime}")
     }
 
     private fun fetchBoostTime(list: List<GameBean>) {
