@@ -87,7 +87,7 @@ class NodeListActivity : CommonBaseActivity<BoostActivityNodeListBinding>() {
     }
 
     private fun setupList() {
-        addLeftIcon(R.drawable.ic_gb_close, 0)
+        setBackIcon(R.drawable.ic_gb_close)
         setRightIcon(R.drawable.ic_gb_refresh)
         setRightIconVisibility(View.VISIBLE)
 
@@ -340,7 +340,7 @@ class NodeListActivity : CommonBaseActivity<BoostActivityNodeListBinding>() {
         if (viewModel.isBoosterSelected()) {
             BoostActions.openBoostWindowByPkg(
                 this,
-                GameBean(gameId = BoostServer.INSTANCE.getRemainTime())
+                GameBean(gameId = BoostServer.INSTANCE.getRemainTime(), gameType = BoostServer.INSTANCE.getLaunchConfig())
             )
         }
     }
