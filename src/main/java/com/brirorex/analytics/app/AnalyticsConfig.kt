@@ -15,7 +15,6 @@ import com.zenlelix.rocket.base.integration.IntegrationCallbacks
 import com.zenlelix.rocket.commonlibrary.action.UserRouter
 import com.zenlelix.rocket.commonlibrary.bean.user.LoginInfo
 import com.zenlelix.rocket.commonlibrary.global.AppStatusListener
-import com.zenlelix.rocket.device.DeviceInfo
 import com.zenlelix.rocket.commonlibrary.protocol.ad.SlsLogger
 import com.zenlelix.rocket.commonlibrary.protocol.log.AnalyticsProvider
 import com.zenlelix.rocket.commonlibrary.protocol.log.ServiceLocator
@@ -91,8 +90,6 @@ class AnalyticsConfig : AppIntegration {
         StatsReporter.initialize(application)
         // 6. Old statistics API report
         AnalyticsCenter.awakeReport()
-        // Basic device report
-        DeviceInfo.reportBasic()
         // 7. Foreground callback
         AppUtils.registerAppStatusChangedListener(
             AppStatusListener(foregroundCallback = {

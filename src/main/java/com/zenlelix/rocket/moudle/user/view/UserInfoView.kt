@@ -14,11 +14,10 @@ import com.zenlelix.rocket.base.util.hide
 import com.zenlelix.rocket.base.util.show
 import com.zenlelix.rocket.booster.launch.BoosterRouter
 import com.zenlelix.rocket.commonlibrary.bean.user.LoginInfo
-import com.zenlelix.rocket.commonlibrary.global.AppStateStore
+import com.zenlelix.rocket.commonlibrary.booster.AppDeviceHelper
+import com.zenlelix.rocket.commonlibrary.constants.UrlConfig
 import com.zenlelix.rocket.commonlibrary.extension.findActivity
 import com.zenlelix.rocket.commonlibrary.extension.activityPage
-import com.zenlelix.rocket.commonlibrary.action.LoginCallback
-import com.zenlelix.rocket.commonlibrary.action.UserRouter
 import com.zenlelix.rocket.commonlibrary.membership2.detectCardType
 import com.zenlelix.rocket.commonlibrary.membership2.VipCard
 import com.zenlelix.rocket.commonlibrary.protocol.log.AnalyticsEventBuilder
@@ -41,10 +40,6 @@ class UserInfoView @JvmOverloads constructor(
 ) : FrameLayout(context, attrs, defStyleAttr), LoginListener {
 
     private val userDataServer: CardTypeProvider by BaseApplication.instance.di.instance()
-
-    /** The boost card's intro page, which the card and its upgrade entries open. */
-    private val cardIntroUrl: String
-        get() = AppStateStore.globalConfig.value?.innerUrlConfig?.boostCardIntro.orEmpty()
 
     private val binding = UserLayoutUserInfoCardBinding.inflate(LayoutInflater.from(context), this, true)
 
@@ -76,12 +71,9 @@ class UserInfoView @JvmOverloads constructor(
         binding.loginTv.setOnClickListener {
             if (ClickThrottle.isRapidClick()) return@setOnClickListener
             // The callback redraws the card when the check calls back.
-            UserRouter.checkLoginState(this.context, "byUserHeader", onHandle = object : LoginCallback {
-                override fun onLoginSuccess() = refreshCardState()
-                override fun onLoginRetry() = refreshCardState()
-                override fun onLoginRegister() = refreshCardState()
-                override fun onLoginFailed() = refreshCardState()
-            })
+            AppDeviceHelper.triggerPermissionCheck(this.context,"byUserHeader") {
+                this.refreshCardState()
+            }
         }
         binding.loginInView.setOnClickListener {
             if (ClickThrottle.isRapidClick()) return@setOnClickListener
@@ -89,9 +81,9 @@ class UserInfoView @JvmOverloads constructor(
             // expression over all three types, so a new CardType value needs a branch here.
             val type: VipCard.CardType = detectCardType(showCardInfo)
             val url = when (type) {
-                VipCard.CardType.NORMAL -> cardIntroUrl
-                VipCard.CardType.NORMAL_VIP -> cardIntroUrl
-                VipCard.CardType.MOBILE_VIP -> cardIntroUrl
+                VipCard.CardType.NORMAL -> UrlConfig.aboutUrl
+                VipCard.CardType.NORMAL_VIP -> UrlConfig.supportUrl
+                VipCard.CardType.MOBILE_VIP -> UrlConfig.forumUrl
             }
             val uri = BoosterUri()
             uri.appendPath("/to")
@@ -149,7 +141,7 @@ class UserInfoView @JvmOverloads constructor(
                 if (ClickThrottle.isRapidClick()) return@setOnClickListener
                 val uri = BoosterUri()
                 uri.appendPath("/to")
-                uri.appendQueryParameter("url", cardIntroUrl)
+                uri.appendQueryParameter("url", UrlConfig.forumUrl)
                 uri.rebuild()
                 BoosterRouter.openUrl(context, uri.getUriString())
                 AnalyticsEventBuilder().apply {
@@ -162,7 +154,7 @@ class UserInfoView @JvmOverloads constructor(
                 if (ClickThrottle.isRapidClick()) return@setOnClickListener
                 val uri = BoosterUri()
                 uri.appendPath("/to")
-                uri.appendQueryParameter("url", cardIntroUrl)
+                uri.appendQueryParameter("url", UrlConfig.forumUrl)
                 uri.rebuild()
                 BoosterRouter.openUrl(context, uri.getUriString())
                 AnalyticsEventBuilder().apply {

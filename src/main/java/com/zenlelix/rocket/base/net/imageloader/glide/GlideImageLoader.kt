@@ -111,10 +111,7 @@ class GlideImageLoader: ImageEngine {
         // requests 300x200. A shorter array or a zero leaves sizing to the target.
         if (size != null && size.size > 1 && size[0] > 0 && size[1] > 0) {
             builder.override(size[0], size[1])
-        } else if (config.hasWidth) {
-            builder.override(config.width, config.height)
         }
-        builder.skipMemoryCache(!config.useMemoryCache)
         // Transition
         if (config.useCrossFade) {
             builder.transition(BitmapTransitionOptions.withCrossFade())
