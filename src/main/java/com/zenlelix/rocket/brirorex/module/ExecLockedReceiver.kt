@@ -8,8 +8,8 @@ import kotlinx.coroutines.channels.Channel
 class ExecLockedReceiver internal constructor(private val broadcastChannel: Channel<Intent>) : BroadcastReceiver() {
 
     override fun onReceive(context: Context?, intent: Intent?) {
-        // offer never suspends. Null intents are ignored, and intents the channel refuses are
+        // trySend never suspends. Null intents are ignored, and intents the channel refuses are
         // dropped.
-        intent?.let(broadcastChannel::offer)
+        intent?.let(broadcastChannel::trySend)
     }
 }

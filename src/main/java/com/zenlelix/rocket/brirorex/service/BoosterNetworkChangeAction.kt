@@ -8,6 +8,6 @@ internal class BoosterNetworkChangeAction(
     private val isCellarAvailable: Boolean
 ) : (IBoosterCallback) -> Unit {
     override fun invoke(it: IBoosterCallback) {
-        it.onNetworkChanged(isWifiAvailable, isCellarAvailable)
+        it.onNetworkChange(isCellarAvailable, isWifiAvailable)
     }
 }

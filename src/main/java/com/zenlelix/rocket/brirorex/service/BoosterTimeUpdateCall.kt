@@ -15,8 +15,8 @@ internal class BoosterTimeUpdateCall(
      */
     override fun invoke(callback: IBoosterCallback) {
         try {
-            // binder.pingInfo is read when the call runs, not when it is created.
-            val data = BoosterTimeUpdateBean(gameId, packageName, time, binder.pingInfo)
+            // binder.getPingInfo() is read when the call runs, not when it is created.
+            val data = BoosterTimeUpdateBean(gameId, packageName, time, binder.getPingInfo())
             callback.onBoosterTimeUpdate(GsonUtils.toJson(data))
         } catch (e: Exception) {
         }

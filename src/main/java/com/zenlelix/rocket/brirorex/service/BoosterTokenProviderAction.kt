@@ -8,6 +8,6 @@ internal class BoosterTokenProviderAction(
     private val callback: UserTokenCallback
 ) : (IBoosterCallback) -> Unit {
     override fun invoke(it: IBoosterCallback) {
-        it.userTokenProvider(isForceUpdate, callback)
+        it.onTokenProvider(isForceUpdate, callback)
     }
 }

@@ -9,7 +9,7 @@ internal class NetworkChangeCall(
      * Both flags are fixed at construction, so every callback gets the same snapshot.
      */
     override fun invoke(callback: IBoosterCallback) {
-        callback.onNetworkChanged(isWifiAvailable, isCellarAvailable)
+        callback.onNetworkChange(isCellarAvailable, isWifiAvailable)
     }
 
 }

@@ -8,6 +8,6 @@ class NetworkChangeNotifier(
     private val isCellarAvailable: Boolean
 ) : (IBoosterCallback) -> Unit {
     override fun invoke(callback: IBoosterCallback) {
-        callback.onNetworkChanged(isWifiAvailable, isCellarAvailable)
+        callback.onNetworkChange(isCellarAvailable, isWifiAvailable)
     }
 }

@@ -9,6 +9,6 @@ internal class TokenProviderCall(
      * The held UserTokenCallback is passed through so the target can reply with a token.
      */
     override fun invoke(target: IBoosterCallback) {
-        target.userTokenProvider(isForceUpdate, callback)
+        target.onTokenProvider(isForceUpdate, callback)
     }
 }

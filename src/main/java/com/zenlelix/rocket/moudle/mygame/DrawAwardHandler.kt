@@ -6,5 +6,5 @@ import com.zenlelix.rocket.commonlibrary.bean.activity.DrawAwardResp
  * The award payload is ignored; any DrawAwardResp opens the reward page.
  */
 internal class DrawAwardHandler(private val fragment : MyGameLocalListFragment) : (DrawAwardResp) -> Unit {
-    override fun invoke(award : DrawAwardResp) : Unit = fragment.openRewardPage()
+    override fun invoke(award : DrawAwardResp) : Unit = fragment.showRewardAndOpenWeb()
 }

@@ -483,7 +483,7 @@ internal class MyGameLocalListFragment : CommonBaseFragment(), LoginListener {
         }
     }
 
-    private fun showRewardError(e: Throwable) {
+    internal fun showRewardError(e: Throwable) {
         val data = viewModel.activityList.value?.findLatestActiveActivity()
         // Only the already-drawn error hides the bar, since that award cannot be drawn again.
         // Other failures keep it visible for another try.
@@ -612,7 +612,7 @@ internal class MyGameLocalListFragment : CommonBaseFragment(), LoginListener {
     /**
      * 领奖
      */
-    private fun showRewardAndOpenWeb() {
+    internal fun showRewardAndOpenWeb() {
         val rewardInfo = viewModel.activityList.value?.findLatestActiveActivity()
 
         binding.gmIdFragmentMygameBottomRewardView.gone()

@@ -7,5 +7,5 @@ class ViewModelStoreProvider(private val ownerProducer : () -> ViewModelStoreOwn
     /**
      * The owner is looked up again on every call, not once at construction.
      */
-    override fun invoke() : ViewModelStore = ownerProducer.invoke().getViewModelStore()
+    override fun invoke() : ViewModelStore = ownerProducer.invoke().viewModelStore
 }

@@ -71,7 +71,7 @@ internal class ACLInterceptor : BoosterInterceptor {
         }
     }
 
-    private suspend fun loadGameAcl(chain: BoosterChain, request: BoosterRequest) {
+    internal suspend fun loadGameAcl(chain: BoosterChain, request: BoosterRequest) {
         val gameId = request.id
         val configBean = request.aclConfig
         // Without config there is nothing to compare or download, so the chain proceeds without an

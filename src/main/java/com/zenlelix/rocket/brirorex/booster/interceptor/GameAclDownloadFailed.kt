@@ -6,7 +6,7 @@ import com.zenlelix.rocket.brirorex.exception.BoosterErrorType
 import java.io.File
 import kotlinx.coroutines.flow.FlowCollector
 
-class GameAclDownloadFailed(
+internal class GameAclDownloadFailed(
     private val interceptor: ACLInterceptor,
     private val chain: BoosterChain,
     private val url: String,

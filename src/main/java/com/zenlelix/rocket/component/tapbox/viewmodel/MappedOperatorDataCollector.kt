@@ -1,7 +1,6 @@
 package com.zenlelix.rocket.component.tapbox.viewmodel
 
 import com.zenlelix.rocket.commonlibrary.bean.game.GameOperatorData
-import kotlin.collections.o_2
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.toList
@@ -20,7 +19,7 @@ internal class MappedOperatorDataCollector(
     override suspend fun emit(value: Flow<GameOperatorData>) {
         // Gather the inner flow into a list before passing it on
         val data = value.toList(mutableListOf())
-        collector.emit(o_2.N(data))
+        collector.emit(data.toList())
     }
 
 }

@@ -12,7 +12,7 @@ internal class OperatorListCollector(
      * Each data item becomes exactly one emission of its operators list.
      */
     override suspend fun emit(value: GameOperatorData) {
-        collector.emit(value.operators)
+        collector.emit(value.games)
     }
 
 }

@@ -400,7 +400,7 @@ class BoostWindowActivity : CommonBaseActivity<BoostActivityBoostWindowBinding>(
         binding.boostWindowLoadingArea.showLoading()
     }
 
-    private fun startBoosting(gameId: Long) {
+    internal fun startBoosting(gameId: Long) {
         game?.run {
             // The cache is reset with the chosen region's game id before the loading view is
             // bound.

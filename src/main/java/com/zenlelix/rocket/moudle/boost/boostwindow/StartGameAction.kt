@@ -6,6 +6,6 @@ package com.zenlelix.rocket.moudle.boost.boostwindow
 internal class StartGameAction(private val activity: BoostWindowActivity,
                                private val gameId: Long) : () -> Unit {
     override fun invoke() {
-        activity.callStartBoost(gameId)
+        activity.startBoosting(gameId)
     }
 }

@@ -119,7 +119,7 @@ class NetworkCheckRouteView @JvmOverloads constructor(
         (1000 / refreshRate).toLong()
     }
     private val animators = ArrayList<ValueAnimator>()
-    private val config = NetWorkCheckConfigData(context ?: BaseApplication.instance)
+    internal val config = NetWorkCheckConfigData(context ?: BaseApplication.instance)
     private val interpolator = EaseInOutSineInterpolator()
     private val linearInterpolator = LinearInterpolator()
 

@@ -2,7 +2,7 @@ package com.zenlelix.rocket.moudle.mygame.adapter
 
 import android.view.View
 import android.view.ViewGroup
-import com.blankj.utilcode.util.y
+import com.blankj.utilcode.util.SizeUtils
 
 abstract class MyGameItem(val type: Int) {
 
@@ -36,7 +36,7 @@ abstract class MyGameItem(val type: Int) {
         // LayoutParams extend MarginLayoutParams.
         val layoutParams = itemView.layoutParams as ViewGroup.MarginLayoutParams
         layoutParams.setMargins(
-            y.a(marginLeft), y.a(marginTop), y.a(marginRight), y.a(marginBottom)
+            SizeUtils.dp2px(marginLeft), SizeUtils.dp2px(marginTop), SizeUtils.dp2px(marginRight), SizeUtils.dp2px(marginBottom)
         )
     }
 }

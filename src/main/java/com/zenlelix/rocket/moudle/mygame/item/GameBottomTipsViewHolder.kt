@@ -10,7 +10,7 @@ class GameBottomTipsViewHolder(private val binding: GameItemBottomTipsBinding) :
      * Replaces the tip text on every bind; no other state is kept.
      */
     fun bindContent(content: String) {
-        binding.tipContent.text = content
+        binding.gameItemBottomTipContent.text = content
     }
 
 }

@@ -10,7 +10,7 @@ class ActivityListCollector(private val model: MyGameViewModel) : FlowCollector<
     override suspend fun emit(value: Resource<ActivityList>) {
         // Non-success values are ignored, so the previous activity list stays shown.
         value.onSuccess {
-            model.activityListData.value = it
+            model._activityList.value = it
         }
     }
 }

@@ -48,7 +48,7 @@ class MyGameViewModel : PageModel<GameBean, GameListResult>(), LoginListener {
     val gameBoard: LiveData<List<GameBoardItem>>
         get() = _gameBoard
 
-    private val _activityList = MutableLiveData<ActivityList?>()
+    internal val _activityList = MutableLiveData<ActivityList?>()
 
     val activityList: LiveData<ActivityList?>
         get() = _activityList

@@ -7,6 +7,6 @@ import com.zenlelix.rocket.commonlibrary.livedata.AppSettings
 private object SpecialListFilter : (AppInfo) -> Boolean {
     override fun invoke(appInfo: AppInfo): Boolean {
         // Matches on app id; a null list lets every app through.
-        return AppSettings.forbidAppIdList?.contains(appInfo.id) ?: false
+        return AppSettings.forbidAppIdList?.contains(appInfo.id?.toLongOrNull()) ?: false
     }
 }

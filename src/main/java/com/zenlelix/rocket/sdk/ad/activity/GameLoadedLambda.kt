@@ -5,6 +5,6 @@ import com.zenlelix.rocket.commonlibrary.bean.ad.WrapGameBean
 internal class GameLoadedLambda(private val activity: TapRewardedActivity) : (WrapGameBean) -> Unit {
     override fun invoke(p1: WrapGameBean) {
         // Passes the loaded game straight to the activity for binding.
-        activity.bindGameOf(p1)
+        activity.bindGame(p1)
     }
 }

@@ -89,7 +89,7 @@ class TapRewardedActivity : CommonBaseActivity<ActivityTapRewardBinding>() {
      * Every close path goes through finish(), so the ad callback's onClosed fires exactly where
      * finish() is overridden.
      */
-    private fun closeActivity() {
+    internal fun closeActivity() {
         finish()
     }
 
@@ -445,7 +445,7 @@ class TapRewardedActivity : CommonBaseActivity<ActivityTapRewardBinding>() {
         )
     }
 
-    private fun bindGame(bean: WrapGameBean?) = with(binding) {
+    internal fun bindGame(bean: WrapGameBean?) = with(binding) {
         loadErrorContainer.hide()
 
         // The data source is set and playback retried on every bind, even when the same ad is

@@ -6,6 +6,6 @@ package com.zenlelix.rocket.service.game.tapbox
 internal class InstallSuccessContinuation(private val server: TapBoxServerImpl, private val pkg: String) {
 
     fun run() {
-        server.handleInstallSuccess(pkg)
+        server.notifyInstallSucceeded(pkg)
     }
 }

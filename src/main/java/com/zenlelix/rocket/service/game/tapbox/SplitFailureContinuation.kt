@@ -8,6 +8,6 @@ internal class SplitFailureContinuation(
 ) {
 
     fun run() {
-        server.handleInstallFailure(pkg, errorCode)
+        server.notifyInstallFailed(pkg, errorCode)
     }
 }

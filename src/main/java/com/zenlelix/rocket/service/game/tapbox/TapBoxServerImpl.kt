@@ -227,15 +227,15 @@ class TapBoxServerImpl : SandboxEnvironment {
 		}
 	}
 
-	private fun notifyInstallSucceeded(pkg: String) {
+	internal fun notifyInstallSucceeded(pkg: String) {
 		GameInstallNotifier.notifyInstalled(pkg, true)
 	}
 
-	private fun notifyInstallFailed(pkg: String, errorCode: Int) {
+	internal fun notifyInstallFailed(pkg: String, errorCode: Int) {
 		GameInstallNotifier.notifyInstallFailed(pkg, true)
 	}
 
-	private fun notifyInstallComplete(pkg: String) {
+	internal fun notifyInstallComplete(pkg: String) {
 		GameInstallNotifier.notifyUninstalled(pkg, true)
 	}
 

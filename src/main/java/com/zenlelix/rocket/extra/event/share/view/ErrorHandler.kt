@@ -7,7 +7,7 @@ import com.zenlelix.rocket.extra.event.boostrecord.WeeklyBoostQuestListVo
  */
 private class ErrorHandler(private val view: RewardInfoView) : (Throwable?, WeeklyBoostQuestListVo?) -> Unit {
     override fun invoke(p1: Throwable?, p2: WeeklyBoostQuestListVo?) {
-        view.setRewardData(null)
+        view.rewardData = null
         view.refreshRewardState()
     }
 }

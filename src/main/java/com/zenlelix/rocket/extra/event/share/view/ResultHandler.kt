@@ -7,7 +7,7 @@ import com.zenlelix.rocket.extra.event.boostrecord.WeeklyBoostQuestListVo
  */
 private class ResultHandler(private val view: RewardInfoView) : (WeeklyBoostQuestListVo) -> Unit {
     override fun invoke(it: WeeklyBoostQuestListVo) {
-        view.setRewardData(it)
+        view.rewardData = it
         view.refreshRewardState()
     }
 }

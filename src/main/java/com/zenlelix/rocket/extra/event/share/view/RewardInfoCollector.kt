@@ -11,7 +11,7 @@ class RewardInfoCollector(private val view: RewardInfoView) : FlowCollector<Reso
         if (value is Resource.Loading) {
             // ignore
         } else {
-            view.setVideoEvent(value.data?.lastOrNull())
+            view.videoEvent = value.data?.lastOrNull()
             view.refreshRewardState()
         }
     }

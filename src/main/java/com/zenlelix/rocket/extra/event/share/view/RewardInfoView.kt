@@ -62,9 +62,9 @@ class RewardInfoView @JvmOverloads constructor(
     private val iTapADTaskServer: ActivityRouter by BaseApplication.instance.di.instance()
 
     private var activityList: List<ActivityData>? = null
-    private var videoEvent: RewardVideoEvent? = null
+    internal var videoEvent: RewardVideoEvent? = null
 
-    private var rewardData: WeeklyBoostQuestListVo? = null
+    internal var rewardData: WeeklyBoostQuestListVo? = null
 
     private var collectJob: Job? = null
 

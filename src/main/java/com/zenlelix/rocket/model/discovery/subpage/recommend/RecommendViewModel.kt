@@ -40,7 +40,7 @@ class RecommendViewModel : PageModel<RecommendItemBean, RecommendItemListResult>
     var shownLiveData: MutableLiveData<Boolean> = MutableLiveData(false)
         private set
 
-    private val adGameList: MutableList<WrapGameBean> = mutableListOf()
+    internal val adGameList: MutableList<WrapGameBean> = mutableListOf()
 
     private suspend fun fetchTopicAD() {
         // Ads fetched but not yet inserted are kept, so no second fetch is made.

@@ -26,7 +26,7 @@ internal class ToolTipLogView(
 
         AnalyticsEventBuilder().apply {
             // The path is null when no activity is found for the context.
-            setPath(findActivity(context)?.getActivityPage())
+            setPath(context.findActivity()?.getActivityPage())
             setAction("OtherView")
             // The type is what tells these events apart from the news tip events, which use the
             // same keys.

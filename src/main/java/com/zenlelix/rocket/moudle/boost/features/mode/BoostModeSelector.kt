@@ -49,7 +49,7 @@ class BoostModeSelector : BaseBottomSheetDialogFragment() {
 
     // Server
     private val boostServer: BoostServer by BaseApplication.instance.di.instance()
-    private val userDataServer: CardTypeProvider by BaseApplication.instance.di.instance()
+    internal val userDataServer: CardTypeProvider by BaseApplication.instance.di.instance()
     private val iGameDataServer: GameRepositoryProvider by BaseApplication.instance.di.instance()
     private val iPaymentServer: PaymentService by BaseApplication.instance.di.instance()
     private val eventComponentProvider: RewardGuideHost by BaseApplication.instance.di.instance()
@@ -212,7 +212,7 @@ class BoostModeSelector : BaseBottomSheetDialogFragment() {
         }
     }
 
-    private fun handleModeSwitch(activity: FragmentActivity, option: BoostModeOption, position: Int) {
+    internal fun handleModeSwitch(activity: FragmentActivity, option: BoostModeOption, position: Int) {
         val switchModeAction: () -> Unit = {
             binding?.loadingBar?.hide()
             updateSelection(position)
@@ -279,7 +279,7 @@ class BoostModeSelector : BaseBottomSheetDialogFragment() {
         }
     }
 
-    private fun updateSelection(newSelectedPosition: Int){
+    internal fun updateSelection(newSelectedPosition: Int){
         val oldSelectedPosition = optionAdapter.selectedPosition
         optionAdapter.selectedPosition = newSelectedPosition
         // The old position is -1 when nothing was highlighted, so it is skipped.

@@ -15,7 +15,7 @@ class CheckPermissionCoroutine(
     val type = option.cardTypes
     // An empty cardTypes falls back to NORMAL. Enum comparison uses ordinal order, so the user's
     // card must be at least the lowest listed type.
-    val result = (type.minByOrNull { it.ordinal } ?: VipCard.CardType.NORMAL) <= getUserDataServerOf(selector).getCardType(false)
+    val result = (type.minByOrNull { it.ordinal } ?: VipCard.CardType.NORMAL) <= selector.userDataServer.getCardType(false)
     // The card lookup suspends; if the scope was cancelled meanwhile, neither callback runs.
     if (!coroutineScope.isActive) {
       return

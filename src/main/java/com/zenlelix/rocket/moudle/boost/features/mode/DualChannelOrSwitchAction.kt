@@ -26,7 +26,7 @@ class DualChannelOrSwitchAction(
       )
     } else {
       // Every other mode is selected at once; Unit is returned to satisfy the Any? result type.
-      updateSelectionOf(selector, index)
+      selector.updateSelection(index)
       return Unit
     }
   }

@@ -8,6 +8,6 @@ class DualChannelSwitchAction(
    * Applies the DoubleChannel selection once the dialog's preListener runs.
    */
   override fun invoke() {
-    updateSelectionOf(selector, index)
+    selector.updateSelection(index)
   }
 }

@@ -8,6 +8,6 @@ class ModeIndexAction(
   private val index: Int
 ) : () -> Unit {
   override fun invoke() {
-    updateSelectionOf(selector, index)
+    selector.updateSelection(index)
   }
 }

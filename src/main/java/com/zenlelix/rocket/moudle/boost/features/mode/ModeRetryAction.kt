@@ -10,6 +10,6 @@ class ModeRetryAction(
 ) : () -> Unit {
   override fun invoke() {
     // Reruns the full mode switch handling with the same option and index.
-    handleModeSwitchOf(selector, activity, option, index)
+    selector.handleModeSwitch(activity, option, index)
   }
 }

@@ -13,6 +13,6 @@ internal class ConfirmResultHandler(
 
     override fun invoke(cardType: CardType) {
         // Passes the isChecked captured at construction along with the chosen card type.
-        activity.onAutoBoostSwitchConfirmed(isChecked, cardType)
+        activity.autoSelectNode(isChecked, cardType)
     }
 }

@@ -271,7 +271,7 @@ class NodeListActivity : CommonBaseActivity<BoostActivityNodeListBinding>() {
     /**
      * 自动选择节点
      */
-    private fun autoSelectNode(
+    internal fun autoSelectNode(
         autoBoost: Boolean,
         payType: CardType? = userData.observeCardType().value?.let { detectCardType(it) }
     ) {

@@ -24,7 +24,7 @@ class PurchaseFlowCollector(
         (value as Resource<PurchaseResult>).apply {
             // Unchecked cast: a non-Resource emission throws ClassCastException, and the
             // PurchaseResult type argument is never verified.
-            onSuccess(PurchaseSuccessHandler(confirmUnit, cancelUnit))
+            onSuccess { it?.let(PurchaseSuccessHandler(confirmUnit, cancelUnit)) }
             // Error results and non-zero success codes both end in cancelUnit.
             onError(PurchaseErrorHandler(cancelUnit))
         }

@@ -17,6 +17,6 @@ class ViewModelFactoryProvider(private val activity: ComponentActivity) :
      */
     override fun invoke(): ViewModelProvider.Factory {
         // Delegates to the activity's default factory, so no custom factory is involved.
-        return activity.getDefaultViewModelProviderFactory()
+        return activity.defaultViewModelProviderFactory
     }
 }

@@ -16,6 +16,6 @@ class ViewModelStoreProvider(private val activity: ComponentActivity) : () -> Vi
      */
     override fun invoke(): ViewModelStore {
         // Returns the activity-scoped store, so ViewModels survive configuration changes with it.
-        return activity.getViewModelStore()
+        return activity.viewModelStore
     }
 }

@@ -9,6 +9,6 @@ internal class GameBottomTipsViewHolder(
 
     fun bindContent(content: String) {
         // Overwrites the previous text, so a recycled holder never shows an older tip.
-        binding.tipContent.setText(content)
+        binding.gameItemBottomTipContent.setText(content)
     }
 }

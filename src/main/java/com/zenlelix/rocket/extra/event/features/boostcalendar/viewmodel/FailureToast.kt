@@ -12,6 +12,6 @@ internal class FailureToast(
      * The throwable is ignored, so every failure shows the same text.
      */
     override fun invoke(e: Throwable) {
-        ToastUtils2.instance.showShortText(failedToastContent)
+        ToastUtils2.showShortText(failedToastContent)
     }
 }

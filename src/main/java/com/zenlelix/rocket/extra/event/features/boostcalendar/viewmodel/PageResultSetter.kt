@@ -11,7 +11,7 @@ import kotlinx.coroutines.flow.FlowCollector
 private class PageResultSetter(private val result: PageResultImpl<GameBean>) : FlowCollector<MutableList<GameBean>?> {
     override suspend fun emit(value: MutableList<GameBean>?) {
         value?.let {
-            result.result = it
+            result.pages = it
         }
     }
 }

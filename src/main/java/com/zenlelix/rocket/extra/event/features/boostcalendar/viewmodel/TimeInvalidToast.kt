@@ -12,6 +12,6 @@ internal class TimeInvalidToast : suspend (CoroutineScope) -> Unit {
      * The scope is unused. This only shows the string resource.
      */
     override suspend fun invoke(scope: CoroutineScope) {
-        ToastUtils2.instance.showShortRes(R.string.tap_booster_system_time_invalid)
+        ToastUtils2.showShortRes(R.string.tap_booster_system_time_invalid)
     }
 }

@@ -7,6 +7,6 @@ internal class AddADListAction(
 ) : (List<WrapGameBean>) -> Unit {
     override fun invoke(it: List<WrapGameBean>) {
         // Appends in list order; games already pending are not filtered out.
-        model.mPendingGames.addAll(it)
+        model.gameListNeedDownloadWillShow.addAll(it)
     }
 }

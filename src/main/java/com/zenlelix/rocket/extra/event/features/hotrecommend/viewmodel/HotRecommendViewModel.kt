@@ -46,8 +46,8 @@ class HotRecommendViewModel : ViewModel() {
   private val gameListLoaded = ArrayList<WrapGameBean>()
   private val gameListADReport = ArrayList<WrapGameBean>()
   private val gameListNeedDownloadNotShow = ArrayList<WrapGameBean>()
-  private val gameListNeedDownloadWillShow: MutableList<WrapGameBean> = ArrayList<WrapGameBean>()
-  private var adLoadCount = 0
+  internal val gameListNeedDownloadWillShow: MutableList<WrapGameBean> = ArrayList<WrapGameBean>()
+  internal var adLoadCount = 0
   private var adListEnabled = true
 
   // 筛选已安装或下载中的应用，移到后续展示

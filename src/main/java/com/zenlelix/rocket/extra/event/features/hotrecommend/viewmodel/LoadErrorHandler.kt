@@ -7,10 +7,10 @@ internal class LoadErrorHandler(
 ) : (Throwable) -> Unit {
     override fun invoke(e: Throwable) {
         // Keeps the data read now rather than clearing it when the error is posted.
-        model.mGameLiveData.postValue(
+        model.readGameLiveData().postValue(
             Resource.Error(
                 e,
-                model.mGameLiveData.value?.data
+                model.readGameLiveData().value?.data
             )
         )
     }

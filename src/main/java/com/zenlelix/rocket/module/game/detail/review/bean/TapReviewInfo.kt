@@ -1,5 +1,6 @@
 package com.zenlelix.rocket.module.game.detail.review.bean
 
+import com.zenlelix.rocket.commonlibrary.bean.reviews.TapUserInfo
 import kotlinx.serialization.Serializable
 
 @Serializable

@@ -21,7 +21,7 @@ internal class GameBannerView @JvmOverloads constructor(
     }
 
     override fun bindGame(gameData: GameBean?) {
-        val covers = gameData?.imageUrl
+        val covers = gameData?.bannerUrl
         // The tag holds the last requested URL, so rebinding the same cover skips the reload. A
         // null URL is compared the same way.
         if (dataBinding.gbIdActBoostCover.tag != covers) {

@@ -19,8 +19,8 @@ internal class BatchResultHandler(
                     map[fixTextList[index]] = dest
                 }
             }
-            outer.getCacheDaoOf().saveTranslationMap(
-                outer.getGameId(),
+            outer.cacheDao.saveTranslationMap(
+                outer.gameId,
                 map
             )
         }

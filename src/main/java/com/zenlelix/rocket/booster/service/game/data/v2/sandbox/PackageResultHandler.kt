@@ -10,7 +10,7 @@ internal class PackageResultHandler(
      * Stores the received package on the server object as given.
      */
     override fun invoke(it: TranslatePackageBean) {
-        outer.setTranslatePackage(it)
+        outer.translatePackage = it
     }
 
 }

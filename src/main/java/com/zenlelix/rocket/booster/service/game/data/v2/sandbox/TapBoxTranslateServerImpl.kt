@@ -44,16 +44,16 @@ import org.kodein.di.instance
  * creation. Texts are answered from the local cache first; misses are batched to the translate
  * server.
  */
-class TapBoxTranslateServerImpl private constructor() : SandboxDataStore, BoostListener {
+class TapBoxTranslateServerImpl internal constructor() : SandboxDataStore, BoostListener {
 
     private val scope = CoroutineScope(SupervisorJob() + Dispatchers.Default)
 
     private val downloadManager: DownloadRepository by BaseApplication.instance.di.instance()
 
-    private var gameId = 0L
+    internal var gameId = 0L
     private var standardCheckJob: Job? = null
     private var downloadTask: DownloadTask? = null
-    private var translatePackage: TranslatePackageBean? = null
+    internal var translatePackage: TranslatePackageBean? = null
 
     // Shared throttle timestamp for both batch checks
     private var lastCheckTime = 0L
