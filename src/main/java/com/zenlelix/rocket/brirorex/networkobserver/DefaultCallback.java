@@ -2,12 +2,12 @@ package com.zenlelix.rocket.brirorex.networkobserver;
 
 import android.net.Network;
 
-import i.f0.c.p;
-import i.f0.d.r;
-import i.x;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Lambda;
 
 // No-op callback used until a real one is set.
-final class DefaultCallback extends r implements p {
+final class DefaultCallback extends Lambda implements Function2 {
     public static final DefaultCallback INSTANCE = new DefaultCallback();
 
     DefaultCallback() {
@@ -18,7 +18,7 @@ final class DefaultCallback extends r implements p {
     public Object invoke(Object available, Object network) {
         // A null or non-Boolean first argument throws here, before the empty handler runs.
         onNetworkChange(((Boolean) available).booleanValue(), (Network) network);
-        return x.a;
+        return Unit.INSTANCE;
     }
 
     public final void onNetworkChange(boolean available, Network network) {

@@ -3,46 +3,46 @@ package com.zenlelix.rocket.brirorex.networkobserver;
 import android.content.Context;
 import android.net.Network;
 
-import i.c0.g_2;
-import i.f0.c.p;
-import i.f0.d.q;
-import i.x;
+import kotlin.Unit;
+import kotlin.coroutines.CoroutineContext;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
 
-import kotlinx.coroutines.g0;
-import kotlinx.coroutines.g3.b;
-import kotlinx.coroutines.g3.d;
-import kotlinx.coroutines.h0;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.sync.Mutex;
+import kotlinx.coroutines.sync.MutexKt;
 
 /**
- * The monitor acts as its own coroutine scope. cancel() passes this instance to h0.a, so it
- * affects whatever was launched from this monitor.
+ * The monitor acts as its own coroutine scope. cancel() cancels this instance, so it affects
+ * whatever was launched from this monitor.
  */
-public abstract class NetworkMonitor implements g0 {
-    private p<? super Boolean, ? super Network, x> callback;
+public abstract class NetworkMonitor implements CoroutineScope {
+    private Function2<? super Boolean, ? super Network, Unit> callback;
     private final Context context;
-    private final b state;
-    private final g0 scope;
+    private final Mutex state;
+    private final CoroutineScope scope;
 
     public NetworkMonitor(Context context) {
-        q.b(context, "context");
-        this.scope = h0.a();
+        Intrinsics.checkNotNullParameter(context, "context");
+        this.scope = CoroutineScopeKt.MainScope();
         this.context = context;
         // Starts with the shared no-op callback, so getCallback never returns null before
         // setCallback is called.
         this.callback = DefaultCallback.INSTANCE;
-        this.state = d.a(false, 1, (Object) null);
+        this.state = MutexKt.Mutex(false);
     }
 
-    public final void setCallback(p<? super Boolean, ? super Network, x> callback) {
-        q.b(callback, "callback");
+    public final void setCallback(Function2<? super Boolean, ? super Network, Unit> callback) {
+        Intrinsics.checkNotNullParameter(callback, "callback");
         this.callback = callback;
     }
 
     public void cancel() {
-        h0.a(this, null, 1, null);
+        CoroutineScopeKt.cancel(this, null);
     }
 
-    protected final b getState() {
+    protected final Mutex getState() {
         return this.state;
     }
 
@@ -50,12 +50,12 @@ public abstract class NetworkMonitor implements g0 {
      * This cast is unchecked. It holds because setCallback accepts only callbacks typed on
      * (Boolean, Network).
      */
-    protected final p<Boolean, Network, x> getCallback() {
-        return (p<Boolean, Network, x>) this.callback;
+    protected final Function2<Boolean, Network, Unit> getCallback() {
+        return (Function2<Boolean, Network, Unit>) this.callback;
     }
 
     @Override
-    public g_2 getCoroutineContext() {
+    public CoroutineContext getCoroutineContext() {
         return this.scope.getCoroutineContext();
     }
 

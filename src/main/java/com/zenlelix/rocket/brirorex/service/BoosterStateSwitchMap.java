@@ -1,6 +1,6 @@
 package com.zenlelix.rocket.brirorex.service;
 
-import com.zenlelix.rocket.brirorex.error.BoosterErrorType;
+import com.zenlelix.rocket.brirorex.exception.BoosterErrorType;
 
 // Ordinal lookup tables used by switches over BoosterState and BoosterErrorType.
 public final class BoosterStateSwitchMap {

@@ -3,14 +3,14 @@ package com.zenlelix.rocket.brirorex.data.repo;
 import com.zenlelix.rocket.brirorex.repository.database.BriroRexDatabase;
 import com.zenlelix.rocket.brirorex.repository.database.bean.BoosterCacheBean;
 
-import i.f0.c.a;
-import i.f0.d.r;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Supplies the cache DAO for BoosterCacheStore. It uses the same database accessor as
  * RepoCacheDaoProvider.
  */
-final class CacheDaoProvider extends r<BoosterCacheBean.BoosterCacheDao> implements a<BoosterCacheBean.BoosterCacheDao> {
+final class CacheDaoProvider extends Lambda<BoosterCacheBean.Dao> implements Function0<BoosterCacheBean.Dao> {
     public static final CacheDaoProvider INSTANCE = new CacheDaoProvider();
 
     CacheDaoProvider() {
@@ -18,7 +18,7 @@ final class CacheDaoProvider extends r<BoosterCacheBean.BoosterCacheDao> impleme
     }
 
     @Override
-    public final BoosterCacheBean.BoosterCacheDao invoke() {
-        return BriroRexDatabase.Companion.cacheDao();
+    public final BoosterCacheBean.Dao invoke() {
+        return BriroRexDatabase.Companion.getCacheDao();
     }
 }

@@ -3,13 +3,13 @@ package com.zenlelix.rocket.brirorex.data.repo;
 import com.zenlelix.rocket.brirorex.repository.database.BriroRexDatabase;
 import com.zenlelix.rocket.brirorex.repository.database.bean.BoosterGameBean;
 
-import i.f0.c.a;
-import i.f0.d.r;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Supplies the game DAO used by BoosterRepository for all game queries and replacements.
  */
-final class GameDaoProvider extends r<BoosterGameBean.BoosterGameDao> implements a<BoosterGameBean.BoosterGameDao> {
+final class GameDaoProvider extends Lambda<BoosterGameBean.Dao> implements Function0<BoosterGameBean.Dao> {
     public static final GameDaoProvider INSTANCE = new GameDaoProvider();
 
     GameDaoProvider() {
@@ -17,7 +17,7 @@ final class GameDaoProvider extends r<BoosterGameBean.BoosterGameDao> implements
     }
 
     @Override
-    public final BoosterGameBean.BoosterGameDao invoke() {
-        return BriroRexDatabase.Companion.gameDao();
+    public final BoosterGameBean.Dao invoke() {
+        return BriroRexDatabase.Companion.getGameDao();
     }
 }

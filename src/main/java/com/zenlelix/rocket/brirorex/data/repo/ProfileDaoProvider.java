@@ -3,13 +3,13 @@ package com.zenlelix.rocket.brirorex.data.repo;
 import com.zenlelix.rocket.brirorex.repository.database.BriroRexDatabase;
 import com.zenlelix.rocket.brirorex.repository.database.bean.BoosterProfileBean;
 
-import i.f0.c.a;
-import i.f0.d.r;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Supplies the profile DAO used by BoosterRepository for saveProfile and getProfile.
  */
-final class ProfileDaoProvider extends r<BoosterProfileBean.BoosterProfileDao> implements a<BoosterProfileBean.BoosterProfileDao> {
+final class ProfileDaoProvider extends Lambda<BoosterProfileBean.Dao> implements Function0<BoosterProfileBean.Dao> {
     public static final ProfileDaoProvider INSTANCE = new ProfileDaoProvider();
 
     ProfileDaoProvider() {
@@ -17,7 +17,7 @@ final class ProfileDaoProvider extends r<BoosterProfileBean.BoosterProfileDao> i
     }
 
     @Override
-    public final BoosterProfileBean.BoosterProfileDao invoke() {
-        return BriroRexDatabase.Companion.profileDao();
+    public final BoosterProfileBean.Dao invoke() {
+        return BriroRexDatabase.Companion.getProfileDao();
     }
 }

@@ -3,13 +3,13 @@ package com.zenlelix.rocket.brirorex.data.repo;
 import com.zenlelix.rocket.brirorex.repository.database.BriroRexDatabase;
 import com.zenlelix.rocket.brirorex.repository.database.bean.BoosterCacheBean;
 
-import i.f0.c.a;
-import i.f0.d.r;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Supplies the cache DAO for BoosterRepository, using the same accessor as CacheDaoProvider.
  */
-final class RepoCacheDaoProvider extends r<BoosterCacheBean.BoosterCacheDao> implements a<BoosterCacheBean.BoosterCacheDao> {
+final class RepoCacheDaoProvider extends Lambda<BoosterCacheBean.Dao> implements Function0<BoosterCacheBean.Dao> {
     public static final RepoCacheDaoProvider INSTANCE = new RepoCacheDaoProvider();
 
     RepoCacheDaoProvider() {
@@ -17,7 +17,7 @@ final class RepoCacheDaoProvider extends r<BoosterCacheBean.BoosterCacheDao> imp
     }
 
     @Override
-    public final BoosterCacheBean.BoosterCacheDao invoke() {
-        return BriroRexDatabase.Companion.cacheDao();
+    public final BoosterCacheBean.Dao invoke() {
+        return BriroRexDatabase.Companion.getCacheDao();
     }
 }

@@ -3,7 +3,8 @@ package com.zenlelix.rocket.brirorex.log.rocketlog;
 import com.zenlelix.rocket.brirorex.utils.BoosterUtils;
 import com.zenlelix.rocket.brirorex.utils.ThreadUtil;
 
-import i.e0.c;
+import kotlin.io.FilesKt;
+import kotlin.text.Charsets;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -35,7 +36,7 @@ public final class NativeLogTask extends ThreadUtil.SimpleTask<Boolean> {
                 if (BoosterUtils.INSTANCE.createOrExistsFile(file)) {
                     // A trailing newline is added so successive entries for the same connection
                     // land on separate lines.
-                    c.a(file, this.logs + "\n", null, 2, null);
+                    FilesKt.appendText(file, this.logs + "\n", Charsets.UTF_8);
                 }
             }
             // This also returns true when no path or file could be made. Only a thrown exception

@@ -2,14 +2,16 @@ package com.zenlelix.rocket.brirorex.repository.api;
 
 import java.io.EOFException;
 
-import k.f;
+import kotlin.ranges.RangesKt;
+
+import okio.Buffer;
 
 public final class Utf8Detector {
     // Looks at up to 16 code points of the first 64 bytes for control characters.
-    public static final boolean isProbablyUtf8(f $this$isProbablyUtf8) {
+    public static final boolean isProbablyUtf8(Buffer $this$isProbablyUtf8) {
         try {
-            f prefix = new f();
-            $this$isProbablyUtf8.a(prefix, 0L, i.h0.e.b($this$isProbablyUtf8.x(), 64L));
+            Buffer prefix = new Buffer();
+            $this$isProbablyUtf8.copyTo(prefix, 0L, RangesKt.coerceAtMost($this$isProbablyUtf8.size(), 64L));
             int i = 0;
             boolean probablyUtf8 = true;
             while (true) {
@@ -17,10 +19,10 @@ public final class Utf8Detector {
                     break;
                 }
                 i++;
-                if (prefix.h()) {
+                if (prefix.exhausted()) {
                     break;
                 }
-                int codePoint = prefix.w();
+                int codePoint = prefix.readUtf8CodePoint();
                 // Tab, newline and other whitespace controls are accepted; any other ISO control
                 // code point marks the data as not text.
                 if (Character.isISOControl(codePoint) && !Character.isWhitespace(codePoint)) {

@@ -5,8 +5,8 @@ import androidx.room.TypeConverter;
 import com.zenlelix.rocket.brirorex.repository.database.bean.RocketLogBean;
 import com.zenlelix.rocket.brirorex.utils.GsonUtils;
 
-import i.f0.d.q;
-import i.z.k_2;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
@@ -17,11 +17,11 @@ public final class RocketLogConverter{
      */
     @TypeConverter
     public final String fromLogList(List<RocketLogBean> logBeanList) {
-        q.b(logBeanList, "logBeanList");
+        Intrinsics.checkNotNullParameter(logBeanList, "logBeanList");
         String result;
         try {
             result = GsonUtils.toJson(logBeanList);
-            q.a((Object)result, "GsonUtils.toJson(logBeanList)");
+            Intrinsics.checkNotNullExpressionValue(result, "GsonUtils.toJson(logBeanList)");
         } catch (Exception exception) {
             // "[]" is the JSON for an empty list, so a failed write reads back as an empty list.
             result = "[]";
@@ -31,16 +31,16 @@ public final class RocketLogConverter{
 
     @TypeConverter
     public final List<RocketLogBean> toLogList(String string) {
-        q.b(string, "string");
+        Intrinsics.checkNotNullParameter(string, "string");
         List result;
         try {
             // The token must describe the same element type that fromLogList writes.
-            Object parsed = GsonUtils.fromJson(string, new RocketLogTypeToken().b());
-            q.a(parsed, "GsonUtils.fromJson<List<\u2026>() {}.type\n            )");
+            Object parsed = GsonUtils.fromJson(string, new RocketLogTypeToken().getType());
+            Intrinsics.checkNotNullExpressionValue(parsed, "GsonUtils.fromJson<List<\u2026>() {}.type\n            )");
             result = (List)parsed;
         } catch (Exception exception) {
             // Any parse failure yields this fallback list instead of propagating.
-            result = k_2.a();
+            result = CollectionsKt.emptyList();
         }
         return result;
     }
