@@ -3,6 +3,7 @@ package com.zenlelix.rocket.mygame.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -13,7 +14,7 @@ import com.zenlelix.rocket.commonlibrary.view.TapSimpleDraweeView;
 import com.zenlelix.rocket.mygame.R;
 
 /**
- * Binding for mygame_item_banner. It exposes the cover and mask views, which the subclass supplies.
+ * Binding for mygame_item_banner. It exposes the cover, mask and title views, which the subclass supplies.
  */
 public abstract class MygameItemBannerBinding extends ViewDataBinding {
   @NonNull
@@ -22,11 +23,15 @@ public abstract class MygameItemBannerBinding extends ViewDataBinding {
   @NonNull
   public final TapSimpleDraweeView gmIdItemBannerMask;
 
+  @NonNull
+  public final TextView title;
+
   protected MygameItemBannerBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      TapSimpleDraweeView cover, TapSimpleDraweeView gmIdItemBannerMask) {
+      TapSimpleDraweeView cover, TapSimpleDraweeView gmIdItemBannerMask, TextView title) {
     super(_bindingComponent, _root, _localFieldCount);
     this.cover = cover;
     this.gmIdItemBannerMask = gmIdItemBannerMask;
+    this.title = title;
   }
 
   /**

@@ -3,6 +3,7 @@ package com.zenlelix.rocket.mygame.databinding;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.FrameLayout;
+import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -26,6 +27,7 @@ public class MygameItemBannerBindingImpl extends MygameItemBannerBinding {
     // The cover goes to slot 1; slot 0 holds the FrameLayout root.
     sViewsWithIds.put(R.id.gm_id_item_banner_cover, 1);
     sViewsWithIds.put(R.id.gm_id_item_banner_mask, 2);
+    sViewsWithIds.put(R.id.gm_id_item_banner_title, 3);
   }
 
   @NonNull
@@ -33,8 +35,8 @@ public class MygameItemBannerBindingImpl extends MygameItemBannerBinding {
 
   public MygameItemBannerBindingImpl(@Nullable DataBindingComponent bindingComponent,
       @NonNull View root) {
-    // 3 slots: the root, the cover and the mask.
-    this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
+    // 4 slots: the root, the cover, the mask and the title.
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
   }
 
   private MygameItemBannerBindingImpl(DataBindingComponent bindingComponent, View root,
@@ -42,6 +44,7 @@ public class MygameItemBannerBindingImpl extends MygameItemBannerBinding {
     super(bindingComponent, root, 0
         , (TapSimpleDraweeView) bindings[1]
         , (TapSimpleDraweeView) bindings[2]
+        , (TextView) bindings[3]
         );
     this.mboundView0 = (FrameLayout) bindings[0];
     // The root's tag is cleared before setRootTag attaches this binding to it.

@@ -66,6 +66,8 @@ class HotRecommendTest {
         val model = ViewModelProvider(screen)[HotRecommendViewModel::class.java]
         val load = HotRecommendViewModel::class.java.getDeclaredField("_currentJob").apply { isAccessible = true }
         awaitMain("the first game") { title.takeIf { it.text == "Dragon Quest Arena" && (load.get(model) as Job?)?.isActive != true } }
+        // The game's button carries the task's label.
+        assertTrue(com.zenlelix.rocket.texts(screen.findViewById(R.id.ee_id_hot_recommend_game_action)).any { it.isNotEmpty() })
         ShadowSystemClock.advanceBy(Duration.ofSeconds(1))
         screen.findViewById<View>(R.id.ee_id_hot_recommend_change_game).performClick()
         awaitMain("the next game") { title.takeIf { it.text == "Star Chess" } }

@@ -23,6 +23,7 @@ class MyGameBannerViewHolder(val binding: MygameItemBannerBinding) : RecyclerVie
 
     fun bindItem(item: GameBoardItem?, position: Int) {
         binding.cover.setImage(Image(item?.gameIcon))
+        binding.title.text = item?.content
         // The mask is hidden when it is null or empty, so a recycled holder does not keep the
         // previous item's mask.
         if (item?.bannerMask.isNullOrEmpty()) {

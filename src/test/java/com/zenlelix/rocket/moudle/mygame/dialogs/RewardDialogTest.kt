@@ -8,6 +8,7 @@ import com.zenlelix.rocket.awaitMain
 import com.zenlelix.rocket.forgetLastClicks
 import com.zenlelix.rocket.mygame.R
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.Test
@@ -39,6 +40,8 @@ class RewardDialogTest {
     fun aReadyAwardIsClaimedFromTheBar() {
         val home = openMyGames()
         val bar = awaitMain("the reward bar") { home.findViewById<View>(R.id.gm_id_fragment_mygame_bottom_reward_view).takeIf { it.visibility == View.VISIBLE } }
+        // The bar's button says what it does.
+        assertTrue(home.getString(com.zenlelix.rocket.commonlibrary.R.string.common_bottom_reward_btn_label) in com.zenlelix.rocket.texts(bar))
         bar.findViewById<View>(com.zenlelix.rocket.commonlibrary.R.id.common_bottom_reward_btn).performClick()
         val type = awaitMain("the reward dialog") { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.findViewById<TextView>(R.id.gm_id_receive_reward_type_tv) }
         assertEquals("1 day boost", type.text.toString())
