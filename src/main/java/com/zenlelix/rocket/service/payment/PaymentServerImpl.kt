@@ -59,9 +59,19 @@ class PaymentServerImpl : IPaymentServer {
         }
 
         if (purchaseResult.code == 4) {
-            // A dismissed sheet offers the reward video; it never counts as paid, so code 4 is
-            // emitted unchanged.
-            eventServer.showRewardVideo(activity, {}, {})
+            // The first callback resumes with false and the second with true. Only true replaces
+            // code 4 with code 0; otherwise code 4 is emitted unchanged.
+            val showSuccess = suspendCoroutine<Boolean> {
+                eventServer.showRewardVideo(activity, {
+                    it.resume(false)
+                }, {
+                    it.resume(true)
+                })
+            }
+            if (showSuccess) {
+                emit(Resource.Success(PurchaseResult(0)))
+                return@flow
+            }
         }
         emit(Resource.Success(purchaseResult))
     }

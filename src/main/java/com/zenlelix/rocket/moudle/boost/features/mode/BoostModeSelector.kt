@@ -232,7 +232,7 @@ class BoostModeSelector : BaseBottomSheetDialogFragment() {
         )
 
         // Options that accept NORMAL_VIP go through the reward guide. All others go to payment,
-        // and the selection moves only after the observer fires or a result carries non-null data.
+        // and the selection moves only after the observer fires or a result says paid (code 0).
         if (option.cardTypes.contains(CardType.NORMAL_VIP)) {
             eventComponentProvider.showRewardGuideDialog(
                 activity = activity,
@@ -250,7 +250,7 @@ class BoostModeSelector : BaseBottomSheetDialogFragment() {
                 iPaymentServer.purchaseWithExtras(activity, PayFailReason.DEFAULT, HashMap<String?, String?>(paramMap))
                     .collect { result ->
                         binding?.loadingBar?.hide()
-                        if (result.data != null) {
+                        if (result.data?.code == 0) {
                             switchModeAction()
                         }
                     }
