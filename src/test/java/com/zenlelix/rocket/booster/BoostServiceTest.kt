@@ -49,8 +49,8 @@ class BoostServiceTest {
         // The modes are the signed-in user's.
         EngineFixture.signIn(EngineFixture.host(), "tap-user-1", 10001)
         val modes = runBlocking { BoostServer.INSTANCE.getSupportBoostModes(true).first { it is Resource.Success } }
-        // Of the server's types 0..2 only DoubleChannel (2) is a mode the app lets the server add.
-        assertEquals(listOf(BoosterMode2.SingleChannel, BoosterMode2.SmartDoubleChannel, BoosterMode2.DoubleChannel),
+        // Of the server's types 0..3 only DoubleChannel (2) and DoubleWifiChannel (3) are modes the app lets the server add.
+        assertEquals(listOf(BoosterMode2.SingleChannel, BoosterMode2.SmartDoubleChannel, BoosterMode2.DoubleChannel, BoosterMode2.DoubleWifiChannel),
             modes.data!!.map { it.mode })
     }
 
