@@ -124,7 +124,7 @@ class BoostLoadingWindowView : FrameLayout, BoostListener {
                 boost_window_game_tag_title.addTag(build())
             }
         }
-        boost_window_game_tag_title.setTitle(info.title)
+        boost_window_game_tag_title.setTitle(info.title).update()
         boost_window_game_boosting_progress_text.text = StringUtils.getString(R.string.boostWindowLoadingProgressText, "0")
     }
 
