@@ -62,6 +62,9 @@ class NodeListTest {
         tap(auto)
         val first = awaitMain("bound node") { BoostServer.INSTANCE.getBoosterLiveData(1001).value }
         assertTrue(first.id.isNotEmpty())
+        // The list is bound again for a manual choice once it has refreshed.
+        val manual = page.getString(R.string.tap_booster_other_node_section_tips)
+        awaitMain("rows for a manual choice") { page.findViewById<android.widget.TextView>(R.id.section_tips)?.takeIf { it.text == manual } }
 
         // Another node's row binds that node instead.
         val list = awaitMain("list") { page.findViewById<View>(R.id.gb_id_act_node_list_tap_listview).recycler() }
