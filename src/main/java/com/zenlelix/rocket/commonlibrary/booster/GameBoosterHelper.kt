@@ -24,12 +24,12 @@ object GameBoosterHelper {
         gameTapTapId: Long?,
         gameId: Long?,
         confirmClick: (() -> Unit)? = null) {
-        if (!BoosterState2.isBoosting) {
+        if (!BoostServer.INSTANCE.isBoosting()) {
             stopGameBooster("click stop")
             confirmClick?.invoke()
             //停止加速后判断游戏是否达到给赞条件
             if (BoostServer.INSTANCE.boosterId > 3600000L) {
-                // The praise dialog is shown only when getBoosterId() exceeds 3600000.
+                // boosterId is the boost's duration in ms (GameBoostListener): the praise dialog needs over an hour.
                 PraiseDialogHelper.showPraiseDialog(gameTapTapId, gameId)
             }
             return
@@ -38,8 +38,7 @@ object GameBoosterHelper {
             val title = StringUtils.getString(R.string.alertBoostingPageStopGameTitle)
             val stop = StringUtils.getString(R.string.alertBoostingPageStopGameButtonTextOK)
             val cancel = StringUtils.getString(R.string.alertBoostingPageStopGameButtonTextCancel)
-            // The dialog's positive button is the only path that stops a running boost. It clears
-            // isBoosting before stopping so later state checks see it as stopped.
+            // The dialog's positive button is the only path that stops a running boost.
             DialogFactory.showButtonsDialog(
                 it,
                 null,
@@ -47,7 +46,6 @@ object GameBoosterHelper {
                 cancelText = cancel,
                 confirmText = stop,
                 onConfirm = {
-                    BoosterState2.isBoosting = false
                     stopGameBooster("click stop")
                     confirmClick?.invoke()
                     if (BoostServer.INSTANCE.boosterId > 3600000L) {

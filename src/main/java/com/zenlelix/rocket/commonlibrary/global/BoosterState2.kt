@@ -49,10 +49,6 @@ object BoosterState2 {
     /** Logging and debug output run only in debug mode. */
     val isEnabled: Boolean get() = AppDeviceHelper.isDebugMode()
 
-    /** Set while a game is being boosted. */
-    @Volatile
-    var isBoosting: Boolean = false
-
     fun isUserLogined(): Boolean = UserRouter.getUserDataInterface()?.isUserLoggedIn() == true
 
     fun getUid(): String = DeviceUtils.getUniqueDeviceId()

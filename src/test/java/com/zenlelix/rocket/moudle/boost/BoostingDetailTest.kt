@@ -18,7 +18,6 @@ import com.zenlelix.rocket.commonlibrary.action.BoostOpenMethod
 import com.zenlelix.rocket.commonlibrary.bean.booster.ConnectionState
 import com.zenlelix.rocket.commonlibrary.bean.game.GameBean
 import com.zenlelix.rocket.commonlibrary.booster.GameBoosterHelper
-import com.zenlelix.rocket.commonlibrary.global.BoosterState2
 import com.zenlelix.rocket.commonlibrary.h.data.BoostServer
 import com.zenlelix.rocket.commonlibrary.h.data.GameRepositoryProvider
 import com.zenlelix.rocket.moudle.boost.features.detail.BoostDetailActivity
@@ -87,7 +86,6 @@ class BoostingDetailTest {
         keepAlive.dismiss()
 
         // Stop asks first while the game is boosting, then ends the boost and closes the sheet.
-        BoosterState2.isBoosting = true
         page.findViewById<View>(R.id.gb_id_act_boost_stop_boost).performClick()
         val confirm = awaitMain("stop alert") {
             (org.robolectric.shadows.ShadowDialog.getLatestDialog() as? androidx.appcompat.app.AlertDialog)?.takeIf { it !== keepAlive && it.isShowing }
