@@ -223,6 +223,10 @@ class BackendServer(val data: JsonObject = loadData()) {
             "version" to str("regions_version"),
             "update" to (r["version"] != str("regions_version")),
         )
+        // h19a: the games' areas (a game's area_id is a region's area), named in the app's language (x-bst-lang)
+        "v1/game/area" -> (r.headers["x-bst-lang"] ?: "zh_CN").let { lang ->
+            obj("areas" to JsonArray().apply { regions(lang).forEach { add(obj("area_id" to it.asJsonObject["area"].asLong, "area_name" to it.asJsonObject["title"], "lang" to lang)) } })
+        }
         "v1/booster/modeList" -> obj("list" to data["boost_modes"])
         "v1/game/app/ver" -> appUpdate(r)
         "v1/activity/openScreenAD/list" -> obj("type" to if (data.getAsJsonArray("splash_ads").size() > 0) 1 else 0, "server_time" to now(), "open_screen_ads" to data["splash_ads"])  // own banners: AdPlatform.BriroRexSelf, none: None

@@ -84,13 +84,12 @@ class BoostRegionSelectView @JvmOverloads constructor(context: Context, attrs: A
     fun setGameInfo(appInfo: GameBean, regionShowType: BoostConfirmMode) {
         gameInfo = appInfo
         this.regionShowType = regionShowType
-        // Ids the repository cannot resolve are dropped. regionId is appended even if it is
-        // already listed, so it can appear twice in the list.
+        // Ids the repository cannot resolve are dropped; each region is listed once.
         val iGameDataServerV2: GameRepositoryProvider by BaseApplication.instance.di.instance()
 
         // The game's region ids plus its default region, sorted and resolved against the region repository
         regionList = appInfo.regions?.map { it.areaId }?.toMutableList()
-            ?.also { it.add(appInfo.regionId); it.sort() }
+            ?.also { it.add(appInfo.regionId); it.sort() }?.distinct()
             ?.mapNotNull { iGameDataServerV2.getRegionRepo().getRegionById(it) }
 
         // Prefers the game's matching region, else the first sorted region. It is null when
