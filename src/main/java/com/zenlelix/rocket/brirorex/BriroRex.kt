@@ -28,6 +28,7 @@ import com.zenlelix.rocket.brirorex.listener.BoosterListener
 import com.zenlelix.rocket.brirorex.listener.BoosterNotificationListener
 import com.zenlelix.rocket.brirorex.log.BoosterLogLevel
 import com.zenlelix.rocket.brirorex.log.BoosterLogManager
+import com.zenlelix.rocket.brirorex.log.rocketlog.RocketLog
 import com.zenlelix.rocket.brirorex.network.AppNetworkManager
 import com.zenlelix.rocket.brirorex.permission.VpnRequestActivity
 import com.zenlelix.rocket.brirorex.repository.api.ApiClientManager
@@ -202,6 +203,7 @@ object BriroRex {
             BoosterUtils.isDeviceCanDoubleChannel(activity)
         )
         BoosterLogManager.newLog(request.requestId, request.params.id, request.params.type)
+        RocketLog.refreshRocketId(request.params.id)
         BoosterLogManager.log(
             request.requestId,
             "BriroRex booster request:${GsonUtils.toJson(request)}"

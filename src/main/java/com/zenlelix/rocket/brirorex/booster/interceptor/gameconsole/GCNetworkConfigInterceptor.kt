@@ -12,8 +12,7 @@ import com.zenlelix.rocket.brirorex.utils.WifiNetworkUtil
 /**
  * Works out the settings a game console enters to go through this phone: on Wi-Fi a free address
  * of the phone's subnet, its mask, the phone as gateway and proxy, and the Wi-Fi DNS; on the
- * phone's hotspot the phone as proxy. With neither, the boost ends with GetNetworkConfigError
- * (WifiDisabled when only Wi-Fi is off).
+ * phone's hotspot the phone as proxy.
  */
 internal class GCNetworkConfigInterceptor : BoosterInterceptor {
 
@@ -44,14 +43,8 @@ internal class GCNetworkConfigInterceptor : BoosterInterceptor {
                 dns = WifiNetworkUtil.getDnsList(context).firstOrNull()
             )
         }
-        val apConfig = if (WifiNetworkUtil.isApEnabled(context)) {
-            GCNetworkConfig.ApConfig(isEnable = true, proxyIp = AP_IP, proxyPort = PROXY_PORT)
-        } else null
-        if (wifiConfig == null && apConfig == null) {
-            val type = if (!WifiNetworkUtil.isWifiEnabled(context)) BoosterErrorType.WifiDisabled else BoosterErrorType.GetNetworkConfigError
-            chainProceed(chain, BoosterCoreError(type, "GCNetworkConfigInterceptor no wifi address and no hotspot"))
-            return
-        }
+        // The hotspot's settings are given even while it is off: the console config dialog offers to turn it on.
+        val apConfig = GCNetworkConfig.ApConfig(isEnable = WifiNetworkUtil.isApEnabled(context), proxyIp = AP_IP, proxyPort = PROXY_PORT)
         request.networkConfig = GCNetworkConfig().also {
             it.wifiConfig = wifiConfig
             it.apConfig = apConfig
