@@ -195,6 +195,8 @@ object GameMoreActions {
                         bean?.getPackageName(),
                         true
                     )
+                    // Its TapBox record goes too, as "Delete record" clears it: the list holds recorded games.
+                    bean?.let { iGameDataServer.getLocalGameRepo().clearGameOperateTime(it) }
                     // postValue lets the package-change signal be sent from any thread; observers
                     // may see it after uninstall was only requested.
                     AppStateStore.lastPkgName.postValue(bean?.getPackageName())

@@ -181,7 +181,7 @@ internal class LocalGameServerImpl private constructor() : LocalGameRepository {
      * MY_GAME reads the cached games of the recorded packages, or fetches the user packages;
      * SWITCH fetches by the game ids that end the recorded package names; TAP_BOX fetches the
      * sandbox's installed and recorded packages and keeps the boostable ones. Other types emit
-     * nothing, and a TAP_BOX failure ends without emitting.
+     * nothing; a failed fetch is emitted as it is.
      */
     private suspend fun FlowCollector<Result2<List<GameBean>>>.loadGameList(cacheSource: GameListType, sourceType: CacheMode) {
         val result = when (cacheSource) {
@@ -201,7 +201,7 @@ internal class LocalGameServerImpl private constructor() : LocalGameRepository {
                 gamePackages.addAll(SandBoxRepo.INSTANCE.getHistory()?.map { it.packageName } ?: emptyList())
                 when (val gameList = LocalGameRepo.INSTANCE.fetchGameByPkg(gamePackages).firstOrNull()) {
                     is Result2.Success -> Result2.Success(gameList.value.filter { it.isBoostEnabled() })
-                    else -> return
+                    else -> gameList
                 }
             }
         } ?: return
