@@ -22,8 +22,8 @@ class SFIActivity : CommonBaseActivity<ActivitySfiListBinding>() {
     override fun getTitleText() = "沙盒SFI开启状态列表"
 
     override fun initData() {
-        // One observer drives the shared extra view. Loading shows it and sets LOADING; success
-        // and error only change its state.
+        // One observer drives the shared extra view. Loading and error show it and set their
+        // state; success only changes it.
         viewModel.getGames().observe(this) {
             it.onLoading {
                 binding.appActSfiCommonExtra.show()
@@ -35,6 +35,8 @@ class SFIActivity : CommonBaseActivity<ActivitySfiListBinding>() {
                 binding.recyclerView.adapter = SFIAdapter(it.orEmpty())
             }
             it.onError { _, _ ->
+                // Shown here too: postValue may have merged the Loading state into this one.
+                binding.appActSfiCommonExtra.show()
                 binding.appActSfiCommonExtra.updateState(ExtraState.ERROR, null) {
                     viewModel.loadInstalledGames()
                 }
