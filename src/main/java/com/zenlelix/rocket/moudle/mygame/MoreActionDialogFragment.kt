@@ -74,6 +74,8 @@ class MoreActionDialogFragment : BaseMoreActionDialogFragment() {
                 BoosterState2.setHideTipPending(false)
             }
 
+            // The hidden list keeps the game out of later loads; the post takes its row away now.
+            BoosterState2.addHideGamePackage(appInfo?.getPackageName())
             appInfo?.let { AppStateStore.postGameBean(it) }
 
             AnalyticsEventBuilder().apply {

@@ -42,6 +42,7 @@ import com.zenlelix.rocket.commonlibrary.booster.AppDeviceHelper
 import com.zenlelix.rocket.commonlibrary.booster.ResourceUtils
 import com.zenlelix.rocket.commonlibrary.extension.logFragmentEvent
 import com.zenlelix.rocket.commonlibrary.global.AppStateStore
+import com.zenlelix.rocket.commonlibrary.global.BoosterState2
 import com.zenlelix.rocket.commonlibrary.membership.AdSlot
 import com.zenlelix.rocket.commonlibrary.network.onFailure
 import com.zenlelix.rocket.commonlibrary.network.onSuccess
@@ -394,8 +395,11 @@ internal class MyGameLocalListFragment : CommonBaseFragment(), LoginListener {
             gameBean.observe(viewLifecycleOwner) { bean ->
                 val id = bean?.getPackageName() ?: return@observe
                 val index = myGameAdapter.items.indexOfFirst { (it as? GameBean)?.getPackageName() == id }
-                // Only the matching row is rebound. An id not in the list is ignored.
-                if (index != -1) {
+                // Only the matching row is rebound, or removed when the game was hidden. An id not
+                // in the list is ignored.
+                if (index != -1 && BoosterState2.hideGamePackages?.contains(id) == true) {
+                    viewModel.deleteItem(bean, true)
+                } else if (index != -1) {
                     myGameAdapter.updateItem(index, bean)
                 }
             }

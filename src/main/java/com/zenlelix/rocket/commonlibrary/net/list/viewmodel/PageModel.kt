@@ -353,8 +353,9 @@ abstract class PageModel<T : Filter, P : PageData<T>> : ViewModel() {
                 }
                 results
             }.collect { results ->
-                postDataEvent(results, true, isFirstPage = true)
+                // As for a page, the subclass sees the data before the list is replaced with it.
                 onDataLoaded(results)
+                postDataEvent(results, true, isFirstPage = true)
                 refreshing = false
                 loading = false
             }
