@@ -1,6 +1,6 @@
 // Stand-in for the download SDK's app.download.core.DownloadRunnable (the maker's SDK, not served):
 // one run of a task group on the engine's pool. Fetches the group's detail when its files have no
-// download URL yet, then downloads each unfinished file (main, splits, obbs) over HTTP, resuming
+// download URL yet, then downloads each unfinished file (obbs, splits, main) over HTTP, resuming
 // from the bytes on disk, and checks its size and md5. Progress is reported as DOWNLOADING about
 // twice a second; pause and cancel stop the run without a status of its own.
 package app.download.core
@@ -57,8 +57,9 @@ class DownloadRunnable(
         }
     }
 
+    // The main file comes last: the group reads as finished once its main file is.
     private fun items(): List<BaseDownloadTask> =
-        listOfNotNull(task.mainItem) + (task.partItems?.filterNotNull() ?: emptyList()) + (task.fileItems?.filterNotNull() ?: emptyList())
+        (task.fileItems?.filterNotNull() ?: emptyList()) + (task.partItems?.filterNotNull() ?: emptyList()) + listOfNotNull(task.mainItem)
 
     private fun download(item: BaseDownloadTask) {
         val url = item.customIdentifier?.takeIf { it.isNotEmpty() } ?: throw VerifyException("no download url", 0)

@@ -756,12 +756,13 @@ class BackendServer(val data: JsonObject = loadData()) {
     }
 
     // s2-infra: the store's button of each asked app id (comma-separated), one per game of that app: flag 1 with the
-    // download (the same files as its detail) when the data has one for the app, else flag 0 without.
+    // download (the same files as its detail) when the data has one for the app, else flag 0 without; a download
+    // split into several APKs is a bundle (aab_id), a single APK is an apk_id.
     private fun buttonFlags(ids: String): JsonObject {
         val wanted = ids.split(',').map { it.trim() }.toSet()
         val items = data.getAsJsonArray("games").map { it.asJsonObject }.filter { it["app_id"]?.asString in wanted }.map { game ->
             val id = game["app_id"].asString
-            val download = if (data.getAsJsonObject("downloads").has(id)) downloadDetail(Request("GET", "", mapOf("id" to id), emptyMap())).second.asJsonObject["data"].asJsonObject.apply { addProperty("apk_id", id) } else null
+            val download = if (data.getAsJsonObject("downloads").has(id)) downloadDetail(Request("GET", "", mapOf("id" to id), emptyMap())).second.asJsonObject["data"].asJsonObject.apply { addProperty(if (getAsJsonArray("splits").size() > 0) "aab_id" else "apk_id", id) } else null
             obj("id" to id, "identifier" to game.getAsJsonObject("packages")["pkg_name"], "button_flag" to if (download != null) 1 else 0, "download" to download)
         }
         return obj("total" to items.size, "list" to JsonArray().apply { items.forEach { add(it) } })

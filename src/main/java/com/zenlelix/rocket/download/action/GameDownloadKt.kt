@@ -323,8 +323,9 @@ private fun GameBean.download(context: Context?, result: () -> Unit = { }, cance
             apkInfo,
             cancel
         ) {
-            // The state is reset before starting, so earlier progress state is not carried over.
-            apkInfo.state = DownloadInfo()
+            // The state is reset before starting, so earlier progress state is not carried over;
+            // the game's title stays for the notification and the installer.
+            apkInfo.state = DownloadInfo().also { it.title = apkInfo.state.title }
             DownloadManagerWrapper.getInstance().start(apkInfo)
             result()
         }
