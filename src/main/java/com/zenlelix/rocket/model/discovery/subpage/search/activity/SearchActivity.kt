@@ -19,7 +19,6 @@ import com.zenlelix.rocket.commonlibrary.booster.ResourceUtils
 import com.zenlelix.rocket.commonlibrary.booster.ToastUtils2
 import com.zenlelix.rocket.commonlibrary.constants.UrlConfig
 import com.zenlelix.rocket.commonlibrary.extension.findActivity
-import com.zenlelix.rocket.commonlibrary.extension.hideAlpha
 import com.zenlelix.rocket.commonlibrary.extension.logActivityEvent
 import com.zenlelix.rocket.commonlibrary.extension.setUnderlinedText
 import com.zenlelix.rocket.commonlibrary.extension.startActivityWithPath
@@ -295,13 +294,13 @@ class SearchActivity : CommonBaseActivity<DiscoveryActivitySearchBinding>() {
             currentPage = "/Search"
 
             binding.listContainer.show()
-            binding.resultList.hideAlpha()
+            binding.resultList.hide()
             binding.tipsContainer.hide()
             binding.adTips.hide()
         } else {
             currentPage = "/Search/SearchResults"
 
-            binding.listContainer.hideAlpha()
+            binding.listContainer.hide()
             binding.resultList.show()
             // Runs after clearItems, so the refresh fills an empty list.
             binding.resultList.refreshData()
