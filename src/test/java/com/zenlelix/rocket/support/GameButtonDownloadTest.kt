@@ -3,6 +3,8 @@ package com.zenlelix.rocket.support
 import android.net.ConnectivityManager
 import android.net.NetworkInfo
 import android.view.View
+import android.view.ViewGroup
+import com.blankj.utilcode.util.ActivityUtils
 import com.taptap.installer.activity.InstallDelegateActivity
 import com.zenlelix.rocket.TestBackend
 import com.zenlelix.rocket.awaitDialog
@@ -14,6 +16,7 @@ import com.zenlelix.rocket.commonlibrary.h.data.GameRepositoryProvider
 import com.zenlelix.rocket.commonlibrary.widget.gameactionbtn.GameActionButton
 import com.zenlelix.rocket.commonlibrary.widget.gameactionbtn.status.GameActionState
 import com.zenlelix.rocket.download.action.getDownloadStatus
+import com.zenlelix.rocket.module.game.texts
 import com.zenlelix.rocket.module.serverupdate.ui.ServerUnavailableActivity
 import com.zenlelix.rocket.moudle.user.signIn
 import java.io.File
@@ -64,6 +67,9 @@ class GameButtonDownloadTest {
         val game = clickDownload(5, "md5-downloader") // the store declares an md5 its file does not have
         awaitMain("failure", 30) { game.getDownloadStatus().takeIf { it == DownloadStatus.STATUS_FAILED } }
         assertEquals(null, generateSequence { shadowOf(app).nextStartedActivity }.firstOrNull { it.component?.className == InstallDelegateActivity::class.java.name })
+        // The button offers the download again.
+        val button = ActivityUtils.getTopActivity()!!.findViewById<ViewGroup>(android.R.id.content).getChildAt(0)
+        awaitMain("the download label") { button.texts().takeIf { it.contains(app.getString(R.string.myGamesListButtonTextBoostingDownload)) && !it.contains(app.getString(R.string.game_action_pending)) } }
     }
 
 }

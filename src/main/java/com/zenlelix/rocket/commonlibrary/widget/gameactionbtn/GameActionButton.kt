@@ -55,7 +55,9 @@ class GameActionButton @JvmOverloads constructor(context: Context, attrs: Attrib
 
     private fun parseAttributes(context: Context, attrs: AttributeSet?, defStyle: Int) {
         // Without XML attributes the defaults stay: theme 0, style 0 and the default download
-        // text.
+        // text. This runs from the base constructor, before this class's property initializers,
+        // so the default text is set here for the core view created next.
+        downloadTextResId = R.string.myGamesListButtonTextBoostingDownload
         if (attrs == null)
             return
         val a = context.obtainStyledAttributes(attrs, R.styleable.GameActionButton)
