@@ -2,13 +2,9 @@ package com.zenlelix.rocket.download
 
 import android.app.Notification
 import android.app.NotificationManager
-import com.zenlelix.rocket.TestBackend
 import com.zenlelix.rocket.awaitMain
 import com.zenlelix.rocket.base.app.BaseApplication
 import com.zenlelix.rocket.support.clickDownload
-import com.zenlelix.rocket.support.levelOneApk
-import org.junit.Before
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -16,21 +12,7 @@ import org.robolectric.Shadows.shadowOf
 
 /** A download started from a game's button shows a notification that names the game. */
 @RunWith(RobolectricTestRunner::class)
-class DownloadNotificationTest {
-    companion object {
-        @JvmStatic
-        @BeforeClass
-        fun backend() {
-            TestBackend.server
-        }
-    }
-
-    @Before
-    fun setUp() {
-        com.zenlelix.rocket.forgetLastClicks()
-        levelOneApk()
-    }
-
+class DownloadNotificationTest : DownloadFixture() {
     @Test
     fun theNotificationNamesTheGame() {
         val game = clickDownload(3, "notified-downloader")

@@ -12,14 +12,11 @@ import com.zenlelix.rocket.commonlibrary.widget.gameactionbtn.status.GameActionS
 import com.zenlelix.rocket.download.action.getDownloadStatus
 import com.zenlelix.rocket.forgetLastClicks
 import com.zenlelix.rocket.support.clickDownload
-import com.zenlelix.rocket.support.levelOneApk
 import java.io.File
 import java.net.URL
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.TimeUnit
 import org.junit.Assert.assertArrayEquals
-import org.junit.Before
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -27,22 +24,7 @@ import tap.download.task.DownloadStatus
 
 /** A tap on a game's button while its files download pauses them, and the next tap finishes them. */
 @RunWith(RobolectricTestRunner::class)
-class PauseResumeTest {
-    companion object {
-        @JvmStatic
-        @BeforeClass
-        fun backend() {
-            TestBackend.server
-        }
-    }
-
-    @Before
-    fun setUp() {
-        forgetLastClicks()
-        levelOneApk()
-        roomForObbs()
-    }
-
+class PauseResumeTest : DownloadFixture() {
     @Test
     fun aTapPausesTheDownloadAndTheNextResumesIt() {
         // Pixel Farm (download 2004) with its data in an 8 MB OBB; the transfer holds at the OBB's first bytes until the tap.
