@@ -323,14 +323,16 @@ public class TapCompatTagTitleView extends AppCompatTextView {
       paint = new Paint(Paint.ANTI_ALIAS_FLAG);
       paint.setTextAlign(Paint.Align.CENTER);
       paint.setTextSize(textSize);
-      // Width comes from the explicit width first, then the source bitmap width, then text width
-      // plus padding on both sides. For example, 30 px text with 6 px padding gives 42.
+      paint.setFakeBoldText(bold);
+      // Width comes from the explicit width first, then the source bitmap width, then the drawn
+      // (bold) text width plus padding and stroke on both sides, so the stroke never covers the
+      // text. For example, 30 px text with 6 px padding and a 1 px stroke gives 44.
       if ( builder.width > 0 ) {
         width = builder.width;
       } else if ( originBitmap != null ) {
         width = originBitmap.getWidth();
       } else {
-        width = (int)(paint.measureText(text)) + padding * 2;
+        width = (int)(paint.measureText(text)) + (padding + strokeWidth) * 2;
       }
       layoutRect = new RectF();
       boundsRect = new Rect();

@@ -172,9 +172,9 @@ class GameDetailActivity : CommonBaseActivity<GameDetailLayoutActivityBinding>()
 
     // 有 banner 时，标题和顶部背景随滚动渐显
     private fun setupScrollFade(info: TapAppInfo) {
-        // Without a banner, the title shows at once over an opaque background and no scroll
-        // listener is installed.
-        if (info.bannerUrl == null) {
+        // Without a banner (none or an empty URL, as the head view reads it), the title shows at
+        // once over an opaque background and no scroll listener is installed.
+        if (info.bannerUrl.isNullOrEmpty()) {
             titleView?.show()
             binding.container.setBackgroundResource(R.color.GB_Background)
         } else {
