@@ -497,6 +497,7 @@ class BackendServer(val data: JsonObject = loadData()) {
                         val offset = offsets?.getOrNull(i) ?: ((space["start_offset"]?.asInt ?: 0) + i)
                         add(ad.deepCopy().apply {
                             addProperty("offset", offset); addProperty("track_id", UUID.randomUUID().toString()); addProperty("requestId", requestId)
+                            getAsJsonObject("material").getAsJsonObject("video_info")?.apply { addProperty("video_url_h265", "$baseUrl/" + get("video_url_h265").asString) }
                         })
                     }
             }
@@ -522,10 +523,12 @@ class BackendServer(val data: JsonObject = loadData()) {
 
     /**
      * The bytes of a served file: ACL files (acl/<name>) are the data's lines; downloads (files/<id>/<name>)
-     * are the data's size of bytes drawn from SHA-256 of "<id>/<name>:<block>", the same on every call.
+     * are the data's size of bytes drawn from SHA-256 of "<id>/<name>:<block>", the same on every call; ad
+     * videos (video/<name>) are the files shipped beside the data.
      */
     private fun fileOf(path: String): ByteArray? {
         val parts = path.split('/')
+        if (parts.size == 2 && parts[0] == "video") return BackendServer::class.java.getResourceAsStream(path)?.use { it.readBytes() }
         if (parts.size == 2 && parts[0] == "acl") {
             return data.getAsJsonObject("acl_files")[parts[1]]?.asJsonArray?.joinToString("\n", postfix = "\n") { it.asString }?.toByteArray(Charsets.UTF_8)
         }

@@ -9,14 +9,13 @@ import com.zenlelix.rocket.awaitMain
 import com.zenlelix.rocket.texts
 import com.zenlelix.rocket.awaitStartedActivity
 import com.zenlelix.rocket.base.app.BaseApplication
-import com.zenlelix.rocket.commonlibrary.bean.GlobalConfig
 import com.zenlelix.rocket.commonlibrary.global.AppStateStore
 import com.zenlelix.rocket.commonlibrary.protocol.activity.RewardVideoManager
 import com.zenlelix.rocket.module.serverupdate.ui.ServerUnavailableActivity
 import com.zenlelix.rocket.moudle.user.signIn
 import com.zenlelix.rocket.sdk.ad.R
 import com.zenlelix.rocket.sdk.ad.activity.TapRewardedActivity
-import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertEquals
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -43,23 +42,26 @@ class RewardedVideoTest {
     fun theVideoScreenGrantsTheServersAwardOnceTheWatchEnds() {
         val host = Robolectric.buildActivity(ServerUnavailableActivity::class.java).setup().get()
         signIn(host, "tap-viewer-" + System.nanoTime(), "Viewer")
-        val config = awaitMain("client config") { AppStateStore.globalConfig.value?.takeIf { it.commonConfig != null } }
-        // The app's TapAD switch, off in the served config: on for this run only.
-        GlobalConfig::class.java.getDeclaredField("commonConfig").apply { isAccessible = true }.set(config, config.commonConfig!!.copy(tapADEnable = true))
+        awaitMain("client config") { AppStateStore.globalConfig.value?.commonConfig?.takeIf { it.tapADEnable } }
         BaseApplication.instance.di.direct.instance<RewardVideoManager>().viewAndReceiveRewardVideoReward(host, 0, null)
         val started = awaitMain("delegate screen") { shadowOf(host).nextStartedActivity }
         @Suppress("UNCHECKED_CAST")
         val delegate = Robolectric.buildActivity(Class.forName(started.component!!.className) as Class<Activity>, started).setup().get()
         // The screen's tip animation repeats until it closes: frames run only as the test's clock moves.
         org.robolectric.shadows.ShadowChoreographer.setPaused(true)
-        val video = Robolectric.buildActivity(TapRewardedActivity::class.java, awaitStartedActivity(delegate, TapRewardedActivity::class.java)).setup().get()
-        assertNotNull(video.findViewById<View>(R.id.act_tap_reward_id_video_view))
-
+        val screen = Robolectric.buildActivity(TapRewardedActivity::class.java, awaitStartedActivity(delegate, TapRewardedActivity::class.java)).setup()
+        val video = screen.get()
+        // The task's watch time counts down while the ad's video plays; the reward is offered after it.
+        val button = video.findViewById<TextView>(R.id.act_tap_reward_id_reward_btn)
+        val counting = video.getString(R.string.tap_booster_tap_reward_watch_ad_tips, "10")
+        awaitMain("10 s left") { button.takeIf { it.text.toString() == counting } }
+        assertEquals(View.GONE, video.findViewById<View>(R.id.act_tap_reward_id_error_placeholder).visibility)
         val receive = video.getString(R.string.tap_booster_receive_award)
-        val button = awaitMain("reward button") { video.findViewById<TextView>(R.id.act_tap_reward_id_reward_btn).takeIf { it.text.toString() == receive } }
+        awaitMain("reward button") { button.takeIf { it.text.toString() == receive } }
         ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS) // past the rapid-click guard
         button.performClick()
         val award = TestBackend.server.data.getAsJsonObject("reward_video").getAsJsonArray("award_list")[0].asJsonObject["name"].asString
         awaitMain("award dialog") { ShadowDialog.getShownDialogs().lastOrNull { it.isShowing && texts(it.window!!.decorView).any { t -> award in t } } }
+        screen.pause().stop().destroy() // as the system ends the screen: its video view leaves the media focus list
     }
 }

@@ -3,6 +3,7 @@ package com.callevex.taptap.media.common.environment;
 import android.content.Context;
 
 import com.callevex.taptap.media.bridge.audio.AudioFocusManager;
+import com.callevex.taptap.media.common.focus.FocusManager;
 import com.callevex.taptap.media.factory.config.PlayerConfig;
 import com.callevex.taptap.media.factory.types.FocusType;
 import com.callevex.taptap.media.factory.types.PlayerCoreType;
@@ -26,6 +27,7 @@ public final class MediaEnvironment {
      */
     public static void init(Context context) {
         AudioFocusManager.getInstance().init(context.getApplicationContext());
+        FocusManager.getInstance().init(context);
     }
 
     public static PlayerConfig getDefault() {

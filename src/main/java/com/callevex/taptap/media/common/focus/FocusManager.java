@@ -483,9 +483,9 @@ public class FocusManager implements ViewTreeObserver.OnScrollChangedListener, A
     }
 
     private void activate(Focusable item) {
-        // 0 means activated and focused, 1 activated but not focused; the state is set only when
-        // it changes.
-        if (item.isFocused()) {
+        // 0 means activated in a list, 1 activated outside one; the state is set only when it
+        // changes.
+        if (item.isItemInList()) {
             if (item.getActive() != 0) {
                 item.setActive(0);
             }

@@ -11,9 +11,9 @@ public interface Focusable {
     boolean isVisibleEnough();
 
     /**
-     * @return TRUE if current {@link Focusable} item is focused.
+     * @return TRUE if current {@link Focusable} item is shown in a list.
      */
-    boolean isFocused();
+    boolean isItemInList();
 
     /**
      * @return current state of activation.
@@ -22,8 +22,8 @@ public interface Focusable {
 
     /**
      * Set the activation state of current target. {@link FocusManager} passes -2 when the item is off
-     * screen or released, -1 when it stands by, 0 when it is activated and focused, 1 when it is
-     * activated but not focused.
+     * screen or released, -1 when it stands by, 0 when it is activated in a list, 1 when it is
+     * activated outside one.
      *
      * @param status new activation state
      */

@@ -331,6 +331,7 @@ public class TapCommonVideoView extends TapBaseVideoView implements Focusable, E
         return resume;
     }
 
+    @Override
     public boolean isItemInList() {
         return itemInList;
     }
