@@ -63,6 +63,8 @@ internal class RewardVideoDelegateActivity : CommonBaseActivity<EventActivityRew
     //事件类型：1000 = 广告配置激励，其他 = 每日奖励
     private var eventType = 0
     private var finishJob: Job? = null
+    // Awards of the first event drawn when the screen opened; finish() compares against it.
+    private var awardedAtStart = Int.MAX_VALUE
 
     fun getPagePath(): String? = this.getActivityPage()
     override fun getTitleText(): String = ""
@@ -91,6 +93,7 @@ internal class RewardVideoDelegateActivity : CommonBaseActivity<EventActivityRew
         val eventList = EventRepo.INSTANCE.loadRewardVideoEvents(force = false)
             .first { it !is Resource.Loading }.data
         val event = eventList?.firstOrNull()
+        awardedAtStart = event?.awardedCount ?: Int.MAX_VALUE
         if (event == null) {
             showNetworkErrorDialog()
         } else if (event.awardedStatus == 1) {
@@ -208,11 +211,12 @@ internal class RewardVideoDelegateActivity : CommonBaseActivity<EventActivityRew
         if (finishJob?.isActive == true) return
         finishJob = lifecycleScope.launch {
             // The result is read fresh from the repository rather than tracked here. It is true
-            // only if the first event still needs a reward.
+            // if the first event still needs a reward, or if one was drawn since the screen
+            // opened: the video screen's "Receive reward" and handleDaily draw it themselves.
             val eventList = EventRepo.INSTANCE.loadRewardVideoEvents(force = false)
                 .first { it !is Resource.Loading }.data
             val event = eventList?.firstOrNull()
-            val receiveReward = event?.awardedStatus == 1
+            val receiveReward = event?.awardedStatus == 1 || (event?.awardedCount ?: 0) > awardedAtStart
 
             hideLoading()
             presenter?.destroy()

@@ -73,6 +73,7 @@ internal class ShowWatchAdTryPaidVipJob(
                     }.logClick()
                 },
                 cancelUnit = onCancel,
+                needDismiss = false,
                 customView = { _, message, _, _ ->
                     RewardEventManager.scope.launch {
                         // Each emission with data rewrites the message, so the counts refresh.
