@@ -2,7 +2,6 @@ package com.zenlelix.rocket.service
 
 import android.app.Activity
 import android.view.View
-import android.view.ViewGroup
 import android.widget.TextView
 import com.zenlelix.rocket.TestBackend
 import com.zenlelix.rocket.awaitMain
@@ -23,6 +22,7 @@ import org.kodein.di.direct
 import org.kodein.di.instance
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
@@ -44,12 +44,7 @@ class RewardedVideoTest {
         signIn(host, "tap-viewer-" + System.nanoTime(), "Viewer")
         awaitMain("client config") { AppStateStore.globalConfig.value?.commonConfig?.takeIf { it.tapADEnable } }
         BaseApplication.instance.di.direct.instance<RewardVideoManager>().viewAndReceiveRewardVideoReward(host, 0, null)
-        val started = awaitMain("delegate screen") { shadowOf(host).nextStartedActivity }
-        @Suppress("UNCHECKED_CAST")
-        val delegate = Robolectric.buildActivity(Class.forName(started.component!!.className) as Class<Activity>, started).setup().get()
-        // The screen's tip animation repeats until it closes: frames run only as the test's clock moves.
-        org.robolectric.shadows.ShadowChoreographer.setPaused(true)
-        val screen = Robolectric.buildActivity(TapRewardedActivity::class.java, awaitStartedActivity(delegate, TapRewardedActivity::class.java)).setup()
+        val screen = openRewardedVideo(host).second
         val video = screen.get()
         // The task's watch time counts down while the ad's video plays; the reward is offered after it.
         val button = video.findViewById<TextView>(R.id.act_tap_reward_id_reward_btn)
@@ -64,4 +59,14 @@ class RewardedVideoTest {
         awaitMain("award dialog") { ShadowDialog.getShownDialogs().lastOrNull { it.isShowing && texts(it.window!!.decorView).any { t -> award in t } } }
         screen.pause().stop().destroy() // as the system ends the screen: its video view leaves the media focus list
     }
+}
+
+/** The delegate screen that [host] starts for a rewarded video, and the app's own video screen that it opens. */
+fun openRewardedVideo(host: Activity): Pair<Activity, ActivityController<TapRewardedActivity>> {
+    val started = awaitMain("delegate screen") { shadowOf(host).nextStartedActivity }
+    @Suppress("UNCHECKED_CAST")
+    val delegate = Robolectric.buildActivity(Class.forName(started.component!!.className) as Class<Activity>, started).setup().get()
+    // The screen's tip animation repeats until it closes: frames run only as the test's clock moves.
+    org.robolectric.shadows.ShadowChoreographer.setPaused(true)
+    return delegate to Robolectric.buildActivity(TapRewardedActivity::class.java, awaitStartedActivity(delegate, TapRewardedActivity::class.java)).setup()
 }

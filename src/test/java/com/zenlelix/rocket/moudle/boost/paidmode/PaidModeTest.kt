@@ -20,15 +20,9 @@ import com.zenlelix.rocket.service.payment.feat.membership.MembershipProductsDia
 import com.zenlelix.rocket.service.payment.feat.pay.ConfirmOrderDialogFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import android.app.Activity
-import android.app.Dialog
 import com.zenlelix.rocket.awaitDialog
-import com.zenlelix.rocket.awaitStartedActivity
-import com.zenlelix.rocket.sdk.ad.activity.TapRewardedActivity
 import com.zenlelix.rocket.sdk.ad.R as AdR
-import org.robolectric.Shadows.shadowOf
-import org.robolectric.android.controller.ActivityController
-import org.robolectric.shadows.ShadowChoreographer
+import com.zenlelix.rocket.service.openRewardedVideo
 import androidx.lifecycle.lifecycleScope
 import com.zenlelix.rocket.base.app.BaseApplication
 import com.zenlelix.rocket.commonlibrary.bean.payment.PayFailReason
@@ -109,30 +103,28 @@ class PaidModeTest {
         assertEquals(BoosterMode2.SmartDoubleChannel, confirmAndReadTheMode(sheet))
     }
 
-    /** Confirms the watch-ad offer: the delegate screen opens the app's own rewarded video screen. */
-    private fun openTheVideo(offer: Dialog): Pair<Activity, ActivityController<TapRewardedActivity>> {
-        tap(offer.findViewById(com.zenlelix.rocket.commonlibrary.R.id.dialog_custom_base_sure_btn))
-        val started = awaitMain("delegate screen") { shadowOf(host).nextStartedActivity }
-        @Suppress("UNCHECKED_CAST")
-        val delegate = Robolectric.buildActivity(Class.forName(started.component!!.className) as Class<Activity>, started).setup().get()
-        return delegate to Robolectric.buildActivity(TapRewardedActivity::class.java, awaitStartedActivity(delegate, TapRewardedActivity::class.java)).setup()
+    /** Dismissing the VIP sheet leads to the watch-ad offer. */
+    private fun dismissForTheOffer(vip: MembershipProductsDialogFragment): android.app.Dialog {
+        DialogFactory.dismissCurrent() // a sign-in gift dialog would hold the offer back
+        tap(vip.requireView())
+        return awaitMain("video offer") { ShadowDialog.getShownDialogs().lastOrNull { it.isShowing && host.getString(com.zenlelix.rocket.extra.event.R.string.tap_booster_try_paid_vip_by_watch_ad_title) in texts(it.window!!.decorView) } }
     }
 
     @Test
     fun theOfferedVideoWatchedToItsEndSwitchesTheModeLeftEarlyItDoesNot() {
         val sheet = pickThePaidMode()
-        DialogFactory.dismissCurrent() // a sign-in gift dialog would hold the offer back
-        tap(host.supportFragmentManager.fragments.filterIsInstance<MembershipProductsDialogFragment>().first().requireView())
-        val offer = awaitMain("video offer") { ShadowDialog.getShownDialogs().lastOrNull { it.isShowing && host.getString(com.zenlelix.rocket.extra.event.R.string.tap_booster_try_paid_vip_by_watch_ad_title) in texts(it.window!!.decorView) } }
-        ShadowChoreographer.setPaused(true) // the video screen's tip animation repeats: frames run only as the clock moves
-        val (delegate, early) = openTheVideo(offer)
+        val offer = dismissForTheOffer(host.supportFragmentManager.fragments.filterIsInstance<MembershipProductsDialogFragment>().first())
+        val watch = offer.findViewById<View>(com.zenlelix.rocket.commonlibrary.R.id.dialog_custom_base_sure_btn)
+        tap(watch)
+        val (delegate, early) = openRewardedVideo(host)
         tap(awaitMain("close") { early.get().findViewById<View>(AdR.id.act_tap_reward_id_close).takeIf { it.isShown } })
         tap(awaitDialog().findViewById(AdR.id.layout_exit_watch_sure_btn))
         awaitMain("delegate closed") { delegate.isFinishing.takeIf { it } }
         early.pause().stop().destroy()
         assertTrue(offer.isShowing) // left early: no answer yet
 
-        val video = openTheVideo(offer).second
+        tap(watch)
+        val video = openRewardedVideo(host).second
         val receive = host.getString(AdR.string.tap_booster_receive_award)
         tap(awaitMain("reward button") { video.get().findViewById<TextView>(AdR.id.act_tap_reward_id_reward_btn).takeIf { it.text.toString() == receive } })
         val close = com.zenlelix.rocket.commonlibrary.R.id.gm_id_receive_dialog_close_tv
@@ -148,9 +140,7 @@ class PaidModeTest {
         val payment = BaseApplication.instance.di.direct.instance<IPaymentServer>()
         host.lifecycleScope.launch { payment.purchaseWithExtras(host, PayFailReason.DEFAULT, null).collect { results += it } }
         val vip = awaitMain("VIP sheet") { host.supportFragmentManager.fragments.filterIsInstance<MembershipProductsDialogFragment>().firstOrNull { it.view != null } }
-        DialogFactory.dismissCurrent() // a sign-in gift dialog would hold the offer back
-        tap(vip.requireView())
-        val offer = awaitMain("video offer") { ShadowDialog.getShownDialogs().lastOrNull { it.isShowing && host.getString(com.zenlelix.rocket.extra.event.R.string.tap_booster_try_paid_vip_by_watch_ad_title) in texts(it.window!!.decorView) } }
+        val offer = dismissForTheOffer(vip)
         assertEquals(listOf(Resource.Loading<PurchaseResult>(null)), results)
         tap(offer.findViewById(com.zenlelix.rocket.commonlibrary.R.id.dialog_custom_base_cancel_btn))
         assertEquals(4, awaitMain("purchase result") { (results.lastOrNull() as? Resource.Success)?.data }.code)
