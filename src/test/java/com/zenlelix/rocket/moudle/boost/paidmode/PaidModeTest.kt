@@ -19,6 +19,10 @@ import com.zenlelix.rocket.moudle.user.signIn
 import com.zenlelix.rocket.service.payment.feat.membership.MembershipProductsDialogFragment
 import com.zenlelix.rocket.service.payment.feat.pay.ConfirmOrderDialogFragment
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import com.zenlelix.rocket.awaitDialog
+import com.zenlelix.rocket.sdk.ad.R as AdR
+import com.zenlelix.rocket.service.openRewardedVideo
 import androidx.lifecycle.lifecycleScope
 import com.zenlelix.rocket.base.app.BaseApplication
 import com.zenlelix.rocket.commonlibrary.bean.payment.PayFailReason
@@ -99,6 +103,36 @@ class PaidModeTest {
         assertEquals(BoosterMode2.SmartDoubleChannel, confirmAndReadTheMode(sheet))
     }
 
+    /** Dismissing the VIP sheet leads to the watch-ad offer. */
+    private fun dismissForTheOffer(vip: MembershipProductsDialogFragment): android.app.Dialog {
+        DialogFactory.dismissCurrent() // a sign-in gift dialog would hold the offer back
+        tap(vip.requireView())
+        return awaitMain("video offer") { ShadowDialog.getShownDialogs().lastOrNull { it.isShowing && host.getString(com.zenlelix.rocket.extra.event.R.string.tap_booster_try_paid_vip_by_watch_ad_title) in texts(it.window!!.decorView) } }
+    }
+
+    @Test
+    fun theOfferedVideoWatchedToItsEndSwitchesTheModeLeftEarlyItDoesNot() {
+        val sheet = pickThePaidMode()
+        val offer = dismissForTheOffer(host.supportFragmentManager.fragments.filterIsInstance<MembershipProductsDialogFragment>().first())
+        val watch = offer.findViewById<View>(com.zenlelix.rocket.commonlibrary.R.id.dialog_custom_base_sure_btn)
+        tap(watch)
+        val (delegate, early) = openRewardedVideo(host)
+        tap(awaitMain("close") { early.get().findViewById<View>(AdR.id.act_tap_reward_id_close).takeIf { it.isShown } })
+        tap(awaitDialog().findViewById(AdR.id.layout_exit_watch_sure_btn))
+        awaitMain("delegate closed") { delegate.isFinishing.takeIf { it } }
+        early.pause().stop().destroy()
+        assertTrue(offer.isShowing) // left early: no answer yet
+
+        tap(watch)
+        val video = openRewardedVideo(host).second
+        val receive = host.getString(AdR.string.tap_booster_receive_award)
+        tap(awaitMain("reward button") { video.get().findViewById<TextView>(AdR.id.act_tap_reward_id_reward_btn).takeIf { it.text.toString() == receive } })
+        val close = com.zenlelix.rocket.commonlibrary.R.id.gm_id_receive_dialog_close_tv
+        tap(awaitMain("award dialog") { ShadowDialog.getShownDialogs().lastOrNull { it.isShowing && it.findViewById<View>(close) != null } }.findViewById(close))
+        video.pause().stop().destroy()
+        assertEquals(BoosterMode2.DoubleWifiChannel, confirmAndReadTheMode(sheet))
+    }
+
     @Test
     fun theVideoOfferOfADismissedSheetIsAnsweredBeforeThePurchaseEnds() {
         signIn(host, "free-" + System.nanoTime(), "Free")
@@ -106,9 +140,7 @@ class PaidModeTest {
         val payment = BaseApplication.instance.di.direct.instance<IPaymentServer>()
         host.lifecycleScope.launch { payment.purchaseWithExtras(host, PayFailReason.DEFAULT, null).collect { results += it } }
         val vip = awaitMain("VIP sheet") { host.supportFragmentManager.fragments.filterIsInstance<MembershipProductsDialogFragment>().firstOrNull { it.view != null } }
-        DialogFactory.dismissCurrent() // a sign-in gift dialog would hold the offer back
-        tap(vip.requireView())
-        val offer = awaitMain("video offer") { ShadowDialog.getShownDialogs().lastOrNull { it.isShowing && host.getString(com.zenlelix.rocket.extra.event.R.string.tap_booster_try_paid_vip_by_watch_ad_title) in texts(it.window!!.decorView) } }
+        val offer = dismissForTheOffer(vip)
         assertEquals(listOf(Resource.Loading<PurchaseResult>(null)), results)
         tap(offer.findViewById(com.zenlelix.rocket.commonlibrary.R.id.dialog_custom_base_cancel_btn))
         assertEquals(4, awaitMain("purchase result") { (results.lastOrNull() as? Resource.Success)?.data }.code)
