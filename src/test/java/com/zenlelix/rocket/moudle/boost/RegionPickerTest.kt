@@ -10,6 +10,7 @@ import com.zenlelix.rocket.activity.LaunchActivity
 import com.zenlelix.rocket.activity.MainActivityV2
 import com.zenlelix.rocket.awaitMain
 import com.zenlelix.rocket.awaitStartedActivity
+import com.zenlelix.rocket.booster.service.game.data.v2.server.GameRegionServerImpl
 import com.zenlelix.rocket.commonlibrary.global.BoosterState2
 import com.zenlelix.rocket.moudle.boost.boostwindow.BoostWindowActivity
 import com.zenlelix.rocket.moudle.user.signIn
@@ -43,6 +44,8 @@ class RegionPickerTest {
         signIn(launch, "tap-region-" + System.nanoTime(), "Player") // the store answers game lookups for a session
         val home = Robolectric.buildActivity(MainActivityV2::class.java, awaitStartedActivity(launch, MainActivityV2::class.java)).setup().visible().get()
         val label = awaitMain("${game["title"]}'s node label") { home.findViewById<View>(com.zenlelix.rocket.R.id.gc_id_item_bg_node_select)?.takeIf { it.isShown } }
+        // A user taps once the page has loaded: the picker reads the regions the app has loaded by then.
+        game.getAsJsonArray("multi_areas").map { area -> awaitMain("region ${area}") { GameRegionServerImpl.INSTANCE.get(area.asJsonObject["area_id"].asLong).value } }
         com.zenlelix.rocket.forgetLastClicks()
         label.performClick()
         val window = Robolectric.buildActivity(BoostWindowActivity::class.java, awaitStartedActivity(home, BoostWindowActivity::class.java)).setup().visible().get()
