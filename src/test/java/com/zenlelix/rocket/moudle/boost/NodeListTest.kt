@@ -14,7 +14,9 @@ import com.zenlelix.rocket.commonlibrary.action.BoostActions
 import com.zenlelix.rocket.commonlibrary.bean.game.GameBean
 import com.zenlelix.rocket.commonlibrary.h.data.BoostServer
 import com.zenlelix.rocket.moudle.boost.features.node.NodeListActivity
+import com.zenlelix.rocket.moudle.boost.features.node.viewmodel.NodeListViewModel
 import com.zenlelix.rocket.moudle.boost.features.node.view.NodeInfoView
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
@@ -79,6 +81,36 @@ class NodeListTest {
         val title = other.dataBinding.actionText.text.toString()
         tap(other.dataBinding.gbIdItemNodeInfoContainer)
         awaitMain("$title bound") { BoostServer.INSTANCE.getBoosterLiveData(1001).value?.takeIf { it.title == title } }
+    }
+
+    /** A VIP's list with Auto on (not boosting), or that of the game boosting: the page and its model. */
+    private fun nodeList(gameId: Long, boosting: Boolean): NodeListViewModel {
+        val host = EngineFixture.host()
+        EngineFixture.signIn(host, "tap-user-1", 10001)
+        BoostServer.INSTANCE.bindBoosterNode(gameId, null)
+        if (boosting) {
+            val events = EngineFixture.boost(host, gameId, "com.example.battletanks")
+            awaitMain("boost", 40) { events.firstOrNull { it.startsWith("start:") } }
+        }
+        BoostActions.openBoostNodeListPage(host, GameBean(gameId = gameId))
+        val page = Robolectric.buildActivity(NodeListActivity::class.java,
+            awaitStartedActivity(host, NodeListActivity::class.java)).setup().get()
+        return androidx.lifecycle.ViewModelProvider(page)[NodeListViewModel::class.java]
+    }
+
+    @Test
+    fun withAutoOnTheCurrentNodeIsTheOneAutoPicksNotTheOfferOfVipTime() {
+        val model = nodeList(1001, false)
+        val picked = awaitMain("auto's node") { model.getSelectedNode() }
+        assertEquals(model.getNodes().single { it.isAutoSelected }.id, picked.id)
+    }
+
+    @Test
+    fun theBoostingGamesCurrentNodeIsTheOneItsBoostUses() {
+        val model = nodeList(1005, true)
+        awaitMain("nodes") { model.getNodes().takeIf { it.isNotEmpty() } }
+        assertEquals(BoostServer.INSTANCE.getBoosterNode().id, model.getNodes().single { it.isBooster }.id)
+        assertEquals(BoostServer.INSTANCE.getBoosterNode().id, model.getSelectedNode()?.id)
     }
 
     private fun View.recycler(): RecyclerView? = this as? RecyclerView
