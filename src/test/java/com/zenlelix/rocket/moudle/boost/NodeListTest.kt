@@ -17,6 +17,7 @@ import com.zenlelix.rocket.moudle.boost.features.node.NodeListActivity
 import com.zenlelix.rocket.moudle.boost.features.node.viewmodel.NodeListViewModel
 import com.zenlelix.rocket.moudle.boost.features.node.view.NodeInfoView
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
@@ -81,6 +82,16 @@ class NodeListTest {
         val title = other.dataBinding.actionText.text.toString()
         tap(other.dataBinding.gbIdItemNodeInfoContainer)
         awaitMain("$title bound") { BoostServer.INSTANCE.getBoosterLiveData(1001).value?.takeIf { it.title == title } }
+    }
+
+    @Test
+    fun whileTheNodesAreBeingPingedNoLoadFailureShows() {
+        val host = EngineFixture.host()
+        BoostActions.openBoostNodeListPage(host, GameBean(gameId = 1001))
+        val page = Robolectric.buildActivity(NodeListActivity::class.java,
+            awaitStartedActivity(host, NodeListActivity::class.java)).setup().visible().get()
+        assertTrue(page.viewModelNodes().isEmpty())
+        assertFalse(page.findViewById<View>(R.id.myGame_btn_error_retry).isShown)
     }
 
     /** A VIP's list with Auto on (not boosting), or that of the game boosting: the page and its model. */
