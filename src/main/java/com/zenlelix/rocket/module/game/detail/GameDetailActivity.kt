@@ -21,8 +21,8 @@ import com.zenlelix.rocket.commonlibrary.booster.ChannelManager
 import com.zenlelix.rocket.commonlibrary.animation.PathEasings
 import com.zenlelix.rocket.commonlibrary.extension.createViewWrapper
 import com.zenlelix.rocket.commonlibrary.extension.findActivity
-import com.zenlelix.rocket.commonlibrary.view2.getPreScreenUrl
 import com.zenlelix.rocket.commonlibrary.extension.logActivityEvent
+import com.zenlelix.rocket.commonlibrary.extension.pathName
 import com.zenlelix.rocket.commonlibrary.extension.showOverlay
 import com.zenlelix.rocket.commonlibrary.extension.startActivityWithPath
 import com.zenlelix.rocket.commonlibrary.levelutil.isLevel3
@@ -320,7 +320,7 @@ class GameDetailActivity : CommonBaseActivity<GameDetailLayoutActivityBinding>()
         binding.boostBtnTv.update(
             info.gameId,
             info.toGameBean(),
-            getPreScreenUrl().let {
+            pathName.let {
                 GameExtra(
                     0,
                     fromPage = FromPage.GameDetail,
