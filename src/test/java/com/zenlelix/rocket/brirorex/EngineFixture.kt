@@ -6,6 +6,7 @@ import com.taptap.compat.account.base.bean.UserInfo
 import com.zenlelix.rocket.TestBackend
 import com.zenlelix.rocket.awaitMain
 import com.zenlelix.rocket.commonlibrary.action.UserRouter
+import com.zenlelix.rocket.commonlibrary.bean.booster.ConnectionState
 import com.zenlelix.rocket.commonlibrary.booster.BoostListener
 import com.zenlelix.rocket.commonlibrary.booster.GameBoosterHelper
 import com.zenlelix.rocket.commonlibrary.h.data.BoostServer
@@ -32,6 +33,12 @@ object EngineFixture {
                 }
             }, "node-echo").apply { isDaemon = true }.start()
         }
+    }
+
+    /** Stops the boost a test left running and waits until the engine has wound down, so that the next boost can start. */
+    fun stopBoost() {
+        if (BoostServer.INSTANCE.isBoosting()) GameBoosterHelper.stopGameBooster("test end")
+        awaitMain("engine stopped", 30) { BoostServer.INSTANCE.getBoosterState().takeIf { it in listOf(ConnectionState.Idle, ConnectionState.Stopped, ConnectionState.Error) } }
     }
 
     fun setUp() {

@@ -12,9 +12,7 @@ import com.zenlelix.rocket.brirorex.EngineFixture
 import com.zenlelix.rocket.brirorex.ShadowTunDescriptor
 import com.zenlelix.rocket.brirorex.ShadowVpnBuilder
 import com.zenlelix.rocket.commonlibrary.action.BoostActions
-import com.zenlelix.rocket.commonlibrary.bean.booster.ConnectionState
 import com.zenlelix.rocket.commonlibrary.bean.game.GameBean
-import com.zenlelix.rocket.commonlibrary.booster.GameBoosterHelper
 import com.zenlelix.rocket.commonlibrary.constants.PlatformType
 import com.zenlelix.rocket.commonlibrary.h.data.BoostServer
 import com.zenlelix.rocket.moudle.boost.boostwindow.BoostWindowActivity
@@ -48,10 +46,7 @@ class BoostRestoredTest {
     fun forgetClicks() = com.zenlelix.rocket.forgetLastClicks()
 
     @After
-    fun stop() {
-        if (BoostServer.INSTANCE.isBoosting()) GameBoosterHelper.stopGameBooster("test end")
-        awaitMain("engine stopped", 30) { BoostServer.INSTANCE.getBoosterState().takeIf { it in listOf(ConnectionState.Idle, ConnectionState.Stopped, ConnectionState.Error) } }
-    }
+    fun stop() = EngineFixture.stopBoost()
 
     private fun tap(view: CompoundButton) {
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)

@@ -13,8 +13,6 @@ import com.zenlelix.rocket.base.app.BaseApplication
 import com.zenlelix.rocket.brirorex.EngineFixture
 import com.zenlelix.rocket.brirorex.ShadowTunDescriptor
 import com.zenlelix.rocket.brirorex.ShadowVpnBuilder
-import com.zenlelix.rocket.commonlibrary.bean.booster.ConnectionState
-import com.zenlelix.rocket.commonlibrary.booster.GameBoosterHelper
 import com.zenlelix.rocket.commonlibrary.global.BoosterState2
 import com.zenlelix.rocket.commonlibrary.h.data.BoostServer
 import com.zenlelix.rocket.component.switchboost.ui.SwitchListActivity
@@ -47,10 +45,7 @@ class BoostStartTest {
     }
 
     @After
-    fun stop() {
-        if (BoostServer.INSTANCE.isBoosting()) GameBoosterHelper.stopGameBooster("test end")
-        awaitMain("engine stopped", 30) { BoostServer.INSTANCE.getBoosterState().takeIf { it in listOf(ConnectionState.Idle, ConnectionState.Stopped, ConnectionState.Error) } }
-    }
+    fun stop() = EngineFixture.stopBoost()
 
     private fun clickable(v: View): View? = if (v.hasOnClickListeners()) v
         else (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { clickable(g.getChildAt(it)) } }

@@ -15,9 +15,7 @@ import com.zenlelix.rocket.brirorex.ShadowTunDescriptor
 import com.zenlelix.rocket.brirorex.ShadowVpnBuilder
 import com.zenlelix.rocket.commonlibrary.action.BoostActions
 import com.zenlelix.rocket.commonlibrary.action.BoostOpenMethod
-import com.zenlelix.rocket.commonlibrary.bean.booster.ConnectionState
 import com.zenlelix.rocket.commonlibrary.bean.game.GameBean
-import com.zenlelix.rocket.commonlibrary.booster.GameBoosterHelper
 import com.zenlelix.rocket.commonlibrary.h.data.BoostServer
 import com.zenlelix.rocket.commonlibrary.h.data.GameRepositoryProvider
 import com.zenlelix.rocket.moudle.boost.features.detail.BoostDetailActivity
@@ -49,11 +47,7 @@ class BoostingDetailTest {
     }
 
     @After
-    fun stop() {
-        if (BoostServer.INSTANCE.isBoosting()) GameBoosterHelper.stopGameBooster("test end")
-        // The next boost starts once the engine has wound down.
-        awaitMain("engine stopped", 30) { BoostServer.INSTANCE.getBoosterState().takeIf { it in listOf(ConnectionState.Idle, ConnectionState.Stopped, ConnectionState.Error) } }
-    }
+    fun stop() = EngineFixture.stopBoost()
 
     /** Boosts game 1001 (listed in the game cache, as the home saves it) and opens its sheet as [method]. */
     private fun boostingSheet(method: BoostOpenMethod): BoostDetailActivity {
