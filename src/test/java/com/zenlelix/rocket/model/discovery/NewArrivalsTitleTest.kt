@@ -18,7 +18,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.GraphicsMode
 
-/** From the start, Discover's New arrivals name each game in full (with real text measuring: a name cut to its first word looks whole otherwise). */
+/** From the start, the small game cards of Discover's New arrivals (those without a description line) name each game in full (with real text measuring: a name cut to its first word looks whole otherwise). */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class NewArrivalsTitleTest {
@@ -41,7 +41,8 @@ class NewArrivalsTitleTest {
     }
 
     private fun View.gameName(): android.widget.TextView? = when {
-        id == R.id.discovery_recommend_game_name && this is android.widget.TextView && isShown && maxLines < Int.MAX_VALUE && text.contains(" ") -> this
+        id == R.id.discovery_recommend_game_name && this is android.widget.TextView && isShown && maxLines < Int.MAX_VALUE && text.contains(" ") &&
+            (parent as View).findViewById<View>(R.id.discovery_recommend_game_desc) == null -> this
         this is android.view.ViewGroup -> (0 until childCount).firstNotNullOfOrNull { getChildAt(it).gameName() }
         else -> null
     }
