@@ -93,8 +93,7 @@ class PaidModeTest {
     @Test
     fun anOrderLeftUnpaidKeepsTheFreeMode() {
         val sheet = pickThePaidMode()
-        val vip = awaitMain("products") { host.supportFragmentManager.fragments.filterIsInstance<MembershipProductsDialogFragment>().first().view
-            ?.takeIf { it.findViewById<RecyclerView>(com.zenlelix.rocket.service.payment.R.id.list_membership_product).adapter?.itemCount ?: 0 > 0 } }
+        val vip = shownProducts(host.supportFragmentManager.fragments.filterIsInstance<MembershipProductsDialogFragment>().first())
         PayTask.answerNext("9000") // the payment stand-in says paid; the backend never marks the order paid
         tap(vip.findViewById(com.zenlelix.rocket.service.payment.R.id.btn_confirm))
         val order = awaitMain("confirm order") { host.supportFragmentManager.fragments.filterIsInstance<ConfirmOrderDialogFragment>().firstOrNull { it.view != null } }
@@ -103,10 +102,15 @@ class PaidModeTest {
         assertEquals(BoosterMode2.SmartDoubleChannel, confirmAndReadTheMode(sheet))
     }
 
+    /** The sheet once its products are shown: until then a loading cover takes its taps, and their arrival expands it again. */
+    private fun shownProducts(vip: MembershipProductsDialogFragment) = awaitMain("products") {
+        vip.view?.takeIf { it.findViewById<RecyclerView>(com.zenlelix.rocket.service.payment.R.id.list_membership_product).adapter?.itemCount ?: 0 > 0 }
+    }
+
     /** Dismissing the VIP sheet leads to the watch-ad offer. */
     private fun dismissForTheOffer(vip: MembershipProductsDialogFragment): android.app.Dialog {
         DialogFactory.dismissCurrent() // a sign-in gift dialog would hold the offer back
-        tap(vip.requireView())
+        tap(shownProducts(vip))
         return awaitMain("video offer") { ShadowDialog.getShownDialogs().lastOrNull { it.isShowing && host.getString(com.zenlelix.rocket.extra.event.R.string.tap_booster_try_paid_vip_by_watch_ad_title) in texts(it.window!!.decorView) } }
     }
 
