@@ -43,6 +43,7 @@ class RestoredJobsTest {
     /** Opens a trusted web page through `/to`, as the app's links do, and tells whether its title bar has the refresh icon. */
     private fun webPageHasRefresh(): Boolean {
         val to = BoosterUri().appendPath("/to").appendQueryParameter("url", TestBackend.server.baseUrl + "/event?id=3").rebuild().getDelegate()
+        TestBackend.awaitTrustedConfig()
         assertTrue(BaseApplication.instance.dispatchUri(host, to, null))
         val page = Robolectric.buildActivity(WebPageActivity::class.java, awaitStartedActivity(host, WebPageActivity::class.java)).setup().get()
         // The full-screen bar's own refresh button (from the layout) is not the title bar's.

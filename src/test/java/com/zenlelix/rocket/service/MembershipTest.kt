@@ -23,6 +23,8 @@ import com.zenlelix.rocket.service.payment.R
 import com.zenlelix.rocket.service.payment.feat.membership.MembershipProductsDialogFragment
 import com.zenlelix.rocket.service.payment.feat.pay.ConfirmOrderDialogFragment
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.Job
+import com.zenlelix.rocket.service.user.data.server.UserDataServerImpl
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
@@ -142,7 +144,8 @@ class MembershipTest {
         signIn(host, "tap-user-1", "Vip")
         awaitMain("VIP card") { card.observeCardType().value?.takeIf { detectCardType(it) == VipCard.CardType.MOBILE_VIP } }
         // A load still running is shared by the next request (the card keeps one load at a time): let it end first.
-        repeat(10) { ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS); Thread.sleep(100) }
+        val load = UserDataServerImpl::class.java.getDeclaredField("loadUserCardJob").apply { isAccessible = true }
+        awaitMain("the first load's end") { (load.get(card) as Job).isActive.not().takeIf { it } }
         signIn(host, "tap-new-" + System.nanoTime(), "New")
         awaitMain("free card") { card.observeCardType().value?.takeIf { detectCardType(it) == VipCard.CardType.NORMAL } }
     }

@@ -67,6 +67,7 @@ class ScanTest {
         for (y in 0 until matrix.height) for (x in 0 until matrix.width) {
             if (matrix[x, y]) frame[(finder.top + y) * size.width + finder.left + x] = 0
         }
+        TestBackend.awaitTrustedConfig()
         camera.invokePreviewCallback(frame)
 
         val opened = awaitStartedActivity(scan, WebPageActivity::class.java)

@@ -54,9 +54,10 @@ class SplashTest {
     fun theOwnBannerCountsDownSixSecondsThenGoesOn() {
         signOut()
         val splash = openSplash().second
-        val banner = awaitMain("banner") { splash.container().getChildAt(0) as? BoosterSplashAdView }
+        // Its image loads in real time, and the splash gives up on it after 2 s of the test's clock: wait with the clock held.
+        val banner = (1..1000).firstNotNullOfOrNull { ShadowLooper.idleMainLooper(); Thread.sleep(20); splash.container().getChildAt(0) as? BoosterSplashAdView }!!
         assertNotNull(banner.findViewById<android.widget.ImageView>(R.id.splash_iv).drawable)
-        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS)
+        ShadowLooper.idleMainLooper(3500, TimeUnit.MILLISECONDS) // half way through its fourth second
         assertFalse(splash.isFinishing)
         assertEquals("Skip 2", banner.findViewById<TextView>(R.id.splash_skip_btn).text.toString())
         awaitMain("the countdown's end", 10) { splash.isFinishing.takeIf { it } }

@@ -58,6 +58,7 @@ class WebPagesTest {
     fun aTrustedLinkOpensTheWebPageWhoseBridgeGivesTheBaseInfo() {
         // The backend's config trusts its own host.
         val url = TestBackend.server.baseUrl + "/event?id=3"
+        TestBackend.awaitTrustedConfig()
         assertTrue(BaseApplication.instance.dispatchUri(host, to(url), null))
         val page = opened(WebPageActivity::class.java)
         val web = page.webView()

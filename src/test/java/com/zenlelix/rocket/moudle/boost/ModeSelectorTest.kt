@@ -12,6 +12,9 @@ import com.zenlelix.rocket.commonlibrary.global.AppStateStore
 import com.zenlelix.rocket.commonlibrary.h.data.BoostServer
 import com.zenlelix.rocket.module.serverupdate.ui.ServerUnavailableActivity
 import com.zenlelix.rocket.moudle.boost.features.mode.BoostModeSelector
+import com.zenlelix.rocket.moudle.boost.features.mode.BoostModeSelectorViewModel
+import com.zenlelix.rocket.commonlibrary.result.Resource
+import androidx.lifecycle.ViewModelProvider
 import com.zenlelix.rocket.moudle.user.signIn
 import org.junit.Assert.assertEquals
 import org.junit.BeforeClass
@@ -49,6 +52,9 @@ class ModeSelectorTest {
         BoostActions.showBoostModeSelector(host)
         val sheet = awaitMain("selector") { host.supportFragmentManager.findFragmentByTag(BoostModeSelector::class.java.name)?.view }
         val list = sheet.findViewById<RecyclerView>(R.id.option_list)
+        // The built-in modes show while the backend's list loads; its arrival puts the highlight back on the current mode.
+        val model = ViewModelProvider(host.supportFragmentManager.findFragmentByTag(BoostModeSelector::class.java.name)!!)[BoostModeSelectorViewModel::class.java]
+        awaitMain("modes from the backend") { model.boostModes.value?.takeUnless { it is Resource.Loading } }
         awaitMain("modes") { list.findViewHolderForAdapterPosition(1) }
         return sheet
     }

@@ -133,6 +133,7 @@ class PaidModeTest {
         tap(awaitMain("reward button") { video.get().findViewById<TextView>(AdR.id.act_tap_reward_id_reward_btn).takeIf { it.text.toString() == receive } })
         val close = com.zenlelix.rocket.commonlibrary.R.id.gm_id_receive_dialog_close_tv
         tap(awaitMain("award dialog") { ShadowDialog.getShownDialogs().lastOrNull { it.isShowing && it.findViewById<View>(close) != null } }.findViewById(close))
+        awaitMain("the offer answered") { true.takeUnless { offer.isShowing } } // the watched video's answer closes it
         video.pause().stop().destroy()
         assertEquals(BoosterMode2.DoubleWifiChannel, confirmAndReadTheMode(sheet))
     }

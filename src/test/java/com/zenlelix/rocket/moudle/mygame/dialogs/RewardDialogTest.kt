@@ -43,7 +43,8 @@ class RewardDialogTest {
         // The bar's button says what it does.
         assertTrue(home.getString(com.zenlelix.rocket.commonlibrary.R.string.common_bottom_reward_btn_label) in com.zenlelix.rocket.texts(bar))
         bar.findViewById<View>(com.zenlelix.rocket.commonlibrary.R.id.common_bottom_reward_btn).performClick()
-        val type = awaitMain("the reward dialog") { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.findViewById<TextView>(R.id.gm_id_receive_reward_type_tv) }
+        // The sign-in's newcomer gift may show above it as its answer arrives.
+        val type = awaitMain("the reward dialog") { ShadowDialog.getShownDialogs().lastOrNull { it.isShowing && it.findViewById<TextView>(R.id.gm_id_receive_reward_type_tv) != null }?.findViewById<TextView>(R.id.gm_id_receive_reward_type_tv) }
         assertEquals("1 day boost", type.text.toString())
     }
 }

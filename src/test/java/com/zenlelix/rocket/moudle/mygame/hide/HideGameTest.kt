@@ -8,7 +8,6 @@ import androidx.lifecycle.ViewModelProvider
 import com.zenlelix.rocket.TestBackend
 import com.zenlelix.rocket.activity.LaunchActivity
 import com.zenlelix.rocket.activity.MainActivityV2
-import com.zenlelix.rocket.awaitDialog
 import com.zenlelix.rocket.awaitMain
 import com.zenlelix.rocket.awaitStartedActivity
 import com.zenlelix.rocket.commonlibrary.global.BoosterState2
@@ -25,6 +24,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 
 /** From the start: a game hidden through its row's "more" sheet leaves My games, and a refresh keeps it out. */
 @RunWith(RobolectricTestRunner::class)
@@ -63,7 +63,9 @@ class HideGameTest {
         val sheet = awaitMain("the more sheet") { home.supportFragmentManager.fragments.firstNotNullOfOrNull { (it as? androidx.fragment.app.DialogFragment)?.dialog?.window?.decorView } }
         forgetLastClicks()
         sheet.clickText(home.getString(R.string.mygame_hide_game))
-        awaitDialog().window!!.decorView.clickText(home.getString(R.string.user_setting_exit_dialog_button_sure))
+        val sure = home.getString(R.string.user_setting_exit_dialog_button_sure)
+        // My games' own dialogs (the newcomer gift) may show above it as their data arrives.
+        awaitMain("the confirm") { ShadowDialog.getShownDialogs().lastOrNull { it.isShowing && it.window!!.decorView.withText(sure) != null } }.window!!.decorView.clickText(sure)
         awaitMain("$title gone") { true.takeUnless { title in texts(list) } }
 
         // A pull on the list reloads it through the view model's refresh.
