@@ -19,10 +19,12 @@ import com.zenlelix.rocket.commonlibrary.bean.game.GameBean
 import com.zenlelix.rocket.commonlibrary.h.data.BoostServer
 import com.zenlelix.rocket.commonlibrary.h.data.GameRepositoryProvider
 import com.zenlelix.rocket.moudle.boost.features.detail.BoostDetailActivity
+import com.zenlelix.rocket.moudle.boost.features.share.ShareActivity
 import kotlinx.coroutines.runBlocking
 import kotlinx.serialization.json.Json
 import org.junit.After
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
@@ -88,5 +90,14 @@ class BoostingDetailTest {
         awaitMain("stopped") { (!BoostServer.INSTANCE.isBoosting()).takeIf { it } }
         awaitMain("closed") { page.isFinishing.takeIf { it } }
         assertFalse(BoostServer.INSTANCE.isBoosting())
+    }
+
+    @Test
+    fun theSheetsHeaderHoldsTheLikeAndShares() {
+        val page = boostingSheet(BoostOpenMethod.RE_ENTER)
+        val header = page.findViewById<View>(R.id.gb_id_act_boost_header)
+        assertNotNull(header.findViewById<View>(R.id.like_container))
+        header.findViewById<View>(R.id.iv_right_icon).performClick()
+        awaitStartedActivity(page, ShareActivity::class.java)
     }
 }
