@@ -640,7 +640,8 @@ class PingViewV2 : View {
             textPaint.textAlign = Paint.Align.LEFT
             // Cached at the first draw, so later unitTextSize changes do not move the baseline.
             if (unitTextBaseline == 0f) {
-                unitTextBaseline = dpToPx(unitTextSize).toFloat() / 2 + (textPaint.fontMetrics.ascent.absoluteValue - textPaint.fontMetrics.descent) / 2
+                // Centres the unit on a line unitTextSize / 2 above the bottom, below the lowest scale label.
+                unitTextBaseline = dpToPx(unitTextSize).toFloat() / 2 - (textPaint.fontMetrics.ascent.absoluteValue - textPaint.fontMetrics.descent) / 2
             }
             canvas.drawText(it, SizeUtils.dp2px(4f).toFloat(), height - unitTextBaseline, textPaint)
             // The title appears only in icon style with a unit set. It is placed 7dp past the unit
