@@ -26,7 +26,6 @@ class MyGameBannerIndicator @JvmOverloads constructor(
   private val indicatorPaint = Paint()
   private var normalRadius = 0
   private var selectedRadius = 0
-  private var yOffset = 0
 
   init {
     indicatorPaint.isAntiAlias = true
@@ -72,10 +71,11 @@ class MyGameBannerIndicator @JvmOverloads constructor(
         if (indicatorConfig.currentPosition == i) indicatorConfig.selectedWidth else indicatorConfig.normalWidth
       // Each dot's centre x equals its radius, so every dot touches the left edge.
       val radius = if (indicatorConfig.currentPosition == i) selectedRadius else normalRadius
-      // Indicators are stacked vertically, so the running offset moves along y.
-      canvas?.drawCircle(radius.toFloat(), yOffset + paddingLeft, radius.toFloat(), indicatorPaint)
+      // Indicators are stacked vertically, so the running offset moves along y; each dot's top
+      // sits at the offset, so the last one ends at the measured height.
+      canvas?.drawCircle(radius.toFloat(), paddingLeft + radius, radius.toFloat(), indicatorPaint)
       // The offset advances by the full dot width plus spacing. Example: normal 10, selected 20,
-      // space 5, selected first gives centres at y 10, 35, 50.
+      // space 5, selected first gives centres at y 10, 30, 45.
       paddingLeft += width + indicatorConfig.indicatorSpace
     }
   }
@@ -87,8 +87,6 @@ class MyGameBannerIndicator @JvmOverloads constructor(
     if (count <= 1) return
     normalRadius = indicatorConfig.normalWidth / 2
     selectedRadius = indicatorConfig.selectedWidth / 2
-    // Starting at the larger radius keeps the first dot from being clipped at the top.
-    yOffset = Math.max(selectedRadius, normalRadius)
     // Column length is one selected dot, the normal dots and the gaps between them. Example: count
     // 3, normal 10, selected 20, space 5 gives 10 + 20 + 20 = 50.
     val defaultWidth =
