@@ -140,6 +140,13 @@ class MembershipTest {
     }
 
     @Test
+    fun anAccountWithNoIdRecordIsAskedToVerifyItsIdentity() {
+        buyFirstProduct("\"is_teen\":false")
+        val title = host.getString(com.zenlelix.rocket.moudle.user.R.string.tap_booster_id_card_verify_title)
+        awaitMain("identity check $results") { org.robolectric.shadows.ShadowDialog.getShownDialogs().lastOrNull { it.isShowing && title in com.zenlelix.rocket.texts(it.window!!.decorView) } }
+    }
+
+    @Test
     fun theCardLoadsAndRefreshesOnSignIn() {
         signIn(host, "tap-user-1", "Vip")
         awaitMain("VIP card") { card.observeCardType().value?.takeIf { detectCardType(it) == VipCard.CardType.MOBILE_VIP } }

@@ -106,12 +106,12 @@ object UnderageDialog {
 
     /**
      * Resumes with (valid, isTeen); every path ends in exactly one resume. Login is checked with
-     * forceCheck = true under "byPurchase".
+     * the ID card check (checkIdCard) under "byPurchase".
      */
     suspend fun checkUnderage(activity: Activity, needFetch: Boolean = false): Pair<Boolean, Boolean> {
         return suspendCoroutine { continuation ->
             UserRouter.checkLoginState(
-                activity, "byPurchase", autoLogin = true, onHandle = LoginCheckCallback(
+                activity, "byPurchase", checkIdCard = true, onHandle = LoginCheckCallback(
                     continuation, needFetch, activity
                 )
             )
