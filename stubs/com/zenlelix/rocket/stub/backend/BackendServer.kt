@@ -445,7 +445,8 @@ class BackendServer(val data: JsonObject = loadData()) {
         }
         val task = data.getAsJsonObject("reward_video")
         val awards = task.getAsJsonArray("award_list")
-        awards.forEach { val a = it.asJsonObject; record(uid, obj("name" to a["name"], "time" to now(), "type" to a["type"], "value" to a["value"])) }
+        awards.forEach { val a = it.asJsonObject; record(uid, obj("name" to a["name"], "time" to now(), "type" to a["type"], "value" to a["value"]))
+            if (a["type"].asInt == 4) paidDays.merge(uid, a["value"].asLong / 86400, Long::plus) } // paid time (seconds) goes on the card
         return obj("list" to JsonArray().apply { add(obj("list" to awards, "pack_id" to task["id"])) })
     }
 
@@ -482,7 +483,8 @@ class BackendServer(val data: JsonObject = loadData()) {
             if (!redeemed.add("$uid:$code")) throw ApiError(10004, "UNKNOWN", "REDEEM_CODE_BEEN_USED")
         }
         val awards = entry.getAsJsonArray("list")
-        awards.forEach { val a = it.asJsonObject; record(uid, obj("name" to a["name"], "time" to now(), "type" to a["type"], "value" to a["value"])) }
+        awards.forEach { val a = it.asJsonObject; record(uid, obj("name" to a["name"], "time" to now(), "type" to a["type"], "value" to a["value"]))
+            if (a["type"].asInt == 4) paidDays.merge(uid, a["value"].asLong / 86400, Long::plus) } // paid time (seconds) goes on the card
         return obj("list" to awards)
     }
 

@@ -10,6 +10,9 @@ import com.zenlelix.rocket.awaitStartedActivity
 import com.zenlelix.rocket.base.app.BaseApplication
 import com.zenlelix.rocket.commonlibrary.global.AppStateStore
 import com.zenlelix.rocket.commonlibrary.protocol.activity.RewardVideoManager
+import com.zenlelix.rocket.commonlibrary.membership2.VipCard
+import com.zenlelix.rocket.commonlibrary.membership2.detectCardType
+import com.zenlelix.rocket.commonlibrary.protocol.user.IUserDataServer
 import com.zenlelix.rocket.module.serverupdate.ui.ServerUnavailableActivity
 import com.zenlelix.rocket.moudle.user.signIn
 import com.zenlelix.rocket.sdk.ad.R
@@ -57,6 +60,9 @@ class RewardedVideoTest {
         button.performClick()
         val award = TestBackend.server.data.getAsJsonObject("reward_video").getAsJsonArray("award_list")[0].asJsonObject["name"].asString
         awaitMain("award dialog") { ShadowDialog.getShownDialogs().lastOrNull { it.isShowing && texts(it.window!!.decorView).any { t -> award in t } } }
+        // The award is a day of paid time: the card the app loads after the draw has it.
+        val card = BaseApplication.instance.di.direct.instance<IUserDataServer>()
+        awaitMain("paid card") { card.observeCardType().value?.takeIf { detectCardType(it) == VipCard.CardType.MOBILE_VIP } }
         screen.pause().stop().destroy() // as the system ends the screen: its video view leaves the media focus list
     }
 }
