@@ -1,29 +1,33 @@
 package com.zenlelix.rocket.download
 
 import com.taptap.compat.download.DownloadManager
+import com.taptap.installer.SplitApkSeries
 import com.zenlelix.rocket.awaitMain
+import com.zenlelix.rocket.base.app.BaseApplication
 import com.zenlelix.rocket.download.action.getDownloadKey
-import com.zenlelix.rocket.download.action.getDownloadStatus
 import com.zenlelix.rocket.support.clickDownload
 import java.io.File
 import java.net.URL
 import org.junit.Assert.assertArrayEquals
+import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import tap.download.task.DownloadStatus
+import org.robolectric.Shadows.shadowOf
 
-/** A game whose download is a bundle (a base APK, a split APK and an OBB): its button fetches each file. */
+/** A game whose download is a bundle (a base APK, a split APK and an OBB): its button fetches each file and hands the installer both APKs. */
 @RunWith(RobolectricTestRunner::class)
 class SplitApkDownloadTest : DownloadFixture() {
     @Test
-    fun eachFileOfABundleIsFetched() {
+    fun eachFileOfABundleIsFetchedAndInstalled() {
         val game = clickDownload(0, "bundle-downloader")
-        awaitMain("the download", 30) { game.getDownloadStatus().takeIf { it == DownloadStatus.STATUS_SUCCESS } }
+        val install = awaitMain("the install", 30) { generateSequence { shadowOf(BaseApplication.instance).nextStartedActivity }.firstOrNull { it.hasExtra("key-series") } }
         val task = DownloadManager.getInstance().findTask(game.getDownloadKey())!!
-        (listOf(task.mainItem) + task.partItems + task.fileItems).forEach {
+        val apks = listOf(task.mainItem) + task.partItems
+        (apks + task.fileItems).forEach {
             assertArrayEquals(URL(it.customIdentifier).readBytes(), File(it.filePath).readBytes())
         }
+        assertEquals(apks.map { it.filePath }.toSet(), install.getParcelableExtra<SplitApkSeries>("key-series")!!.splitApkValues.toSet())
     }
 }
 

@@ -58,7 +58,7 @@ class DownloadTest {
     fun aGameDownloadsAllItsFilesWithTheProgressNotification() {
         val task = runBlocking {
             repo.startDownload("game-2001", "Sky Racers", request("2001", "skyracers.apk"),
-                listOf(request("2001", "main.1.com.example.skyracers.obb")), listOf(request("2001", "config.arm64_v8a.apk")))
+                listOf(request("2001", "main.1.com.example.skyracers.obb")), listOf(request("2001", "skyracers-1.config.arm64_v8a.apk")))
         } as DownloadTask
         runBlocking { task.start() }
         val started = awaitMain("download service") { shadowOf(app).nextStartedService?.takeIf { it.component?.className == DownloadService::class.java.name } }
@@ -66,7 +66,7 @@ class DownloadTest {
         val manager = app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
         assertTrue(shadowOf(manager).allNotifications.any { it.channelId == NotificationHelper.CHANNEL_ID })
         await(task)
-        for (name in listOf("skyracers.apk", "main.1.com.example.skyracers.obb", "config.arm64_v8a.apk")) {
+        for (name in listOf("skyracers.apk", "main.1.com.example.skyracers.obb", "skyracers-1.config.arm64_v8a.apk")) {
             assertArrayEquals(name, bytes("2001", name), File(DownloadManager.config.saveDir, "game-2001/$name").readBytes())
         }
     }
