@@ -22,19 +22,19 @@ class DownloadNotificationProvider : NotificationHelper {
         // Checked before speed, so a finished task shows no time even at zero speed; zero speed
         // otherwise shows only the speed text.
         if (downloadedSize == totalSize) {
-            str += application.getString(R.string.component_download_almost_done)
+            str += " " + application.getString(R.string.component_download_almost_done)
         } else if (speed > 0) {
             // Remaining time in whole seconds. Example: 7,500 units left at speed 1 gives 7,500,
             // which falls in the hours branch as 2 h 5 min.
             when ((totalSize - downloadedSize) / speed) {
                 in 86401L..Long.MAX_VALUE -> {
-                    str += application.getString(R.string.component_download_days_notification_progress)
+                    str += " " + application.getString(R.string.component_download_days_notification_progress)
                 }
                 in 3601L..86400L -> {
                     // Despite the name, this holds seconds, not hours.
                     val leftHour = (totalSize - downloadedSize) / speed
 
-                    str += application.getString(
+                    str += " " + application.getString(
                         R.string.component_download_hours_notification_progress,
                         (leftHour / 3600).toInt(),
                         ((leftHour / 60) % 60).toInt()
@@ -43,7 +43,7 @@ class DownloadNotificationProvider : NotificationHelper {
                 in 61L..3600L -> {
                     val leftMin = (totalSize - downloadedSize) / speed
 
-                    str += application.getString(
+                    str += " " + application.getString(
                         R.string.component_download_minutes_notification_progress,
                         (leftMin / 60).toInt(),
                         (leftMin % 60).toInt()
@@ -52,7 +52,7 @@ class DownloadNotificationProvider : NotificationHelper {
                 else -> {
                     val leftMin = (totalSize - downloadedSize) / speed
 
-                    str += application.getString(
+                    str += " " + application.getString(
                         R.string.component_download_seconds_notification_progress,
                         leftMin.toInt()
                     )
