@@ -2,7 +2,8 @@
 // one run of a task group on the engine's pool. Fetches the group's detail when its files have no
 // download URL yet, then downloads each unfinished file (obbs, splits, main) over HTTP, resuming
 // from the bytes on disk, and checks its size and md5. Progress is reported as DOWNLOADING about
-// twice a second; pause and cancel stop the run without a status of its own.
+// twice a second and at each file's last byte; pause and cancel stop the run without a status of
+// its own.
 package app.download.core
 
 import app.download.DownloadDetailTask
@@ -87,7 +88,7 @@ class DownloadRunnable(
                         done += read
                         item.setDownloadedBytes(done)
                         val now = System.currentTimeMillis()
-                        if (now - lastReport >= 500) {
+                        if (now - lastReport >= 500 || done == item.totalBytes) {
                             lastReport = now
                             listener.onStatusChanged(task, DownloadStatus.STATUS_DOWNLOADING, null)
                         }

@@ -28,7 +28,7 @@ class DownloadManager private constructor() {
     private var config = DownloadConfig()
     private var engine: app.download.DownloadManager? = null
     private val callbacks = ConcurrentHashMap<String, CopyOnWriteArraySet<DownloadCallback>>()
-    // id -> (time ms, downloaded bytes) of the last speed reading
+    // id -> (time ms, downloaded bytes, bytes per second) of the last speed reading
     private val lastReading = ConcurrentHashMap<String, LongArray>()
     private val notifications = ConcurrentHashMap<String, NotificationCompat.Builder>()
 
@@ -70,14 +70,17 @@ class DownloadManager private constructor() {
         runCatching { engine?.removeTask(task, deleteFiles, deleteFiles) }
     }
 
-    /** Bytes per second since the previous call for this id (0 on the first call). */
-    fun getSpeed(identifier: String?): Long {
-        val task = findTask(identifier) ?: return 0
+    /** Bytes per second between the task's last two progress reports (0 before the second, and once it stops). */
+    fun getSpeed(identifier: String?): Long = identifier?.let { lastReading[it]?.get(2) } ?: 0
+
+    /** A reading at each progress report, so every caller gets the same speed; one in the reading's millisecond keeps it. */
+    private fun measureSpeed(id: String, task: TaskGroup, status: DownloadStatus) {
+        if (status != DownloadStatus.STATUS_DOWNLOADING) { lastReading.remove(id); return }
         val now = System.currentTimeMillis()
         val bytes = task.downloadedSize
-        val last = lastReading.put(identifier!!, longArrayOf(now, bytes)) ?: return 0
-        val elapsed = now - last[0]
-        return if (elapsed > 0 && bytes >= last[1]) (bytes - last[1]) * 1000 / elapsed else 0
+        val last = lastReading[id]
+        if (last == null) lastReading[id] = longArrayOf(now, bytes, 0)
+        else if (now > last[0]) lastReading[id] = longArrayOf(now, bytes, maxOf(0, bytes - last[1]) * 1000 / (now - last[0]))
     }
 
     /** Gives the task's obb file of that name the current md5. */
@@ -109,6 +112,7 @@ class DownloadManager private constructor() {
     private fun notifyStatus(info: Identifiable, status: DownloadStatus, error: DownloadError?) {
         val id = info.identifier ?: return
         val task = info as? TaskGroup
+        if (task != null) measureSpeed(id, task, status)
         callbacks[id]?.forEach {
             it.onStatusChanged(id, status, (task as? DownloadDetailTask)?.state)
             if (task != null) it.onProgress(id, task.downloadedSize, task.totalSize, getSpeed(id))
@@ -117,13 +121,13 @@ class DownloadManager private constructor() {
         showNotification(id, status)
     }
 
-    /** Posts the task's notification through the config's NotificationHelper; a deleted task's goes away. */
+    /** Posts the task's notification through the config's NotificationHelper at each report; a deleted or finished task's goes away. */
     private fun showNotification(id: String, status: DownloadStatus) {
         val ctx = context ?: return
         val helper = config.getNotificationBuilder() ?: return
         runCatching {
             val manager = NotificationManagerCompat.from(ctx)
-            if (status == DownloadStatus.STATUS_NONE) {
+            if (status == DownloadStatus.STATUS_NONE || status == DownloadStatus.STATUS_SUCCESS) {
                 notifications.remove(id)
                 manager.cancel(id.hashCode())
                 return
