@@ -174,15 +174,15 @@ class BoosterService : VpnService(), CoroutineScope by CoroutineScope(Supervisor
 
     /**
      * The region's nodes, those under the ratio of used bandwidth (when given) first. The first one the
-     * user may use is the node auto picks; while the game boosts, the node its boost uses is the
-     * list's booster node.
+     * user may use, not full, is the node auto picks; while the game boosts, the node its boost uses is
+     * the list's booster node.
      */
     fun getNodeListWithPing(gameId: Long, ratio: Float, callBack: (List<BoosterNodeBean>?) -> Unit) {
         launch(Dispatchers.IO) {
             val list = BoosterRepository.getRegionList(gameId).catch { callBack(null) }.firstOrNull() ?: return@launch
             val pinged = com.zenlelix.rocket.brirorex.ping.NodeListSortPing(list).pingSort(list.size)
             val nodes = if (ratio > 0f) pinged.sortedBy { it.bandwidthRate >= ratio } else pinged
-            nodes.firstOrNull { !it.disable }?.isAutoSelected = true
+            nodes.firstOrNull { !it.disable && it.bandwidthState != BoosterNodeBean.BandwidthState.Full }?.isAutoSelected = true
             currentRequest?.takeIf { it.id == gameId && getBoosterState() in listOf(BoosterState.Connected, BoosterState.Reconnecting) }
                 ?.boosterNode?.let { used -> nodes.forEach { it.isBooster = it.id == used.id } }
             callBack(nodes)

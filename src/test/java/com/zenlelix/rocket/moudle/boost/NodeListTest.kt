@@ -11,6 +11,7 @@ import com.zenlelix.rocket.brirorex.EngineFixture
 import com.zenlelix.rocket.brirorex.ShadowTunDescriptor
 import com.zenlelix.rocket.brirorex.ShadowVpnBuilder
 import com.zenlelix.rocket.commonlibrary.action.BoostActions
+import com.zenlelix.rocket.commonlibrary.bean.booster.BoosterNodeBean2
 import com.zenlelix.rocket.commonlibrary.bean.game.GameBean
 import com.zenlelix.rocket.commonlibrary.h.data.BoostServer
 import com.zenlelix.rocket.moudle.boost.features.node.NodeListActivity
@@ -95,7 +96,10 @@ class NodeListTest {
     }
 
     /** A VIP's list with Auto on (not boosting), or that of the game boosting: the page and its model. */
-    private fun nodeList(gameId: Long, boosting: Boolean): NodeListViewModel {
+    private fun nodeList(gameId: Long, boosting: Boolean): NodeListViewModel =
+        androidx.lifecycle.ViewModelProvider(nodeListPage(gameId, boosting).get())[NodeListViewModel::class.java]
+
+    private fun nodeListPage(gameId: Long, boosting: Boolean): org.robolectric.android.controller.ActivityController<NodeListActivity> {
         val host = EngineFixture.host()
         EngineFixture.signIn(host, "tap-user-1", 10001)
         BoostServer.INSTANCE.bindBoosterNode(gameId, null)
@@ -104,9 +108,25 @@ class NodeListTest {
             awaitMain("boost", 40) { events.firstOrNull { it.startsWith("start:") } }
         }
         BoostActions.openBoostNodeListPage(host, GameBean(gameId = gameId))
-        val page = Robolectric.buildActivity(NodeListActivity::class.java,
-            awaitStartedActivity(host, NodeListActivity::class.java)).setup().get()
-        return androidx.lifecycle.ViewModelProvider(page)[NodeListViewModel::class.java]
+        return Robolectric.buildActivity(NodeListActivity::class.java,
+            awaitStartedActivity(host, NodeListActivity::class.java)).setup()
+    }
+
+    @Test
+    fun autoAndLeavingAutoPassOverTheNodesTheListMarksFull() {
+        // Every region of game 1006 is full: Auto picks none of them.
+        val full = nodeListPage(1006, false)
+        assertTrue(awaitMain("nodes") { full.get().viewModelNodes().takeIf { it.isNotEmpty() } }.none { it.isAutoSelected })
+        full.pause().stop().destroy() // its list stops asking the engine, which answers one list at a time
+        // Game 1003 has its first region full, and Japan is full for every game: Auto picks Hong Kong,
+        // and so does leaving Auto, whichever node the ping put first.
+        val page = nodeListPage(1003, false).get()
+        val auto = page.findViewById<CompoundButton>(R.id.gb_id_act_node_list_switch_auto_boost)
+        awaitMain("nodes") { auto.takeIf { it.isEnabled && it.isChecked && page.viewModelNodes().size > 1 } }
+        val hk = page.viewModelNodes().single { it.bandwidthState != BoosterNodeBean2.BandwidthState.Full }.id
+        assertEquals(hk, page.viewModelNodes().single { it.isAutoSelected }.id)
+        tap(auto)
+        assertEquals(hk, awaitMain("bound node") { BoostServer.INSTANCE.getBoosterLiveData(1003).value }.id)
     }
 
     @Test

@@ -291,15 +291,15 @@ class NodeListActivity : CommonBaseActivity<BoostActivityNodeListBinding>() {
             showCancelAutoBoostDialog()
             return
         }
-        // Selection order is the node flagged isBooster first, then the enabled node with the
-        // lowest bandWeight. After that comes the lowest bandWeight among nodes whose first card
+        // Selection order is the node flagged isBooster first, then the enabled node, not full,
+        // with the lowest bandWeight. After that comes the lowest bandWeight among nodes whose first card
         // type ordinal is at most payType's ordinal, with null counted as 0. For example, with
         // payType ordinal 1, cardType [2] is excluded and [0] or null qualify. If all three find
         // nothing, null is saved.
         var nodeBean = viewModel.getNodes().firstOrNull { it.isBooster }
         if (nodeBean == null) {
             nodeBean = viewModel.getNodes()
-                .filter { !it.disable }
+                .filter { !it.disable && it.bandwidthState != BoosterNodeBean2.BandwidthState.Full }
                 .minByOrNull { it.bandWeight }
         }
         if (nodeBean == null) {
