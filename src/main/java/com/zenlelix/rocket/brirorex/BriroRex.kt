@@ -193,6 +193,8 @@ object BriroRex {
         } catch (e: Exception) {
         }
         BoosterLogManager.log(request.requestId,"Has vpn permission!")
+        // The boost goes ahead: its Rocket log session starts (a refused consent keeps the last ones).
+        RocketLog.refreshRocketId(request.params.id)
         return true
     }
 
@@ -203,7 +205,6 @@ object BriroRex {
             BoosterUtils.isDeviceCanDoubleChannel(activity)
         )
         BoosterLogManager.newLog(request.requestId, request.params.id, request.params.type)
-        RocketLog.refreshRocketId(request.params.id)
         BoosterLogManager.log(
             request.requestId,
             "BriroRex booster request:${GsonUtils.toJson(request)}"

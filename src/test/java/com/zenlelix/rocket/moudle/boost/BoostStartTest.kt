@@ -13,6 +13,7 @@ import com.zenlelix.rocket.base.app.BaseApplication
 import com.zenlelix.rocket.brirorex.EngineFixture
 import com.zenlelix.rocket.brirorex.ShadowTunDescriptor
 import com.zenlelix.rocket.brirorex.ShadowVpnBuilder
+import com.zenlelix.rocket.brirorex.permission.VpnRequestActivity
 import com.zenlelix.rocket.commonlibrary.global.BoosterState2
 import com.zenlelix.rocket.commonlibrary.h.data.BoostServer
 import com.zenlelix.rocket.component.switchboost.ui.SwitchListActivity
@@ -27,6 +28,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowVpnService
@@ -74,16 +76,24 @@ class BoostStartTest {
     }
 
     @Test
-    fun aGamesBoostIsLoggedInTheEnginesLogProvider() {
+    fun aGamesBoostIsLoggedInTheEnginesLogProviderAndOneRefusedAtTheVpnConsentIsNot() {
         val host = EngineFixture.host()
         EngineFixture.signIn(host, "tap-user-1", 10001)
+        // The log emptied (it keeps few sessions); a boost the user refuses at the VPN consent comes first.
+        com.zenlelix.rocket.brirorex.repository.database.BriroRexDatabase.logDao.deleteAll()
+        ShadowVpnService.setPrepareResult(Intent("consent"))
+        val refused = EngineFixture.boost(host, 1003, "com.example.dragonarena")
+        val consent = Robolectric.buildActivity(VpnRequestActivity::class.java, awaitStartedActivity(host, VpnRequestActivity::class.java)).setup().get()
+        shadowOf(consent).receiveResult(Intent("consent"), android.app.Activity.RESULT_CANCELED, null)
+        awaitMain("refused") { refused.firstOrNull { it.startsWith("failed:") } }
+        ShadowVpnService.setPrepareResult(null)
         val events = EngineFixture.boost(host, 1001, "com.example.skyracers")
         awaitMain("boost $events", 40) { events.firstOrNull { it.startsWith("start:") || it.startsWith("failed:") } }
         val games = awaitMain("the boost's log") {
             host.contentResolver.query(Uri.parse("content://${host.packageName}/log"), null, null, null, null)?.use { c ->
                 generateSequence { if (c.moveToNext()) c.getString(2) else null }.toList()
-            }?.takeIf { it.isNotEmpty() }
+            }?.takeIf { "1001" in it }
         }
-        assertTrue(games.toString(), "1001" in games)
+        assertTrue(games.toString(), "1003" !in games)
     }
 }
