@@ -21,6 +21,8 @@ import com.zenlelix.rocket.brirorex.config.GCNetworkConfig
 import com.zenlelix.rocket.brirorex.config.ProxyMode
 import com.zenlelix.rocket.brirorex.listener.BoosterError
 import com.zenlelix.rocket.brirorex.log.BoosterLogLevel
+import com.zenlelix.rocket.brirorex.log.BoosterLogManager
+import com.zenlelix.rocket.brirorex.log.rocketlog.RocketLog
 import com.zenlelix.rocket.brirorex.log.rocketlog.RocketClientLog
 import com.zenlelix.rocket.brirorex.utils.GsonUtils
 import java.util.Timer
@@ -76,6 +78,9 @@ class BoosterConnection : ServiceConnection, IBinder.DeathRecipient {
                             forEachListener { it.onBoostReloadStart(gameId, packageName) }
                         } else {
                             isBoosting = true
+                            // The first Connected marks the request's session a success in both logs.
+                            boosterRequestId?.let { id -> BoosterLogManager.logList.find { it.requestId == id }?.boosterResult = 1 }
+                            RocketLog.addLog("Rocket connected. gameId=$gameId", success = true)
                             forEachListener { it.onBoostStart(gameId, packageName) }
                         }
                     }

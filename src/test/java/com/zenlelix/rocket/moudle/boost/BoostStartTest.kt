@@ -4,12 +4,14 @@ import android.content.Intent
 import android.net.Uri
 import android.view.View
 import android.view.ViewGroup
+import androidx.recyclerview.widget.RecyclerView
 import com.zenlelix.rocket.TestBackend
 import com.zenlelix.rocket.activity.LaunchActivity
 import com.zenlelix.rocket.activity.MainActivityV2
 import com.zenlelix.rocket.awaitMain
 import com.zenlelix.rocket.awaitStartedActivity
 import com.zenlelix.rocket.base.app.BaseApplication
+import com.zenlelix.rocket.booster.game.boost.server.debug.log.RocketLogActivity
 import com.zenlelix.rocket.brirorex.EngineFixture
 import com.zenlelix.rocket.brirorex.ShadowTunDescriptor
 import com.zenlelix.rocket.brirorex.ShadowVpnBuilder
@@ -22,6 +24,7 @@ import com.zenlelix.rocket.moudle.boost.features.detail.BoostDetailActivity
 import com.zenlelix.rocket.moudle.user.signIn
 import com.zenlelix.rocket.texts
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
@@ -76,7 +79,7 @@ class BoostStartTest {
     }
 
     @Test
-    fun aGamesBoostIsLoggedInTheEnginesLogProviderAndOneRefusedAtTheVpnConsentIsNot() {
+    fun aConnectedBoostIsASuccessInTheEnginesLogsAndOneRefusedAtTheVpnConsentIsNot() {
         val host = EngineFixture.host()
         EngineFixture.signIn(host, "tap-user-1", 10001)
         // The log emptied (it keeps few sessions); a boost the user refuses at the VPN consent comes first.
@@ -89,11 +92,17 @@ class BoostStartTest {
         ShadowVpnService.setPrepareResult(null)
         val events = EngineFixture.boost(host, 1001, "com.example.skyracers")
         awaitMain("boost $events", 40) { events.firstOrNull { it.startsWith("start:") || it.startsWith("failed:") } }
+        // Its session is served (game, success) with success 1: it connected.
         val games = awaitMain("the boost's log") {
             host.contentResolver.query(Uri.parse("content://${host.packageName}/log"), null, null, null, null)?.use { c ->
-                generateSequence { if (c.moveToNext()) c.getString(2) else null }.toList()
-            }?.takeIf { "1001" in it }
+                generateSequence { if (c.moveToNext()) c.getString(2) to c.getInt(3) else null }.toList()
+            }?.takeIf { ("1001" to 1) in it }
         }
-        assertTrue(games.toString(), "1003" !in games)
+        assertTrue(games.toString(), games.none { it.first == "1003" })
+        // The Log page of the developer pages: the connected session 成功, the refused one 失败.
+        val list = Robolectric.buildActivity(RocketLogActivity::class.java).setup().get().findViewById<RecyclerView>(com.zenlelix.rocket.R.id.recyclerView)
+        val rows = awaitMain("log rows") { (0 until list.childCount).map { texts(list.getChildAt(it)) }.takeIf { it.isNotEmpty() } } // time, result, game
+        assertEquals(rows.toString(), "成功", rows.last { it[2].startsWith("1001:") }[1])
+        assertEquals(rows.toString(), "失败", rows.last { it[2].startsWith("1003:") }[1])
     }
 }
