@@ -121,7 +121,7 @@ class DownloadManager private constructor() {
         showNotification(id, status)
     }
 
-    /** Posts the task's notification through the config's NotificationHelper at each report; a deleted or finished task's goes away. */
+    /** Posts the task's notification through the config's NotificationHelper at each report that leaves it a title or a text; a deleted or finished task's goes away. */
     private fun showNotification(id: String, status: DownloadStatus) {
         val ctx = context ?: return
         val helper = config.getNotificationBuilder() ?: return
@@ -134,7 +134,8 @@ class DownloadManager private constructor() {
             }
             val builder = notifications.getOrPut(id) { helper.createBuilder(ctx) }
             helper.show(ctx, id, builder, status, null)
-            manager.notify(id.hashCode(), builder.build())
+            val notification = builder.build()
+            if (notification.extras.getCharSequence(NotificationCompat.EXTRA_TITLE) != null || notification.extras.getCharSequence(NotificationCompat.EXTRA_TEXT) != null) manager.notify(id.hashCode(), notification)
         }
     }
 

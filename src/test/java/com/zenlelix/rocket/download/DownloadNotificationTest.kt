@@ -39,5 +39,7 @@ class DownloadNotificationTest : DownloadFixture() {
             true.takeIf { game.getDownloadStatus() == DownloadStatus.STATUS_SUCCESS && notifications.allNotifications.isEmpty() }
         }
         assertTrue(shown.toString(), shown.any { it.matches(Regex("Downloading Sky Racers 100% \\| [1-9][0-9.]* \\S+/s Almost done")) })
+        // The queued task's report, which the provider leaves empty, posts nothing.
+        assertTrue(shown.toString(), "null | null" !in shown)
     }
 }
