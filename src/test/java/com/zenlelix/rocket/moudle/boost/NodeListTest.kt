@@ -120,13 +120,15 @@ class NodeListTest {
         full.pause().stop().destroy() // its list stops asking the engine, which answers one list at a time
         // Game 1003 has its first region full, and Japan is full for every game: Auto picks Hong Kong,
         // and so does leaving Auto, whichever node the ping put first.
-        val page = nodeListPage(1003, false).get()
+        val controller = nodeListPage(1003, false)
+        val page = controller.get()
         val auto = page.findViewById<CompoundButton>(R.id.gb_id_act_node_list_switch_auto_boost)
         awaitMain("nodes") { auto.takeIf { it.isEnabled && it.isChecked && page.viewModelNodes().size > 1 } }
         val hk = page.viewModelNodes().single { it.bandwidthState != BoosterNodeBean2.BandwidthState.Full }.id
         assertEquals(hk, page.viewModelNodes().single { it.isAutoSelected }.id)
         tap(auto)
         assertEquals(hk, awaitMain("bound node") { BoostServer.INSTANCE.getBoosterLiveData(1003).value }.id)
+        controller.pause().stop().destroy() // nor does it hold up the next test's list
     }
 
     @Test
