@@ -371,7 +371,7 @@ public class DownloadDetailTask extends TaskGroup {
                         mainItem.identifier = UUID.randomUUID().toString();
                     }
                     mainItem.uuid = fileNameWithId(ap.optString("name"), identifier);
-                    if (TextUtils.isEmpty(mainItem.uuid)) {
+                    if (TextUtils.isEmpty(ap.optString("name"))) {
                         try {
                             mainItem.uuid = fileNameWithId(object.optJSONObject("apk").optString("name") + ".patch", identifier);
                         } catch (Exception e) {
