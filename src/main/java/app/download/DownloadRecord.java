@@ -76,7 +76,7 @@ public class DownloadRecord {
     public void logResponseHeaders(HttpURLConnection conn) {
         try {
             if (conn != null) {
-                conn.getHeaderFields().toString();
+                headerResponse = conn.getHeaderFields().toString();
             }
         } catch (Throwable e) {
             e.printStackTrace();
