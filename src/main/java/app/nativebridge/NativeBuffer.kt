@@ -49,9 +49,12 @@ class NativeBuffer(data: ByteArray) {
     try {
       if (handle != -1L) {
         val bridge = DownloadCompat.getInstance().getConfig().getMd5Manager()
-        val re = bridge?.digest(handle)
-        // The handle is freed right after digest, so finish can only succeed once.
-        DownloadCompat.getInstance().getConfig().getMd5Manager()?.free(handle)
+        val re = try {
+          bridge?.digest(handle)
+        } finally {
+          // The handle is freed right after digest, so finish can only succeed once.
+          DownloadCompat.getInstance().getConfig().getMd5Manager()?.free(handle)
+        }
         return re
       }
     } catch (e: Exception) {
