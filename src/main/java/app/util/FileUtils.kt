@@ -35,6 +35,7 @@ object FileUtils {
 
             return toHex(messageDigest.digest())
         } catch (e: Exception) {
+            e.printStackTrace()
         } finally {
             try {
                 ins?.close()
