@@ -120,7 +120,7 @@ public class GetTempletConfRequest extends AbstractModel {
      */
     @Override
     protected void toMap(HashMap<String, String> map, String prefix) {
-        this.setParamObj(map, prefix + "BaseHead", this.BaseHead);
+        this.setParamObj(map, prefix + "BaseHead.", this.BaseHead);
         this.setParamSimple(map, prefix + "RequestID", this.RequestID);
         this.setParamSimple(map, prefix + "Timestamp", this.Timestamp);
         this.setParamSimple(map, prefix + "TemplId", this.TemplId);

@@ -98,7 +98,7 @@ public class ReportTestSpeedRequest extends AbstractModel {
 
     @Override
     protected void toMap(HashMap<String, String> map, String prefix) {
-        setParamObj(map, prefix + "BaseHead", this.BaseHead);
+        setParamObj(map, prefix + "BaseHead.", this.BaseHead);
         setParamSimple(map, prefix + "RequestID", this.RequestID);
         setParamSimple(map, prefix + "SpeedTestServerID", this.SpeedTestServerID);
         setParamSimple(map, prefix + "AppName", this.AppName);
