@@ -223,13 +223,13 @@ public class NetWorkInfo extends AbstractModel {
      */
     @Override
     protected void toMap(HashMap<String, String> map, String prefix) {
-        this.setParamSimple(map, prefix + "Bands", this.NetwrokType);
-        this.setParamSimple(map, prefix + "Earfn", this.Vendor);
-        this.setParamSimple(map, prefix + "MNC", this.SrcIpv4);
-        this.setParamSimple(map, prefix + "MNC", this.SrcIpv6);
-        this.setParamSimple(map, prefix + "TAC", this.PublicIpv4);
-        this.setParamSimple(map, prefix + "CELLID", this.RTT);
-        this.setParamSimple(map, prefix + "RSSI", this.NetworkSpeed);
+        this.setParamSimple(map, prefix + "NetwrokType", this.NetwrokType);
+        this.setParamSimple(map, prefix + "Vendor", this.Vendor);
+        this.setParamSimple(map, prefix + "SrcIpv4", this.SrcIpv4);
+        this.setParamSimple(map, prefix + "SrcIpv6", this.SrcIpv6);
+        this.setParamSimple(map, prefix + "PublicIpv4", this.PublicIpv4);
+        this.setParamSimple(map, prefix + "RTT", this.RTT);
+        this.setParamSimple(map, prefix + "NetworkSpeed", this.NetworkSpeed);
         this.setParamSimple(map, prefix + "PackageLossRate", this.PackageLossRate);
 
     }
