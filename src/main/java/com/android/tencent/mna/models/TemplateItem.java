@@ -90,7 +90,7 @@ public class TemplateItem extends AbstractModel {
     @Override
     protected void toMap(HashMap<String, String> map, String prefix) {
         setParamSimple(map, prefix + "TemplateId", this.TemplateId);
-        setParamSimple(map, prefix + "RequestId", this.AppName);
+        setParamSimple(map, prefix + "AppName", this.AppName);
         setParamSimple(map, prefix + "AppType", this.AppType);
         setParamSimple(map, prefix + "QosMenu", this.QosMenu);
         setParamSimple(map, prefix + "Duration", this.Duration);
