@@ -88,22 +88,23 @@ public class NetworkLatencyManager extends Handler {
      * @return 测试RTTs
      */
     protected ArrayList<Data> getRTTs(String ip, int nodeType) {
-        BufferedReader mReader;
+        BufferedReader mReader = null;
+        Process process = null;
         String line;
         ArrayList<Data> rttsList = new ArrayList<>();
         try {
             // Sends 11 echo requests, one per second, and waits at most 1 second for each reply.
-            Process process = Runtime.getRuntime().exec(new String("ping -W 1 -i 1 -c 11 " + ip));
+            process = Runtime.getRuntime().exec(new String("ping -W 1 -i 1 -c 11 " + ip));
             mReader = new BufferedReader(new InputStreamReader(process.getInputStream()));
             long last_tmpID = 0;
             long tmpID = 0;
             while ((line = mReader.readLine()) != null) {
-                if (line.contains("icmp_seq=")) {
+                if (line.contains("icmp_seq=") && line.contains(" ttl=")) {
                     int i = line.indexOf("icmp_seq=");
                     int j = line.indexOf(" ttl=");
                     // A reply line holds both "icmp_seq=" and "time=". This block therefore sets
                     // tmpID before the time block below tags the reply with it. If " ttl=" is
-                    // missing, substring throws, and the list gathered so far is returned.
+                    // missing, the line is skipped here.
                     String tmp = line.substring(i + 9, j);
                     if (isNum(tmp)) {
                         tmpID = Long.parseLong(tmp);
@@ -160,6 +161,16 @@ public class NetworkLatencyManager extends Handler {
         } catch (Exception e) {
             e.printStackTrace();
             Log.e(TAG, "getNetInfo Exception:" + e.toString());
+        } finally {
+            if (mReader != null) {
+                try {
+                    mReader.close();
+                } catch (Exception ignored) {
+                }
+            }
+            if (process != null) {
+                process.destroy();
+            }
         }
         return rttsList;
     }
@@ -189,7 +200,7 @@ public class NetworkLatencyManager extends Handler {
                     int receivedNow = line.indexOf("received, ");
                     int percentNow = line.indexOf("%");
                     // For "10 packets transmitted, 9 received, 10% packet loss", this takes "10".
-                    String lossNum = line.substring(receivedNow + 10, percentNow);
+                    String lossNum = line.substring(line.lastIndexOf(", ", percentNow) + 2, percentNow);
                     if (isNum(lossNum)) {
                         loss = Float.parseFloat(lossNum);
                     }
