@@ -194,9 +194,9 @@ class TapADLogServerImpl private constructor() : SlsLogger {
                     pendingDownloads[targetId] = context
                     context.getJsonValue("track_id")?.toString()?.let {
                         recentTrackEvents.append(it.hashCode(), context)
-                        // Only the 10 entries with the highest keys are kept
+                        // The newest click and 9 others with the highest keys are kept
                         if (recentTrackEvents.size() > 10) {
-                            recentTrackEvents.removeAt(0)
+                            recentTrackEvents.removeAt(if (recentTrackEvents.keyAt(0) == it.hashCode()) 1 else 0)
                         }
                     }
                 }
