@@ -8,7 +8,9 @@ import android.os.Looper;
 import com.callevex.taptap.media.bridge.utils.PlayerUtils;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * Registry of players sharing one audio focus. Focus is requested while any registered player is
@@ -21,6 +23,8 @@ public class AudioFocusManager implements AudioFocusController.Listener {
   private List<VolumeTarget> players;
   private Handler handler;
   private AudioFocusController audioFocusController;
+  private float volumeMultiplier = 1f;
+  private final Map<VolumeTarget, Float> baseVolumes = new HashMap<>();
 
   /**
    * Audible means in a playback state, not in state 4, and volume above zero. Null is never
@@ -40,6 +44,15 @@ public class AudioFocusManager implements AudioFocusController.Listener {
       instance = new AudioFocusManager();
     }
     return instance;
+  }
+
+  private boolean hasOtherAudiblePlayers(VolumeTarget player) {
+    for (int i = 0; i < players.size(); i++) {
+      if (players.get(i) != player && isAudible(players.get(i))) {
+        return true;
+      }
+    }
+    return false;
   }
 
   private boolean hasAudiblePlayers() {
@@ -65,8 +78,15 @@ public class AudioFocusManager implements AudioFocusController.Listener {
 
   private void applyVolumeMultiplier() {
     for (int i = 0; i < players.size(); i++) {
-      float volume = players.get(i).getVolume() * audioFocusController.getVolumeMultiplier();
-      players.get(i).setVolume(volume);
+      VolumeTarget target = players.get(i);
+      if (!baseVolumes.containsKey(target)) {
+        baseVolumes.put(target, target.getVolume());
+      }
+      float volume = baseVolumes.get(target) * volumeMultiplier;
+      target.setVolume(volume);
+    }
+    if (volumeMultiplier == 1f) {
+      baseVolumes.clear();
     }
   }
 
@@ -139,8 +159,8 @@ public class AudioFocusManager implements AudioFocusController.Listener {
   public int updatePlaybackFocus(VolumeTarget player, boolean playWhenReady) {
     if (players.contains(player)) {
       if (!playWhenReady) {
-        // release focus when nothing is audible or this player was audible
-        if (!hasAudiblePlayers()||isAudible(player)) {
+        // release focus when no other registered player is audible
+        if (!hasOtherAudiblePlayers(player)) {
           audioFocusController.releaseFocus();
         }
         return AudioManager.AUDIOFOCUS_LOSS;
@@ -192,6 +212,7 @@ public class AudioFocusManager implements AudioFocusController.Listener {
 
   @Override
   public void setVolumeMultiplier(float volumeMultiplier) {
+    this.volumeMultiplier = volumeMultiplier;
     applyVolumeMultiplier();
   }
 
