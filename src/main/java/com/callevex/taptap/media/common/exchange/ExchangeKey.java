@@ -4,6 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 import android.text.TextUtils;
 
+import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -35,7 +36,7 @@ public class ExchangeKey implements Parcelable {
     }
 
 
-    public static class ExchangeValue {
+    public static class ExchangeValue implements Serializable {
 
         public boolean primary;
 
@@ -88,7 +89,7 @@ public class ExchangeKey implements Parcelable {
     protected ExchangeKey(Parcel in) {
         this.keyName = in.readString();
         this.values = new ArrayList<ExchangeValue>();
-        in.readList(this.values, String.class.getClassLoader());
+        in.readList(this.values, ExchangeValue.class.getClassLoader());
     }
 
     public static final Creator<ExchangeKey> CREATOR = new Creator<ExchangeKey>() {
