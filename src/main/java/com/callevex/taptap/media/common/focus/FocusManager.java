@@ -95,6 +95,10 @@ public class FocusManager implements ViewTreeObserver.OnScrollChangedListener, A
                 if (focusedItem != null && focusedItem.isVisibleEnough()) {
                     activate(focusedItem);
                 } else {
+                    if (focusedItem != null) {
+                        focusedItem = null;
+                        focuseChanged = true;
+                    }
                     // Listeners hear onFocusChanged only when the pick differs from the last run
                     // and is not null.
                     if (focuseChanged && focused != null) {
@@ -368,6 +372,7 @@ public class FocusManager implements ViewTreeObserver.OnScrollChangedListener, A
             item.setResume(isViewResumed(view));
         }
 
+        view.getViewTreeObserver().removeOnScrollChangedListener(this);
         view.getViewTreeObserver().addOnScrollChangedListener(this);
     }
 
@@ -547,7 +552,7 @@ public class FocusManager implements ViewTreeObserver.OnScrollChangedListener, A
                 ViewPager viewPager = (ViewPager) f.getView().getParent();
                 if (viewPager.getTag(R.id.fragment_viewpager_has_register) == null) {
                     viewPager.addOnPageChangeListener(new PageChangeListener(viewPager, f.getFragmentManager()));
-                    viewPager.setTag(R.id.activity_fragment_has_register, new Object());
+                    viewPager.setTag(R.id.fragment_viewpager_has_register, new Object());
                 }
             }
 
@@ -555,7 +560,7 @@ public class FocusManager implements ViewTreeObserver.OnScrollChangedListener, A
             // treated as paused.
             if (f.getView() instanceof ViewGroup && isFragmentVisible(f)) {
                 onGroupResumed((ViewGroup) f.getView());
-            } else {
+            } else if (f.getView() instanceof ViewGroup) {
                 onGroupPaused((ViewGroup) f.getView());
             }
         }
@@ -638,9 +643,11 @@ public class FocusManager implements ViewTreeObserver.OnScrollChangedListener, A
 
         @Override
         public void onViewDetachedFromWindow(View v) {
-            // The listener removes itself once the pager leaves the window.
+            // The listener removes itself once the pager leaves the window; clearing the guard tag
+            // lets a later resume register it again.
             viewPager.removeOnAttachStateChangeListener(this);
             viewPager.removeOnPageChangeListener(this);
+            viewPager.setTag(R.id.fragment_viewpager_has_register, null);
 
         }
     }
