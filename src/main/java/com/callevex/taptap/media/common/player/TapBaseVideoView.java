@@ -291,8 +291,9 @@ public class TapBaseVideoView extends FrameLayout implements Player2, PlayerList
      */
     protected void replacePlayer(SurfacePlayer newPlayer) {
         copySettings(realPlayer, newPlayer);
-        realPlayer.setLooping(true);
+        realPlayer.release(true);
         setPlayer(newPlayer);
+        newPlayer.addListener(this);
     }
 
     /**
@@ -301,6 +302,7 @@ public class TapBaseVideoView extends FrameLayout implements Player2, PlayerList
     protected void replaceSurfaceItem(RenderView newItem) {
         removeView((View) surfaceItem);
         addView((View) newItem, new LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.FILL_PARENT, Gravity.CENTER));
+        surfaceItem = newItem;
         setSurfaceItem(newItem);
     }
 
@@ -490,7 +492,7 @@ public class TapBaseVideoView extends FrameLayout implements Player2, PlayerList
     public void setTrackFormat(TapFormat format) {
         trackFormat = format;
         applyTrackFormat();
-        if (getRealPlayer() != null) {
+        if (getRealPlayer() != null && getFormatChooser() == null) {
             getRealPlayer().setTrackFormat(format);
         }
     }
