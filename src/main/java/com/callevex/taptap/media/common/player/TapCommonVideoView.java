@@ -121,8 +121,7 @@ public class TapCommonVideoView extends TapBaseVideoView implements Focusable, E
 
     private boolean isCoverShown() {
         if (ArtworkInfo.isComplete(coverHolder)) {
-            coverHolder.isValid();
-            throw null;
+            return coverHolder.isValid();
         }
         return false;
     }
@@ -176,9 +175,10 @@ public class TapCommonVideoView extends TapBaseVideoView implements Focusable, E
     public void onRenderStart() {
         super.onRenderStart();
         if (isCoverShown()) {
-            animateCover(false);
+            animateCover(true);
+        } else {
+            setCoverVisible(false);
         }
-        setCoverVisible(true);
         paused = false;
         ListenerNotifier.notifyRenderStart(listeners);
     }
@@ -625,8 +625,13 @@ public class TapCommonVideoView extends TapBaseVideoView implements Focusable, E
 
     public void setCoverHolder(ArtworkInfo holder) {
         if (holder != null) {
-            holder.equals(this.coverHolder);
-            throw null;
+            if (!holder.equals(this.coverHolder)) {
+                this.coverHolder = holder;
+                if (coverView.getParent() == null) {
+                    addView(coverView, 0);
+                }
+            }
+            return;
         }
         if (holder == null && this.coverHolder != null && coverView.getParent() != null) {
             ((ViewGroup)coverView.getParent()).removeView(coverView);
