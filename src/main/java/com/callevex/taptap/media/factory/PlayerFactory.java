@@ -36,6 +36,9 @@ public class PlayerFactory {
      * branch.
      */
     private SurfacePlayer buildPlayerCore(Context context, PlayerCoreType playerCoreType) {
+        if (playerCoreType == null) {
+            return null;
+        }
         switch (playerCoreType) {
             case PLAYER_CORE_TYPE_EXO:
                 return new ExoMediaPlayer(context);
@@ -84,7 +87,7 @@ public class PlayerFactory {
     }
 
     public RenderView createRenderView(Context context) {
-        if (primaryConfig != null && primaryConfig.getPlayerCoreType() != null) {
+        if (primaryConfig != null && primaryConfig.getSurfaceType() != null) {
             return buildRenderView(context, primaryConfig.getSurfaceType());
         } else if (fallbackConfig != null) {
             return buildRenderView(context, fallbackConfig.getSurfaceType());
