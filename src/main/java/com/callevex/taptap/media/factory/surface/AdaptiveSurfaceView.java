@@ -89,6 +89,8 @@ public class AdaptiveSurfaceView extends SurfaceView implements IVideoSurface {
                     // If the fit size is unusable, measure again with the original specs.
                     super.onMeasure(widthMeasureSpec, heightMeasureSpec);
                 }
+            } else {
+                super.onMeasure(widthMeasureSpec, heightMeasureSpec);
             }
         } else {
             // 不使用自定义测量 使用系统测量
