@@ -92,6 +92,8 @@ public class AdaptiveTextureView extends TextureView implements IVideoSurface {
                 // Sets the result directly, bypassing the parent measure; computeMeasure swaps the
                 // specs when the view is rotated 90 or 270 degrees.
                 setMeasuredDimension(newSize[0], newSize[1]);
+            } else {
+                super.onMeasure(widthMeasureSpec, heightMeasureSpec);
             }
         } else {
             // 不使用自定义测量 使用系统测量
