@@ -96,7 +96,7 @@ public class ExoMediaPlayer extends AbstractPlayer implements VolumeTarget {
      * Filled only from an HLS master playlist. It is null for progressive sources and after
      * release; format reporting then falls back to converting the selected ExoPlayer Format.
      */
-    private List<TapFormat> manifestFormats;
+    private volatile List<TapFormat> manifestFormats;
     private Format selectedFormat;
     private LoudnessEnhancer loudnessEnhancer;
     VideoListener videoListener = new VideoListener() {
@@ -398,13 +398,14 @@ public class ExoMediaPlayer extends AbstractPlayer implements VolumeTarget {
     }
 
     private void applyTrackSelection() {
-        if (currentFormat == null || manifestFormats == null || manifestFormats.isEmpty()) {
+        List<TapFormat> formats = manifestFormats;
+        if (currentFormat == null || formats == null || formats.isEmpty()) {
             //自动模式
             return;
         }
         // indexOf uses equals. A currentFormat that is not in the list gives -1, which is passed
         // on as is.
-        int index = manifestFormats.indexOf(currentFormat);
+        int index = formats.indexOf(currentFormat);
         trackSelector.setPreferredTrack(index);
     }
 
@@ -746,9 +747,15 @@ public class ExoMediaPlayer extends AbstractPlayer implements VolumeTarget {
 
                     // On every selection, support is re-marked and the preferred variant
                     // re-applied before the default selection runs.
-                    if (manifestFormats != null && !manifestFormats.isEmpty()) {
-                        FormatSupportUtil.markTrackSupport(mappedTrackInfo, manifestFormats);
-                        MediaEvents.notifyManifestFormats(listeners, manifestFormats);
+                    final List<TapFormat> formats = manifestFormats;
+                    if (formats != null && !formats.isEmpty()) {
+                        FormatSupportUtil.markTrackSupport(mappedTrackInfo, formats);
+                        handler.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                MediaEvents.notifyManifestFormats(listeners, formats);
+                            }
+                        });
                         applyTrackSelection();
                     }
                     return super.selectTracks(mappedTrackInfo, rendererFormatSupports, rendererMixedMimeTypeAdaptiveSupports);
@@ -867,7 +874,10 @@ public class ExoMediaPlayer extends AbstractPlayer implements VolumeTarget {
     public int getDuration() {
         int duration = 0;
         if (player != null) {
-            duration = (int) player.getDuration();
+            long playerDuration = player.getDuration();
+            if (playerDuration != C.TIME_UNSET) {
+                duration = (int) playerDuration;
+            }
         }
         return duration;
     }
