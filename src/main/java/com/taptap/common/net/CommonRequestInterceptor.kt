@@ -51,7 +51,7 @@ class CommonRequestInterceptor(
             // If the error body is missing or fails to parse, the default TapServerError stays.
             runCatching {
                 error = gson.fromJson(jsonElementResponse.errorBody()?.string(), ApiResponse2::class.java)?.let {
-                    gson.fromJson(it.data, TapServerError::class.java)
+                    (gson.fromJson(it.data, TapServerError::class.java) ?: TapServerError()).apply { now = it.now }
                 } ?: TapServerError()
             }
 
