@@ -106,12 +106,18 @@ abstract class MacAuthRequest : RequestSigner {
             val nonce = randomNonce(5)
             val host = requestUrl.host
             val indexOf = url.indexOf(host, ignoreCase = false)
-            val uri = url.substring(indexOf + host.length)
+            var uri = url.substring(indexOf + host.length)
+            if (requestUrl.port != -1) {
+                uri = uri.removePrefix(":" + requestUrl.port)
+            }
 
-            // The port comes only from the scheme: https gives 443, anything else gives 80.
+            // An explicit port in the URL is used as is; otherwise https gives 443 and anything else gives 80.
             var port = "80"
             if (url.startsWith("https", ignoreCase = false)) {
                 port = "443"
+            }
+            if (requestUrl.port != -1) {
+                port = requestUrl.port.toString()
             }
 
             val macString = buildMacString(timestamp, nonce, requestMethod, uri, host, port, "")
