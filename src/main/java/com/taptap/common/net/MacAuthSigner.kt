@@ -27,9 +27,9 @@ abstract class MacAuthSigner : RequestSigner {
             val ts: String = RequestUtils.getTimestamp()
             val nonce: String = RequestUtils.getNonce(5)
             val host =url.host
-            val path = urlString.substring(urlString.indexOf(host) + host.length)
-            // Port comes from the scheme prefix alone: "https..." gives "443", anything else "80".
-            val port = if (urlString.startsWith("https")) "443" else "80"
+            val path = urlString.substring(urlString.indexOf(host) + host.length).replaceFirst(Regex("^:\\d*"), "")
+            // An explicit port is used as is; otherwise "https..." gives "443", anything else "80".
+            val port = if (url.port != -1) url.port.toString() else if (urlString.startsWith("https")) "443" else "80"
             val ext: String = ""
 
             // With an empty ext the base is seven newline-terminated lines, for example
