@@ -2,6 +2,7 @@ package com.taptap.compat.account.base.bean
 
 import android.os.Parcel
 import android.os.Parcelable
+import com.google.gson.Gson
 import com.google.gson.annotations.Expose
 import com.google.gson.annotations.SerializedName
 
@@ -38,10 +39,11 @@ class AlertDialogBean() : Parcelable {
     override fun describeContents() = 0
 
     /**
-     * Only one nonzero int is written, so createFromParcel must read exactly that one int.
+     * One nonzero int is written, followed by the bean as JSON, so createFromParcel must read both.
      */
     override fun writeToParcel(dest: Parcel, flags: Int) {
         dest.writeInt(1)
+        dest.writeString(Gson().toJson(this))
     }
 
     companion object {
@@ -50,7 +52,7 @@ class AlertDialogBean() : Parcelable {
         val CREATOR = object : Parcelable.Creator<AlertDialogBean> {
             override fun createFromParcel(source: Parcel): AlertDialogBean? {
                 return if (source.readInt() != 0) {
-                    AlertDialogBean()
+                    Gson().fromJson(source.readString(), AlertDialogBean::class.java)
                 } else {
                     null
                 }
