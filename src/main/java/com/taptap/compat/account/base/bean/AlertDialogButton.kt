@@ -28,11 +28,14 @@ class AlertDialogButton() : Parcelable {
     override fun describeContents() = 0
 
     /**
-     * Writes one nonzero marker int. createFromParcel turns it into a new instance, and a zero
-     * gives null.
+     * Writes one nonzero marker int, then the fields. createFromParcel turns it into a new
+     * instance, and a zero gives null.
      */
     override fun writeToParcel(dest: Parcel, flags: Int) {
         dest.writeInt(1)
+        dest.writeString(text)
+        dest.writeString(uri)
+        dest.writeInt(if (isPriority) 1 else 0)
     }
 
     companion object {
@@ -40,7 +43,11 @@ class AlertDialogButton() : Parcelable {
         @Suppress("UNUSED")
         val CREATOR = object : Parcelable.Creator<AlertDialogButton> {
             override fun createFromParcel(source: Parcel): AlertDialogButton? {
-                return if (source.readInt() != 0) AlertDialogButton() else null
+                return if (source.readInt() != 0) AlertDialogButton().apply {
+                    text = source.readString()
+                    uri = source.readString()
+                    isPriority = source.readInt() != 0
+                } else null
             }
 
             override fun newArray(size: Int) = arrayOfNulls<AlertDialogButton>(size)
