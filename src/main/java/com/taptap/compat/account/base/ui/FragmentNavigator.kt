@@ -132,6 +132,11 @@ class FragmentNavigator(
                     .commitNowAllowingStateLoss()
                 fragment.setMenuVisibility(true)
                 currentFragment = fragment
+            } else {
+                fragmentManager.beginTransaction()
+                    .show(peekFragment)
+                    .commitNowAllowingStateLoss()
+                peekFragment.setMenuVisibility(true)
             }
         }
     }
@@ -162,6 +167,7 @@ class FragmentNavigator(
             it.setMenuVisibility(false)
         }
         fragmentStack.clear()
+        currentFragment = null
     }
 
     /**
