@@ -44,7 +44,7 @@ class DownloadListenerRegistryImpl private constructor() :
                 // Progress reaches only listeners registered under this exact key; other keys are
                 // dropped.
                 listenersById[uri]?.let {
-                    for (listener in it) {
+                    for (listener in it.toList()) {
                         listener.onProgress(uri, ptr, speed, p)
                     }
                 }
@@ -87,8 +87,8 @@ class DownloadListenerRegistryImpl private constructor() :
     override fun notifyStatus(id: String, status: DownloadStatus, p: StatusExtra?) {
         val listeners = listenersById[id]
         if (listeners != null && listeners.size > 0) {
-            for (i in 0 until listeners.size) {
-                listeners[i].onStatusChanged(id, status, p)
+            for (listener in listeners.toList()) {
+                listener.onStatusChanged(id, status, p)
             }
         }
 
