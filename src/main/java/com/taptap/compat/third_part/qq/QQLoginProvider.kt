@@ -78,7 +78,7 @@ class QQLoginProvider(appId: String) : AccountHandler {
                 return
             }
             val other = TapCompatAccount.getInstance().handlers.values
-                .find { it.isAvailable() }
+                .find { it !== this@QQLoginProvider && it.isAvailable() }
             if (other == null) {
                 val alertDialog = socialConfig?.alertDialog
                 if (alertDialog != null) {
@@ -106,7 +106,7 @@ class QQLoginProvider(appId: String) : AccountHandler {
         override fun onTouch(v: View, event: MotionEvent): Boolean {
             when (event.action) {
                 MotionEvent.ACTION_DOWN -> v.alpha = .5f
-                MotionEvent.ACTION_UP -> v.alpha = 1f
+                MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> v.alpha = 1f
                 else -> {
                 }
             }
