@@ -7,6 +7,7 @@ import android.text.TextUtils;
 import com.taptap.support.bean.app.AppInfo;
 
 import java.io.Serializable;
+import java.util.Arrays;
 
 import org.json.JSONObject;
 
@@ -125,6 +126,12 @@ public class Image implements Parcelable, Serializable, ImageUrls {
         if (!TextUtils.equals(this.gifUrl, image.gifUrl)) return false;
         return TextUtils.equals(alt, image.alt);
 
+    }
+
+    @Override
+    public int hashCode() {
+        return Arrays.hashCode(new Object[]{width, height, originalSize, url, mediumUrl, extra,
+                originalUrl, color, originalFormat, gifUrl, alt});
     }
 
     /**
