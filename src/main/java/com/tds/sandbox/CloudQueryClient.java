@@ -183,6 +183,7 @@ public class CloudQueryClient {
 
         // Any value other than 200 fails with that value as the exception code.
         if (result[0].g() != 200) {
+            result[0].close();
             throw new SandboxException(result[0].g(), result[0].L());
         }
         try {
