@@ -213,7 +213,7 @@ object AppModule {
         if(GameBoostState.getInstance().isBoostEnabled()) {
             // An already-boosting game is launched directly and skips the boost window.
             if(gameBean.isCurrentlyBoosting()) {
-                dialog?.dismissQuietly()
+                if(dialog === this.dialog) dismissDialog() else dialog?.dismissQuietly()
                 launchGameWithPackage(gameBean?.getPackageName(), gameBean?.appId, gameType = gameBean?.gameType)
                 return
             }
@@ -229,7 +229,7 @@ object AppModule {
         // With a null gameBean nothing happens and the dialog stays open.
         gameBean?.let {
             BoostActions.openBoostWindowByPkg(context ?: return, it)
-            dialog?.dismissQuietly()
+            if(dialog === this.dialog) dismissDialog() else dialog?.dismissQuietly()
         }
     }
 
