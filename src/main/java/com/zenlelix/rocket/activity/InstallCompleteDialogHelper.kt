@@ -118,6 +118,10 @@ object InstallCompleteDialogHelper {
         dialog.setOnDismissListener {
             boostAnimator?.cancel()
             loadTagJob?.cancel()
+            if (currentDialog === dialog) {
+                currentDialog = null
+                boostAnimator = null
+            }
         }
         currentDialog = dialog
 
