@@ -30,8 +30,6 @@ import com.zenlelix.rocket.commonlibrary.view.DialogFactory
 import com.zenlelix.rocket.databinding.ActivityLaunchBinding
 import com.zenlelix.rocket.booster.launch.BoosterRouter
 import com.zenlelix.rocket.booster.launch.PrivacyDialogHelper
-import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -95,8 +93,8 @@ class LaunchActivity : CommonBaseActivity<ActivityLaunchBinding>() {
                     showAgreementDialog()
                 }
 
-                // Cancelling the fallback here means the agreement dialog is shown only from the
-                // animation's end action.
+                // Cancelling the fallback here means the agreement dialog is shown from the
+                // animation's end action, or at once when the splash has no icon view.
                 splashScreen.setOnExitAnimationListener { splashScreenView ->
                     checkJob.cancel()
                     val duration = 150L
@@ -114,6 +112,11 @@ class LaunchActivity : CommonBaseActivity<ActivityLaunchBinding>() {
                             showAgreementDialog()
                         }
                         wrapper.start()
+                    }
+                    if (splashScreenView.iconView == null) {
+                        splashScreen.clearOnExitAnimationListener()
+                        splashScreenView.remove()
+                        showAgreementDialog()
                     }
                     // Reflective lookup of a private field. Any failure is swallowed, and it only
                     // skips the branding animation.
@@ -201,13 +204,13 @@ class LaunchActivity : CommonBaseActivity<ActivityLaunchBinding>() {
         MessageCenterManager.getGlobalConfig()?.commonConfig?.run {
             navigateNext(forceLogin)
         } ?: run {
-            // This scope is not tied to the lifecycle, so navigateNext cancels the job explicitly.
-            val job = CoroutineScope(Dispatchers.Main).launch {
+            // This scope is tied to the lifecycle, and navigateNext also cancels the job explicitly.
+            val job = lifecycleScope.launch {
                 delay(5000)
                 navigateNext(MessageCenterManager.getGlobalConfig()?.commonConfig?.forceLogin)
             }
             launchJob = job
-            AppStateStore.globalConfig.observeForever(configObserver)
+            AppStateStore.globalConfig.observe(this, configObserver)
         }
     }
 

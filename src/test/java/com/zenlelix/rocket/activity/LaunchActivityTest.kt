@@ -56,6 +56,30 @@ class LaunchActivityTest {
         awaitStartedActivity(activity, MainActivityV2::class.java)
     }
 
+    /** A splash screen with no icon view (a theme without one): its exit still brings the consent, and the start goes on. */
+    @Test
+    fun aSplashWithoutAnIconStillShowsTheConsent() {
+        BoosterState2.setPrivacyAgreed(false)
+        val controller = Robolectric.buildActivity(
+            LaunchActivity::class.java,
+            Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+        )
+        val activity = controller.get()
+        // The device's splash screen, which hands its exit to the listener the activity sets (kept even if the
+        // one-second fallback clears it first, when the consent is already up).
+        var onExit: android.window.SplashScreen.OnExitAnimationListener? = null
+        org.robolectric.shadows.ShadowActivity::class.java.getDeclaredField("splashScreen").apply { isAccessible = true }
+            .set(shadowOf(activity), object : android.window.SplashScreen {
+                override fun setOnExitAnimationListener(listener: android.window.SplashScreen.OnExitAnimationListener) { onExit = listener }
+                override fun clearOnExitAnimationListener() {}
+                override fun setSplashScreenTheme(themeId: Int) {}
+            })
+        controller.setup()
+        onExit!!.onSplashScreenExit(android.window.SplashScreenView(activity))
+        awaitDialog().findViewById<View>(R.id.confirm).performClick()
+        awaitStartedActivity(activity, MainActivityV2::class.java)
+    }
+
     @Test
     fun consentRefusedFinishesTheApp() {
         BoosterState2.setPrivacyAgreed(false)
