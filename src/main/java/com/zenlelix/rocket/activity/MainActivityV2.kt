@@ -59,6 +59,7 @@ import org.kodein.di.instance
 
 class MainActivityV2 : CommonBaseActivity<ActivityMainV2Binding>(), BoostListener {
 
+    @Volatile
     private var backPressedOnce = false
     private var lowMemoryDialog: Dialog? = null
     private var fragments: List<Fragment> = listOf()

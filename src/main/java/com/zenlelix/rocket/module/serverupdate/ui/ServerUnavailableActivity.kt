@@ -22,6 +22,7 @@ class ServerUnavailableActivity : CommonBaseActivity<LayoutActivityServerUnavail
     /**
      * 已经返回过一次
      */
+    @Volatile
     private var backPressedOnce = false
 
     override fun getTitleText(): String = ""

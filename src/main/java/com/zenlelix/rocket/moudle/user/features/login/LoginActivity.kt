@@ -43,6 +43,7 @@ class LoginActivity : CommonBaseActivity<ViewDataBinding>() {
         }
     }
 
+    @Volatile
     private var backPressedOnce = false
 
     /**
