@@ -111,6 +111,7 @@ class EvsaNorAnalytics : LogChannel {
         TapDB.clearUser()
         // Any exception from removing the property is ignored, so logout always finishes.
         runCatching { TapDB.unregisterStaticProperty("#tapuserID") }
+        runCatching { TapDB.registerDynamicProperties { JSONObject() } }
     }
 
     override fun setSessionId(sessionId: Long) {
