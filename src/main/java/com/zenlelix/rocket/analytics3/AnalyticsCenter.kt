@@ -43,7 +43,13 @@ object AnalyticsCenter {
             OkHttpClientProvider.getOkHttpClient().newCall(request).enqueue(object : Callback {
 
                 override fun onResponse(call: Call, response: Response) {
-                    val data = response.body?.string()
+                    val data = try {
+                        response.body?.string()
+                    } catch (e: IOException) {
+                        logInfoWithBriroRexTag("查询本机 GeoIP 失败", e)
+                        ctx.resume(null)
+                        return
+                    }
                     val geoIp = data.fromJson(GeoIP::class.java)
                     ctx.resume(geoIp)
                 }
