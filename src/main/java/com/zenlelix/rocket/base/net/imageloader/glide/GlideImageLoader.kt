@@ -5,9 +5,14 @@ import android.graphics.Bitmap
 import android.graphics.drawable.Drawable
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.DataSource
+import com.bumptech.glide.load.Transformation
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.bumptech.glide.load.engine.GlideException
 import com.bumptech.glide.load.resource.bitmap.BitmapTransitionOptions
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
+import com.bumptech.glide.load.resource.bitmap.CenterInside
+import com.bumptech.glide.load.resource.bitmap.CircleCrop
+import com.bumptech.glide.load.resource.bitmap.FitCenter
 import com.bumptech.glide.request.RequestListener
 import com.bumptech.glide.request.target.CustomTarget
 import com.bumptech.glide.request.target.Target
@@ -38,6 +43,14 @@ class GlideImageLoader: ImageEngine {
 
     private fun clearDiskCache(context: Context) {
         Glide.get(context.applicationContext).clearDiskCache()
+    }
+
+    private fun scaleTransformation(scaleType: ScaleType): Transformation<Bitmap>? = when (scaleType) {
+        ScaleType.FitCenter -> FitCenter()
+        ScaleType.CenterInside -> CenterInside()
+        ScaleType.CenterCrop -> CenterCrop()
+        ScaleType.CircleCrop -> CircleCrop()
+        else -> null
     }
 
     private fun calculateDirectorySize(directory: File): Long {
@@ -97,13 +110,18 @@ class GlideImageLoader: ImageEngine {
             // the target callbacks (…Callback) used below.
             builder.listener(RequestCallbackListener(config))
         }
+        val transformations = mutableListOf<Transformation<Bitmap>>()
         // Blur
         if (config.blur) {
-            builder.transform(BlurTransformation(config.blurRadius, config.sampling))
+            transformations.add(BlurTransformation(config.blurRadius, config.sampling))
         }
         // Rounded corners
         if (config.hasCornerRadius) {
-            builder.transform(RoundedCornersTransformation(config.cornerRadius, config.borderWidth, config.cornerType))
+            transformations.add(RoundedCornersTransformation(config.cornerRadius, config.borderWidth, config.cornerType))
+        }
+        if (transformations.isNotEmpty()) {
+            scaleTransformation(config.scaleType)?.let { transformations.add(0, it) }
+            builder.transform(*transformations.toTypedArray())
         }
         // override width and height
         val size: IntArray? = config.size
@@ -190,11 +208,11 @@ class GlideImageLoader: ImageEngine {
             target: Target<Bitmap>?,
             isFirstResource: Boolean
         ): Boolean {
-            // A null exception leaves failure handling to Glide. Otherwise returning true consumes
-            // the failure, so the target's onLoadFailed and error drawable are skipped.
+            // A null exception leaves failure handling to Glide. Returning false also lets the
+            // target's onLoadFailed and error drawable run.
             if (e == null) return false
             config.loadCallback?.invoke(e)
-            return true
+            return false
         }
     }
 }
