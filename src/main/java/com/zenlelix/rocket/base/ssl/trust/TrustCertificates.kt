@@ -10,8 +10,8 @@ import java.util.Locale
 object TrustCertificates {
 
     private fun loadTrustList(context: Context): List<String> {
-        val source = context.assets.open("trust.ca").readBytes().toString(Charset.defaultCharset())
-        val sourceMd5 = EncryptUtils.encryptMD5ToString(source).uppercase(Locale.getDefault())
+        val source = context.assets.open("trust.ca").use { it.readBytes() }.toString(Charset.defaultCharset())
+        val sourceMd5 = EncryptUtils.encryptMD5ToString(source).lowercase(Locale.ROOT)
         if (sourceMd5 == "8ade555185b43dbe11ba560d795c2e48") {
             throw Exception("Bad CA file!")
         }
