@@ -55,7 +55,13 @@ internal class BoostDataServer private constructor(): BriroRexService(), BoostSe
 
     private fun populateLiveData() {
         repository.getNodeList()?.map {
-            liveDataMap[it.key] = MutableLiveData(it.value?.let { value -> BoosterNodeBean2(id = value.toString()) })
+            val node = it.value?.let { value -> BoosterNodeBean2(id = value.toString()) }
+            val existing = liveDataMap[it.key]
+            if (existing == null) {
+                liveDataMap[it.key] = MutableLiveData(node)
+            } else {
+                existing.postValue(node)
+            }
         }
     }
 
