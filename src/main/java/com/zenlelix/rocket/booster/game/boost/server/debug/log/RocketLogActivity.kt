@@ -29,6 +29,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -206,8 +207,9 @@ class RocketLogActivity : AppCompatActivity() {
         logJob = GlobalScope.launch(Dispatchers.IO) {
             val log = BoosterLogManager.getBoosterLog(bean.requestId)
             log?.forEachLine { line ->
-                logText += line + "\n"
+                ensureActive()
                 launch(Dispatchers.Main) {
+                    logText += line + "\n"
                     findViewById<TextView>(R.id.boosterLogTv)!!.text = logText
                 }
             }
