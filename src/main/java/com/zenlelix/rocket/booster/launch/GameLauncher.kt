@@ -151,7 +151,7 @@ fun launchGameWithPackage(
                 }
                 null -> {}
             }
-            if (showToast && fixedGameType != PlatformType.SWITCH) {
+            if (showToast && fixedGameType != null && fixedGameType != PlatformType.SWITCH) {
                 GlobalScope.launch(Dispatchers.Main) {
                     // The translation text is used only for TAP_BOX games whose package the
                     // translation config supports.
