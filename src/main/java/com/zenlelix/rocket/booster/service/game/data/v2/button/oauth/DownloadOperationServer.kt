@@ -56,7 +56,8 @@ internal class DownloadOperationServer private constructor() : GameOAuthSync {
     }
 
     private fun notifyChangeListeners(status: GameOAuthStatus, from: GameBean?) {
-        changeListeners.forEachItem { entry ->
+        val listeners = synchronized(this) { ArrayList(changeListeners) }
+        listeners.forEachItem { entry ->
             if (entry.pkg == status.pkg) {
                 entry.value.onResult(status)
             }
@@ -87,16 +88,19 @@ internal class DownloadOperationServer private constructor() : GameOAuthSync {
         val status = this ?: return
         // A pending status set by updateStatus wins over the server one; it is committed once,
         // then removed, so later server results apply again.
-        val tempStatus = pendingStatuses[status.pkg ?: return]
-        if (tempStatus != null) {
-            val packageName = tempStatus.pkg ?: return
-            cachedStatuses[packageName] = tempStatus
-            pendingStatuses.remove(packageName)
-            notifyChangeListeners(tempStatus, bean)
-        } else {
-            cachedStatuses[status.pkg ?: return] = status
-            notifyChangeListeners(status, bean)
+        val committed = synchronized(this@DownloadOperationServer) {
+            val tempStatus = pendingStatuses[status.pkg ?: return]
+            if (tempStatus != null) {
+                val packageName = tempStatus.pkg ?: return
+                cachedStatuses[packageName] = tempStatus
+                pendingStatuses.remove(packageName)
+                tempStatus
+            } else {
+                cachedStatuses[status.pkg ?: return] = status
+                status
+            }
         }
+        notifyChangeListeners(committed, bean)
     }
 
     override suspend fun syncGames(list: List<GameBean>) {
@@ -126,7 +130,7 @@ internal class DownloadOperationServer private constructor() : GameOAuthSync {
     override fun updateStatus(status: GameOAuthStatus, bean: GameBean) {
         val packageName = status?.pkg ?: return
         // Held as pending, not cached, until the next server result for this package commits it.
-        pendingStatuses[packageName] = status
+        synchronized(this) { pendingStatuses[packageName] = status }
         notifyChangeListeners(status, bean)
     }
 
@@ -141,27 +145,33 @@ internal class DownloadOperationServer private constructor() : GameOAuthSync {
     override fun loadAsync(key: String, change: ResultCallback<GameOAuthStatus?>) {
         // One registration per callback, matched by identity; registering again moves it to the
         // new key.
-        changeListeners.removeItem {
-            it.value === change
+        synchronized(this) {
+            changeListeners.removeItem {
+                it.value === change
+            }
+            changeListeners.add(Entry(key, change))
         }
-        changeListeners.add(Entry(key, change))
     }
 
     override fun storeAsync(key: String, change: ResultCallback<GameOAuthStatus?>) {
         // Unregisters the callback whatever the key.
-        changeListeners.removeItem {
-            it.value === change
+        synchronized(this) {
+            changeListeners.removeItem {
+                it.value === change
+            }
         }
     }
 
     fun clearCache() {
-        cachedStatuses.clear()
-        pendingStatuses.clear()
+        synchronized(this) {
+            cachedStatuses.clear()
+            pendingStatuses.clear()
+        }
     }
 
     override fun get(key: String): GameOAuthStatus? {
         // A pending status is returned before the cached one.
-        return (pendingStatuses[key] ?: cachedStatuses[key])
+        return synchronized(this) { (pendingStatuses[key] ?: cachedStatuses[key]) }
     }
 
     companion object {
