@@ -1,5 +1,6 @@
 package com.zenlelix.rocket.log.booster.storage
 
+import android.util.Log
 import androidx.room.Database
 import androidx.room.Room
 import androidx.room.RoomDatabase
@@ -31,7 +32,7 @@ abstract class StatisticsDatabase : RoomDatabase() {
             // 自动重建数据库，直接清空即可
             builder.fallbackToDestructiveMigration()
             // 自定义查询线程池
-            builder.setQueryExecutor { scope.launch { kotlin.runCatching { it.run() } } }
+            builder.setQueryExecutor { scope.launch { kotlin.runCatching { it.run() }.onFailure { Log.e("StatisticsDatabase", "Query execution failed", it) } } }
             builder.build()
         }
 

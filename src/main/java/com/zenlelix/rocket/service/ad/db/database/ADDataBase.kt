@@ -1,5 +1,6 @@
 package com.zenlelix.rocket.service.ad.db.database
 
+import android.util.Log
 import androidx.room.Database
 import androidx.room.Room
 import androidx.room.RoomDatabase
@@ -41,12 +42,12 @@ abstract class ADDataBase : RoomDatabase() {
             // A version change with no migration recreates the table instead of crashing.
             builder.fallbackToDestructiveMigration()
 
-            // Each query runs in its own coroutine; failures are swallowed
+            // Each query runs in its own coroutine; failures are logged
             builder.setQueryExecutor {
                 GlobalScope.launch {
                     runCatching {
                         it.run()
-                    }
+                    }.onFailure { Log.e("ADDataBase", "Query execution failed", it) }
                 }
             }
 

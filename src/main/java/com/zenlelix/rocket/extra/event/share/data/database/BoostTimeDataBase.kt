@@ -1,5 +1,6 @@
 package com.zenlelix.rocket.extra.event.share.data.database
 
+import android.util.Log
 import androidx.room.Database
 import androidx.room.Room
 import androidx.room.RoomDatabase
@@ -29,9 +30,12 @@ abstract class BoostTimeDataBase : RoomDatabase() {
                 // A schema version change drops and recreates the table instead of failing, so
                 // cached rows are lost.
                 fallbackToDestructiveMigration()
-                // Queries run on a global coroutine; failures are swallowed
+                // Queries run on a global coroutine; failures are logged
                 setQueryExecutor {
-                    GlobalScope.launch { runCatching { it.run() } }
+                    GlobalScope.launch {
+                        runCatching { it.run() }
+                            .onFailure { Log.e("BoostTimeDataBase", "Query execution failed", it) }
+                    }
                 }
             }.build()
         }
