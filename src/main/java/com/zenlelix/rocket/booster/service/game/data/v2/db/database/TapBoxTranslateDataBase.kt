@@ -1,5 +1,6 @@
 package com.zenlelix.rocket.booster.service.game.data.v2.db.database
 
+import android.util.Log
 import androidx.room.Database
 import androidx.room.Room
 import androidx.room.RoomDatabase
@@ -39,9 +40,12 @@ internal abstract class TapBoxTranslateDataBase : RoomDatabase() {
             ).allowMainThreadQueries()
                 .enableMultiInstanceInvalidation()
                 .fallbackToDestructiveMigration()
-                // Queries run in a coroutine; failures are swallowed
+                // Queries run in a coroutine; failures are logged
                 .setQueryExecutor { command ->
-                    GlobalScope.launch { runCatching { command.run() } }
+                    GlobalScope.launch {
+                        runCatching { command.run() }
+                            .onFailure { Log.e("TapBoxTranslateDataBase", "Query execution failed", it) }
+                    }
                 }
                 .build()
         }
