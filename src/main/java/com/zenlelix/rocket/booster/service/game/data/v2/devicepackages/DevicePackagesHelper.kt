@@ -9,10 +9,11 @@ import com.zenlelix.rocket.commonlibrary.global.GameInstallNotifier
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.withContext
+import java.util.Collections
 import java.util.concurrent.atomic.AtomicBoolean
 
 object DevicePackagesHelper {
-    private val installedPackages = mutableSetOf<String>()
+    private val installedPackages: MutableSet<String> = Collections.synchronizedSet(mutableSetOf<String>())
 
     private var isLoaded: Boolean = false
 
@@ -41,11 +42,12 @@ object DevicePackagesHelper {
     private fun loadUserPackages(): List<String> {
         val packages: List<PackageInfo>? =
                 try {
-                    // A failure here gives an empty list, and the caller still marks the set as
-                    // loaded.
+                    // A failure here gives an empty list and clears the loaded mark so a later
+                    // call queries again.
                     BaseApplication.instance.packageManager.getInstalledPackages(0)
                 } catch (e: Exception) {
                     e.printStackTrace()
+                    isLoaded = false
                     null
                 }
         val list: MutableList<String> = ArrayList()
@@ -73,14 +75,14 @@ object DevicePackagesHelper {
         // Only the first caller queries the package manager; later installs and removals reach the
         // set through onPackageChanged.
         if (!isLoaded) {
-            installedPackages.addAll(loadUserPackages())
             isLoaded = true
+            installedPackages.addAll(loadUserPackages())
             logWarningWithBriroRexTag("${Thread.currentThread().name}getDeviceUserPackages: load from system ${installedPackages.size}")
         }
         logWarningWithBriroRexTag("${Thread.currentThread().name}getDeviceUserPackages: return from memory cache ${installedPackages.size}")
         val list = try {
             // Returns a snapshot copy, or an empty list if copying throws.
-            installedPackages.toList()
+            synchronized(installedPackages) { installedPackages.toList() }
         } catch (e: Throwable) {
             mutableListOf<String>()
         }
