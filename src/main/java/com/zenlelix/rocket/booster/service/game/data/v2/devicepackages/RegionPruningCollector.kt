@@ -20,15 +20,21 @@ internal class RegionPruningCollector(
                 val onlineDataList = value.value.toMutableList()
 
                 // 裁剪冗余国服数据: 移除已作为其他游戏区服出现的游戏
-                for (i in 0 until onlineDataList.size) {
+                var i = 0
+                while (i < onlineDataList.size) {
                     val switchIdList = onlineDataList.getOrNull(i)?.regions?.map {
                         it.gameId
                     } ?: emptyList()
                     if (switchIdList.isNotEmpty()) {
+                        val shift = onlineDataList.subList(0, i + 1).count { gameBean ->
+                            gameBean.gameId in switchIdList
+                        }
                         onlineDataList.removeAll { gameBean ->
                             gameBean.gameId in switchIdList
                         }
+                        i -= shift
                     }
+                    i++
                 }
 
                 // Pruning runs first, so sorting only sees the remaining games.
