@@ -165,7 +165,7 @@ class TapBoxTranslateServerImpl internal constructor() : SandboxDataStore, Boost
         scope.launch(Dispatchers.Main) {
             when (task.getState()) {
                 DownloadState.CANCELED -> {
-                    downloadTask = null
+                    if (downloadTask === task) downloadTask = null
                 }
 
                 DownloadState.SUCCESS -> {
@@ -180,7 +180,7 @@ class TapBoxTranslateServerImpl internal constructor() : SandboxDataStore, Boost
     }
 
     private suspend fun downLoadTranslateFile(pkg: TranslatePackageBean) {
-        downloadTask?.resume()
+        downloadTask?.cancel()
         val filename = pkg.standardFileName
         val destPath = pkg.standardFolder
         val description = ResourceUtils.getString(R.string.tap_booster_translation_text)
@@ -265,7 +265,7 @@ class TapBoxTranslateServerImpl internal constructor() : SandboxDataStore, Boost
     }
 
     private suspend fun waitForTranslation(scrText: String): Flow<String> {
-        val channel = Channel<String>()
+        val channel = Channel<String>(1)
         enqueueTranslation(scrText, channel)
         // The flow is cold. receive() runs only when the caller collects, and it suspends until a
         // batch result is sent.
@@ -345,7 +345,7 @@ class TapBoxTranslateServerImpl internal constructor() : SandboxDataStore, Boost
     }
 
     override fun removeSandbox(pkg: String) {
-        MmkvStore.getUserStore().removeValueForKey(pkg)
+        MmkvStore.getUserStore().removeValueForKey("TapBoxTranslate${pkg.hashCode()}")
     }
 
     override fun saveConfig(source: TranslateProvider) {
