@@ -74,6 +74,8 @@ class GameSorter {
         private val localGames: List<LocalGameEntity>
     ) : Comparator<GameBean> {
 
+        private val now = System.currentTimeMillis()
+
         override fun compare(lhs: GameBean, rhs: GameBean): Int {
             // The arguments are swapped so larger timestamps sort first.
             val lhsTime = timeOf(rhs)
@@ -81,12 +83,12 @@ class GameSorter {
             return lhsTime.compareTo(rhsTime)
         }
 
-        // A game without a local record gets the current time, which places it ahead of recorded
-        // games.
+        // A game without a local record gets the time the sort began, which places it ahead of
+        // recorded games.
         private fun timeOf(it: GameBean): Long {
             return localGames.find { entity ->
                 entity.packageName == it.getPackageName()
-            }?.time ?: System.currentTimeMillis()
+            }?.time ?: now
         }
     }
 }
