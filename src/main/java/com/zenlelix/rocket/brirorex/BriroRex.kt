@@ -191,6 +191,17 @@ object BriroRex {
                 return false
             }
         } catch (e: Exception) {
+            BoosterLogManager.log(request.requestId, "Vpn permission check failed: ${e.message}")
+            // Reported as a refused consent, as the consent screen does when its check fails.
+            boosterListenerSet.forEach { listener ->
+                listener.onBoostError(
+                    request.params.id,
+                    request.params.packageName.orEmpty(),
+                    false,
+                    BoosterError.VPNPermissionError
+                )
+            }
+            return false
         }
         BoosterLogManager.log(request.requestId,"Has vpn permission!")
         // The boost goes ahead: its Rocket log session starts (a refused consent keeps the last ones).
