@@ -301,6 +301,8 @@ internal class BoosterClient(private val service: VpnService) {
                 // Cleared so onBoosterStop really tears down the timer, ping and notification,
                 // even if a restart had set it.
                 request.isUpdateConfig = false
+                // The queued copy starts as a new boost, so its connect starts the timer again.
+                nextRequest?.run { isUpdateConfig = false; isReBooster = false }
                 coreListener?.onStop(request)
                 onBoosterStop(request)
             }
