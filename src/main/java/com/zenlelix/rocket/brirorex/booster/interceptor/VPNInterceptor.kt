@@ -3,6 +3,8 @@ package com.zenlelix.rocket.brirorex.booster.interceptor
 import android.app.PendingIntent
 import android.content.pm.ApplicationInfo
 import android.content.pm.PackageInfo
+import android.content.pm.PackageManager
+import android.net.VpnService
 import android.os.Build
 import com.zenlelix.rocket.brirorex.R
 import com.zenlelix.rocket.brirorex.BriroRex
@@ -80,6 +82,13 @@ class VPNInterceptor : BoosterInterceptor {
         // Per-app allow and deny rules need API 21, so older devices return here before the
         // interface is established.
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
+            chainProceed(
+                chain,
+                BoosterCoreError(
+                    BoosterErrorType.VPNError,
+                    "VPNInterceptor requires API 21"
+                )
+            )
             return
         }
 
@@ -93,7 +102,7 @@ class VPNInterceptor : BoosterInterceptor {
                 request.log("vpn proxy mode: Whitelist")
                 // With an empty list no app is added, and the VPN then covers every app.
                 vpnProxyPkgs.forEach {
-                    builder.addAllowedApplication(it)
+                    builder.addAllowedPackage(request, it)
                 }
             }
             ProxyMode.SuperWhitelist -> {
@@ -104,7 +113,7 @@ class VPNInterceptor : BoosterInterceptor {
                 if (superWKList.size == 1) {
                     request.log("vpn proxy mode: Whitelist")
                     superWKList.forEach {
-                        builder.addAllowedApplication(it)
+                        builder.addAllowedPackage(request, it)
                     }
                 } else {
                     //走超级白名单
@@ -117,7 +126,7 @@ class VPNInterceptor : BoosterInterceptor {
 
                     request.log("vpn proxy mode: SuperWhitelist")
                     superWKList.distinct().forEach {
-                        builder.addAllowedApplication(it)
+                        builder.addAllowedPackage(request, it)
                     }
                 }
             }
@@ -128,7 +137,7 @@ class VPNInterceptor : BoosterInterceptor {
                 //如果是要代理的list只有一个数据，走老逻辑
                 if (vpnProxyPkgs.size == 1) {
                     vpnProxyPkgs.forEach {
-                        builder.addAllowedApplication(it)
+                        builder.addAllowedPackage(request, it)
                     }
                 } else {
                     // Android rejects mixing allowed and disallowed apps on one builder, so each
@@ -145,7 +154,7 @@ class VPNInterceptor : BoosterInterceptor {
                             // If no user packages were found, for example because the query
                             // failed, only the listed packages are allowed.
                             vpnProxyPkgs.forEach { proxyPkg ->
-                                builder.addAllowedApplication(proxyPkg)
+                                builder.addAllowedPackage(request, proxyPkg)
                             }
                         }
                     }
@@ -182,6 +191,15 @@ class VPNInterceptor : BoosterInterceptor {
             return
         }
         parseVPNError(chain)
+    }
+
+    /** A listed package that is not installed is skipped; the builder throws for it. */
+    private fun VpnService.Builder.addAllowedPackage(request: BriroRexRequest, pkg: String) {
+        try {
+            addAllowedApplication(pkg)
+        } catch (error: PackageManager.NameNotFoundException) {
+            request.log("vpn proxy pkg not installed:$pkg")
+        }
     }
 
     private suspend fun parseVPNError(chain: BoosterChain) {

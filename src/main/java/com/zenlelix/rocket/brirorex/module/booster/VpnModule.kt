@@ -2,6 +2,7 @@ package com.zenlelix.rocket.brirorex.module.booster
 
 import android.app.PendingIntent
 import android.content.pm.ApplicationInfo
+import android.content.pm.PackageManager
 import android.net.VpnService
 import android.os.Build
 import android.os.ParcelFileDescriptor
@@ -104,7 +105,12 @@ class VpnModule(service: VpnService, private val proxyMode: ProxyMode) : Module(
             ProxyMode.Whitelist -> {
                 onLog?.invoke("vpn 白名单模式")
                 configure.allowApplications.forEach {
-                    builder.addAllowedApplication(it)
+                    // A listed package that is not installed is skipped; the builder throws for it.
+                    try {
+                        builder.addAllowedApplication(it)
+                    } catch (e: PackageManager.NameNotFoundException) {
+                        onLog?.invoke("vpn pkg not installed:$it")
+                    }
                 }
             }
             else -> {
@@ -121,7 +127,11 @@ class VpnModule(service: VpnService, private val proxyMode: ProxyMode) : Module(
                     }
                 } else {
                     configure.allowApplications.forEach {
-                        builder.addAllowedApplication(it)
+                        try {
+                            builder.addAllowedApplication(it)
+                        } catch (e: PackageManager.NameNotFoundException) {
+                            onLog?.invoke("vpn pkg not installed:$it")
+                        }
                     }
                 }
             }
