@@ -42,7 +42,7 @@ internal class GCProxyConfigInterceptor : BoosterInterceptor {
         BoosterRepository.downloadFile(path, url)
             .catch { failed = it }
             .collect { file = it }
-        val loaded = file?.takeIf { nsFile.file_md5 == null || Md5Util.getFileMD5(it) == nsFile.file_md5 }
+        val loaded = file?.takeIf { nsFile?.file_md5 == null || Md5Util.getFileMD5(it) == nsFile?.file_md5 }
             ?.let { runCatching { GsonUtils.fromJson(it.readText(), GCBoosterRequest.NSProxyConfig::class.java) }.getOrNull() }
         if (loaded == null) {
             chainProceed(chain, BoosterCoreError(BoosterErrorType.LoadNSConfigFailed, "GCProxyConfigInterceptor ns file $url not loaded", failed))
