@@ -162,7 +162,8 @@ internal class TCLConfigModule(
         )
 
         // The JSON is parsed again only to pretty-print it with an indent of 4.
-        onLog?.invoke("TCL Config:\n${JSONObject(GsonUtils.toJson(configBean)).toString(4)}")
+        val logConfig = configBean.copy(nodes = configBean.nodes.map { it.copy(nonce = "***", key = "***") })
+        onLog?.invoke("TCL Config:\n${JSONObject(GsonUtils.toJson(logConfig)).toString(4)}")
 
         try {
             val configFile =

@@ -37,10 +37,11 @@ class GCTCLConfigInterceptor: BoosterInterceptor {
 
         val gcRequest = chain.request as GCBoosterRequest
         val tclConfig = getTclConfig(gcRequest)
-        BoosterLogger.d("TCL Config:\n" + JSONObject(GsonUtils.toJson(tclConfig)).toString(4))
+        val logConfig = tclConfig.copy(nodes = tclConfig.nodes.map { it.copy(nonce = "***", key = "***", token = "***") })
+        BoosterLogger.d("TCL Config:\n" + JSONObject(GsonUtils.toJson(logConfig)).toString(4))
         // The request log gets the compact JSON in Base64, while the debug log above gets it
         // indented by 4.
-        chain.request.log("TCL Config:\n" + Base64.encodeToString(GsonUtils.toJson(tclConfig).toByteArray(), Base64.DEFAULT))
+        chain.request.log("TCL Config:\n" + Base64.encodeToString(GsonUtils.toJson(logConfig).toByteArray(), Base64.DEFAULT))
         try {
             val configFile = File(BriroRex.config?.noBackupFilesDir, "tap-booster.conf")
             if (BoosterUtils.createOrExistsFile(configFile)) {
