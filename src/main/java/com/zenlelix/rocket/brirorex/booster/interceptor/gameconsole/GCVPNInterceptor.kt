@@ -105,6 +105,7 @@ class GCVPNInterceptor : BoosterInterceptor {
                         BoosterErrorType.VPNError, exception = e
                     )
                 )
+                return
             }
             if (request.vpnConn == null) {
                 chainProceed(chain, BoosterCoreError(BoosterErrorType.VPNNeedRestart))
