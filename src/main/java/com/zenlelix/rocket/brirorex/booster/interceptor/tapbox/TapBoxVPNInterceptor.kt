@@ -80,6 +80,7 @@ class TapBoxVPNInterceptor : BoosterInterceptor {
                         BoosterErrorType.VPNError, exception = e
                     )
                 )
+                return
             }
             if (request.vpnConn == null) {
                 chainProceed(chain, BoosterCoreError(BoosterErrorType.VPNNeedRestart))
