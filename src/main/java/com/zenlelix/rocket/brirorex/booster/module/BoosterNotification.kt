@@ -104,6 +104,8 @@ class BoosterNotification(val service: Service) {
                     extras = content
 
                     GlobalScope.launch(Dispatchers.Main) {
+                        // onStop or a newer id may have replaced this session before the extras returned.
+                        if (this@BoosterNotification.gameId != gameId) return@launch
                         notification = BriroRex.config?.notificationListener?.buildNotification(gameId, extras)
                         // The service enters the foreground only if the listener built a
                         // notification.
