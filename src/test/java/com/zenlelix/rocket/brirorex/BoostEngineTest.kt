@@ -1,6 +1,8 @@
 package com.zenlelix.rocket.brirorex
 
 import android.app.NotificationManager
+import android.content.Intent
+import android.net.Uri
 import com.zenlelix.rocket.TestBackend
 import com.zenlelix.rocket.awaitMain
 import com.zenlelix.rocket.commonlibrary.bean.booster.ConnectionState
@@ -14,6 +16,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowLooper
 
 /** A game's boost through the app-wide BoostServer: the engine's whole pipeline to a running tunnel, then stop. */
 @RunWith(RobolectricTestRunner::class)
@@ -45,6 +48,27 @@ class BoostEngineTest {
         assertTrue(!BoostServer.INSTANCE.isBoosting())
         // GameBoostListener (registered by the boost module) kept the boost's duration.
         assertTrue(BoostServer.INSTANCE.boosterId > 0)
+    }
+
+    @Test
+    fun aGameUpdatedWhileBoostingKeepsItsBoost() {
+        val host = EngineFixture.host()
+        EngineFixture.signIn(host, "tap-user-1", 10001)
+        val events = EngineFixture.boost(host, 1001, "com.example.skyracers")
+        awaitMain("started $events", 40) { events.firstOrNull { it.startsWith("start:") || it.startsWith("failed:") } }
+        assertEquals("start:1001", events.first())
+
+        // An update removes the old version (marked as replacing) before it adds the new one.
+        val removed = Intent(Intent.ACTION_PACKAGE_REMOVED, Uri.parse("package:com.example.skyracers"))
+        host.sendBroadcast(Intent(removed).putExtra(Intent.EXTRA_REPLACING, true))
+        repeat(25) { ShadowLooper.idleMainLooper(200, java.util.concurrent.TimeUnit.MILLISECONDS); Thread.sleep(20) }
+        assertEquals(events.toString(), listOf("start:1001"), events)
+        assertEquals(ConnectionState.Connected, BoostServer.INSTANCE.getBoosterState())
+
+        // Uninstalling the game ends its boost.
+        host.sendBroadcast(removed)
+        awaitMain("ended by the uninstall $events") { events.firstOrNull { it.startsWith("failed:") || it == "ended" } }
+        EngineFixture.stopBoost()
     }
 
     @Test

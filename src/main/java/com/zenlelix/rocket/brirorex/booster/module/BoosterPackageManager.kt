@@ -33,7 +33,9 @@ class BoosterPackageManager(private val service: Service) : BroadcastReceiver() 
             Intent.ACTION_PACKAGE_REMOVED -> {
                 val packageName = intent.data?.schemeSpecificPart
                 val boosting = BoosterRepository.getBoosterRequest()?.params?.packageName
-                if (packageName != null && packageName == boosting) {
+                if (packageName != null && packageName == boosting &&
+                    !intent.getBooleanExtra(Intent.EXTRA_REPLACING, false)
+                ) {
                     interruptCallBack?.invoke()
                 }
             }

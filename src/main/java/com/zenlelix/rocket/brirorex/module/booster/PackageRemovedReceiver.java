@@ -80,7 +80,8 @@ public final class PackageRemovedReceiver extends BroadcastReceiver {
             }
             // The callback fires only when the removed package is in the current profile; removing
             // any other app is ignored.
-            if ((profile = BoosterRepository.getProfile()) != null && (list = profile.getPackageNames()) != null && CollectionsKt.contains(list, packageName)) {
+            // The removal half of an update (EXTRA_REPLACING) is no uninstall.
+            if (!intent.getBooleanExtra("android.intent.extra.REPLACING", false) && (profile = BoosterRepository.getProfile()) != null && (list = profile.getPackageNames()) != null && CollectionsKt.contains(list, packageName)) {
                 Function0<Unit> callback = this.packageRemovedCallback;
                 if (callback != null) {
                     callback.invoke();
