@@ -318,6 +318,7 @@ internal class BoosterPing(private val request: BoosterRequest, private var isOp
         if (request.boosterMode != BoosterMode.DoubleWifiChannel) {
             return
         }
+        // BoosterClient passes the connected state here, so false means the network was lost.
         if (!isLost) {
             stopAssistantWifiPing()
         }
@@ -325,13 +326,15 @@ internal class BoosterPing(private val request: BoosterRequest, private var isOp
 
     fun onBoosterModeChange() {
         resetPingMode()
-        // Only SingleChannel stops the other channels here. The other modes wait for onTick to
-        // start their channels.
+        // SingleChannel stops the other channels here. The other modes stop the default ping and
+        // wait for onTick to start their channels.
         if (request.boosterMode == BoosterMode.SingleChannel) {
             stopCellPing()
             stopWifiPing()
             stopAssistantWifiPing()
             startDefaultPing()
+        } else {
+            stopDefaultPing()
         }
     }
 
