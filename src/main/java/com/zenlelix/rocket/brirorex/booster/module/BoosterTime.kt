@@ -176,7 +176,7 @@ class BoosterTime {
     fun stop() {
         timerJob?.cancel()
         // This must run before resetStartTime clears request and nodeId.
-        uploadBoosterTime(request?.id ?: 0, nodeId ?: 0, true)
+        request?.let { uploadBoosterTime(it.id, nodeId ?: 0, true) }
         resetStartTime()
     }
 
