@@ -126,10 +126,11 @@ class MobileQoS : QoSInterface {
 
             val request = requestBuilder.build()
             val client = okHttpClient.newCall(request)
-            val resp = client.execute()
-            // peekBody with Long.MAX_VALUE copies the whole body, so an error status still returns
-            // its text instead of null.
-            result = resp.peekBody(Long.MAX_VALUE).string()
+            client.execute().use { resp ->
+                // peekBody with Long.MAX_VALUE copies the whole body, so an error status still returns
+                // its text instead of null.
+                result = resp.peekBody(Long.MAX_VALUE).string()
+            }
             BoosterLogger.d( "MobileQoS innerRequest response:" + result)
 
         } catch (e: IOException) {
