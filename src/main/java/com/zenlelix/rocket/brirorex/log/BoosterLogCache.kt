@@ -18,8 +18,9 @@ class BoosterLogCache(private val requestId: Long) {
     private val logThreadExecutor = Executors.newSingleThreadExecutor()
 
     /**
-     * True while a drain task runs, so further log calls skip queueing another.
+     * True while a drain task is queued or runs, so further log calls skip queueing another.
      */
+    @Volatile
     private var isSaving = false
 
     /**
@@ -40,11 +41,14 @@ class BoosterLogCache(private val requestId: Long) {
         }
     }
 
+    @Synchronized
     private fun writeLog2File() {
         if (logCache.isNotEmpty() && !isSaving) {
+            isSaving = true
             logThreadExecutor.execute {
                 var lock: FileLock? = null
                 var channel: FileChannel? = null
+                var isDrained = false
                 try {
                     isSaving = true
                     val logfile = this.logfile
@@ -59,6 +63,7 @@ class BoosterLogCache(private val requestId: Long) {
                             logCache.remove(log)
                             logfile.appendText(log)
                         }
+                        isDrained = true
                     }
                 } catch (e: Exception) {
                     e.printStackTrace()
@@ -67,6 +72,10 @@ class BoosterLogCache(private val requestId: Long) {
                     channel?.close()
                 }
                 isSaving = false
+                // Only after a full drain: a missing file or a failed write would otherwise loop.
+                if (isDrained && logCache.isNotEmpty()) {
+                    writeLog2File()
+                }
             }
         }
     }
