@@ -58,17 +58,13 @@ object NativeLogManager {
     private fun writeLog2File(id: Long) {
         if (logCache.isEmpty()) return
         singleThreadExecutor.execute {
+            // Each queued task takes the oldest cached line, which is the one added with it.
+            val line = logCache.firstOrNull()?.also { logCache.remove(it) }
             getNativeLogFile(id)?.let {
                 val file = File(it)
                 if (BoosterUtils.createOrExistsFile(file)) {
-                    // Drains the shared cache until it is empty, including lines added during the
-                    // drain.
-                    while (logCache.isNotEmpty()) {
-                        val line = logCache.firstOrNull()
-                        if (line != null) {
-                            logCache.remove(line)
-                            file.appendText("$line\n")
-                        }
+                    if (line != null) {
+                        file.appendText("$line\n")
                     }
                 }
             }
@@ -82,8 +78,10 @@ object NativeLogManager {
             if (BriroRex.config?.logLevel != BoosterLogLevel.OnLine) {
                 BoosterLogger.d("Tcl-Native:$logs")
             }
-            logCache.add(logs)
-            writeLog2File(id)
+            synchronized(logCache) {
+                logCache.add(logs)
+                writeLog2File(id)
+            }
         }
     }
 
