@@ -94,16 +94,19 @@ object RocketLog {
         if (BriroRex.config?.logLevel != BoosterLogLevel.OnLine) {
             BoosterLogger.d("${rocketId}：$log")
         }
+        val sessionId = rocketId
+        val sessionTime = rocketTime
+        val sessionGameId = gameId
         singleThreadExecutor.execute {
             try {
                 // The record is replaced whole: it is removed, then written back with the new
                 // entry appended.
-                val record = BriroRexDatabase.logDao.get(rocketId)
+                val record = BriroRexDatabase.logDao.get(sessionId)
                 var dbBean = if (record != null) {
-                    BriroRexDatabase.logDao.delete(rocketId)
+                    BriroRexDatabase.logDao.delete(sessionId)
                     record
                 } else {
-                    RocketLogDbBean(rocketId, rocketTime, gameId.toString())
+                    RocketLogDbBean(sessionId, sessionTime, sessionGameId.toString())
                 }
                 if (dbBean.gameId == "0") {
                     dbBean.gameId = dbBean.gameId.toString()
@@ -211,7 +214,7 @@ object RocketLog {
                         logFile.appendText("#####################${it.gameId}-${it.rocketTime}-Native############################")
                         NativeLogManager.getNativeLogFile(it.id)?.let {
                             if (File(it).exists()) {
-                                logFile.appendText(it)
+                                logFile.appendText(File(it).readText())
                             }
                         }
                         logFile.appendText("\n")
