@@ -103,21 +103,26 @@ object BoosterTimeModule {
             return
         }
         if (isUploading) { return }
-        isUploading = true
         if (gameBoosterTime <= 30) {
             return
         }
+        isUploading = true
         GlobalScope.launch(Dispatchers.IO) {
+            val sentTime = gameBoosterTime
+            var isSent = false
             // Sent as whole seconds, e.g. 300000 ms becomes 300.
-            BoosterRepository.addGameTime(gameId, (gameBoosterTime / 1000).toInt())
+            BoosterRepository.addGameTime(gameId, (sentTime / 1000).toInt())
                 .catch {
+                    // The unsent time stays in gameBoosterTime and goes with the next upload.
                     isUploading = false
-                    gameBoosterTime += TIME_INTERNAL_UPLOAD
                 }
                 .collect {
                     isUploading = false
+                    isSent = true
                 }
-            gameBoosterTime = 0
+            if (isSent) {
+                gameBoosterTime -= sentTime
+            }
         }
     }
 
