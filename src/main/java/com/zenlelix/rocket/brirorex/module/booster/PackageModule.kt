@@ -41,13 +41,14 @@ class PackageModule(private val service: Service) : BroadcastReceiver() {
             }
 
             Intent.ACTION_PACKAGE_REMOVED -> {
+                if (intent.getBooleanExtra(Intent.EXTRA_REPLACING, false)) return
                 // The data reads as "package:<name>", so index 1 is the name; it is null when
                 // there is no data or no colon.
                 val packageName = intent.data?.toString()?.split(":")?.getOrNull(1)
                 BoosterRepository.profile?.gameId?.let { gameId ->
                     GlobalScope.launch(Dispatchers.Main) {
                         BoosterRepository.getGameById(gameId)
-                            .catch {}
+                            .catch { it.printStackTrace() }
                             .collect {
                                 // Interrupt only when the removed package is the current profile's
                                 // game.
