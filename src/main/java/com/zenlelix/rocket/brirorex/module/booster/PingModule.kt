@@ -156,12 +156,12 @@ class PingModule(private val context: Context, private var isOpenPing: Boolean) 
      */
     fun hasRunTask():Boolean{
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1) {
-            // Below LOLLIPOP_MR1 this returns false even if the default manager is still running.
+            // Below LOLLIPOP_MR1 only the default manager is checked.
             return defaultPingManager?.taskIsFinish() == false ||
                     wifiPingManager?.taskIsFinish() == false ||
                     cellularPingManager?.taskIsFinish() == false
         }
-        return false
+        return defaultPingManager?.taskIsFinish() == false
     }
 
     fun isOpenPing() = isOpenPing
