@@ -99,6 +99,7 @@ internal class AssistantWifiNetworkObserveModule(context: Context) : NetWorkObse
         }
         // Cleared even when unregistering fails, so the next start registers afresh.
         isRegistered = false
+        isRequest = false
     }
 
     /**

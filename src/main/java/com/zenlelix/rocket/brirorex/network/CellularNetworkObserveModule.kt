@@ -82,6 +82,7 @@ internal class CellularNetworkObserveModule(context: Context) : NetWorkObserveMo
             BoosterLogger.e("Network:Unregister CellularNetworkCallback failure", e)
         }
         isRegistered = false
+        isRequest = false
     }
 
     /**

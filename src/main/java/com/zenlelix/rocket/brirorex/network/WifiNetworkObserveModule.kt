@@ -69,6 +69,7 @@ class WifiNetworkObserveModule(context: Context) : NetWorkObserveModule(context)
             BoosterLogger.e("Network:Unregister WifiNetworkCallback failure", e)
         }
         isRegistered = false
+        isRequest = false
     }
 
     override fun start(forceStart: Boolean) {
