@@ -56,7 +56,7 @@ class NetworkDetectionCore : PingCoreBase(1000, false, false), NetworkDetection 
                     }
                 }
             }
-            if ((addressRecord?.delayRecord?.size ?: 0) * 5 == identifierDelayMap.size && fastestId != -1) stopTask()
+            if (identifierDelayMap.values.all { (it.delayRecord?.size ?: 0) >= 5 } && fastestId != -1) stopTask()
         } catch (e: Exception) {
             if (e.message?.contains("timed out") == true) {
                 stopTask()
@@ -98,7 +98,7 @@ class NetworkDetectionCore : PingCoreBase(1000, false, false), NetworkDetection 
             }
             if (fastestId == -1) {
                 // Last resort: take the first identifier, even with no replies.
-                fastestId = identifierDelayMap.keys.first()
+                fastestId = identifierDelayMap.keys.firstOrNull() ?: -1
             }
         }
         super.stopTask()
