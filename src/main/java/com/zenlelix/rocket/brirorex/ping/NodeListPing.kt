@@ -26,6 +26,13 @@ internal object NodeListPing {
         val finishSize = AtomicInteger()
         val lock = ReentrantLock()
 
+        if (canUserNode.isEmpty()) {
+            GlobalScope.launch(Dispatchers.Default) {
+                callBack.invoke(nodeList)
+            }
+            return
+        }
+
         for (node in canUserNode) {
             if (node.enable) {
                 // Wi-Fi is preferred over mobile; both may be null.
