@@ -22,9 +22,8 @@ internal class NodeListSortPing(val nodeList: List<BoosterNodeBean>) {
     private fun stop() {
         pingList.forEach {
             it.stop()
-            // The sum is divided by pingTimes, not by the record count. Records of 30 and 60 with
-            // pingTimes 3 give 30.
-            val average = it.recordList.map { it.getDelay() }.sum() / it.pingTimes.toFloat()
+            // The sum is divided by the record count. Records of 30 and 60 give 45.
+            val average = it.recordList.map { it.getDelay() }.sum() / it.recordList.size.toFloat()
             it.nodeBean.delay = if (average.isNaN()) PingConfig.DELAY_MAX else average.toInt()
             PingConfig.pingLog("NodeListSortPing ${it.nodeBean.title}:${it.nodeBean.delay}")
         }
@@ -57,7 +56,7 @@ internal class NodeListSortPing(val nodeList: List<BoosterNodeBean>) {
         }
         start()
         // Suspends until enough nodes have finished.
-        channel.receive()
+        if (sureElement > 0) channel.receive()
         stop()
 
         // Ascending delay, so the fastest node comes first.

@@ -146,6 +146,15 @@ class NodeListTest {
         assertEquals(BoostServer.INSTANCE.getBoosterNode().id, model.getSelectedNode()?.id)
     }
 
+    @Test
+    fun aRegionWithNoNodesSortsAtOnceToAnEmptyList() {
+        // The engine's sort of a region's nodes by ping, which the list waits on: with no node it must not wait.
+        val sorted = kotlinx.coroutines.runBlocking {
+            kotlinx.coroutines.withTimeoutOrNull(5000) { com.zenlelix.rocket.brirorex.ping.NodeListSortPing(emptyList()).pingSort(5) }
+        }
+        assertEquals(emptyList<Any>(), sorted)
+    }
+
     private fun View.recycler(): RecyclerView? = this as? RecyclerView
         ?: (this as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { g.getChildAt(it).recycler() } }
 
