@@ -54,6 +54,7 @@ internal class NodePing(
             null
         }
         isStart = true
+        synchronized(this) { isFinished = false }
         val pingScope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
         scope = pingScope
         if (address == null) {
@@ -92,9 +93,14 @@ internal class NodePing(
         } catch (e: Exception) {
             DatagramSocket(0)
         }
-        datagramSocket.soTimeout = PingConfig.SOCKET_TIMEOUT
-        if (network != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1) {
-            network.bindSocket(datagramSocket)
+        try {
+            datagramSocket.soTimeout = PingConfig.SOCKET_TIMEOUT
+            if (network != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1) {
+                network.bindSocket(datagramSocket)
+            }
+        } catch (e: Exception) {
+            datagramSocket.close()
+            throw e
         }
         when (pingType) {
             PingConfig.PingType.wifi -> PingConfig.socketWifiPort = datagramSocket.localPort
