@@ -52,6 +52,7 @@ object BoosterRepository {
     fun logout() {
         userId = null
         userToken = null
+        ApiClientManager.token = null
     }
 
     fun getUserId(): Long? {
