@@ -60,7 +60,7 @@ internal object CommClientManager {
             return retrofitBuilder.build()
         } catch (e: Exception) {
             e.printStackTrace()
+            throw e
         }
-        return Retrofit.Builder().build()
     }
 }
