@@ -261,7 +261,7 @@ public final class BoosterProfileBean{
 				return false;
 			} else {
 				BoosterProfileBean bean = (BoosterProfileBean)other;
-				if (!q.a((Object)this.userToken, (Object)bean.userToken)) {
+				if (this.id != bean.id || !q.a((Object)this.userToken, (Object)bean.userToken)) {
 					return false;
 				} else if (this.gameId != bean.gameId) {
 					return false;
