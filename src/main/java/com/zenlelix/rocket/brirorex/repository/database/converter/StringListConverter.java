@@ -35,7 +35,7 @@ public final class StringListConverter{
         List result;
         try {
             // The token must describe the element type that fromStringList writes.
-            Object parsed = GsonUtils.fromJson(string, new StringListTypeToken().b());
+            Object parsed = GsonUtils.fromJson(string, new StringListTypeToken().getType());
             q.a(parsed, "GsonUtils.fromJson<List<\u2026>() {}.type\n            )");
             result = (List)parsed;
         } catch (Exception exception) {
