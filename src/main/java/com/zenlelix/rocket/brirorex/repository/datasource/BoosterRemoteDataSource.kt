@@ -137,10 +137,12 @@ class BoosterRemoteDataSource {
             } catch (exception: Exception) {
                 exception.printStackTrace()
                 emit(null)
+                return@flow
             } finally {
                 // Either stream may still be null if the failure came before it was opened.
                 ins?.close()
                 fos?.close()
+                body.close()
             }
             // The emitted value depends only on whether the file exists, not on its size.
             val downloadFile = File(filePath)
