@@ -9,7 +9,7 @@ internal object BoosterRemoteDataSourceIsSupportAes : () -> Boolean {
             // Any failure reading /proc/cpuinfo, such as a missing file or denied access, reports
             // false.
             FileReader("/proc/cpuinfo")
-                .readText()
+                .use { it.readText() }
                 .lowercase(Locale.getDefault())
                 .contains("aes")
         } catch (e: Exception) {
