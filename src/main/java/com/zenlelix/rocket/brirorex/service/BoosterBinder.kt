@@ -130,11 +130,12 @@ class BoosterBinder(
 
     override fun booster(request: String?) {
         BoosterLogger.d("BoosterBinder booster request:$request")
-        // A null request is ignored. Parse or start failures are swallowed and no state change is
-        // sent.
+        // A null request is ignored. Parse or start failures are logged; after a start failure
+        // ping is turned off and Error is sent.
         if (request != null) {
+            var beanRequest: MainBoosterRequest? = null
             try {
-                val beanRequest = GsonUtils.fromJson(request, MainBoosterRequest::class.java)
+                beanRequest = GsonUtils.fromJson(request, MainBoosterRequest::class.java)
                 BoosterLogManager.log(beanRequest.requestId, "${TAG} booster request:$request")
                 // Ping is turned on and Preparing is broadcast before the service starts boosting,
                 // so clients see Preparing first.
@@ -148,6 +149,17 @@ class BoosterBinder(
                 )
                 service.booster(beanRequest)
             } catch (e: Exception) {
+                BoosterLogger.d("${TAG} booster error:$e")
+                beanRequest?.let { bean ->
+                    setPingAlive(false)
+                    onBoosterStateChange(
+                        BoosterStateInfoBean(
+                            bean.params.id,
+                            bean.params.packageName ?: "",
+                            BoosterState.Error
+                        )
+                    )
+                }
             }
         }
     }
