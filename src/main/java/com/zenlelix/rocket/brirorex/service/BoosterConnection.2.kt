@@ -183,7 +183,7 @@ class BoosterConnection : ServiceConnection, IBinder.DeathRecipient {
     fun disconnect(context: Context) {
         if (connectionActive) {
             try {
-                service?.unregisterCallback(serviceCallback)
+                runCatching { service?.unregisterCallback(serviceCallback) }
                 // unbindService throws IllegalArgumentException when nothing is bound, for example
                 // after the service has already disconnected. That case is ignored.
                 context.unbindService(this)
