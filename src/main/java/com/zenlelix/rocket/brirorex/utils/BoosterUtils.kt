@@ -98,10 +98,11 @@ object BoosterUtils {
                 intent.data = Uri.parse("package:" + cxt.context?.packageName)
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                 cxt.startActivityForResult(intent, requestCode)
+                return false
             }
         }
 
-        return false
+        return cxt is Activity || cxt is Fragment
     }
 
     fun createFileByDeleteOldFile(file: File?): Boolean {
