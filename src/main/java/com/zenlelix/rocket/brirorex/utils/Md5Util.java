@@ -48,13 +48,13 @@ public final class Md5Util {
         MessageDigest digest;
         try {
             digest = MessageDigest.getInstance("MD5");
-            FileInputStream stream = new FileInputStream(file);
+            try (FileInputStream stream = new FileInputStream(file)) {
 
-            // The file is read in 1024-byte chunks, so large files are never held in memory whole.
-            while ((len = stream.read(buffer, 0, 1024)) != -1) {
-                digest.update(buffer, 0, len);
+                // The file is read in 1024-byte chunks, so large files are never held in memory whole.
+                while ((len = stream.read(buffer, 0, 1024)) != -1) {
+                    digest.update(buffer, 0, len);
+                }
             }
-            stream.close();
 
         } catch (Exception e) {
             e.printStackTrace();
