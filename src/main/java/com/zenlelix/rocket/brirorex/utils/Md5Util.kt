@@ -36,7 +36,7 @@ object Md5Util {
         try {
             buffer = ByteArray(len)
             md5 = MessageDigest.getInstance("MD5")
-            val fis = FileInputStream(file)
+            FileInputStream(file).use { fis ->
             while (true) {
                 len = fis.read(buffer, 0, 1024)
                 if (len == -1) {
@@ -45,7 +45,7 @@ object Md5Util {
                     md5.update(buffer, 0, len);
                 }
             }
-            fis.close()
+            }
         } catch (e: Exception) {
             e.printStackTrace()
             return null
