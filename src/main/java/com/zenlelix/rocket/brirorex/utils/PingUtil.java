@@ -96,14 +96,15 @@ public final class PingUtil {
         List<DelayRecord> trimRecords = delayRecords.size() > recordCount
                 ? delayRecords.subList(delayRecords.size() - recordCount, delayRecords.size())
                 : delayRecords;
-        SystemClock.elapsedRealtime();
+        long now = SystemClock.elapsedRealtime();
         int timeoutCount = 0;
         for (DelayRecord record : trimRecords) {
-            if (record.getReceivedTime() - record.getSentTime() > 460) {
+            // A record with no reply (receive time 0) is lost once 460 ms have passed since it was sent.
+            if ((record.getReceivedTime() != 0L ? record.getReceivedTime() : now) - record.getSentTime() > 460) {
                 timeoutCount++;
             }
         }
-        return timeoutCount / MAX_LOST_DISPLAY_VALUE * MAX_LOST_DISPLAY_VALUE;
+        return trimRecords.isEmpty() ? 0 : timeoutCount * MAX_LOST_DISPLAY_VALUE / trimRecords.size();
     }
 
     /**
@@ -125,10 +126,10 @@ public final class PingUtil {
         long sentTime = SystemClock.elapsedRealtime();
         for (int index = 0; index < count; index++) {
             DelayRecord record1 = index < trimRecords1.size() ? trimRecords1.get(index) : null;
-            boolean isTimeout1 = (record1 != null ? record1.getReceivedTime() : sentTime)
+            boolean isTimeout1 = (record1 != null && record1.getReceivedTime() != 0L ? record1.getReceivedTime() : sentTime)
                     - (record1 != null ? record1.getSentTime() : 0L) > 460;
             DelayRecord record2 = index < trimRecords2.size() ? trimRecords2.get(index) : null;
-            boolean isTimeout2 = (record2 != null ? record2.getReceivedTime() : sentTime)
+            boolean isTimeout2 = (record2 != null && record2.getReceivedTime() != 0L ? record2.getReceivedTime() : sentTime)
                     - (record2 != null ? record2.getSentTime() : 0L) > 460;
             if (isTimeout1 && isTimeout2) {
                 timeoutCount++;
