@@ -92,9 +92,9 @@ object PingUtil {
         val receivedCount = min(receivedListForUdp.size, receivedListForIcmp.size)
         val now = SystemClock.elapsedRealtime()
         for (position in 0 until receivedCount) {
-            val udpPacket = (receivedListForUdp.getOrNull(position)?.receivedTime ?: now) -
+            val udpPacket = (receivedListForUdp.getOrNull(position)?.receivedTime?.takeIf { it != 0L } ?: now) -
                     (receivedListForUdp.getOrNull(position)?.sentTime ?: 0L) > 460
-            val icmpPacket = (receivedListForIcmp.getOrNull(position)?.receivedTime ?: now) -
+            val icmpPacket = (receivedListForIcmp.getOrNull(position)?.receivedTime?.takeIf { it != 0L } ?: now) -
                     (receivedListForIcmp.getOrNull(position)?.sentTime ?: 0L) > 460
             // A position counts as lost only when both UDP and ICMP exceeded 460 ms, so the result
             // lies in 0..10.
