@@ -72,6 +72,7 @@ object WifiNetworkUtil {
                     if (!reachable) {
                         // a failing ping attempt only skips this address
                         try {
+                            process?.destroy()
                             process = runtime?.exec("ping -c 1 -w 1 $current")
                             // A null process also counts as unreachable, since null != 0.
                             if (process?.waitFor() != 0) {
