@@ -98,7 +98,7 @@ class TapBoxRouter {
         private class TapBoxImportCallback(private val continuation: Continuation<Boolean>): IComponentCallback {
 
             override fun onResult(caller: CC, result: CCResult) {
-                continuation.resume(result.getDataItem("key.tapBox.check.plugin.result"))
+                continuation.resume(result.getDataItem<Boolean?>("key.tapBox.check.plugin.result") == true)
             }
 
         }
