@@ -79,10 +79,11 @@ abstract class CommonBaseFragment : Fragment(), LogInfoProvider {
         // onFragmentHiddenAfterShown fires only after it has been shown once.
         if (isMenuVisible) {
             onFragmentShown()
-        } else if (menuVisible) {
+        } else {
             onFragmentHidden()
-        } else if (menuShown) {
-            onFragmentHiddenAfterShown()
+            if (menuShown) {
+                onFragmentHiddenAfterShown()
+            }
         }
     }
 
