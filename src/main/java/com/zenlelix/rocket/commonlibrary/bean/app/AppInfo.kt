@@ -60,11 +60,11 @@ class AppInfo(
     // Falls back to an id-based identifier under the app's own package name
     var identifier: String?
         get() {
-            // Reading identifier stores the fallback into _identifier, which equals and hashCode
-            // compare. Example: id "42" gives "<package>.inner.42"; a null id gives
+            // Reading identifier returns the fallback without storing it into _identifier, which
+            // equals and hashCode compare. Example: id "42" gives "<package>.inner.42"; a null id gives
             // "<package>.inner.null".
             if (_identifier.isNullOrEmpty())
-                _identifier = BaseApplication.instance.packageName + ".inner." + id
+                return BaseApplication.instance.packageName + ".inner." + id
             return _identifier
         }
         set(value) {
@@ -116,7 +116,7 @@ class AppInfo(
     fun getVersionName(): String? = getDownload()?.apk?.versionName
 
     /**
-     * Reading identifier on both sides fills in their fallbacks, so two items with the same id
+     * Reading identifier on both sides uses their fallbacks, so two items with the same id
      * match.
      */
     override fun accepts(c: Matcher2?): Boolean  {
@@ -137,7 +137,7 @@ class AppInfo(
     }
 
     /**
-     * Reading identifier here also stores the fallback.
+     * Reading identifier here also uses the fallback.
      */
     override fun toString(): String {
         return "${title}[${identifier}]"
