@@ -165,8 +165,8 @@ fun GameBean.getExtraBean() : GameExtraBean {
     var boosterNum = 0
     var likeNum = 0
     getAllRegionIds().forEach {
-        boosterNum = gameDataServer.getGameExtraRepo().get(it).value?.boostNum ?: 0
-        likeNum = gameDataServer.getGameExtraRepo().get(it).value?.likeNum ?: 0
+        boosterNum += gameDataServer.getGameExtraRepo().get(it).value?.boostNum ?: 0
+        likeNum += gameDataServer.getGameExtraRepo().get(it).value?.likeNum ?: 0
     }
 
     return GameExtraBean(
