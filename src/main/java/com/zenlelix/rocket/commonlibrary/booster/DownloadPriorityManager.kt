@@ -25,10 +25,10 @@ object DownloadPriorityManager {
                 ?.filter { cv in it.startVersion..it.endVersion }
                 ?.map {
                     DownloadPriority.values().find { priority ->
-                        priority.apply {
-                            tip = it.tip
-                            whiteList = it.whiteList
-                        }.key == it.level
+                        priority.key == it.level
+                    }?.apply {
+                        tip = it.tip
+                        whiteList = it.whiteList
                     } ?: DownloadPriority.High
                 }?.maxByOrNull { it.priority }?.let {
                     downloadLevelCache = it
@@ -49,10 +49,10 @@ object DownloadPriorityManager {
                 ?.filter { cv in it.startVersion..it.endVersion }
                 ?.map {
                     DownloadPriority.values().find { priority ->
-                        priority.apply {
-                            tip = it.tip
-                            whiteList = it.whiteList
-                        }.key == it.level
+                        priority.key == it.level
+                    }?.apply {
+                        tip = it.tip
+                        whiteList = it.whiteList
                     } ?: DownloadPriority.High
                 }?.maxByOrNull { it.priority }?.let {
                     preferredLevelCache = it
