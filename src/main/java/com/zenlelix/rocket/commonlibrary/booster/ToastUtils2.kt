@@ -90,8 +90,7 @@ object ToastUtils2 {
     private fun showToast(@StringRes resId: Int, duration: Int) {
         val lastToast = lastToast?.get()
         // Skips the same resource while the previous toast is still visible. Otherwise the old
-        // toast is cancelled so toasts don't queue. lastResId and lastToastText are tracked
-        // separately.
+        // toast is cancelled so toasts don't queue. Each show clears the other kind's last key.
         if (resId == lastResId && (toastShown || lastToast?.view?.isShown == true)) return
         lastToast?.cancel()
 
@@ -101,6 +100,7 @@ object ToastUtils2 {
             addToastCallback(this)
             this@ToastUtils2.lastToast = WeakReference(this)
             lastResId = resId
+            lastToastText = null
         }.show()
     }
 
@@ -114,6 +114,7 @@ object ToastUtils2 {
             addToastCallback(this)
             this@ToastUtils2.lastToast = WeakReference(this)
             lastToastText = text
+            lastResId = 0
         }.show()
     }
 }
