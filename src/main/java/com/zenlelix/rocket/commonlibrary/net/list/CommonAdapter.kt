@@ -128,8 +128,9 @@ abstract class CommonAdapter<VH : CommonViewHolder>(
                     notifyDataSetChanged()
                     return
                 }
-                rangeStart = rangeStart.coerceAtLeast(removeIndex)
-                notifyItemRemoved(removeIndex)
+                val removePosition = if (isHeaderEnabled()) removeIndex + 1 else removeIndex
+                rangeStart = rangeStart.coerceAtLeast(removePosition)
+                notifyItemRemoved(removePosition)
             }
         }
         // Rebinds everything from rangeStart through the last position, footer included.
@@ -193,8 +194,9 @@ abstract class CommonAdapter<VH : CommonViewHolder>(
         }
         val oldItemCount = itemCount
         items.addAll(mergeList)
-        notifyItemRangeInserted(oldItemCount, itemCount - oldItemCount)
-        notifyItemRangeChanged(oldItemCount, itemCount - oldItemCount)
+        val insertStart = if (oldItemCount > 0 && isFooterEnabled()) oldItemCount - 1 else oldItemCount
+        notifyItemRangeInserted(insertStart, itemCount - oldItemCount)
+        notifyItemRangeChanged(insertStart, itemCount - insertStart)
     }
 
     /**
