@@ -6,6 +6,7 @@ import android.view.View
 import android.widget.FrameLayout
 import androidx.core.app.ComponentActivity
 import androidx.core.content.ContextCompat
+import androidx.lifecycle.findViewTreeLifecycleOwner
 import androidx.recyclerview.widget.RecyclerView
 import com.zenlelix.rocket.commonlibrary.R
 import com.zenlelix.rocket.commonlibrary.net.list.extra.CommonExtraController
@@ -67,9 +68,9 @@ class TapCommonListView @JvmOverloads constructor(
 
         // 迁移到独立的局部区域来处理，防止可能出现的两次监听事件
         adapter.viewModel.apply {
-            // The context must be a ComponentActivity, because the cast throws otherwise. Events
-            // follow that activity's lifecycle.
-            events.observe(context as ComponentActivity) {
+            // Events follow the lifecycle of the view tree's owner, such as a fragment's view. With
+            // no owner found, the context must be a ComponentActivity, because the cast throws otherwise.
+            events.observe(this@TapCommonListView.findViewTreeLifecycleOwner() ?: context as ComponentActivity) {
                 when (it.action) {
                     // 重置
                     1 -> {
