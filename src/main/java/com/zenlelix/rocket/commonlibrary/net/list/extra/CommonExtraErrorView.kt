@@ -27,7 +27,7 @@ class CommonExtraErrorView @JvmOverloads constructor(
         when (state) {
             ExtraState.ERROR -> {
                 show()
-                findViewById<CommonExtraErrorView>(R.id.common_extra_retry).visibility = VISIBLE
+                findViewById<View>(R.id.common_extra_retry)?.visibility = VISIBLE
                 findViewById<TextView>(R.id.myGame_btn_error_retry)
                     .setOnClickListener {
                         retry()
