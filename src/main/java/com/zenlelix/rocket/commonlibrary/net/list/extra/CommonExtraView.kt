@@ -24,6 +24,7 @@ class CommonExtraView @JvmOverloads constructor(
      * LOADED hides this whole view instead.
      */
     fun showState(state: ExtraState, error: Throwable?, retry: () -> Unit) {
+        visibility = View.VISIBLE
         when(state) {
             ExtraState.LOADING -> {
                 findViewById<ProgressBar>(R.id.common_extra_progress).visibility = View.VISIBLE
