@@ -24,6 +24,6 @@ open class DefaultCommonExtraView @JvmOverloads constructor(
         findViewById<CommonExtraEmptyView>(R.id.common_extra_empty_layout).updateState(state, error, retry)
         findViewById<CommonExtraErrorView>(R.id.common_extra_retry).updateState(state, error, retry)
         // On LOADED every child is hidden, so the container is also removed from layout.
-        if (state == ExtraState.LOADED) visibility = View.GONE
+        visibility = if (state == ExtraState.LOADED) View.GONE else View.VISIBLE
     }
 }
