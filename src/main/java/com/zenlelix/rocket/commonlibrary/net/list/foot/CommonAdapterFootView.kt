@@ -44,6 +44,8 @@ class CommonAdapterFootView @JvmOverloads constructor(
                 findViewById<ProgressBar>(R.id.common_foot_progress).visibility = View.VISIBLE
                 findViewById<Space>(R.id.common_foot_no_more).visibility = View.GONE
 
+                setOnClickListener(null)
+
                 // more runs on every call that lands in this branch.
                 more()
             }
@@ -51,6 +53,7 @@ class CommonAdapterFootView @JvmOverloads constructor(
                 findViewById<TextView>(R.id.common_foot_hint).visibility = View.GONE
                 findViewById<ProgressBar>(R.id.common_foot_progress).visibility = View.GONE
                 findViewById<Space>(R.id.common_foot_no_more).visibility = View.VISIBLE
+                setOnClickListener(null)
 
                 findViewById<TextView>(R.id.common_foot_hint).text =
                     context.getString(R.string.common_foot_empty_hint)
