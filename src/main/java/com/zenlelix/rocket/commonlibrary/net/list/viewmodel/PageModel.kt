@@ -288,6 +288,7 @@ abstract class PageModel<T : Filter, P : PageData<T>> : ViewModel() {
                     }
                     it.onFailure {
                         it?.printStackTrace()
+                        postDataEvent(null, false, it)
                     }
                 }
             }
@@ -355,6 +356,7 @@ abstract class PageModel<T : Filter, P : PageData<T>> : ViewModel() {
             }.collect { results ->
                 // As for a page, the subclass sees the data before the list is replaced with it.
                 onDataLoaded(results)
+                listData.value = results
                 postDataEvent(results, true, isFirstPage = true)
                 refreshing = false
                 loading = false
