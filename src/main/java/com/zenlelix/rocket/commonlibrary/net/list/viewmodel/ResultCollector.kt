@@ -3,7 +3,7 @@ package com.zenlelix.rocket.commonlibrary.net.list.viewmodel
 import com.zenlelix.rocket.commonlibrary.net.list.CommonDataEvent
 import kotlinx.coroutines.flow.FlowCollector
 
-internal class ResultCollector(private val model: PageModel<*, *, *>) :
+internal class ResultCollector(private val model: PageModel<*, *>) :
     FlowCollector<ArrayList<Any?>> {
 
     override suspend fun emit(value: ArrayList<Any?>) {
