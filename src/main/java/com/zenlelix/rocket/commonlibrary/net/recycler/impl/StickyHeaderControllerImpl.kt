@@ -16,6 +16,7 @@ internal class StickyHeaderControllerImpl(private val sectionsRecyclerView: TapS
     private val recyclerView: RecyclerView = sectionsRecyclerView.recyclerView
     private val stickyContainer: FrameLayout = sectionsRecyclerView.stickyHeader
     private var adapterObserverRegistered = false
+    private var observedAdapter: RecyclerView.Adapter<*>? = null
     private val adapterObserver = object : RecyclerView.AdapterDataObserver() {
 
         override fun onChanged() {
@@ -105,10 +106,13 @@ internal class StickyHeaderControllerImpl(private val sectionsRecyclerView: TapS
             return
         }
         val adapter = this.recyclerView.adapter as? StickyHeaderAdapter<RecyclerView.ViewHolder> ?: return
-        // The observer is registered once, on the first update that sees a StickyHeaderAdapter.
-        if (adapterObserverRegistered.not()) {
+        // The observer is registered on the first update that sees a StickyHeaderAdapter, and moved
+        // to the new adapter when the adapter is replaced.
+        if (adapterObserverRegistered.not() || observedAdapter !== recyclerView.adapter) {
+            observedAdapter?.unregisterAdapterDataObserver(adapterObserver)
             adapterObserverRegistered = true
-            recyclerView.adapter?.registerAdapterDataObserver(adapterObserver)
+            observedAdapter = recyclerView.adapter
+            observedAdapter?.registerAdapterDataObserver(adapterObserver)
         }
         var endVisibleOffset = 0
         val stickyVp = findStickyPosition(adapter as StickyHeaderAdapter<*>, firstVisiblePos)
@@ -152,8 +156,8 @@ internal class StickyHeaderControllerImpl(private val sectionsRecyclerView: TapS
                     if (adapter.isHeader(endVisiblePos)) {
                         val endVisibleView = this.recyclerView.layoutManager?.findViewByPosition(endVisiblePos) ?: break
                         // Gap between that header's top and the container's bottom plus parent top
-                        // padding, floored at 0. Example: top 150, bottom 100, padding 0 gives 50.
-                        endVisibleOffset = (endVisibleView.top - stickyContainer.bottom + sectionsRecyclerView.paddingTop).coerceAtLeast(0)
+                        // padding, capped at 0. Example: top 50, bottom 100, padding 0 gives -50.
+                        endVisibleOffset = (endVisibleView.top - stickyContainer.bottom + sectionsRecyclerView.paddingTop).coerceAtMost(0)
                         break
                     }
                 } while (endVisiblePos != lastVisiblePos)
