@@ -21,6 +21,10 @@ object OkHttpClientProvider {
 
     private var longRetrofit: Retrofit? = null
 
+    private val sharedCache: Cache by lazy {
+        Cache(File(BaseApplication.instance.filesDir, "v3cache"), 10L * 1024L * 1024L)
+    }
+
     @Synchronized
     fun getOkHttpClient(): OkHttpClient {
         // Built once under the object lock and reused by every caller and by getRetrofit.
@@ -28,12 +32,7 @@ object OkHttpClientProvider {
             OkHttpClient.Builder().apply {
                 // Shares the "v3cache" directory with the long client. The limit is 10 * 1024 *
                 // 1024 = 10,485,760 bytes.
-                cache(
-                    Cache(
-                        File(BaseApplication.instance.filesDir, "v3cache"),
-                        10L * 1024L * 1024L
-                    )
-                )
+                cache(sharedCache)
                 // OkHttp requires HTTP_1_1 in this list. No connectTimeout is set here, so
                 // OkHttp's default applies.
                 protocols(listOf(Protocol.HTTP_1_1, Protocol.HTTP_2))
@@ -56,7 +55,7 @@ object OkHttpClientProvider {
     fun getLongOkHttpClient(): OkHttpClient {
         if (longOkHttpClient == null) {
             OkHttpClient.Builder().apply {
-                cache(Cache(File(BaseApplication.instance.filesDir, "v3cache"), 10L * 1024L * 1024L))
+                cache(sharedCache)
                 // Uses 120 s for connect, read and write, versus 60 s read and write on the
                 // standard client.
                 connectTimeout(120L, TimeUnit.SECONDS)
