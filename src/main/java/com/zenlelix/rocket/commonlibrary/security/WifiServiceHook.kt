@@ -5,6 +5,7 @@ import android.content.Context
 import android.net.wifi.WifiInfo
 import android.net.wifi.WifiManager
 import java.lang.reflect.InvocationHandler
+import java.lang.reflect.InvocationTargetException
 import java.lang.reflect.Method
 import java.lang.reflect.Proxy
 import java.util.Arrays
@@ -50,16 +51,16 @@ object WifiServiceHook {
             // Any other call goes to the original service
             return if (args != null) {
                 try {
-                    // Errors from the original service are swallowed and null is returned.
+                    // Errors from the original service are passed on to the caller.
                     method?.invoke(target, *Arrays.copyOf(args, args.size))
                 } catch (e: Exception) {
-                    null
+                    throw (e as? InvocationTargetException)?.targetException ?: e
                 }
             } else {
                 try {
                     method?.invoke(target)
                 } catch (e: Exception) {
-                    null
+                    throw (e as? InvocationTargetException)?.targetException ?: e
                 }
             }
         }
