@@ -469,6 +469,11 @@ object DialogFactory {
                     // A non-loading dialog becomes the tracked current dialog, which blocks
                     // further calls until it is dismissed.
                     dialog.setCurrentDialog()
+                    dialog?.setOnDismissListener {
+                        customJob?.cancel()
+                        currentDialog = null
+                        AppStateStore.flagLiveData.value = false
+                    }
                 }
 
                 dialog?.show()
