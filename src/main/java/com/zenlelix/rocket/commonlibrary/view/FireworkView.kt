@@ -195,6 +195,7 @@ class FireworkView @JvmOverloads constructor(
                 override fun onAnimationEnd(animation: Animator) {
                     halos.remove(halo)
                     particles.removeAll(newParticleList)
+                    animators.remove(this@apply)
                 }
 
                 override fun onAnimationCancel(animation: Animator) {
@@ -213,7 +214,7 @@ class FireworkView @JvmOverloads constructor(
 
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
-        animators.forEach { it.cancel() }
+        animators.toList().forEach { it.cancel() }
         animators.clear()
     }
 
