@@ -95,7 +95,8 @@ class ShadowLayout : FrameLayout {
             output = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_4444)
             bitmapCache[key] = output
         }
-        val canvas = Canvas(output!!)
+        output!!.eraseColor(Color.TRANSPARENT)
+        val canvas = Canvas(output)
         // The shape is inset by the blur radius on every side so the blur stays inside the bitmap.
         val shadowRect = RectF(
             shadow,
