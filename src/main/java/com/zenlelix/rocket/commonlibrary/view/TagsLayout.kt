@@ -238,9 +238,9 @@ class TagsLayout : ViewGroup {
             currentRowWidth += childSpaceWidth + horizontalPadding
 
             // The running width includes a trailing horizontalPadding. Example: width 300,
-            // children 100 wide, padding 10: after two children it is 220, the third makes 330 and
-            // wraps, and the new row width is 100.
-            if (currentRowWidth > measuredWidth) {
+            // children 100 wide, padding 10: after two children it is 220, the third makes 330
+            // (320 without the trailing padding) and wraps, and the new row width is 110.
+            if (currentRowWidth - horizontalPadding > measuredWidth) {
                 // stop once the last allowed row is full
                 if (rowCount == maxLines - 1) {
                     break
@@ -249,7 +249,7 @@ class TagsLayout : ViewGroup {
                 layoutMeasureHeight += currentRowHeight + verticalPadding
                 rowCount++
                 currentRowHeight = childSpaceHeight
-                currentRowWidth = childSpaceWidth
+                currentRowWidth = childSpaceWidth + horizontalPadding
             } else {
                 // child fits in the current row
                 currentRowHeight = max(currentRowHeight, childSpaceHeight)
