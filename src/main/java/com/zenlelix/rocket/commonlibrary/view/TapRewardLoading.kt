@@ -59,6 +59,7 @@ class TapRewardLoading @JvmOverloads constructor(
 
     override fun onSizeChanged(w: Int, h: Int, oldw: Int, oldh: Int) {
         super.onSizeChanged(w, h, oldw, oldh)
+        cancelAnimator()
         initParticles()
         startAnimation()
     }
