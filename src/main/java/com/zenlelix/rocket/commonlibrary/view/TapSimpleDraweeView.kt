@@ -120,10 +120,14 @@ class TapSimpleDraweeView @JvmOverloads constructor(
                 builder.override(it[0], it[1])
             }
             builder.transition(DrawableTransitionOptions.withCrossFade())
-            if(blurRadius > 0) {
+            if (blurRadius > 0 && radius > 0) {
+                builder.transform(
+                    BlurTransformation(blurRadius, blurSampling),
+                    RoundedCornersTransformation(radius, 0, cornerType)
+                )
+            } else if(blurRadius > 0) {
                 builder.transform(BlurTransformation(blurRadius, blurSampling))
-            }
-            if (radius > 0) {
+            } else if (radius > 0) {
                 builder.transform(RoundedCornersTransformation(radius, 0, cornerType))
             }
             builder.into(this)
