@@ -357,6 +357,8 @@ public class TapCompatTagTitleView extends AppCompatTextView {
           '\'' +
           ", tagOrigin='" + originBitmap +
           '\'' +
+          ", bold=" + bold +
+          ", bgBitmap=" + bgBitmap +
           '}';
     }
 
