@@ -88,10 +88,11 @@ public class TextEllipsizer {
           n += 1;
           end = lineEnd - n;
         } while ( end >= lineStart && allowedWidth < (int) (0.5 + paint.measureText(originText.subSequence(lineStart, end).toString())) );
-        // n counts the dropped characters. If n is 0, the last line already fits, so no ellipsis
-        // is added.
-        if ( n <= 0 ) ellipsized = false;
+        // n counts the dropped characters. If n is 0 and no line follows, the last line already
+        // fits, so no ellipsis is added.
+        if ( n <= 0 && count <= lineCount ) ellipsized = false;
         cutEnd = lineEnd - (ellipsized ? n : 0);
+        if ( ellipsized && cutEnd > lineStart && originText.charAt(cutEnd - 1) == '\n' ) cutEnd -= 1;
       }
       if ( cutEnd < 0 ) cutEnd = 0;
       if ( cutEnd > originTextLength ) cutEnd = lineEnd;
