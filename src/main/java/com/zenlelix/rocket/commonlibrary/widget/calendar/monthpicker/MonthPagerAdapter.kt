@@ -56,6 +56,7 @@ class MonthPagerAdapter(
             holder.itemView.setOnClickListener {
                 monthLiveData.value = YearMonth(year, holder.bindingAdapterPosition)
                 notifyDataSetChanged()
+                this@MonthPagerAdapter.notifyDataSetChanged()
             }
         }
     }
