@@ -142,7 +142,7 @@ internal class GameActionPresenterImpl(
             InstallState.PauseUpdate -> {
                 if (buttonState?.fromPage.isFromPage() && !isTapBox) {
                     if (handleAuthRequired(game, true) {
-                            setStatus(GameActionState.UpdateState(state == InstallState.Downloading))
+                            setStatus(GameActionState.UpdateState(state == InstallState.Update))
                         }) {
                         setStatus(GameActionState.RunState(game.isBoostEnabled(), game.isCurrentlyBoosting()))
                     }
@@ -334,11 +334,10 @@ internal class GameActionPresenterImpl(
     }
 
     /**
-     * A new accelerate result can change the button flags read by handleAuthRequired, so listeners
-     * are re-checked and the state is rebuilt.
+     * A new accelerate result can change the button flags read by handleAuthRequired, so the state
+     * is rebuilt.
      */
     override fun onResult(data: GameOAuthStatus?) {
-        checkRegister()
         update()
     }
 
