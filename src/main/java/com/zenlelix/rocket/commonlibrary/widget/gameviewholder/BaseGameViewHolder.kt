@@ -86,6 +86,7 @@ abstract class BaseGameViewHolder(
     private val bannerAdapter = GameHorizontalBannerAdapter()
 
     private var gamePosition = 0
+    private var skipOAuthLoad = false
     protected open var gameOperator: GameOperator? = null
         set(value) {
             field = value
@@ -125,6 +126,9 @@ abstract class BaseGameViewHolder(
      * isValid() holds, so the old content stays on screen.
      */
     fun setGame(game: GameBean) {
+        if (itemView.isAttachedToWindow) {
+            unregisterObservers()
+        }
         this.game = game
         if (this.game.isValidForSwitch()) {
             bindAll()
@@ -155,7 +159,7 @@ abstract class BaseGameViewHolder(
             }
         }
         val pn = game.getPackageName()
-        if (pn != null)
+        if (pn != null && !skipOAuthLoad)
             iGameDataServerV2.getAccelerateRepo().loadAsync(pn, this)
         iGameDataServerV2.getRegionRepo().get(game.regionId).observeForever(regionObserver)
         iGameDataServerV2.getGameListRepo().getGameLiveData(game.gameId)
@@ -512,7 +516,11 @@ abstract class BaseGameViewHolder(
      */
     override fun onResult(data: GameOAuthStatus?) {
         itemView.post {
-            registerObservers()
+            if (itemView.isAttachedToWindow) {
+                skipOAuthLoad = true
+                registerObservers()
+                skipOAuthLoad = false
+            }
             refreshBoostInfo()
         }
     }
