@@ -46,6 +46,7 @@ class BoosterNodeLabel @JvmOverloads constructor(
     private val gameObserver = Observer<GameBean?> { bean -> post { bindGame(bean) }}
     private val dataObserver = Observer<BoosterNodeBean2?> { _ -> post { refreshNode() } }
     private var gameBean: GameBean? = null
+    private var observedGame: GameBean? = null
     private var gameDataLiveData: LiveData<BoosterNodeBean2>? = null
     /**
      * Refreshes only for install events that match this game's package name and its tapBox flag.
@@ -141,6 +142,7 @@ class BoosterNodeLabel @JvmOverloads constructor(
 
         // Only a game set before attach gets its game LiveData observed here.
         gameBean?.let {
+            observedGame = it
             iDataServer.getGameListRepo().getGameLiveData(it.gameId)?.observeForever(gameObserver)
         }
         GameInstallNotifier.addObserver(stateObserver)
@@ -150,9 +152,10 @@ class BoosterNodeLabel @JvmOverloads constructor(
         super.onDetachedFromWindow()
         if (isInEditMode) { return }
 
-        gameBean?.let {
+        observedGame?.let {
             iDataServer.getGameListRepo().getGameLiveData(it.gameId)?.removeObserver(gameObserver)
         }
+        observedGame = null
         gameDataLiveData?.removeObserver(dataObserver)
         GameInstallNotifier.removeObserver(stateObserver)
     }
