@@ -20,6 +20,7 @@ class EqualDivisionLinearLayoutManager(
     private var divideCount = DEFAULT_DIVISION_COUNT
     private var childSize: Int = 0
     @Px private var gapWidth = 0
+    private var gapDecoration: RecyclerView.ItemDecoration? = null
 
     constructor(context: Context, attrs: AttributeSet?, defStyleAttr: Int, defStyleRes: Int) : this(context) {
         val params = DivisionParams.fromAttributes(context, attrs, defStyleAttr, defStyleRes)
@@ -48,7 +49,15 @@ class EqualDivisionLinearLayoutManager(
 
     override fun onAttachedToWindow(view: RecyclerView?) {
         super.onAttachedToWindow(view)
-        view?.addItemDecoration(GapItemDecorator(gapWidth, orientation))
+        val decoration = GapItemDecorator(gapWidth, orientation)
+        gapDecoration = decoration
+        view?.addItemDecoration(decoration)
+    }
+
+    override fun onDetachedFromWindow(view: RecyclerView?, recycler: RecyclerView.Recycler?) {
+        gapDecoration?.let { view?.removeItemDecoration(it) }
+        gapDecoration = null
+        super.onDetachedFromWindow(view, recycler)
     }
 
     /**
