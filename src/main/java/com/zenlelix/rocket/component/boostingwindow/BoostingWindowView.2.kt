@@ -241,7 +241,7 @@ class BoostingWindowView @JvmOverloads constructor(
                 checkText,
                 StartDialogClickHandler(dialogActivity, this, activity)
             ) { checked: Boolean ->
-                AppPreferences.setHideAutoStartDialog(!checked)
+                AppPreferences.setHideAutoStartDialog(checked)
                 AnalyticsEvent().apply {
                     setScreen(this@BoostingWindowView.context.currentActivity()?.getScreenName())
                     setAction("OtherClick")
@@ -294,6 +294,7 @@ class BoostingWindowView @JvmOverloads constructor(
         // boosting is still true only if success was not yet reported, so one boost never gets
         // both a success and a failure result.
         if (boosting) {
+            boosting = false
             reportBoostResult(boosterId, false, errorType)
         }
         if (errorType == BoosterError.VpnError) {
