@@ -84,6 +84,7 @@ class BoostingWindowView(
             bindGameInfo()
             gameId?.let {
                 // Each change starts a new check, and statusJob keeps only the latest one.
+                statusJob?.cancel()
                 statusJob = CoroutineScope(Dispatchers.IO).launch {
                     //这里需要检查 db 中是否包含这个游戏
                     if (gameRepo.getGameById(it) == null && isActive) {
