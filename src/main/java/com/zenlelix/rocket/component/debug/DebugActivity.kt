@@ -94,7 +94,7 @@ class DebugActivity : CommonBaseActivity<ActivityDebugBinding>() {
                             contentView = editText,
                             onConfirm = {
                                 activity.lifecycleScope.launch {
-                                    val value = editText.text.toString().toLong()
+                                    val value = editText.text.toString().toLongOrNull() ?: return@launch
                                     when (i) {
                                         0 -> {
                                             // An empty collect only drives the flow so its work
@@ -296,6 +296,7 @@ class DebugActivity : CommonBaseActivity<ActivityDebugBinding>() {
 
         Log.i("brirorex", "uri: ${uris.joinToString()}");
 
+        var installed = false
         uris.forEach {
             // Each file has its own try, so one failed conversion or install does not stop the
             // remaining files.
@@ -304,12 +305,13 @@ class DebugActivity : CommonBaseActivity<ActivityDebugBinding>() {
                 val filePath = localUri.path
                 Log.i("brirorex", "uri: parse $filePath");
                 TapPackageManager.instance.installApk(this, "install", filePath, true)
+                installed = true
             } catch (e: Throwable) {
                 e.printStackTrace()
             }
         }
 
-        ToastUtils.showLong("安装成功")
+        if (installed) ToastUtils.showLong("安装成功")
     }
 
     private fun checkStorageAccess() {
