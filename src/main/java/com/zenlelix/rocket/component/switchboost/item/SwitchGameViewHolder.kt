@@ -164,6 +164,9 @@ class SwitchGameViewHolder(private val dataBinding: SwitchItemGameInfoBinding) :
     }
 
     fun bind(gameInfo: GameBean, position: Int) {
+        if (dataBinding.root.isAttachedToWindow) {
+            unregisterObservers()
+        }
         game = gameInfo
         position2 = position
         bindIcon()
