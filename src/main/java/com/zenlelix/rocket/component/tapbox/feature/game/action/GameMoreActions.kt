@@ -125,7 +125,7 @@ object GameMoreActions {
                     setAction("SandBoxTranslate")
                     setType("Game")
                     setIdentify(bean.appId.toString())
-                    putParam("is_cancel", !pluginState)
+                    putParam("is_cancel", pluginState)
                 }
                 builder.logPerform()
                 // Only MOBILE_VIP cards toggle directly; every other card type, including an
