@@ -17,7 +17,7 @@ import app.config.AppScheme
  * Lists banner texts. Tapping one opens the item's link, if it has one, and always logs a
  * PendantClick event.
  */
-class GameHorizontalBannerAdapter : RecyclerView.Adapter<GameHorizontalBannerViewHolder>() {
+internal class GameHorizontalBannerAdapter : RecyclerView.Adapter<GameHorizontalBannerViewHolder>() {
     /**
      * Assigning a new list does not notify the adapter by itself.
      */
