@@ -145,6 +145,7 @@ class TapBoxActionPresenter(
     override fun update(fromPage: Long, gameBean: GameBean?, extra: GameExtra?) {
         // Stored for the prerequisite check in bind; it must be set before a Running click.
         this.gameBean = gameBean
+        this.statusData = extra
         buttonPresenter.update(0L, gameBean, extra)
     }
 }
