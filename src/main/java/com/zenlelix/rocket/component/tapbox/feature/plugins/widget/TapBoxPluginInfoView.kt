@@ -346,7 +346,7 @@ class TapBoxPluginInfoView @JvmOverloads constructor(context: Context, attribute
         val permissions = TapBoxPluginHelper.buildPluginOptions(pluginInfo)
         permissionAdapter.list.clear()
         permissionAdapter.list.addAll(permissions)
-        permissionAdapter.notifyItemRangeChanged(0, permissions.size)
+        permissionAdapter.notifyDataSetChanged()
         if (permissions.isEmpty()) {
             binding.pluginPermissionsBar.hide()
             binding.pluginPermissionList.hide()
