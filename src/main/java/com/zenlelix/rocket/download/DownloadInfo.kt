@@ -14,7 +14,7 @@ class DownloadInfo(
     // 文件总大小
     val length: Long?,
     // 游戏名称
-    gameName: String?,
+    val gameName: String?,
 
     // 该游戏文件可能对应的多个包名
     // 用于匹配安装广播中的包名
