@@ -72,6 +72,9 @@ internal class DownloadService : Service() {
         // Runs before the intent is read so startForeground is reached even when the intent has no
         // task name or names an unknown task; after startForegroundService on Android O and later,
         // the service must do this soon.
+        if (!::notificationBuilder.isInitialized) {
+            return START_NOT_STICKY
+        }
         ensureStartForeground()
 
         val taskName = intent?.getStringExtra("extra.taskName") ?: return START_NOT_STICKY
