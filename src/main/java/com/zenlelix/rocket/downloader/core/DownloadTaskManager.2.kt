@@ -96,6 +96,7 @@ internal class DownloadTaskManager(
 
                     val response = httpClient.newCall(builder.build()).execute()
                     if (!response.isSuccessful) {
+                        response.close()
                         throw DownloadException2(
                             DownloadError.GET_FILE_DATA_FAILED,
                             IllegalStateException("Http status ${response.code}")
@@ -209,6 +210,8 @@ internal class DownloadTaskManager(
                     builder.url(file.url)
 
                     val response = client.newCall(builder.build()).execute()
+                    // Only the status and headers are read, so the body is released at once.
+                    response.close()
 
                     if (!response.isSuccessful) {
                         throw DownloadException2(
@@ -251,7 +254,7 @@ internal class DownloadTaskManager(
         ensurePollJobStart()
         DownloadManager.config.logger.invoke("add ${startTaskJobMapping[task.taskName]?.isActive} ${downloadJobMapping.contains(task.taskName)}", null)
         // A task that is still queued, or that has a download job recorded, is ignored.
-        if (startTaskJobMapping[task.taskName]?.isActive == true || downloadJobMapping.contains(task.taskName)) {
+        if (startTaskJobMapping[task.taskName]?.isActive == true || downloadJobMapping.containsKey(task.taskName)) {
             return
         }
         // The state turns Pending with the current progress before the task is queued.
@@ -304,20 +307,19 @@ internal class DownloadTaskManager(
                     val task = param.first
                     val forceRestart = param.second
                     val downloadOption = param.third
-                    // startDownload only launches the work, so this receiver is free for the next
-                    // task at once.
+                    // startDownload only launches the work, so this receiver waits for it below
+                    // before taking the next task.
                     val downloadJob = manager.startDownload(task, downloadOption)
                     manager.downloadJobMapping[task.taskName] = downloadJob
                     // The completion callback maps the outcome to a task state and clears this
                     // mapping entry.
-                    if (downloadJob.isActive) {
-                        downloadJob.invokeOnCompletion(
-                            TaskExceptionHandler(
-                                manager,
-                                task
-                            )
+                    downloadJob.invokeOnCompletion(
+                        TaskExceptionHandler(
+                            manager,
+                            task
                         )
-                    }
+                    )
+                    downloadJob.join()
                 }
             }.apply {
                 this.invokeOnCompletion {
