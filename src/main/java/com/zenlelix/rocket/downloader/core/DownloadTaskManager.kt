@@ -134,14 +134,14 @@ internal class DownloadTaskManager {
                     FileChunkConsumer(fileChannel = fileChannel, task = task, option).consume()
                 }
             }
+            val speedReporter = scope.launch {
+                SpeedReporter(task).report()
+            }
             task.getFiles().forEach {
                 fileChannel.send(it)
             }
             // Closing lets both consumeEach loops end once every file has been taken.
             fileChannel.close()
-            val speedReporter = scope.launch {
-                SpeedReporter(task).report()
-            }
             // Completion is signalled by the reporter returning, which happens once progress
             // equals total bytes.
             speedReporter.join()
