@@ -206,6 +206,9 @@ class CalendarGameBoostTimePosterViewHolder(
         // read the field rather than the argument.
         this.position = position
         this.calculating = calculating
+        if (itemView.isAttachedToWindow) {
+            unregisterObservers()
+        }
         this.gameBean = gameInfo
 
         bindPoster()
