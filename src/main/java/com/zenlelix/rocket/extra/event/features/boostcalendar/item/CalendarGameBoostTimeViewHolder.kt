@@ -167,6 +167,9 @@ internal class CalendarGameBoostTimeViewHolder(private val dataBinding: ItemBoos
     fun bind(position: Int, gameInfo: GameBean, calculating: Boolean) {
         this.position = position
         this.calculating = calculating
+        if (itemView.isAttachedToWindow) {
+            stopObserving()
+        }
         this.gameInfo = gameInfo
         bindCover()
         bindRegionAndTags()
