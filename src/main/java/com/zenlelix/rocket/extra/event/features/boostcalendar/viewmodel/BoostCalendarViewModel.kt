@@ -170,14 +170,15 @@ class BoostCalendarViewModel : PageModel<GameBean, PageResultImpl<GameBean>>() {
                             gameIds.add(id)
                         }
                     }
-                    // Only Success results are emitted; a failed game lookup produces no page at
-                    // all.
+                    // A successful lookup emits the page; a failed one emits the failure.
                     iGameDataServer.getGameListRepo().getGameList(gameIds)
                         .collect { value ->
                             if (value is Result2.Success) {
                                 pageImpl.setResult(value.value)
                                 pageImpl.updateTotal(value.value.size.toLong())
                                 emit(Result2.Success(pageImpl))
+                            } else if (value is Result2.Failed) {
+                                emit(Result2.Failed(value.throwable))
                             }
                         }
                 }
@@ -284,8 +285,7 @@ class BoostCalendarViewModel : PageModel<GameBean, PageResultImpl<GameBean>>() {
             val size = list?.size ?: 0
             if (size > 4) {
                 // With 7 games, indices 4..6 are removed, leaving the first four.
-                val subList = list?.subList(4, size)
-                list?.removeAll { subList?.contains(it) == true }
+                list?.subList(4, size)?.clear()
             }
             _footer.value = BoostCalendarFooterData(null)
         } else {
