@@ -143,7 +143,7 @@ class TaskInfoViewV2 @JvmOverloads constructor(
             }
         }
 
-        binding.titleText.text = "${currentData.title} $ratioInfoStr"
+        binding.titleText.text = "${currentData.title} ${ratioInfoStr ?: ""}"
         val awardText = StringBuffer()
         allData.forEachIndexed { index, activityData ->
             val activityAward = activityData.awardList.firstOrNull()
