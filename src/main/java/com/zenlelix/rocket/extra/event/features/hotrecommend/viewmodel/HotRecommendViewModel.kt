@@ -91,11 +91,12 @@ class HotRecommendViewModel : ViewModel() {
       // An empty page switches off all later loads. From then on this returns an empty flow, so
       // the retry loop in initTaskGame fetches nothing more.
       adListEnabled = games.isNotEmpty()
-      // The raw page is recorded before filtering, so offset and extraTaskAppIds also count games
-      // that filterGames hides.
-      gameListADReport.addAll(games)
+      // The raw page, as it was before filtering, is recorded, so offset and extraTaskAppIds also
+      // count games that filterGames hides.
+      val rawGames = games.toList()
       filterGames(games)
       insertFirstPendingGame(games)
+      gameListADReport.addAll(rawGames)
       gameListLoaded.addAll(games)
       reportADList(games.mapNotNull { it.tapAD?.appId })
       adLoadCount++
