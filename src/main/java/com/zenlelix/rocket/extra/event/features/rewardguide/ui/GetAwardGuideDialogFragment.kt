@@ -177,7 +177,7 @@ class GetAwardGuideDialogFragment(
                         getString(R.string.tap_booster_get_reward_failed_msg_default)
                     }
                 } else {
-                    getString(R.string.tap_booster_get_reward_repeat)
+                    getString(R.string.tap_booster_get_reward_failed_msg_default)
                 }
                 ToastUtils2.showShortText(msg)
                 // Reloads the list so it matches the server. The observer shows the spinner again
