@@ -1,6 +1,8 @@
 package com.zenlelix.rocket.extra.event.features.welfare.adapter
 
 import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.Observer
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.RecyclerView
 import com.zenlelix.rocket.base.app.BaseApplication
@@ -42,8 +44,12 @@ class TaskViewHolder(val binding: ItemWelfareTaskBinding) :
      * one.
      */
     private var injectJob: Job? = null
+    private var tapAdData: LiveData<*>? = null
+    private val tapAdObserver = Observer<Any?> { refreshPaidTime() }
 
     fun injectData(welfareEntry: WelfareEntry) {
+        tapAdData?.removeObserver(tapAdObserver)
+        tapAdData = null
         // Used as an expression, so every ActivityKind needs a branch here.
         val iconRes = when(welfareEntry.kind) {
             ActivityKind.Default -> R.drawable.gb_ic_entry_bg1
@@ -120,9 +126,8 @@ class TaskViewHolder(val binding: ItemWelfareTaskBinding) :
             ActivityKind.TapAD -> {
                 val data = iTapADTaskServer.getActivityList()
                 // Hard cast; every emission recomputes the description.
-                data.observe(binding.root.context as LifecycleOwner) {
-                    refreshPaidTime()
-                }
+                data.observe(binding.root.context as LifecycleOwner, tapAdObserver)
+                tapAdData = data
                 binding.root.setOnClickListener {
                     if (ClickThrottle.isFastClick()) return@setOnClickListener
                     binding.root.context?.let {
