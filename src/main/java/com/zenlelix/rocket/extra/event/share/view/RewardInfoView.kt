@@ -103,10 +103,22 @@ class RewardInfoView @JvmOverloads constructor(
         }
     }
 
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        if (!isInEditMode && collectJob?.isActive != true) {
+            collectJob = (context as LifecycleOwner).lifecycleScope.launch {
+                RewardEventManager.getRewardVideoEvents().collect {
+                    videoEvent = it.data?.firstOrNull()
+                    refreshRewardState()
+                }
+            }
+        }
+    }
+
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
         // Only the flow collection stops on detach; the LiveData observers stay until the owner is
-        // destroyed. The job is launched only in init, so re-attaching does not restart it.
+        // destroyed. The collection restarts when the view is attached again.
         collectJob?.cancel()
     }
 

@@ -38,7 +38,7 @@ class WatchADTaskInfoView : FrameLayout {
      * Declared after binding so binding exists before the first emission. Stays null, and nothing
      * is ever bound, when the context is not a LifecycleOwner.
      */
-    private val job: Job? = (context as? LifecycleOwner)?.lifecycleScope?.launch {
+    private var job: Job? = (context as? LifecycleOwner)?.lifecycleScope?.launch {
         RewardEventManager.getRewardVideoEvents()
                 .collect(TaskInfoCollector(this@WatchADTaskInfoView))
     }
@@ -51,9 +51,19 @@ class WatchADTaskInfoView : FrameLayout {
         binding.eeIdTaskInfoIntroIcon.hide()
     }
 
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        if (job?.isActive != true) {
+            job = (context as? LifecycleOwner)?.lifecycleScope?.launch {
+                RewardEventManager.getRewardVideoEvents()
+                        .collect(TaskInfoCollector(this@WatchADTaskInfoView))
+            }
+        }
+    }
+
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
-        // Collection starts only at construction, so reattaching does not restart it.
+        // Collection starts at construction and restarts when the view is attached again.
         job?.cancel()
     }
 
