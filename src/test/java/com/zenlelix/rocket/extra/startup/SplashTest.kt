@@ -26,6 +26,7 @@ import org.kodein.di.direct
 import org.kodein.di.instance
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 import java.util.concurrent.TimeUnit
 
@@ -61,6 +62,18 @@ class SplashTest {
         assertFalse(splash.isFinishing)
         assertEquals("Skip 2", banner.findViewById<TextView>(R.id.splash_skip_btn).text.toString())
         awaitMain("the countdown's end", 10) { splash.isFinishing.takeIf { it } }
+    }
+
+    @Test
+    fun aSecondOpenBeforeTheSplashIsUpOpensNoSecondSplash() {
+        val (home, _) = openSplash().also { it.second.finish() }
+        SplashActivity.start(home) {}
+        SplashActivity.start(home) {}
+        ShadowLooper.idleMainLooper()
+        val opened = generateSequence { shadowOf(home).nextStartedActivity }.filter { it.component?.className == SplashActivity::class.java.name }.toList()
+        assertEquals(1, opened.size)
+        // The splash comes up and takes the pending open over.
+        Robolectric.buildActivity(SplashActivity::class.java, opened[0]).setup().get().finish()
     }
 
     @Test

@@ -37,6 +37,7 @@ import com.zenlelix.rocket.extra.startup.ui.widget.BoosterSplashAdView
 import com.zenlelix.rocket.extra.startup.ui.widget.BoosterSplashTapAdView
 import com.zenlelix.rocket.extra.startup.viewmodel.SplashViewModel
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.awaitCancellation
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
@@ -72,6 +73,8 @@ class SplashActivity : CommonBaseActivity<StartupLayoutSplashBinding>() {
                     pendingJob = it.lifecycleScope.launch {
                         if (it !is SplashActivity) {
                             context.startActivity(Intent(it, SplashActivity::class.java))
+                            // Stays pending until the splash cancels it in initData.
+                            awaitCancellation()
                         }
                     }
                 }
@@ -327,7 +330,7 @@ class SplashActivity : CommonBaseActivity<StartupLayoutSplashBinding>() {
                 adJob?.cancel()
                 // The show time is saved before display so the ONCE and ONCE_PER_DAY rules see it
                 // on the next launch.
-                findBanner.lastShowedAt = System.currentTimeMillis() / 1000
+                findBanner.lastShowedAt = (config.serverTime - config.localTime) + System.currentTimeMillis() / 1000
                 SplashAdCache().saveSplashAdConfig(config)
                 val adView = BoosterSplashAdView(this)
                 adView.layoutParams = ViewGroup.LayoutParams(
