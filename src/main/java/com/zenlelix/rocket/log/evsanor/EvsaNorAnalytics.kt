@@ -95,10 +95,12 @@ class EvsaNorAnalytics : LogService {
 
     override fun logout() {
         TapDB.clearUser()
-        // Any exception thrown while unregistering is swallowed, so logout still finishes after
-        // clearUser.
+        // Any exception thrown while clearing the dynamic properties is swallowed, so logout still
+        // finishes after clearUser.
         runCatching {
-            TapDB.unregisterStaticProperty("#tapuserID")
+            TapDB.registerDynamicProperties {
+                JSONObject()
+            }
         }
     }
 
