@@ -46,7 +46,7 @@ class DiscoveryFragment : CommonBaseFragment() {
     private val viewModel by viewModels<DiscoveryViewModel>()
 
     /**
-     * Pages are created once and reused. Their order must match tabTitleResIds, because tab titles
+     * The page list, used for the page count. Its order must match tabTitleResIds, because tab titles
      * are looked up by pager position.
      */
     private val fragments by lazy {
@@ -86,7 +86,8 @@ class DiscoveryFragment : CommonBaseFragment() {
         // binding is lateinit, so this can run before onCreateView has set it. The catch keeps
         // that case from crashing.
         try {
-            fragments[binding.viewPager.currentItem].setMenuVisibility(!hidden)
+            childFragmentManager.findFragmentByTag("f${binding.viewPager.currentItem}")
+                ?.setMenuVisibility(!hidden)
         } catch (t: Throwable) {
         }
     }
@@ -135,7 +136,7 @@ class DiscoveryFragment : CommonBaseFragment() {
     private fun setupViewPager() {
         binding.viewPager.adapter = object: FragmentStateAdapter(this) {
             override fun createFragment(position: Int): Fragment {
-                return fragments[position]
+                return newPage(position)
             }
 
             override fun getItemCount(): Int {
@@ -154,6 +155,13 @@ class DiscoveryFragment : CommonBaseFragment() {
         } else {
             binding.viewPager.currentItem = 0
         }
+    }
+
+    private fun newPage(position: Int): Fragment = when {
+        AppDeviceHelper.isIoRegion() -> RankFragment()
+        position == 0 -> RecommendFragment()
+        position == 1 -> eventComponentProvider.createFragment()
+        else -> RankFragment()
     }
 
     private fun isL3L4Level(): Boolean {
