@@ -31,6 +31,8 @@ class RankGameViewHolder(private val binding: DiscoveryItemRankListBinding) : Co
 
     private var gameBean: GameBean? = null
 
+    private var observedGameId: Long? = null
+
     /**
      * Ignores the emitted value and re-renders from the held gameBean, so a refresh always shows
      * the bean last passed to bind.
@@ -95,6 +97,7 @@ class RankGameViewHolder(private val binding: DiscoveryItemRankListBinding) : Co
         if (tmpBean != null) {
             // observeForever is not tied to a lifecycle, so onDetached must remove this observer
             // from the LiveData for the same gameId.
+            observedGameId = tmpBean.gameId
             iGameDataServerV2.getGameListRepo().getGameLiveData(tmpBean.gameId)?.observeForever(gameObserver)
             //曝光
             AnalyticsEventBuilder().apply {
@@ -109,11 +112,12 @@ class RankGameViewHolder(private val binding: DiscoveryItemRankListBinding) : Co
 
     override fun onDetached() {
         super.onDetached()
-        val tmpBean = gameBean
-        if (tmpBean != null) {
-            // Looks up the LiveData by the current gameBean's gameId, so this only detaches the
-            // observer added in onAttached if gameBean has not changed in between.
-            iGameDataServerV2.getGameListRepo().getGameLiveData(tmpBean.gameId)?.removeObserver(gameObserver)
+        val observedId = observedGameId
+        if (observedId != null) {
+            // Looks up the LiveData by the gameId observed in onAttached, even if gameBean has
+            // changed in between.
+            iGameDataServerV2.getGameListRepo().getGameLiveData(observedId)?.removeObserver(gameObserver)
+            observedGameId = null
         }
     }
 
