@@ -22,8 +22,8 @@ class RecommendStateView @JvmOverloads constructor(
 
     override fun updateState(state: ExtraState, e: Throwable?, retry: () -> Unit) {
         binding.also {
-            // The error view always receives a null throwable. Only the loading view gets e.
-            it.errorView.updateState(state, null, retry)
+            // The error view and the loading view both receive e.
+            it.errorView.updateState(state, e, retry)
             it.loadingView.updateState(state, e, retry)
             it.emptyView.also { emptyView ->
                 if (state === ExtraState.EMPTY) {
