@@ -28,9 +28,9 @@ class RecommendContentSmallItemAdapter(val ignoreStart: Int = 0) : RecyclerView.
     val gameIds = ArrayList<Long>()
 
     override fun getItemCount(): Int {
-        // Callers must keep gameIds at least ignoreStart long. With 5 ids and ignoreStart 2 the
+        // The count is 0 when gameIds is shorter than ignoreStart. With 5 ids and ignoreStart 2 the
         // count is 3, and positions 0..2 show ids 2..4.
-        return gameIds.size - ignoreStart
+        return (gameIds.size - ignoreStart).coerceAtLeast(0)
     }
 
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
