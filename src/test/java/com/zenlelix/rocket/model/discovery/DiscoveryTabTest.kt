@@ -1,7 +1,9 @@
 package com.zenlelix.rocket.model.discovery
 
 import android.content.Intent
+import android.view.LayoutInflater
 import android.view.View
+import android.widget.TextView
 import com.zenlelix.rocket.R as AppR
 import com.zenlelix.rocket.TestBackend
 import com.zenlelix.rocket.activity.LaunchActivity
@@ -15,7 +17,13 @@ import com.zenlelix.rocket.model.discovery.fragment.DiscoveryFragment
 import com.zenlelix.rocket.model.discovery.subpage.rank.RankFragment
 import com.zenlelix.rocket.model.discovery.subpage.rank.RankListFragment
 import com.zenlelix.rocket.model.discovery.subpage.rank.bean.RankArea
+import com.zenlelix.rocket.model.discovery.databinding.DiscoveryRecommendSmallAndMidContentBinding
+import com.zenlelix.rocket.model.discovery.subpage.recommend.item.GameSection
+import com.zenlelix.rocket.model.discovery.subpage.recommend.repo.bean.RecommendItemType
+import com.zenlelix.rocket.model.discovery.subpage.recommend.ui.viewholder.MidContentViewHolder
+import com.zenlelix.rocket.module.serverupdate.ui.ServerUnavailableActivity
 import com.google.android.material.tabs.TabLayout
+import org.junit.Assert.assertEquals
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -50,6 +58,14 @@ class DiscoveryTabTest {
         val home = discoverTab()
         val list = awaitMain("the recommend list") { home.findViewById<View>(R.id.discovery_recommend_list)?.takeIf { it.isShown } }
         awaitMain("a backend game in Recommend") { list.texts().firstOrNull { it in titles } }
+    }
+
+    @Test
+    fun aMidSectionWithNoGamesStillShowsItsTitle() {
+        val host = Robolectric.buildActivity(ServerUnavailableActivity::class.java).setup().get()
+        val holder = MidContentViewHolder(DiscoveryRecommendSmallAndMidContentBinding.inflate(LayoutInflater.from(host), null, false))
+        holder.bindData(GameSection(1, "Coming soon", RecommendItemType.CONTENT_MID, emptyList(), 0, null, null, null))
+        assertEquals("Coming soon", holder.itemView.findViewById<TextView>(R.id.discovery_recommend_content_title).text.toString())
     }
 
     private fun rankPage(home: MainActivityV2, area: RankArea): View {

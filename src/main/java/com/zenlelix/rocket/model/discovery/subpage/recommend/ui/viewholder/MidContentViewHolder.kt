@@ -72,7 +72,7 @@ class MidContentViewHolder(
         currentItem = data
         // The row count follows the game count up to 3. For example, 2 games give 2 rows, and 7
         // games give 3 rows over 3 columns.
-        layoutManager.spanCount = min(data.gameIds.size, 3)
+        layoutManager.spanCount = min(data.gameIds.size, 3).coerceAtLeast(1)
         binding.title.text = data.title
         if (data.uri == null) {
             binding.viewMore.hide()
