@@ -17,10 +17,15 @@ import com.zenlelix.rocket.model.discovery.fragment.DiscoveryFragment
 import com.zenlelix.rocket.model.discovery.subpage.rank.RankFragment
 import com.zenlelix.rocket.model.discovery.subpage.rank.RankListFragment
 import com.zenlelix.rocket.model.discovery.subpage.rank.bean.RankArea
+import com.zenlelix.rocket.model.discovery.databinding.DiscoveryBannerViewBinding
 import com.zenlelix.rocket.model.discovery.databinding.DiscoveryRecommendSmallAndMidContentBinding
+import com.zenlelix.rocket.model.discovery.subpage.recommend.RecommendViewModel
+import com.zenlelix.rocket.model.discovery.subpage.recommend.item.Banner2
+import com.zenlelix.rocket.model.discovery.subpage.recommend.item.BannerSection
 import com.zenlelix.rocket.model.discovery.subpage.recommend.item.GameSection
 import com.zenlelix.rocket.model.discovery.subpage.recommend.repo.bean.RecommendItemType
 import com.zenlelix.rocket.model.discovery.subpage.recommend.ui.viewholder.MidContentViewHolder
+import com.zenlelix.rocket.model.discovery.subpage.recommend.ui.viewholder.RecommendCarouselBannerViewHolder
 import com.zenlelix.rocket.module.serverupdate.ui.ServerUnavailableActivity
 import com.google.android.material.tabs.TabLayout
 import org.junit.Assert.assertEquals
@@ -66,6 +71,14 @@ class DiscoveryTabTest {
         val holder = MidContentViewHolder(DiscoveryRecommendSmallAndMidContentBinding.inflate(LayoutInflater.from(host), null, false))
         holder.bindData(GameSection(1, "Coming soon", RecommendItemType.CONTENT_MID, emptyList(), 0, null, null, null))
         assertEquals("Coming soon", holder.itemView.findViewById<TextView>(R.id.discovery_recommend_content_title).text.toString())
+    }
+
+    @Test
+    fun aBannerSectionWithAnEmptyGameListStillShowsItsFirstBanner() {
+        val host = Robolectric.buildActivity(ServerUnavailableActivity::class.java).setup().get()
+        val holder = RecommendCarouselBannerViewHolder(RecommendViewModel(), DiscoveryBannerViewBinding.inflate(LayoutInflater.from(host), null, false))
+        holder.bindData(BannerSection(1, "Banners", RecommendItemType.BANNER, listOf(Banner2(null, "Summer sale", 1, null)), emptyList()))
+        assertEquals("Summer sale", holder.binding.gameBanner.desc)
     }
 
     private fun rankPage(home: MainActivityV2, area: RankArea): View {

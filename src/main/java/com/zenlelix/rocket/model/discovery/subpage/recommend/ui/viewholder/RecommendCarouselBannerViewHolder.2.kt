@@ -90,7 +90,7 @@ class RecommendCarouselBannerViewHolder(
                     )
                     putParam(
                         "spaceAD",
-                        gameList?.get(pos)?.tapAD?.spaceId
+                        gameList?.getOrNull(pos)?.tapAD?.spaceId
                     )
                     setExtra(
                         itemView.reportTapAdLog(
@@ -98,8 +98,8 @@ class RecommendCarouselBannerViewHolder(
                             posid = pos,
                             gameId = it.appId.toLong(),
                             eventType = itemView.context.findActivity()?.getActivityPage(),
-                            tapAD = gameList?.get(pos)?.tapAD,
-                            requestId = gameList?.get(pos)?.requestId
+                            tapAD = gameList?.getOrNull(pos)?.tapAD,
+                            requestId = gameList?.getOrNull(pos)?.requestId
                         )
                     )
                 }.logImpression()
@@ -205,8 +205,8 @@ class RecommendCarouselBannerViewHolder(
             }
 
             val game = when (position) {
-                0 -> gameList?.last()
-                bannerDataList.size + 1 -> gameList?.first()
+                0 -> gameList?.getOrNull(bannerDataList.lastIndex)
+                bannerDataList.size + 1 -> gameList?.getOrNull(0)
                 else -> gameList?.getOrNull(position - 1)
             }
             holder.itemView.tag = game
@@ -313,7 +313,7 @@ class RecommendCarouselBannerViewHolder(
                 ?.getImageUrl() ?: item.url)
             if (!url.isNullOrBlank()) {
                 binding.root.loadUrl(
-                    item.url,
+                    url,
                     R.drawable.gb_ic_banner_default,
                     R.drawable.gb_ic_banner_default
                 )
@@ -331,7 +331,7 @@ class RecommendCarouselBannerViewHolder(
             }
 
             // 开始新的观察
-            startObserving()
+            if (itemView.isAttachedToWindow) startObserving()
         }
 
         fun startObserving() {
@@ -411,8 +411,8 @@ class RecommendCarouselBannerViewHolder(
         binding.gameBanner.pos = position
         binding.gameBanner.desc = banner.title
         // games is read by the same index as banners.
-        binding.gameBanner.tag = gameList?.get(position)
-        binding.gameBanner.wrapGameBean = gameList?.get(position)
+        binding.gameBanner.tag = gameList?.getOrNull(position)
+        binding.gameBanner.wrapGameBean = gameList?.getOrNull(position)
         binding.gameBanner.gameId = banner.gameId
     }
 
