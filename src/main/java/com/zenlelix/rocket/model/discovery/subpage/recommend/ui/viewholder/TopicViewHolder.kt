@@ -69,6 +69,7 @@ internal class TopicViewHolder(private val binding: DiscoveryRecommendTopicItemB
             binding.viewMore.hide()
         } else {
             binding.viewMore.run {
+                show()
                 // The button shows data.total, the full count, even though at most four games are
                 // listed.
                 text = ResourceUtils.getString(R.string.tap_booster_recommend_view_topic_button, data.total)
