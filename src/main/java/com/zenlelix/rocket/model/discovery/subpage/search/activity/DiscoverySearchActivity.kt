@@ -93,7 +93,7 @@ class DiscoverySearchActivity : CommonBaseActivity(), MvRxView {
                     }
                 }
                 // The progress bar shown in setupListeners stays up until the first model build.
-                hideProgress()
+                runOnUiThread { hideProgress() }
             }
         }
     }
