@@ -7,11 +7,13 @@ import com.zenlelix.rocket.model.discovery.databinding.DiscoveryItemNewAddGameVi
 internal class GameGroupViewHolder(private val binding: DiscoveryItemNewAddGameViewpagerItemBinding) : RecyclerView.ViewHolder(binding.root) {
 
     /**
-     * Only the first bind sets an adapter. Later binds keep the list from that first bind.
+     * The first bind sets an adapter. Later binds swap in an adapter for the new list.
      */
     fun bindGames(list: List<GameBean>) {
         if (binding.recyclerView.adapter == null) {
             binding.recyclerView.adapter = NewAddGameListAdapter(list)
+        } else {
+            binding.recyclerView.swapAdapter(NewAddGameListAdapter(list), false)
         }
     }
 }

@@ -10,13 +10,15 @@ internal class NewAddGamePageViewHolder(
 ) : RecyclerView.ViewHolder(binding.root) {
 
     /**
-     * Builds the inner list only when no adapter is attached yet. The layout manager recycles its
-     * rows when this list is detached.
+     * The first bind sets an adapter, and later binds swap in an adapter for the new list. The
+     * layout manager recycles its rows when this list is detached.
      */
     fun bindGames(list: List<GameBean>) {
         if (binding.recyclerView.adapter == null) {
             (binding.recyclerView.layoutManager as? LinearLayoutManager)?.recycleChildrenOnDetach = true
             binding.recyclerView.adapter = NewAddGameListAdapter(list)
+        } else {
+            binding.recyclerView.swapAdapter(NewAddGameListAdapter(list), false)
         }
     }
 }
