@@ -31,6 +31,9 @@ internal class NewAddGameListViewHolder(
                     tempGroup.add(gameList.subList(i * 3, i * 3 + 3))
                 }
             }
+            if (gameList.size % 3 != 0) {
+                tempGroup.add(gameList.subList(times * 3, gameList.size))
+            }
             // Keeps as many pages offscreen as there are groups of three, so neighbouring pages
             // stay built.
             binding.viewPager.offscreenPageLimit = gameList.size / 3
