@@ -20,9 +20,9 @@ class SearchRepository {
         return searchApi.getTopWord().map {
             when(it) {
                 is ApiResult.Success -> {
-                    // A null item list gives null; otherwise one entry is picked at random on each
+                    // A null or empty item list gives null; otherwise one entry is picked at random on each
                     // emission.
-                    it.value.items?.random(Random.Default)
+                    it.value.items?.randomOrNull(Random.Default)
                 }
                 else -> null
             }

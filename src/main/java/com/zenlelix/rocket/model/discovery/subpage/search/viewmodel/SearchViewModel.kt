@@ -94,8 +94,8 @@ class SearchViewModel : ViewModel() {
             viewModelScope.launch {
                 repository.getTopWords().collect {
                     it.onSuccess {
-                        // random() throws NoSuchElementException if topWords is empty.
-                        mutableTopWord.postValue(it.topWords.random())
+                        // An empty topWords list posts null.
+                        mutableTopWord.postValue(it.topWords.randomOrNull())
                     }
                 }
             }
