@@ -108,6 +108,7 @@ class GameDetailActivity : CommonBaseActivity<GameDetailLayoutActivityBinding>()
         // The listener is removed before super so boost callbacks stop reaching this screen's
         // views once it is destroyed.
         BoostServer.INSTANCE.removeBoosterListener(boostListener)
+        restJob?.cancel()
         super.onDestroy()
     }
 
