@@ -431,11 +431,12 @@ class MainActivityV2 : CommonBaseActivity<ActivityMainV2Binding>(), BoostListene
             StringResources.getFormattedString(2131952975),
             Toast.LENGTH_SHORT).show()
         backPressedOnce = true
-        // The flag is cleared on the timer's own thread after 2000 ms.
-        Timer().schedule(object : TimerTask() {
+        // The flag is cleared on the timer's own thread after 2000 ms, and the timer then ends.
+        val timer = Timer()
+        timer.schedule(object : TimerTask() {
             override fun run() {
                 backPressedOnce = false
-                cancel()
+                timer.cancel()
             }
         }, 2000L)
     }

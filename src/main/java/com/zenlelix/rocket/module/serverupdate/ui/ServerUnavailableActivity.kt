@@ -39,12 +39,13 @@ class ServerUnavailableActivity : CommonBaseActivity<LayoutActivityServerUnavail
             Toast.makeText(this, ResourceUtils.getString(R.string.toastSystemBackFirst), Toast.LENGTH_SHORT).show()
             backPressedOnce = true
             // 两秒内未再次返回则重置
-            Timer().schedule(object : TimerTask() {
-                // This runs on the Timer's own thread, not the main thread. cancel() stops only
-                // this one-shot task.
+            val timer = Timer()
+            timer.schedule(object : TimerTask() {
+                // This runs on the Timer's own thread, not the main thread. cancel() stops the
+                // timer and its thread after this one-shot task.
                 override fun run() {
                     backPressedOnce = false
-                    this.cancel()
+                    timer.cancel()
                 }
             }, 2000)
         }

@@ -98,11 +98,12 @@ class LoginActivity : CommonBaseActivity<ViewDataBinding>() {
         } else {
             Toast.makeText(this, ResourceUtils.getString(R.string.toastSystemBackFirst), Toast.LENGTH_SHORT).show()
             backPressedOnce = true
-            Timer().schedule(object : TimerTask() {
+            val timer = Timer()
+            timer.schedule(object : TimerTask() {
                 override fun run() {
                     // This reset runs on the Timer's own thread, not the main thread.
                     backPressedOnce = false
-                    cancel()
+                    timer.cancel()
                 }
             }, 2000)
         }
