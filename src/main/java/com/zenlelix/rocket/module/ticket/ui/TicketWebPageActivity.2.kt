@@ -71,6 +71,7 @@ class TicketWebPageActivity : CommonBaseActivity(), LoginListener {
 	private var fileChooserCallback: ValueCallback<Array<Uri>>? = null
 	private var rightUrl: String? = null
 	private var loginCallback: String? = null
+	private var pendingLoadUrl: String? = null
 
 	private val badgeObserver = Observer<Long> {
 		if (it > 0) {
@@ -143,8 +144,9 @@ class TicketWebPageActivity : CommonBaseActivity(), LoginListener {
 						}
 					}
 				} catch (ignore: Throwable) {
+				} finally {
+					cursor.close()
 				}
-				cursor.close()
 				fileChooserCallback?.onReceiveValue(arrayOf())
 			} else {
 				fileChooserCallback?.onReceiveValue(arrayOf())
@@ -217,6 +219,9 @@ class TicketWebPageActivity : CommonBaseActivity(), LoginListener {
 
 			override fun onReceivedError(view: WebView?, request: WebResourceRequest?, error: WebResourceError?) {
 				super.onReceivedError(view, request, error)
+				if (request?.isForMainFrame == false) {
+					return
+				}
 				view?.let {
 					ViewUtils.invisible(view)
 				}
@@ -301,9 +306,9 @@ class TicketWebPageActivity : CommonBaseActivity(), LoginListener {
 	}
 
 	private fun loadUrl2(url: String?) {
-		url.syncCookies()
 		val url2 = appendTimestamp(url)
-		findViewById<LollipopFixedWebView>(R.id.webPageWebView).loadUrl(url2)
+		pendingLoadUrl = url2
+		url.syncCookies()
 	}
 
 	private fun postTitle(title: String?) {
@@ -397,6 +402,10 @@ class TicketWebPageActivity : CommonBaseActivity(), LoginListener {
 					}
 					manager.setCookie(url, "deviceModel=${Uri.encode("${Build.MANUFACTURER} ${Build.MODEL}")}")
 					manager.flush()
+				}
+				pendingLoadUrl?.let {
+					pendingLoadUrl = null
+					findViewById<LollipopFixedWebView>(R.id.webPageWebView)?.loadUrl(it)
 				}
 			}
 		})
