@@ -24,7 +24,7 @@ class TicketWebPageActivity {
 
         inner class UpdateTitleRunnable(private val json: JSONObject,
                                         val bridge: BriroRexBridge,
-                                        loginCallback: String?,
+                                        private val loginCallback: String?,
                                         val webView: LollipopFixedWebView?) : Runnable {
             override fun run() {
                 // optString yields an empty string when "url" is absent, so the right URL is then
