@@ -20,7 +20,7 @@ internal fun CoroutineScope.JsShareImageCoroutine(
     callback: String,
     activity: WebPageActivity
 ) {
-    val image = o_2.a(j_2.a(shareParams?.base64Image?.split(",")?.first()))
+    val image = o_2.a(j_2.a(shareParams?.base64Image?.split(",")?.last()))
     val path = ImageCachePaths.getImageCacheDir() + (image?.hashCode() ?: 0)
     o_2.e(image, path, android.graphics.Bitmap.CompressFormat.PNG)
     val callAction: (String) -> Unit = {
