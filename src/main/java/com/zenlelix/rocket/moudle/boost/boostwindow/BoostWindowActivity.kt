@@ -319,7 +319,7 @@ class BoostWindowActivity : CommonBaseActivity<BoostActivityBoostWindowBinding>(
         binding.boostWindowContainer.animate()
             .setInterpolator(interpolator)
             .translationY(hiddenOffset.toFloat())
-            .setDuration(350L)
+            .setDuration(animationDuration)
     }
 
     private fun slideContainerIn() {
