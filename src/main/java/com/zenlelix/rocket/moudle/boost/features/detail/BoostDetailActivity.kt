@@ -431,6 +431,7 @@ class BoostDetailActivity : CommonBaseActivity<BoostActivityBoostBinding>(), Boo
     private fun launchGameDelay() {
         // The job is tied to lifecycleScope, so it is also cancelled when the activity is
         // destroyed.
+        launchJob?.cancel()
         launchJob = lifecycleScope.launch {
             delay(1500L)
             startGame()
