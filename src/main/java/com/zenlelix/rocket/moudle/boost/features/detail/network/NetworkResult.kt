@@ -259,8 +259,8 @@ data class NetworkResult(
         // text would be linked there instead.
         val linkStartIndex = text.indexOf(string = link, ignoreCase = true)
         // A result of -1 means the link text is missing from the formatted string. Only a match
-        // past index 0 gets a span, otherwise plain text is returned.
-        if (linkStartIndex > 0) {
+        // at any index, 0 included, gets a span, otherwise plain text is returned.
+        if (linkStartIndex >= 0) {
 
             spannableString.setSpan(object : ClickableSpan() {
                 override fun onClick(view: View) {
