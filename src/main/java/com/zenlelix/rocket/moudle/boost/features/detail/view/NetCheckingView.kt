@@ -119,15 +119,6 @@ class NetCheckingView : BaseInfoView {
 
     private fun updatePingLines(networkResult: NetworkResult) {
         val pairList = ArrayList<List<Int?>>()
-        binding.gbIdActBoostNetworkPingView.lines?.firstOrNull { it.id == 1 }?.let {
-            // 移动网络
-            it.isShow = networkResult.initCellularAvailable
-        }
-
-        binding.gbIdActBoostNetworkPingView.lines?.firstOrNull { it.id == 2 }?.let {
-            // 工作网络
-            it.isShow = networkResult.initWifiAvailable
-        }
 
         // Dual WiFi is tested first, so it wins even when cellular is also up. Each assistant
         // value is read at the WiFi index, so assistantWifiAvgList must be at least as long as
@@ -164,6 +155,16 @@ class NetCheckingView : BaseInfoView {
             pairList,
             networkResult.initBoostMode
         )
+
+        binding.gbIdActBoostNetworkPingView.lines?.firstOrNull { it.id == 1 }?.let {
+            // 移动网络
+            it.isShow = networkResult.initCellularAvailable
+        }
+
+        binding.gbIdActBoostNetworkPingView.lines?.firstOrNull { it.id == 2 }?.let {
+            // 工作网络
+            it.isShow = networkResult.initWifiAvailable
+        }
     }
 
     private fun showCheckTips(tips: List<CheckTips>) {
@@ -267,7 +268,7 @@ class NetCheckingView : BaseInfoView {
                 }
 
                 binding.stepView.text =
-                    ResourceUtils.getString(R.string.tap_booster_network_checking, countdownSeconds.toString())
+                    ResourceUtils.getString(R.string.tap_booster_network_checking, "($countdownSeconds" + "s)")
 
                 showCheckTips(state.tipsList)
             }
