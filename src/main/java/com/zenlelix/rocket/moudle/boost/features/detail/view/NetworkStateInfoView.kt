@@ -129,6 +129,9 @@ class NetworkStateInfoView @JvmOverloads constructor(
     }
 
     fun bindNetworkState(newState: DetailState?) {
+        // Stored before drawing. onNetworkChange calls read it and leave rows that hold
+        // a NetworkError result untouched.
+        state = newState
         // With the VPN active, the second row follows whether acceleration is running. Otherwise
         // it follows the device's own network usability.
         if (newState is DetailState.Loaded) {
@@ -169,6 +172,8 @@ class NetworkStateInfoView @JvmOverloads constructor(
                     }
                 } else {
                     dataBinding.wifiData.text = ResourceUtils.getString(R.string.tap_booster_net_good)
+                    dataBinding.wifiTitle.setTextColor(ColorUtils.getColor(R.color.GB_Gray_06))
+                    dataBinding.wifiData.setTextColor(ColorUtils.getColor(R.color.GB_Extension_ButtonLabel_White))
                     dataBinding.gbIdActBoostWifiNetworkStateDataDropdownIcon.hide()
                     dataBinding.gbIdActBoostWifiNetworkStateDataContainer.setOnClickListener {
                         if (ClickThrottle.isRapidClick()) {
@@ -216,6 +221,8 @@ class NetworkStateInfoView @JvmOverloads constructor(
                 } else {
                     dataBinding.gbIdActBoostCellularNetworkStateDataDropdownIcon.hide()
                     dataBinding.cellularData.text = ResourceUtils.getString(R.string.tap_booster_net_good)
+                    dataBinding.cellularTitle.setTextColor(ColorUtils.getColor(R.color.GB_Gray_06))
+                    dataBinding.cellularData.setTextColor(ColorUtils.getColor(R.color.GB_Extension_ButtonLabel_White))
                     dataBinding.gbIdActBoostCellularNetworkStateDataContainer.setOnClickListener {
                         if (ClickThrottle.isRapidClick()) {
                             return@setOnClickListener
@@ -225,9 +232,6 @@ class NetworkStateInfoView @JvmOverloads constructor(
                 }
             }
         }
-        // Stored only after drawing. Later onNetworkChange calls read it and leave rows that hold
-        // a NetworkError result untouched.
-        state = newState
 
     }
 
