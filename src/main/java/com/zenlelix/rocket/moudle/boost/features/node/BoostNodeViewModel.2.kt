@@ -64,10 +64,6 @@ class BoostNodeViewModel(initialState: NodeListState = NodeListState()) : BaseVi
         nodeDelayMap.clear()
     }
 
-    private fun allDelaysReady(map: HashMap<String, Int?>): Boolean {
-        return map.values.all { it != null }
-    }
-
     fun cancelPing() {
         pingJob?.cancel()
     }
@@ -151,12 +147,12 @@ class BoostNodeViewModel(initialState: NodeListState = NodeListState()) : BaseVi
                         pingMap[it.name] = stats.delay
                     }
 
-                    // A round counts only when every node has a delay; a node without a socket
-                    // address or stats stays null and the round is skipped without posting.
-                    if (!allDelaysReady(pingMap)) continue
+                    // A round counts once any node has a delay; a node without a socket address
+                    // or stats stays null and is treated as the maximum delay.
+                    if (addressMap.isNotEmpty() && pingMap.values.all { it == null }) continue
                     pingIndex++
                     if (pingIndex == 1) {
-                        // Sorting and the fastest-node report happen only on the first complete
+                        // Sorting and the fastest-node report happen only on the first counted
                         // round; later rounds only refresh delays.
                         sortNodesByDelay(nodeList, pingMap)
                         logMinDelay(pingMap)
@@ -167,7 +163,7 @@ class BoostNodeViewModel(initialState: NodeListState = NodeListState()) : BaseVi
                     if (pingIndex == 5) {
                         logAverageMinDelay(pingMap)
                     }
-                    delayLiveData.postValue(pingMap)
+                    delayLiveData.postValue(HashMap(pingMap))
                 }
             } catch (e: Exception) {
                 // Cancellation is the normal way this loop ends, so it is not printed; the finally
