@@ -4,6 +4,7 @@ import android.content.Context
 import android.content.Intent
 import android.view.View
 import androidx.activity.viewModels
+import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.zenlelix.rocket.base.app.BaseApplication
 import com.zenlelix.rocket.base.util.hide
@@ -31,8 +32,6 @@ import com.zenlelix.rocket.moudle.boost.databinding.BoostActivityNodeListBinding
 import com.zenlelix.rocket.moudle.boost.features.node.adapter.NodeListAdapter
 import com.zenlelix.rocket.moudle.boost.features.node.view.NodeStateView
 import com.zenlelix.rocket.moudle.boost.features.node.viewmodel.NodeListViewModel
-import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import com.zenlelix.rocket.commonlibrary.result.onSuccess
 import org.kodein.di.instance
@@ -258,7 +257,7 @@ class NodeListActivity : CommonBaseActivity<BoostActivityNodeListBinding>() {
                 extras = extras
             )
         } else {
-            CoroutineScope(Dispatchers.Main).launch {
+            lifecycleScope.launch {
                 iPaymentServer.purchaseWithExtras(this@NodeListActivity, PayFailReason.DEFAULT, HashMap<String?, String?>(extras))
                     .collect { result ->
                         // Only a completed purchase (code 0) grants the card.
