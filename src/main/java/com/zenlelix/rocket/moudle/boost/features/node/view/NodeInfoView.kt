@@ -79,8 +79,7 @@ class NodeInfoView @JvmOverloads constructor(
             binding.gbIdItemDirectLineFlagTv.hide()
             binding.gbIdItemDirectHighLineFlagContainer.hide()
         }
-        // Other states, including a null node, leave statusText and its tint as the last bind set
-        // them.
+        // Other states, including a null node, clear statusText and drop the status icon tint.
         when (node?.bandwidthState) {
             BoosterNodeBean2.BandwidthState.Crowded -> {
                 binding.statusText.text = ResourceUtils.getString(R.string.tap_booster_route_crowded)
@@ -103,7 +102,10 @@ class NodeInfoView @JvmOverloads constructor(
                     ContextCompat.getColor(BaseApplication.instance, R.color.GB_Primary_TapBlue)
                 )
             }
-            else -> {}
+            else -> {
+                binding.statusText.text = null
+                binding.statusIcon.imageTintList = null
+            }
         }
 
         // This must run after the bandwidth block: the disabled branch turns the status text and
