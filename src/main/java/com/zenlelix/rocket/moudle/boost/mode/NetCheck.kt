@@ -35,6 +35,12 @@ object NetCheck {
                     val packetLossRate = matcher.group(9)
                     val avgDelay = matcher.group(12)
                     checkPingResult(packetLossRate, avgDelay)
+                } else {
+                    // With no replies there is no rtt line, so only the loss figure is read.
+                    val lossMatcher = Pattern.compile("(\\d+%)\\spacket\\sloss", Pattern.CASE_INSENSITIVE).matcher(successMsg)
+                    if (lossMatcher.find()) {
+                        checkPingResult(lossMatcher.group(1), null)
+                    }
                 }
             }
         }

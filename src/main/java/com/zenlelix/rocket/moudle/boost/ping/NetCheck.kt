@@ -67,11 +67,15 @@ object NetCheck {
                 val pattern = Pattern.compile("^PING\\b[^(]*\\(([^)]*)\\)\\s([^.]*)\\..*?^(\\d+\\sbytes).*?icmp_seq=(\\d+).*?ttl=(\\d+).*?time=(.*?ms).*?(\\d+)\\spackets\\stransmitted.*?(\\d+)\\sreceived.*?(\\d+%)\\spacket\\sloss.*?time\\s(\\d+ms).*?=\\s([^\\/]*)\\/([^\\/]*)\\/([^\\/]*)\\/(.*?)\\sms",Pattern.CASE_INSENSITIVE or Pattern.MULTILINE or Pattern.DOTALL)
                 val matcher = pattern.matcher(execResult.successMsg)
                 // Only the first match is used; if the summary format differs, nothing is
-                // reported.
+                // reported, except a total loss.
                 if (matcher.find()) {
                     val ip = matcher.group(1)
                     val latency = matcher.group(12)
                     checkLatency(ip,latency)
+                } else if (Pattern.compile("\\b100%\\spacket\\sloss").matcher(execResult.successMsg).find()) {
+                    // With every packet lost there is no reply or rtt line; that worst case warns as
+                    // the slowest network.
+                    checkLatency(null, Int.MAX_VALUE.toString())
                 }
             }
         }

@@ -45,6 +45,24 @@ class SlowPingShell {
     }
 }
 
+/** The reply of a network that drops every packet: no reply lines and no rtt summary. */
+@Implements(ShellUtils::class)
+class TotalLossShell {
+    companion object {
+        @JvmStatic
+        @Implementation
+        fun execCmd(command: String, isRooted: Boolean): ShellUtils.CommandResult {
+            val host = command.substringAfterLast(' ').trim('\'')
+            return ShellUtils.CommandResult(1, """
+                PING $host ($host) 56(84) bytes of data.
+                
+                --- $host ping statistics ---
+                3 packets transmitted, 0 received, 100% packet loss, time 2040ms
+            """.trimIndent(), "")
+        }
+    }
+}
+
 /** The home screen's automatic network check pings the config's host and warns of a slow network. */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [SlowPingShell::class], instrumentedPackages = ["com.blankj.utilcode.util"])
@@ -71,5 +89,20 @@ class AutoNetCheckTest {
         val res = RuntimeEnvironment.getApplication().resources
         assertTrue(warning, warning in listOf(res.getString(R.string.tap_booster_net_bad_advance_tips),
             res.getString(R.string.tap_booster_net_bad_advance_open_double_channel)))
+    }
+
+    @Test
+    @Config(shadows = [TotalLossShell::class])
+    fun theHomeScreensCheckWarnsWhenEveryPacketIsLost() {
+        com.zenlelix.rocket.commonlibrary.global.BoosterState2.setPrivacyAgreed(false)
+        val launch = Robolectric.buildActivity(LaunchActivity::class.java,
+            Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup().get()
+        awaitDialog().findViewById<android.view.View>(R.id.confirm).performClick()
+        Robolectric.buildActivity(MainActivityV2::class.java, awaitStartedActivity(launch, MainActivityV2::class.java)).setup()
+
+        val res = RuntimeEnvironment.getApplication().resources
+        val warnings = listOf(res.getString(R.string.tap_booster_net_bad_advance_tips),
+            res.getString(R.string.tap_booster_net_bad_advance_open_double_channel))
+        awaitMain("network warning on total loss") { warnings.firstOrNull { ShadowToast.showedToast(it) } }
     }
 }
