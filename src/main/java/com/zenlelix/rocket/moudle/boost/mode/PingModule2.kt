@@ -63,10 +63,16 @@ class PingModule2(private val context: Context, private var enabled: Boolean = t
         // The two-path mode needs API 22 or higher, which matches the RequiresApi level on the
         // restart functions.
         if (hasMobileNetwork && Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) {
+            defaultPinger?.stop()
+            defaultPinger = null
             restartCellularPing()
             restartWifiPing()
             pingMode = PingMode.WifiAndCellular
         } else {
+            wifiPinger?.release()
+            wifiPinger = null
+            cellularPinger?.release()
+            cellularPinger = null
             pingMode = PingMode.Default
             restartDefaultPing()
         }
