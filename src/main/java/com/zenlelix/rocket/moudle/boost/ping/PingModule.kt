@@ -131,11 +131,17 @@ class PingModule constructor(
         // Dual mode needs API 22 or higher, which matches @RequiresApi(22) on the Wi-Fi and
         // cellular starters.
         if (startDualMode && Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) {
+            socketPinger?.stop()
+            socketPinger = null
             startWifiPinger()
             startCellularPinger()
             pingMode = PingMode.WifiAndCellular
         } else {
             pingMode = PingMode.Default
+            cellularPinger?.release()
+            cellularPinger = null
+            wifiPinger?.release()
+            wifiPinger = null
             startSocketPinger()
         }
         logDebug("pingModel:${pingMode} ")
