@@ -214,7 +214,11 @@ internal class NodePing(
                 // The oldest record is evicted first, so the list never exceeds maxRecords. A
                 // record is kept even if the send below fails.
                 if (records.size >= maxRecords) {
-                    records.removeAt(0)
+                    try {
+                        records.removeAt(0)
+                    } catch (e: IndexOutOfBoundsException) {
+                        // A rebind cleared the list in the meantime, so there is nothing to evict.
+                    }
                 }
                 records.add(DelayRecord(currentTime))
                 val packet = DatagramPacket(
