@@ -108,6 +108,8 @@ class NetworkCheckRouteView @JvmOverloads constructor(
      * stopAnimation.
      */
     private var stepJob: Job? = null
+    // Whether a loop was running when the view was last detached, so attach can start it again.
+    private var resumeOnAttach = false
     // 断网
     private var bitmapUnavailable = false
 
@@ -1384,6 +1386,7 @@ class NetworkCheckRouteView @JvmOverloads constructor(
      * redraw in the reset state.
      */
     fun stopAnimation() {
+        resumeOnAttach = false
         resetState();
         cancelAnimators();
         stepJob?.cancel();
@@ -1396,7 +1399,17 @@ class NetworkCheckRouteView @JvmOverloads constructor(
      */
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
+        val wasRunning = isAnimating() || stepJob?.isActive == true
         stopAnimation();
+        resumeOnAttach = wasRunning
+    }
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        if (resumeOnAttach) {
+            resumeOnAttach = false
+            restart()
+        }
     }
 
     override fun onDraw(canvas: Canvas?) {
