@@ -133,7 +133,7 @@ class PingViewV2 : View {
         // text. For height 248 this gives top 5 and bottom 223.
         plotTop = height * 0.02016129f
         plotBottom = height * 0.8991935f
-        val yStep = (plotBottom - plotTop) / intervalCount
+        val yStep = (plotBottom - plotTop) * yInterval / valueRange.toFloat()
         var maxLabelWidth = 0f
         // Markers are built with the old plotLeft. Their x is patched below once the widest label
         // is known.
@@ -255,7 +255,7 @@ class PingViewV2 : View {
                     val yCoord = if (value >= yMaxValue) {
                         plotRect.top
                     } else {
-                        plotRect.top + yScale * (yMaxValue - (value - yMinValue))
+                        plotRect.top + yScale * (yMaxValue - value)
                     }
                     // Points start to the right of the plot, one xStep per row. The loop below
                     // slides them left by (size − 1) × xStep. With 11 points and xStep 20, the
@@ -269,7 +269,7 @@ class PingViewV2 : View {
                     }
                 }
             }
-            val mapSize = lineData.size
+            val mapSize = localRawData.size
             lineData.forEach { point ->
                 point?.set(point.x - (mapSize - 1) * xStep, point.y)
             }
@@ -384,7 +384,7 @@ class PingViewV2 : View {
             dashPaint.color = specialXAxis.firstOrNull()?.second ?: ColorUtils.getColor(R.color.GB_Primary_Red)
             // The value 250 on a 0..500 scale with top 5 and bottom 223 lands at 223 − 218 × 0.5 =
             // 114.
-            val specRatio = specialX.toFloat() / yMaxValue
+            val specRatio = (specialX - yMinValue).toFloat() / (yMaxValue - yMinValue)
             val specY = plotBottom - (plotBottom - plotTop) * specRatio
             canvas.drawLine(
                 plotLeft + dpToPx(2f).toFloat(),
@@ -700,8 +700,10 @@ class PingViewV2 : View {
         if (lines.isNullOrEmpty()) {
             return
         }
-        // Sized to the view at the first draw with a non-zero width.
-        if (cacheBitmap == null && width != 0) {
+        // Sized to the view at the first draw with a non-zero width, and rebuilt with the layout
+        // whenever the view size changes.
+        if (width != 0 && (cacheBitmap?.width != width || cacheBitmap?.height != height)) {
+            scaleMarkers.clear()
             cacheBitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888)
             cacheBitmap?.also { cacheCanvas = Canvas(it) }
         }
