@@ -215,6 +215,8 @@ class BoostLoadingWindowView : FrameLayout, BoostListener {
         // observeForever ignores lifecycle, so the observer must be removed here, together with
         // the boost listener.
         BoostServer.INSTANCE.removeBoosterListener(this)
+        playEntranceAnimation?.cancel()
+        creepAnimator?.cancel()
         progressLiveData.removeObserver(progressObserver)
     }
 
