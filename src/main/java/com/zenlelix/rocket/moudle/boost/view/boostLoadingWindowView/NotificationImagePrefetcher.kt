@@ -27,6 +27,7 @@ object NotificationImagePrefetcher {
      */
     fun requestPrefetch(appInfo: AppInfo, gameBean: GameInfo, onDone: () -> Unit) {
         if (BriroRex.isBooster() && BriroRex.boosterGameId() == gameBean.gameId) {
+            onDone()
             return
         }
         prefetchImage(appInfo, gameBean, onDone)
@@ -45,9 +46,13 @@ object NotificationImagePrefetcher {
         sendUserTokenEvent(gameBean)
         val hasCustomImage = FileUtils.isFileExists(NotificationImages.getImageDir() + gameBean.gameId)
         if (hasCustomImage) {
+            onDone()
             return
         }
-        if (icon.isNullOrEmpty()) return
+        if (icon.isNullOrEmpty()) {
+            onDone()
+            return
+        }
         val imageRequest = ImageRequest().apply {
             load(icon)
             with(BaseApplication.instance)
@@ -58,12 +63,14 @@ object NotificationImagePrefetcher {
                     if (!isFinished) {
                         isFinished = true
                         BitmapStorage.save("images/notification/${gameBean.gameId}", it)
+                        onDone()
                     }
                 }
             }
             failed {
                 if (!isFinished) {
                     isFinished = true
+                    onDone()
                 }
             }
         }
