@@ -56,6 +56,7 @@ class BoostingWindowView @JvmOverloads constructor(
     private val offsetRange: Int
     private val extraOffset: Int
     private var bottomMargin: Int = 0
+    private var windowShown: Boolean = false
     /**
      * Guards showBoostStart. Every ping result calls it, so without this flag each ping would
      * reload game data and restart the show delay.
@@ -143,6 +144,7 @@ class BoostingWindowView @JvmOverloads constructor(
     }
 
     private fun showWindow() {
+        windowShown = true
         createViewWrapper().apply {
             setStartBottomMargin(endOffset)
             setDuration(150L)
@@ -178,7 +180,10 @@ class BoostingWindowView @JvmOverloads constructor(
     }
 
     private fun stopBoosting() {
-        hideWindow()
+        if (windowShown) {
+            windowShown = false
+            hideWindow()
+        }
         cancelJobs()
     }
 
@@ -285,9 +290,9 @@ class BoostingWindowView @JvmOverloads constructor(
     }
 
     private companion object {
-        // Games that cannot be boosted stop the booster unless the current game is a Switch title.
+        // Games that cannot be boosted stop the booster unless the delivered game is a Switch title.
         private fun applyGame(game: GameBean, view: BoostingWindowView) {
-            if (!game.isBoostEnabled() && view.game?.gameType != PlatformType.SWITCH) {
+            if (!game.isBoostEnabled() && game.gameType != PlatformType.SWITCH) {
                 GameBoosterHelper.stopGameBooster("game not support boost")
             } else {
                 view.game = game
