@@ -346,7 +346,7 @@ class MyGameFragmentV2 : CommonBaseFragment(), UserLoginListener {
                                         // and the flag stays false so the page can log later.
                                         this@MyGameFragmentV2.context?.getActivity()?.getScreenUrl2().let {
                                             if (it == Routes.getMyGames()) {
-                                                val item = bannerList[position]
+                                                val item = (viewModel.bannerList.value ?: bannerList)[position]
                                                 bannerFlags[position] = true
                                                 LogEventBuilder().pageUrl(Routes.getMyGames()).eventName("OtherView")
                                                     .location("Board")
