@@ -65,6 +65,8 @@ class MyGameFragmentV2 : VMFragment<MyGameViewModel>() {
             sourceTag = getScreenUrl()
         }
     }
+    private var gameTopPaddingStart = 0
+    private var gameTopPaddingEnd = 0
     private val gameHorizontalBannerAdapter by lazy {
         GameHorizontalBannerAdapter().apply {
             sourceTag = getScreenUrl()
@@ -84,6 +86,8 @@ class MyGameFragmentV2 : VMFragment<MyGameViewModel>() {
             // Runs after the adapter and layout manager are set. It replaces the top padding with
             // 12dp and keeps the other sides.
             RecyclerViewSetup.INSTANCE(this)
+            gameTopPaddingStart = paddingStart
+            gameTopPaddingEnd = paddingEnd
         }
 
         mGameNotice.apply {
@@ -154,6 +158,7 @@ class MyGameFragmentV2 : VMFragment<MyGameViewModel>() {
      */
     private fun initNotLoggedInRecyclerView() {
         if (BoosterXG.loginService.isLoggedIn()) {
+            mGameTop.updatePaddingRelative(start = gameTopPaddingStart, end = gameTopPaddingEnd)
             mGameTop.adapter = gameTopAdapter
         } else {
             // updatePaddingRelative leaves top and bottom padding as they are.
@@ -184,6 +189,9 @@ class MyGameFragmentV2 : VMFragment<MyGameViewModel>() {
     override fun onDestroyView() {
         // Released before super so the refresh view is still part of the hierarchy.
         mPullRefresh.releaseRefresh()
+        mGameTop.adapter = null
+        mBottomTipsList.adapter = null
+        mHorizontalBannerList.adapter = null
         super.onDestroyView()
     }
 
