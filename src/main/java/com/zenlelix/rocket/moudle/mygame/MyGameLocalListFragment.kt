@@ -473,7 +473,7 @@ internal class MyGameLocalListFragment : CommonBaseFragment(), LoginListener {
                         ) = Unit
 
                         override fun onPageSelected(position: Int) {
-                            reportBannerExposure(bannerList, position)
+                            reportBannerExposure(viewModel.gameBoard.value ?: return, position)
                         }
 
                         override fun onPageScrollStateChanged(position: Int) = Unit
