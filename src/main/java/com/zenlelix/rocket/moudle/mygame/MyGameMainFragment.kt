@@ -110,8 +110,8 @@ class MyGameMainFragment : CommonBaseFragment() {
             val extra = info.extras
             // Posted, so the page switch runs after the current LiveData dispatch, not inside it.
             binding.root.post {
-                // The "/tapbox/new" path selects page 1. Any other or null uri selects page 0.
-                if (uri?.path == "/tapbox/new")
+                // The "/tapbox/new" path selects page 1 when there is one. Otherwise page 0 is selected.
+                if (uri?.path == "/tapbox/new" && fragments.size > 1)
                 {
                     binding.viewPager.setCurrentItem(1)
                     // The extras reach the second page as its arguments.
