@@ -10,7 +10,7 @@ import com.youth.banner.adapter.BannerAdapter
 /**
  * Starts with null data; the banner supplies items later.
  */
-class GameNoticeViewAdapter protected constructor() : BannerAdapter<GameBoardItem, RecyclerView.ViewHolder>(null) {
+class GameNoticeViewAdapter constructor() : BannerAdapter<GameBoardItem, RecyclerView.ViewHolder>(null) {
 
     override fun onCreateHolder(parent: ViewGroup, viewType: Int): GameNoticeViewHolder {
         return GameNoticeViewHolder(
