@@ -49,8 +49,7 @@ object AssistantRepository {
       .run {
         if (this == null) {
           val livedata = MutableLiveData(GameOperator())
-          operatorByPackage[pkg] = livedata
-          return livedata
+          return operatorByPackage.putIfAbsent(pkg, livedata) ?: livedata
         }
         this
       }
@@ -62,10 +61,8 @@ object AssistantRepository {
   ) {
     // A package nobody has requested yet gets a holder built with the data directly. An existing
     // holder is posted to only when the value differs, which spares observers duplicate updates.
-    val liveData = operatorByPackage[pkg]
-    if (liveData == null) {
-      operatorByPackage[pkg] = MutableLiveData(gameOperatorData)
-    } else if (liveData.value != gameOperatorData) {
+    val liveData = operatorByPackage.putIfAbsent(pkg, MutableLiveData(gameOperatorData))
+    if (liveData != null && liveData.value != gameOperatorData) {
       liveData.postValue(gameOperatorData)
     }
   }
