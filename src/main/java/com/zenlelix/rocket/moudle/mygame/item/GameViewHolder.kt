@@ -134,31 +134,22 @@ class GameViewHolder(itemView: View) : CommonViewHolder(itemView), DownloadStatu
 
         updateIcon.setOnClickListener {
             if (ClickThrottle.isRepeatedClick()) return@setOnClickListener
-            AppActionHelper.getAppStatus(appInfo, itemView.context).let {
-                // Maps the update statuses to the action the main button would take in that state.
-                // Any other status is treated as pending.
-                val type = when (it) {
-                    DownloadStatus.Update -> ActionStatus.Download()
-                    DownloadStatus.ExistedUpdate -> ActionStatus.Existed()
-                    DownloadStatus.PauseUpdate -> ActionStatus.Pause()
-                    else -> ActionStatus.Pending()
-                }
-                GameActionButtonHandler().onButtonClick(updateIcon, appInfo, findGame(), type, null)
-            }
+            runUpdateAction()
         }
 
         updateText.setOnClickListener {
             if (ClickThrottle.isRepeatedClick()) return@setOnClickListener
-            // The text shares the icon's click path so both run the same update action.
-            updateIcon.performClick()
+            // The text runs the same update action as the icon.
+            runUpdateAction()
         }
 
         bindBanners()
         bindBottomTips()
 
-        // onAttached only fires on attach, so a holder rebound while already on screen registers
-        // its listeners here.
+        // onAttached only fires on attach, so a holder rebound while already on screen drops its
+        // previous listeners and registers its listeners here.
         if (itemView.isAttachedToWindow) {
+            unregisterListeners()
             registerListeners()
         }
     }
@@ -231,6 +222,22 @@ class GameViewHolder(itemView: View) : CommonViewHolder(itemView), DownloadStatu
         }
     }
 
+    private fun runUpdateAction() {
+        AppActionHelper.getAppStatus(appInfo, itemView.context).let {
+            // Maps the update statuses to the action the main button would take in that state.
+            // Any other status is treated as pending.
+            val type = when (it) {
+                DownloadStatus.Update -> ActionStatus.Download()
+                DownloadStatus.ExistedUpdate -> ActionStatus.Existed()
+                DownloadStatus.PauseUpdate -> ActionStatus.Pause()
+                else -> ActionStatus.Pending()
+            }
+            GameActionButtonHandler().onButtonClick(updateIcon, appInfo, findGame(), type, null)
+        }
+    }
+
+    private var registeredUrl: String? = null
+
     private fun hasGame() = findGame() != null
 
     /**
@@ -251,7 +258,10 @@ class GameViewHolder(itemView: View) : CommonViewHolder(itemView), DownloadStatu
     }
 
     private fun registerListeners() {
-        appInfo.downloadUrl?.let { DownloadEngine.instance().addListener(it, this) }
+        appInfo.downloadUrl?.let {
+            registeredUrl = it
+            DownloadEngine.instance().addListener(it, this)
+        }
         // Refreshes the status right after requesting an OAuth check and before listening, so the
         // row shows the current state without waiting for a callback.
         appInfo.identifier?.let {
@@ -262,7 +272,8 @@ class GameViewHolder(itemView: View) : CommonViewHolder(itemView), DownloadStatu
     }
 
     private fun unregisterListeners() {
-        appInfo.downloadUrl?.let { DownloadEngine.instance().removeListener(it, this) }
+        registeredUrl?.let { DownloadEngine.instance().removeListener(it, this) }
+        registeredUrl = null
         appInfo.identifier?.let {
             // Removes this holder from the OAuth manager whatever the key was, while the download
             // listener is removed per URL.
@@ -413,7 +424,7 @@ class GameViewHolder(itemView: View) : CommonViewHolder(itemView), DownloadStatu
         popupWindow.setBackgroundDrawable(BitmapDrawable())
 
         // Show
-        if (mLocations[1] + mView.height + popupHeight - AppUtil.dpToPx(28).toInt() > w.a()) {
+        if (mLocations[1] + mView.height + popupHeight - AppUtil.dpToPx(28).toInt() > w.b()) {
            // 上方弹出
             popupWindow.showAsDropDown(
                 mView,
