@@ -316,6 +316,9 @@ class GameViewHolderV2(private val binding: LayoutGameCardViewBinding) :
      * referenced after it leaves the screen.
      */
     private fun registerObservers() {
+        // Registrations made for another bean are removed first.
+        if (registeredBean !== gameBean) unregisterObservers()
+        val gameBean = gameBean.also { registeredBean = it }
         gameBean.getIdentifier()?.let { identifier ->
             if (!a_2.e.a().m(identifier, this)) {
                 a_2.e.a().b(identifier, this)
@@ -340,11 +343,14 @@ class GameViewHolderV2(private val binding: LayoutGameCardViewBinding) :
     }
 
     /**
-     * Sources are looked up from the current gameBean, so these removals reach the ones
-     * registerObservers used only if the package name, region, region ids and boosterId are
-     * unchanged since registration.
+     * The bean whose sources registerObservers used, so the removals below reach those sources
+     * even after gameBean has been replaced.
      */
+    private var registeredBean: GameBean? = null
+
     private fun unregisterObservers() {
+        val gameBean = registeredBean ?: return
+        registeredBean = null
         gameBean.getIdentifier()?.let { identifier ->
             a_2.e.a().d(identifier, this)
         }
