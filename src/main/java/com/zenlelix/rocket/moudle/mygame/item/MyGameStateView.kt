@@ -77,6 +77,7 @@ class MyGameStateView @JvmOverloads constructor(
                 // Known server errors show the error layout; any other or null error offers retry
                 // instead.
                 if (errMsg != null) {
+                    findViewById<TextView>(R.id.myGame_no_game_tips)?.text = errMsg
                     common_extra_empty_layout.visibility = View.VISIBLE
                 } else {
                     common_extra_retry.visibility = View.VISIBLE
