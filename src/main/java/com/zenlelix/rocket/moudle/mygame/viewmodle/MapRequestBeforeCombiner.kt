@@ -21,8 +21,8 @@ internal class MapRequestBeforeCombiner(private val model: MyGamePageModel) {
         if (pageResult.items == null) {
             pageResult.items = ArrayList()
         }
-        // Unless isHidePlayedGame is set, played results are discarded.
-        if (!AppSettings.isHidePlayedGame) {
+        // When isHidePlayedGame is set, played results are discarded.
+        if (AppSettings.isHidePlayedGame) {
             pageResult.items = ArrayList()
             pageResult.nextPage = ""
         }
