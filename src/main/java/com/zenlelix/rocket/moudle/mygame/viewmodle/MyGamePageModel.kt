@@ -243,6 +243,7 @@ class MyGamePageModel(weakMyGame: WeakReference<MyGameFragment>) : PageModel() {
                 flow<Result2<AppWrapperListParser>> {
                     if (tapResult is Result2.Success) {
                         tapResult.data?.getInstalledAppInfoList()?.let { list ->
+                            saveAppList(list)
                             val gameOperatorFlow = fetchGameInfoList(list.map { s -> s.packageName })
                             // Cancel the previous collection so an older game list can't overwrite
                             // the operators of the newer one.
