@@ -78,6 +78,7 @@ class MyGameViewModelV2(initial: MyGameStateV2 = MyGameStateV2()) : ViewModel() 
         // Undoes the registrations made in initObserve.
         UserRouter.userService?.removeLoginResultListener(loginListener)
         BriroRex.removeGameBoosterListener(boosterListener)
+        appRepository.mAppInfoList.removeObserver(appListObserver)
         super.onCleared()
     }
 
