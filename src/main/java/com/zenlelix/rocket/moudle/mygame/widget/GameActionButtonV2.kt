@@ -54,7 +54,9 @@ class GameActionButtonV2 : LinearLayout, View.OnClickListener, BoosterListener {
     // 进来后先拿 AppInfo
     var appInfo: AppInfo? = null
         set(value) {
+            if (isAttachedToWindow) liveData?.removeObserver(dataObserver)
             field = value
+            if (isAttachedToWindow) liveData?.observeForever(dataObserver)
             refreshDataState()
         }
 
@@ -108,12 +110,18 @@ class GameActionButtonV2 : LinearLayout, View.OnClickListener, BoosterListener {
 
     // 只有充分了解游戏之后，才知道应该是什么样的按钮
     private fun refreshDataState() {
-        // Without appInfo there is nothing to look up, so the current state is kept.
-        appInfo ?: return
+        // Without appInfo there is nothing to look up, so the state is reset.
+        if (appInfo == null) {
+            dataState = GameActionButtonState()
+            return
+        }
 
-        // If the store has no data yet, dataState is left unchanged; dataObserver calls this again
+        // If the store has no data yet, only the install state is set; dataObserver calls this again
         // when a value arrives.
-        val gameData: BoosterButtonData = liveData?.value ?: return
+        val gameData: BoosterButtonData = liveData?.value ?: run {
+            dataState = GameActionButtonState(isInstalled = isAppInstalled())
+            return
+        }
 
         val game = gameData.parentGame
 
@@ -354,8 +362,8 @@ class GameActionButtonV2 : LinearLayout, View.OnClickListener, BoosterListener {
     override fun onClick(v: View?) {
         when (actionState) {
             ActionState.Play -> {
-                // While any boost runs, the game is only launched from the switch dialog, after
-                // the boost is stopped.
+                // While any boost runs, the game is launched from the switch dialog, after the
+                // boost is stopped, unless the boosting game's info is not found.
                 if (BriroRex.isBooster()) {
                     val boostGame = MyGameRouter.getGameInfo(BriroRex.boosterGameId())
                     if (boostGame != null) {
@@ -363,6 +371,8 @@ class GameActionButtonV2 : LinearLayout, View.OnClickListener, BoosterListener {
                             GameBoosterManager.stopBooster()
                             launchApp()
                         }
+                    } else {
+                        launchApp()
                     }
                 } else {
                     launchApp()
