@@ -75,7 +75,7 @@ class UserComponent : IComponent {
                     // Result 2 needs all three: the caller did not set the ignore-guest flag,
                     // login is required, and the global config's enableGuest is the string "true".
                     // A missing config falls through to the login window.
-                    val enableGuest = cc.getParamItem("key.user.login_ingore.guest") as Boolean
+                    val enableGuest = cc.getParamItem("key.user.login_ingore.guest", false) as Boolean
                     // Guest mode is allowed: report result 2 instead of opening the login window
                     if (!enableGuest && user.isLoginRequired() && GlobalStateHolder.globalConfig.value?.enableGuest == "true") {
                         CC.sendCCResult(cc.callId, CCResult.success("key.user.loginResult", 2))
@@ -89,8 +89,8 @@ class UserComponent : IComponent {
                         (cc.getParamItem("key.user.keyLoginGameId", 0L) as Number).toLong(),
                         (cc.getParamItem("key.user.fromPage", 1) as Number).toInt(),
                         cc.getParamItem("key.user.keyLoginTapTapID") as Long?,
-                        cc.getParamItem("key.user.login.check.id.card") as Boolean,
-                        cc.getParamItem("key.user.login.check.id.card.is_teen") as Boolean
+                        cc.getParamItem("key.user.login.check.id.card", false) as Boolean,
+                        cc.getParamItem("key.user.login.check.id.card.is_teen", false) as Boolean
                     )
                 }
                 // Both the signed-in and signed-out paths end here with true.
