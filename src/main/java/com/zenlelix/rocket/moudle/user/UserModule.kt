@@ -80,7 +80,7 @@ internal class UserModule: IComponent {
                         // Returns loginResult 2 only if the caller did not set the guest-ignore
                         // flag, isUserLoggedIn() holds and enableGuest is the string "true". A
                         // null global config fails the check and opens the login window.
-                        if (!cc.getParamItem<Boolean>("key.user.login_ingore.guest")
+                        if (!cc.getParamItem("key.user.login_ingore.guest", false)
                             && user.isUserLoggedIn()
                             && AppStateStore.globalConfig.value?.enableGuest == "true"
                         ) {
@@ -89,17 +89,15 @@ internal class UserModule: IComponent {
                         }
 
                         val ctx = cc.context
-                        // Unlike the logged-in branch, these flags are read with x(), which takes
-                        // no fallback value.
-                        val checkId = cc.getParamItem<Boolean>(
-                            "key.user.login.check.id.card"
+                        val checkId = cc.getParamItem(
+                            "key.user.login.check.id.card", false
                         )
                         val trigger = cc.getParamItem("key.user.keyLoginTrigger", "byUserHeader")
                         val gameId = cc.getParamItem("key.user.keyLoginGameId", 0L)
                         val from = cc.getParamItem("key.user.fromPage", 1)
                         val tadpoleId = cc.getParamItem<Long>("key.user.keyLoginTapTapID")
                         val isTeen =
-                            cc.getParamItem<Boolean>("key.user.login.check.id.card.is_teen") //是否是未成年人
+                            cc.getParamItem("key.user.login.check.id.card.is_teen", false) //是否是未成年人
                         val autoLogin = cc.getParamItem("key.user.autoLogin", false)
                         // Receives the caller's id so the login window can post the result later.
                         // No result is posted here.
