@@ -379,6 +379,7 @@ class FeedBackActivity : CommonBaseActivity() {
         // The count restarts at zero for each submit, so a retry after a failed batch counts its
         // own successes.
         cnt = 0
+        imageUrls.clear()
         try {
             for (path in imagePaths) {
                 // This makes one URL request per image; the lambda keeps the path of its own loop
@@ -393,11 +394,11 @@ class FeedBackActivity : CommonBaseActivity() {
     }
 
     private fun fetchFeedbackImageUrl(callback: (String, String) -> Unit) {
-        // Upstream flow errors are printed by catch. The outer catch covers exceptions thrown
-        // outside that operator, such as from the callback.
+        // Upstream flow errors are printed by catch and passed on to the outer catch, which also
+        // covers exceptions thrown outside that operator, such as from the callback.
         CoroutineScope(Dispatchers.Main).launch {
             try {
-                userAboutRepository.getFeedbackImageUrl().catch { it.printStackTrace() }.collect {
+                userAboutRepository.getFeedbackImageUrl().catch { it.printStackTrace(); throw it }.collect {
                     // A null response becomes two empty strings rather than being skipped.
                     callback(it?.authUrl.orEmpty(), it?.fileUrl.orEmpty())
                 }
