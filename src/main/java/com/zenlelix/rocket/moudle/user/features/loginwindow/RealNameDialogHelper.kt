@@ -115,7 +115,9 @@ object RealNameDialogHelper {
                                                 } else {
                                                     // The key returned by the web page is reported, not
                                                     // the original callId.
-                                                    back(key ?: callId)
+                                                    if (!isAuth) {
+                                                        back(key ?: callId)
+                                                    }
                                                 }
                                             }
                                             AnalyticsEventBuilder().apply {
@@ -126,7 +128,9 @@ object RealNameDialogHelper {
                                         cancel = {
                                             dialogRef?.clear()
                                             dialogRef = null
-                                            back(callId)
+                                            if (!isAuth) {
+                                                back(callId)
+                                            }
                                         }
                                     )
                                     // Logged once per dialog actually shown; a blocked show logs
