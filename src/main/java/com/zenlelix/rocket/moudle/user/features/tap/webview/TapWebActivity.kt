@@ -137,7 +137,7 @@ class TapWebActivity : CommonBaseActivity<UserActivityWebpageTaptapBinding>() {
 
     override fun onDestroy() {
         webView?.removeCallbacks(hideProgressTask)
-        binding.contentLayout.removeView(webView)
+        binding.webviewContainer.removeView(webView)
         webView?.removeAllViews()
         webView?.destroy()
         super.onDestroy()
@@ -185,11 +185,10 @@ class TapWebActivity : CommonBaseActivity<UserActivityWebpageTaptapBinding>() {
 
             override fun onLoadResource(view: WebView?, url: String?) {
                 super.onLoadResource(view, url)
-                // Every resource from the tap host is also handed to the router. Any other
+                // Every resource from the tap host is recorded as currentUrl. Any other
                 // resource clears currentUrl.
                 if (url != null && url.startsWith(tapHost)) {
                     currentUrl = url
-                    BoosterRouter.openUrl(this@TapWebActivity, currentUrl)
                 } else {
                     currentUrl = ""
                 }
