@@ -50,6 +50,7 @@ open class WebPageActivity : CommonBaseActivity(), LoginListener {
     private var filePathCallback: ValueCallback<Array<Uri>>? = null
     private var url: String? = null
     private var title: String? = null
+    private var pendingLoad: Runnable? = null
 
     override fun getPageTitle(): String? {
         return ""
@@ -87,6 +88,7 @@ open class WebPageActivity : CommonBaseActivity(), LoginListener {
         cookieManager.setAcceptCookie(true)
         cookieManager.removeAllCookies { it ->
             if (password == null) {
+                runPendingLoad()
                 return@removeAllCookies
             }
 
@@ -124,13 +126,20 @@ open class WebPageActivity : CommonBaseActivity(), LoginListener {
             }
 
             cookieManager.flush()
+            runPendingLoad()
 
         }
     }
 
+    private fun runPendingLoad() {
+        val task = pendingLoad
+        pendingLoad = null
+        task?.run()
+    }
+
     private fun appendTimestamp(password: String?): String {
         val calendar = Calendar.getInstance()
-        return "$password?t=${
+        return "$password${if (password?.contains('?') == true) "&" else "?"}t=${
             calendar.get(Calendar.YEAR)
         }-${
             calendar.get(Calendar.MONTH) + 1
@@ -142,21 +151,23 @@ open class WebPageActivity : CommonBaseActivity(), LoginListener {
     }
 
     private fun loadPage(password: String?) {
-        syncCookies(password)
-        if (password == TapConfig.headerPageUrl()
-            || password == TapConfig.secondaryHeaderPageUrl()
-        ) {
-            val headers: MutableMap<String, String> = LinkedHashMap()
-            headers["X-Tap-Device-Theme"] = "Night"
-            headers["X-UA"] = AccountUtils.getDeviceInfo(this).toHttpString()
-            findViewById<LollipopFixedWebView>(R.id.webPageWebView).loadUrl(
-                password,
-                headers
-            )
-        } else {
-            var urlString = appendTimestamp(password)
-            findViewById<LollipopFixedWebView>(R.id.webPageWebView).loadUrl(urlString)
+        pendingLoad = Runnable {
+            if (password == TapConfig.headerPageUrl()
+                || password == TapConfig.secondaryHeaderPageUrl()
+            ) {
+                val headers: MutableMap<String, String> = LinkedHashMap()
+                headers["X-Tap-Device-Theme"] = "Night"
+                headers["X-UA"] = AccountUtils.getDeviceInfo(this).toHttpString()
+                findViewById<LollipopFixedWebView>(R.id.webPageWebView).loadUrl(
+                    password,
+                    headers
+                )
+            } else {
+                var urlString = appendTimestamp(password)
+                findViewById<LollipopFixedWebView>(R.id.webPageWebView).loadUrl(urlString)
+            }
         }
+        syncCookies(password)
     }
 
     private fun updateProgress(webView: WebView?, progress: Int) {
@@ -224,6 +235,7 @@ open class WebPageActivity : CommonBaseActivity(), LoginListener {
                             imagePath?.let {
                                 val result = Uri.fromFile(File(it))
                                 filePathCallback?.onReceiveValue(arrayOf(result))
+                                cursor.close()
                                 return
                             }
                         }
@@ -391,6 +403,9 @@ open class WebPageActivity : CommonBaseActivity(), LoginListener {
 
     override fun onLoginSuccess(dto: LoginInfoDto?) {
         super.onLoginSuccess(dto)
+        findViewById<LollipopFixedWebView>(R.id.webPageWebView)?.post {
+            bindViews()
+        }
     }
 
     override fun onLoginFailed(msg: String?) {
