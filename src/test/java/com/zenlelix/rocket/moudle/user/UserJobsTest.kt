@@ -65,6 +65,15 @@ class UserJobsTest {
     }
 
     @Test
+    fun anAccountWithNoJoinTimeShowsNoDayCountOnTheMeTab() {
+        signIn(host, "tap-nojoin", "Nia")
+        user.getUserInfo()!!.createAt = null
+        val fragment = UserRouter.getUserFragment(host)!!
+        host.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+        assertEquals("ID: 7", awaitMain("id line") { fragment.requireView().texts().firstOrNull { it.startsWith("ID:") } })
+    }
+
+    @Test
     fun guestLoginSignsInTheDeviceAsGuest() {
         signOut()
         // Its own screen, closed at the end: the guest helper signs in as guest again on every sign-out while it lives.

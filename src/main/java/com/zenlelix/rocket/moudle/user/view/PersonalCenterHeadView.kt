@@ -71,15 +71,15 @@ class PersonalCenterHeadView @JvmOverloads constructor(
             binding.umIdUserCoverIv.loadResource(userInfo?.avatar, R.drawable.ic_gb_portrait)
             binding.userNameText.setText(userInfo?.name)
             val cardInfo: VipCard? = showCardInfo
-            // createAt is multiplied by 1000 to get milliseconds, and a missing value becomes 0.
-            val loginDate: Long = (UserModule.user.getUserInfo()?.createAt ?: 0L) * 1000
+            // createAt is multiplied by 1000 to get milliseconds; a missing value shows no day count.
+            val loginDate: Long? = UserModule.user.getUserInfo()?.createAt?.let { it * 1000 }
             val localTime: Long = cardInfo?.localTime ?: 0L
             // Takes the later of now and the card's localTime, so a localTime ahead of the device
             // clock wins.
             val showTime: Long = if (System.currentTimeMillis() < localTime) localTime else System.currentTimeMillis()
             // Days since account creation, rounded up: 10 days and 1 hour gives ceil(10.04) = 11.
             // At 0 or below, the id is shown without a day count.
-            val expireDay = ceil((showTime - loginDate) * 1.0 / TimeUnit.DAYS.toMillis(1)).toInt()
+            val expireDay = ceil((showTime - (loginDate ?: showTime)) * 1.0 / TimeUnit.DAYS.toMillis(1)).toInt()
             if (expireDay <= 0) {
                 binding.userIdText.setText(StringUtils.getString(R.string.tap_booster_user_id, userInfo?.tapId))
             } else {
@@ -96,6 +96,13 @@ class PersonalCenterHeadView @JvmOverloads constructor(
     }
 
     override fun onError(err: Throwable) {
+        refreshUserInfo()
+    }
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        UserModule.user.addLoginListener(this)
+        UserModule.user.addUserInfoListener(this)
         refreshUserInfo()
     }
 

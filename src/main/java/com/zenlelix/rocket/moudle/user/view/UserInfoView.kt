@@ -175,9 +175,15 @@ class UserInfoView @JvmOverloads constructor(
         refreshCardState()
     }
 
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        UserModule.user.addLoginListener(this)
+        refreshCardState()
+    }
+
     /**
-     * Pairs with addLoginListener in init. The card observer is tied to the LifecycleOwner passed
-     * to observe instead.
+     * Pairs with addLoginListener in init and onAttachedToWindow. The card observer is tied to the
+     * LifecycleOwner passed to observe instead.
      */
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()

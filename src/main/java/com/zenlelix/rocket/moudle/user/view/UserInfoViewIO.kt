@@ -80,14 +80,14 @@ class UserInfoViewIO @JvmOverloads constructor(
             val showCardInfo = getShowCardInfo()
 
             // createAt is scaled by 1000 to compare with millisecond timestamps; a null createAt
-            // becomes 0.
-            val joinAppTs = UserModule.user.getUserInfo()?.createAt.let { ts -> ts ?: 0 } * 1000
+            // shows no day count.
+            val joinAppTs = UserModule.user.getUserInfo()?.createAt?.let { ts -> ts * 1000 }
             val boostBreakTs = showCardInfo?.localTime ?: 0
             // Uses the later of the device clock and the card's local time, so a clock behind the
             // card time cannot lower the day count.
             val curTs =
                 System.currentTimeMillis().takeIf { it >= boostBreakTs } ?: boostBreakTs
-            bindingIO.userInfoCardTitle.text = buildTapIdText(curTs, joinAppTs, dto?.tapId)
+            bindingIO.userInfoCardTitle.text = buildTapIdText(curTs, joinAppTs ?: curTs, dto?.tapId)
         } else {
             bindingIO.userInfoCardPortrait.setImageResource(R.drawable.ic_gb_portrait)
             bindingIO.userInfoCardDesc.text = context.getString(R.string.userPageNotLoginTitle)
@@ -114,6 +114,18 @@ class UserInfoViewIO @JvmOverloads constructor(
     }
 
     override fun onRefresh() {
+        updateCardInfo(UserModule.user.getUserInfo()?.takeIf { !it.isInnerLoginGuest() }?.userInfo)
+    }
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        UserModule.user.run {
+            removeLoginListener(this@UserInfoViewIO)
+            removeUserInfoListener(this@UserInfoViewIO)
+            addLoginListener(this@UserInfoViewIO)
+            addUserInfoListener(this@UserInfoViewIO)
+        }
+        userDataServer.observeCardType().observeForever(showCardObserver)
         updateCardInfo(UserModule.user.getUserInfo()?.takeIf { !it.isInnerLoginGuest() }?.userInfo)
     }
 
