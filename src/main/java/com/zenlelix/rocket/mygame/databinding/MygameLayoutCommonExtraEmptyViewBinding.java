@@ -1,5 +1,6 @@
 package com.zenlelix.rocket.mygame.databinding;
 
+import android.view.View;
 import android.widget.FrameLayout;
 
 import androidx.annotation.NonNull;
@@ -11,6 +12,15 @@ import androidx.viewbinding.ViewBinding;
 public final class MygameLayoutCommonExtraEmptyViewBinding implements ViewBinding {
   @NonNull
   private FrameLayout rootView;
+
+  private MygameLayoutCommonExtraEmptyViewBinding(@NonNull FrameLayout rootView) {
+    this.rootView = rootView;
+  }
+
+  @NonNull
+  public static MygameLayoutCommonExtraEmptyViewBinding bind(@NonNull View rootView) {
+    return new MygameLayoutCommonExtraEmptyViewBinding((FrameLayout) rootView);
+  }
 
   @Override
   @NonNull
