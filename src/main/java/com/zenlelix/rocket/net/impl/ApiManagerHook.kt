@@ -342,8 +342,8 @@ object ApiManagerHook: WebBridge {
     }
 
     private fun reportNetworkError(throwlable: Throwable?, url: String?) {
-        // A null url throws here, before anything is tracked.
-        val path = buildUrl(url!!, null)
+        // A null url leaves the path out of the tracked event.
+        val path = url?.let { buildUrl(it, null) }
         // -1 and an empty error mark failures that are not server errors; a TapServerError
         // supplies real values.
         var statusCode = -1
