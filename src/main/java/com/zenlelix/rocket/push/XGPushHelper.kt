@@ -16,13 +16,13 @@ import com.zenlelix.rocket.commonlibrary.user.LoginListener
 object XGPushHelper {
 
     /**
-     * Account type 1 carries the uid, and type 2 the tapId only when positive; runCatching drops
+     * Account type 1 carries the uid and type 2 the tapId, each only when positive; runCatching drops
      * SDK errors so the nickname update still runs.
      */
     private fun upsertAccounts(context: Context, info: LoginInfo) {
         runCatching {
             val accounts = mutableListOf<XGPushManager.AccountInfo>()
-            accounts.add(XGPushManager.AccountInfo(1, info.uid.takeIf { it > 0 }.toString()))
+            info.uid.takeIf { it > 0 }?.let { accounts.add(XGPushManager.AccountInfo(1, it.toString())) }
             info.userInfo.tapId.takeIf { it > 0 }?.let { tapId ->
                 accounts.add(XGPushManager.AccountInfo(2, tapId.toString()))
             }
