@@ -34,7 +34,7 @@ class AdManagerImpl : AdManager {
             cts?.let { it.resolve("com_qq_e_download") },
 
             ects?.let { it.resolve("SigDownload") },
-            ects?.let { it.resolve("SigDownload") },
+            cts?.let { it.resolve("SigDownload") },
 
             fls?.let { it.resolve("bddownload") },
             cts?.let { it.resolve("bddownload") },
