@@ -65,7 +65,7 @@ class RewardVideoAd(
             setType("RewardedAd")
             setIdentify(providerName)
             putParam("context", AdSlot.TAP_REWARD_AD.id)
-            putParam("is_cancel", isWatched)
+            putParam("is_cancel", !isWatched)
         }.logPerform()
     }
 
