@@ -30,6 +30,10 @@ class SplitInstallRunnable(
                         entry.value?.let {
                             params = VAppInstallerParams(2)
                             installResult = VirtualCore.get().installPackage(Uri.fromFile(File(it)), params)
+                            if (installResult.b != 0) {
+                                listener.onFailure(it, installResult.b)
+                                return
+                            }
                         }
                     }
                     // installResult comes from the last split installed, or from the base when no
