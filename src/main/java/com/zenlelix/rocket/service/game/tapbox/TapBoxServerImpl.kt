@@ -172,6 +172,10 @@ class TapBoxServerImpl : SandboxEnvironment {
 							Uri.fromFile(File(it)),
 							VAppInstallerParams(2)
 						)
+						if (result.status != 0) {
+							mInstallListener.onFailure(it, result.status)
+							return
+						}
 					}
 				}
 				// The package name comes from the last install that ran, which is the base's result when no extra
