@@ -8,6 +8,7 @@ import com.zenlelix.rocket.commonlibrary.global.BoosterState2
 import com.zenlelix.rocket.commonlibrary.h.data.GameRepositoryProvider
 import com.zenlelix.rocket.service.game.tapbox.TapBoxTranslateService
 import com.zenlelix.rocket.service.game.tapbox.TranslateCallBack
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -112,14 +113,22 @@ class TapBoxTranslateBinder : TapBoxTranslateService.TapBoxTranslateServiceStub(
         }
 
         val job = coroutineScope.launch {
-            val flow = gameDataServer.getRemoteGameRepo()
-                .fetchSandboxData(
-                    language.orEmpty(),
-                    translator.orEmpty(),
-                    text.orEmpty(),
-                    gameId
-                )
-            flow.collect(TranslateCollector(this@TapBoxTranslateBinder, gameId, translateCallBack))
+            try {
+                val flow = gameDataServer.getRemoteGameRepo()
+                    .fetchSandboxData(
+                        language.orEmpty(),
+                        translator.orEmpty(),
+                        text.orEmpty(),
+                        gameId
+                    )
+                flow.collect(TranslateCollector(this@TapBoxTranslateBinder, gameId, translateCallBack))
+            } catch (e: CancellationException) {
+                throw e
+            } catch (e: Exception) {
+                e.printStackTrace()
+                // A null result lets the caller show the original text.
+                runCatching { translateCallBack?.onTranslateResult(null) }
+            }
         }
 
         // Replaces any earlier entry for this gameId.
