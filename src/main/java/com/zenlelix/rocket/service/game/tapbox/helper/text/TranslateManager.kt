@@ -51,7 +51,12 @@ object TranslateManager {
      */
     private fun applyPendingText(input: String, result: String?) {
         val item = pendingItems[input] ?: return
-        for (idx in item.indexes) {
+        // Dropping the entry lets a later request for this text query the service again.
+        val indexes = synchronized(item) {
+            pendingItems.remove(input, item)
+            item.indexes.toList().also { item.indexes.clear() }
+        }
+        for (idx in indexes) {
             try {
                 val txt = if (result == null) { item.input } else result
                 TapTranslator.setPendingText(
@@ -64,9 +69,6 @@ object TranslateManager {
                 Log.e("Translate", "resultBack setPendingText: error", e)
             }
         }
-        // Dropping the entry lets a later request for this text query the service again.
-        pendingItems.remove(input)
-        item.indexes.clear()
     }
 
     fun initHooks(packageName: String?) {
@@ -118,16 +120,20 @@ object TranslateManager {
             if (result.isNullOrEmpty()) {
                 startFetch(language, input, objectHandle)
             }
-            return result ?: input
+            return if (result.isNullOrEmpty()) input else result
         }
 
         // 使用pendingItems去重
         pendingItems[input]?.let { item ->
-            val exists = item.indexes.any { it.index == index }
-            if (!exists) {
-                item.indexes.add(ItemIndex(fieldHandle, objectHandle, index))
+            synchronized(item) {
+                if (pendingItems[input] === item) {
+                    val exists = item.indexes.any { it.index == index && it.objectHandle == objectHandle }
+                    if (!exists) {
+                        item.indexes.add(ItemIndex(fieldHandle, objectHandle, index))
+                    }
+                    return null
+                }
             }
-            return null
         }
 
         // 尝试直接获取
