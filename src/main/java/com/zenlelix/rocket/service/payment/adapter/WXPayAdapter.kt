@@ -67,6 +67,11 @@ class WXPayAdapter : PaymentAdapter {
         api.sendReq(request)
         // Suspends until a result is sent to resultChannel. If close() cancels the channel first,
         // receive() throws instead of returning. The channel is released so the next pay() can run.
-        return resultChannel!!.receive().also { resultChannel = null }
+        val channel = resultChannel!!
+        try {
+            return channel.receive()
+        } finally {
+            if (resultChannel === channel) resultChannel = null
+        }
     }
 }
