@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.zenlelix.rocket.TestBackend
 import com.zenlelix.rocket.awaitMain
 import com.zenlelix.rocket.base.app.BaseApplication
+import com.zenlelix.rocket.commonlibrary.bean.payment.MembershipProduct
 import com.zenlelix.rocket.commonlibrary.bean.payment.PayFailReason
 import com.zenlelix.rocket.commonlibrary.bean.payment.PurchaseResult
 import com.zenlelix.rocket.commonlibrary.membership2.VipCard
@@ -20,6 +21,7 @@ import com.zenlelix.rocket.module.serverupdate.ui.ServerUnavailableActivity
 import com.zenlelix.rocket.moudle.user.awaitAlert
 import com.zenlelix.rocket.moudle.user.signIn
 import com.zenlelix.rocket.service.payment.R
+import com.zenlelix.rocket.service.payment.feat.membership.MembershipProductAdapter
 import com.zenlelix.rocket.service.payment.feat.membership.MembershipProductsDialogFragment
 import com.zenlelix.rocket.service.payment.feat.pay.ConfirmOrderDialogFragment
 import kotlinx.coroutines.launch
@@ -155,5 +157,14 @@ class MembershipTest {
         awaitMain("the first load's end") { (load.get(card) as Job).isActive.not().takeIf { it } }
         signIn(host, "tap-new-" + System.nanoTime(), "New")
         awaitMain("free card") { card.observeCardType().value?.takeIf { detectCardType(it) == VipCard.CardType.NORMAL } }
+    }
+
+    @Test
+    fun aPriceEndingIn99ShowsItsLastCent() {
+        val adapter = MembershipProductAdapter().apply { products = listOf(MembershipProduct(name = "Monthly", showPrice = 19.99, priceUnit = "CNY")) }
+        val holder = adapter.onCreateViewHolder(android.widget.FrameLayout(host), 0)
+        adapter.onBindViewHolder(holder, 0)
+        assertEquals("19", holder.binding.tvMembershipProductShowPricePart1.text.toString())
+        assertEquals(".99CNY", holder.binding.tvMembershipProductShowPricePart2.text.toString())
     }
 }

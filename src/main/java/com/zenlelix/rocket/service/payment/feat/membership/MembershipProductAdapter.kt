@@ -13,6 +13,7 @@ import com.zenlelix.rocket.commonlibrary.booster.ResourceUtils
 import com.zenlelix.rocket.commonlibrary.extension.logDebug
 import com.zenlelix.rocket.service.payment.R
 import com.zenlelix.rocket.service.payment.databinding.ItemMembershipProductInfoBinding
+import kotlin.math.roundToInt
 
 class MembershipProductAdapter : RecyclerView.Adapter<MembershipProductAdapter.ViewHolder>() {
     /**
@@ -58,7 +59,7 @@ class MembershipProductAdapter : RecyclerView.Adapter<MembershipProductAdapter.V
         holder.binding.apply {
             tvMembershipProductName.text = product.name
             //	对于这个price 保留2位小数
-            val m = (product.showPrice * 100).toInt()
+            val m = (product.showPrice * 100).roundToInt()
             //	整数部分
             tvMembershipProductShowPricePart1.text = (m / 100).toString()
             //	小数部分需要去掉末尾的0
