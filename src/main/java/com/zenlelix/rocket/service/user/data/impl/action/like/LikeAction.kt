@@ -59,9 +59,9 @@ internal class LikeAction : ServiceLocator(), IUserActionServer {
     }
 
     override fun clear() {
-        // Observers see the game unliked before the entries are dropped.
+        // Observers see the game unliked before the unobserved entries are dropped.
         likes.values.forEach { it.value = false }
-        likes.clear()
+        likes.values.removeAll { !it.hasObservers() }
     }
 
     override fun get(key: Long): LiveData<Boolean> = likes.getOrPut(key) { MutableLiveData(false) }
