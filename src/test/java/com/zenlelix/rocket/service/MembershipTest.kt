@@ -14,6 +14,8 @@ import com.zenlelix.rocket.commonlibrary.bean.payment.PayFailReason
 import com.zenlelix.rocket.commonlibrary.bean.payment.PurchaseResult
 import com.zenlelix.rocket.commonlibrary.membership2.VipCard
 import com.zenlelix.rocket.commonlibrary.membership2.detectCardType
+import com.zenlelix.rocket.commonlibrary.bean.user.UserCard
+import com.zenlelix.rocket.commonlibrary.network.Result2
 import com.zenlelix.rocket.commonlibrary.protocol.payment.IPaymentServer
 import com.zenlelix.rocket.commonlibrary.protocol.user.IUserDataServer
 import com.zenlelix.rocket.commonlibrary.result.Resource
@@ -23,9 +25,13 @@ import com.zenlelix.rocket.moudle.user.signIn
 import com.zenlelix.rocket.service.payment.R
 import com.zenlelix.rocket.service.payment.feat.membership.MembershipProductAdapter
 import com.zenlelix.rocket.service.payment.feat.membership.MembershipProductsDialogFragment
+import com.zenlelix.rocket.service.user.data.repository.UserRepository
 import com.zenlelix.rocket.service.payment.feat.pay.ConfirmOrderDialogFragment
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.flow.flowOf
+import kotlinx.coroutines.flow.toList
+import kotlinx.coroutines.runBlocking
 import com.zenlelix.rocket.service.user.data.server.UserDataServerImpl
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
@@ -166,5 +172,12 @@ class MembershipTest {
         adapter.onBindViewHolder(holder, 0)
         assertEquals("19", holder.binding.tvMembershipProductShowPricePart1.text.toString())
         assertEquals(".99CNY", holder.binding.tvMembershipProductShowPricePart2.text.toString())
+    }
+
+    @Test
+    fun aCardOfATypeThisAppDoesNotKnowIsAFailedLoad() {
+        val newer = UserCard(name = "Newer", type = VipCard.CardType.values().size)
+        val got = runBlocking { UserRepository.UserCardFlow(flowOf(Result2.Success(newer)), UserRepository()).toList() }
+        assertTrue(got.single() is Result2.Failed)
     }
 }

@@ -47,10 +47,12 @@ class UserRepository {
                         // This is read from the local clock for each value, apart from the
                         // serverTime the response carries.
                         val now = System.currentTimeMillis()
-                        // it.type must be a valid CardType ordinal, since any other index throws
-                        // here and ends the collection. Missing times become 0, and present ones
+                        // An it.type that is not a valid CardType ordinal yields a Failed result
+                        // and nothing is saved. Missing times become 0, and present ones
                         // go from seconds to ms, e.g. 1_600 becomes 1_600_000.
                         value.value.let {
+                            val cardType = VipCard.CardType.values().getOrNull(it.type)
+                                ?: return@let Result2.Failed(IllegalArgumentException("Unknown card type ${it.type}"))
                             // card times are scaled by 1000 into milliseconds
                             val card = VipCard(
                                 it.name ?: "",
@@ -58,7 +60,7 @@ class UserRepository {
                                 (it.userCardTime?.endTime ?: 0) * 1000,
                                 now,
                                 (it.userCardTime?.serverTime ?: 0) * 1000,
-                                VipCard.CardType.values()[it.type],
+                                cardType,
                                 (it.userCardTime?.paidStartTime ?: 0) * 1000,
                                 (it.userCardTime?.paidEndTime ?: 0) * 1000,
                                 it.group ?: "",
