@@ -75,7 +75,7 @@ internal class WXCallbackActivity : Activity(), IWXAPIEventHandler {
         resp?.let {
             try {
                 mWXHandler.eventHandler.onResp(resp)
-                mWXCircleHandler.eventHandler.onResp(resp)
+                if (mWXCircleHandler !== mWXHandler) mWXCircleHandler.eventHandler.onResp(resp)
             } catch (e: Exception) {
                 // handler failures are ignored; the listener is still notified below
             }
