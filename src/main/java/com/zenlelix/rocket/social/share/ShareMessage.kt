@@ -117,9 +117,11 @@ fun WeiboMultiMessage.toWeiboVideoMessage(content: VideoContent): WeiboMultiMess
             thumbData = BitmapUtil.compressToSquarePng(content.thumb, false)
             description = content.description
             // The path tries url, then the low-band url, then an empty string.
-            videoPath = Uri.fromFile(
+            val path = content.url ?: content.lowBandUrl ?: ""
+            val parsed = Uri.parse(path)
+            videoPath = if (!parsed.scheme.isNullOrEmpty()) parsed else Uri.fromFile(
                 File(
-                    content.url ?: content.lowBandUrl ?: ""
+                    path
                 )
             )
         }
