@@ -207,7 +207,7 @@ class StatisticsLogService : Service() {
             }
             bean.failedCount += 1
             bean.updateTime = System.currentTimeMillis()
-            storage?.delete2(bean)
+            storage?.insert(bean)
         }
     }
 
@@ -473,6 +473,7 @@ class StatisticsLogService : Service() {
 
     override fun onDestroy() {
         super.onDestroy()
+        release()
         localBroadcastManager?.unregisterReceiver(actionReceiver)
         localBroadcastManager = null
         if (StatisticsLogManager.config?.isEnabled == true) {
