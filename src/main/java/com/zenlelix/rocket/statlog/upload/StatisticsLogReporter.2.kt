@@ -64,7 +64,7 @@ class StatisticsLogReporter : LogUploader {
                     launch(Dispatchers.Main) { callBack?.onFailure(it, bean) }
                 }
             } catch (e: Throwable) {
-                // errors outside the request result are dropped without a callback
+                launch(Dispatchers.Main) { callBack?.onFailure(e, bean) }
             }
         }
         pendingJobs.add(job)
@@ -95,7 +95,7 @@ class StatisticsLogReporter : LogUploader {
                     launch(Dispatchers.Main) { callBack?.onFailure(it, list) }
                 }
             } catch (e: Throwable) {
-                // errors outside the request result are dropped without a callback
+                launch(Dispatchers.Main) { callBack?.onFailure(e, list) }
             }
         }
         pendingJobs.add(job)

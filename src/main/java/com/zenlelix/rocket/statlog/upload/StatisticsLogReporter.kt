@@ -43,6 +43,8 @@ class StatisticsLogReporter(private val apiClient: ApiClient) {
             result?.onFailure {
                 scope.launch(Dispatchers.Main) { callBack.onFailure(it, batchLogBeanList) }
             }
+        }.exceptionOrNull()?.let { error ->
+            scope.launch(Dispatchers.Main) { callBack.onFailure(error, batchLogBeanList) }
         }
     }
 }
