@@ -135,9 +135,9 @@ object TraceRoute {
     }
 
     private fun getHostName(): String {
-        // Drops everything from the first ':' onward. For example, "example.com:443" becomes
-        // "example.com".
-        return if (checkHostName.contains(":")) {
+        // When the name holds a single ':', drops it and everything after. For example,
+        // "example.com:443" becomes "example.com".
+        return if (checkHostName.count { it == ':' } == 1) {
             checkHostName.split(":").first()
         } else {
             checkHostName
@@ -157,16 +157,15 @@ object TraceRoute {
     }
 
     fun appendResult(msg: String, channelType: Int) {
-        if(result == null) {
-            result = StringBuilder()
-        }
+        val builder = result ?: StringBuilder().also { result = it }
         // Text builds up across runs until clearResult. onText gets only the new chunk, while host
         // carries the whole buffer.
-        result?.append(msg)
+        builder.append(msg)
+        val text = builder.toString()
         if (callback != null) {
 
             handler.post {
-                traceRouteResult.host = result.toString()
+                traceRouteResult.host = text
                 callback?.onText(msg, traceRouteResult)
             }
 
@@ -408,7 +407,7 @@ object TraceRoute {
     fun traceRoute(hostname: String, checkMode: ChannelType = ChannelType.DoubleChannel, times: Int = 1) {
 
         handler.post {
-            startNetworkCheck()
+            if (isSupportDoubleCheck) startNetworkCheck()
         }
 
         // Busy means a queued task remains, a worker thread is alive, or a native run has not yet
@@ -496,14 +495,14 @@ object TraceRoute {
         if (errStatus == 0) {
 
             traceRouteResult.ttl = errStatus
-            traceRouteResult.host = result.toString()
+            traceRouteResult.host = result?.toString() ?: ""
 
             // On success, the next queued task is started from the main thread after the result is
-            // delivered.
+            // delivered, unless a newer run is already busy.
             handler.post {
                 callback?.onResult(traceRouteResult)
                 //检测下一个
-                checkRunTask()
+                if (!isChecking.get()) checkRunTask()
             }
 
         } else {
