@@ -78,7 +78,7 @@ internal class CellSignalListener : PhoneStateListener() {
                     is CellInfoCdma -> it.cellSignalStrength.dbm
                     is CellInfoWcdma -> it.cellSignalStrength.dbm
                     is CellInfoLte -> it.cellSignalStrength.dbm
-                    else -> 1
+                    else -> return@forEach
                 }
                 levels.add(level)
             } catch (e: Exception) {
