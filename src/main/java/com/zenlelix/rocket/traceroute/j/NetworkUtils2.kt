@@ -21,7 +21,7 @@ internal object NetworkUtils2 {
         if (context == null) return null
 
         val cm = context.getSystemService(Context.CONNECTIVITY_SERVICE) as? ConnectivityManager
-        if (cm != null) {
+        if (cm != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             val networks = cm.allNetworks
             networks.forEach {
                 val info = cm.getNetworkInfo(it)
