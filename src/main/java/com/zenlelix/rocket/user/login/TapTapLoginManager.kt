@@ -269,6 +269,7 @@ class TapTapLoginManager : UserSession {
                 token = response.data.token
                 createAt = response.data.create_at
                 newUID = response.data.new_id
+                updateUserInfo(this)
             }
         }
     }
