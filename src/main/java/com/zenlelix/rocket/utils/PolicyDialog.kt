@@ -98,7 +98,7 @@ class PolicyDialog(context: Context, themeResId: Int)
                 var indexStart = content.indexOf(tag_userAgreement, 0, true)
                 var indexEnd: Int
                 // If the tag is not found, indexOf returns -1 and the text is left without a link.
-                if (indexStart > 0) {
+                if (indexStart >= 0) {
                     indexEnd = indexStart + tag_userAgreement.length
                     // The listener field is read at click time, so a setter called after create()
                     // still takes effect for this link.
@@ -120,7 +120,7 @@ class PolicyDialog(context: Context, themeResId: Int)
                 // 可点击的文字为：隐私协议
                 indexStart = content.indexOf(tag_privacyPolicy, 0, true)                
                 // Same rule as the user agreement: a missing tag leaves the text unlinked.
-                if (indexStart > 0) {
+                if (indexStart >= 0) {
                     indexEnd = indexStart + tag_privacyPolicy.length
                     stringBuilder.setSpan(object : ClickableSpan() {
                         override fun onClick(widget: View) {
