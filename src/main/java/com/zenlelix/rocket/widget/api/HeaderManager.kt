@@ -10,7 +10,9 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.Dispatchers
 
 class HeaderManager {
+    @Volatile
     private var location: String? = null
+    @Volatile
     private var loading: Boolean = false
     /**
      * Builds a new map on every call. Authorization is added only while logged in. X-Loc appears
@@ -40,8 +42,10 @@ class HeaderManager {
 
     // Fetches the location header value in the background, at most one request at a time.
     fun loadLocation() {
-        if (loading) return
-        loading = true
+        synchronized(this) {
+            if (loading) return
+            loading = true
+        }
         CoroutineScope(Dispatchers.IO).launch {
             try {
                 val list = AnalyticsCenter.getGeoIP().takeIf { it.ip.isNotEmpty() }
