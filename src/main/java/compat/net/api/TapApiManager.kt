@@ -73,6 +73,7 @@ class TapApiManager private constructor() {
 	 * flowOn.
 	 */
 	private suspend fun <T> getInner(request: RequestParams<T>): Flow<Result2<T>> = flow {
+		var success: Result2<T>? = null
 		try {
 			val queryMaps = HashMap<String, String>()
 			var newUrl: String? = null
@@ -90,7 +91,7 @@ class TapApiManager private constructor() {
 			}
 
 			// A null response or body emits Success(null); the cast to T is unchecked.
-			emit(Result2.Success(response?.body() as T))
+			success = Result2.Success(response?.body() as T)
 		} catch (e: Throwable) {
 			// The first handler returning true ends the flow without emitting, and later handlers
 			// are not asked.
@@ -113,6 +114,7 @@ class TapApiManager private constructor() {
 				}
 			)
 		}
+		success?.let { emit(it) }
 	}.flowOn(Dispatchers.IO)
 
 	suspend fun <T> getByUrl(
@@ -164,6 +166,7 @@ class TapApiManager private constructor() {
 	}
 
 	private suspend fun <T> postInner(request: RequestParams<T>): Flow<Result2<T>> = flow {
+		var success: Result2<T>? = null
 		try {
 			val queryMaps = HashMap<String, String>()
 			val fieldMaps = HashMap<String, String>()
@@ -182,7 +185,7 @@ class TapApiManager private constructor() {
 				}
 			}
 
-			emit(Result2.Success(response?.body() as T))
+			success = Result2.Success(response?.body() as T)
 		} catch (e: Throwable) {
 			interceptors.forEach {
 				if (it.handleError(this, e)) {
@@ -201,6 +204,7 @@ class TapApiManager private constructor() {
 				}
 			)
 		}
+		success?.let { emit(it) }
 	}.flowOn(Dispatchers.IO)
 
 	/**
