@@ -51,7 +51,7 @@ object PushManager {
             // Non-positive ids are dropped. The tap id account (type 2) is added only when it is
             // positive.
             val uid = info.uid.takeIf { it > 0 }
-            accounts.add(XGPushManager.AccountInfo(1, uid.toString()))
+            uid?.let { accounts.add(XGPushManager.AccountInfo(1, it.toString())) }
             val tapId: Long? = info.userInfo.tapId.takeIf { it > 0}
             tapId?.let {
                 accounts.add(XGPushManager.AccountInfo(2, it.toString()))
