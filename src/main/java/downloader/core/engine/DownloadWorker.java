@@ -544,9 +544,12 @@ public class DownloadWorker implements Runnable {
             }
             if (output != null) {
                 try {
-                    output.flush();
-                    output.getFD().sync();
-                    output.close();
+                    try {
+                        output.flush();
+                        output.getFD().sync();
+                    } finally {
+                        output.close();
+                    }
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
@@ -759,7 +762,7 @@ public class DownloadWorker implements Runnable {
                             pending.add(mainTask);
                         }
                         ErrorCollector errors = new ErrorCollector();
-                        DownloadStatus result = detailTask.getStatus();
+                        DownloadStatus result = DownloadStatus.STATUS_SUCCESS;
                         for (int i = 0; i < pending.size(); i++) {
                             refreshOptions(false, null);
                             result = downloadWithRetry(detailTask, (FileDownloadTask) pending.get(i), errors);
