@@ -237,16 +237,12 @@ public abstract class BaseDownloadTask implements DownloadTask {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
               long a = stat.getAvailableBytes();
               long b = getTotalBytes();
-              // enough is never reset, so once one dir is too small, no later dir is chosen.
-              if (a < b) {
-                enough = false;
-              }
+              // enough is set per dir, so a later dir with room can still be chosen.
+              enough = a >= b;
             } else {
               long a = (long) stat.getAvailableBlocks() * stat.getBlockSize();
               long b = getTotalBytes();
-              if (a < b) {
-                enough = false;
-              }
+              enough = a >= b;
             }
             if (enough) {
               targetDir = targetDirObj.getAbsolutePath();
