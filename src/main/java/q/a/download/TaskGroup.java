@@ -91,7 +91,7 @@ public class TaskGroup implements Identifiable {
 
         for (int i = 0; i < list.size(); i++) {
             DownloadTask task = list.get(i);
-            if (task.getPriority() > 0) {
+            if (task != null && task.getPriority() > 0) {
                 return task.getPriority();
             }
         }
@@ -136,6 +136,9 @@ public class TaskGroup implements Identifiable {
         // reports success.
         for (int i = 0; i < list.size(); i++) {
             DownloadTask task = list.get(i);
+            if (task == null) {
+                continue;
+            }
             switch (task.getStatus()){
                 case STATUS_PENNDING:
                 case STATUS_FAILED:
