@@ -34,7 +34,7 @@ import com.zenlelix.rocket.extra.event.R
 import com.zenlelix.rocket.extra.event.RewardVideoDelegateActivity
 import com.zenlelix.rocket.extra.event.boost.repository.BoostTimeRepo
 import com.zenlelix.rocket.extra.event.boost.repository.EventRepo
-import com.zenlelix.rocket.extra.event.c.c.store.EventRemoteDS
+import com.zenlelix.rocket.extra.event.share.data.store.EventRemoteDS
 import com.zenlelix.rocket.extra.event.boostrecord.BoostRecordVo
 import com.zenlelix.rocket.extra.event.boostrecord.WeeklyBoostQuestListVo
 import com.zenlelix.rocket.extra.event.boostrecord.WeeklyBoostQuestVo

@@ -11,8 +11,8 @@ import com.zenlelix.rocket.extra.event.boost.cache.getStartOfDay
 import com.zenlelix.rocket.extra.event.boostrecord.BoostRecordData
 import com.zenlelix.rocket.extra.event.boostrecord.BoostRecordVo
 import com.zenlelix.rocket.extra.event.share.data.bean.BoostTimeBean
-import com.zenlelix.rocket.extra.event.c.c.store.BoostCalendarApi
-import com.zenlelix.rocket.extra.event.c.c.store.BoostTimeStore
+import com.zenlelix.rocket.extra.event.share.data.store.BoostCalendarApi
+import com.zenlelix.rocket.extra.event.share.data.store.BoostTimeStore
 import java.util.Calendar
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow

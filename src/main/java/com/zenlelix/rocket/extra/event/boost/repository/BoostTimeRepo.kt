@@ -6,7 +6,7 @@ import com.zenlelix.rocket.extra.event.boost.data.cache.getStartOfDay
 import com.zenlelix.rocket.extra.event.boostrecord.BoostRecordVo
 import com.zenlelix.rocket.extra.event.share.data.bean.BoostTimeBean
 import com.zenlelix.rocket.extra.event.share.data.store.BoostEventDS
-import com.zenlelix.rocket.extra.event.c.c.store.BoostTimeStore
+import com.zenlelix.rocket.extra.event.share.data.store.BoostTimeStore
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
 

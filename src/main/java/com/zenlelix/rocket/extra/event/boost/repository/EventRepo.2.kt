@@ -8,7 +8,7 @@ import com.zenlelix.rocket.commonlibrary.bean.activity.RewardVideoEvent
 import com.zenlelix.rocket.commonlibrary.bean.activity.WelfareInfo
 import com.zenlelix.rocket.commonlibrary.network.Result2
 import com.zenlelix.rocket.commonlibrary.result.Resource
-import com.zenlelix.rocket.extra.event.c.c.store.EventRemoteDS
+import com.zenlelix.rocket.extra.event.share.data.store.EventRemoteDS
 import com.zenlelix.rocket.extra.event.share.data.bean.ActivityBrief
 import com.zenlelix.rocket.extra.event.share.data.bean.AdSetting
 import java.util.concurrent.ConcurrentHashMap

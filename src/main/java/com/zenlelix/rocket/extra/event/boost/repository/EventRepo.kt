@@ -3,7 +3,7 @@ package com.zenlelix.rocket.extra.event.boost.repository
 import com.zenlelix.rocket.commonlibrary.bean.activity.RewardVideoDrawAwardPack
 import com.zenlelix.rocket.commonlibrary.result.Resource
 import com.zenlelix.rocket.commonlibrary.result.onSuccess
-import com.zenlelix.rocket.extra.event.c.c.store.EventRemoteDS
+import com.zenlelix.rocket.extra.event.share.data.store.EventRemoteDS
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
 

@@ -7,7 +7,7 @@ import androidx.room.OnConflictStrategy
 import androidx.room.PrimaryKey
 import androidx.room.Query
 import androidx.room.TypeConverters
-import com.zenlelix.rocket.extra.event.c.c.converter.BoostRecordConverter
+import com.zenlelix.rocket.extra.event.share.data.converter.BoostRecordConverter
 import kotlinx.serialization.Serializable
 
 /**

@@ -10,7 +10,7 @@ import androidx.room.util.CursorUtil;
 import androidx.room.util.DBUtil;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
-import com.zenlelix.rocket.extra.event.c.c.converter.BoostRecordConverter;
+import com.zenlelix.rocket.extra.event.share.data.converter.BoostRecordConverter;
 
 import java.util.ArrayList;
 import java.util.Collections;

@@ -1,4 +1,4 @@
-package com.zenlelix.rocket.extra.event.c.c.converter
+package com.zenlelix.rocket.extra.event.share.data.converter
 
 import androidx.room.TypeConverter
 import com.blankj.utilcode.util.GsonUtils

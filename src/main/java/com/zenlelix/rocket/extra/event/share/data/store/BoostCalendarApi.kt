@@ -1,4 +1,4 @@
-package com.zenlelix.rocket.extra.event.c.c.store
+package com.zenlelix.rocket.extra.event.share.data.store
 
 import com.zenlelix.rocket.base.app.BaseApplication
 import com.zenlelix.rocket.commonlibrary.bean.activity.BoostTimeData
