@@ -7,7 +7,7 @@ import com.zenlelix.rocket.commonlibrary.extension.requestBoosterWithParams
 import com.zenlelix.rocket.commonlibrary.network.IBriroRexApi
 import com.zenlelix.rocket.commonlibrary.network.Result2
 import com.zenlelix.rocket.extra.event.share.data.bean.DeleteRecordReq
-import kotlinx.coroutines.flow.Flow as f_2
+import kotlinx.coroutines.flow.Flow
 import org.kodein.di.instance
 
 class BoostCalendarApi {
@@ -16,7 +16,7 @@ class BoostCalendarApi {
     /**
      * start and end are in milliseconds and are sent as whole-second strings.
      */
-    suspend fun fetchList(start: Long, end: Long): f_2<Result2<BoostTimeData>> {
+    suspend fun fetchList(start: Long, end: Long): Flow<Result2<BoostTimeData>> {
         return iBriroRexApi.requestBoosterWithParams(
             "v1/activity/boostCalendar/list",
             mapOf(
@@ -30,7 +30,7 @@ class BoostCalendarApi {
     /**
      * time is in milliseconds and must match the record's own timestamp once truncated to seconds.
      */
-    suspend fun deleteRecord(time: Long): f_2<Result2<Unit>> {
+    suspend fun deleteRecord(time: Long): Flow<Result2<Unit>> {
         return iBriroRexApi.requestBoosterWithFlag(
             "v1/activity/boostCalendar/delete",
             DeleteRecordReq(
