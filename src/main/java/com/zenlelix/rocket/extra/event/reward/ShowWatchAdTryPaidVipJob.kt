@@ -10,8 +10,8 @@ import com.zenlelix.rocket.commonlibrary.protocol.log.AnalyticsEventBuilder
 import com.zenlelix.rocket.commonlibrary.result.Resource
 import com.zenlelix.rocket.commonlibrary.view.DialogFactory
 import com.zenlelix.rocket.extra.event.R
-import com.zenlelix.rocket.extra.event.reward2.calcRemainingCount
-import com.zenlelix.rocket.extra.event.reward2.sumAwardByType
+import com.zenlelix.rocket.extra.event.reward.calcRemainingCount
+import com.zenlelix.rocket.extra.event.reward.sumAwardByType
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 

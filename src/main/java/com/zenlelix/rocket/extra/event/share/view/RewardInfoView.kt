@@ -44,7 +44,7 @@ import com.zenlelix.rocket.extra.event.R
 import com.zenlelix.rocket.extra.event.databinding.LayoutRewardInfoBinding
 import com.zenlelix.rocket.extra.event.reward.RewardEventManager
 import com.zenlelix.rocket.extra.event.boostrecord.WeeklyBoostQuestListVo
-import com.zenlelix.rocket.extra.event.reward2.sumAwardByType
+import com.zenlelix.rocket.extra.event.reward.sumAwardByType
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import org.kodein.di.instance

@@ -18,10 +18,10 @@ import com.zenlelix.rocket.extra.event.R
 import com.zenlelix.rocket.extra.event.databinding.LayoutTaskInfoViewBinding
 import com.zenlelix.rocket.extra.event.features.hotrecommend.view.applyButtonStyle
 import com.zenlelix.rocket.extra.event.reward.RewardEventManager
-import com.zenlelix.rocket.extra.event.reward2.calcRemainingCount
-import com.zenlelix.rocket.extra.event.reward2.hasMultiplePeriods
-import com.zenlelix.rocket.extra.event.reward2.hasMultipleTimes
-import com.zenlelix.rocket.extra.event.reward2.sumAwardByType
+import com.zenlelix.rocket.extra.event.reward.calcRemainingCount
+import com.zenlelix.rocket.extra.event.reward.hasMultiplePeriods
+import com.zenlelix.rocket.extra.event.reward.hasMultipleTimes
+import com.zenlelix.rocket.extra.event.reward.sumAwardByType
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.launch

@@ -24,9 +24,9 @@ import com.zenlelix.rocket.commonlibrary.protocol.activity.ActivityRouter
 import com.zenlelix.rocket.extra.event.R
 import com.zenlelix.rocket.extra.event.databinding.ItemWelfareTaskBinding
 import com.zenlelix.rocket.extra.event.reward.RewardEventManager
-import com.zenlelix.rocket.extra.event.reward2.calcRemainingCount
-import com.zenlelix.rocket.extra.event.reward2.hasMultipleTimes
-import com.zenlelix.rocket.extra.event.reward2.hasMultiplePeriods
+import com.zenlelix.rocket.extra.event.reward.calcRemainingCount
+import com.zenlelix.rocket.extra.event.reward.hasMultipleTimes
+import com.zenlelix.rocket.extra.event.reward.hasMultiplePeriods
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import org.kodein.di.instance

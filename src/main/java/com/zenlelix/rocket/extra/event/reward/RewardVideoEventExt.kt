@@ -1,4 +1,4 @@
-package com.zenlelix.rocket.extra.event.reward2
+package com.zenlelix.rocket.extra.event.reward
 
 import com.zenlelix.rocket.commonlibrary.bean.activity.AwardType
 import com.zenlelix.rocket.commonlibrary.bean.activity.RewardVideoEvent
