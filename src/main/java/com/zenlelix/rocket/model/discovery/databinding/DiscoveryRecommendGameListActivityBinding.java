@@ -14,8 +14,8 @@ public abstract class DiscoveryRecommendGameListActivityBinding extends ViewData
     @NonNull
     public final TapCommonListView list;
 
-    protected DiscoveryRecommendGameListActivityBinding(Object obj, View view, int localFieldCount, TapCommonListView tapCommonListView) {
-        super(obj, view, localFieldCount);
-        this.list = tapCommonListView;
+    protected DiscoveryRecommendGameListActivityBinding(Object _bindingComponent, View _root, int _localFieldCount, TapCommonListView list) {
+        super(_bindingComponent, _root, _localFieldCount);
+        this.list = list;
     }
 }
