@@ -68,13 +68,13 @@ public class DiscoveryRecommendGameListActivityBindingImpl extends DiscoveryReco
         this(dataBindingComponent, view, mapBindings(dataBindingComponent, view, 3, sIncludes, sViewsWithIds));
     }
 
-    private DiscoveryRecommendGameListActivityBindingImpl(DataBindingComponent dataBindingComponent, View view, Object[] objArr) {
-        super(dataBindingComponent, view, 0, (TapCommonListView) objArr[2]);
+    private DiscoveryRecommendGameListActivityBindingImpl(DataBindingComponent dataBindingComponent, View view, Object[] bindings) {
+        super(dataBindingComponent, view, 0, (TapCommonListView) bindings[2]);
         // Slot 1 can be null, so the common header is bound only when it was found.
-        if (objArr[1] != null) {
-            LayoutCommonHeaderBinding.bind((View) objArr[1]);
+        if (bindings[1] != null) {
+            LayoutCommonHeaderBinding.bind((View) bindings[1]);
         }
-        this.mboundView0 = (LinearLayoutCompat) objArr[0];
+        this.mboundView0 = (LinearLayoutCompat) bindings[0];
         this.mboundView0.setTag(null);
         // Ties this binding to the root view so it can be looked up from that view later.
         setRootTag(view);
