@@ -28,11 +28,10 @@ public class DiscoveryRecommendGameListActivityBindingImpl extends DiscoveryReco
     private final LinearLayoutCompat mboundView0;
 
     static {
-        SparseIntArray sparseIntArray = new SparseIntArray();
-        sViewsWithIds = sparseIntArray;
+        sViewsWithIds = new SparseIntArray();
         // Maps the list id to slot 2 of the three-slot array that mapBindings fills. Slot 0 is the
         // root.
-        sparseIntArray.put(R.id.discovery_recommend_game_list, 2);
+        sViewsWithIds.put(R.id.discovery_recommend_game_list, 2);
     }
 
     @Override // androidx.databinding.ViewDataBinding
