@@ -23,16 +23,15 @@ internal class FetchInnerFlow(
     }
 
     private suspend fun FlowCollector<Result2<DetailHolderBean>>.tapInfo(result: Result2<List<TapAppInfo>>) {
-        val result2 = result
         // 错误处理
-        (result2 as? Result2.Failed)?.let {
+        (result as? Result2.Failed)?.let {
             emit(Result2.Failed(it.throwable))
             return
         }
 
         // 数据提取
         val bean = DetailHolderBean().apply {
-            (result2 as? Result2.Success)?.let {
+            (result as? Result2.Success)?.let {
                 // appId is compared as text with tapId. An empty list or no match leaves info
                 // null.
                 info = it.value?.firstOrNull { app -> app.appId.toString() == tapId }
