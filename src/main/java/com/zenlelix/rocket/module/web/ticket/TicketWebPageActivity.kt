@@ -25,7 +25,7 @@ class TicketWebPageActivity: WebPageActivity() {
 
     private val ticketServer: MessageService by BaseApplication.instance.di.instance()
 
-    private var url2 :String?= null
+    private var progressUrl :String?= null
 
 
     /**
@@ -69,9 +69,9 @@ class TicketWebPageActivity: WebPageActivity() {
     override fun onRightIconClick(view: View) {
         super.onRightIconClick(view)
 
-        // url2 is set only by the TOGGLE_PROGRESS_BTN JS call, so a click before that does
+        // progressUrl is set only by the TOGGLE_PROGRESS_BTN JS call, so a click before that does
         // nothing.
-        if (url2.isNullOrEmpty()){
+        if (progressUrl.isNullOrEmpty()){
             return
         }
 
@@ -80,7 +80,7 @@ class TicketWebPageActivity: WebPageActivity() {
         if (session != null && session.isTokenValid()) {
             // The nested page is opened with showRight false, so it does not observe the unread
             // count.
-            start(this, url2!!, showRight = false)
+            start(this, progressUrl!!, showRight = false)
         } else {
             // Without a valid session, only a permission check runs; its callback is empty, so no
             // page opens.
@@ -100,13 +100,13 @@ class TicketWebPageActivity: WebPageActivity() {
             // call still returns null.
             runCatching {
                 val json = JSONObject(params.toString())
-                // Both url2 and the icon are updated inside the WebView's posted runnable, so the
+                // Both progressUrl and the icon are updated inside the WebView's posted runnable, so the
                 // two stay in step.
                 webView?.post {
-                    this@TicketWebPageActivity.url2 = json.optString("url")
+                    this@TicketWebPageActivity.progressUrl = json.optString("url")
                     // The icon is shown only when "visiable" is true and a non-empty url is given;
                     // optString yields "" when the key is missing.
-                    if (!json.optBoolean("visiable", false) || this@TicketWebPageActivity.url2.isNullOrEmpty()){
+                    if (!json.optBoolean("visiable", false) || this@TicketWebPageActivity.progressUrl.isNullOrEmpty()){
                         setRightIconVisibility(View.GONE)
                     }else{
                         setRightIconVisibility(View.VISIBLE)
