@@ -45,12 +45,12 @@ class RecommendViewModel : PageModel<RecommendItemBean, RecommendItemListResult>
     private suspend fun fetchTopicAD() {
         // Ads fetched but not yet inserted are kept, so no second fetch is made.
         if (adGameList.isNotEmpty()) return
-        val i = list.value?.filter { it.type == RecommendItemType.TOPIC.ordinal }?.getOrNull(1)?.wrapGameList?.firstOrNull {
+        val insertedAdGame = list.value?.filter { it.type == RecommendItemType.TOPIC.ordinal }?.getOrNull(1)?.wrapGameList?.firstOrNull {
             it.hasGame
         }
         // A game in the second topic item's wrap list counts as an ad already shown, so only a
         // refresh fetches ads again.
-        if (i != null && !refreshing) return
+        if (insertedAdGame != null && !refreshing) return
         iTapADServer.getWrapADGameList(spaceId = AdSlot.RECOMMEND_CONTENT_TOPIC.id)
             .collect { adGameList.addAll(it.values) }
     }
@@ -97,10 +97,10 @@ class RecommendViewModel : PageModel<RecommendItemBean, RecommendItemListResult>
         // On refresh the new page replaces the list, so the new page is checked. Otherwise the
         // items already shown are checked.
         val contentList = if (refreshing) collection else list.value
-        val i = contentList?.filter { it.type == RecommendItemType.TOPIC.ordinal }?.getOrNull(1)?.wrapGameList?.firstOrNull {
+        val insertedAdGame = contentList?.filter { it.type == RecommendItemType.TOPIC.ordinal }?.getOrNull(1)?.wrapGameList?.firstOrNull {
             it.hasGame
         }
-        if (i != null) return
+        if (insertedAdGame != null) return
         val reTopicData = collection.filter { it.type == RecommendItemType.TOPIC.ordinal }
         // indexOf(null) gives -1 when the collection holds no topic item, so the guard below also
         // covers that case.
