@@ -90,7 +90,7 @@ internal class BeepPlayer(private val activity: Activity) :
     @Synchronized
     override fun onError(mp: MediaPlayer, what: Int, extra: Int): Boolean {
         // 100：媒体服务已终止，直接关闭页面；其他错误则重建播放器
-        if (what == 100) {
+        if (what == MediaPlayer.MEDIA_ERROR_SERVER_DIED) {
             activity.finish()
         } else {
             // initPlayer only builds a player when the field is null, so close must clear it
