@@ -346,7 +346,7 @@ open class WebPageActivity : CommonBaseActivity<ViewDataBinding>(), LoginListene
         }
 
         val parent = web.parent as? ViewGroup
-        parent?.addView(errorView, ViewGroup.LayoutParams(-1, -1))
+        parent?.addView(errorView, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
     }
 
     private fun finishWithAnimation() {

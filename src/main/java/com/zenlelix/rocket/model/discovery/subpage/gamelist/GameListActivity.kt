@@ -52,8 +52,7 @@ class GameListActivity : CommonBaseActivity<DiscoveryRecommendGameListActivityBi
         // otherwise every item shows its own tag.
         if (viewModel.gameIdList.isNotEmpty()) {
             val ad = AppCompatTextView(this)
-            // -2 is ViewGroup.LayoutParams.WRAP_CONTENT for both width and height.
-            val lp = FrameLayout.LayoutParams(ViewGroup.LayoutParams(-2, -2))
+            val lp = FrameLayout.LayoutParams(ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT))
             lp.marginEnd = AppDeviceHelper.dpToPx(20).toInt()
             lp.gravity = Gravity.END or Gravity.CENTER_VERTICAL
             ad.minWidth = AppDeviceHelper.dpToPx(26).toInt()

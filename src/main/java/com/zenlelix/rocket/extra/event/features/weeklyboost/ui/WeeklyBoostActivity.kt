@@ -243,12 +243,12 @@ class WeeklyBoostActivity : CommonBaseActivity<ActivityWeeklyBoostQuestBinding>(
                 this@WeeklyBoostActivity,
                 ActivityType.ActivityTypeFreshman,
                 true
-            ), LinearLayout.LayoutParams(-1, -2))
+            ), LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT))
             addView(iTapADTaskServer.createActivityView(
                 this@WeeklyBoostActivity,
                 ActivityType.ActivityTypeTapAD,
                 true
-            ), LinearLayout.LayoutParams(-1, -2))
+            ), LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT))
         }
     }
 
