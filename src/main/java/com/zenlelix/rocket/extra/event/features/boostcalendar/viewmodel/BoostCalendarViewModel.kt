@@ -249,19 +249,19 @@ class BoostCalendarViewModel : PageModel<GameBean, PageResultImpl<GameBean>>() {
         return combine(
             iGameDataServer.getLocalGameRepo().getLocalGameList(GameListType.MY_GAME),
             iGameDataServer.getLocalGameRepo().getLocalGameList(GameListType.SWITCH)
-        ) { t1, t2 ->
+        ) { myGameResult, switchGameResult ->
             ArrayList<GameBean>().also {
                 // Both lists must succeed, otherwise the result is empty; MY_GAME entries come
                 // before SWITCH ones and duplicates are kept.
-                if (t1 is Result2.Success && t2 is Result2.Success ) {
-                    t1.value.let { list ->
+                if (myGameResult is Result2.Success && switchGameResult is Result2.Success ) {
+                    myGameResult.value.let { list ->
                         list.forEach { gameBean ->
                             if (AppDeviceHelper.isPackageInstalled(BaseApplication.instance, gameBean.getPackageName().orEmpty())) {
                                 it.add(gameBean)
                             }
                         }
                     }
-                    t2.value.let { list ->
+                    switchGameResult.value.let { list ->
                         list.forEach { gameBean ->
                             if (AppDeviceHelper.isPackageInstalled(BaseApplication.instance, gameBean.getPackageName().orEmpty())) {
                                 it.add(gameBean)
