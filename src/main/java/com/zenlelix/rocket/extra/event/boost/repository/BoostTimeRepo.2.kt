@@ -1,5 +1,6 @@
 package com.zenlelix.rocket.extra.event.boost.repository
 
+import android.text.format.DateUtils
 import com.zenlelix.rocket.commonlibrary.action.UserRouter
 import com.zenlelix.rocket.commonlibrary.bean.user.LoginInfo
 import com.zenlelix.rocket.commonlibrary.extension.roundToSecond
@@ -95,7 +96,7 @@ class BoostTimeRepo private constructor() {
                 )
             )
             // 一天的毫秒数
-            start += 86400000
+            start += DateUtils.DAY_IN_MILLIS
         }
         return list
     }
@@ -158,7 +159,7 @@ class BoostTimeRepo private constructor() {
                         val boost = byDay[timeMill / 1000]
                         beans.add(BoostTimeBean(timeMill.roundToSecond(), boost?.gameList?.isNotEmpty() == true,
                             boost?.gameList?.map { BoostTimeBean.BoostRecord(it.count, it.gameID, it.totalTime, it.appId) } ?: listOf()))
-                        timeMill += 86400000
+                        timeMill += DateUtils.DAY_IN_MILLIS
                     }
                     localSource.saveRecent(beans.filter { getStartOfDay().timeInMillis.roundToSecond() != it.timeMill })
                     Success(mapBoostTimes(beans))
@@ -202,7 +203,7 @@ class BoostTimeRepo private constructor() {
                 if (it is Success) {
                     val list = it.value.toMutableList()
                     if (finalEnd < dayEnd) {
-                        list.addAll(buildEmptyDays(finalEnd + 86400000, dayEnd))
+                        list.addAll(buildEmptyDays(finalEnd + DateUtils.DAY_IN_MILLIS, dayEnd))
                     }
                     emit(Success(list))
                 } else if (it is Failed) {
@@ -212,7 +213,7 @@ class BoostTimeRepo private constructor() {
                     if (list.isNotEmpty()) {
                         val filteredList = list.toMutableList()
                         if (finalEnd < dayEnd) {
-                            filteredList.addAll(buildEmptyDays(finalEnd + 86400000, dayEnd))
+                            filteredList.addAll(buildEmptyDays(finalEnd + DateUtils.DAY_IN_MILLIS, dayEnd))
                         }
                         emit(Success(filteredList))
                     } else {
@@ -223,7 +224,7 @@ class BoostTimeRepo private constructor() {
         } else {
             // 本地数据完整时直接使用，否则取远程数据
             val localList = filterRecordedDays(dayStart, finalEnd)
-            val totalDay = ((finalEnd - dayStart) / 86400000).toInt() + 1
+            val totalDay = ((finalEnd - dayStart) / DateUtils.DAY_IN_MILLIS).toInt() + 1
             // The cache is used only when it has one entry per day of the range; any gap sends the
             // query to the remote source.
             if (localList.isNotEmpty() && localList.size == totalDay) {
@@ -233,7 +234,7 @@ class BoostTimeRepo private constructor() {
                     if (it is Success) {
                         val list = it.value.toMutableList()
                         if (finalEnd < dayEnd) {
-                            list.addAll(buildEmptyDays(finalEnd + 86400000, dayEnd))
+                            list.addAll(buildEmptyDays(finalEnd + DateUtils.DAY_IN_MILLIS, dayEnd))
                         }
                         emit(Success(list))
                     } else if (it is Failed) {
@@ -243,7 +244,7 @@ class BoostTimeRepo private constructor() {
                         if (newLocalList.isNotEmpty()) {
                             val filteredList = newLocalList.toMutableList()
                             if (finalEnd < dayEnd) {
-                                filteredList.addAll(buildEmptyDays(finalEnd + 86400000, dayEnd))
+                                filteredList.addAll(buildEmptyDays(finalEnd + DateUtils.DAY_IN_MILLIS, dayEnd))
                             }
                             emit(Success(filteredList))
                         } else {

@@ -1,5 +1,6 @@
 package com.zenlelix.rocket.extra.event.features.boostcalendar.viewmodel
 
+import android.text.format.DateUtils
 import android.widget.Toast
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
@@ -213,7 +214,7 @@ class BoostCalendarViewModel : PageModel<GameBean, PageResultImpl<GameBean>>() {
         val schemes = ArrayList<BoostSchemeData>()
         // One day in milliseconds (24 × 60 × 60 × 1000); the walk steps a fixed 24 hours from the
         // window start.
-        val maxDaysMills = 86400000L
+        val maxDaysMills = DateUtils.DAY_IN_MILLIS
 
         // The end is exclusive: for a March selection days run from Feb 23 up to, but not
         // including, Apr 6.
