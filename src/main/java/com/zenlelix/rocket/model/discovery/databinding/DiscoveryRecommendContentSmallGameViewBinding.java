@@ -63,20 +63,20 @@ public final class DiscoveryRecommendContentSmallGameViewBinding implements View
             FrameLayout frameLayout = (FrameLayout) view.findViewById(i);
             if (frameLayout != null) {
                 i = R.id.discovery_recommend_game_ad_tag;
-                TextView textView = (TextView) view.findViewById(i);
-                if (textView != null) {
+                TextView adTag = (TextView) view.findViewById(i);
+                if (adTag != null) {
                     i = R.id.discovery_recommend_game_icon;
                     TapSimpleDraweeView tapSimpleDraweeView = (TapSimpleDraweeView) view.findViewById(i);
                     if (tapSimpleDraweeView != null) {
                         i = R.id.discovery_recommend_game_name;
-                        TextView textView2 = (TextView) view.findViewById(i);
-                        if (textView2 != null) {
+                        TextView name = (TextView) view.findViewById(i);
+                        if (name != null) {
                             i = R.id.discovery_recommend_game_package_label;
-                            TextView textView3 = (TextView) view.findViewById(i);
-                            if (textView3 != null) {
+                            TextView packageLabel = (TextView) view.findViewById(i);
+                            if (packageLabel != null) {
                                 // The root view itself must be a ConstraintLayout, otherwise this
                                 // cast throws ClassCastException.
-                                return new DiscoveryRecommendContentSmallGameViewBinding((ConstraintLayout) view, gameActionButton, frameLayout, textView, tapSimpleDraweeView, textView2, textView3);
+                                return new DiscoveryRecommendContentSmallGameViewBinding((ConstraintLayout) view, gameActionButton, frameLayout, adTag, tapSimpleDraweeView, name, packageLabel);
                             }
                         }
                     }
@@ -86,12 +86,12 @@ public final class DiscoveryRecommendContentSmallGameViewBinding implements View
         throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(i)));
     }
 
-    private DiscoveryRecommendContentSmallGameViewBinding(@NonNull ConstraintLayout constraintLayout, @NonNull GameActionButton gameActionButton, @NonNull FrameLayout frameLayout, @NonNull TextView textView, @NonNull TapSimpleDraweeView tapSimpleDraweeView, @NonNull TextView textView2, @NonNull TextView textView3) {
+    private DiscoveryRecommendContentSmallGameViewBinding(@NonNull ConstraintLayout constraintLayout, @NonNull GameActionButton gameActionButton, @NonNull FrameLayout frameLayout, @NonNull TextView adTag, @NonNull TapSimpleDraweeView tapSimpleDraweeView, @NonNull TextView name, @NonNull TextView packageLabel) {
         this.rootView = constraintLayout;
         this.actionButton = gameActionButton;
-        this.adTag = textView;
+        this.adTag = adTag;
         this.icon = tapSimpleDraweeView;
-        this.name = textView2;
-        this.packageLabel = textView3;
+        this.name = name;
+        this.packageLabel = packageLabel;
     }
 }

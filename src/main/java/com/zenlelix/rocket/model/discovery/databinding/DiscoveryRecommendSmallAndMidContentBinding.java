@@ -53,18 +53,18 @@ public final class DiscoveryRecommendSmallAndMidContentBinding implements ViewBi
         RecyclerView recyclerView = (RecyclerView) view.findViewById(i);
         if (recyclerView != null) {
             i = R.id.discovery_recommend_content_title;
-            TextView textView = (TextView) view.findViewById(i);
-            if (textView != null) {
+            TextView title = (TextView) view.findViewById(i);
+            if (title != null) {
                 i = R.id.discovery_recommend_content_title_icon;
                 // The title icon is looked up as a plain View and must exist for bind to succeed,
                 // though no field keeps it.
-                View findViewById = view.findViewById(i);
-                if (findViewById != null) {
+                View titleIcon = view.findViewById(i);
+                if (titleIcon != null) {
                     i = R.id.discovery_recommend_content_view_more;
-                    TextView textView2 = (TextView) view.findViewById(i);
-                    if (textView2 != null) {
+                    TextView viewMore = (TextView) view.findViewById(i);
+                    if (viewMore != null) {
                         // The root must be a ConstraintLayout or the cast throws.
-                        return new DiscoveryRecommendSmallAndMidContentBinding((ConstraintLayout) view, recyclerView, textView, findViewById, textView2);
+                        return new DiscoveryRecommendSmallAndMidContentBinding((ConstraintLayout) view, recyclerView, title, titleIcon, viewMore);
                     }
                 }
             }
@@ -72,10 +72,10 @@ public final class DiscoveryRecommendSmallAndMidContentBinding implements ViewBi
         throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(i)));
     }
 
-    private DiscoveryRecommendSmallAndMidContentBinding(@NonNull ConstraintLayout constraintLayout, @NonNull RecyclerView recyclerView, @NonNull TextView textView, @NonNull View view, @NonNull TextView textView2) {
+    private DiscoveryRecommendSmallAndMidContentBinding(@NonNull ConstraintLayout constraintLayout, @NonNull RecyclerView recyclerView, @NonNull TextView title, @NonNull View titleIcon, @NonNull TextView viewMore) {
         this.rootView = constraintLayout;
         this.gameList = recyclerView;
-        this.title = textView;
-        this.viewMore = textView2;
+        this.title = title;
+        this.viewMore = viewMore;
     }
 }

@@ -59,13 +59,13 @@ public final class DiscoveryRecommendTopicItemBinding implements ViewBinding {
             RecyclerView recyclerView = (RecyclerView) view.findViewById(i);
             if (recyclerView != null) {
                 i = R.id.discovery_recommend_topic_view_ad_tag;
-                TextView textView = (TextView) view.findViewById(i);
-                if (textView != null) {
+                TextView adTag = (TextView) view.findViewById(i);
+                if (adTag != null) {
                     i = R.id.discovery_recommend_topic_view_more;
-                    TextView textView2 = (TextView) view.findViewById(i);
-                    if (textView2 != null) {
+                    TextView viewMore = (TextView) view.findViewById(i);
+                    if (viewMore != null) {
                         // The root must be a CardView or the cast throws.
-                        return new DiscoveryRecommendTopicItemBinding((CardView) view, tapSimpleDraweeView, recyclerView, textView, textView2);
+                        return new DiscoveryRecommendTopicItemBinding((CardView) view, tapSimpleDraweeView, recyclerView, adTag, viewMore);
                     }
                 }
             }
@@ -73,11 +73,11 @@ public final class DiscoveryRecommendTopicItemBinding implements ViewBinding {
         throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(i)));
     }
 
-    private DiscoveryRecommendTopicItemBinding(@NonNull CardView cardView, @NonNull TapSimpleDraweeView tapSimpleDraweeView, @NonNull RecyclerView recyclerView, @NonNull TextView textView, @NonNull TextView textView2) {
+    private DiscoveryRecommendTopicItemBinding(@NonNull CardView cardView, @NonNull TapSimpleDraweeView tapSimpleDraweeView, @NonNull RecyclerView recyclerView, @NonNull TextView adTag, @NonNull TextView viewMore) {
         this.rootView = cardView;
         this.bannerImage = tapSimpleDraweeView;
         this.gameList = recyclerView;
-        this.adTag = textView;
-        this.viewMore = textView2;
+        this.adTag = adTag;
+        this.viewMore = viewMore;
     }
 }
