@@ -361,19 +361,19 @@ class HotRecommendV2Activity : CommonBaseActivity<ActivityHotRecommendV2Binding>
      * With index 2 and a claimable status, all four are TapBlue. Index 0 is always all gray.
      */
     private fun updateTaskColors(data: List<ActivityData>, index: Int, currentData: ActivityData) {
-        val lastArr = currentData.awardList.firstOrNull()?.run {
+        val cantDrawAward = currentData.awardList.firstOrNull()?.run {
             status == AwardDrawStatus.AwardDrawStatusCant.ordinal
         } ?: false
 
         // This is true only when the current award is not Cant and the current task is the last
         // one in the list.
-        val isLastProgress = if(lastArr) false else index == data.size - 1
+        val isLastProgress = if(cantDrawAward) false else index == data.size - 1
 
-        val checkColor25 = if(index == 0) R.color.GB_Gray_04 else if (!isLastProgress && lastArr) {
+        val checkColor25 = if(index == 0) R.color.GB_Gray_04 else if (!isLastProgress && cantDrawAward) {
             if(data.size == 2) R.color.GB_Primary_TapBlue_50 else if(index == 1) R.color.GB_Primary_TapBlue_50 else R.color.GB_Primary_TapBlue
         } else R.color.GB_Primary_TapBlue
 
-        val checkColor50 = if(index == 0) R.color.GB_Gray_04 else if (!isLastProgress && lastArr) {
+        val checkColor50 = if(index == 0) R.color.GB_Gray_04 else if (!isLastProgress && cantDrawAward) {
             if(data.size == 2) R.color.GB_Primary_TapBlue_50 else if(index == 1) R.color.GB_Gray_04 else R.color.GB_Primary_TapBlue
         } else R.color.GB_Primary_TapBlue
 
