@@ -25,13 +25,13 @@ class LaboratoryViewModel: ViewModel() {
          * Runs once per process, so the region check is not re-read on later fetches.
          */
         init {
-            val fK = mutableSetOf("switch","dualwifi","basestation")
+            val keys = mutableSetOf("switch","dualwifi","basestation")
             //如果不是 I/O区 显示对应权益
             if (!AppDeviceHelper.isIoRegion()) {
-                fK.add("tapbox")
+                keys.add("tapbox")
             }
 
-            featureKeys = fK
+            featureKeys = keys
         }
 
         fun getFeatureKeys(): Set<String> {
