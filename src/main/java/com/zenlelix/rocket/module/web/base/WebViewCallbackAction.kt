@@ -9,8 +9,8 @@ internal class WebViewCallbackAction(
 
     override fun invoke(result: Boolean) {
         webView.post {
-            val tep = if (result) "1" else "0"
-            webView.loadUrl("javascript:$callback('$tep')")
+            val resultFlag = if (result) "1" else "0"
+            webView.loadUrl("javascript:$callback('$resultFlag')")
         }
     }
 
