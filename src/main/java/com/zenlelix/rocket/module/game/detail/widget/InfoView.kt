@@ -187,9 +187,9 @@ internal class InfoView @JvmOverloads constructor(
 
         binding.infoGoTapContainer.setOnClickListener {
             if (ClickThrottle.isRapidClick()) return@setOnClickListener
-            val chan = ChannelManager.getLevel()
+            val channelLevel = ChannelManager.getLevel()
             // On level 3 and level 4 channels the tap does nothing and logs no event.
-            if (chan.isLevel3() || chan.isLevel4()) return@setOnClickListener
+            if (channelLevel.isLevel3() || channelLevel.isLevel4()) return@setOnClickListener
             AppStoreLauncher.openGameDetail(context, data.toGameBean())
             AnalyticsEventBuilder().apply {
                 setPath(context.findActivity()?.getActivityPage())
