@@ -192,8 +192,8 @@ class BoostCalendarViewModel : PageModel<GameBean, PageResultImpl<GameBean>>() {
      * */
     private fun updateSelectedCalendarBoostTime() {
         if (isSelectedToday()) {
-            val rewordTaskData = RewardEventManager.exposedData.value
-            rewordTaskData?.let { result ->
+            val rewardTaskData = RewardEventManager.exposedData.value
+            rewardTaskData?.let { result ->
                 result.onError { _, _ -> }
             }
         }
