@@ -119,7 +119,7 @@ open class WebPageActivity : CommonBaseActivity<ViewDataBinding>(), LoginListene
         fun isTrustedUrl(url: String?): Boolean {
             if (url.isNullOrEmpty()) return false
             val config = AppStateStore.globalConfig.value?.innerUrlConfig
-            val wList = config?.webViewWhiteHost ?: UrlConfig.trustedDomains
+            val trustedHosts = config?.webViewWhiteHost ?: UrlConfig.trustedDomains
 
             val host = try {
                 Uri.parse(url).host
@@ -127,7 +127,7 @@ open class WebPageActivity : CommonBaseActivity<ViewDataBinding>(), LoginListene
                 null
             } ?: return false
 
-            return wList.find { trustHost ->
+            return trustedHosts.find { trustHost ->
                 (host == trustHost) || (
                     host.endsWith(".$trustHost")
                 )
