@@ -3,8 +3,8 @@ package com.zenlelix.rocket.analytics
 import android.content.Context
 import com.zenlelix.rocket.stasticslog.StatisticsLogManager
 import com.zenlelix.rocket.stasticslog.bean.StatisticsLogBean
-import com.zenlelix.rocket.stasticslog.c.LogConfig
-import com.zenlelix.rocket.stasticslog.f.LogPolicy
+import com.zenlelix.rocket.stasticslog.config.LogConfig
+import com.zenlelix.rocket.stasticslog.policy.LogPolicy
 import com.zenlelix.rocket.log.booster.storage.StatisticsLogStorage
 import com.zenlelix.rocket.statlog.upload.StatisticsLogReporter
 import org.json.JSONObject

@@ -2,7 +2,7 @@ package com.zenlelix.rocket.stasticslog
 
 import android.content.Context
 import com.zenlelix.rocket.stasticslog.bean.StatisticsLogBean
-import com.zenlelix.rocket.stasticslog.c.LogConfig
+import com.zenlelix.rocket.stasticslog.config.LogConfig
 
 /**
  * Holds the statistics-log config that StatisticsLogService reads, starts the service and hands it

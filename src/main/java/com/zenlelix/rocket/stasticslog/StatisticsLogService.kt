@@ -13,10 +13,10 @@ import android.os.Process
 import android.util.Log
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import com.zenlelix.rocket.stasticslog.bean.StatisticsLogBean
-import com.zenlelix.rocket.stasticslog.d.JsonUtils
-import com.zenlelix.rocket.stasticslog.e.LogTask
-import com.zenlelix.rocket.stasticslog.g.StatisticsLogDao
-import com.zenlelix.rocket.stasticslog.h.LogUploader
+import com.zenlelix.rocket.stasticslog.util.JsonUtils
+import com.zenlelix.rocket.stasticslog.task.LogTask
+import com.zenlelix.rocket.stasticslog.dao.StatisticsLogDao
+import com.zenlelix.rocket.stasticslog.upload.LogUploader
 import java.util.Random
 import java.util.Timer
 import java.util.TimerTask

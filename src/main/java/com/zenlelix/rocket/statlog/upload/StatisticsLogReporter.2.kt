@@ -10,7 +10,7 @@ import com.zenlelix.rocket.log.booster.event.LogMultiReq
 import com.zenlelix.rocket.log.booster.event.LogReq
 import com.zenlelix.rocket.log.booster.storage.StatisticsDatabase
 import com.zenlelix.rocket.stasticslog.bean.StatisticsLogBean
-import com.zenlelix.rocket.stasticslog.h.LogUploader
+import com.zenlelix.rocket.stasticslog.upload.LogUploader
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.firstOrNull

@@ -2,7 +2,7 @@ package com.zenlelix.rocket.log.booster.storage
 
 import com.zenlelix.rocket.analytics.converter.StatisticsLogMapper
 import com.zenlelix.rocket.stasticslog.bean.StatisticsLogBean
-import com.zenlelix.rocket.stasticslog.g.StatisticsLogDao
+import com.zenlelix.rocket.stasticslog.dao.StatisticsLogDao
 
 class StatisticsLogStorage : StatisticsLogDao {
     override fun insert(bean: StatisticsLogBean) {

@@ -1,4 +1,4 @@
-package com.zenlelix.rocket.stasticslog.h
+package com.zenlelix.rocket.stasticslog.upload
 
 import com.zenlelix.rocket.stasticslog.bean.StatisticsLogBean
 

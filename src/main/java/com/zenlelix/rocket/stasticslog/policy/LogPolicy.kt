@@ -1,4 +1,4 @@
-package com.zenlelix.rocket.stasticslog.f
+package com.zenlelix.rocket.stasticslog.policy
 
 /**
  * 日志策略

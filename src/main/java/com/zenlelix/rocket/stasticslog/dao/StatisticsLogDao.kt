@@ -1,4 +1,4 @@
-package com.zenlelix.rocket.stasticslog.g
+package com.zenlelix.rocket.stasticslog.dao
 
 import com.zenlelix.rocket.stasticslog.bean.StatisticsLogBean
 

@@ -1,4 +1,4 @@
-package com.zenlelix.rocket.stasticslog.d
+package com.zenlelix.rocket.stasticslog.util
 
 import com.google.gson.GsonBuilder
 

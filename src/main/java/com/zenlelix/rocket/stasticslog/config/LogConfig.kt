@@ -1,9 +1,9 @@
-package com.zenlelix.rocket.stasticslog.c
+package com.zenlelix.rocket.stasticslog.config
 
-import com.zenlelix.rocket.stasticslog.e.LogTask
-import com.zenlelix.rocket.stasticslog.f.LogPolicy
-import com.zenlelix.rocket.stasticslog.g.StatisticsLogDao
-import com.zenlelix.rocket.stasticslog.h.LogUploader
+import com.zenlelix.rocket.stasticslog.task.LogTask
+import com.zenlelix.rocket.stasticslog.policy.LogPolicy
+import com.zenlelix.rocket.stasticslog.dao.StatisticsLogDao
+import com.zenlelix.rocket.stasticslog.upload.LogUploader
 
 /**
  * Throws RuntimeException if the Builder has no uploader or no cache, so set both before build().

@@ -1,4 +1,4 @@
-package com.zenlelix.rocket.stasticslog.e
+package com.zenlelix.rocket.stasticslog.task
 
 /**
  * A job run at timeMillis and identified by id().
