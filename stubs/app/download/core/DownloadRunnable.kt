@@ -9,11 +9,11 @@ package app.download.core
 import app.download.DownloadDetailTask
 import app.download.core.db.DownloadListener
 import app.util.FileUtils
-import q.a.download.BaseDownloadTask
-import q.a.m.exception.ChecksumException
-import q.a.m.exception.ServerCodeException
-import q.a.m.exception.StorageException
-import q.a.m.exception.VerifyException
+import app.download.BaseDownloadTask
+import app.download.exception.ChecksumException
+import app.download.exception.ServerCodeException
+import app.download.exception.StorageException
+import app.download.exception.VerifyException
 import tap.download.task.DownloadStatus
 import java.io.RandomAccessFile
 import java.net.HttpURLConnection

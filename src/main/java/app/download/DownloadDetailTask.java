@@ -22,7 +22,6 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import q.a.download.TaskGroup;
 
 import app.net.ApiService;
 import app.download.util.DeviceUtils;
@@ -33,7 +32,7 @@ import compat.net.api.TapApiManager;
 
 import com.taptap.compat.download.report.EventReporter;
 
-import q.a.m.exception.HttpResponseException;
+import app.download.exception.HttpResponseException;
 
 import xmx.tapdownload.bean.Patch;
 

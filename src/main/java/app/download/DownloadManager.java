@@ -15,15 +15,14 @@ import java.util.concurrent.TimeUnit;
 
 import kotlin.Unit;
 
-import q.a.download.TaskGroup;
 import app.download.core.DownloadError;
 import app.download.core.DownloadRunnable;
 import tap.download.task.DownloadStatus;
 import app.download.core.TaskStatusListener;
 import app.download.core.db.DownloadDbHelper;
 import app.download.core.db.DownloadListener;
-import q.a.m.exception.DownloadException2;
-import q.a.m.exception.VerifyException;
+import app.download.exception.DownloadException2;
+import app.download.exception.VerifyException;
 import app.util.FileUtils;
 
 public class DownloadManager {

@@ -8,7 +8,6 @@ import androidx.core.content.ContextCompat;
 
 import java.io.File;
 
-import q.a.download.BaseDownloadTask;
 
 
 /**

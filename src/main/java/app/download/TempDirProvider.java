@@ -5,7 +5,6 @@ import android.os.Environment;
 
 import java.io.File;
 
-import q.a.download.BaseDownloadTask;
 
 
 /**

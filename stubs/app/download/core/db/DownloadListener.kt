@@ -8,7 +8,7 @@ import android.database.sqlite.SQLiteDatabase
 import app.download.DownloadDetailTask
 import app.download.DownloadTask
 import com.google.gson.Gson
-import q.a.download.TaskGroup
+import app.download.TaskGroup
 import tap.download.task.DownloadStatus
 
 class DownloadListener private constructor(private val db: SQLiteDatabase) {

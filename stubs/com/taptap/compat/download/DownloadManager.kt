@@ -17,7 +17,7 @@ import app.download.core.TaskStatusListener
 import app.download.task.DownloadMessage
 import com.taptap.compat.download.callback.DownloadCallback
 import com.taptap.compat.download.config.DownloadConfig
-import q.a.download.TaskGroup
+import app.download.TaskGroup
 import tap.download.task.DownloadStatus
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.CopyOnWriteArraySet

@@ -6,7 +6,7 @@ import app.download.Identifiable
 import app.download.task.DownloadMessage
 import tap.download.task.DownloadStatus
 import tap.download.task.StatusDelegate
-import q.a.m.exception.HttpResponseException
+import app.download.exception.HttpResponseException
 import com.zenlelix.rocket.base.app.BaseApplication
 import com.zenlelix.rocket.commonlibrary.action.AnalyticsRouter
 import com.zenlelix.rocket.commonlibrary.bean.app.GameOAuthStatus

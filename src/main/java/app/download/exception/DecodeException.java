@@ -1,4 +1,4 @@
-package q.a.m.exception;
+package app.download.exception;
 
 public class DecodeException extends DownloadException2 {
 

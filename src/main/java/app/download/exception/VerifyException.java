@@ -1,4 +1,4 @@
-package q.a.m.exception;
+package app.download.exception;
 
 public class VerifyException extends DownloadException2 {
 

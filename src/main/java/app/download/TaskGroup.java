@@ -1,14 +1,10 @@
-package q.a.download;
+package app.download;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import app.download.DownloadTask;
-import app.download.Identifiable;
-import app.download.ObbFile;
-import app.download.TempDirProvider;
 import tap.download.task.DownloadStatus;
-import q.a.m.exception.HttpResponseException;
+import app.download.exception.HttpResponseException;
 
 /**
  * Groups a main task with its file and part tasks. The group's size, status and code are derived

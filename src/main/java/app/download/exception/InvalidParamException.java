@@ -1,4 +1,4 @@
-package q.a.m.exception;
+package app.download.exception;
 
 public class InvalidParamException extends DownloadException2 {
 

@@ -1,4 +1,4 @@
-package q.a.download;
+package app.download;
 
 import android.Manifest;
 import android.content.pm.PackageManager;
@@ -14,16 +14,13 @@ import java.io.IOException;
 import java.io.RandomAccessFile;
 import java.util.UUID;
 
-import app.download.DownloadTask;
-import app.download.Logger;
-import app.download.ObbFile;
 import tap.download.task.DownloadStatus;
 import tap.download.task.WritableRandomFile;
-import q.a.m.exception.DownloadException2;
-import q.a.m.exception.InsufficientSpaceException;
-import q.a.m.exception.MissingFileException;
-import q.a.m.exception.PermissionException;
-import q.a.m.exception.StorageException;
+import app.download.exception.DownloadException2;
+import app.download.exception.InsufficientSpaceException;
+import app.download.exception.MissingFileException;
+import app.download.exception.PermissionException;
+import app.download.exception.StorageException;
 import app.util.FileUtils;
 
 import xmx.tapdownload.bean.Patch;

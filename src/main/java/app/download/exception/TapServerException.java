@@ -1,4 +1,4 @@
-package q.a.m.exception;
+package app.download.exception;
 
 import com.taptap.common.net.v3.errors.TapServerError;
 

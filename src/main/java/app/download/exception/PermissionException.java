@@ -1,4 +1,4 @@
-package q.a.m.exception;
+package app.download.exception;
 
 /**
  * Something's wrong with the storage media: no permission

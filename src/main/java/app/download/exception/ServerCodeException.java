@@ -1,4 +1,4 @@
-package q.a.m.exception;
+package app.download.exception;
 
 /**
  * Carries the server code as its message.

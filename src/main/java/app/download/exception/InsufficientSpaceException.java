@@ -1,4 +1,4 @@
-package q.a.m.exception;
+package app.download.exception;
 
 /**
  * Not enough room on the storage media.
