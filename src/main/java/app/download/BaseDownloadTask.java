@@ -16,7 +16,7 @@ import java.util.UUID;
 
 import tap.download.task.DownloadStatus;
 import tap.download.task.WritableRandomFile;
-import app.download.exception.DownloadException2;
+import app.download.exception.DownloadException;
 import app.download.exception.InsufficientSpaceException;
 import app.download.exception.MissingFileException;
 import app.download.exception.PermissionException;
@@ -159,7 +159,7 @@ public abstract class BaseDownloadTask implements DownloadTask {
    * Returns the existing file when resuming. Otherwise it creates a fresh empty file in the first
    * listed dir that is writable and has room.
    */
-  public File prepareFile() throws DownloadException2 {
+  public File prepareFile() throws DownloadException {
     // Resuming needs the existing file to open for writing. If it does not, progress resets to 0
     // and the file is deleted, so a new file is chosen below.
     if (getDownloadedBytes() > 0) { // break point continue

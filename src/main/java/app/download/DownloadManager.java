@@ -21,7 +21,7 @@ import tap.download.task.DownloadStatus;
 import app.download.core.TaskStatusListener;
 import app.download.core.db.DownloadDbHelper;
 import app.download.core.db.DownloadListener;
-import app.download.exception.DownloadException2;
+import app.download.exception.DownloadException;
 import app.download.exception.VerifyException;
 import app.util.FileUtils;
 
@@ -62,13 +62,13 @@ public class DownloadManager {
 		database.initialize();
 	}
 
-	public void deleteTask(TaskGroup task) throws DownloadException2 {
+	public void deleteTask(TaskGroup task) throws DownloadException {
 		// A task's file items are kept while its package is still installed.
 		boolean deleteFileItems = !FileUtils.isPluginInstalled(com.taptap.compat.download.DownloadManager.getInstance().getContext(), task.displayName);
 		removeTask(task, true, deleteFileItems);
 	}
 
-	public void removeTask(TaskGroup task, boolean deleteMainFile, boolean deleteFileItems) throws DownloadException2 {
+	public void removeTask(TaskGroup task, boolean deleteMainFile, boolean deleteFileItems) throws DownloadException {
 		if (task != null && task.getIdentifier() != null && infoTasks != null) {
 			DownloadDetailTask taskRemove = infoTasks.get(task.getIdentifier());
 			if (taskRemove != null) {
@@ -264,7 +264,7 @@ public class DownloadManager {
 		return result;
 	}
 
-	public void pauseTask(TaskGroup task) throws DownloadException2 {
+	public void pauseTask(TaskGroup task) throws DownloadException {
 		// Throws if no runnable is registered, for example after the task already finished or
 		// failed.
 		DownloadRunnable runTask = tasks != null ? tasks.get(task.getIdentifier()) : null;

@@ -1,6 +1,6 @@
 package app.download.exception;
 
-public class ChecksumException extends DownloadException2 {
+public class ChecksumException extends DownloadException {
 
   public ChecksumException(String message, Throwable cause, int pos) {
     super(message, cause, pos);

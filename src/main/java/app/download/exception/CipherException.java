@@ -1,6 +1,6 @@
 package app.download.exception;
 
-public class CipherException extends DownloadException2 {
+public class CipherException extends DownloadException {
 
   public CipherException(Throwable cause, int pos) {
     super(cause, pos);

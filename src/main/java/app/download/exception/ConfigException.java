@@ -1,6 +1,6 @@
 package app.download.exception;
 
-public class ConfigException extends DownloadException2 {
+public class ConfigException extends DownloadException {
 
   public ConfigException(String detailMessage, int pos) {
     super(detailMessage, pos);

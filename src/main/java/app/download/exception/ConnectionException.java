@@ -1,6 +1,6 @@
 package app.download.exception;
 
-public class ConnectionException extends DownloadException2 {
+public class ConnectionException extends DownloadException {
 
   public ConnectionException(Throwable cause, int pos) {
     super(cause, pos);

@@ -1,6 +1,6 @@
 package app.download.exception;
 
-public class DecodeException extends DownloadException2 {
+public class DecodeException extends DownloadException {
 
   public DecodeException(Throwable cause, int pos) {
     super(cause, pos);

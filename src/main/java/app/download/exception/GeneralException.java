@@ -1,6 +1,6 @@
 package app.download.exception;
 
-public class GeneralException extends DownloadException2 {
+public class GeneralException extends DownloadException {
 
   public GeneralException(String detailMessage, int pos) {
     super(detailMessage, pos);

@@ -5,7 +5,7 @@ import com.taptap.common.net.v3.errors.TapServerError;
 /**
  * Each error number is this prefix followed by a two-digit position.
  */
-public class HttpResponseException extends DownloadException2 {
+public class HttpResponseException extends DownloadException {
 
   private int serverCode = 200;
   private String serverMessage = "";

@@ -3,7 +3,7 @@ package app.download.exception;
 /**
  * Not enough room on the storage media.
  */
-public class InsufficientSpaceException extends DownloadException2 {
+public class InsufficientSpaceException extends DownloadException {
 
   public InsufficientSpaceException(String detailMessage, int pos) {
     super(detailMessage, pos);

@@ -1,6 +1,6 @@
 package app.download.exception;
 
-public class InvalidParamException extends DownloadException2 {
+public class InvalidParamException extends DownloadException {
 
   public InvalidParamException(String detailMessage, int pos) {
     super(detailMessage, pos);

@@ -1,6 +1,6 @@
 package app.download.exception;
 
-public class InvalidUrlException extends DownloadException2 {
+public class InvalidUrlException extends DownloadException {
 
   public InvalidUrlException(String detailMessage, int pos) {
     super(detailMessage, pos);

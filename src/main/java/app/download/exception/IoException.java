@@ -1,6 +1,6 @@
 package app.download.exception;
 
-public class IoException extends DownloadException2 {
+public class IoException extends DownloadException {
 
   public IoException(Throwable cause, int pos) {
     super(cause, pos);

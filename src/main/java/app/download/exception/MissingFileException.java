@@ -1,6 +1,6 @@
 package app.download.exception;
 
-public class MissingFileException extends DownloadException2 {
+public class MissingFileException extends DownloadException {
 
   public MissingFileException(Throwable cause, int pos) {
     super(cause, pos);

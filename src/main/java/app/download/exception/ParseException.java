@@ -1,6 +1,6 @@
 package app.download.exception;
 
-public class ParseException extends DownloadException2 {
+public class ParseException extends DownloadException {
 
   public ParseException(Throwable cause, int pos) {
     super(cause, pos);

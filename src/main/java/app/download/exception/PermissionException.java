@@ -3,7 +3,7 @@ package app.download.exception;
 /**
  * Something's wrong with the storage media: no permission
  */
-public class PermissionException extends DownloadException2 {
+public class PermissionException extends DownloadException {
 
   public PermissionException(String detailMessage, int pos) {
     super(detailMessage, pos);

@@ -1,6 +1,6 @@
 package app.download.exception;
 
-public class ResumeException extends DownloadException2 {
+public class ResumeException extends DownloadException {
 
   public ResumeException(Throwable exception, int pos) {
     super(exception, pos);

@@ -3,7 +3,7 @@ package app.download.exception;
 /**
  * Carries the server code as its message.
  */
-public class ServerCodeException extends DownloadException2 {
+public class ServerCodeException extends DownloadException {
 
   public ServerCodeException(String detailMessage, int pos) {
     super(detailMessage, pos);

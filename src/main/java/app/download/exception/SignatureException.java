@@ -1,6 +1,6 @@
 package app.download.exception;
 
-public class SignatureException extends DownloadException2 {
+public class SignatureException extends DownloadException {
 
   public SignatureException(Throwable cause, int pos) {
     super(cause, pos);

@@ -3,7 +3,7 @@ package app.download.exception;
 /**
  * Something's wrong with the storage media.
  */
-public class StorageException extends DownloadException2 {
+public class StorageException extends DownloadException {
 
   public StorageException(Throwable cause, int pos) {
     super(cause, pos);

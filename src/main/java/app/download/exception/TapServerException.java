@@ -2,7 +2,7 @@ package app.download.exception;
 
 import com.taptap.common.net.v3.errors.TapServerError;
 
-public class TapServerException extends DownloadException2 {
+public class TapServerException extends DownloadException {
   public TapServerError mError;
   public TapServerException(String detailMessage, TapServerError error, int pos) {
     super(detailMessage, pos);

@@ -1,6 +1,6 @@
 package app.download.exception;
 
-public class VerifyException extends DownloadException2 {
+public class VerifyException extends DownloadException {
 
   public VerifyException(Throwable cause, int pos) {
     super(cause, pos);

@@ -8,7 +8,7 @@ import com.zenlelix.rocket.downloader.DownloadState
 import com.zenlelix.rocket.downloader.cache.TaskCache
 import com.zenlelix.rocket.downloader.db.entity.DownloadTaskEntity
 import com.zenlelix.rocket.downloader.error.DownloadError
-import com.zenlelix.rocket.downloader.error.DownloadException2
+import com.zenlelix.rocket.downloader.error.DownloadException
 import com.zenlelix.rocket.downloader.model.impl.DownloadFileImpl
 import com.zenlelix.rocket.downloader.model.impl.DownloadTaskImpl
 import java.io.File
@@ -97,7 +97,7 @@ internal class DownloadTaskManager(
                     val response = httpClient.newCall(builder.build()).execute()
                     if (!response.isSuccessful) {
                         response.close()
-                        throw DownloadException2(
+                        throw DownloadException(
                             DownloadError.GET_FILE_DATA_FAILED,
                             IllegalStateException("Http status ${response.code}")
                         )
@@ -148,7 +148,7 @@ internal class DownloadTaskManager(
             }.onFailure {
                 // Every failure, including an HTTP error status, reaches the retry loop as
                 // GET_FILE_DATA_FAILED.
-                cont.resumeWithException(DownloadException2(DownloadError.GET_FILE_DATA_FAILED, it))
+                cont.resumeWithException(DownloadException(DownloadError.GET_FILE_DATA_FAILED, it))
             }
         }
     }
@@ -214,7 +214,7 @@ internal class DownloadTaskManager(
                     response.close()
 
                     if (!response.isSuccessful) {
-                        throw DownloadException2(
+                        throw DownloadException(
                             DownloadError.GET_META_DATA_FAILED,
                             IllegalStateException("Http status ${response.code}")
                         )
@@ -232,7 +232,7 @@ internal class DownloadTaskManager(
                 }
                 cont.resume(Unit)
             }.onFailure {
-                cont.resumeWithException(DownloadException2(DownloadError.GET_META_DATA_FAILED, it))
+                cont.resumeWithException(DownloadException(DownloadError.GET_META_DATA_FAILED, it))
             }
         }
     }
@@ -361,7 +361,7 @@ internal class DownloadTaskManager(
                 }
                 val progress = DownloadProgress(task.currentProgress, task.currentBytes)
                 when (error) {
-                    is DownloadException2 -> {
+                    is DownloadException -> {
                         task.entity.state = DownloadTaskEntity.STATE_FAILED
                         TaskCache.putTask(task)
                         task.state.value = DownloadState.Downloading(error.error).apply { this.progress = progress }
@@ -406,7 +406,7 @@ internal class DownloadTaskManager(
             val availableBytes = manager.queryAvailableBytes(DownloadManager.config.saveDir)
             // Fails before any request when free space is below the task's byte count.
             if (availableBytes < task.currentBytes) {
-                throw DownloadException2(DownloadError.STORAGE_NOT_ENOUGH)
+                throw DownloadException(DownloadError.STORAGE_NOT_ENOUGH)
             }
             // Up to 5 attempts with no delay. Cancellation is rethrown at once and never counts as
             // an attempt, and the fifth failure is rethrown.
@@ -419,7 +419,7 @@ internal class DownloadTaskManager(
                 } catch (e: Throwable) {
                     DownloadManager.config.logger
                         .invoke("${task.taskName} GET_META_DATA_FAILED", e)
-                    if (attempt == 4 || e is DownloadException2 && e.error == DownloadError.STORAGE_NOT_ENOUGH) {
+                    if (attempt == 4 || e is DownloadException && e.error == DownloadError.STORAGE_NOT_ENOUGH) {
                         throw e
                     }
                 }
@@ -437,7 +437,7 @@ internal class DownloadTaskManager(
                     } catch (e: Throwable) {
                         DownloadManager.config.logger
                             .invoke("${task.taskName} GET_FILE_DATA_FAILED", e)
-                        if (attempt == 4 || e is DownloadException2 && e.error == DownloadError.STORAGE_NOT_ENOUGH) {
+                        if (attempt == 4 || e is DownloadException && e.error == DownloadError.STORAGE_NOT_ENOUGH) {
                             throw e
                         }
                     }

@@ -1,7 +1,7 @@
 package com.zenlelix.rocket.downloader.error
 
 /**
- * The constant's name becomes the message of DownloadException2.
+ * The constant's name becomes the message of DownloadException.
  */
 enum class DownloadError {
     GET_META_DATA_FAILED,

@@ -2,7 +2,7 @@ package app.download.exception;
 
 import java.util.Locale;
 
-public abstract class DownloadException2 extends Exception {
+public abstract class DownloadException extends Exception {
 
   private int pos;
 
@@ -11,7 +11,7 @@ public abstract class DownloadException2 extends Exception {
    */
   protected abstract int getErrorPrefix();
 
-  public DownloadException2(String detailMessage, int pos) {
+  public DownloadException(String detailMessage, int pos) {
     super(detailMessage);
     this.pos = pos;
   }
@@ -31,12 +31,12 @@ public abstract class DownloadException2 extends Exception {
     return 0;
   }
 
-  public DownloadException2(String message, Throwable cause, int pos) {
+  public DownloadException(String message, Throwable cause, int pos) {
     super(message, cause);
     this.pos = pos;
   }
 
-  public DownloadException2(Throwable cause, int pos) {
+  public DownloadException(Throwable cause, int pos) {
     super(cause);
     this.pos = pos;
   }
