@@ -22,13 +22,13 @@ object StatisticsManager {
         // The config is assigned before initStatistics so that init reads it.
         StatisticsLogManager.config = LogConfig.Builder().apply {
             this.setEnabled(enable)
-            // A max age of 60,000 ms and a retry delay of 120,000 ms.
-            this.setMaxAgeAndRetryDelay(1 * 60 * 1000L, 2 * 60 * 1000L)
+            // Flushes at a random interval from 60,000 to 120,000 ms.
+            this.setFlushIntervalRange(1 * 60 * 1000L, 2 * 60 * 1000L)
             this.setBatchSize(20)
             this.setMaxConcurrency(3)
             this.setPolicy(LogPolicy.Default)
-            this.setUploader(StatisticsLogStorage())
-            this.setCache(StatisticsLogReporter())
+            this.setStorage(StatisticsLogStorage())
+            this.setUploader(StatisticsLogReporter())
         }.build()
         initStatistics(context)
     }

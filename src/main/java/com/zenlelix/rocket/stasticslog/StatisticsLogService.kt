@@ -104,7 +104,7 @@ class StatisticsLogService : Service() {
                         if (json != null) {
                             try {
                                 val bean = JsonUtils.fromJson2(json, StatisticsLogBean::class.java) ?: return
-                                StatisticsLogManager.config?.uploader?.insert(bean)
+                                StatisticsLogManager.config?.storage?.insert(bean)
                             } catch (ignore: Exception) {
                             }
                         }
@@ -319,7 +319,7 @@ class StatisticsLogService : Service() {
         // Cancelling first keeps a repeated start from running each processor twice. A cancelled
         // TimerTask cannot be scheduled again, so new runners are always created.
         cancelAllLoopTasks()
-        val taskList = StatisticsLogManager.config?.interceptors ?: emptyList()
+        val taskList = StatisticsLogManager.config?.loopTasks ?: emptyList()
         taskList.forEach {
             scheduleTask(it)
         }
@@ -451,16 +451,16 @@ class StatisticsLogService : Service() {
      */
     override fun onCreate() {
         super.onCreate()
-        uploader = StatisticsLogManager.config?.cache
-        storage = StatisticsLogManager.config?.uploader
+        uploader = StatisticsLogManager.config?.uploader
+        storage = StatisticsLogManager.config?.storage
         maxFailCount = StatisticsLogManager.config?.maxConcurrency ?: 0
         cacheThreshold = StatisticsLogManager.config?.batchSize ?: 10
         startDelay = StatisticsLogManager.config?.flushIntervalMillis ?: 2000
         if (startDelay == 0L) {
-            baseDelay = StatisticsLogManager.config?.maxAgeMillis ?: 1200
+            baseDelay = StatisticsLogManager.config?.minFlushIntervalMillis ?: 1200
             randomRange =
-                (StatisticsLogManager.config?.retryDelayMillis ?: 2000) -
-                        (StatisticsLogManager.config?.maxAgeMillis ?: 1200)
+                (StatisticsLogManager.config?.maxFlushIntervalMillis ?: 2000) -
+                        (StatisticsLogManager.config?.minFlushIntervalMillis ?: 1200)
         }
         if (StatisticsLogManager.config?.isEnabled == true) {
             Log.e(TAG, "开启打点统计的Service")

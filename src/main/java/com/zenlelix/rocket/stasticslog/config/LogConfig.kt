@@ -16,14 +16,14 @@ class LogConfig(builder: Builder) {
     val flushIntervalMillis: Long =  builder.flushIntervalMillis
 
     /**
-     * 未过期数据的最大保存时长
+     * 日志随机上报间隔的下限
      */
-    val maxAgeMillis = builder.maxAgeMillis
+    val minFlushIntervalMillis = builder.minFlushIntervalMillis
 
     /**
-     * 日志失败重试的最大等待时间
+     * 日志随机上报间隔的上限
      */
-    val retryDelayMillis = builder.retryDelayMillis
+    val maxFlushIntervalMillis = builder.maxFlushIntervalMillis
 
     /**
      * 是否启用上传
@@ -31,14 +31,14 @@ class LogConfig(builder: Builder) {
     val isEnabled = builder.isEnabled
 
     /**
+     * 日志缓存的实现类
+     */
+    val storage = builder.storage ?: throw RuntimeException("日志上传和缓存实现类不能为null")
+
+    /**
      * 上传的回调实现类
      */
     val uploader = builder.uploader ?: throw RuntimeException("日志上传和缓存实现类不能为null")
-
-    /**
-     * 日志缓存的实现类
-     */
-    val cache = builder.cache ?: throw RuntimeException("日志上传和缓存实现类不能为null")
 
     /**
      * 单条日志上传的最大数据数量
@@ -53,7 +53,7 @@ class LogConfig(builder: Builder) {
     /**
      * 日志的拦截器处理
      */
-    val interceptors = builder.interceptors
+    val loopTasks = builder.loopTasks
 
 
 
@@ -66,15 +66,15 @@ class LogConfig(builder: Builder) {
         private var _flushIntervalMillis = 2_000L
 
         /**
-         * 未过期数据的最大保存时长
+         * 日志随机上报间隔的下限
          */
-        private var _maxAgeMillis = 600 * 2L
+        private var _minFlushIntervalMillis = 600 * 2L
 
 
         /**
-         * 日志失败重试的最大等待时间
+         * 日志随机上报间隔的上限
          */
-        private var _retryDelayMillis = 2_000L
+        private var _maxFlushIntervalMillis = 2_000L
 
         /**
          * 是否启用上传
@@ -82,14 +82,14 @@ class LogConfig(builder: Builder) {
         private var _enabled = false
 
         /**
-         * 上传的回调实现类
-         */
-        private var _uploader: StatisticsLogDao? = null
-
-        /**
          * 日志缓存的实现类
          */
-        private var _cache: LogUploader? = null
+        private var _storage: StatisticsLogDao? = null
+
+        /**
+         * 上传的回调实现类
+         */
+        private var _uploader: LogUploader? = null
 
         /**
          * 单条日志上传的最大数据数量
@@ -109,25 +109,25 @@ class LogConfig(builder: Builder) {
         /**
          * 日志的拦截器处理
          */
-        private var _interceptors:List<LogTask>? = null
+        private var _loopTasks:List<LogTask>? = null
 
         val flushIntervalMillis: Long
             get() = _flushIntervalMillis
 
-        val maxAgeMillis: Long
-            get() = _maxAgeMillis
+        val minFlushIntervalMillis: Long
+            get() = _minFlushIntervalMillis
 
-        val retryDelayMillis: Long
-            get() = _retryDelayMillis
+        val maxFlushIntervalMillis: Long
+            get() = _maxFlushIntervalMillis
 
         val isEnabled: Boolean
             get() = _enabled
 
-        val uploader: StatisticsLogDao?
-            get() = _uploader
+        val storage: StatisticsLogDao?
+            get() = _storage
 
-        val cache: LogUploader?
-            get() = _cache
+        val uploader: LogUploader?
+            get() = _uploader
 
         val batchSize: Int
             get() = _batchSize
@@ -138,8 +138,8 @@ class LogConfig(builder: Builder) {
         val policy: LogPolicy
             get() = _policy
 
-        val interceptors: List<LogTask>?
-            get() = _interceptors
+        val loopTasks: List<LogTask>?
+            get() = _loopTasks
 
         /**
          * The Builder's values are read once here, so later Builder calls do not change an already
@@ -176,20 +176,20 @@ class LogConfig(builder: Builder) {
          * This also sets the flush interval to 0, replacing the 2_000 ms default. The Builder has
          * no other way to set the interval.
          */
-        fun setMaxAgeAndRetryDelay(maxAgeMillis: Long, retryDelayMillis: Long): Builder {
+        fun setFlushIntervalRange(minFlushIntervalMillis: Long, maxFlushIntervalMillis: Long): Builder {
             this._flushIntervalMillis = 0
-            this._maxAgeMillis = maxAgeMillis
-            this._retryDelayMillis = retryDelayMillis
+            this._minFlushIntervalMillis = minFlushIntervalMillis
+            this._maxFlushIntervalMillis = maxFlushIntervalMillis
             return this
         }
 
-        fun setUploader(uploader: StatisticsLogDao?): Builder {
+        fun setStorage(storage: StatisticsLogDao?): Builder {
+            this._storage = storage
+            return this
+        }
+
+        fun setUploader(uploader: LogUploader?): Builder {
             this._uploader = uploader
-            return this
-        }
-
-        fun setCache(cache: LogUploader?): Builder {
-            this._cache = cache
             return this
         }
     }
