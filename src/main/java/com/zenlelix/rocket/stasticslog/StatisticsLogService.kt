@@ -74,11 +74,11 @@ class StatisticsLogService : Service() {
          */
         fun addLog(bean: StatisticsLogBean?) {
             if (StatisticsLogManager.config?.isEnabled == true) {
-                Log.e(TAG, "addLog bean=${JsonUtils.toJson2(bean)}")
+                Log.e(TAG, "addLog bean=${JsonUtils.toJson(bean)}")
             }
             bean ?: return
             val intent = Intent(ACTION_STATISTICS_LOG_NEW_LOG)
-            intent.putExtra(KEY_STATISTICS_LOG_BEAN, JsonUtils.toJson2(bean))
+            intent.putExtra(KEY_STATISTICS_LOG_BEAN, JsonUtils.toJson(bean))
             dispatchIntent(intent)
         }
 
@@ -103,7 +103,7 @@ class StatisticsLogService : Service() {
                         val json = intent.getStringExtra(KEY_STATISTICS_LOG_BEAN)
                         if (json != null) {
                             try {
-                                val bean = JsonUtils.fromJson2(json, StatisticsLogBean::class.java) ?: return
+                                val bean = JsonUtils.fromJson(json, StatisticsLogBean::class.java) ?: return
                                 StatisticsLogManager.config?.storage?.insert(bean)
                             } catch (ignore: Exception) {
                             }
@@ -307,7 +307,7 @@ class StatisticsLogService : Service() {
 
         // With no storage the count falls back to 10, which meets the default threshold;
         // uploadStoredLogs then finds an empty list and does nothing.
-        val count = storage?.count2() ?: 10L
+        val count = storage?.count() ?: 10L
         // With a threshold of 10, storing the 10th log flushes up to 10 stored logs in one batch.
         if (count >= cacheThreshold) {
             //当前本地的数量超过设定值
@@ -430,7 +430,7 @@ class StatisticsLogService : Service() {
                     val json = intent.getStringExtra(KEY_STATISTICS_LOG_BEAN)
                     if (json != null) {
                         try {
-                            val bean = JsonUtils.fromJson2(json, StatisticsLogBean::class.java)
+                            val bean = JsonUtils.fromJson(json, StatisticsLogBean::class.java)
                             processNewLog(bean)
                         } catch (ignore: Exception) {
                         }

@@ -47,7 +47,7 @@ internal object TaskCache {
      * Drops the cached object first, then deletes the stored record; nothing is deleted if no
      * record exists under that name.
      */
-    internal fun remove2(taskName: String) {
+    internal fun removeTask(taskName: String) {
         taskMap.remove(taskName)
         removeTaskRecord(taskName)
     }

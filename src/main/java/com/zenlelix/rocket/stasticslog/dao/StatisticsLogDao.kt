@@ -11,9 +11,9 @@ interface StatisticsLogDao {
      */
     fun insertAndGetId(log: StatisticsLogBean): Long
 
-    fun count2(): Long
+    fun count(): Long
 
-    fun delete2(log: StatisticsLogBean)
+    fun update(log: StatisticsLogBean)
 
     fun deleteAll()
 

@@ -14,14 +14,14 @@ object JsonUtils {
         get() = gsonHolder.value
 
 
-    fun <T> fromJson2(
+    fun <T> fromJson(
         json: String,
         type: Class<T>
     ): T? {
         return gson.fromJson(json, type)
     }
 
-    fun toJson2(`object`: Any?): String {
+    fun toJson(`object`: Any?): String {
         return gson.toJson(`object`)
     }
 }

@@ -117,7 +117,7 @@ class DownloadTaskImpl : DownloadTask {
         // A null job means nothing is running; otherwise cancellation finishes before the cache
         // entry and folder are removed.
         DownloadManager.taskManager.cancel(this)?.join()
-        TaskCache.remove2(taskName)
+        TaskCache.removeTask(taskName)
         if (deleteFiles) {
             val dir = File(DownloadManager.config.saveDir, taskName)
             dir.deleteRecursively()

@@ -20,14 +20,14 @@ class StatisticsLogStorage : StatisticsLogDao {
         }.getOrDefault(0L)
     }
 
-    override fun count2(): Long {
+    override fun count(): Long {
         // Reports 0 when the count query fails.
         return kotlin.runCatching {
             StatisticsDatabase.logDao.count()
         }.getOrDefault(0)
     }
 
-    override fun delete2(bean: StatisticsLogBean) {
+    override fun update(bean: StatisticsLogBean) {
         kotlin.runCatching {
             if (bean.id != 0L) {
                 // Drop the stored row with the same id before inserting the bean again
