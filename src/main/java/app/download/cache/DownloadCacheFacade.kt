@@ -1,4 +1,4 @@
-package app.download.cache2
+package app.download.cache
 
 import com.taptap.compat.download.BoostTimeRepo
 

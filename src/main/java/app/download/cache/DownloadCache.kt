@@ -1,4 +1,4 @@
-package app.download.cache2
+package app.download.cache
 
 /** Download cache backend used by [DownloadCacheFacade]. */
 interface DownloadCache {
