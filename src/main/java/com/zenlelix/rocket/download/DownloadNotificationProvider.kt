@@ -31,30 +31,29 @@ class DownloadNotificationProvider : NotificationHelper {
                     str += " " + application.getString(R.string.component_download_days_notification_progress)
                 }
                 in 3601L..86400L -> {
-                    // Despite the name, this holds seconds, not hours.
-                    val leftHour = (totalSize - downloadedSize) / speed
+                    val leftSeconds = (totalSize - downloadedSize) / speed
 
                     str += " " + application.getString(
                         R.string.component_download_hours_notification_progress,
-                        (leftHour / 3600).toInt(),
-                        ((leftHour / 60) % 60).toInt()
+                        (leftSeconds / 3600).toInt(),
+                        ((leftSeconds / 60) % 60).toInt()
                     )
                 }
                 in 61L..3600L -> {
-                    val leftMin = (totalSize - downloadedSize) / speed
+                    val leftSeconds = (totalSize - downloadedSize) / speed
 
                     str += " " + application.getString(
                         R.string.component_download_minutes_notification_progress,
-                        (leftMin / 60).toInt(),
-                        (leftMin % 60).toInt()
+                        (leftSeconds / 60).toInt(),
+                        (leftSeconds % 60).toInt()
                     )
                 }
                 else -> {
-                    val leftMin = (totalSize - downloadedSize) / speed
+                    val leftSeconds = (totalSize - downloadedSize) / speed
 
                     str += " " + application.getString(
                         R.string.component_download_seconds_notification_progress,
-                        leftMin.toInt()
+                        leftSeconds.toInt()
                     )
                 }
             }
