@@ -38,7 +38,7 @@ public interface AssistantRepository extends IInterface {
          * and arguments, sends a numbered transaction, and reads the reply in the same order that
          * onTransact reads and writes.
          */
-        private static class Proxy2 implements AssistantRepository {
+        private static class Proxy implements AssistantRepository {
             /**
              * When set, calls the remote end does not handle (transact returns false) are served
              * by this local object instead.
@@ -46,8 +46,8 @@ public interface AssistantRepository extends IInterface {
             public static AssistantRepository sDefaultImpl;
             private IBinder remote;
 
-            Proxy2(IBinder remote2) {
-                this.remote = remote2;
+            Proxy(IBinder remote) {
+                this.remote = remote;
             }
 
             public IBinder asBinder() {
@@ -257,7 +257,7 @@ public interface AssistantRepository extends IInterface {
             }
             IInterface queryLocalInterface = ibinder.queryLocalInterface("com.taptap.sandbox.IExtHelperInterface");
             if (queryLocalInterface == null || !(queryLocalInterface instanceof AssistantRepository)) {
-                return new Proxy2(ibinder);
+                return new Proxy(ibinder);
             }
             return (AssistantRepository) queryLocalInterface;
         }
@@ -267,7 +267,7 @@ public interface AssistantRepository extends IInterface {
          * reply for every code.
          */
         public static AssistantRepository getDefaultImpl() {
-            return Proxy2.sDefaultImpl;
+            return Proxy.sDefaultImpl;
         }
 
         public IBinder asBinder() {

@@ -39,7 +39,7 @@ public interface ISandboxObserver extends android.os.IInterface {
             if (((iin != null) && (iin instanceof ISandboxObserver))) {
                 return ((ISandboxObserver) iin);
             }
-            return new Proxy2(obj);
+            return new Proxy(obj);
         }
 
         @Override
@@ -70,10 +70,10 @@ public interface ISandboxObserver extends android.os.IInterface {
             return super.onTransact(code, data, reply, flags);
         }
 
-        private static class Proxy2 implements ISandboxObserver {
+        private static class Proxy implements ISandboxObserver {
             private IBinder mRemote;
 
-            Proxy2(IBinder remote) {
+            Proxy(IBinder remote) {
                 mRemote = remote;
             }
 
@@ -137,7 +137,7 @@ public interface ISandboxObserver extends android.os.IInterface {
         }
 
         public static ISandboxObserver getDefaultImpl() {
-            return Stub.Proxy2.sDefaultImpl;
+            return Stub.Proxy.sDefaultImpl;
         }
 
         /**
@@ -145,11 +145,11 @@ public interface ISandboxObserver extends android.os.IInterface {
          * otherwise returns false and leaves it unset.
          */
         public static boolean setDefaultImpl(ISandboxObserver impl) {
-            if (Stub.Proxy2.sDefaultImpl != null) {
+            if (Stub.Proxy.sDefaultImpl != null) {
                 throw new IllegalStateException("setDefaultImpl() called twice");
             }
             if (impl != null) {
-                Stub.Proxy2.sDefaultImpl = impl;
+                Stub.Proxy.sDefaultImpl = impl;
                 return true;
             }
             return false;
