@@ -35,8 +35,8 @@ public interface RequestPermissionsResult extends IInterface {
         }
 
         @Override
-        public boolean onTransact(int i, Parcel data, Parcel reply, int i1) throws RemoteException {
-            switch (i){
+        public boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
+            switch (code){
                 case INTERFACE_TRANSACTION:
                     reply.writeString("com.taptap.sandbox.server.IRequestPermissionsResult");
                     return true;
@@ -47,7 +47,7 @@ public interface RequestPermissionsResult extends IInterface {
                     reply.writeInt(result ? 1 : 0);
                     return true;
                 default:
-                    return super.onTransact(i, data, reply, i1);
+                    return super.onTransact(code, data, reply, flags);
             }
         }
 

@@ -45,8 +45,8 @@ public interface SystemServer extends IInterface {
         }
 
         @Override
-        public boolean onTransact(int i, Parcel data, Parcel reply, int i1) throws RemoteException {
-            switch (i){
+        public boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
+            switch (code){
                 case INTERFACE_TRANSACTION:
                     reply.writeString("com.taptap.sandbox.server.IVSystemServer");
                     return true;
@@ -84,7 +84,7 @@ public interface SystemServer extends IInterface {
                     reply.writeString(r);
                     return true;
                 default:
-                    return super.onTransact(i, data, reply, i1);
+                    return super.onTransact(code, data, reply, flags);
             }
         }
 
