@@ -107,8 +107,8 @@ public class TapBaseVideoView extends FrameLayout implements Player2, PlayerList
             } else {
                 List<TapFormat> formats = getRealPlayer().getManifestFormats();
                 if (formats != null && !formats.isEmpty()) {
-                    TapFormat trackFormat1 = formats.get(0);
-                    if (trackFormat1.trackInfo != null) {
+                    TapFormat firstFormat = formats.get(0);
+                    if (firstFormat.trackInfo != null) {
                         TapFormat format = getFormatChooser().select(trackFormat, formats);
                         if (format != null) {
                             getRealPlayer().setTrackFormat(format);

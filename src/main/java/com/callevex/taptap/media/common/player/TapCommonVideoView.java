@@ -295,14 +295,14 @@ public class TapCommonVideoView extends TapBaseVideoView implements Focusable, E
     public void setPlayer(SurfacePlayer player) {
         super.setPlayer(player);
         if (player != null) {
-            ArtworkCallback controller2 = controller;
-            if (controller2 != null) {
-                controller2.onUnbind(this);
+            ArtworkCallback currentController = controller;
+            if (currentController != null) {
+                currentController.onUnbind(this);
             }
         } else {
-            ArtworkCallback controller2 = controller;
-            if (controller2 != null) {
-                controller2.onBind(this);
+            ArtworkCallback currentController = controller;
+            if (currentController != null) {
+                currentController.onBind(this);
             }
         }
     }
@@ -353,9 +353,9 @@ public class TapCommonVideoView extends TapBaseVideoView implements Focusable, E
     public ExchangeParticipant getExchangeParent() {
         if (exchangeParent == null) {
             for (ViewParent parent = this; parent.getParent() != null; parent = parent.getParent()) {
-                ViewParent parent2 = parent.getParent();
-                if (parent2 instanceof ExchangeParticipant) {
-                    exchangeParent = (ExchangeParticipant)parent2;
+                ViewParent ancestor = parent.getParent();
+                if (ancestor instanceof ExchangeParticipant) {
+                    exchangeParent = (ExchangeParticipant)ancestor;
                     break;
                 }
             }

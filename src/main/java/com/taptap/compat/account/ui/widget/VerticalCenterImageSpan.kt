@@ -32,8 +32,8 @@ class VerticalCenterImageSpan: ImageSpan {
 		val drawable = getDrawable()
 		val rect = drawable.bounds
 		if (fm != null) {
-			val fm2 = paint.fontMetricsInt
-			val fontHeight = fm2.descent - fm2.ascent
+			val paintMetrics = paint.fontMetricsInt
+			val fontHeight = paintMetrics.descent - paintMetrics.ascent
 			// drawable height
 			val drHeight = rect.bottom - rect.top
 			// if drawable higher than text
@@ -43,10 +43,10 @@ class VerticalCenterImageSpan: ImageSpan {
 				val offset = (drHeight - fontHeight) / 2
 				// For example, a drawable 60 high and a font 40 high add 10 above the ascent and
 				// 10 below the descent.
-				fm.ascent = fm2.ascent - offset
-				fm.top = fm2.ascent - offset
-				fm.bottom = fm2.descent + offset
-				fm.descent = fm2.descent + offset
+				fm.ascent = paintMetrics.ascent - offset
+				fm.top = paintMetrics.ascent - offset
+				fm.bottom = paintMetrics.descent + offset
+				fm.descent = paintMetrics.descent + offset
 			} else {
 				alignCenter = true
 				// The drawable sits on the baseline and reaches its full height above it.
