@@ -30,7 +30,6 @@ public class PatchFileUtils {
 		if (!dir.exists()) {
 			dir.mkdirs();
 		}
-		File file = new File(dir, identify + ".s");
-		return file;
+		return new File(dir, identify + ".s");
 	}
 }

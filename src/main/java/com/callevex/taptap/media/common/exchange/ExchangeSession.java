@@ -44,8 +44,7 @@ public class ExchangeSession {
      */
     public ExchangeHost requireHost() {
         if (hasTask()) {
-            ExchangeHost host = task.getHost();
-            return host;
+            return task.getHost();
         }
         return peekHost();
     }

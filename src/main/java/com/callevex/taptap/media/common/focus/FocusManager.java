@@ -458,8 +458,7 @@ public class FocusManager implements ViewTreeObserver.OnScrollChangedListener, A
         }
 
         if (top >= 0) {
-            Focusable focused = globalVisibles.get(top);
-            return focused;
+            return globalVisibles.get(top);
         }
 
         return null;
