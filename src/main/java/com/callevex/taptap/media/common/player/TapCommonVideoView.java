@@ -465,7 +465,7 @@ public class TapCommonVideoView extends TapBaseVideoView implements Focusable, E
     }
 
     private boolean ownsExchangeProgress() {
-        ExchangeSession sess = getExchangeProgress();
+        ExchangeSession sess = getExchangeSession();
 
         return sess != null && sess.getCurrentHost() == this;
     }
@@ -692,7 +692,7 @@ public class TapCommonVideoView extends TapBaseVideoView implements Focusable, E
     /**
      * A stored key takes precedence; otherwise the session is looked up by this host.
      */
-    private ExchangeSession getExchangeProgress() {
+    private ExchangeSession getExchangeSession() {
 
         if (existingExchangeKey != null) {
             return ExchangeRegistry.getInstance().findSession(existingExchangeKey);
