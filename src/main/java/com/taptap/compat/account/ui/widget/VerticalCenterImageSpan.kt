@@ -16,15 +16,15 @@ class VerticalCenterImageSpan: ImageSpan {
 	constructor(context: Context, resourceId: Int) : super(context, resourceId, DynamicDrawableSpan.ALIGN_CENTER) {}
 
 	override fun draw(canvas: Canvas, text: CharSequence, start: Int, end: Int, x: Float, top: Int, y: Int, bottom: Int, paint: Paint) {
-		val b = getDrawable()
+		val drawable = getDrawable()
 		canvas.save()
 		// This puts the drawable's bottom on the line's bottom.
-		var transY = bottom - b.bounds.bottom
+		var transY = bottom - drawable.bounds.bottom
 		if (alignCenter) {
-			transY -= (bottom - top) / 2 - b.bounds.height() / 2
+			transY -= (bottom - top) / 2 - drawable.bounds.height() / 2
 		}
 		canvas.translate(x, transY.toFloat())
-		b.draw(canvas)
+		drawable.draw(canvas)
 		canvas.restore()
 	}
 
