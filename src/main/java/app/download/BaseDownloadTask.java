@@ -54,22 +54,22 @@ public abstract class BaseDownloadTask implements DownloadTask {
     return downloadedSize;
   }
 
-  @Override public void setRetryCount(int retryCount) {
-    this.errorCode = retryCount;
+  @Override public void setErrorCode(int errorCode) {
+    this.errorCode = errorCode;
   }
 
   @Override public void setStatus(DownloadStatus status) {
     this.status = status;
   }
 
-  @Override public void setData(byte[] response) {
-    this.checksum = response;
+  @Override public void setChecksum(byte[] checksum) {
+    this.checksum = checksum;
   }
 
   /**
-   * Returns the patching flag that setPaused writes. Both lock on this.
+   * Returns the patching flag that setPatching writes. Both lock on this.
    */
-  @Override public boolean isFinished() {
+  @Override public boolean isPatching() {
     synchronized (this) {
       return patching;
     }
@@ -96,12 +96,12 @@ public abstract class BaseDownloadTask implements DownloadTask {
       File file = new File(filePath);
       if (!file.exists()) {
         setStatus(DownloadStatus.STATUS_FAILED);
-        setRetryCount(new MissingFileException(null, 0).getErrorNo());
+        setErrorCode(new MissingFileException(null, 0).getErrorNo());
       } else {
         if (patching && patch != null && patch.getPatchFilePath() != null
             && !new File(patch.getPatchFilePath()).exists()) {
           setStatus(DownloadStatus.STATUS_FAILED);
-          setRetryCount(new MissingFileException(null, 0).getErrorNo());
+          setErrorCode(new MissingFileException(null, 0).getErrorNo());
           file.delete();
         }
       }
@@ -118,7 +118,7 @@ public abstract class BaseDownloadTask implements DownloadTask {
     return this.filePath;
   }
 
-  @Override public int getPriority() {
+  @Override public int getErrorCode() {
     return errorCode;
   }
 
@@ -126,13 +126,13 @@ public abstract class BaseDownloadTask implements DownloadTask {
     this.filePath = filePath;
   }
 
-  @Override public void setPaused(boolean paused) {
+  @Override public void setPatching(boolean patching) {
     synchronized (this) {
-      patching = paused;
+      this.patching = patching;
     }
   }
 
-  @Override public byte[] getResponseBody() {
+  @Override public byte[] getChecksum() {
     return this.checksum;
   }
 
@@ -277,7 +277,7 @@ public abstract class BaseDownloadTask implements DownloadTask {
       File destFile;
       // While patching, the file is named after the identifier with "_patch". Otherwise it is
       // named after the uuid.
-      if (isFinished()) {
+      if (isPatching()) {
         destFile = new File(targetDir, getIdentifier() + "_patch");
       } else {
         destFile = new File(targetDir,

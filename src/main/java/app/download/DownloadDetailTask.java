@@ -182,7 +182,7 @@ public class DownloadDetailTask extends TaskGroup {
             final JSONObject apk = object.optJSONObject("apk");
             // With no apk entry the main download is dropped by nulling mainItem.
             if (apk != null && mainItem != null) {
-                mainItem.setPaused(false);
+                mainItem.setPatching(false);
                 mainItem.setPatch(null);
                 mainItem.downloadedSize = apk.optLong("size");
                 mainItem.identifier = apk.optString("md5");
@@ -363,7 +363,7 @@ public class DownloadDetailTask extends TaskGroup {
                     patchMode = true;
                     patch.setApkMd5(object.optJSONObject("apk").optString("md5"));
                     mainItem.downloadedSize = ap.optLong("size");
-                    mainItem.setPaused(true);
+                    mainItem.setPatching(true);
                     mainItem.setPatch(patch);
                     mainItem.identifier = ap.optString("md5");
                     if (TextUtils.isEmpty(mainItem.identifier)) {
@@ -387,7 +387,7 @@ public class DownloadDetailTask extends TaskGroup {
             if (!patchMode) {
                 final JSONObject apk = object.optJSONObject("apk");
                 if (apk != null && mainItem != null) {
-                    mainItem.setPaused(false);
+                    mainItem.setPatching(false);
                     mainItem.setPatch(null);
                     mainItem.downloadedSize = apk.optLong("size");
                     mainItem.identifier = apk.optString("md5");

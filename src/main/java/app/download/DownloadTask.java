@@ -8,21 +8,21 @@ import xmx.tapdownload.bean.Patch;
  * removed.
  */
 public interface DownloadTask {
-	boolean isFinished();
+	boolean isPatching();
 	String getIdentifier();
 	DownloadStatus getStatus();
 	long getTotalBytes();
 	long getDownloadedBytes();
-	int getPriority();
+	int getErrorCode();
 	void setTotalBytes(long totalBytes);
 	void setDownloadedBytes(long downloadedBytes);
 	void setStatus(DownloadStatus status);
 	String getFilePath();
 	void setFilePath(String filePath);
-	void setPaused(boolean paused);
-	void setData(byte[] data);
-	byte[] getResponseBody();
+	void setPatching(boolean patching);
+	void setChecksum(byte[] checksum);
+	byte[] getChecksum();
 	Patch getPatch();
 	void setPatch(Patch patch);
-	void setRetryCount(int retryCount);
+	void setErrorCode(int errorCode);
 }

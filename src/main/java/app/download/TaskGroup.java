@@ -59,7 +59,7 @@ public class TaskGroup implements Identifiable {
     }
 
     /**
-     * If the main task succeeded, this returns 0. Otherwise the first positive getPriority wins,
+     * If the main task succeeded, this returns 0. Otherwise the first positive getErrorCode wins,
      * checking file items, then part items, then the main task.
      */
     public int getErrorCode() {
@@ -87,8 +87,8 @@ public class TaskGroup implements Identifiable {
 
         for (int i = 0; i < list.size(); i++) {
             DownloadTask task = list.get(i);
-            if (task != null && task.getPriority() > 0) {
-                return task.getPriority();
+            if (task != null && task.getErrorCode() > 0) {
+                return task.getErrorCode();
             }
         }
 

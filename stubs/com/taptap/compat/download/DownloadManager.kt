@@ -87,7 +87,7 @@ class DownloadManager private constructor() {
     fun updateObb(identifier: String?, md5: String?, name: String?) {
         if (md5 == null || name == null) return
         findTask(identifier)?.fileItems?.forEach {
-            if (it is ObbFile && it.obbName == name) it.setData(md5.toByteArray())
+            if (it is ObbFile && it.obbName == name) it.setChecksum(md5.toByteArray())
         }
     }
 

@@ -238,9 +238,9 @@ class TapPackageManager {
     fun installDownloadedApp(context: Context, pkg: String, downInfo: DownloadDetailTask, inTapBox: Boolean) {
         if(downInfo.partItems.isNullOrEmpty()) {
             val file = downInfo.mainItem ?: return
-            // Uses the save path while isFinished is false. Otherwise it uses only the patch
+            // Uses the save path while isPatching is false. Otherwise it uses only the patch
             // destination, and only if that file exists.
-            if (!file.isFinished) {
+            if (!file.isPatching) {
                 installApk(context, pkg, file.filePath ?: return, inTapBox)
             } else if (file.patch != null && file.patch.getmDstFile() != null && File(file.patch.getmDstFile()).exists()) {
                 installApk(context, pkg, file.patch.getmDstFile()!!, inTapBox)
