@@ -17,7 +17,7 @@ import com.zenlelix.rocket.commonlibrary.extension.getActivityPage
 import com.zenlelix.rocket.commonlibrary.extension.getJsonValue
 import com.zenlelix.rocket.commonlibrary.protocol.ad.SlsLogger
 import com.zenlelix.rocket.commonlibrary.protocol.activity.ActivityRouter
-import com.zenlelix.rocket.commonlibrary.h.data.GameRepositoryProvider as IGameDataServerV2
+import com.zenlelix.rocket.commonlibrary.h.data.GameRepositoryProvider
 import com.zenlelix.rocket.commonlibrary.protocol.log.AnalyticsEventBuilder
 import com.zenlelix.rocket.packagemanager.TapPackageManager
 import kotlinx.coroutines.Dispatchers
@@ -32,7 +32,7 @@ import java.util.Locale
  */
 internal class DownloadStatusCallback : StatusDelegate {
 
-    private val gameDataServer: IGameDataServerV2 by BaseApplication.instance.di.instance()
+    private val gameDataServer: GameRepositoryProvider by BaseApplication.instance.di.instance()
 
     private val tapADTaskServer: ActivityRouter by BaseApplication.instance.di.instance()
 
@@ -149,13 +149,13 @@ internal class DownloadStatusCallback : StatusDelegate {
      */
     private fun reportDownloadResult(key: String, result: String) {
         val activity = com.blankj.utilcode.util.ActivityUtils.getTopActivity() ?: return
-        val iUserActionService: IGameDataServerV2 by BaseApplication.instance.di.instance()
-        val iTapADLogServer: SlsLogger by BaseApplication.instance.di.instance()
-        val gameData: GameOAuthStatus = iUserActionService.getAccelerateRepo().get(key) ?: return
+        val repositoryProvider: GameRepositoryProvider by BaseApplication.instance.di.instance()
+        val slsLogger: SlsLogger by BaseApplication.instance.di.instance()
+        val gameData: GameOAuthStatus = repositoryProvider.getAccelerateRepo().get(key) ?: return
         var space: Any? = null
         // If building the ad JSON throws or has no space_id, spaceAD is sent as null.
         try {
-            val adLogJSONObject: JSONObject? = iTapADLogServer
+            val adLogJSONObject: JSONObject? = slsLogger
                 .buildAdLogJSON(gameData.appId?.toLongOrNull())
             space = adLogJSONObject?.getJsonValue("space_id")
         } catch (ignore: Exception) {
