@@ -145,7 +145,7 @@ internal class DownloadStatusCallback : StatusDelegate {
     }
 
     /**
-     * Sends nothing when a.h() yields null or when no GameOAuthStatus exists for the key.
+     * Sends nothing when there is no top activity or when no GameOAuthStatus exists for the key.
      */
     private fun reportDownloadResult(key: String, result: String) {
         val activity = com.blankj.utilcode.util.ActivityUtils.getTopActivity() ?: return
