@@ -30,7 +30,7 @@ import kotlinx.coroutines.launch
 
 object TapDownloadInitHelper {
 
-    private var networkReady = false
+    private var pausedOnMobileData = false
 
     fun init(context: Context) {
         DownloadManager.getInstance().apply {
@@ -137,17 +137,17 @@ object TapDownloadInitHelper {
 
     private fun onNetworkChanged(enable: Boolean) {
         // Pauses and shows the toast only on the first true value after a false one (or after
-        // startup), because networkReady stays true until the flag or NetworkUtils.isMobileData() turns
+        // startup), because pausedOnMobileData stays true until the flag or NetworkUtils.isMobileData() turns
         // false.
         if (enable && NetworkUtils.isMobileData()) {
-            if (!networkReady) {
+            if (!pausedOnMobileData) {
                 pauseAll {
                     ToastUtils2.showLongRes(R.string.xd_continue_with_non_wifi)
                 }
             }
-            networkReady = true
+            pausedOnMobileData = true
         } else {
-            networkReady = false
+            pausedOnMobileData = false
         }
     }
 
