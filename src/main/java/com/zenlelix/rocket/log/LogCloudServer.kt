@@ -42,13 +42,13 @@ class LogCloudServer: LogChannel, EventTracker {
         // Each channel's callback removes that channel when it reports itself. The outer callback
         // fires once the map is empty, passing the last channel to report. A null report removes
         // nothing.
-        val callbackStack = HashMap<LogChannel, (LogChannel?) -> Unit>()
+        val pendingCallbacks = HashMap<LogChannel, (LogChannel?) -> Unit>()
         services.forEach {
-            callbackStack[it] = { channel ->
+            pendingCallbacks[it] = { channel ->
                 if (channel != null) {
-                    callbackStack.remove(channel)
+                    pendingCallbacks.remove(channel)
                 }
-                if (callbackStack.isEmpty()) {
+                if (pendingCallbacks.isEmpty()) {
                     callback?.invoke(channel)
                 }
             }
@@ -56,7 +56,7 @@ class LogCloudServer: LogChannel, EventTracker {
         // Separate loop: a channel may report synchronously, so every entry must exist first or
         // the map would empty early.
         services.forEach {
-            it.initAsync(context, callbackStack[it])
+            it.initAsync(context, pendingCallbacks[it])
         }
     }
 
