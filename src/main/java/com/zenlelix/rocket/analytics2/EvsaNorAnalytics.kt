@@ -159,7 +159,7 @@ class EvsaNorAnalytics : LogChannel {
             setLoginInfo(it)
         }
 
-        // The cold start is logged with resume_from_background false. Callback a logs the true
+        // The cold start is logged with resume_from_background false. onForeground logs the true
         // case.
         logJsonEvent(VipStatusProvider.AnalyticsEvent.AppStart.eventName, "", JSONObject().apply {
             put("resume_from_background", false)
