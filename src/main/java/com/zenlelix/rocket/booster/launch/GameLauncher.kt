@@ -147,7 +147,7 @@ fun launchGameWithPackage(
                     TapPackageManager.instance.launchApp(application, it, false)
                 }
                 PlatformType.SWITCH -> {
-                    activity?.let { it1 -> SwitchRouter.openSwitchConfigDialog(it1) }
+                    activity?.let { currentActivity -> SwitchRouter.openSwitchConfigDialog(currentActivity) }
                 }
                 null -> {}
             }

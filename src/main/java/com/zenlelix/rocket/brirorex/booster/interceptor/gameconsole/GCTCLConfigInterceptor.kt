@@ -67,11 +67,11 @@ class GCTCLConfigInterceptor: BoosterInterceptor {
         // Nodes
         val nodes = arrayListOf<ConfigNodeBean>()
         request.authResponseBean?.let {
-            for (it1 in it.booster_node ?: emptyList()) {
+            for (authNode in it.booster_node ?: emptyList()) {
                 var host = ""
                 var port = 0
                 try {
-                    val addrs = it1.addr.split(":")
+                    val addrs = authNode.addr.split(":")
                     if (addrs.size == 2) {
                         host = addrs[0]
                         port = addrs[1].toInt()
@@ -81,16 +81,16 @@ class GCTCLConfigInterceptor: BoosterInterceptor {
                 // Only the first node offering each mode tag is kept, and one node can fill
                 // several tags. Example: nodes with modes [0,2] then [0,1] give tag 2 and tag 0
                 // from the first node and tag 1 from the second.
-                if (it1.modes.contains(2) && !nodes.any { it1 -> it1.tag == 2 }) {
+                if (authNode.modes.contains(2) && !nodes.any { configNode -> configNode.tag == 2 }) {
                     // A null or empty arch is written as crypto_method "none". A missing nonce,
                     // key or token becomes "".
-                    nodes.add(ConfigNodeBean(2, host, port, it1.nonce ?: "", it1.key ?: "", it1.arch?.takeIf { arch -> arch.isNotEmpty() } ?: "none", it1.token ?: ""))
+                    nodes.add(ConfigNodeBean(2, host, port, authNode.nonce ?: "", authNode.key ?: "", authNode.arch?.takeIf { arch -> arch.isNotEmpty() } ?: "none", authNode.token ?: ""))
                 }
-                if (it1.modes.contains(0) && !nodes.any { it1 -> it1.tag == 0 }) {
-                    nodes.add(ConfigNodeBean(0, host, port, it1.nonce ?: "", it1.key ?: "", it1.arch?.takeIf { arch -> arch.isNotEmpty() } ?: "none", it1.token ?: ""))
+                if (authNode.modes.contains(0) && !nodes.any { configNode -> configNode.tag == 0 }) {
+                    nodes.add(ConfigNodeBean(0, host, port, authNode.nonce ?: "", authNode.key ?: "", authNode.arch?.takeIf { arch -> arch.isNotEmpty() } ?: "none", authNode.token ?: ""))
                 }
-                if (it1.modes.contains(1) && !nodes.any { it1 -> it1.tag == 1 }) {
-                    nodes.add(ConfigNodeBean(1, host, port, it1.nonce ?: "", it1.key ?: "", it1.arch?.takeIf { arch -> arch.isNotEmpty() } ?: "none", it1.token ?: ""))
+                if (authNode.modes.contains(1) && !nodes.any { configNode -> configNode.tag == 1 }) {
+                    nodes.add(ConfigNodeBean(1, host, port, authNode.nonce ?: "", authNode.key ?: "", authNode.arch?.takeIf { arch -> arch.isNotEmpty() } ?: "none", authNode.token ?: ""))
                 }
             }
         }
