@@ -50,13 +50,13 @@ object AppNetworkManager {
         // newest protected network. Until one is known, the default factory is used.
         override fun createSocket(): Socket = protectFactory.createSocket()
 
-        override fun createSocket(p0: String?, p1: Int): Socket = protectFactory.createSocket(p0, p1)
+        override fun createSocket(host: String?, port: Int): Socket = protectFactory.createSocket(host, port)
 
-        override fun createSocket(p0: String?, p1: Int, p2: InetAddress?, p3: Int): Socket = protectFactory.createSocket(p0, p1, p2, p3)
+        override fun createSocket(host: String?, port: Int, localAddress: InetAddress?, localPort: Int): Socket = protectFactory.createSocket(host, port, localAddress, localPort)
 
-        override fun createSocket(p0: InetAddress?, p1: Int): Socket = protectFactory.createSocket(p0, p1)
+        override fun createSocket(address: InetAddress?, port: Int): Socket = protectFactory.createSocket(address, port)
 
-        override fun createSocket(p0: InetAddress?, p1: Int, p2: InetAddress?, p3: Int): Socket = protectFactory.createSocket(p0, p1, p2, p3)
+        override fun createSocket(address: InetAddress?, port: Int, localAddress: InetAddress?, localPort: Int): Socket = protectFactory.createSocket(address, port, localAddress, localPort)
     }
     // vpn网络传输
     private var vpnSocketFactory: SocketFactory = object : SocketFactory() {
@@ -65,13 +65,13 @@ object AppNetworkManager {
         // that lookup returns null, the default factory is used.
         override fun createSocket(): Socket = vpnFactory.createSocket()
 
-        override fun createSocket(p0: String?, p1: Int): Socket = vpnFactory.createSocket(p0, p1)
+        override fun createSocket(host: String?, port: Int): Socket = vpnFactory.createSocket(host, port)
 
-        override fun createSocket(p0: String?, p1: Int, p2: InetAddress?, p3: Int): Socket = vpnFactory.createSocket(p0, p1, p2, p3)
+        override fun createSocket(host: String?, port: Int, localAddress: InetAddress?, localPort: Int): Socket = vpnFactory.createSocket(host, port, localAddress, localPort)
 
-        override fun createSocket(p0: InetAddress?, p1: Int): Socket = vpnFactory.createSocket(p0, p1)
+        override fun createSocket(address: InetAddress?, port: Int): Socket = vpnFactory.createSocket(address, port)
 
-        override fun createSocket(p0: InetAddress?, p1: Int, p2: InetAddress?, p3: Int): Socket = vpnFactory.createSocket(p0, p1, p2, p3)
+        override fun createSocket(address: InetAddress?, port: Int, localAddress: InetAddress?, localPort: Int): Socket = vpnFactory.createSocket(address, port, localAddress, localPort)
     }
 
 

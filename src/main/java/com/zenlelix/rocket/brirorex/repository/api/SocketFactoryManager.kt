@@ -23,20 +23,20 @@ object SocketFactoryManager {
             return factory.createSocket()
         }
 
-        override fun createSocket(arg0: String, arg1: Int): Socket {
-            return factory.createSocket(arg0, arg1)
+        override fun createSocket(host: String, port: Int): Socket {
+            return factory.createSocket(host, port)
         }
 
-        override fun createSocket(arg0: String, arg1: Int, arg2: InetAddress, arg3: Int): Socket {
-            return factory.createSocket(arg0, arg1, arg2, arg3)
+        override fun createSocket(host: String, port: Int, localAddress: InetAddress, localPort: Int): Socket {
+            return factory.createSocket(host, port, localAddress, localPort)
         }
 
-        override fun createSocket(arg0: InetAddress, arg1: Int): Socket {
-            return factory.createSocket(arg0, arg1)
+        override fun createSocket(address: InetAddress, port: Int): Socket {
+            return factory.createSocket(address, port)
         }
 
-        override fun createSocket(arg0: InetAddress, arg1: Int, arg2: InetAddress, arg3: Int): Socket {
-            return factory.createSocket(arg0, arg1, arg2, arg3)
+        override fun createSocket(address: InetAddress, port: Int, localAddress: InetAddress, localPort: Int): Socket {
+            return factory.createSocket(address, port, localAddress, localPort)
         }
 
         // A getter, so each createSocket call reads the current network. It falls back to the
