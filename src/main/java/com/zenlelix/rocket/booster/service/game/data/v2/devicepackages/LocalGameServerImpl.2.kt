@@ -213,15 +213,15 @@ internal class LocalGameServerImpl private constructor() : LocalGameRepository {
 
     // 按记录时间倒序排列，没有记录的排在最后
     class PackageTimeComparator(private val list: List<TapBoxInfoEntity>) : Comparator<GameBean> {
-        override fun compare(p0: GameBean, p1: GameBean): Int {
-            return compareValues(list.firstOrNull { it.packageName == p1.getPackageName() }?.time, list.firstOrNull { it.packageName == p0.getPackageName() }?.time)
+        override fun compare(first: GameBean, second: GameBean): Int {
+            return compareValues(list.firstOrNull { it.packageName == second.getPackageName() }?.time, list.firstOrNull { it.packageName == first.getPackageName() }?.time)
         }
     }
 
     // 按记录时间倒序排列，没有记录的排在最后
     class GameIdTimeComparator(private val list: List<SwitchInfoEntity>) : Comparator<GameBean> {
-        override fun compare(p0: GameBean, p1: GameBean): Int {
-            return compareValues(list.firstOrNull { it.packageName == p1.getPackageName() }?.time, list.firstOrNull { it.packageName == p0.getPackageName() }?.time)
+        override fun compare(first: GameBean, second: GameBean): Int {
+            return compareValues(list.firstOrNull { it.packageName == second.getPackageName() }?.time, list.firstOrNull { it.packageName == first.getPackageName() }?.time)
         }
     }
 }
