@@ -42,19 +42,19 @@ public interface BoosterCallback extends IInterface
          * Cast an IBinder object into an com.zenlelix.rocket.brirorex.service.IBoosterCallback interface,
          * generating a proxy if needed.
          */
-        public static BoosterCallback asInterface(IBinder obj)
+        public static BoosterCallback asInterface(IBinder binder)
         {
             // A null binder yields a null callback, not a proxy.
-            if ((obj==null)) {
+            if ((binder==null)) {
                 return null;
             }
             // In the same process the stub itself is returned, so calls become direct Java calls
             // with no parceling.
-            IInterface iin = obj.queryLocalInterface(DESCRIPTOR);
+            IInterface iin = binder.queryLocalInterface(DESCRIPTOR);
             if (((iin!=null)&&(iin instanceof BoosterCallback))) {
                 return ((BoosterCallback)iin);
             }
-            return new BoosterCallbackProxy(obj);
+            return new BoosterCallbackProxy(binder);
         }
         
         /**
@@ -88,43 +88,43 @@ public interface BoosterCallback extends IInterface
                     // Reads must follow the order the proxy writes: the int step, then the string
                     // msg.
                     data.enforceInterface(descriptor);
-                    int _arg0;
-                    _arg0 = data.readInt();
-                    String _arg1;
-                    _arg1 = data.readString();
-                    this.onStepChanged(_arg0, _arg1);
+                    int step;
+                    step = data.readInt();
+                    String msg;
+                    msg = data.readString();
+                    this.onStepChanged(step, msg);
                     reply.writeNoException();
                     break;
                 }
                 case TRANSACTION_onStatusChanged:
                 {
                     data.enforceInterface(descriptor);
-                    boolean _arg0;
+                    boolean running;
                     // Booleans arrive as ints, and any nonzero value reads as true.
-                    _arg0 = (0!=data.readInt());
-                    boolean _arg1;
-                    _arg1 = (0!=data.readInt());
-                    this.onStatusChanged(_arg0, _arg1);
+                    running = (0!=data.readInt());
+                    boolean vpn;
+                    vpn = (0!=data.readInt());
+                    this.onStatusChanged(running, vpn);
                     reply.writeNoException();
                     break;
                 }
                 case TRANSACTION_onPingUpdate:
                 {
                     data.enforceInterface(descriptor);
-                    long _arg0;
-                    _arg0 = data.readLong();
-                    long _arg1;
-                    _arg1 = data.readLong();
-                    PingInfo _arg2;
+                    long userId;
+                    userId = data.readLong();
+                    long nodeId;
+                    nodeId = data.readLong();
+                    PingInfo ping;
                     // A leading int flag of 0 means the ping is null. Any other value means
                     // PingInfo fields follow.
                     if ((0!=data.readInt())) {
-                        _arg2 = PingInfo.CREATOR.createFromParcel(data);
+                        ping = PingInfo.CREATOR.createFromParcel(data);
                     }
                     else {
-                        _arg2 = null;
+                        ping = null;
                     }
-                    this.onPingUpdate(_arg0, _arg1, _arg2);
+                    this.onPingUpdate(userId, nodeId, ping);
                     reply.writeNoException();
                     break;
                 }
