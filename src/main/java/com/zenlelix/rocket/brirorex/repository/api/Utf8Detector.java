@@ -8,10 +8,10 @@ import okio.Buffer;
 
 public final class Utf8Detector {
     // Looks at up to 16 code points of the first 64 bytes for control characters.
-    public static final boolean isProbablyUtf8(Buffer $this$isProbablyUtf8) {
+    public static final boolean isProbablyUtf8(Buffer buffer) {
         try {
             Buffer prefix = new Buffer();
-            $this$isProbablyUtf8.copyTo(prefix, 0L, RangesKt.coerceAtMost($this$isProbablyUtf8.size(), 64L));
+            buffer.copyTo(prefix, 0L, RangesKt.coerceAtMost(buffer.size(), 64L));
             int i = 0;
             boolean probablyUtf8 = true;
             while (true) {
