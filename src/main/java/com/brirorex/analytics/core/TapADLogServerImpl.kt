@@ -216,11 +216,11 @@ class TapADLogServerImpl private constructor() : SlsLogger {
                 reportContext?.put("r_via", latestHit.getJsonValue("via"))
                 // For example, the path "a,b," becomes "a,b".
                 reportContext?.put("r_track_id", path?.removeSuffix(","))
-                val r1 = latestHit.getJsonValue("request_id")
-                val r2 = reportContext?.getJsonValue("request_id")
+                val hitRequestId = latestHit.getJsonValue("request_id")
+                val contextRequestId = reportContext?.getJsonValue("request_id")
                 // When the hit came from the same request, the original via and track_id are
                 // dropped and only the r_ fields remain.
-                if (r1 == r2) {
+                if (hitRequestId == contextRequestId) {
                     reportContext?.remove("via")
                     reportContext?.remove("track_id")
                 }

@@ -35,10 +35,10 @@ class PushMessageReceiver : XGPushBaseReceiver() {
         val text: String = when {
             message.actionType == NotificationAction.clicked.type -> {
                 // 通知在通知栏被点击
-                val text1 = "通知被打开 :$message"
+                val openedText = "通知被打开 :$message"
                 // Only real clicks are reported; a null activity name is sent as an empty string.
                 AnalyticsRouter.sendPushClickEvent(message.activityName ?: "", message.title)
-                text1
+                openedText
             }
 
             message.actionType == NotificationAction.delete.type -> {
@@ -56,11 +56,11 @@ class PushMessageReceiver : XGPushBaseReceiver() {
         // printed and the callback goes on.
         if (customContent != null && customContent.isNotEmpty()) {
             try {
-                val obj = JSONObject(customContent)
+                val customJson = JSONObject(customContent)
                 // isNull is true for a missing key as well as a JSON null, so getString is only
                 // reached when a value is present.
-                if (!obj.isNull("key")) {
-                    val value = obj.getString("key")
+                if (!customJson.isNull("key")) {
+                    val value = customJson.getString("key")
                     logDebugWithBriroRexTag("get custom value:$value")
                 }
             } catch (e: JSONException) {
@@ -121,9 +121,9 @@ class PushMessageReceiver : XGPushBaseReceiver() {
         val customContent = message.customContent
         if (customContent != null && customContent.isNotEmpty()) {
             try {
-                val obj = JSONObject(customContent)
-                if (!obj.isNull("key")) {
-                    val value = obj.getString("key")
+                val customJson = JSONObject(customContent)
+                if (!customJson.isNull("key")) {
+                    val value = customJson.getString("key")
                     logDebugWithBriroRexTag("get custom value:$value")
                 }
             } catch (e: JSONException) {

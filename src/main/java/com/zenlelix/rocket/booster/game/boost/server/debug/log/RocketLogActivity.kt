@@ -130,10 +130,10 @@ class RocketLogActivity : AppCompatActivity() {
                 val contentRe = applicationContext.contentResolver
                 val mimeType = contentRe.getType(uri)
                 val mime = MimeTypeMap.getSingleton()
-                val mimeType2 = mime.getExtensionFromMimeType(mimeType)
+                val extension = mime.getExtensionFromMimeType(mimeType)
                 val intent = Intent(Intent.ACTION_SEND)
                 intent.putExtra(Intent.EXTRA_STREAM, uri)
-                intent.setDataAndType(uri, mimeType2)
+                intent.setDataAndType(uri, extension)
                 intent.type = "*/*"
                 intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
                 // The receiving app needs this grant to open the content URI.

@@ -42,7 +42,7 @@ class GameButtonOauthRemoteDS {
         return combine(flows) { results ->
             val items = mutableListOf<GameOAuthStatus>()
             val uniqueNames = mutableListOf<String>()
-            var totalCount2 = 0L
+            var mergedTotal = 0L
             var result: Result2<GameOAuthStatusList?>? = null
             for (current in results) {
                 if (current is Result2.Success) {
@@ -56,7 +56,7 @@ class GameButtonOauthRemoteDS {
                         }
                         // Adds each batch's reported total, counting entries dropped above as
                         // duplicates, so total can exceed items.size.
-                        totalCount2 += data.totalCount
+                        mergedTotal += data.totalCount
                     }
                 } else if (current is Result2.Failed) {
                     // Any successes merged so far are discarded.
@@ -69,7 +69,7 @@ class GameButtonOauthRemoteDS {
             } else {
                 return@combine Result2.Success(
                     GameOAuthStatusList().apply {
-                        setTotal(totalCount2)
+                        setTotal(mergedTotal)
                         setItems(items)
                     }
                 )
