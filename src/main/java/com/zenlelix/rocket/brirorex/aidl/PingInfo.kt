@@ -62,8 +62,7 @@ open class PingInfo : Parcelable{
         val defaultD: Int = delayDefault ?: LATENCY
         val wifiD = delayWifi ?: LATENCY
         val celD = delayCellular ?: LATENCY
-        val delay = min(defaultD, min(wifiD, celD))
-        return  delay
+        return min(defaultD, min(wifiD, celD))
     }
 
     constructor()

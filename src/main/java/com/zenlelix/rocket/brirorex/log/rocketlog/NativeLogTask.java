@@ -7,7 +7,6 @@ import kotlin.io.FilesKt;
 import kotlin.text.Charsets;
 
 import java.io.File;
-import java.util.ArrayList;
 
 // Appends one native log line to the per-connection log file in the background.
 public final class NativeLogTask extends ThreadUtil.SimpleTask<Boolean> {
@@ -24,7 +23,6 @@ public final class NativeLogTask extends ThreadUtil.SimpleTask<Boolean> {
     NativeLogTask(long id, String logs) {
         this.id = id;
         this.logs = logs;
-        new ArrayList();
     }
 
     @Override
