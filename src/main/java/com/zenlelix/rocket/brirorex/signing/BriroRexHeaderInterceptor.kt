@@ -44,7 +44,7 @@ class BriroRexHeaderInterceptor : RequestModifier {
         return request.newBuilder().also { builder ->
             buildHeaders().forEach {
                 val name = it.key
-                // A non-null value from request.d(name) wins over the built value, so caller-set
+                // A non-null value from request.header(name) wins over the built value, so caller-set
                 // headers are kept.
                 val value = request.header(name) ?: it.value
                 // Any Throwable for one header is swallowed, so the remaining headers are still
