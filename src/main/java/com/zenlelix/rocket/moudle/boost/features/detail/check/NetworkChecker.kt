@@ -17,7 +17,7 @@ import com.zenlelix.rocket.moudle.boost.features.detail.network.NetworkInfo2
 import com.zenlelix.rocket.moudle.boost.features.detail.network.NetworkResult
 import com.zenlelix.rocket.moudle.boost.features.detail.network.RouterInfo
 import com.zenlelix.rocket.moudle.boost.ping.core.NetworkType
-import com.zenlelix.rocket.traceroute.h.CellSignalListener
+import com.zenlelix.rocket.traceroute.signal.CellSignalListener
 import com.zenlelix.rocket.traceroute.signal.SignalListener
 import com.zenlelix.rocket.traceroute.i.TracerouteHop
 import com.zenlelix.rocket.traceroute.j.NetworkUtils2

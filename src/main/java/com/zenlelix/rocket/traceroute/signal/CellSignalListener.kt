@@ -1,4 +1,4 @@
-package com.zenlelix.rocket.traceroute.h
+package com.zenlelix.rocket.traceroute.signal
 
 import android.Manifest
 import android.content.Context
@@ -12,7 +12,6 @@ import android.telephony.CellInfoWcdma
 import android.telephony.PhoneStateListener
 import android.telephony.SignalStrength
 import android.telephony.TelephonyManager
-import com.zenlelix.rocket.traceroute.signal.SignalListener
 
 /**
  * Registers for signal-strength updates and reports the largest cell dBm seen, or unsupported, to
