@@ -9,11 +9,11 @@ import android.os.Looper
 import android.util.Log
 import com.zenlelix.rocket.traceroute.callback.TraceRouteListener
 import com.zenlelix.rocket.traceroute.callback.TraceRouteListenerImpl
-import com.zenlelix.rocket.traceroute.i.ChannelType
-import com.zenlelix.rocket.traceroute.i.InterfaceType
-import com.zenlelix.rocket.traceroute.i.TraceConfig
-import com.zenlelix.rocket.traceroute.i.TraceTarget
-import com.zenlelix.rocket.traceroute.i.buildArgs
+import com.zenlelix.rocket.traceroute.model.ChannelType
+import com.zenlelix.rocket.traceroute.model.InterfaceType
+import com.zenlelix.rocket.traceroute.model.TraceConfig
+import com.zenlelix.rocket.traceroute.model.TraceTarget
+import com.zenlelix.rocket.traceroute.model.buildArgs
 import com.zenlelix.rocket.traceroute.j.BaseNetworkCallback
 import com.zenlelix.rocket.traceroute.j.CellularNetworkCallback
 import com.zenlelix.rocket.traceroute.j.NetworkUtils2

@@ -12,8 +12,8 @@ import com.zenlelix.rocket.commonlibrary.global.AppStateStore
 import com.zenlelix.rocket.moudle.user.features.setting.SettingActivity
 import com.zenlelix.rocket.traceroute.TraceRoute
 import com.zenlelix.rocket.traceroute.callback.TraceRouteListener
-import com.zenlelix.rocket.traceroute.i.ChannelType
-import com.zenlelix.rocket.traceroute.i.TraceTarget
+import com.zenlelix.rocket.traceroute.model.ChannelType
+import com.zenlelix.rocket.traceroute.model.TraceTarget
 import com.zenlelix.rocket.base.app.BaseApplication
 import com.zenlelix.rocket.brirorex.EngineFixture
 import com.zenlelix.rocket.commonlibrary.bean.booster.BoosterMode2

@@ -1,3 +1,3 @@
 package com.zenlelix.rocket.traceroute.args
 
-typealias TraceHop = com.zenlelix.rocket.traceroute.i.TracerouteHop
+typealias TraceHop = com.zenlelix.rocket.traceroute.model.TracerouteHop

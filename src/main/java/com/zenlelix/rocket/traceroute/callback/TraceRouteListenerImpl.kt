@@ -1,6 +1,6 @@
 package com.zenlelix.rocket.traceroute.callback
 
-import com.zenlelix.rocket.traceroute.i.TraceTarget
+import com.zenlelix.rocket.traceroute.model.TraceTarget
 
 class TraceRouteListenerImpl : TraceRouteListener{
     /**

@@ -26,7 +26,7 @@ import com.zenlelix.rocket.social.handler.wx.WXEventListener
 import com.zenlelix.rocket.social.platform.config.PlatConfig
 import com.zenlelix.rocket.social.platform.config.SinaPlatConfig
 import com.zenlelix.rocket.traceroute.TraceRoute
-import com.zenlelix.rocket.traceroute.i.TraceConfig
+import com.zenlelix.rocket.traceroute.model.TraceConfig
 import org.kodein.di.DI
 import org.kodein.di.bind
 import org.kodein.di.singleton

@@ -19,7 +19,7 @@ import com.zenlelix.rocket.moudle.boost.features.detail.network.RouterInfo
 import com.zenlelix.rocket.moudle.boost.ping.core.NetworkType
 import com.zenlelix.rocket.traceroute.signal.CellSignalListener
 import com.zenlelix.rocket.traceroute.signal.SignalListener
-import com.zenlelix.rocket.traceroute.i.TracerouteHop
+import com.zenlelix.rocket.traceroute.model.TracerouteHop
 import com.zenlelix.rocket.traceroute.j.NetworkUtils2
 import kotlin.math.ceil
 import org.kodein.di.instance

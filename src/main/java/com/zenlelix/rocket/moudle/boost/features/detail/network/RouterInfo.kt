@@ -1,6 +1,6 @@
 package com.zenlelix.rocket.moudle.boost.features.detail.network
 
-import com.zenlelix.rocket.traceroute.i.TracerouteHop
+import com.zenlelix.rocket.traceroute.model.TracerouteHop
 
 /**
  * Every list defaults to empty, so this can be built before any hop or ping data exists.

@@ -1,7 +1,7 @@
 package com.zenlelix.rocket.moudle.boost.features.detail.util
 
 import com.zenlelix.rocket.moudle.boost.features.detail.network.RouterInfo
-import com.zenlelix.rocket.traceroute.i.TracerouteHop
+import com.zenlelix.rocket.traceroute.model.TracerouteHop
 
 /**
  * Keeps the hop list and the flattened delay list in step, so clear both together.

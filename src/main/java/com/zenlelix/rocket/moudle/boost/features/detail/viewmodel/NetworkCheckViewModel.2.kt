@@ -30,9 +30,9 @@ import com.zenlelix.rocket.moudle.boost.ping.NetPinger
 import com.zenlelix.rocket.moudle.boost.ping.core.ChannelMode
 import com.zenlelix.rocket.moudle.boost.ping.core.PortRegistry
 import com.zenlelix.rocket.traceroute.TraceRoute
-import com.zenlelix.rocket.traceroute.i.ChannelType
-import com.zenlelix.rocket.traceroute.i.InterfaceType
-import com.zenlelix.rocket.traceroute.i.TraceTarget
+import com.zenlelix.rocket.traceroute.model.ChannelType
+import com.zenlelix.rocket.traceroute.model.InterfaceType
+import com.zenlelix.rocket.traceroute.model.TraceTarget
 import com.zenlelix.rocket.traceroute.callback.TraceRouteListener
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job

@@ -3,7 +3,7 @@ package com.zenlelix.rocket.moudle.boost.features.detail.viewmodel
 import com.zenlelix.rocket.commonlibrary.bean.booster.BoosterMode2
 import com.zenlelix.rocket.commonlibrary.bean.booster.BoosterModeWithUserLevel
 import com.zenlelix.rocket.commonlibrary.result.Resource
-import com.zenlelix.rocket.traceroute.i.TracerouteHop
+import com.zenlelix.rocket.traceroute.model.TracerouteHop
 import kotlinx.coroutines.flow.FlowCollector
 
 class NetworkCheckViewModel {

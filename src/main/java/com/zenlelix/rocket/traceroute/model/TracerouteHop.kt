@@ -1,4 +1,4 @@
-package com.zenlelix.rocket.traceroute.i
+package com.zenlelix.rocket.traceroute.model
 
 /**
  * One hop of a traceroute: the answering address and its delays in ms (460 marks a timeout).

@@ -1,4 +1,4 @@
-package com.zenlelix.rocket.traceroute.i
+package com.zenlelix.rocket.traceroute.model
 
 /**
  * Defaults give traceroute, -U, -n, "-m 20", "-q 3", "-N 60", "-w 1". Each flag and its value form

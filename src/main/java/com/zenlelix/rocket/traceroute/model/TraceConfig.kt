@@ -1,4 +1,4 @@
-package com.zenlelix.rocket.traceroute.i
+package com.zenlelix.rocket.traceroute.model
 
 /**
  * simQueries defaults to maxTtl * queries, 20 * 3 = 60. copy() keeps the old value unless

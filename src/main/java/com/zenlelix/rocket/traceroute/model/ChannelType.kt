@@ -1,4 +1,4 @@
-package com.zenlelix.rocket.traceroute.i
+package com.zenlelix.rocket.traceroute.model
 
 /**
  * Declaration order fixes each ordinal; add new values at the end.

@@ -1,4 +1,4 @@
-package com.zenlelix.rocket.traceroute.i
+package com.zenlelix.rocket.traceroute.model
 
 /**
  * Several types share a channel (Default and Wifi are 0, the others 1), so channel alone cannot

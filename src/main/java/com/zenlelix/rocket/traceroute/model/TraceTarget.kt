@@ -1,4 +1,4 @@
-package com.zenlelix.rocket.traceroute.i
+package com.zenlelix.rocket.traceroute.model
 
 /**
  * ttl stays -1 and networkType Cellular until the caller sets them.
