@@ -14,11 +14,11 @@ import com.zenlelix.rocket.traceroute.model.InterfaceType
 import com.zenlelix.rocket.traceroute.model.TraceConfig
 import com.zenlelix.rocket.traceroute.model.TraceTarget
 import com.zenlelix.rocket.traceroute.model.buildArgs
-import com.zenlelix.rocket.traceroute.j.BaseNetworkCallback
-import com.zenlelix.rocket.traceroute.j.CellularNetworkCallback
-import com.zenlelix.rocket.traceroute.j.NetworkUtils2
-import com.zenlelix.rocket.traceroute.j.WifiNetworkCallback
-import com.zenlelix.rocket.traceroute.j.WifiSlaveNetworkCallback
+import com.zenlelix.rocket.traceroute.connectivity.BaseNetworkCallback
+import com.zenlelix.rocket.traceroute.connectivity.CellularNetworkCallback
+import com.zenlelix.rocket.traceroute.connectivity.NetworkUtils2
+import com.zenlelix.rocket.traceroute.connectivity.WifiNetworkCallback
+import com.zenlelix.rocket.traceroute.connectivity.WifiSlaveNetworkCallback
 import java.io.FileDescriptor
 import java.net.SocketException
 import java.util.concurrent.atomic.AtomicBoolean

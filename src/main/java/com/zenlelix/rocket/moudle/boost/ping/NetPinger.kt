@@ -14,7 +14,7 @@ import com.zenlelix.rocket.moudle.boost.network.BaseNetworkCallback
 import com.zenlelix.rocket.moudle.boost.network.CellularNetworkCallback
 import com.zenlelix.rocket.moudle.boost.network.SlaveWifiNetworkCallback
 import com.zenlelix.rocket.moudle.boost.network.WifiNetworkCallback
-import com.zenlelix.rocket.traceroute.j.NetworkUtils2
+import com.zenlelix.rocket.traceroute.connectivity.NetworkUtils2
 import java.net.InetSocketAddress
 
 /**

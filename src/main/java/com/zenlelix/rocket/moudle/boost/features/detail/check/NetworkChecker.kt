@@ -20,7 +20,7 @@ import com.zenlelix.rocket.moudle.boost.ping.core.NetworkType
 import com.zenlelix.rocket.traceroute.signal.CellSignalListener
 import com.zenlelix.rocket.traceroute.signal.SignalListener
 import com.zenlelix.rocket.traceroute.model.TracerouteHop
-import com.zenlelix.rocket.traceroute.j.NetworkUtils2
+import com.zenlelix.rocket.traceroute.connectivity.NetworkUtils2
 import kotlin.math.ceil
 import org.kodein.di.instance
 

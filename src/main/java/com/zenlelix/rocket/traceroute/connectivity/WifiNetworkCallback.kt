@@ -1,4 +1,4 @@
-package com.zenlelix.rocket.traceroute.j
+package com.zenlelix.rocket.traceroute.connectivity
 
 import android.content.Context
 import android.net.Network
