@@ -1,6 +1,6 @@
 package com.zenlelix.rocket.booster.service.game.data.v2.repository
 
-import com.zenlelix.rocket.booster.service.game.data.v2.repository2.GameInfoRepository
+import com.zenlelix.rocket.booster.service.game.data.v2.db.repository.GameInfoRepository
 import com.zenlelix.rocket.booster.service.game.data.v2.mapper.toRegionBean
 import com.zenlelix.rocket.booster.service.game.data.v2.mapper.toRegionEntity
 import com.zenlelix.rocket.booster.service.game.data.v2.remote.GameExtendRemoteDS

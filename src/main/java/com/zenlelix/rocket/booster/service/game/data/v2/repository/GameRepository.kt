@@ -2,7 +2,7 @@ package com.zenlelix.rocket.booster.service.game.data.v2.repository
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.map
-import com.zenlelix.rocket.booster.service.game.data.v2.repository2.GameDataRepository
+import com.zenlelix.rocket.booster.service.game.data.v2.db.repository.GameDataRepository
 import com.zenlelix.rocket.booster.service.game.data.v2.mapper.isMainlandGame
 import com.zenlelix.rocket.booster.service.game.data.v2.mapper.toGameBean
 import com.zenlelix.rocket.booster.service.game.data.v2.mapper.toGameEntity

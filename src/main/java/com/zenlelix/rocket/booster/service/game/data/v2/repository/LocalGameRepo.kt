@@ -2,7 +2,7 @@ package com.zenlelix.rocket.booster.service.game.data.v2.repository
 
 import com.blankj.utilcode.util.TimeUtils
 import com.zenlelix.rocket.booster.service.game.data.v2.db.entitiy.LocalGameEntity
-import com.zenlelix.rocket.booster.service.game.data.v2.repository2.LocalGameRepository
+import com.zenlelix.rocket.booster.service.game.data.v2.db.repository.LocalGameRepository
 import com.zenlelix.rocket.booster.service.game.data.v2.gamelist.GameDataCoreServer
 import com.zenlelix.rocket.booster.service.game.data.v2.multiget.GameMultiGetRemoteDS
 import com.zenlelix.rocket.commonlibrary.bean.ext.isBoostEnabled

@@ -3,7 +3,7 @@ package com.zenlelix.rocket.booster.service.game.data.v2.repository
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import com.zenlelix.rocket.booster.service.game.data.v2.db.entitiy.TapBoxInfoEntity
-import com.zenlelix.rocket.booster.service.game.data.v2.repository2.PkgHistoryRepository
+import com.zenlelix.rocket.booster.service.game.data.v2.db.repository.PkgHistoryRepository
 import com.zenlelix.rocket.booster.service.game.data.v2.remote.SandBoxRemoteDS
 import com.zenlelix.rocket.commonlibrary.bean.sandbox.SandboxInfo
 import com.zenlelix.rocket.commonlibrary.network.Result2

@@ -2,7 +2,7 @@ package com.zenlelix.rocket.booster.service.game.data.v2.repository
 
 import com.zenlelix.rocket.base.app.BaseApplication
 import com.zenlelix.rocket.booster.service.game.data.v2.db.entitiy.SwitchInfoEntity
-import com.zenlelix.rocket.booster.service.game.data.v2.repository2.PkgRecordRepository
+import com.zenlelix.rocket.booster.service.game.data.v2.db.repository.PkgRecordRepository
 
 class SwitchRepo private constructor() {
 

@@ -1,6 +1,6 @@
 package com.zenlelix.rocket.booster.service.game.data.v2.sandbox
 
-import com.zenlelix.rocket.booster.service.game.data.v2.repository2.TranslateRepository
+import com.zenlelix.rocket.booster.service.game.data.v2.db.repository.TranslateRepository
 
 internal object TaskStoreFactory : () -> TranslateRepository {
 

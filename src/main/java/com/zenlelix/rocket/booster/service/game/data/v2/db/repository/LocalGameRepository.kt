@@ -1,4 +1,4 @@
-package com.zenlelix.rocket.booster.service.game.data.v2.repository2
+package com.zenlelix.rocket.booster.service.game.data.v2.db.repository
 
 import com.zenlelix.rocket.booster.service.game.data.v2.dao.LocalAppDao
 import com.zenlelix.rocket.booster.service.game.data.v2.db.database.TapAppDatabase
