@@ -51,12 +51,12 @@ internal abstract class BaseNetworkCallback(
 
     protected fun requestNetwork(request: NetworkRequest) {
         // Below API 21 requesting and unregistering do nothing, so no callback ever fires.
-        if (Build.VERSION.SDK_INT < 21) return
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) return
         connectivityManager.requestNetwork(request, this)
     }
 
     protected fun unregister() {
-        if (Build.VERSION.SDK_INT < 21) return
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) return
         // Unregistering a callback that was never registered throws; that case is ignored.
         try {
             connectivityManager.unregisterNetworkCallback(this@BaseNetworkCallback)

@@ -10,7 +10,7 @@ internal class CellularNetworkCallback(context: Context) : BaseNetworkCallback(c
     private var requested = false
 
     override fun start() {
-        if (Build.VERSION.SDK_INT < 21) return
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) return
 
         // requested is never reset, so each instance sends its request at most once, even after
         // stop().

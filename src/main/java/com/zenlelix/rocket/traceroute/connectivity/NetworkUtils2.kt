@@ -88,7 +88,7 @@ internal object NetworkUtils2 {
             val tm = context.getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager
             // API 26 has a public getter; older releases call the hidden getDataEnabled by
             // reflection.
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 return tm.isDataEnabled
             } else {
                 val method = tm.javaClass.getDeclaredMethod("getDataEnabled")

@@ -19,7 +19,7 @@ internal class WifiNetworkCallback(private val context: Context) : BaseNetworkCa
     }
 
     override fun start() {
-        if (Build.VERSION.SDK_INT < 21) return
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) return
 
         if (requested) {
             return

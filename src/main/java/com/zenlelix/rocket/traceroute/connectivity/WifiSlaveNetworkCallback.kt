@@ -23,7 +23,7 @@ internal class WifiSlaveNetworkCallback(context: Context) : BaseNetworkCallback(
     }
 
     override fun start() {
-        if (Build.VERSION.SDK_INT < 21) return
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) return
 
         val wifiTransport: Int = findSlaveWifiTransport()
         // Without that transport nothing is requested, and the listener never fires.

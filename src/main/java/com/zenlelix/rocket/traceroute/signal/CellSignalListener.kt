@@ -50,12 +50,12 @@ internal class CellSignalListener : PhoneStateListener() {
         super.onSignalStrengthsChanged(signalStrength)
         // A null context also fails this check, since null is never PERMISSION_GRANTED, so it is
         // reported as unsupported.
-        if (Build.VERSION.SDK_INT >= 23
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M
                 && (context?.checkSelfPermission(Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED)) {
             listener?.fromUnsupported()
             return
         }
-        if (Build.VERSION.SDK_INT < 18) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR2) {
             listener?.fromUnsupported()
             return
         }

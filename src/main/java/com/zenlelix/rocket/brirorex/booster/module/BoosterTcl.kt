@@ -209,7 +209,7 @@ class BoosterTcl(val request: BoosterRequest) {
         if (request.boosterMode == BoosterMode.SingleChannel) {
             // Binding to a specific Network needs API 23, so older devices only get the default
             // binding.
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 val isSuccess = bindToWifi(socketFd)
                 if (isSuccess) {
                     BoosterLogger.d("BoosterTcl protectSocketAtWifi 绑定WIFI通道成功")
@@ -236,7 +236,7 @@ class BoosterTcl(val request: BoosterRequest) {
                 }
             }
         } else {
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 val isSuccess = bindToWifi(socketFd)
                 if (isSuccess) {
                     BoosterLogger.d("BoosterTcl protectSocketAtWifi 绑定WIFI通道成功")
@@ -275,7 +275,7 @@ class BoosterTcl(val request: BoosterRequest) {
                 1
             }
         }
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (request.boosterMode == BoosterMode.DoubleWifiChannel) {
                 val isSuccess = bindToAssistantWifi(socketFd)
                 if (isSuccess) {

@@ -54,7 +54,7 @@ object SocketFactoryManager {
     fun observeNetwork(context: Context) {
         // On API 23 with release 6.0.1 no callback is registered. The active network is read once
         // and never updated after that.
-        if (Build.VERSION.SDK_INT == 23 && Build.VERSION.RELEASE.contains("6.0.1")) {
+        if (Build.VERSION.SDK_INT == Build.VERSION_CODES.M && Build.VERSION.RELEASE.contains("6.0.1")) {
             (context.getSystemService(Context.CONNECTIVITY_SERVICE) as? ConnectivityManager)?.let {
                 network = it.activeNetwork
             }

@@ -70,10 +70,10 @@ class GCVPNInterceptor : BoosterInterceptor {
         }
         // The default route sends all IPv4 traffic of the allowed apps into the tunnel.
         builder.addRoute("0.0.0.0", 0)
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             builder.allowFamily(OsConstants.AF_INET)
         }
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             request.log("GCVPNInterceptor 主机加速只代理自己")
             // Only this app's own traffic enters the tunnel.
             builder.addAllowedApplication(request.context.packageName)

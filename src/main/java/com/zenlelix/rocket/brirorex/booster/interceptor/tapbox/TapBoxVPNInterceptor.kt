@@ -43,7 +43,7 @@ class TapBoxVPNInterceptor : BoosterInterceptor {
                 builder.addRoute(it.ip, it.prefix)
             }
         }
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             // Configured TapBox packages are allowed in addition to this app's own package.
             if (!BriroRex.config?.getTapBoxPackages().isNullOrEmpty()) {
                 BriroRex.config?.getTapBoxPackages()?.forEach {
