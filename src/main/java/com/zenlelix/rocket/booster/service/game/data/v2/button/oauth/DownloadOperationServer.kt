@@ -108,8 +108,8 @@ internal class DownloadOperationServer private constructor() : GameOAuthSync {
         executeRequest(list).collectLatest { result ->
             result?.onSuccess {
                 it?.getItems()?.forEach { status ->
-                    val bean = list?.firstOrNull { bean ->
-                        bean.appId.toString() == status.appId && bean.getPackageName() == status.pkg
+                    val bean = list?.firstOrNull { game ->
+                        game.appId.toString() == status.appId && game.getPackageName() == status.pkg
                     }
                     // A status is kept only if it matches a requested bean by both app id and
                     // package name; others are dropped.

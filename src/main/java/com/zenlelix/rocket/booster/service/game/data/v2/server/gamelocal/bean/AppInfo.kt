@@ -204,9 +204,9 @@ data class AppInfo(
             return try {
                 // Delegates to the secondary Gson. A null json makes the cast fail, and that lands
                 // in the catch below.
-                val obj = GsonProvider.secondaryGson.fromJson(json, typeOfT) as AppInfo
-                obj.parseJson(JSONObject(json.toString()))
-                obj
+                val appInfo = GsonProvider.secondaryGson.fromJson(json, typeOfT) as AppInfo
+                appInfo.parseJson(JSONObject(json.toString()))
+                appInfo
             } catch (t: Throwable) {
                 // Any failure, including a parse or JSON error, gives a null entry instead of
                 // failing the whole parse.
