@@ -157,7 +157,7 @@ object BriroRex {
 
     fun isBooster() = connection.isBoosting()
 
-    @RequiresApi(21)
+    @RequiresApi(Build.VERSION_CODES.LOLLIPOP)
     fun getOnlineLog(callBack: (filePath: String) -> Unit) {
         BoosterLogManager.getOnlineLog(callBack)
     }

@@ -54,7 +54,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 
-@RequiresApi(19)
+@RequiresApi(Build.VERSION_CODES.KITKAT)
 internal class BoosterClient(private val service: VpnService) {
 
     private var chain: BoosterChain? = null

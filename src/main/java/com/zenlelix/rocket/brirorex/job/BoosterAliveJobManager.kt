@@ -2,6 +2,7 @@ package com.zenlelix.rocket.brirorex.job
 
 import android.content.Context
 import android.content.Intent
+import android.os.Build
 
 import androidx.annotation.RequiresApi
 
@@ -10,7 +11,7 @@ object BoosterAliveJobManager {
     // job id
     private const val JOB_ID = 10001
 
-    @RequiresApi(21)
+    @RequiresApi(Build.VERSION_CODES.LOLLIPOP)
     fun startJob(context: Context) {
         // Returns early between the service's onCreate and onDestroy, when isRunning is true.
         if (BoosterAliveService.isRunning) {

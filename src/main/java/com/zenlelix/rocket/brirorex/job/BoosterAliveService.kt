@@ -2,6 +2,7 @@ package com.zenlelix.rocket.brirorex.job
 
 import android.app.Service
 import android.content.Intent
+import android.os.Build
 import android.os.IBinder
 
 import androidx.annotation.RequiresApi
@@ -16,7 +17,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 
-@RequiresApi(21)
+@RequiresApi(Build.VERSION_CODES.LOLLIPOP)
 class BoosterAliveService : Service(), CoroutineScope by MainScope() {
 
     companion object {

@@ -1,5 +1,6 @@
 package com.zenlelix.rocket.brirorex.log.rocketlog
 
+import android.os.Build
 import androidx.annotation.Keep
 import androidx.annotation.RequiresApi
 
@@ -20,7 +21,7 @@ import kotlinx.coroutines.launch
  * @Desc：原生日志管理
  */
 @Keep
-@RequiresApi(21)
+@RequiresApi(Build.VERSION_CODES.LOLLIPOP)
 object NativeLogManager {
     /**
      * A single thread runs every file append, so lines keep their order across concurrent
