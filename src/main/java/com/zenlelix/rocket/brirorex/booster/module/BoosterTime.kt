@@ -53,9 +53,9 @@ class BoosterTime {
         // weight of a single sample.
         if (delayArray.size >= 60) {
             //  队列满时以平均延迟替代已记录的数据
-            val d = delayArray.average().toInt()
+            val averageDelay = delayArray.average().toInt()
             delayArray.clear()
-            delayArray.add(d)
+            delayArray.add(averageDelay)
         }
         // The ranges share 100 and 200, and the first match wins, so 100 counts as over50 and 200
         // as over100. Delays under 50 or above 999 fall in no bucket.

@@ -26,8 +26,8 @@ internal fun GameListSuspend(
     when (sourceType) {
         CacheMode.Auto -> {
             // Downstream receives each result only after its region fetch, if any, has finished.
-            val f = owner.fetchGameListAsync(filteredGameIds)
-            RegionFilterFlow(f, owner).collect(ResultForwarder(this))
+            val gameListFlow = owner.fetchGameListAsync(filteredGameIds)
+            RegionFilterFlow(gameListFlow, owner).collect(ResultForwarder(this))
         }
 
         CacheMode.Remote -> {
