@@ -51,7 +51,7 @@ import com.zenlelix.rocket.sdk.ad.databinding.ItemGameCommentBinding
 import com.zenlelix.rocket.sdk.ad.databinding.LayoutExitWatchAdDialogBinding
 import com.zenlelix.rocket.sdk.ad.repo.TapRewardRepository
 import com.zenlelix.rocket.sdk.ad.review.bind
-import com.zenlelix.rocket.sdk.ad.reward2.TapRewardAd
+import com.zenlelix.rocket.sdk.ad.reward.TapRewardAd
 import com.zenlelix.rocket.sdk.ad.viewmodel.TapRewardVideoStateViewModel
 import com.zenlelix.rocket.sdk.ad.viewmodel.TapRewardedViewModel
 import kotlinx.coroutines.Job

@@ -21,7 +21,7 @@ import com.zenlelix.rocket.sdk.ad.bean.PlayState
 import com.zenlelix.rocket.sdk.ad.bean.PlayStatus
 import com.zenlelix.rocket.sdk.ad.bean.WatchEndReq
 import com.zenlelix.rocket.sdk.ad.repo.TapRewardRepository
-import com.zenlelix.rocket.sdk.ad.reward2.TapRewardAd
+import com.zenlelix.rocket.sdk.ad.reward.TapRewardAd
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.collect

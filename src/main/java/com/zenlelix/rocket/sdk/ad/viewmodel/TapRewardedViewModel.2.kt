@@ -17,7 +17,7 @@ import com.zenlelix.rocket.commonlibrary.result.Resource
 import com.zenlelix.rocket.commonlibrary.widget.gameactionbtn.status.GameActionState
 import com.zenlelix.rocket.download.action.InstallState
 import com.zenlelix.rocket.download.action.getInstallState
-import com.zenlelix.rocket.sdk.ad.reward2.TapRewardAd
+import com.zenlelix.rocket.sdk.ad.reward.TapRewardAd
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.Flow

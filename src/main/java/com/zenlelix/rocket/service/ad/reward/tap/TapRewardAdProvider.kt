@@ -3,9 +3,9 @@ package com.zenlelix.rocket.service.ad.reward.tap
 import android.app.Activity
 import com.zenlelix.rocket.commonlibrary.extension.logWarning
 import com.zenlelix.rocket.sdk.ad.TapAdError
-import com.zenlelix.rocket.sdk.ad.reward2.RewardLoadCallBack
-import com.zenlelix.rocket.sdk.ad.reward2.RewardShowCallBack
-import com.zenlelix.rocket.sdk.ad.reward2.TapRewardAd
+import com.zenlelix.rocket.sdk.ad.reward.RewardLoadCallBack
+import com.zenlelix.rocket.sdk.ad.reward.RewardShowCallBack
+import com.zenlelix.rocket.sdk.ad.reward.TapRewardAd
 
 class TapRewardAdProvider(activity: Activity, slotId: String): RewardAdProvider {
     override val name: String

@@ -1,4 +1,4 @@
-package com.zenlelix.rocket.sdk.ad.reward2
+package com.zenlelix.rocket.sdk.ad.reward
 
 /**
  * TapRewardAd.showAd calls onShown right after starting the activity.

@@ -1,4 +1,4 @@
-package com.zenlelix.rocket.sdk.ad.reward2
+package com.zenlelix.rocket.sdk.ad.reward
 
 import android.app.Activity
 import androidx.lifecycle.LiveData

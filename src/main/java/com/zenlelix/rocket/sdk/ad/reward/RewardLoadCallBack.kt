@@ -1,4 +1,4 @@
-package com.zenlelix.rocket.sdk.ad.reward2
+package com.zenlelix.rocket.sdk.ad.reward
 
 import com.zenlelix.rocket.sdk.ad.TapAdError
 
