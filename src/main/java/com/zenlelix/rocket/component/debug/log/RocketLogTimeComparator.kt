@@ -7,8 +7,8 @@ import com.zenlelix.rocket.brirorex.repository.database.bean.RocketLogDbBean
  */
 internal class RocketLogTimeComparator : Comparator<RocketLogDbBean> {
 
-    override fun compare(p0: RocketLogDbBean?, p1: RocketLogDbBean?): Int {
-        return compareValues(p1?.rocketTime, p0?.rocketTime)
+    override fun compare(o1: RocketLogDbBean?, o2: RocketLogDbBean?): Int {
+        return compareValues(o2?.rocketTime, o1?.rocketTime)
     }
 
 }

@@ -33,9 +33,9 @@ object ApStateManager : BroadcastReceiver() {
         val intent = intent ?: return
         when (intent.action) {
             "android.net.wifi.WIFI_AP_STATE_CHANGED" -> {
-                val i = intent.getIntExtra("wifi_state", 0)
+                val stateValue = intent.getIntExtra("wifi_state", 0)
                 // A missing extra (default 0) or an unknown value is treated as disabled.
-                val state = WifiApState.values().firstOrNull { it.value == i } ?: WifiApState.WIFI_AP_STATE_DISABLED
+                val state = WifiApState.values().firstOrNull { it.value == stateValue } ?: WifiApState.WIFI_AP_STATE_DISABLED
                 logWarningWithBriroRexTag("${Thread.currentThread().name} 热点开关状态：state= ${state.tipsMessage}")
                 // Only real changes are posted, so repeated broadcasts of one state don't
                 // re-notify observers.

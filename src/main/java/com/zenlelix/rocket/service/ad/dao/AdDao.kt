@@ -13,7 +13,7 @@ interface AdDao {
      * Rows are keyed by appId, so a second insert for the same app overwrites the first.
      */
     @Insert(onConflict = OnConflictStrategy.REPLACE)
-    fun insertAd(t: TapADEntity)
+    fun insertAd(entity: TapADEntity)
 
     /**
      * Both bounds are inclusive, so a row whose expired equals time is deleted here and also

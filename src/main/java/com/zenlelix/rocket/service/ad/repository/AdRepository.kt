@@ -21,13 +21,13 @@ class AdRepository: TapAdStore {
     }
 
     /**
-     * Returns ads with expired >= t, newest updateTime first. Empty if the query threw.
+     * Returns ads with expired >= adTime, newest updateTime first. Empty if the query threw.
      */
-    override fun getTapADs(t: Long): List<TapAD> {
-        return dataSource.queryUnexpired(t)?.map { it.toTapAd() } ?: emptyList()
+    override fun getTapADs(adTime: Long): List<TapAD> {
+        return dataSource.queryUnexpired(adTime)?.map { it.toTapAd() } ?: emptyList()
     }
 
-    override fun clearExpired(t: Long) {
-        dataSource.deleteExpired(t)
+    override fun clearExpired(adTime: Long) {
+        dataSource.deleteExpired(adTime)
     }
 }

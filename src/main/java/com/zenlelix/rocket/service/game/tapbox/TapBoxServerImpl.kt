@@ -119,7 +119,7 @@ class TapBoxServerImpl : SandboxEnvironment {
 		val apks = HashMap<String, String?>()
 		extras.forEach { (key, value) -> if (key != null) apks[key] = value }
 		Thread(InstallApkTask(apks, object : TapSandbox.InstallListener {
-			override fun onSuccess(apkPath: String?, packageName2: String?) {
+			override fun onSuccess(apkPath: String?, installedPackageName: String?) {
 				installing.remove(packageName)
 				scope.launch { InstallSplitSuccessCoroutine(packageName).run() }
 			}
