@@ -59,10 +59,10 @@ class TapTapLoginManager : UserSession {
         private val cache: UserInfo?,
         private val back: (Boolean, Boolean) -> Unit
     ) : (Result<UserInfo>) -> Unit {
-        override fun invoke(it: Result<UserInfo>) {
+        override fun invoke(result: Result<UserInfo>) {
             // Any non-success result falls back to the cached info. If neither yields parsable
             // JSON, the result is reported as (false, false).
-            val userInfo = if (it.isSuccess) it.getOrNull() else cache
+            val userInfo = if (result.isSuccess) result.getOrNull() else cache
             userInfo?.let {
                 runCatching {
                     val userInfoString = it.json
@@ -87,14 +87,14 @@ class TapTapLoginManager : UserSession {
         private val manager: TapTapLoginManager,
         private val loginInfo: LoginInfo?,
     ) : (Result<UserInfo>) -> Unit {
-        override fun invoke(it: Result<UserInfo>) {
+        override fun invoke(result: Result<UserInfo>) {
             // The caller is told of the failure before notifyUserError runs.
-            if (it.isFailure) {
-                back?.invoke(false, it.exceptionOrNull())
-                manager.notifyUserError(it.exceptionOrNull()!!)
-            } else if (it.isSuccess) {
+            if (result.isFailure) {
+                back?.invoke(false, result.exceptionOrNull())
+                manager.notifyUserError(result.exceptionOrNull()!!)
+            } else if (result.isSuccess) {
                 val userInfoInner: TapUserInfoInner? = kotlin.runCatching {
-                    it.getOrNull()?.let {
+                    result.getOrNull()?.let {
                         it.json?.let {
                             it.fromJson(TapUserInfoInner::class.java)
                         }
@@ -145,13 +145,13 @@ class TapTapLoginManager : UserSession {
     }
 
     object NoopErrorCallback : (Throwable) -> Unit {
-        override fun invoke(it: Throwable) {
+        override fun invoke(error: Throwable) {
             // nothing
         }
     }
 
     object NoopThrowableCallback : (Throwable) -> Unit {
-        override fun invoke(it: Throwable) {
+        override fun invoke(error: Throwable) {
             // nothing
         }
     }

@@ -85,12 +85,12 @@ class SwitchListViewModel : PageModel<GameBean, GameListResult>() {
      * Resolves the id list into full games. Null pages become an empty request, and total is taken
      * from the id response.
      */
-    private suspend fun transformGameIdResult(it: Result2<GameIDResult>): Flow<Result2<GameListResult>> {
-        return when (it) {
+    private suspend fun transformGameIdResult(idResult: Result2<GameIDResult>): Flow<Result2<GameListResult>> {
+        return when (idResult) {
             is Result2.Success -> {
-                val result = GameListResult(null, it.value.total)
+                val result = GameListResult(null, idResult.value.total)
                 iGameDataServerV2.getGameListRepo()
-                    .getGameList(it.value.pages ?: emptyList())
+                    .getGameList(idResult.value.pages ?: emptyList())
                     .map { games ->
                         when (games) {
                             is Result2.Success -> Result2.Success(result.apply { pages = games.value.toMutableList() })
@@ -101,7 +101,7 @@ class SwitchListViewModel : PageModel<GameBean, GameListResult>() {
             is Result2.Failed -> {
                 // Wraps the failure in a one-item flow so flatMapConcat still emits it.
                 flow {
-                    emit(it)
+                    emit(idResult)
                 }
             }
         }
