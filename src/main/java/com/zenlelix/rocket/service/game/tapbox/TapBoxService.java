@@ -90,7 +90,7 @@ public interface TapBoxService extends IInterface {
                 setTapBoxPackage(data.readString());
                 reply.writeNoException();
                 return true;
-            } else if (code != 1598968902) {
+            } else if (code != IBinder.INTERFACE_TRANSACTION) {
                 return super.onTransact(code, data, reply, flags);
             } else {
                 reply.writeString("com.zenlelix.rocket.service.game.tapbox.ITapBoxService");

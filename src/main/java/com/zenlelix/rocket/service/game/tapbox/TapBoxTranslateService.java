@@ -269,7 +269,7 @@ public interface TapBoxTranslateService extends IInterface {
                 reply.writeNoException();
                 reply.writeString(translate);
                 return true;
-            } else if (code != 1598968902) {
+            } else if (code != IBinder.INTERFACE_TRANSACTION) {
                 return super.onTransact(code, data, reply, flags);
             } else {
                 // Replying with the descriptor lets a peer check which interface this binder

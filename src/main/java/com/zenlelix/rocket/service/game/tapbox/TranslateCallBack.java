@@ -89,7 +89,7 @@ public interface TranslateCallBack extends IInterface {
                 onTranslateResult(data.readString());
                 reply.writeNoException();
                 return true;
-            } else if (code != 1598968902) {
+            } else if (code != IBinder.INTERFACE_TRANSACTION) {
                 return super.onTransact(code, data, reply, flags);
             } else {
                 reply.writeString("com.zenlelix.rocket.service.game.tapbox.ITranslateCallBack");
