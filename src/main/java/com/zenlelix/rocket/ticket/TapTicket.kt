@@ -82,7 +82,7 @@ class TapTicket private constructor() {
                 LCFile.withFile(saveName ?: it.name, it)
             }.saveInBackground()
         } catch (e: Throwable) {
-            // Failures go to h_2.h instead of being thrown to the caller.
+            // Failures are returned as Observable.error instead of being thrown to the caller.
             Observable.error(e)
         }
     }

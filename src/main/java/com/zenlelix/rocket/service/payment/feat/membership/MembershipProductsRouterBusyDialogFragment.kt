@@ -114,7 +114,7 @@ class MembershipProductsRouterBusyDialogFragment(
         binding?.contentMembershipProductsDialog?.doOnLayout { content ->
             // 计算弹窗最大高度
             val statusBarHeight = AppDeviceHelper.dpToPx(110)
-            // The content is only ever shrunk, never enlarged, to a0.a() minus 110 dp; if that is
+            // The content is only ever shrunk, never enlarged, to the screen height minus 110 dp; if that is
             // zero or less, the height is left unchanged.
             val specHeight = ScreenUtils.getScreenHeight() - statusBarHeight
             if (specHeight <= 0) {
