@@ -201,7 +201,7 @@ object TapBoxPluginHelper {
         // The cache is reused only when it is non-empty, so an empty plugin list is fetched again
         // on every call.
         if (plugins.isNullOrEmpty() || isRefresh) {
-            val upstream = PluginListFlow2(PluginListFlow(TapBoxRepo.INSTANCE.fetchPluginList()))
+            val upstream = PluginInfoFlow(PluginListFlow(TapBoxRepo.INSTANCE.fetchPluginList()))
                 .catch {
                     // The fallback always holds the sandbox services EXT plugin. The GMS entry is
                     // added only in debug builds.

@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.FlowCollector
  * Each collect call starts a fresh collection of the upstream flow, wrapping the caller's
  * collector in PluginFilterCollector.
  */
-internal class PluginListFlow2(private val flow: Flow<List<TapBoxPluginBean>>) :
+internal class PluginInfoFlow(private val flow: Flow<List<TapBoxPluginBean>>) :
     Flow<List<PluginInfo>> {
     override suspend fun collect(collector: FlowCollector<List<PluginInfo>>) {
         flow.collect(PluginFilterCollector(collector))
