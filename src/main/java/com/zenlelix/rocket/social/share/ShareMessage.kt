@@ -26,7 +26,7 @@ import java.io.File
 /**
  * Each QQ filler sets an integer type with its fields and returns the same params for chaining.
  */
-fun QqHandler.ShareParams2.fillVideoParams(content: VideoContent): QqHandler.ShareParams2 {
+fun QqHandler.ShareParams.fillVideoParams(content: VideoContent): QqHandler.ShareParams {
     imageBitmap = content.thumb
     type = 1
     title = content.title
@@ -35,7 +35,7 @@ fun QqHandler.ShareParams2.fillVideoParams(content: VideoContent): QqHandler.Sha
     return this
 }
 
-fun QqHandler.ShareParams2.fillWebpageParams(content: WebpageContent): QqHandler.ShareParams2 {
+fun QqHandler.ShareParams.fillWebpageParams(content: WebpageContent): QqHandler.ShareParams {
     type = 1
     imageBitmap = content.thumb
     title = content.title
@@ -44,7 +44,7 @@ fun QqHandler.ShareParams2.fillWebpageParams(content: WebpageContent): QqHandler
     return this
 }
 
-fun QqHandler.ShareParams2.fillMusicParams(content: MusicContent): QqHandler.ShareParams2 {
+fun QqHandler.ShareParams.fillMusicParams(content: MusicContent): QqHandler.ShareParams {
     imageBitmap = content.thumb
     type = 2
     title = content.title
@@ -54,7 +54,7 @@ fun QqHandler.ShareParams2.fillMusicParams(content: MusicContent): QqHandler.Sha
     return this
 }
 
-fun QqHandler.ShareParams2.fillImageTextParams(content: ImageTextContent): QqHandler.ShareParams2 {
+fun QqHandler.ShareParams.fillImageTextParams(content: ImageTextContent): QqHandler.ShareParams {
     imageBitmap = content.image
     type = 1
     title = content.text
@@ -63,7 +63,7 @@ fun QqHandler.ShareParams2.fillImageTextParams(content: ImageTextContent): QqHan
     return this
 }
 
-fun QqHandler.ShareParams2.fillImageParams(content: ImageContent): QqHandler.ShareParams2 {
+fun QqHandler.ShareParams.fillImageParams(content: ImageContent): QqHandler.ShareParams {
     // Image-only shares set just the bitmap and type 5; title, summary and targetUrl keep whatever
     // they held.
     imageBitmap = content.image
@@ -71,7 +71,7 @@ fun QqHandler.ShareParams2.fillImageParams(content: ImageContent): QqHandler.Sha
     return this
 }
 
-fun QqHandler.ShareParams2.fillImageBitmapParams(content: ImageBitmapContent): QqHandler.ShareParams2 {
+fun QqHandler.ShareParams.fillImageBitmapParams(content: ImageBitmapContent): QqHandler.ShareParams {
     imageBitmap = content.image
     type = 5
     return this

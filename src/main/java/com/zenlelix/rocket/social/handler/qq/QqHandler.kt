@@ -39,7 +39,7 @@ import java.io.FileOutputStream
 class QqHandler(context: Context, config: PlatConfig) : PlatformHandler(context, config) {
 
     /** What a QQ share carries; [type] is the QQ share kind (1 link, 2 audio, 5 image). */
-    class ShareParams2 {
+    class ShareParams {
         var type: Int = 1
         var title: String? = null
         var summary: String? = null
@@ -56,7 +56,7 @@ class QqHandler(context: Context, config: PlatConfig) : PlatformHandler(context,
     override fun getAvailableOperationTypes(): List<OpType> = listOf(OpType.SHARE)
 
     override fun share(type: PlatType, content: ShareContent, listener: ShareListener) {
-        val params = ShareParams2().run {
+        val params = ShareParams().run {
             when (content) {
                 is WebpageContent -> fillWebpageParams(content)
                 is VideoContent -> fillVideoParams(content)
