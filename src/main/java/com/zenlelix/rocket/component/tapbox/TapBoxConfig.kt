@@ -52,9 +52,9 @@ class TapBoxConfig : AppIntegration {
         // Only completed installs are handled. Every other install state is ignored.
         if (data.installState != InstallState.Installed) return
 
-        val dm: DownloadRepository by BaseApplication.instance.di.instance()
+        val downloadRepository: DownloadRepository by BaseApplication.instance.di.instance()
         // Downloads tagged with the installed package name are cancelled before the plugin lookup.
-        dm.cancelByTag(data.pkgName)
+        downloadRepository.cancelByTag(data.pkgName)
         scope.launch {
             val plugin = TapBoxPluginHelper.loadPlugins(false)
                 .firstOrNull { it.packageName == data.pkgName } ?: return@launch

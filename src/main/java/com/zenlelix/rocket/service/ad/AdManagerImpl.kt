@@ -21,23 +21,23 @@ class AdManagerImpl : AdManager {
      * when external storage is unavailable.
      */
     private val cacheDirs by lazy {
-        val ects = BaseApplication.instance.externalCacheDir
-        val dftDir = BaseApplication.instance.getExternalFilesDir(null)
-        val cts = BaseApplication.instance.cacheDir
-        val fls = BaseApplication.instance.filesDir
+        val externalCacheDir = BaseApplication.instance.externalCacheDir
+        val externalFilesDir = BaseApplication.instance.getExternalFilesDir(null)
+        val cacheDir = BaseApplication.instance.cacheDir
+        val filesDir = BaseApplication.instance.filesDir
         listOfNotNull(
-            dftDir?.let { it.resolve("Download") },
-            fls?.let { it.resolve("Download") },
-            cts?.let { it.resolve("Download") },
+            externalFilesDir?.let { it.resolve("Download") },
+            filesDir?.let { it.resolve("Download") },
+            cacheDir?.let { it.resolve("Download") },
 
-            ects?.let { it.resolve("com_qq_e_download") },
-            cts?.let { it.resolve("com_qq_e_download") },
+            externalCacheDir?.let { it.resolve("com_qq_e_download") },
+            cacheDir?.let { it.resolve("com_qq_e_download") },
 
-            ects?.let { it.resolve("SigDownload") },
-            cts?.let { it.resolve("SigDownload") },
+            externalCacheDir?.let { it.resolve("SigDownload") },
+            cacheDir?.let { it.resolve("SigDownload") },
 
-            fls?.let { it.resolve("bddownload") },
-            cts?.let { it.resolve("bddownload") },
+            filesDir?.let { it.resolve("bddownload") },
+            cacheDir?.let { it.resolve("bddownload") },
         )
     }
 

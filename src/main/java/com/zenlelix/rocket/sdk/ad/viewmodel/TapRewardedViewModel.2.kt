@@ -107,11 +107,11 @@ class TapRewardedViewModel : ViewModel() {
         // Nothing to advance from until a game has been posted.
         val game: WrapGameBean = gameData.value?.data ?: return
 
-        val isNotInstal = (game.gameBean?.getInstallState(context) == InstallState.NotInstalled)
+        val isNotInstalled = (game.gameBean?.getInstallState(context) == InstallState.NotInstalled)
         val showNotification = actionState is GameActionState.ViewState
 
         // An installed game, or a ViewState action, keeps the current game and only re-posts it.
-        if (!isNotInstal || showNotification) {
+        if (!isNotInstalled || showNotification) {
             mutableState.postValue(Resource.Success(game))
             return
         }
