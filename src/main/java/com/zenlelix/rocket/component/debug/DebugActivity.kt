@@ -194,7 +194,7 @@ class DebugActivity : CommonBaseActivity<ActivityDebugBinding>() {
             ToastUtils.showShort("已复制")
             true
         }
-        binding.tvVersion.text = "VersionName: 5.7.1 | VersionCode: 507011000 | Flavor: CNRelease | BuildTime: ${getString(2131951921)} | Channel: ${ChannelManager.getChannel()} | Level: ${ChannelManager.getLevel()} | PatchVersion: ${TimestampHolder.timestamp}"
+        binding.tvVersion.text = "VersionName: 5.7.1 | VersionCode: 507011000 | Flavor: CNRelease | BuildTime: ${getString(R.string.build_time)} | Channel: ${ChannelManager.getChannel()} | Level: ${ChannelManager.getLevel()} | PatchVersion: ${TimestampHolder.timestamp}"
         binding.btnLog.setOnClickListener {
             if (ClickThrottle.isRapidClick()) return@setOnClickListener
             BoostServer.INSTANCE.initBooster(this)
