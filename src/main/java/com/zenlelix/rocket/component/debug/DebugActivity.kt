@@ -63,25 +63,25 @@ class DebugActivity : CommonBaseActivity<ActivityDebugBinding>() {
             private val activity: DebugActivity
     ) : DialogInterface.OnClickListener {
 
-        override fun onClick(di: DialogInterface?, i: Int) {
-            when (i) {
+        override fun onClick(dialog: DialogInterface?, which: Int) {
+            when (which) {
                 // Options that need a numeric value from the user
                 0, 1, 2, 3, 6, 7 -> {
                     // The option list closes before the input dialog opens, so only one dialog is
                     // on screen.
-                    di?.dismiss()
+                    dialog?.dismiss()
                     val editText = EditText(activity)
                     // The signed flag allows negative input, which options 0–2 use to subtract
                     // days.
                     editText.inputType = InputType.TYPE_CLASS_NUMBER or InputType.TYPE_NUMBER_FLAG_SIGNED
                     editText.maxLines = 1
-                    val title = when (i) {
+                    val title = when (which) {
                         0, 1, 2 -> "输入时长"
                         3 -> "输入天数"
                         6, 7 -> "输入时间"
                         else -> ""
                     }
-                    val msg = when (i) {
+                    val msg = when (which) {
                         0, 1, 2 -> "正数为加，负数为减少；单位：天"
                         3 -> "生成本周内的加速记录天数，不包含当天；单位：天"
                         6, 7 -> "时间秒级时间戳；单位：秒"
@@ -89,13 +89,13 @@ class DebugActivity : CommonBaseActivity<ActivityDebugBinding>() {
                     }
                     // Timestamp options start from the current time in seconds, e.g.
                     // 1_700_000_000_123 ms becomes 1700000000; other options start empty.
-                    editText.setText(if (i == 6 || i == 7) (System.currentTimeMillis() / 1000).toString() else null)
+                    editText.setText(if (which == 6 || which == 7) (System.currentTimeMillis() / 1000).toString() else null)
                     DialogFactory.showDialog(activity, title, msg, "确定", "取消",
                             contentView = editText,
                             onConfirm = {
                                 activity.lifecycleScope.launch {
                                     val value = editText.text.toString().toLongOrNull() ?: return@launch
-                                    when (i) {
+                                    when (which) {
                                         0 -> {
                                             // An empty collect only drives the flow so its work
                                             // runs; emitted values are dropped.
@@ -125,7 +125,7 @@ class DebugActivity : CommonBaseActivity<ActivityDebugBinding>() {
                 else -> {
                     // Indices with no branch below do nothing.
                     activity.lifecycleScope.launch {
-                        when (i) {
+                        when (which) {
                             4 -> {
                                 activity.viewModel.boosterWeeklyRecord().collect { }
                             }
