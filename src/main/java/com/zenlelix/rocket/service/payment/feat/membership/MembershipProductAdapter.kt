@@ -59,11 +59,11 @@ class MembershipProductAdapter : RecyclerView.Adapter<MembershipProductAdapter.V
         holder.binding.apply {
             tvMembershipProductName.text = product.name
             //	对于这个price 保留2位小数
-            val m = (product.showPrice * 100).roundToInt()
+            val priceInCents = (product.showPrice * 100).roundToInt()
             //	整数部分
-            tvMembershipProductShowPricePart1.text = (m / 100).toString()
+            tvMembershipProductShowPricePart1.text = (priceInCents / 100).toString()
             //	小数部分需要去掉末尾的0
-            val price2Show = String.format("%02d", m % 100)
+            val price2Show = String.format("%02d", priceInCents % 100)
             // Trailing zeros are stripped: "50" becomes "5", and "00" becomes empty, so only the
             // unit shows.
             val price2ShowWithoutLast0 = "0*$".toRegex().replace(price2Show, "")
@@ -84,8 +84,8 @@ class MembershipProductAdapter : RecyclerView.Adapter<MembershipProductAdapter.V
             // A non-empty realPrice replaces the formatted total price text.
             tvMembershipProductRealPrice.text = if (rPrice.isNullOrEmpty()) {
                 //	实际价格
-                val p = "\\.0+$".toRegex().replace(product.totalPrice.toString(), "")
-                ResourceUtils.getString(R.string.tap_booster_product_total_price, p)
+                val totalPrice = "\\.0+$".toRegex().replace(product.totalPrice.toString(), "")
+                ResourceUtils.getString(R.string.tap_booster_product_total_price, totalPrice)
             } else rPrice
         }
 
