@@ -52,7 +52,7 @@ class TapAccountBridge: TapAccountProvider {
             "X-UT" -> TapCompatAccount.getInstance().loginInfo.value?.accessToken
             "xut" -> {
                 val loginInfo = TapCompatAccount.getInstance().loginInfo.value
-                // Yields null when there is no login info or when b() equals a(); otherwise it
+                // Yields null when there is no login info or when kid equals accessToken; otherwise it
                 // returns the same value as "X-UT".
                 if (loginInfo == null || loginInfo.kid == loginInfo.accessToken) {
                     null

@@ -416,8 +416,8 @@ class TapTapLoginManager : UserSession {
 
     override fun logout(force: Boolean) {
         removeDialogObserver()
-        // Local info is cleared and listeners notified only when forced or when m() is false;
-        // otherwise n(force) is called and stored info is kept.
+        // Local info is cleared and listeners notified only when forced or when isLoggedIn() is false;
+        // otherwise logout(force) is called and stored info is kept.
         if (force || TapCompatAccount.getInstance().isLoggedIn().not()) {
             updateUserInfo(null)
             TapCompatAccount.getInstance().logout(force)
