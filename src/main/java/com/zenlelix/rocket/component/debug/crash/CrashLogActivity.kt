@@ -40,7 +40,7 @@ class CrashLogActivity : AppCompatActivity() {
         super.onCreate(savedInstanceState)
         // Below API 21 the window keeps its default bars; from M the layout also extends under the
         // status bar.
-        if (android.os.Build.VERSION.SDK_INT >= 21) {
+        if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             val window = window
             window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS)
             window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION)

@@ -131,7 +131,7 @@ class RoundFrameLayout @JvmOverloads constructor(
      * always rounded here, whatever clipBackground says.
      */
     override fun dispatchDraw(canvas: Canvas) {
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             drawClippedChildren(canvas)
         } else {
             drawMaskedLayer(canvas)
@@ -142,7 +142,7 @@ class RoundFrameLayout @JvmOverloads constructor(
     override fun draw(canvas: Canvas) {
         // When clipBackground is false the background draws unclipped. Children are still rounded
         // by dispatchDraw, which super.draw calls.
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             drawClipped(canvas)
         } else {
             drawMasked(canvas)
