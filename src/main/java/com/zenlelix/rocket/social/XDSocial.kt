@@ -95,7 +95,7 @@ object XDSocial {
     fun isAppInstalled(name: String, context: Context): Boolean {
         val packageManager: PackageManager = context.packageManager
 
-        val installed: Boolean = try  {
+        return try  {
             // getApplicationInfo throws NameNotFoundException for a missing package, and that is
             // turned into false.
             val packageInfo = packageManager.getApplicationInfo(name, 0)
@@ -105,7 +105,6 @@ object XDSocial {
            Log.w("XD-Social", "App NameNotFoundException : $name")
            false
         }
-        return installed
     }
 
     fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -117,12 +116,11 @@ object XDSocial {
             RequestResultContent(requestCode, resultCode, data)
         }
 
-        val registry = PlatformRegistry
-        val handler = registry.currentHandler
+        val handler = PlatformRegistry.currentHandler
 
         // Results go only to currentHandler, and are dropped when none is set.
         if (handler != null) {
-            Log.d("XD-Social", registry.currentHandler.toString())
+            Log.d("XD-Social", PlatformRegistry.currentHandler.toString())
             SocialDispatcher.getInstance().sendContent(handler, content)
         }
     }
