@@ -42,7 +42,7 @@ class TapADServerImpl : TapAdRepository {
 
     private val iBriroRexApi: IBriroRexApi by BaseApplication.instance.di.instance()
 
-    private val iLogServer: ServiceLocator by BaseApplication.instance.di.instance()
+    private val serviceLocator: ServiceLocator by BaseApplication.instance.di.instance()
 
     private val iUserDataServer: IUserDataServer by BaseApplication.instance.di.instance()
 
@@ -101,8 +101,8 @@ class TapADServerImpl : TapAdRepository {
         if (idList.contains(adId.toString())) {
             return
         }
-        val set = ids + "," + adId.toString()
-        mmkv.putString(downloadedKey, set)
+        val updatedIds = ids + "," + adId.toString()
+        mmkv.putString(downloadedKey, updatedIds)
     }
 
     /**
@@ -170,7 +170,7 @@ class TapADServerImpl : TapAdRepository {
             }
         }
 
-        val geoIpData = iLogServer.getGeoIpProvider().getGeoIp()
+        val geoIpData = serviceLocator.getGeoIpProvider().getGeoIp()
 
         // Boot time is sent in seconds as wall clock minus time since boot: 10,000,000 ms minus
         // 4,000,000 ms gives 6,000. Coordinates are scaled by 1,000,000 to whole numbers, so
