@@ -26,8 +26,8 @@ object XDSocial {
     var wxCallback: WXEventListener? = null
         private set
 
-    fun registerWxCallback(iwxCallBack: WXEventListener) {
-        wxCallback = iwxCallBack
+    fun registerWxCallback(callback: WXEventListener) {
+        wxCallback = callback
     }
 
     /**
