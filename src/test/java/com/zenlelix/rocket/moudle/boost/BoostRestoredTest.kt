@@ -29,7 +29,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
 import java.util.concurrent.TimeUnit
 
-/** Boost-page jobs of the first commit that had been dropped and are back. */
+/** The node list on a running boost: auto node reopens the boost window, and the back button shows the close icon. */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [ShadowVpnBuilder::class, ShadowTunDescriptor::class])
 class BoostRestoredTest {

@@ -22,7 +22,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowLog
 
-/** The My games tab's jobs of the first commit that a session had dropped, from the start. */
+/** The My games tab, reached from the start: its page view and, in debug mode, its list's load time. */
 @RunWith(RobolectricTestRunner::class)
 class MyGamesRestoredTest {
     companion object {

@@ -17,7 +17,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
-/** Issue 8's slip: a game's detail opened by package name alone looks the game up by that package (it once fetched id "0"). */
+/** A game's detail opened by package name alone looks the game up by that package (it once fetched id "0"). */
 @RunWith(RobolectricTestRunner::class)
 class GameDetailByPackageTest {
     companion object {
