@@ -2,7 +2,7 @@ package com.zenlelix.rocket.moudle.mygame.sort
 
 import com.zenlelix.rocket.commonlibrary.bean.app.AppInfo
 import com.zenlelix.rocket.commonlibrary.utils.GameInfoCache
-import com.zenlelix.rocket.moudle.mygame.sort2.AppSorter
+import com.zenlelix.rocket.moudle.mygame.sort.AppSorter
 import com.zenlelix.rocket.game.business.GameRepository
 import com.zenlelix.rocket.tap.app.AppInfoRepository
 import com.zenlelix.rocket.tap.app.bean.AppInfoLocalBean

@@ -18,7 +18,7 @@ import com.zenlelix.rocket.commonlibrary.net.list.viewmodel.PageModel
 import com.zenlelix.rocket.commonlibrary.store.AppListStore
 import com.zenlelix.rocket.game.repository.GameRepositoryV2
 import com.zenlelix.rocket.moudle.mygame.MyGameFragment
-import com.zenlelix.rocket.moudle.mygame.sort2.AppSorter
+import com.zenlelix.rocket.moudle.mygame.sort.AppSorter
 import com.zenlelix.rocket.moudle.mygame.sort.AppListSorter
 import com.zenlelix.rocket.moudle.mygame.sort.BoosterAppSorter
 import com.zenlelix.rocket.tap.app.AppRepository

@@ -1,4 +1,4 @@
-package com.zenlelix.rocket.moudle.mygame.sort2
+package com.zenlelix.rocket.moudle.mygame.sort
 
 import com.zenlelix.rocket.commonlibrary.bean.app.AppInfo
 
