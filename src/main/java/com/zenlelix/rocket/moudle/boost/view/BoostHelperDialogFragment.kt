@@ -97,20 +97,20 @@ class BoostHelperDialogFragment: BottomSheetDialogFragment(), BoostListener {
     /**
      * Every boost callback except onBoostEnded only forwards to the BoostListener default.
      */
-    override fun onBoostStart(id: Long, flag: String) {
-        super<BoostListener>.onBoostStart(id, flag)
+    override fun onBoostStart(gameId: Long, packageName: String) {
+        super<BoostListener>.onBoostStart(gameId, packageName)
     }
 
-    override fun onBoostFailed(id: Long, flag1: String, flag2: Boolean, flag3: String, flag4: String?, error: Throwable?) {
-        super<BoostListener>.onBoostFailed(id, flag1, flag2, flag3, flag4, error)
+    override fun onBoostFailed(gameId: Long, packageName: String, isOverloadNode: Boolean, error: String, failMsgLog: String?, throwable: Throwable?) {
+        super<BoostListener>.onBoostFailed(gameId, packageName, isOverloadNode, error, failMsgLog, throwable)
     }
 
-    override fun onBoostReloadStart(id: Long, flag: String) {
-        super<BoostListener>.onBoostReloadStart(id, flag)
+    override fun onBoostReloadStart(gameId: Long, packageName: String) {
+        super<BoostListener>.onBoostReloadStart(gameId, packageName)
     }
 
-    override fun onBoostProgress(id: Long, progress: Int, error: Int) {
-        super<BoostListener>.onBoostProgress(id, progress, error)
+    override fun onBoostProgress(gameId: Long, current: Int, total: Int) {
+        super<BoostListener>.onBoostProgress(gameId, current, total)
     }
 
     override fun onBoostEnded() {
@@ -124,30 +124,30 @@ class BoostHelperDialogFragment: BottomSheetDialogFragment(), BoostListener {
         }
     }
 
-    override fun onBoostResumed(id: Long) {
-        super<BoostListener>.onBoostResumed(id)
+    override fun onBoostResumed(gameId: Long) {
+        super<BoostListener>.onBoostResumed(gameId)
     }
 
-    override fun onBoostConnecting(id: Long, flag: String, progress: Int, error: Int) {
-        super<BoostListener>.onBoostConnecting(id, flag, progress, error)
+    override fun onBoostConnecting(gameId: Long, packageName: String, retryCount: Int, maxRetryCount: Int) {
+        super<BoostListener>.onBoostConnecting(gameId, packageName, retryCount, maxRetryCount)
     }
 
-    override fun onNetworkChange(error: Boolean, flag: Boolean) {
-        super<BoostListener>.onNetworkChange(error, flag)
+    override fun onNetworkChange(isConnect: Boolean, isWifi: Boolean) {
+        super<BoostListener>.onNetworkChange(isConnect, isWifi)
     }
 
-    override fun onBoostPrepared(id: Long, flag: String) {
-        super<BoostListener>.onBoostPrepared(id, flag)
+    override fun onBoostPrepared(gameId: Long, packageName: String) {
+        super<BoostListener>.onBoostPrepared(gameId, packageName)
     }
 
 
 
-    override fun onBoostError(id: Long, flag: String, error: Throwable?) {
-        super<BoostListener>.onBoostError(id, flag, error)
+    override fun onBoostError(gameId: Long, error: String, throwable: Throwable?) {
+        super<BoostListener>.onBoostError(gameId, error, throwable)
     }
 
-    override fun onBoostStopped(id: Long) {
-        super<BoostListener>.onBoostStopped(id)
+    override fun onBoostStopped(gameId: Long) {
+        super<BoostListener>.onBoostStopped(gameId)
     }
 
     private fun setupViews(rootView: View) = binding.apply {
