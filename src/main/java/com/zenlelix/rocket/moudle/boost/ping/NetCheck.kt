@@ -28,11 +28,11 @@ object NetCheck {
     private fun checkLatency(ip:String?,latency:String?) {
         // Ping prints the average as text such as "23.456", which truncates to 23; null or
         // unparsable text gives 0, which never reaches the threshold.
-        val l = latency?.toDoubleOrNull()?.toInt() ?: 0
+        val latencyMs = latency?.toDoubleOrNull()?.toInt() ?: 0
         /**
          * 150毫秒判断网络太差
          */
-        if (l >= 150) {
+        if (latencyMs >= 150) {
             // The view lookup and the toast run on the main thread, while start() runs this on IO.
             GlobalScope.launch(Dispatchers.Main){
                 // If any step of this lookup chain yields null, show is false and the toast is

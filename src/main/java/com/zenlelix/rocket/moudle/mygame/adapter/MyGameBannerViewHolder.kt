@@ -35,7 +35,7 @@ class MyGameBannerViewHolder(val binding: MygameItemBannerBinding) : RecyclerVie
         binding.root.setOnClickListener {
             // Rapid repeat clicks are dropped before navigating or logging.
             if (ClickThrottle.isRapidClick()) return@setOnClickListener
-            binding.root.context?.let { it1 -> BoosterRouter.openUrl(it1, item?.jumpLink) }
+            binding.root.context?.let { context -> BoosterRouter.openUrl(context, item?.jumpLink) }
             val tapADData = item?.wrapGameBean?.tapAD
             // The SLS JSON is built only when the wrapped game carries tapAD data; otherwise sls
             // stays null. The space id falls back to MY_GAME_BANNER_NEW when the wrapped game has

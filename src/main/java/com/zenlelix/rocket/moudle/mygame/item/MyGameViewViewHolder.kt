@@ -19,7 +19,7 @@ class MyGameViewViewHolder(parent: ViewGroup) : BaseGameViewHolder(
      * Snapshot of the operator LiveData value taken at construction; later values arrive through
      * setGameOperator.
      */
-    private var gameOperator2: GameOperator? = getGame().getPackageName()?.let {
+    private var latestGameOperator: GameOperator? = getGame().getPackageName()?.let {
         GameOperatorRepo.getGameOperatorLiveData(it).value
     }
 
@@ -42,9 +42,9 @@ class MyGameViewViewHolder(parent: ViewGroup) : BaseGameViewHolder(
 
 
     override var gameOperator: GameOperator?
-        get() = gameOperator2
+        get() = latestGameOperator
         set(op) {
-            gameOperator2 = op
+            latestGameOperator = op
         }
 
     override fun showMoreMenu(anchor: View, parent: View) {

@@ -11,8 +11,8 @@ import kotlinx.coroutines.flow.FlowCollector
 class BoostGameMapCollector(private val idBoostGameMap: HashMap<String, String>): FlowCollector<List<GameOperator>> {
     override suspend fun emit(value: List<GameOperator>) {
         value.forEach {
-            idBoostGameMap[it.gameId]?.let { it1 ->
-                GameOperatorRepo.postGameOperator(it1, it)
+            idBoostGameMap[it.gameId]?.let { packageName ->
+                GameOperatorRepo.postGameOperator(packageName, it)
             }
         }
         ((idBoostGameMap.values.toMutableSet()).apply {

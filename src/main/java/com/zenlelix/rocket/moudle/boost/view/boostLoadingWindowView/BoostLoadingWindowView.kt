@@ -117,10 +117,10 @@ class BoostLoadingWindowView : FrameLayout, BoostListener {
 
         val tagText = info.getTagsText(true)
         boost_window_game_tag_title.clearTags()
-        tagText?.let { tag2 ->
+        tagText?.let { tags ->
             TagStyles.buildTagStyle().run {
                 setLeftMargin(0f)
-                setText2(tag2)
+                setText2(tags)
                 boost_window_game_tag_title.addTag(build())
             }
         }

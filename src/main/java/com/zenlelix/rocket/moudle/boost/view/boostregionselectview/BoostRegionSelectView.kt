@@ -44,12 +44,12 @@ class BoostRegionSelectView @JvmOverloads constructor(context: Context, attrs: A
      * previously checked row clears, and the button label follows the new choice.
      */
     private inner class RegionSelectHandler : (Int) -> Unit {
-        override fun invoke(p1: Int) {
+        override fun invoke(position: Int) {
             val region = regionList
-            if (region != null && region.size > p1) {
-                adapter?.chooseGame = region[p1]
+            if (region != null && region.size > position) {
+                adapter?.chooseGame = region[position]
                 adapter?.notifyDataSetChanged()
-                this@BoostRegionSelectView.updateRightButton(region[p1])
+                this@BoostRegionSelectView.updateRightButton(region[position])
             }
         }
     }

@@ -61,16 +61,16 @@ class SettingActivity : CommonBaseActivity<UserModuleActivitySettingBinding>(), 
 	override fun getName(): String = "/Settings"
 
 	/**
-	 * initViews2 runs before the activity event is logged.
+	 * setupViews runs before the activity event is logged.
 	 */
 	override fun initData() = binding.run {
-		initViews2()
+		setupViews()
 
 		logActivityEvent()
 	}
 
 	@SuppressLint("SetTextI18n")
-	private fun initViews2() = binding.run {
+	private fun setupViews() = binding.run {
 		tvVersionInfo.text = getString(R.string.setting_setting_version, getVersionText())
 
 		updateLanguageName()

@@ -17,11 +17,9 @@ import com.zenlelix.rocket.moudle.boost.features.node.viewmodel.NodeListViewMode
  * Load-more is off and the footer hidden, so the list shows only the header and the node rows.
  */
 class NodeListAdapter(
-    viewMode: NodeListViewModel,
+    private val nodeListViewModel: NodeListViewModel,
     private val onItemClick: ((BoosterNodeBean2?) -> Unit)?,
-) : CommonAdapter<CommonViewHolder>(viewModel = viewMode, footerEnabled = false, headerEnabled = true) {
-
-    private val viewModel4 = viewMode
+) : CommonAdapter<CommonViewHolder>(viewModel = nodeListViewModel, footerEnabled = false, headerEnabled = true) {
 
     /**
      * True once any node has a non-empty id; an empty list gives false. Every item must be a
@@ -46,11 +44,11 @@ class NodeListAdapter(
 
     override fun bindHeader(holder: CommonViewHolder) {
         // The cast relies on createHeaderHolder always building a NodeHeaderViewHolder.
-        val holder4 = holder as NodeHeaderViewHolder
-        holder4.bindHeader(
-            viewModel4.getSelectedNode(),
-            viewModel4.getTargetName(),
-            viewModel4.getMissingBoosterLive().value ?: false,
+        val headerHolder = holder as NodeHeaderViewHolder
+        headerHolder.bindHeader(
+            nodeListViewModel.getSelectedNode(),
+            nodeListViewModel.getTargetName(),
+            nodeListViewModel.getMissingBoosterLive().value ?: false,
             hasNamedNode(),
             onItemClick
         )
@@ -62,11 +60,11 @@ class NodeListAdapter(
         val last = itemCount - 1
         (holder as NodeItemViewHolder).bindItem(
             bean as BoosterNodeBean2,
-            viewModel4.getMissingBoosterLive().value == false,
+            nodeListViewModel.getMissingBoosterLive().value == false,
             position == 1,
             position == last,
             hasNamedNode(),
-            viewModel4.getTargetName(),
+            nodeListViewModel.getTargetName(),
             onItemClick
         )
     }

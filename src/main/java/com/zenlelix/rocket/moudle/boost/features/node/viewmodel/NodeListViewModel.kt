@@ -146,29 +146,29 @@ class NodeListViewModel : PageModelTap<BoosterNodeBean2, NodeDataParser>(), (Lis
         updateNodes(list)
     }
     
-    private fun buildDisplayList(w: List<BoosterNodeBean2>): List<BoosterNodeBean2> {
-        nodes = w
+    private fun buildDisplayList(nodeList: List<BoosterNodeBean2>): List<BoosterNodeBean2> {
+        nodes = nodeList
         val items = ArrayList<BoosterNodeBean2>()
         // An empty list leaves selectedNode unchanged.
-        if (w.isEmpty()) return items
+        if (nodeList.isEmpty()) return items
         if (isBoosterSelected()) {
-            selectedNode = w.firstOrNull { it.isBooster } ?: w.first()
-            if (w.size > 1) {
-                items.addAll(w.subList(1, w.size))
+            selectedNode = nodeList.firstOrNull { it.isBooster } ?: nodeList.first()
+            if (nodeList.size > 1) {
+                items.addAll(nodeList.subList(1, nodeList.size))
             }
         } else {
-            var node = w.firstOrNull { getTargetName() == it.id }
+            var node = nodeList.firstOrNull { getTargetName() == it.id }
             if (missingBoosterLive.value == false) {
                 if (node != null) {
                     selectedNode = node
-                    items.addAll(w.filter { it != node })
+                    items.addAll(nodeList.filter { it != node })
                 }
             } else {
-                node = w.firstOrNull { it.isAutoSelected }
+                node = nodeList.firstOrNull { it.isAutoSelected }
                 // Shows the auto-selected node under the lowest-delay label, using a copy so the
                 // list entry keeps its own area.
                 selectedNode = node?.copy(area = ResourceUtils.getString(R.string.tap_booster_lowest_delay_line))
-                items.addAll(w)
+                items.addAll(nodeList)
             }
         }
         // When the selected node is the only one, a blank-title item keeps the page list from
