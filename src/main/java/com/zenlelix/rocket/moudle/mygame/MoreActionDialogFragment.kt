@@ -55,7 +55,7 @@ class MoreActionDialogFragment : BaseMoreActionDialogFragment() {
     private val appInfo: GameBean?
         get() = arguments?.getParcelable("app_info")
 
-    private val iTapBoxServer: SandboxEnvironment by BaseApplication.instance.di.instance()
+    private val sandboxEnvironment: SandboxEnvironment by BaseApplication.instance.di.instance()
 
     private fun isAppSupported(): Boolean {
         return appInfo.hasRegions()
@@ -166,7 +166,7 @@ class MoreActionDialogFragment : BaseMoreActionDialogFragment() {
         // running in the sandbox.
         appInfo?.takeIf { it.hasSplitApks() }?.let {
             if (TapPackageManager.lazyInstance.isPackageInstalled(it.getPackageName())
-                && !iTapBoxServer.isRunning(it.getPackageName() ?: "")
+                && !sandboxEnvironment.isRunning(it.getPackageName() ?: "")
             ) {
                 // Only this copy, retargeted to TAP_BOX, is installed. The appInfo held in
                 // arguments keeps its original platform.

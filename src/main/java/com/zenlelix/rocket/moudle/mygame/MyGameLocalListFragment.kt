@@ -83,7 +83,7 @@ internal class MyGameLocalListFragment : CommonBaseFragment(), LoginListener {
 
     private val eventComponentProvider: RewardGuideHost by BaseApplication.instance.di.instance()
 
-    private val iTapADTaskServer: ActivityRouter by BaseApplication.instance.di.instance()
+    private val activityRouter: ActivityRouter by BaseApplication.instance.di.instance()
 
     private var toolbar: View? = null
     private var newcomerDialog: Dialog? = null
@@ -411,7 +411,7 @@ internal class MyGameLocalListFragment : CommonBaseFragment(), LoginListener {
     }
 
     private fun observeBanners() {
-        iTapADTaskServer.getActivityList().observe(viewLifecycleOwner) {
+        activityRouter.getActivityList().observe(viewLifecycleOwner) {
             checkRewardViews()
         }
     }
@@ -562,8 +562,8 @@ internal class MyGameLocalListFragment : CommonBaseFragment(), LoginListener {
                 val adParams = if (tapAD != null) {
                     // Ad log params are built only for banners backed by an ad. The position id
                     // falls back to MY_GAME_BANNER_NEW when the item has none.
-                    val iTapADLogServer: SlsLogger by BaseApplication.instance.di.instance()
-                    iTapADLogServer.generateSLSLogJSON(
+                    val slsLogger: SlsLogger by BaseApplication.instance.di.instance()
+                    slsLogger.generateSLSLogJSON(
                         context = binding.root.context,
                         logId = tapAD.appId,
                         tapAdId = tapAD.appId.toString(),
@@ -676,7 +676,7 @@ internal class MyGameLocalListFragment : CommonBaseFragment(), LoginListener {
         showActivityBottomView()
     }
 
-    private fun showTaskBottomView(task: List<ActivityData>? = iTapADTaskServer.getActivityList().value): Boolean {
+    private fun showTaskBottomView(task: List<ActivityData>? = activityRouter.getActivityList().value): Boolean {
         // Hidden first, so when this returns false the bar stays hidden for showActivityBottomView
         // to decide.
         binding.gmIdFragmentMygameBottomRewardView.gone()
@@ -757,7 +757,7 @@ internal class MyGameLocalListFragment : CommonBaseFragment(), LoginListener {
         return true
     }
 
-    private fun showNewcomerDialog(activityList: List<ActivityData>? = iTapADTaskServer.getActivityList().value): Boolean {
+    private fun showNewcomerDialog(activityList: List<ActivityData>? = activityRouter.getActivityList().value): Boolean {
         if (!activityList.isNullOrEmpty() &&
             !MyGameSpUtils.getInstance().isClicked(ClickRecordKey.CLICK_NEWCOMER_DIALOG)
         ) {

@@ -19,7 +19,7 @@ class MyGameBannerViewHolder(val binding: MygameItemBannerBinding) : RecyclerVie
     /**
      * Resolved from the application's DI container on first use, not at construction.
      */
-    private val iTapADServer: SlsLogger by BaseApplication.instance.di.instance()
+    private val slsLogger: SlsLogger by BaseApplication.instance.di.instance()
 
     fun bindItem(item: GameBoardItem?, position: Int) {
         binding.cover.setImage(Image(item?.gameIcon))
@@ -41,7 +41,7 @@ class MyGameBannerViewHolder(val binding: MygameItemBannerBinding) : RecyclerVie
             // stays null. The space id falls back to MY_GAME_BANNER_NEW when the wrapped game has
             // no spaceId.
             val sls = tapADData?.let {
-                iTapADServer.generateSLSLogJSON(
+                slsLogger.generateSLSLogJSON(
                     binding.root.context,
                     logId = it.appId,
                     tapAdId = it.appId.toString(),

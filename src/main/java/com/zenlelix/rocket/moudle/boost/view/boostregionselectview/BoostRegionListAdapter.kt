@@ -10,12 +10,12 @@ import com.zenlelix.rocket.commonlibrary.bean.game.RegionBean
 import com.zenlelix.rocket.moudle.boost.R
 
 /**
- * Rows are checked by areaId equality with chooseGame, so rows sharing an areaId show as checked
+ * Rows are checked by areaId equality with chosenRegion, so rows sharing an areaId show as checked
  * together.
  */
 class BoostRegionListAdapter(
     private val dataList: List<RegionBean>,
-    var chooseGame: RegionBean,
+    var chosenRegion: RegionBean,
     private val itemClickListener: (Int) -> Unit
 ) : RecyclerView.Adapter<BoostWindowRegionItemViewHolder>() {
 
@@ -36,7 +36,7 @@ class BoostRegionListAdapter(
             .text = regionItem.areaName
 
         val selectedRegionDrawableId =
-            if (regionItem.areaId == chooseGame.areaId) R.drawable.ic_gb_oval_checkbox_on
+            if (regionItem.areaId == chosenRegion.areaId) R.drawable.ic_gb_oval_checkbox_on
             else R.drawable.ic_gb_oval_checkbox_off
 
         holder.regionView.findViewById<ImageView>(R.id.item_region_list_select_btn).setImageResource(selectedRegionDrawableId)

@@ -47,7 +47,7 @@ class BoostRegionSelectView @JvmOverloads constructor(context: Context, attrs: A
         override fun invoke(position: Int) {
             val region = regionList
             if (region != null && region.size > position) {
-                adapter?.chooseGame = region[position]
+                adapter?.chosenRegion = region[position]
                 adapter?.notifyDataSetChanged()
                 this@BoostRegionSelectView.updateRightButton(region[position])
             }
@@ -85,12 +85,12 @@ class BoostRegionSelectView @JvmOverloads constructor(context: Context, attrs: A
         gameInfo = appInfo
         this.regionShowType = regionShowType
         // Ids the repository cannot resolve are dropped; each region is listed once.
-        val iGameDataServerV2: GameRepositoryProvider by BaseApplication.instance.di.instance()
+        val gameRepositoryProvider: GameRepositoryProvider by BaseApplication.instance.di.instance()
 
         // The game's region ids plus its default region, sorted and resolved against the region repository
         regionList = appInfo.regions?.map { it.areaId }?.toMutableList()
             ?.also { it.add(appInfo.regionId); it.sort() }?.distinct()
-            ?.mapNotNull { iGameDataServerV2.getRegionRepo().getRegionById(it) }
+            ?.mapNotNull { gameRepositoryProvider.getRegionRepo().getRegionById(it) }
 
         // Prefers the game's matching region, else the first sorted region. It is null when
         // regions is null or nothing resolves.
@@ -106,7 +106,7 @@ class BoostRegionSelectView @JvmOverloads constructor(context: Context, attrs: A
                 // Throttled so a rapid double tap does not confirm or cancel twice.
                 if (ClickThrottle.isRapidClick()) return@setOnClickListener
                 // Confirms the row checked at click time, not firstRegion.
-                adapter?.chooseGame?.let {
+                adapter?.chosenRegion?.let {
                     regionListener?.onRegionConfirmed(it)
                 }
             }
