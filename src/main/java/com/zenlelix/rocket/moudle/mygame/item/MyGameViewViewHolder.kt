@@ -3,7 +3,6 @@ package com.zenlelix.rocket.moudle.mygame.item
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.FragmentActivity
-import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.zenlelix.rocket.commonlibrary.bean.ext.getPackageName
 import com.zenlelix.rocket.commonlibrary.bean.game.GameOperator
 import com.zenlelix.rocket.commonlibrary.widget.button.FromPage
@@ -55,7 +54,7 @@ class MyGameViewViewHolder(parent: ViewGroup) : BaseGameViewHolder(
         val activity = (anchor.context as? FragmentActivity) ?: return
         // The tag includes itemPosition so each row's dialog gets a distinct tag.
         activity.supportFragmentManager?.let { manager ->
-            (dialogRef.get() as BottomSheetDialogFragment?)?.show(manager, "moreActionDialogFragment${getGamePosition()}")
+            dialogRef.get()?.show(manager, "moreActionDialogFragment${getGamePosition()}")
         }
     }
 }
