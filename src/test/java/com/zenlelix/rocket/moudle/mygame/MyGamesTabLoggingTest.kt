@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowLog
 
 /** The My games tab, reached from the start: its page view and, in debug mode, its list's load time. */
 @RunWith(RobolectricTestRunner::class)
-class MyGamesRestoredTest {
+class MyGamesTabLoggingTest {
     companion object {
         @JvmStatic
         @BeforeClass

@@ -29,10 +29,10 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
 import java.util.concurrent.TimeUnit
 
-/** The node list on a running boost: auto node reopens the boost window, and the back button shows the close icon. */
+/** The node list: on a running boost, auto node back on reopens the boost window; its back button shows the close icon. */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [ShadowVpnBuilder::class, ShadowTunDescriptor::class])
-class BoostRestoredTest {
+class NodeListAutoNodeAndCloseTest {
     companion object {
         @JvmStatic
         @BeforeClass
