@@ -157,10 +157,9 @@ class ShareActivity : CommonBaseActivity<BoostActivityShareV2Binding>(), BoostLi
     private fun shareOn(shareType: PlatType) {
         logShareEvent(true, shareType)
         dismissSheet()
-        val share = XDSocial
 
         // 先判断平台是否安装
-        if (!share.isPlatformAvailable(this, shareType)) {
+        if (!XDSocial.isPlatformAvailable(this, shareType)) {
             val name = getPlatformName(shareType, true)
             finish()
             ToastUtils2.showShortText(
@@ -174,7 +173,7 @@ class ShareActivity : CommonBaseActivity<BoostActivityShareV2Binding>(), BoostLi
         }
 
         val content = createShareContent(shareType)
-        share.share(
+        XDSocial.share(
             this,
             shareType,
             content,
