@@ -260,8 +260,8 @@ class BoostDetailActivity : CommonBaseActivity<BoostActivityBoostBinding>(), Boo
     private fun onLikeClick(view: View) {
         // While the firework is playing, clicks that would unlike are ignored, but liking is still
         // allowed.
-        if (fireworkView?.hasActiveFireworks() == true && detailViewModel.boostEnabled.value == true) return
-        detailViewModel.refresh()
+        if (fireworkView?.hasActiveFireworks() == true && detailViewModel.isLiked.value == true) return
+        detailViewModel.toggleLike()
         resetBoostState()
     }
 
@@ -278,12 +278,12 @@ class BoostDetailActivity : CommonBaseActivity<BoostActivityBoostBinding>(), Boo
             updateLikeCount(bean)
         }
 
-        detailViewModel.boostEnabled.observe(this) { isLiked ->
+        detailViewModel.isLiked.observe(this) { isLiked ->
             updateLikeState(isLiked)
         }
 
-        detailViewModel.title.observe(this) { exitCallback ->
-            onExitRequested(exitCallback)
+        detailViewModel.boostError.observe(this) { message ->
+            onExitRequested(message)
         }
         with(binding.gbIdActBoostNetResult) {
             setVisibilityListener {

@@ -7,8 +7,8 @@ internal class FireworkCheck(private val activity: BoostDetailActivity) : () -> 
         return if (fireworkView == null) {
             false
         } else {
-            // A null enabled value counts as off, as do running fireworks.
-            !fireworkView.hasActiveFireworks() && activity.detailViewModel.boostEnabled.value == true
+            // A null like value counts as not liked; running fireworks also give false.
+            !fireworkView.hasActiveFireworks() && activity.detailViewModel.isLiked.value == true
         }
     }
 }

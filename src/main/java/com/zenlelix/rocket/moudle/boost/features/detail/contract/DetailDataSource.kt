@@ -5,8 +5,8 @@ import com.zenlelix.rocket.commonlibrary.bean.game.GameBean
 import com.zenlelix.rocket.commonlibrary.bean.game.GameExtraBean
 
 /**
- * Read-only data for the detail page; callers observe the LiveData fields and call refresh() to
- * reload them.
+ * Data for the detail page; callers observe the LiveData fields and call toggleLike() to like or
+ * unlike the game.
  */
 interface DetailDataSource {
     /**
@@ -18,15 +18,15 @@ interface DetailDataSource {
      */
     val gameExtra: LiveData<GameExtraBean>
     /**
-     * 页面标题
+     * The last boost error message; empty once the boost has ended.
      */
-    val title: LiveData<String>
+    val boostError: LiveData<String>
     /**
-     * 是否允许开启加速
+     * Whether the user has liked the game.
      */
-    val boostEnabled: LiveData<Boolean>
+    val isLiked: LiveData<Boolean>
     /**
-     * 刷新基础数据
+     * Likes the game, or unlikes it when already liked.
      */
-    fun refresh()
+    fun toggleLike()
 }

@@ -122,11 +122,11 @@ class BoostDetailViewModel : ViewModel(), BoostListener, DetailDataSource {
         return gameData
     }
 
-    override val title: LiveData<String> get() {
+    override val boostError: LiveData<String> get() {
         return errorMessage
     }
 
-    override val boostEnabled: LiveData<Boolean> get() {
+    override val isLiked: LiveData<Boolean> get() {
         return likeStatus
     }
 
@@ -134,7 +134,7 @@ class BoostDetailViewModel : ViewModel(), BoostListener, DetailDataSource {
         return extraData
     }
 
-    override fun refresh() {
+    override fun toggleLike() {
         iUserDataServer.getCardRepository().let {
             val ids = gameData.value?.getAllRegionIds()
             val id = ids?.firstOrNull { id ->
