@@ -250,11 +250,11 @@ fun GameBean?.isCurrentlyBoosting(): Boolean {
 
     val iBoostServer: BoostServer by BaseApplication.instance.di.instance()
 
-    // A boost counts for this game only when the boosting game id (getRemainTime) equals its effective id and the launch platform
+    // A boost counts for this game only when the boosting game id (getBoostingGameId) equals its effective id and the launch platform
     // equals its gameType.
     return this.isBoostEnabled() &&
             iBoostServer.isBoosting() &&
-            iBoostServer.getRemainTime() == this.getEffectiveGameId() &&
+            iBoostServer.getBoostingGameId() == this.getEffectiveGameId() &&
             iBoostServer.getLaunchConfig() == this.gameType
 }
 

@@ -145,9 +145,9 @@ interface BoosterService2 {
     )
 
     /**
-     * 获取到游戏时长
+     * The id of the game being boosted.
      */
-    fun getRemainTime(): Long
+    fun getBoostingGameId(): Long
 
     /**
      * 绑定游戏

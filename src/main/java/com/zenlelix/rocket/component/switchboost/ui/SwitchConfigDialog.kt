@@ -155,7 +155,7 @@ internal object SwitchConfigDialog : BoostListener {
         impEvent.setPath(activity.getActivityPage())
         impEvent.setAction("OtherView")
         impEvent.setType("ConsoleGameDlg")
-        impEvent.putParam("boosterID", BoostServer.INSTANCE.getRemainTime())
+        impEvent.putParam("boosterID", BoostServer.INSTANCE.getBoostingGameId())
         impEvent.logImpression()
     }
 

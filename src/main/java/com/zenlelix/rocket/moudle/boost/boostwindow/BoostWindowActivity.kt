@@ -133,7 +133,7 @@ class BoostWindowActivity : CommonBaseActivity<BoostActivityBoostWindowBinding>(
                 BoostConfirmMode.WITH_BOOST -> {
                     BoostServer.INSTANCE.apply {
                         val running = this.isBoosting()
-                        val lastGameId = this.getRemainTime()
+                        val lastGameId = this.getBoostingGameId()
                         // Boosting only restarts when nothing is running, the id differs, or the
                         // game type differs from the launch config. Otherwise the game is launched
                         // directly and the window closes.

@@ -13,7 +13,7 @@ class ReEnterClickListener(private val context: Context) : View.OnClickListener 
         // Ignores rapid repeat taps. Opens only while a boost is running, passing the time still
         // remaining.
         if (!ClickThrottle.isRapidClick() && BoostServer.INSTANCE.isBoosting()) {
-            BoostActions.openBoostPage(context, BoostServer.INSTANCE.getRemainTime(), BoostOpenMethod.RE_ENTER)
+            BoostActions.openBoostPage(context, BoostServer.INSTANCE.getBoostingGameId(), BoostOpenMethod.RE_ENTER)
         }
     }
 

@@ -34,7 +34,7 @@ object BoosterListenerRegistry {
         if (boost.isBoosting()) {
             // 注册时，若前台已有加速态，则主动通知当前态
             delegate.onBoostTimeUpdate(
-                boost.getRemainTime(),
+                boost.getBoostingGameId(),
                 boost.boosterName.orEmpty(),
                 BoostRuntimeStatus.currentPrimaryStatus(),
                 BoostRuntimeStatus.currentSecondaryStatus(),

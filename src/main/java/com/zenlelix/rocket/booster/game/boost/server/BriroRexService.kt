@@ -33,12 +33,12 @@ import java.util.Locale
  */
 abstract class BriroRexService : BoosterService2 {
 
-    override fun getRemainTime(): Long {
+    override fun getBoostingGameId(): Long {
         return BriroRex.boosterId()
     }
 
     override val boosterName: String
-        get() = BoosterListenerRegistry.resolveGameName(BriroRex.boosterPackage(), getRemainTime())
+        get() = BoosterListenerRegistry.resolveGameName(BriroRex.boosterPackage(), getBoostingGameId())
 
     override fun setBoosterName(reason: String) {
         BriroRex.stopBooster(reason)

@@ -208,7 +208,7 @@ class BoostDetailActivity : CommonBaseActivity<BoostActivityBoostBinding>(), Boo
         }
         binding.gbIdActBoostStopBoost.setOnClickListener {
             if (ClickUtils.isFastClick()) return@setOnClickListener
-            iGameDataServer.getGameById(BoostServer.INSTANCE.getRemainTime())?.let { bean ->
+            iGameDataServer.getGameById(BoostServer.INSTANCE.getBoostingGameId())?.let { bean ->
                 AnalyticsEventBuilder().apply {
                     setPath(getName())
                     setAction("OtherClick")
@@ -224,7 +224,7 @@ class BoostDetailActivity : CommonBaseActivity<BoostActivityBoostBinding>(), Boo
         }
         binding.gbIdActBoostStartGame.setOnClickListener {
             if (ClickUtils.isFastClick()) return@setOnClickListener
-            iGameDataServer.getGameById(BoostServer.INSTANCE.getRemainTime())?.let { bean ->
+            iGameDataServer.getGameById(BoostServer.INSTANCE.getBoostingGameId())?.let { bean ->
                 AnalyticsEventBuilder().apply {
                     setPath(getName())
                     setAction("ButtonClick")
@@ -419,7 +419,7 @@ class BoostDetailActivity : CommonBaseActivity<BoostActivityBoostBinding>(), Boo
     }
 
     private fun startGame() {
-        val bean = iGameDataServer.getGameById(BoostServer.INSTANCE.getRemainTime())
+        val bean = iGameDataServer.getGameById(BoostServer.INSTANCE.getBoostingGameId())
         if (bean != null) {
             // The bean is copied with the platform of the running boost, so the launch matches the
             // active boost.
@@ -564,7 +564,7 @@ class BoostDetailActivity : CommonBaseActivity<BoostActivityBoostBinding>(), Boo
 
     override fun onRightIconClick(view: View) {
         val iGameDataServer: GameRepositoryProvider by BaseApplication.instance.di.instance()
-        val bean = iGameDataServer.getGameById(BoostServer.INSTANCE.getRemainTime())
+        val bean = iGameDataServer.getGameById(BoostServer.INSTANCE.getBoostingGameId())
         BoostActions.openShareActivity(
             this,
             extra = ShareExtra(
@@ -619,7 +619,7 @@ class BoostDetailActivity : CommonBaseActivity<BoostActivityBoostBinding>(), Boo
     /**
      * The page path includes the current game id, so logged events differ per game.
      */
-    override fun getName(): String = "/BoostingPage/" + BoostServer.INSTANCE.getRemainTime()
+    override fun getName(): String = "/BoostingPage/" + BoostServer.INSTANCE.getBoostingGameId()
 
     companion object {
         fun start(context: Context, openMethod: BoostOpenMethod) {

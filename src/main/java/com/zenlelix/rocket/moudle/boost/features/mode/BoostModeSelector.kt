@@ -205,7 +205,7 @@ class BoostModeSelector : BaseBottomSheetDialogFragment() {
         findTopActivity()?.let { topActivity ->
             // 加速中切换到基站 VIP 模式时，重新对当前游戏发起加速
             if (BoostServer.INSTANCE.isBoosting() && option.mode == BoosterMode2.BaseStationVIP) {
-                iGameDataServer.getGameById(BoostServer.INSTANCE.getRemainTime())?.let { bean ->
+                iGameDataServer.getGameById(BoostServer.INSTANCE.getBoostingGameId())?.let { bean ->
                     BoostActions.openBoostWindowByPkg(topActivity, bean)
                 }
             }

@@ -79,7 +79,7 @@ class NodeListActivity : CommonBaseActivity<BoostActivityNodeListBinding>() {
     }
 
     private fun readIntentExtras() {
-        gameId = intent.getLongExtra(EXTRA_GAME_ID, BoostServer.INSTANCE.getRemainTime())
+        gameId = intent.getLongExtra(EXTRA_GAME_ID, BoostServer.INSTANCE.getBoostingGameId())
         appId = intent.getStringExtra(EXTRA_APP_ID)
         intent.getStringExtra(EXTRA_PACKAGE_NAME)
         viewModel.bindToNodeId(gameId)
@@ -339,7 +339,7 @@ class NodeListActivity : CommonBaseActivity<BoostActivityNodeListBinding>() {
         if (viewModel.isBoosterSelected()) {
             BoostActions.openBoostWindowByPkg(
                 this,
-                GameBean(gameId = BoostServer.INSTANCE.getRemainTime(), gameType = BoostServer.INSTANCE.getLaunchConfig())
+                GameBean(gameId = BoostServer.INSTANCE.getBoostingGameId(), gameType = BoostServer.INSTANCE.getLaunchConfig())
             )
         }
     }

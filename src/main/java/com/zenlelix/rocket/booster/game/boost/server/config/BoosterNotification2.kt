@@ -121,7 +121,7 @@ class BoosterNotification2 : com.zenlelix.rocket.brirorex.listener.BoosterNotifi
      */
     override fun extras(): String {
         val iGameDataServer: GameRepositoryProvider by BaseApplication.instance.di.instance()
-        val gameId = BoostServer.INSTANCE.getRemainTime()
+        val gameId = BoostServer.INSTANCE.getBoostingGameId()
         return ResourceUtils.getString(R.string.notificationContent, iGameDataServer.getGameById(gameId)?.title ?: "")
     }
 

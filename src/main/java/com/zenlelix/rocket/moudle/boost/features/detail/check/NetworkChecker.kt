@@ -298,7 +298,7 @@ internal class NetworkChecker: SignalListener {
         //上报网络加速相关事件
         try {
             // Analytics failures are printed and swallowed, so the result is still returned.
-            val game = iDataServer.getGameById(BoostServer.INSTANCE.getRemainTime())
+            val game = iDataServer.getGameById(BoostServer.INSTANCE.getBoostingGameId())
             // No event is logged when no game is found.
             game?.let {
                 // The mobile_* fields describe assistant Wi-Fi when it is connected, and cellular

@@ -111,7 +111,7 @@ data class NetworkResult(
                                     com.zenlelix.rocket.commonlibrary.extension.findTopActivity()
                                         ?.also { activity ->
                                             iDataServer.getGameById(
-                                                iBoostServer.getRemainTime()
+                                                iBoostServer.getBoostingGameId()
                                             )
                                                 ?.also { route ->
                                                     BoostActions.openBoostNodeListPage(activity, route)
@@ -179,7 +179,7 @@ data class NetworkResult(
                                     com.zenlelix.rocket.commonlibrary.extension.findTopActivity()
                                         ?.also { activity ->
                                             iDataServer.getGameById(
-                                                iBoostServer.getRemainTime()
+                                                iBoostServer.getBoostingGameId()
                                             )
                                                 ?.also { route ->
                                                     BoostActions.openBoostNodeListPage(activity, route)

@@ -414,7 +414,7 @@ internal class NetworkCheckViewModel : ViewModel(), DetailProgressSource, BoostL
             setType("Node")
             setIdentify(BoostServer.INSTANCE.getBoosterNode()?.id)
             putParam(
-                "boosterID", BoostServer.INSTANCE.getRemainTime()
+                "boosterID", BoostServer.INSTANCE.getBoostingGameId()
             )
             putParam("result_type", result)
             logResult()

@@ -95,7 +95,7 @@ class NodeListViewModel : PageModelTap<BoosterNodeBean2, NodeDataParser>(), (Lis
 
     fun getTargetName(): String {
         var name = BoostServer.INSTANCE.getNodeName(nodeId)
-        if (nodeId == BoostServer.INSTANCE.getRemainTime()) {
+        if (nodeId == BoostServer.INSTANCE.getBoostingGameId()) {
             name = BoostServer.INSTANCE.getBoosterNode()?.id ?: ""
         }
         return name
@@ -180,7 +180,7 @@ class NodeListViewModel : PageModelTap<BoosterNodeBean2, NodeDataParser>(), (Lis
     }
     
     fun isBoosterSelected(): Boolean {
-        return nodeId == BoostServer.INSTANCE.getRemainTime()
+        return nodeId == BoostServer.INSTANCE.getBoostingGameId()
     }
     
     fun getMissingBoosterLive(): LiveData<Boolean> {
