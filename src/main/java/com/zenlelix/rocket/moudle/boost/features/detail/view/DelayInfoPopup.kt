@@ -107,10 +107,10 @@ class DelayInfoPopup(
 
         val targetLayoutParams = binding.arrowView.layoutParams as FrameLayout.LayoutParams
         val dpOffset = AppDeviceHelper.dpToPxInt(2).toInt()
-        val heightTather = contentView.measuredHeight + location[1] + attachView.height
+        val bottomIfBelow = contentView.measuredHeight + location[1] + attachView.height
 
         // Not enough room below the anchor: show above it, otherwise below with the arrow flipped
-        if (heightTather - dpOffset > ScreenUtils.getScreenHeight()) {
+        if (bottomIfBelow - dpOffset > ScreenUtils.getScreenHeight()) {
             // The popup sits above the anchor here, so the arrow moves to the bottom of the
             // content, 12dp up from its edge.
             targetLayoutParams.topMargin =

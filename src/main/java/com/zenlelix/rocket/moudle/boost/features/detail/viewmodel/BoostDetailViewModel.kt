@@ -103,14 +103,14 @@ class BoostDetailViewModel : ViewModel(), BoostListener, DetailDataSource {
                 }
             }
         }
-        gameDataServer.getGameExtraRepo().let { ger ->
+        gameDataServer.getGameExtraRepo().let { extraRepo ->
             ids.forEach { id ->
-                ger.get(id).removeObserver(extraObserver)
-                ger.get(id).observeForever(extraObserver)
+                extraRepo.get(id).removeObserver(extraObserver)
+                extraRepo.get(id).observeForever(extraObserver)
             }
             viewModelScope.launch {
                 // Only triggers the request; emitted values and errors are ignored.
-                ger.getGameExtras(ids).catch {
+                extraRepo.getGameExtras(ids).catch {
                 }.collect {
 
                 }
@@ -153,9 +153,9 @@ class BoostDetailViewModel : ViewModel(), BoostListener, DetailDataSource {
                     gameData.value?.gameId
                 )
             }
-            ActivityUtils.getTopActivity()?.let { ta ->
+            ActivityUtils.getTopActivity()?.let { topActivity ->
                 AnalyticsEventBuilder().apply {
-                    setPath(ta.getActivityPage())
+                    setPath(topActivity.getActivityPage())
                     setAction("Like")
                     setType("Game")
                     setIdentify(gameData.value?.appId?.toString())
