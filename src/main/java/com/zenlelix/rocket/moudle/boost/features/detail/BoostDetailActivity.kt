@@ -610,7 +610,7 @@ class BoostDetailActivity : CommonBaseActivity<BoostActivityBoostBinding>(), Boo
         hasExpanded = data.getBoolean("hasExpanded", false)
     }
 
-    override fun onBoostResumed(startTime: Long) {
+    override fun onBoostResumed(gameId: Long) {
         // Each boost resume re-runs the launch check. At step 2 with auto-launch on, this
         // schedules another delayed launch.
         checkLaunchState()
