@@ -65,10 +65,10 @@ class NodeListViewModel : PageModelTap<BoosterNodeBean2, NodeDataParser>(), (Lis
         super.onResultHandled()
         var needDelay = true
         if (!isBoosterSelected()) {
-            val list = nodes.firstOrNull { it.id == getTargetName() }
+            val boundNode = nodes.firstOrNull { it.id == getTargetName() }
             // Skips the 10 s wait only when a bound booster node exists but its id is missing from
             // the fresh list.
-            if (missingBoosterLive.value == false && list == null) {
+            if (missingBoosterLive.value == false && boundNode == null) {
                 // 已保存的加速器节点不在列表中，清除它并立即刷新
                 saveBoosterNode(null)
                 needDelay = false
