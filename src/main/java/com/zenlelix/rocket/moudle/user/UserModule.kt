@@ -124,8 +124,8 @@ internal class UserModule: IComponent {
                 "action.user.go2feedbackPage" -> {
                     TapTicket.instance.openTicket(
                         cc.context, user.isTokenValid(),
-                        cc.getParamItem("key.user.keyWebUrl", TicketUrls.baseUrl) as String,
-                        cc.getParamItem("key.user.webview.autoClose", false) as Boolean,
+                        cc.getParamItem("key.user.keyWebUrl", TicketUrls.baseUrl),
+                        cc.getParamItem("key.user.webview.autoClose", false),
                     )
 
                     CC.sendCCResult(cc.callId, CCResult.success())
