@@ -67,7 +67,7 @@ class BoostWindowActivity : CommonBaseActivity<BoostActivityBoostWindowBinding>(
 
     private var loading = false
 
-    private val iGameDataServer: GameRepositoryProvider by BaseApplication.instance.di.instance()
+    private val gameRepositories: GameRepositoryProvider by BaseApplication.instance.di.instance()
     private val cardTypeProvider: CardTypeProvider by BaseApplication.instance.di.instance()
     private val eventComponentProvider: RewardGuideHost by BaseApplication.instance.di.instance()
     private val iPaymentServer: PaymentService by BaseApplication.instance.di.instance()
@@ -125,7 +125,7 @@ class BoostWindowActivity : CommonBaseActivity<BoostActivityBoostWindowBinding>(
                 BoostConfirmMode.WITH_CONFIRM -> {
                     game?.run {
                         BoosterState2.saveSelectedRegionGameId(this.gameId, gameId)
-                        iGameDataServer.getLocalGameRepo().notifyGameBean(this, forceUpdate = false)
+                        gameRepositories.getLocalGameRepo().notifyGameBean(this, forceUpdate = false)
                     }
                     boostAfterDelay(0)
                     BoostActions.openBoostNodeListPage(this@BoostWindowActivity, game)
@@ -212,7 +212,7 @@ class BoostWindowActivity : CommonBaseActivity<BoostActivityBoostWindowBinding>(
     override fun initData() {
         // A missing id extra becomes 0. If no game is found, observeGame waits for one from the
         // live data instead.
-        game = iGameDataServer.getGameById(intent.extras?.getLong("boostWindowGameID") ?: 0)
+        game = gameRepositories.getGameById(intent.extras?.getLong("boostWindowGameID") ?: 0)
         game = game?.copy(gameType = intent.extras?.getSerializable("boostGameType") as? PlatformType ?: PlatformType.PHONE)
         initFromIntent()
         observeGame()
@@ -237,7 +237,7 @@ class BoostWindowActivity : CommonBaseActivity<BoostActivityBoostWindowBinding>(
 
     private fun observeGame() {
         if (game == null) {
-            gameLiveData = iGameDataServer.getGameListRepo().getGameLiveData(
+            gameLiveData = gameRepositories.getGameListRepo().getGameLiveData(
                 intent.extras?.getLong("boostWindowGameID") ?: 0
             )
             gameLiveData?.observeForever(gameObserver)

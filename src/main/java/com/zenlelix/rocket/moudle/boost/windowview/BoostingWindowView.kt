@@ -50,7 +50,7 @@ class BoostingWindowView @JvmOverloads constructor(
 
     private var game: GameBean? = null
 
-    private val iGameDataServer: GameRepositoryProvider by BaseApplication.instance.di.instance()
+    private val gameRepositories: GameRepositoryProvider by BaseApplication.instance.di.instance()
     private val scope: CoroutineScope
 
     private val offsetRange: Int
@@ -236,7 +236,7 @@ class BoostingWindowView @JvmOverloads constructor(
             // view.
             gameLiveData?.removeObserver(gameObserver)
 
-            gameLiveData = iGameDataServer.getGameListRepo().getGameLiveData(gameId)
+            gameLiveData = gameRepositories.getGameListRepo().getGameLiveData(gameId)
             // Runs on Main because observeForever must be called on the main thread.
             gameLiveData?.observeForever(gameObserver)
         }

@@ -83,8 +83,8 @@ class BoostDetailActivity : CommonBaseActivity<BoostActivityBoostBinding>(), Boo
     private var inBackground = false
     internal val detailViewModel: DetailDataSource by viewModels<BoostDetailViewModel>()
     private val networkCheckViewModel = NetworkCheckViewModel.INSTANCE
-    private val iGameDataServer: GameRepositoryProvider by BaseApplication.instance.di.instance()
-    private val iAdServer: AdManager? by BaseApplication.instance.di.instanceOrNull()
+    private val gameRepositories: GameRepositoryProvider by BaseApplication.instance.di.instance()
+    private val adManager: AdManager? by BaseApplication.instance.di.instanceOrNull()
     private val openMethod by lazy {
         // A missing extra, or one of another type, falls back to START_BOOST.
         val serializableExtra = intent.getSerializableExtra("open_method") as? BoostOpenMethod
@@ -208,7 +208,7 @@ class BoostDetailActivity : CommonBaseActivity<BoostActivityBoostBinding>(), Boo
         }
         binding.gbIdActBoostStopBoost.setOnClickListener {
             if (ClickUtils.isFastClick()) return@setOnClickListener
-            iGameDataServer.getGameById(BoostServer.INSTANCE.getBoostingGameId())?.let { bean ->
+            gameRepositories.getGameById(BoostServer.INSTANCE.getBoostingGameId())?.let { bean ->
                 AnalyticsEventBuilder().apply {
                     setPath(getName())
                     setAction("OtherClick")
@@ -224,7 +224,7 @@ class BoostDetailActivity : CommonBaseActivity<BoostActivityBoostBinding>(), Boo
         }
         binding.gbIdActBoostStartGame.setOnClickListener {
             if (ClickUtils.isFastClick()) return@setOnClickListener
-            iGameDataServer.getGameById(BoostServer.INSTANCE.getBoostingGameId())?.let { bean ->
+            gameRepositories.getGameById(BoostServer.INSTANCE.getBoostingGameId())?.let { bean ->
                 AnalyticsEventBuilder().apply {
                     setPath(getName())
                     setAction("ButtonClick")
@@ -415,11 +415,11 @@ class BoostDetailActivity : CommonBaseActivity<BoostActivityBoostBinding>(), Boo
         // Ads load only for a fresh boost in the IO region. With no ad server bound, nothing is
         // loaded.
         if (openMethod != BoostOpenMethod.START_BOOST || !AppDeviceHelper.isIoRegion()) return
-        iAdServer?.createLoader(object : AdRequest {})?.loadAd(this, PackageKeys.appKey)
+        adManager?.createLoader(object : AdRequest {})?.loadAd(this, PackageKeys.appKey)
     }
 
     private fun startGame() {
-        val bean = iGameDataServer.getGameById(BoostServer.INSTANCE.getBoostingGameId())
+        val bean = gameRepositories.getGameById(BoostServer.INSTANCE.getBoostingGameId())
         if (bean != null) {
             // The bean is copied with the platform of the running boost, so the launch matches the
             // active boost.
@@ -563,8 +563,8 @@ class BoostDetailActivity : CommonBaseActivity<BoostActivityBoostBinding>(), Boo
     }
 
     override fun onRightIconClick(view: View) {
-        val iGameDataServer: GameRepositoryProvider by BaseApplication.instance.di.instance()
-        val bean = iGameDataServer.getGameById(BoostServer.INSTANCE.getBoostingGameId())
+        val gameRepositories: GameRepositoryProvider by BaseApplication.instance.di.instance()
+        val bean = gameRepositories.getGameById(BoostServer.INSTANCE.getBoostingGameId())
         BoostActions.openShareActivity(
             this,
             extra = ShareExtra(

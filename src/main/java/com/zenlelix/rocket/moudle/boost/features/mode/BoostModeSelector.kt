@@ -50,7 +50,7 @@ class BoostModeSelector : BaseBottomSheetDialogFragment() {
     // Server
     private val boostServer: BoostServer by BaseApplication.instance.di.instance()
     internal val userDataServer: CardTypeProvider by BaseApplication.instance.di.instance()
-    private val iGameDataServer: GameRepositoryProvider by BaseApplication.instance.di.instance()
+    private val gameRepositories: GameRepositoryProvider by BaseApplication.instance.di.instance()
     private val iPaymentServer: PaymentService by BaseApplication.instance.di.instance()
     private val eventComponentProvider: RewardGuideHost by BaseApplication.instance.di.instance()
 
@@ -205,7 +205,7 @@ class BoostModeSelector : BaseBottomSheetDialogFragment() {
         findTopActivity()?.let { topActivity ->
             // 加速中切换到基站 VIP 模式时，重新对当前游戏发起加速
             if (BoostServer.INSTANCE.isBoosting() && option.mode == BoosterMode2.BaseStationVIP) {
-                iGameDataServer.getGameById(BoostServer.INSTANCE.getBoostingGameId())?.let { bean ->
+                gameRepositories.getGameById(BoostServer.INSTANCE.getBoostingGameId())?.let { bean ->
                     BoostActions.openBoostWindowByPkg(topActivity, bean)
                 }
             }

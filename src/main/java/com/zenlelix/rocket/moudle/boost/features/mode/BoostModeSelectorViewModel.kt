@@ -20,14 +20,14 @@ import kotlinx.coroutines.launch
 import org.kodein.di.instance
 
 class BoostModeSelectorViewModel : ViewModel() {
-    private val iBoostServer: BoostServer by BaseApplication.instance.di.instance()
+    private val boostServer: BoostServer by BaseApplication.instance.di.instance()
     val boostModes = MutableLiveData<Resource<List<BoostModeOption>>>()
 
     fun loadBoostModes() {
         // Each call starts another collector in viewModelScope without cancelling earlier ones, so
         // several may write boostModes until the ViewModel is cleared.
         viewModelScope.launch {
-            iBoostServer.getSupportBoostModes(true)
+            boostServer.getSupportBoostModes(true)
                 .collect(BoostModeListCollector(this@BoostModeSelectorViewModel))
         }
     }

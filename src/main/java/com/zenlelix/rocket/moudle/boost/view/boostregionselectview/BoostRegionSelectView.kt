@@ -85,12 +85,12 @@ class BoostRegionSelectView @JvmOverloads constructor(context: Context, attrs: A
         gameInfo = appInfo
         this.regionShowType = regionShowType
         // Ids the repository cannot resolve are dropped; each region is listed once.
-        val gameRepositoryProvider: GameRepositoryProvider by BaseApplication.instance.di.instance()
+        val gameRepositories: GameRepositoryProvider by BaseApplication.instance.di.instance()
 
         // The game's region ids plus its default region, sorted and resolved against the region repository
         regionList = appInfo.regions?.map { it.areaId }?.toMutableList()
             ?.also { it.add(appInfo.regionId); it.sort() }?.distinct()
-            ?.mapNotNull { gameRepositoryProvider.getRegionRepo().getRegionById(it) }
+            ?.mapNotNull { gameRepositories.getRegionRepo().getRegionById(it) }
 
         // Prefers the game's matching region, else the first sorted region. It is null when
         // regions is null or nothing resolves.

@@ -5,6 +5,6 @@ import n.b.b.n_2
 
 /**
  * Fixes the type argument to GameRepositoryProvider; NetworkChecker passes its a() into the
- * iDataServer lookup.
+ * gameRepositories lookup.
  */
 class DataServerTypeToken : n_2<GameRepositoryProvider>()

@@ -33,7 +33,7 @@ internal class NetworkChecker: SignalListener {
     /**
      * This is read only inside the analytics try block, so a failed lookup is caught there.
      */
-    private val iDataServer: GameRepositoryProvider by BaseApplication.instance.di.instance()
+    private val gameRepositories: GameRepositoryProvider by BaseApplication.instance.di.instance()
 
     private var tracer: CellSignalListener? = null
 
@@ -298,7 +298,7 @@ internal class NetworkChecker: SignalListener {
         //上报网络加速相关事件
         try {
             // Analytics failures are printed and swallowed, so the result is still returned.
-            val game = iDataServer.getGameById(BoostServer.INSTANCE.getBoostingGameId())
+            val game = gameRepositories.getGameById(BoostServer.INSTANCE.getBoostingGameId())
             // No event is logged when no game is found.
             game?.let {
                 // The mobile_* fields describe assistant Wi-Fi when it is connected, and cellular

@@ -56,8 +56,8 @@ data class NetworkResult(
      * Resolved lazily from DI, so neither server is looked up until an operator-unstable link is
      * clicked.
      */
-    private val iDataServer: GameRepositoryProvider by BaseApplication.instance.di.instance()
-    private val iBoostServer: BoostServer by BaseApplication.instance.di.instance()
+    private val gameRepositories: GameRepositoryProvider by BaseApplication.instance.di.instance()
+    private val boostServer: BoostServer by BaseApplication.instance.di.instance()
     /**
      * Rebuilt on every read, and each read can set networkGoodShown as a side effect.
      */
@@ -110,8 +110,8 @@ data class NetworkResult(
                                 onLinkClick = {
                                     com.zenlelix.rocket.commonlibrary.extension.findTopActivity()
                                         ?.also { activity ->
-                                            iDataServer.getGameById(
-                                                iBoostServer.getBoostingGameId()
+                                            gameRepositories.getGameById(
+                                                boostServer.getBoostingGameId()
                                             )
                                                 ?.also { route ->
                                                     BoostActions.openBoostNodeListPage(activity, route)
@@ -178,8 +178,8 @@ data class NetworkResult(
                                 onLinkClick = {
                                     com.zenlelix.rocket.commonlibrary.extension.findTopActivity()
                                         ?.also { activity ->
-                                            iDataServer.getGameById(
-                                                iBoostServer.getBoostingGameId()
+                                            gameRepositories.getGameById(
+                                                boostServer.getBoostingGameId()
                                             )
                                                 ?.also { route ->
                                                     BoostActions.openBoostNodeListPage(activity, route)

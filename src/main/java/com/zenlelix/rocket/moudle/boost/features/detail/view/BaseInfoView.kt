@@ -22,7 +22,7 @@ abstract class BaseInfoView @JvmOverloads constructor(
     defStyleAttrs: Int = 0
 ) : FrameLayout(context, attrs, defStyleAttrs), BoostListener {
 
-    private val iGameDataServer: GameRepositoryProvider by BaseApplication.instance.di.instance()
+    private val gameRepositories: GameRepositoryProvider by BaseApplication.instance.di.instance()
     private val boostServer: BoostServer by BaseApplication.instance.di.instance()
 
     private var currentData: LiveData<GameBean>? = null
@@ -53,7 +53,7 @@ abstract class BaseInfoView @JvmOverloads constructor(
         // Detach from the previous app's LiveData first, so the view never follows two games at
         // once.
         currentData?.removeObserver(observer)
-        currentData = iGameDataServer.getGameListRepo().getGameLiveData(appId)
+        currentData = gameRepositories.getGameListRepo().getGameLiveData(appId)
         currentData?.observeForever(observer)
     }
 
