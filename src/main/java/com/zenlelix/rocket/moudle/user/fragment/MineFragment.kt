@@ -45,7 +45,7 @@ class MineFragment : CommonBaseFragment(), LoginListener {
     }
 
     private lateinit var binding: UserFragmentMineBinding
-    private val userDataServer: CardTypeProvider by BaseApplication.instance.di.instance()
+    private val cardTypeProvider: CardTypeProvider by BaseApplication.instance.di.instance()
 
     private val messageCenterObserver = Observer<Boolean> {
         updateMessageCenterRedPoint(it)
@@ -380,14 +380,14 @@ class MineFragment : CommonBaseFragment(), LoginListener {
         if (!hidden) {
             logFragmentEvent()
             checkNotificationTips()
-            userDataServer.clearCard()
+            cardTypeProvider.clearCard()
         }
     }
 
     override fun onResume() {
         super.onResume()
         checkNotificationTips()
-        userDataServer.clearCard()
+        cardTypeProvider.clearCard()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -37,7 +37,7 @@ import com.zenlelix.rocket.moudle.user.features.setting.SettingActivity
 import org.kodein.di.instance
 
 class MineFragmentIO : CommonBaseFragment(), LoginListener, UserInfoListener {
-    private val userDataServer: CardTypeProvider by BaseApplication.instance.di.instance()
+    private val cardTypeProvider: CardTypeProvider by BaseApplication.instance.di.instance()
     /**
      * Held as a field so the same instance can be passed to removeObserver in releaseObservers;
      * observeForever has no lifecycle owner, so it is never removed on its own.
@@ -80,14 +80,14 @@ class MineFragmentIO : CommonBaseFragment(), LoginListener, UserInfoListener {
         if (!hidden) {
             logFragmentEvent()
             showNotificationTips()
-            userDataServer.clearCard()
+            cardTypeProvider.clearCard()
         }
     }
 
     override fun onResume() {
         super.onResume()
         showNotificationTips()
-        userDataServer.clearCard()
+        cardTypeProvider.clearCard()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -18,7 +18,7 @@ import tap.download.task.DownloadStatus
  */
 object CacheManager {
     private val imageLoader: IImageLoaderStrategy by BaseApplication.instance.di.instance()
-    private val adServer: AdManager? by BaseApplication.instance.di.instanceOrNull()
+    private val adManager: AdManager? by BaseApplication.instance.di.instanceOrNull()
     private val hotFixServer: IHotFixServer? by BaseApplication.instance.di.instanceOrNull()
 
     /**
@@ -64,12 +64,12 @@ object CacheManager {
         GlobalScope.launch {
             hotFixServer?.clear()
             imageLoader.clearCache(context)
-            adServer?.clearCache()
+            adManager?.clearCache()
             cancelUnfinishedTasks()
         }
     }
 
     fun getCacheSize(context: Context): Long {
-        return imageLoader.getCacheSize(context) + getUnfinishedTasksSize() + (adServer?.expireTime ?: 0L)
+        return imageLoader.getCacheSize(context) + getUnfinishedTasksSize() + (adManager?.expireTime ?: 0L)
     }
 }

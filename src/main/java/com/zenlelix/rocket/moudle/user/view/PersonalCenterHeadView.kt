@@ -36,7 +36,7 @@ class PersonalCenterHeadView @JvmOverloads constructor(
 
     private val binding = UserLayoutUserHeaderInfoViewBinding.inflate(LayoutInflater.from(context), this, true)
 
-    private val userDataServer: CardTypeProvider by BaseApplication.instance.di.instance()
+    private val cardTypeProvider: CardTypeProvider by BaseApplication.instance.di.instance()
 
     init {
         UserModule.user.addLoginListener(this)
@@ -44,7 +44,7 @@ class PersonalCenterHeadView @JvmOverloads constructor(
         // The cast needs a LifecycleOwner context. Edit-mode rendering skips the observer but
         // still draws once below.
         if(!isInEditMode) {
-            userDataServer.observeCardType().observe(context as LifecycleOwner) { refreshUserInfo() }
+            cardTypeProvider.observeCardType().observe(context as LifecycleOwner) { refreshUserInfo() }
         }
         refreshUserInfo()
     }
@@ -59,7 +59,7 @@ class PersonalCenterHeadView @JvmOverloads constructor(
     }
 
     private val showCardInfo: VipCard?
-        get() = userDataServer.observeCardType().getValue()
+        get() = cardTypeProvider.observeCardType().getValue()
 
     private fun updateUserInfo(userInfo: UserInfoDto?) {
         val isLogin: Boolean? = UserModule.user.isTokenValid()

@@ -39,12 +39,12 @@ class UserInfoView @JvmOverloads constructor(
         defStyleAttr: Int = 0
 ) : FrameLayout(context, attrs, defStyleAttr), LoginListener {
 
-    private val userDataServer: CardTypeProvider by BaseApplication.instance.di.instance()
+    private val cardTypeProvider: CardTypeProvider by BaseApplication.instance.di.instance()
 
     private val binding = UserLayoutUserInfoCardBinding.inflate(LayoutInflater.from(context), this, true)
 
     private val showCardInfo: VipCard?
-        get() = userDataServer.observeCardType().getValue()
+        get() = cardTypeProvider.observeCardType().getValue()
 
     private val loginObserver: Observer<VipCard> = Observer { refreshCardState() }
 
@@ -57,7 +57,7 @@ class UserInfoView @JvmOverloads constructor(
         bindClickListeners()
         refreshCardState()
         // The cast throws unless the context is a LifecycleOwner.
-        userDataServer.observeCardType().observe(context as LifecycleOwner, loginObserver)
+        cardTypeProvider.observeCardType().observe(context as LifecycleOwner, loginObserver)
     }
 
     private fun formatExpireText(timeStamp: Long): String {

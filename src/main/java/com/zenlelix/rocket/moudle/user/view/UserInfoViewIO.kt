@@ -32,7 +32,7 @@ class UserInfoViewIO @JvmOverloads constructor(
     context: Context, attrs: AttributeSet?, defStyle: Int = 0
 ) : FrameLayout(context, attrs, defStyle), LoginListener, UserInfoListener {
 
-    private val userDataServer: CardTypeProvider by BaseApplication.instance.di.instance()
+    private val cardTypeProvider: CardTypeProvider by BaseApplication.instance.di.instance()
     private val bindingIO =
         UserLayoutUserInfoCardIoBinding.inflate(LayoutInflater.from(context), this, true)
     /**
@@ -56,7 +56,7 @@ class UserInfoViewIO @JvmOverloads constructor(
          * observeForever is not tied to a lifecycle, so the removeObserver in onDetachedFromWindow
          * is what ends these updates.
          */
-        userDataServer.observeCardType().observeForever(showCardObserver)
+        cardTypeProvider.observeCardType().observeForever(showCardObserver)
     }
 
     private fun bindPortraitClick() {
@@ -107,7 +107,7 @@ class UserInfoViewIO @JvmOverloads constructor(
         }
     }
 
-    private fun getShowCardInfo() = userDataServer.observeCardType().value
+    private fun getShowCardInfo() = cardTypeProvider.observeCardType().value
 
     override fun onUserInfo(userInfoDto: UserInfoDto) {
         updateCardInfo(userInfoDto)
@@ -125,7 +125,7 @@ class UserInfoViewIO @JvmOverloads constructor(
             addLoginListener(this@UserInfoViewIO)
             addUserInfoListener(this@UserInfoViewIO)
         }
-        userDataServer.observeCardType().observeForever(showCardObserver)
+        cardTypeProvider.observeCardType().observeForever(showCardObserver)
         updateCardInfo(UserModule.user.getUserInfo()?.takeIf { !it.isInnerLoginGuest() }?.userInfo)
     }
 
@@ -135,7 +135,7 @@ class UserInfoViewIO @JvmOverloads constructor(
             removeLoginListener(this@UserInfoViewIO)
             removeUserInfoListener(this@UserInfoViewIO)
         }
-        userDataServer.observeCardType().removeObserver(showCardObserver)
+        cardTypeProvider.observeCardType().removeObserver(showCardObserver)
     }
 
     override fun onUserChanged(info: LoginInfo) {

@@ -30,7 +30,7 @@ import org.kodein.di.instance
  * every registration is removed here by hand; no lifecycle does it.
  */
 class BoostDetailViewModel : ViewModel(), BoostListener, DetailDataSource {
-    private val gameDataServer: GameRepositoryProvider by BaseApplication.instance.di.instance()
+    private val gameRepositories: GameRepositoryProvider by BaseApplication.instance.di.instance()
     private val iUserDataServer: IUserDataServer by BaseApplication.instance.di.instance()
 
     private val gameObserver = Observer<GameBean> {
@@ -77,7 +77,7 @@ class BoostDetailViewModel : ViewModel(), BoostListener, DetailDataSource {
         // Detach from the previous game's source first, so an older game can no longer overwrite
         // gameData.
         gameSource?.removeObserver(gameObserver)
-        gameSource = gameDataServer.getGameListRepo().getGameLiveData(id)
+        gameSource = gameRepositories.getGameListRepo().getGameLiveData(id)
         gameSource?.observeForever(gameObserver)
     }
 
@@ -93,7 +93,7 @@ class BoostDetailViewModel : ViewModel(), BoostListener, DetailDataSource {
             ids.forEach { id ->
                 it.observeAction(UserActionType.Like, id).removeObserver(likeObserver)
                 it.observeAction(UserActionType.Like, id).observeForever(likeObserver)
-                gameDataServer.getGameExtraRepo().get(id).removeObserver(extraObserver)
+                gameRepositories.getGameExtraRepo().get(id).removeObserver(extraObserver)
             }
             viewModelScope.launch {
                 // Only triggers the request; emitted values and errors are ignored.
@@ -103,7 +103,7 @@ class BoostDetailViewModel : ViewModel(), BoostListener, DetailDataSource {
                 }
             }
         }
-        gameDataServer.getGameExtraRepo().let { extraRepo ->
+        gameRepositories.getGameExtraRepo().let { extraRepo ->
             ids.forEach { id ->
                 extraRepo.get(id).removeObserver(extraObserver)
                 extraRepo.get(id).observeForever(extraObserver)
@@ -189,7 +189,7 @@ class BoostDetailViewModel : ViewModel(), BoostListener, DetailDataSource {
         gameData.value?.let {
             it.getAllRegionIds().forEach { id ->
                 iUserDataServer.getCardRepository().observeAction(UserActionType.Like, id).removeObserver(likeObserver)
-                gameDataServer.getGameExtraRepo().get(id).removeObserver(extraObserver)
+                gameRepositories.getGameExtraRepo().get(id).removeObserver(extraObserver)
             }
         }
         super.onCleared()
