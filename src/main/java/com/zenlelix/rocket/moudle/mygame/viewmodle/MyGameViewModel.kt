@@ -65,7 +65,7 @@ class MyGameViewModel : PageModel<GameBean, GameListResult>(), LoginListener {
 
     private val iUserDataServer: IUserDataServer by BaseApplication.instance.di.instance()
 
-    private val iEventServer: RewardVideoManager by BaseApplication.instance.di.instance()
+    private val rewardVideoManager: RewardVideoManager by BaseApplication.instance.di.instance()
 
     internal val iTapADServer: ITapADServer by BaseApplication.instance.di.instance()
 
@@ -109,7 +109,7 @@ class MyGameViewModel : PageModel<GameBean, GameListResult>(), LoginListener {
 
     private fun fetchActivityReward() {
         viewModelScope.launch(Dispatchers.Main) {
-            iEventServer.fetchEventByType(ActivityType.Normal).collect {
+            rewardVideoManager.fetchEventByType(ActivityType.Normal).collect {
                 if (it is Resource.Success) _activityList.value = it.data
             }
         }
@@ -149,7 +149,7 @@ class MyGameViewModel : PageModel<GameBean, GameListResult>(), LoginListener {
         refreshStartTime = System.currentTimeMillis()
         fetchBanner()
         fetchActivityRewardIfLoggedIn()
-        iEventServer.closeRewardVideo()
+        rewardVideoManager.closeRewardVideo()
         iUserDataServer.clearCard()
     }
 
