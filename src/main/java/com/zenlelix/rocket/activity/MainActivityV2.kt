@@ -46,7 +46,7 @@ import com.zenlelix.rocket.commonlibrary.global.GameInstallNotifier
 import com.zenlelix.rocket.commonlibrary.global.MessageCenterManager
 import com.zenlelix.rocket.commonlibrary.protocol.ad.AdManager
 import com.zenlelix.rocket.commonlibrary.protocol.ad.loader.AdRequest
-import com.zenlelix.rocket.commonlibrary.h.data.BoostServer
+import com.zenlelix.rocket.commonlibrary.data.BoostServer
 import com.zenlelix.rocket.commonlibrary.router.BoosterUri
 import com.zenlelix.rocket.commonlibrary.view.DialogFactory
 import com.zenlelix.rocket.commonlibrary.view.tags.BitmapCache

@@ -17,7 +17,7 @@ import com.zenlelix.rocket.traceroute.model.TraceTarget
 import com.zenlelix.rocket.base.app.BaseApplication
 import com.zenlelix.rocket.brirorex.EngineFixture
 import com.zenlelix.rocket.commonlibrary.bean.booster.BoosterMode2
-import com.zenlelix.rocket.commonlibrary.h.data.BoostServer
+import com.zenlelix.rocket.commonlibrary.data.BoostServer
 import com.zenlelix.rocket.commonlibrary.result.Resource
 import com.zenlelix.rocket.node.repository.NodeRepositoryV3
 import kotlinx.coroutines.flow.first

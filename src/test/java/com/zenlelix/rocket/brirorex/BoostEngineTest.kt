@@ -8,7 +8,7 @@ import com.zenlelix.rocket.awaitMain
 import com.zenlelix.rocket.commonlibrary.bean.booster.ConnectionState
 import com.zenlelix.rocket.commonlibrary.booster.GameBoosterHelper
 import com.zenlelix.rocket.commonlibrary.constants.PlatformType
-import com.zenlelix.rocket.commonlibrary.h.data.BoostServer
+import com.zenlelix.rocket.commonlibrary.data.BoostServer
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass

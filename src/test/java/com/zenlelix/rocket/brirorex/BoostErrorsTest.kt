@@ -7,14 +7,14 @@ import com.zenlelix.rocket.awaitMain
 import com.zenlelix.rocket.awaitStartedActivity
 import com.zenlelix.rocket.base.app.BaseApplication
 import com.zenlelix.rocket.commonlibrary.R
-import com.zenlelix.rocket.commonlibrary.h.data.GameRepositoryProvider
+import com.zenlelix.rocket.commonlibrary.data.GameRepositoryProvider
 import com.zenlelix.rocket.moudle.boost.boostwindow.BoostWindowActivity
 import java.util.concurrent.TimeUnit
 import org.kodein.di.direct
 import org.kodein.di.instance
 import com.zenlelix.rocket.brirorex.listener.BoosterError
 import com.zenlelix.rocket.commonlibrary.action.UserRouter
-import com.zenlelix.rocket.commonlibrary.h.data.BoostServer
+import com.zenlelix.rocket.commonlibrary.data.BoostServer
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.BeforeClass

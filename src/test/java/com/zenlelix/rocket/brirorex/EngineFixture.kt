@@ -9,7 +9,7 @@ import com.zenlelix.rocket.commonlibrary.action.UserRouter
 import com.zenlelix.rocket.commonlibrary.bean.booster.ConnectionState
 import com.zenlelix.rocket.commonlibrary.booster.BoostListener
 import com.zenlelix.rocket.commonlibrary.booster.GameBoosterHelper
-import com.zenlelix.rocket.commonlibrary.h.data.BoostServer
+import com.zenlelix.rocket.commonlibrary.data.BoostServer
 import com.zenlelix.rocket.commonlibrary.constants.PlatformType
 import com.zenlelix.rocket.module.serverupdate.ui.ServerUnavailableActivity
 import java.net.DatagramPacket

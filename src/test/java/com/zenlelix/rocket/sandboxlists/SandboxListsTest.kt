@@ -26,7 +26,7 @@ import com.zenlelix.rocket.component.debug.sfi.SFIActivity
 import com.zenlelix.rocket.component.tapbox.feature.game.holder.TapBoxGameViewViewHolder
 import com.zenlelix.rocket.component.tapbox.feature.game.menu.TapBoxMoreActionDialogFragment
 import com.zenlelix.rocket.commonlibrary.constants.PlatformType
-import com.zenlelix.rocket.commonlibrary.h.data.GameRepositoryProvider
+import com.zenlelix.rocket.commonlibrary.data.GameRepositoryProvider
 import com.zenlelix.rocket.moudle.user.signIn
 import com.zenlelix.rocket.moudle.user.signOut
 import com.zenlelix.rocket.packagemanager.TapPackageManager

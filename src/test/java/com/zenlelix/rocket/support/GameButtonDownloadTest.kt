@@ -12,7 +12,7 @@ import com.zenlelix.rocket.awaitMain
 import com.zenlelix.rocket.base.app.BaseApplication
 import com.zenlelix.rocket.R
 import com.zenlelix.rocket.commonlibrary.bean.game.GameBean
-import com.zenlelix.rocket.commonlibrary.h.data.GameRepositoryProvider
+import com.zenlelix.rocket.commonlibrary.data.GameRepositoryProvider
 import com.zenlelix.rocket.commonlibrary.widget.gameactionbtn.GameActionButton
 import com.zenlelix.rocket.commonlibrary.widget.gameactionbtn.status.GameActionState
 import com.zenlelix.rocket.download.action.getDownloadStatus

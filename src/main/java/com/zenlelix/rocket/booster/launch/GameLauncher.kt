@@ -25,8 +25,8 @@ import com.zenlelix.rocket.commonlibrary.levelutil.canOpenGameDetail
 import com.zenlelix.rocket.commonlibrary.levelutil.skipsInstallAlert
 import com.zenlelix.rocket.commonlibrary.protocol.log.ServiceLocator
 import com.zenlelix.rocket.commonlibrary.router.BoosterUri
-import com.zenlelix.rocket.commonlibrary.h.data.GameRepositoryProvider
-import com.zenlelix.rocket.commonlibrary.h.data.BoostServer
+import com.zenlelix.rocket.commonlibrary.data.GameRepositoryProvider
+import com.zenlelix.rocket.commonlibrary.data.BoostServer
 import com.zenlelix.rocket.commonlibrary.livedata.AppSettings
 import com.zenlelix.rocket.commonlibrary.protocol.activity.ActivityRouter
 import com.zenlelix.rocket.commonlibrary.protocol.ad.SlsLogger

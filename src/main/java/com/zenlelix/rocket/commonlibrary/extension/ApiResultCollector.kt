@@ -4,7 +4,7 @@ import com.zenlelix.rocket.commonlibrary.bean.ad.TapAD
 import com.zenlelix.rocket.commonlibrary.bean.ad.TapADResponse
 import com.zenlelix.rocket.commonlibrary.bean.ad.WrapGameBean
 import com.zenlelix.rocket.commonlibrary.network.Result2
-import com.zenlelix.rocket.commonlibrary.h.data.GameRepositoryProvider
+import com.zenlelix.rocket.commonlibrary.data.GameRepositoryProvider
 import kotlinx.coroutines.flow.FlowCollector
 
 /**

@@ -1,7 +1,7 @@
 package com.zenlelix.rocket.commonlibrary.extension
 
 import com.zenlelix.rocket.commonlibrary.bean.game.GameBean
-import com.zenlelix.rocket.commonlibrary.h.data.GameRepositoryProvider
+import com.zenlelix.rocket.commonlibrary.data.GameRepositoryProvider
 
 /**
  * 根据 gameId 在仓库内同步获取 Game

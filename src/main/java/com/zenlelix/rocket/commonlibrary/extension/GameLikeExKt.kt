@@ -3,7 +3,7 @@ package com.zenlelix.rocket.commonlibrary.extension
 import com.zenlelix.rocket.base.app.BaseApplication
 import com.zenlelix.rocket.commonlibrary.bean.game.GameExtraBean
 import com.zenlelix.rocket.commonlibrary.bean.user.UserActionType
-import com.zenlelix.rocket.commonlibrary.h.data.GameRepositoryProvider
+import com.zenlelix.rocket.commonlibrary.data.GameRepositoryProvider
 import com.zenlelix.rocket.commonlibrary.user.UserActionService
 import org.kodein.di.instance
 

@@ -5,7 +5,7 @@ import com.zenlelix.rocket.commonlibrary.bean.ad.WrapGameBean
 import com.zenlelix.rocket.commonlibrary.bean.ext.getPackageName
 import com.zenlelix.rocket.commonlibrary.network.Result2
 import com.zenlelix.rocket.commonlibrary.protocol.ad.TapAdStore
-import com.zenlelix.rocket.commonlibrary.h.data.GameRepositoryProvider
+import com.zenlelix.rocket.commonlibrary.data.GameRepositoryProvider
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow

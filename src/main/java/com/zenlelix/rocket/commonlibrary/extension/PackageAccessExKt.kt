@@ -3,7 +3,7 @@ package com.zenlelix.rocket.commonlibrary.extension
 import com.zenlelix.rocket.base.app.BaseApplication
 import com.zenlelix.rocket.commonlibrary.membership2.detectCardType
 import com.zenlelix.rocket.commonlibrary.membership2.VipCard
-import com.zenlelix.rocket.commonlibrary.h.data.GameRepositoryProvider
+import com.zenlelix.rocket.commonlibrary.data.GameRepositoryProvider
 import com.zenlelix.rocket.commonlibrary.sandbox.SandboxDataStore
 import com.zenlelix.rocket.commonlibrary.user.CardTypeProvider
 import org.kodein.di.instance

@@ -3,7 +3,7 @@ package com.zenlelix.rocket.commonlibrary.extension
 import com.zenlelix.rocket.commonlibrary.bean.game.GameBean
 import com.zenlelix.rocket.commonlibrary.bean.game.PackageInfo
 import com.zenlelix.rocket.commonlibrary.constants.PlatformType
-import com.zenlelix.rocket.commonlibrary.h.data.LocalGameRepository
+import com.zenlelix.rocket.commonlibrary.data.LocalGameRepository
 
 /**
  * 根据包名，添加 Game 到本地仓库中

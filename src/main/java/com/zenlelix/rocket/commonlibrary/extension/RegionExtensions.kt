@@ -1,7 +1,7 @@
 package com.zenlelix.rocket.commonlibrary.extension
 
 import com.zenlelix.rocket.commonlibrary.bean.game.RegionBean
-import com.zenlelix.rocket.commonlibrary.h.data.RegionRepository
+import com.zenlelix.rocket.commonlibrary.data.RegionRepository
 
 /**
  * 根据 regionId 在仓库内同步获取 Region

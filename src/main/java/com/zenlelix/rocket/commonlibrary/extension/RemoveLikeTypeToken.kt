@@ -1,6 +1,6 @@
 package com.zenlelix.rocket.commonlibrary.extension
 
-import com.zenlelix.rocket.commonlibrary.h.data.GameRepositoryProvider
+import com.zenlelix.rocket.commonlibrary.data.GameRepositoryProvider
 import org.kodein.type.TypeReference
 
 /**

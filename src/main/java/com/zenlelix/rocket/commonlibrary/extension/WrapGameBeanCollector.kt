@@ -6,7 +6,7 @@ import com.zenlelix.rocket.commonlibrary.bean.ad.WrapGameBean
 import com.zenlelix.rocket.commonlibrary.bean.ext.getPackageName
 import com.zenlelix.rocket.commonlibrary.bean.game.GameBean
 import com.zenlelix.rocket.commonlibrary.network.Result2
-import com.zenlelix.rocket.commonlibrary.h.data.GameRepositoryProvider
+import com.zenlelix.rocket.commonlibrary.data.GameRepositoryProvider
 import kotlinx.coroutines.flow.FlowCollector
 
 /**

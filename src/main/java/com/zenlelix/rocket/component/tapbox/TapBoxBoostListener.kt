@@ -2,7 +2,7 @@ package com.zenlelix.rocket.component.tapbox
 
 import com.zenlelix.rocket.commonlibrary.booster.BoostListener
 import com.zenlelix.rocket.commonlibrary.constants.PlatformType
-import com.zenlelix.rocket.commonlibrary.h.data.BoostServer
+import com.zenlelix.rocket.commonlibrary.data.BoostServer
 import com.zenlelix.rocket.component.tapbox.repo.TapBoxRepo
 
 class TapBoxBoostListener : BoostListener {

@@ -9,7 +9,7 @@ import com.zenlelix.rocket.commonlibrary.global.GameInstallNotifier
 import com.zenlelix.rocket.commonlibrary.global.GameInstallNotifier.AppInstallData
 import com.zenlelix.rocket.commonlibrary.global.GameInstallNotifier.InstallState
 import com.zenlelix.rocket.commonlibrary.protocol.log.AnalyticsEventBuilder
-import com.zenlelix.rocket.commonlibrary.h.data.BoostServer
+import com.zenlelix.rocket.commonlibrary.data.BoostServer
 import com.zenlelix.rocket.component.tapbox.feature.plugins.helper.TapBoxPluginHelper
 import com.zenlelix.rocket.component.tapbox.info.PluginInfo
 import com.zenlelix.rocket.component.tapbox.repo.TapBoxRepo

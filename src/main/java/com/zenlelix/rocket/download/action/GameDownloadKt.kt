@@ -16,7 +16,7 @@ import com.zenlelix.rocket.commonlibrary.permission.PermissionHelper
 import com.zenlelix.rocket.commonlibrary.extension.findActivity
 import com.zenlelix.rocket.commonlibrary.global.BoosterState2
 import com.zenlelix.rocket.commonlibrary.levelutil.isLevel1
-import com.zenlelix.rocket.commonlibrary.h.data.GameRepositoryProvider
+import com.zenlelix.rocket.commonlibrary.data.GameRepositoryProvider
 import com.zenlelix.rocket.commonlibrary.sandbox.SandboxEnvironment
 import com.zenlelix.rocket.commonlibrary.widget.gameactionbtn.download.DownloadDialogHelper
 import com.zenlelix.rocket.commonlibrary.widget.gameactionbtn.download.InstallPermissionHelper

@@ -5,7 +5,7 @@ import android.content.DialogInterface
 import com.zenlelix.rocket.commonlibrary.action.LoginCallback
 import com.zenlelix.rocket.commonlibrary.action.UserRouter
 import com.zenlelix.rocket.commonlibrary.extension.getActivityPage
-import com.zenlelix.rocket.commonlibrary.h.data.BoostServer
+import com.zenlelix.rocket.commonlibrary.data.BoostServer
 import com.zenlelix.rocket.commonlibrary.protocol.log.AnalyticsEventBuilder
 import com.zenlelix.rocket.commonlibrary.user.UserSession
 import com.zenlelix.rocket.commonlibrary.view.DialogFactory

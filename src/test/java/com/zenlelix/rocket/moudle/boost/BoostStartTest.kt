@@ -17,7 +17,7 @@ import com.zenlelix.rocket.brirorex.ShadowTunDescriptor
 import com.zenlelix.rocket.brirorex.ShadowVpnBuilder
 import com.zenlelix.rocket.brirorex.permission.VpnRequestActivity
 import com.zenlelix.rocket.commonlibrary.global.BoosterState2
-import com.zenlelix.rocket.commonlibrary.h.data.BoostServer
+import com.zenlelix.rocket.commonlibrary.data.BoostServer
 import com.zenlelix.rocket.component.switchboost.ui.SwitchListActivity
 import com.zenlelix.rocket.moudle.boost.boostwindow.BoostWindowActivity
 import com.zenlelix.rocket.moudle.boost.features.detail.BoostDetailActivity

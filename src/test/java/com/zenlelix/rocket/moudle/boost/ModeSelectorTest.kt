@@ -9,7 +9,7 @@ import com.zenlelix.rocket.awaitMain
 import com.zenlelix.rocket.commonlibrary.action.BoostActions
 import com.zenlelix.rocket.commonlibrary.bean.booster.BoosterMode2
 import com.zenlelix.rocket.commonlibrary.global.AppStateStore
-import com.zenlelix.rocket.commonlibrary.h.data.BoostServer
+import com.zenlelix.rocket.commonlibrary.data.BoostServer
 import com.zenlelix.rocket.module.serverupdate.ui.ServerUnavailableActivity
 import com.zenlelix.rocket.moudle.boost.features.mode.BoostModeSelector
 import com.zenlelix.rocket.moudle.boost.features.mode.BoostModeSelectorViewModel

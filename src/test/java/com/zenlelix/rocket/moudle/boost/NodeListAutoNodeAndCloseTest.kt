@@ -14,7 +14,7 @@ import com.zenlelix.rocket.brirorex.ShadowVpnBuilder
 import com.zenlelix.rocket.commonlibrary.action.BoostActions
 import com.zenlelix.rocket.commonlibrary.bean.game.GameBean
 import com.zenlelix.rocket.commonlibrary.constants.PlatformType
-import com.zenlelix.rocket.commonlibrary.h.data.BoostServer
+import com.zenlelix.rocket.commonlibrary.data.BoostServer
 import com.zenlelix.rocket.moudle.boost.boostwindow.BoostWindowActivity
 import com.zenlelix.rocket.moudle.boost.features.node.NodeListActivity
 import org.junit.After

@@ -13,7 +13,7 @@ import com.zenlelix.rocket.brirorex.ShadowVpnBuilder
 import com.zenlelix.rocket.commonlibrary.action.BoostActions
 import com.zenlelix.rocket.commonlibrary.bean.booster.BoosterNodeBean2
 import com.zenlelix.rocket.commonlibrary.bean.game.GameBean
-import com.zenlelix.rocket.commonlibrary.h.data.BoostServer
+import com.zenlelix.rocket.commonlibrary.data.BoostServer
 import com.zenlelix.rocket.moudle.boost.features.node.NodeListActivity
 import com.zenlelix.rocket.moudle.boost.features.node.viewmodel.NodeListViewModel
 import com.zenlelix.rocket.moudle.boost.features.node.view.NodeInfoView

@@ -1,7 +1,7 @@
 package com.zenlelix.rocket.commonlibrary.bean.ext
 
 import com.zenlelix.rocket.commonlibrary.bean.booster.PingInfo2
-import com.zenlelix.rocket.commonlibrary.h.data.BoostServer
+import com.zenlelix.rocket.commonlibrary.data.BoostServer
 
 /**
  * 获取Ping延迟文本

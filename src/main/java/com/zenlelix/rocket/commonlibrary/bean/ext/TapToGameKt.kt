@@ -5,7 +5,7 @@ import com.zenlelix.rocket.commonlibrary.bean.app.tap.AppInfoTap
 import com.zenlelix.rocket.commonlibrary.bean.game.GameBean
 import com.zenlelix.rocket.commonlibrary.bean.game.PackageInfo
 import com.zenlelix.rocket.commonlibrary.booster.IdHashUtils
-import com.zenlelix.rocket.commonlibrary.h.data.GameRepositoryProvider
+import com.zenlelix.rocket.commonlibrary.data.GameRepositoryProvider
 import org.kodein.di.instance
 
 /**

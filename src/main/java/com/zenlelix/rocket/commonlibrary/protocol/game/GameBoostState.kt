@@ -1,6 +1,6 @@
 package com.zenlelix.rocket.commonlibrary.protocol.game
 
-import com.zenlelix.rocket.commonlibrary.h.data.BoostServer
+import com.zenlelix.rocket.commonlibrary.data.BoostServer
 
 /**
  * The game side's view of the booster: a boost is on while the boost server reports one running.

@@ -1,6 +1,6 @@
 package com.zenlelix.rocket.commonlibrary.protocol.game
 
-import com.zenlelix.rocket.commonlibrary.h.data.GameRepositoryProvider
+import com.zenlelix.rocket.commonlibrary.data.GameRepositoryProvider
 
 /**
  * The game data server is the repository provider that GameDataConfig binds.

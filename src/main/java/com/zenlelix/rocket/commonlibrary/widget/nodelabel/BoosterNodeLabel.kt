@@ -24,8 +24,8 @@ import com.zenlelix.rocket.commonlibrary.bean.game.GameBean
 import com.zenlelix.rocket.commonlibrary.booster.AppDeviceHelper
 import com.zenlelix.rocket.commonlibrary.constants.DeviceType
 import com.zenlelix.rocket.commonlibrary.global.GameInstallNotifier
-import com.zenlelix.rocket.commonlibrary.h.data.BoostServer
-import com.zenlelix.rocket.commonlibrary.h.data.GameRepositoryProvider
+import com.zenlelix.rocket.commonlibrary.data.BoostServer
+import com.zenlelix.rocket.commonlibrary.data.GameRepositoryProvider
 import com.zenlelix.rocket.packagemanager.TapPackageManager
 import com.zenlelix.rocket.tap.common.databinding.LayoutBoosterNodeLabelBinding
 import org.kodein.di.instance

@@ -9,7 +9,7 @@ import com.zenlelix.rocket.commonlibrary.bean.game.GameBean
 import com.zenlelix.rocket.commonlibrary.constants.GameListType
 import com.zenlelix.rocket.commonlibrary.network.onFailure
 import com.zenlelix.rocket.commonlibrary.network.onSuccess
-import com.zenlelix.rocket.commonlibrary.h.data.GameRepositoryProvider
+import com.zenlelix.rocket.commonlibrary.data.GameRepositoryProvider
 import com.zenlelix.rocket.commonlibrary.result.Resource
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.launch

@@ -13,7 +13,7 @@ import com.zenlelix.rocket.commonlibrary.network.Result2
 import com.zenlelix.rocket.commonlibrary.net.list.viewmodel.PageModel
 import com.zenlelix.rocket.commonlibrary.net.list.viewmodel.PageRequest
 import com.zenlelix.rocket.commonlibrary.network.onSuccess
-import com.zenlelix.rocket.commonlibrary.h.data.GameRepositoryProvider
+import com.zenlelix.rocket.commonlibrary.data.GameRepositoryProvider
 import com.zenlelix.rocket.commonlibrary.user.CardTypeProvider
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.catch

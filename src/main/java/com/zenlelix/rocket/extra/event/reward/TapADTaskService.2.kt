@@ -24,7 +24,7 @@ import com.zenlelix.rocket.commonlibrary.extension.getActivityPage
 import com.zenlelix.rocket.commonlibrary.extension.logWarningWithBriroRexTag
 import com.zenlelix.rocket.commonlibrary.global.AppStateStore
 import com.zenlelix.rocket.commonlibrary.protocol.activity.ActivityRouter
-import com.zenlelix.rocket.commonlibrary.h.data.BoostServer
+import com.zenlelix.rocket.commonlibrary.data.BoostServer
 import com.zenlelix.rocket.commonlibrary.protocol.game.IGameDataServerV2
 import com.zenlelix.rocket.commonlibrary.protocol.log.AnalyticsEventBuilder
 import com.zenlelix.rocket.extra.event.R

@@ -29,7 +29,7 @@ import com.zenlelix.rocket.commonlibrary.levelutil.isLevel3
 import com.zenlelix.rocket.commonlibrary.levelutil.isLevel4
 import com.zenlelix.rocket.commonlibrary.net.list.extra.ExtraState
 import com.zenlelix.rocket.commonlibrary.result.Resource
-import com.zenlelix.rocket.commonlibrary.h.data.BoostServer
+import com.zenlelix.rocket.commonlibrary.data.BoostServer
 import com.zenlelix.rocket.commonlibrary.widget.button.FromPage
 import com.zenlelix.rocket.commonlibrary.widget.button.GameExtra
 import com.zenlelix.rocket.commonlibrary.widget.gameactionbtn.status.GameActionState

@@ -7,8 +7,8 @@ import android.os.Bundle
 import com.zenlelix.rocket.base.app.BaseApplication
 import com.zenlelix.rocket.base.integration.AppIntegration
 import com.zenlelix.rocket.booster.launch.AppStoreLauncher
-import com.zenlelix.rocket.commonlibrary.h.data.GameRepositoryProvider
-import com.zenlelix.rocket.commonlibrary.h.data.TapAppInfoRepository
+import com.zenlelix.rocket.commonlibrary.data.GameRepositoryProvider
+import com.zenlelix.rocket.commonlibrary.data.TapAppInfoRepository
 import com.zenlelix.rocket.commonlibrary.review.ReviewService
 import com.zenlelix.rocket.commonlibrary.bean.game.GameBean
 import com.zenlelix.rocket.commonlibrary.booster.AppDeviceHelper

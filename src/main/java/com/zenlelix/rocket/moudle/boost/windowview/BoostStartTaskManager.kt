@@ -4,7 +4,7 @@ import com.zenlelix.rocket.commonlibrary.action.BoostActions
 import com.zenlelix.rocket.commonlibrary.action.BoostOpenMethod
 import com.zenlelix.rocket.commonlibrary.bean.game.GameBean
 import com.zenlelix.rocket.commonlibrary.extension.findTopActivity
-import com.zenlelix.rocket.commonlibrary.h.data.BoostServer
+import com.zenlelix.rocket.commonlibrary.data.BoostServer
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.delay

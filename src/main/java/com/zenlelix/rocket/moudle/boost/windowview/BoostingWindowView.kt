@@ -26,8 +26,8 @@ import com.zenlelix.rocket.commonlibrary.animation.PathEasings
 import com.zenlelix.rocket.commonlibrary.constants.PlatformType
 import com.zenlelix.rocket.commonlibrary.extension.createViewWrapper
 import com.zenlelix.rocket.commonlibrary.extension.lerpInt
-import com.zenlelix.rocket.commonlibrary.h.data.BoostServer
-import com.zenlelix.rocket.commonlibrary.h.data.GameRepositoryProvider
+import com.zenlelix.rocket.commonlibrary.data.BoostServer
+import com.zenlelix.rocket.commonlibrary.data.GameRepositoryProvider
 import com.zenlelix.rocket.moudle.boost.databinding.BoostLayoutBoostingWindowViewBinding
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers

@@ -5,7 +5,7 @@ import android.view.View
 import com.zenlelix.rocket.base.clicks.ClickThrottle
 import com.zenlelix.rocket.commonlibrary.action.BoostActions
 import com.zenlelix.rocket.commonlibrary.action.BoostOpenMethod
-import com.zenlelix.rocket.commonlibrary.h.data.BoostServer
+import com.zenlelix.rocket.commonlibrary.data.BoostServer
 
 class ReEnterClickListener(private val context: Context) : View.OnClickListener {
 

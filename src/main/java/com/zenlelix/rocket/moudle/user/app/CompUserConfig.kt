@@ -11,7 +11,7 @@ import com.zenlelix.rocket.commonlibrary.booster.GameBoosterHelper
 import com.zenlelix.rocket.commonlibrary.constants.MessageTabIndex
 import com.zenlelix.rocket.commonlibrary.extension.findTopActivity
 import com.zenlelix.rocket.commonlibrary.global.AppStateStore
-import com.zenlelix.rocket.commonlibrary.h.data.BoostServer
+import com.zenlelix.rocket.commonlibrary.data.BoostServer
 import com.zenlelix.rocket.commonlibrary.user.LoginListener as LoginStateListener
 import com.zenlelix.rocket.commonlibrary.user.TapAccountProvider
 import com.zenlelix.rocket.commonlibrary.user.UserInfoListener as UserInfoCallback

@@ -1,6 +1,6 @@
 package com.zenlelix.rocket.service.game.tapbox
 
-import com.zenlelix.rocket.commonlibrary.h.data.GameRepositoryProvider
+import com.zenlelix.rocket.commonlibrary.data.GameRepositoryProvider
 import n.b.b.n_2
 
 /**

@@ -13,7 +13,7 @@ import com.zenlelix.rocket.brirorex.ShadowTunDescriptor
 import com.zenlelix.rocket.brirorex.ShadowVpnBuilder
 import com.zenlelix.rocket.commonlibrary.bean.game.GameBean
 import com.zenlelix.rocket.commonlibrary.booster.GameBoosterHelper
-import com.zenlelix.rocket.commonlibrary.h.data.GameRepositoryProvider
+import com.zenlelix.rocket.commonlibrary.data.GameRepositoryProvider
 import com.zenlelix.rocket.component.switchboost.ui.SwitchListActivity
 import com.zenlelix.rocket.moudle.boost.windowview.BoostingWindowView
 import kotlinx.coroutines.runBlocking

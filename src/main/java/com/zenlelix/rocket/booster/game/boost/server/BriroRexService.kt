@@ -15,7 +15,7 @@ import com.zenlelix.rocket.commonlibrary.booster.BoostListener
 import com.zenlelix.rocket.commonlibrary.constants.PlatformType
 import com.zenlelix.rocket.commonlibrary.extension.logWarningWithBriroRexTag
 import com.zenlelix.rocket.commonlibrary.global.AppStateStore
-import com.zenlelix.rocket.commonlibrary.h.data.BoosterService2
+import com.zenlelix.rocket.commonlibrary.data.BoosterService2
 import com.zenlelix.rocket.brirorex.BriroRex
 import com.zenlelix.rocket.brirorex.bean.BoosterNodeBean
 import com.zenlelix.rocket.brirorex.bean.BoosterParams

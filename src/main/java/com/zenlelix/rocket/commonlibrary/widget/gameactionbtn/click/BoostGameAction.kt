@@ -4,7 +4,7 @@ import com.zenlelix.rocket.booster.launch.GameLauncher
 import com.zenlelix.rocket.commonlibrary.bean.ext.packageName
 import com.zenlelix.rocket.commonlibrary.bean.game.GameBean
 import com.zenlelix.rocket.commonlibrary.booster.GameBoosterHelper
-import com.zenlelix.rocket.commonlibrary.h.data.BoostServer
+import com.zenlelix.rocket.commonlibrary.data.BoostServer
 
 internal class BoostGameAction(private val game: GameBean?) : kotlin.jvm.functions.Function0<Unit> {
     override fun invoke() {

@@ -28,8 +28,8 @@ import com.zenlelix.rocket.commonlibrary.global.AppStateStore
 import com.zenlelix.rocket.commonlibrary.global.GameInstallNotifier
 import com.zenlelix.rocket.commonlibrary.levelutil.isLevel1
 import com.zenlelix.rocket.commonlibrary.levelutil.isLevel4
-import com.zenlelix.rocket.commonlibrary.h.data.BoostServer
-import com.zenlelix.rocket.commonlibrary.h.data.GameRepositoryProvider
+import com.zenlelix.rocket.commonlibrary.data.BoostServer
+import com.zenlelix.rocket.commonlibrary.data.GameRepositoryProvider
 import com.zenlelix.rocket.commonlibrary.datastore.ResultCallback
 import com.zenlelix.rocket.commonlibrary.sandbox.SandboxEnvironment
 import com.zenlelix.rocket.commonlibrary.widget.button.ActionPresenter

@@ -10,8 +10,8 @@ import com.zenlelix.rocket.base.app.BaseApplication
 import com.zenlelix.rocket.commonlibrary.bean.game.GameOperator
 import com.zenlelix.rocket.commonlibrary.constants.GameListType
 import com.zenlelix.rocket.commonlibrary.global.GameInstallNotifier
-import com.zenlelix.rocket.commonlibrary.h.data.BoostServer
-import com.zenlelix.rocket.commonlibrary.h.data.GameRepositoryProvider
+import com.zenlelix.rocket.commonlibrary.data.BoostServer
+import com.zenlelix.rocket.commonlibrary.data.GameRepositoryProvider
 import com.zenlelix.rocket.commonlibrary.network.Result2
 import com.zenlelix.rocket.commonlibrary.user.CardTypeProvider
 import com.zenlelix.rocket.commonlibrary.result.Resource

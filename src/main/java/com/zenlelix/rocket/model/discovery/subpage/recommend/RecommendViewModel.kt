@@ -9,7 +9,7 @@ import com.zenlelix.rocket.commonlibrary.booster.ResourceUtils
 import com.zenlelix.rocket.commonlibrary.membership.AdSlot
 import com.zenlelix.rocket.commonlibrary.extension.getWrapADGameList
 import com.zenlelix.rocket.commonlibrary.protocol.ad.TapAdRepository
-import com.zenlelix.rocket.commonlibrary.h.data.GameRepositoryProvider
+import com.zenlelix.rocket.commonlibrary.data.GameRepositoryProvider
 import com.zenlelix.rocket.commonlibrary.net.list.viewmodel.PageModel
 import com.zenlelix.rocket.commonlibrary.net.list.viewmodel.PageRequest
 import com.zenlelix.rocket.commonlibrary.network.Result2

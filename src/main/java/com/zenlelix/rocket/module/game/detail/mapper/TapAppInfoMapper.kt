@@ -5,7 +5,7 @@ import com.zenlelix.rocket.commonlibrary.bean.game.GameBean
 import com.zenlelix.rocket.commonlibrary.bean.game.PackageInfo
 import com.zenlelix.rocket.commonlibrary.bean.game.detail.TapAppInfo
 import com.zenlelix.rocket.commonlibrary.extension.getGameById
-import com.zenlelix.rocket.commonlibrary.h.data.GameRepositoryProvider
+import com.zenlelix.rocket.commonlibrary.data.GameRepositoryProvider
 import org.kodein.di.instance
 
 /**

@@ -1,6 +1,6 @@
 package com.zenlelix.rocket.module.game.detail.repository
 
-import com.zenlelix.rocket.commonlibrary.h.data.TapAppInfoRepository
+import com.zenlelix.rocket.commonlibrary.data.TapAppInfoRepository
 import com.zenlelix.rocket.module.game.detail.ds.GameDetailRemoteDS
 
 internal class TapAppRepository : TapAppInfoRepository {

@@ -16,7 +16,7 @@ import com.zenlelix.rocket.commonlibrary.booster.TagStyles
 import com.zenlelix.rocket.commonlibrary.booster.ChannelManager
 import com.zenlelix.rocket.commonlibrary.extension.getGameById
 import com.zenlelix.rocket.commonlibrary.extension.loadUrl
-import com.zenlelix.rocket.commonlibrary.h.data.GameRepositoryProvider
+import com.zenlelix.rocket.commonlibrary.data.GameRepositoryProvider
 import com.zenlelix.rocket.module.game.detail.R
 import com.zenlelix.rocket.module.game.detail.databinding.GameDetailLayoutHeadViewBinding
 import org.kodein.di.instance

@@ -45,10 +45,10 @@ import com.zenlelix.rocket.commonlibrary.extension.getGameById
 import com.zenlelix.rocket.commonlibrary.extension.formatNumber
 import com.zenlelix.rocket.commonlibrary.extension.startActivityWithPath
 import com.zenlelix.rocket.commonlibrary.global.AppStateStore
-import com.zenlelix.rocket.commonlibrary.h.data.BoostServer
+import com.zenlelix.rocket.commonlibrary.data.BoostServer
 import com.zenlelix.rocket.commonlibrary.protocol.ad.AdManager
 import com.zenlelix.rocket.commonlibrary.protocol.ad.loader.AdRequest
-import com.zenlelix.rocket.commonlibrary.h.data.GameRepositoryProvider
+import com.zenlelix.rocket.commonlibrary.data.GameRepositoryProvider
 import com.zenlelix.rocket.commonlibrary.protocol.log.AnalyticsEventBuilder
 import com.zenlelix.rocket.commonlibrary.router.BoosterUri
 import com.zenlelix.rocket.commonlibrary.view.DialogFactory

@@ -1,6 +1,6 @@
 package com.zenlelix.rocket.moudle.boost.features.mode
 
-import com.zenlelix.rocket.commonlibrary.h.data.BoostServer
+import com.zenlelix.rocket.commonlibrary.data.BoostServer
 import n.b.b.n_2
 
 /**

@@ -2,7 +2,7 @@ package com.zenlelix.rocket.service.user.data.time
 
 import com.zenlelix.rocket.commonlibrary.bean.booster.BoosterReport2
 import com.zenlelix.rocket.commonlibrary.booster.BoostListener
-import com.zenlelix.rocket.commonlibrary.h.data.BoostServer
+import com.zenlelix.rocket.commonlibrary.data.BoostServer
 import com.zenlelix.rocket.commonlibrary.user.LifeTimeService
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers

@@ -5,7 +5,7 @@ import android.content.Context
 import com.zenlelix.rocket.base.integration.AppIntegration
 import com.zenlelix.rocket.booster.service.game.data.v2.server.GameDataProvider
 import com.zenlelix.rocket.booster.service.game.data.v2.utils.GameDataDBClearHelper
-import com.zenlelix.rocket.commonlibrary.h.data.GameRepositoryProvider
+import com.zenlelix.rocket.commonlibrary.data.GameRepositoryProvider
 import org.kodein.di.DI
 import org.kodein.di.bind
 import org.kodein.di.singleton

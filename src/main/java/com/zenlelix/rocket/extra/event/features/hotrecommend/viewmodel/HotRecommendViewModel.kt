@@ -16,7 +16,7 @@ import com.zenlelix.rocket.commonlibrary.network.Result2
 import com.zenlelix.rocket.commonlibrary.protocol.ad.ITapADServer
 import com.zenlelix.rocket.commonlibrary.protocol.activity.ActivityRouter as ITapADTaskServer
 import com.zenlelix.rocket.commonlibrary.protocol.game.IGameDataServerV2
-import com.zenlelix.rocket.commonlibrary.h.data.TapAppInfoRepository as IGameDetailServer
+import com.zenlelix.rocket.commonlibrary.data.TapAppInfoRepository as IGameDetailServer
 import com.zenlelix.rocket.commonlibrary.review.ReviewService as IGameReviewServer
 import com.zenlelix.rocket.commonlibrary.result.Resource
 import com.zenlelix.rocket.download.action.isDownloading

@@ -10,7 +10,7 @@ import com.zenlelix.rocket.commonlibrary.net.list.viewmodel.PageModel
 import com.zenlelix.rocket.commonlibrary.net.list.viewmodel.PageRequest
 import com.zenlelix.rocket.commonlibrary.network.Result2
 import com.zenlelix.rocket.commonlibrary.network.BriroRexApi2
-import com.zenlelix.rocket.commonlibrary.h.data.GameRepositoryProvider
+import com.zenlelix.rocket.commonlibrary.data.GameRepositoryProvider
 import com.zenlelix.rocket.model.discovery.subpage.rank.bean.RankArea
 import com.zenlelix.rocket.model.discovery.subpage.rank.bean.RankConfig
 import kotlinx.coroutines.flow.Flow

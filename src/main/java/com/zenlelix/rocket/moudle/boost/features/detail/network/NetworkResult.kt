@@ -14,8 +14,8 @@ import com.zenlelix.rocket.commonlibrary.bean.booster.BoosterMode2
 import com.zenlelix.rocket.commonlibrary.booster.AppDeviceHelper
 import com.zenlelix.rocket.commonlibrary.booster.ResourceUtils
 import com.zenlelix.rocket.commonlibrary.extension.getGameById
-import com.zenlelix.rocket.commonlibrary.h.data.BoostServer
-import com.zenlelix.rocket.commonlibrary.h.data.GameRepositoryProvider
+import com.zenlelix.rocket.commonlibrary.data.BoostServer
+import com.zenlelix.rocket.commonlibrary.data.GameRepositoryProvider
 import com.zenlelix.rocket.moudle.boost.R
 import com.zenlelix.rocket.moudle.boost.features.detail.util.isNetworkAbnormal
 import com.zenlelix.rocket.moudle.boost.features.detail.util.isWifiAbnormal

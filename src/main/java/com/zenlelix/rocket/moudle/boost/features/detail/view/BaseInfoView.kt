@@ -8,8 +8,8 @@ import androidx.lifecycle.Observer
 import com.zenlelix.rocket.base.app.BaseApplication
 import com.zenlelix.rocket.commonlibrary.bean.game.GameBean
 import com.zenlelix.rocket.commonlibrary.booster.BoostListener
-import com.zenlelix.rocket.commonlibrary.h.data.BoostServer
-import com.zenlelix.rocket.commonlibrary.h.data.GameRepositoryProvider
+import com.zenlelix.rocket.commonlibrary.data.BoostServer
+import com.zenlelix.rocket.commonlibrary.data.GameRepositoryProvider
 import org.kodein.di.instance
 
 /**

@@ -16,7 +16,7 @@ import com.zenlelix.rocket.commonlibrary.bean.game.GameBean
 import com.zenlelix.rocket.commonlibrary.booster.ResourceUtils
 import com.zenlelix.rocket.commonlibrary.extension.hideAlpha
 import com.zenlelix.rocket.commonlibrary.extension.showAlpha
-import com.zenlelix.rocket.commonlibrary.h.data.BoostServer
+import com.zenlelix.rocket.commonlibrary.data.BoostServer
 import com.zenlelix.rocket.moudle.boost.R
 import com.zenlelix.rocket.moudle.boost.databinding.BoostLayoutNetCheckingInfoBinding
 import com.zenlelix.rocket.moudle.boost.features.detail.network.CheckTips

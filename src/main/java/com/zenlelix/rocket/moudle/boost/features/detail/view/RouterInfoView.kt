@@ -7,7 +7,7 @@ import com.zenlelix.rocket.base.clicks.ClickThrottle
 import com.zenlelix.rocket.booster.launch.GameLauncher
 import com.zenlelix.rocket.commonlibrary.bean.booster.PingInfo2
 import com.zenlelix.rocket.commonlibrary.bean.game.GameBean
-import com.zenlelix.rocket.commonlibrary.h.data.BoostServer
+import com.zenlelix.rocket.commonlibrary.data.BoostServer
 import com.zenlelix.rocket.moudle.boost.databinding.BoostLayoutRouterInfoBinding
 
 /**

@@ -6,7 +6,7 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.viewModelScope
 import com.zenlelix.rocket.commonlibrary.bean.booster.BoosterNodeBean2
 import com.zenlelix.rocket.commonlibrary.booster.ResourceUtils
-import com.zenlelix.rocket.commonlibrary.h.data.BoostServer
+import com.zenlelix.rocket.commonlibrary.data.BoostServer
 import com.zenlelix.rocket.commonlibrary.net.list.viewmodel.PageRequest
 import com.zenlelix.rocket.commonlibrary.net.list.viewmodel.tap.PageModelTap
 import com.zenlelix.rocket.commonlibrary.network.Result2

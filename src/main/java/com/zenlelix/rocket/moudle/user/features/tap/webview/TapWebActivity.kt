@@ -24,7 +24,7 @@ import com.zenlelix.rocket.base.util.hide
 import com.zenlelix.rocket.base.util.makeInvisible
 import com.zenlelix.rocket.base.util.show
 import com.zenlelix.rocket.booster.launch.BoosterRouter
-import com.zenlelix.rocket.commonlibrary.h.data.BoostServer
+import com.zenlelix.rocket.commonlibrary.data.BoostServer
 import com.zenlelix.rocket.commonlibrary.base.CommonBaseActivity
 import com.zenlelix.rocket.commonlibrary.booster.ToastUtils2
 import com.zenlelix.rocket.commonlibrary.language.LanguageHelper

@@ -5,7 +5,7 @@ import com.zenlelix.rocket.base.app.BaseApplication
 import com.zenlelix.rocket.commonlibrary.extension.isPackageUnlocked
 import com.zenlelix.rocket.commonlibrary.global.AppStateStore
 import com.zenlelix.rocket.commonlibrary.global.BoosterState2
-import com.zenlelix.rocket.commonlibrary.h.data.GameRepositoryProvider
+import com.zenlelix.rocket.commonlibrary.data.GameRepositoryProvider
 import com.zenlelix.rocket.service.game.tapbox.TapBoxTranslateService
 import com.zenlelix.rocket.service.game.tapbox.TranslateCallBack
 import kotlinx.coroutines.CancellationException

@@ -11,7 +11,7 @@ import com.blankj.utilcode.util.TimeUtils
 import com.zenlelix.rocket.base.app.BaseApplication
 import com.zenlelix.rocket.booster.game.boost.server.R
 import com.zenlelix.rocket.commonlibrary.extension.getGameById
-import com.zenlelix.rocket.commonlibrary.h.data.GameRepositoryProvider
+import com.zenlelix.rocket.commonlibrary.data.GameRepositoryProvider
 import com.zenlelix.rocket.brirorex.log.BoosterLogBean
 import org.kodein.di.instance
 

@@ -17,7 +17,7 @@ import com.zenlelix.rocket.commonlibrary.bean.game.GameCacheInfo
 import com.zenlelix.rocket.commonlibrary.constants.GameListType
 import com.zenlelix.rocket.commonlibrary.constants.PlatformType
 import com.zenlelix.rocket.commonlibrary.network.Result2
-import com.zenlelix.rocket.commonlibrary.h.data.LocalGameRepository
+import com.zenlelix.rocket.commonlibrary.data.LocalGameRepository
 import com.zenlelix.rocket.commonlibrary.sandbox.SandboxEnvironment
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow

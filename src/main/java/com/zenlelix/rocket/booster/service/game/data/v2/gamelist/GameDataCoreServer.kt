@@ -10,7 +10,7 @@ import com.zenlelix.rocket.commonlibrary.bean.game.CacheMode
 import com.zenlelix.rocket.commonlibrary.bean.game.GameBean
 import com.zenlelix.rocket.commonlibrary.network.Result2
 import com.zenlelix.rocket.commonlibrary.network.onSuccess
-import com.zenlelix.rocket.commonlibrary.h.data.GameRepository2
+import com.zenlelix.rocket.commonlibrary.data.GameRepository2
 import java.util.concurrent.ConcurrentHashMap
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow

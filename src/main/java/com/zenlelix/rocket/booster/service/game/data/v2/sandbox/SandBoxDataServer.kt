@@ -3,7 +3,7 @@ package com.zenlelix.rocket.booster.service.game.data.v2.sandbox
 import androidx.lifecycle.LiveData
 import com.zenlelix.rocket.booster.service.game.data.v2.repository.SandBoxRepo
 import com.zenlelix.rocket.commonlibrary.bean.sandbox.SandboxInfo
-import com.zenlelix.rocket.commonlibrary.h.data.SandboxRepository
+import com.zenlelix.rocket.commonlibrary.data.SandboxRepository
 
 class SandBoxDataServer private constructor(): SandboxRepository{
 

@@ -20,7 +20,7 @@ import com.zenlelix.rocket.commonlibrary.download.DownloadRepository
 import com.zenlelix.rocket.commonlibrary.extension.isPackageUnlocked
 import com.zenlelix.rocket.commonlibrary.extension.logWarning
 import com.zenlelix.rocket.commonlibrary.global.AppStateStore
-import com.zenlelix.rocket.commonlibrary.h.data.BoostServer
+import com.zenlelix.rocket.commonlibrary.data.BoostServer
 import com.zenlelix.rocket.commonlibrary.network.onFailure
 import com.zenlelix.rocket.commonlibrary.network.onSuccess
 import com.zenlelix.rocket.commonlibrary.sandbox.SandboxDataStore

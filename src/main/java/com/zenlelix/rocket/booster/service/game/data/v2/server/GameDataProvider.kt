@@ -6,12 +6,12 @@ import com.zenlelix.rocket.booster.service.game.data.v2.gamelist.GameDataCoreSer
 import com.zenlelix.rocket.booster.service.game.data.v2.sandbox.SandBoxDataServer
 import com.zenlelix.rocket.booster.service.game.data.v2.sandbox.TapBoxTranslateServerImpl
 import com.zenlelix.rocket.commonlibrary.gameoauth.GameOAuthSync
-import com.zenlelix.rocket.commonlibrary.h.data.GameExtraRepository
-import com.zenlelix.rocket.commonlibrary.h.data.GameRepository2
-import com.zenlelix.rocket.commonlibrary.h.data.GameRepositoryProvider
-import com.zenlelix.rocket.commonlibrary.h.data.LocalGameRepository
-import com.zenlelix.rocket.commonlibrary.h.data.RegionRepository
-import com.zenlelix.rocket.commonlibrary.h.data.SandboxRepository
+import com.zenlelix.rocket.commonlibrary.data.GameExtraRepository
+import com.zenlelix.rocket.commonlibrary.data.GameRepository2
+import com.zenlelix.rocket.commonlibrary.data.GameRepositoryProvider
+import com.zenlelix.rocket.commonlibrary.data.LocalGameRepository
+import com.zenlelix.rocket.commonlibrary.data.RegionRepository
+import com.zenlelix.rocket.commonlibrary.data.SandboxRepository
 import com.zenlelix.rocket.commonlibrary.sandbox.SandboxDataStore
 
 /**

@@ -4,7 +4,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import com.zenlelix.rocket.booster.service.game.data.v2.repository.GameExRepository
 import com.zenlelix.rocket.commonlibrary.bean.game.GameExtraBean
-import com.zenlelix.rocket.commonlibrary.h.data.GameExtraRepository
+import com.zenlelix.rocket.commonlibrary.data.GameExtraRepository
 import com.zenlelix.rocket.commonlibrary.network.Result2
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow

@@ -6,7 +6,7 @@ import com.zenlelix.rocket.booster.service.game.data.v2.mapper.isMainlandRegion
 import com.zenlelix.rocket.booster.service.game.data.v2.repository.GameExRepository
 import com.zenlelix.rocket.commonlibrary.bean.game.CacheMode
 import com.zenlelix.rocket.commonlibrary.bean.game.RegionBean
-import com.zenlelix.rocket.commonlibrary.h.data.RegionRepository
+import com.zenlelix.rocket.commonlibrary.data.RegionRepository
 import com.zenlelix.rocket.commonlibrary.network.Result2
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers

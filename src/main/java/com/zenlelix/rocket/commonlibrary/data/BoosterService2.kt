@@ -1,4 +1,4 @@
-package com.zenlelix.rocket.commonlibrary.h.data
+package com.zenlelix.rocket.commonlibrary.data
 
 import android.app.Activity
 import android.content.Context

@@ -1,4 +1,4 @@
-package com.zenlelix.rocket.commonlibrary.h.data
+package com.zenlelix.rocket.commonlibrary.data
 
 import androidx.lifecycle.LiveData
 import com.zenlelix.rocket.commonlibrary.bean.game.CacheMode

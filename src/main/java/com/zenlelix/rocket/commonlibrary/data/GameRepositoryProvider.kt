@@ -1,4 +1,4 @@
-package com.zenlelix.rocket.commonlibrary.h.data
+package com.zenlelix.rocket.commonlibrary.data
 
 import com.zenlelix.rocket.commonlibrary.gameoauth.GameOAuthSync
 import com.zenlelix.rocket.commonlibrary.sandbox.SandboxDataStore

@@ -1,4 +1,4 @@
-package com.zenlelix.rocket.commonlibrary.h.data
+package com.zenlelix.rocket.commonlibrary.data
 
 import com.zenlelix.rocket.commonlibrary.bean.game.detail.TapAppInfo
 import com.zenlelix.rocket.commonlibrary.network.Result2

@@ -1,4 +1,4 @@
-package com.zenlelix.rocket.commonlibrary.h.data
+package com.zenlelix.rocket.commonlibrary.data
 
 import com.zenlelix.rocket.commonlibrary.bean.game.CacheMode
 import com.zenlelix.rocket.commonlibrary.bean.game.GameBean
