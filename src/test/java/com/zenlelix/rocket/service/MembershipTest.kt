@@ -12,8 +12,8 @@ import com.zenlelix.rocket.base.app.BaseApplication
 import com.zenlelix.rocket.commonlibrary.bean.payment.MembershipProduct
 import com.zenlelix.rocket.commonlibrary.bean.payment.PayFailReason
 import com.zenlelix.rocket.commonlibrary.bean.payment.PurchaseResult
-import com.zenlelix.rocket.commonlibrary.membership2.VipCard
-import com.zenlelix.rocket.commonlibrary.membership2.detectCardType
+import com.zenlelix.rocket.commonlibrary.membership.VipCard
+import com.zenlelix.rocket.commonlibrary.membership.detectCardType
 import com.zenlelix.rocket.commonlibrary.bean.user.UserCard
 import com.zenlelix.rocket.commonlibrary.network.Result2
 import com.zenlelix.rocket.commonlibrary.protocol.payment.IPaymentServer

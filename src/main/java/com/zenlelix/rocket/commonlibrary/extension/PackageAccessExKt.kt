@@ -1,8 +1,8 @@
 package com.zenlelix.rocket.commonlibrary.extension
 
 import com.zenlelix.rocket.base.app.BaseApplication
-import com.zenlelix.rocket.commonlibrary.membership2.detectCardType
-import com.zenlelix.rocket.commonlibrary.membership2.VipCard
+import com.zenlelix.rocket.commonlibrary.membership.detectCardType
+import com.zenlelix.rocket.commonlibrary.membership.VipCard
 import com.zenlelix.rocket.commonlibrary.data.GameRepositoryProvider
 import com.zenlelix.rocket.commonlibrary.sandbox.SandboxDataStore
 import com.zenlelix.rocket.commonlibrary.user.CardTypeProvider

@@ -1,8 +1,6 @@
 package com.zenlelix.rocket.commonlibrary.membership
 
 import com.zenlelix.rocket.base.app.BaseApplication
-import com.zenlelix.rocket.commonlibrary.membership2.VipCard
-import com.zenlelix.rocket.commonlibrary.membership2.detectCardType
 import com.zenlelix.rocket.commonlibrary.user.CardTypeProvider
 import org.kodein.di.instance
 

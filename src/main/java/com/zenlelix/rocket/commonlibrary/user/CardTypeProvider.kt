@@ -1,7 +1,7 @@
 package com.zenlelix.rocket.commonlibrary.user
 
 import androidx.lifecycle.LiveData
-import com.zenlelix.rocket.commonlibrary.membership2.VipCard
+import com.zenlelix.rocket.commonlibrary.membership.VipCard
 
 /**
  * Provides the current membership card and related services.

@@ -29,7 +29,7 @@ import com.zenlelix.rocket.commonlibrary.protocol.ad.TapAdRepository
 import com.zenlelix.rocket.commonlibrary.protocol.log.ServiceLocator
 import com.zenlelix.rocket.commonlibrary.protocol.user.IUserDataServer
 import com.zenlelix.rocket.commonlibrary.user.TapAccountProvider
-import com.zenlelix.rocket.commonlibrary.membership2.VipCard.CardType
+import com.zenlelix.rocket.commonlibrary.membership.VipCard.CardType
 import com.zenlelix.rocket.service.ad.repository.AdRepository
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow

@@ -1,6 +1,6 @@
 package com.zenlelix.rocket.commonlibrary.bean.booster
 
-import com.zenlelix.rocket.commonlibrary.membership2.VipCard.CardType
+import com.zenlelix.rocket.commonlibrary.membership.VipCard.CardType
 
 /**
  * 特定用户等级可以使用的加速模式

@@ -1,6 +1,6 @@
 package com.zenlelix.rocket.commonlibrary.bean.user
 
-import com.zenlelix.rocket.commonlibrary.membership2.VipCard
+import com.zenlelix.rocket.commonlibrary.membership.VipCard
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 

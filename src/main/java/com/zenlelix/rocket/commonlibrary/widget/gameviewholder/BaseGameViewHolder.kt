@@ -17,8 +17,8 @@ import com.zenlelix.rocket.commonlibrary.bean.GlobalConfig
 import com.zenlelix.rocket.commonlibrary.bean.app.GameOAuthStatus
 import com.zenlelix.rocket.commonlibrary.bean.ext.getTotalSize
 import com.zenlelix.rocket.commonlibrary.bean.ext.isInnerLoginGuest
-import com.zenlelix.rocket.commonlibrary.membership2.VipCard
-import com.zenlelix.rocket.commonlibrary.membership2.detectCardType
+import com.zenlelix.rocket.commonlibrary.membership.VipCard
+import com.zenlelix.rocket.commonlibrary.membership.detectCardType
 import com.zenlelix.rocket.commonlibrary.bean.ext.getAllRegionIds
 import com.zenlelix.rocket.commonlibrary.bean.ext.toImage
 import com.zenlelix.rocket.commonlibrary.bean.ext.isBoostEnabled

@@ -22,7 +22,7 @@ import com.zenlelix.rocket.extra.startup.model.SplashShowType
 import com.zenlelix.rocket.commonlibrary.bean.ad.WrapGameBean
 import com.zenlelix.rocket.commonlibrary.booster.ToastUtils2
 import com.zenlelix.rocket.commonlibrary.extension.findActivity
-import com.zenlelix.rocket.commonlibrary.membership2.VipCard
+import com.zenlelix.rocket.commonlibrary.membership.VipCard
 import com.zenlelix.rocket.commonlibrary.protocol.ad.SlsLogger
 import com.zenlelix.rocket.commonlibrary.protocol.ad.banner.BannerAd
 import com.zenlelix.rocket.commonlibrary.protocol.ad.banner.BannerListener

@@ -4,7 +4,7 @@ import com.zenlelix.rocket.commonlibrary.bean.booster.BoosterMode2
 import com.zenlelix.rocket.commonlibrary.bean.booster.BoosterModeWithUserLevel
 import com.zenlelix.rocket.commonlibrary.bean.payment.PayFailReason
 import com.zenlelix.rocket.commonlibrary.global.AppStateStore
-import com.zenlelix.rocket.commonlibrary.membership2.VipCard.CardType
+import com.zenlelix.rocket.commonlibrary.membership.VipCard.CardType
 import com.zenlelix.rocket.commonlibrary.result.Resource
 import com.zenlelix.rocket.commonlibrary.data.BoostServer
 import kotlinx.coroutines.flow.FlowCollector

@@ -9,7 +9,7 @@ import com.zenlelix.rocket.commonlibrary.bean.booster.BoosterModeWithUserLevel
 import com.zenlelix.rocket.commonlibrary.bean.booster.BoosterNodeBean2
 import com.zenlelix.rocket.commonlibrary.extension.logWarningWithBriroRexTag
 import com.zenlelix.rocket.commonlibrary.global.BoosterState2
-import com.zenlelix.rocket.commonlibrary.membership2.VipCard
+import com.zenlelix.rocket.commonlibrary.membership.VipCard
 import com.zenlelix.rocket.commonlibrary.data.BoostServer
 import com.zenlelix.rocket.commonlibrary.result.Resource
 import com.zenlelix.rocket.commonlibrary.result.map

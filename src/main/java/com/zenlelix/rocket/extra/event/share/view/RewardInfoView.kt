@@ -36,10 +36,10 @@ import com.zenlelix.rocket.commonlibrary.result.onError
 import com.zenlelix.rocket.commonlibrary.result.onSuccess
 import com.zenlelix.rocket.commonlibrary.router.BoosterUri
 import com.zenlelix.rocket.commonlibrary.global.AppStateStore
-import com.zenlelix.rocket.commonlibrary.membership2.detectCardType
-import com.zenlelix.rocket.commonlibrary.membership2.getRemainingDays
-import com.zenlelix.rocket.commonlibrary.membership2.VipCard
-import com.zenlelix.rocket.commonlibrary.membership2.VipCard.CardType
+import com.zenlelix.rocket.commonlibrary.membership.detectCardType
+import com.zenlelix.rocket.commonlibrary.membership.getRemainingDays
+import com.zenlelix.rocket.commonlibrary.membership.VipCard
+import com.zenlelix.rocket.commonlibrary.membership.VipCard.CardType
 import com.zenlelix.rocket.extra.event.R
 import com.zenlelix.rocket.extra.event.databinding.LayoutRewardInfoBinding
 import com.zenlelix.rocket.extra.event.reward.RewardEventManager

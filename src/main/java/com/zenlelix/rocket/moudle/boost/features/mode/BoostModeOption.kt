@@ -1,7 +1,7 @@
 package com.zenlelix.rocket.moudle.boost.features.mode
 
 import com.zenlelix.rocket.commonlibrary.bean.booster.BoosterMode2
-import com.zenlelix.rocket.commonlibrary.membership2.VipCard
+import com.zenlelix.rocket.commonlibrary.membership.VipCard
 
 class BoostModeOption(
         val mode: BoosterMode2,

@@ -1,6 +1,6 @@
 package com.zenlelix.rocket.moudle.boost.features.mode
 
-import com.zenlelix.rocket.commonlibrary.membership2.VipCard
+import com.zenlelix.rocket.commonlibrary.membership.VipCard
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.isActive
 

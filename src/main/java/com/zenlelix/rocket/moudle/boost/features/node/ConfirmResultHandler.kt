@@ -1,6 +1,6 @@
 package com.zenlelix.rocket.moudle.boost.features.node
 
-import com.zenlelix.rocket.commonlibrary.membership2.VipCard.CardType
+import com.zenlelix.rocket.commonlibrary.membership.VipCard.CardType
 
 /**
  * 会员确认结果处理器。

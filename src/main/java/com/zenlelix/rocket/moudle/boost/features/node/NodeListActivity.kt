@@ -19,8 +19,8 @@ import com.zenlelix.rocket.commonlibrary.extension.findActivity
 import com.zenlelix.rocket.commonlibrary.extension.logActivityEvent
 import com.zenlelix.rocket.commonlibrary.extension.startActivityWithPath
 import com.zenlelix.rocket.commonlibrary.global.BoosterState2
-import com.zenlelix.rocket.commonlibrary.membership2.VipCard.CardType
-import com.zenlelix.rocket.commonlibrary.membership2.detectCardType
+import com.zenlelix.rocket.commonlibrary.membership.VipCard.CardType
+import com.zenlelix.rocket.commonlibrary.membership.detectCardType
 import com.zenlelix.rocket.commonlibrary.data.BoostServer
 import com.zenlelix.rocket.commonlibrary.window.RewardGuideHost
 import com.zenlelix.rocket.commonlibrary.protocol.log.AnalyticsEventBuilder

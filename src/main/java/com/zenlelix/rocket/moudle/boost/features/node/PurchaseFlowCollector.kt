@@ -1,7 +1,7 @@
 package com.zenlelix.rocket.moudle.boost.features.node
 
 import com.zenlelix.rocket.commonlibrary.bean.payment.PurchaseResult
-import com.zenlelix.rocket.commonlibrary.membership2.VipCard.CardType
+import com.zenlelix.rocket.commonlibrary.membership.VipCard.CardType
 import com.zenlelix.rocket.commonlibrary.result.Resource
 import com.zenlelix.rocket.commonlibrary.result.onError
 import com.zenlelix.rocket.commonlibrary.result.onSuccess

@@ -1,7 +1,7 @@
 package com.zenlelix.rocket.service.user.data.repository
 
 import com.zenlelix.rocket.commonlibrary.bean.user.UserCard
-import com.zenlelix.rocket.commonlibrary.membership2.VipCard
+import com.zenlelix.rocket.commonlibrary.membership.VipCard
 import com.zenlelix.rocket.commonlibrary.network.Result2
 import com.zenlelix.rocket.service.user.data.storage.UserCardRemoteSource
 import com.zenlelix.rocket.service.user.data.storage.UserCardStorage

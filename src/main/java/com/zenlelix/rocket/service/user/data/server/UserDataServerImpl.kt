@@ -3,8 +3,8 @@ package com.zenlelix.rocket.service.user.data.server
 import androidx.lifecycle.MutableLiveData
 import com.blankj.utilcode.util.AppUtils
 import com.zenlelix.rocket.commonlibrary.global.AppStatusListener
-import com.zenlelix.rocket.commonlibrary.membership2.detectCardType
-import com.zenlelix.rocket.commonlibrary.membership2.VipCard
+import com.zenlelix.rocket.commonlibrary.membership.detectCardType
+import com.zenlelix.rocket.commonlibrary.membership.VipCard
 import com.zenlelix.rocket.commonlibrary.network.onSuccess
 import com.zenlelix.rocket.commonlibrary.protocol.user.IUserDataServer
 import com.zenlelix.rocket.commonlibrary.user.LifeTimeService

@@ -4,7 +4,7 @@ import com.blankj.utilcode.util.GsonUtils
 import com.zenlelix.rocket.base.injection.AppInitializer
 import com.zenlelix.rocket.base.injection.MmkvStore
 import com.zenlelix.rocket.commonlibrary.extension.fromJson
-import com.zenlelix.rocket.commonlibrary.membership2.VipCard
+import com.zenlelix.rocket.commonlibrary.membership.VipCard
 
 class UserCardStorage: AppInitializer() {
 

@@ -26,8 +26,8 @@ import com.zenlelix.rocket.commonlibrary.global.BoosterState2
 import com.zenlelix.rocket.commonlibrary.booster.AppDeviceHelper
 import com.zenlelix.rocket.commonlibrary.booster.ResourceUtils
 import com.zenlelix.rocket.commonlibrary.booster.ToastUtils2
-import com.zenlelix.rocket.commonlibrary.membership2.VipCard
-import com.zenlelix.rocket.commonlibrary.membership2.detectCardType
+import com.zenlelix.rocket.commonlibrary.membership.VipCard
+import com.zenlelix.rocket.commonlibrary.membership.detectCardType
 import com.zenlelix.rocket.component.tapbox.R
 import com.zenlelix.rocket.component.tapbox.feature.game.TapBoxGameViewModel
 import com.zenlelix.rocket.component.tapbox.feature.game.filter.shouldShow as shouldShowIgnoreUpdate

@@ -1,6 +1,6 @@
-package com.zenlelix.rocket.commonlibrary.membership2
+package com.zenlelix.rocket.commonlibrary.membership
 
-import com.zenlelix.rocket.commonlibrary.membership2.VipCard.CardType
+import com.zenlelix.rocket.commonlibrary.membership.VipCard.CardType
 import kotlin.math.ceil
 import kotlin.math.max
 

@@ -1,4 +1,4 @@
-package com.zenlelix.rocket.commonlibrary.membership2
+package com.zenlelix.rocket.commonlibrary.membership
 
 /**
  * name and cardType are plain constructor parameters, so neither is kept on the card.
