@@ -14,7 +14,7 @@ import kotlinx.coroutines.flow.FlowCollector
 internal class ApiResultCollector(
     private val collector: FlowCollector<Result2<HashMap<Int, WrapGameBean>>>,
     private val filterDeviceApp: Boolean,
-    private val iGameDataServerV2: Lazy<GameRepositoryProvider>,
+    private val gameRepositories: Lazy<GameRepositoryProvider>,
     private val syncFetchDownloadInfo: Boolean,
     private val startOffset: Int?,
     private val listSize: Int
@@ -37,7 +37,7 @@ internal class ApiResultCollector(
                 val adBeanNameList: MutableList<String> = adBeanList.keys.toMutableList()
                 if (filterDeviceApp) {
                     // 去掉本机已安装的包
-                    val deviceApp = iGameDataServerV2.value
+                    val deviceApp = gameRepositories.value
                         .getLocalGameRepo().getGameIds()
                     // Only the name list is filtered; adBeanList still holds every ad.
                     adBeanNameList.removeAll { deviceApp.contains(it) }
@@ -48,7 +48,7 @@ internal class ApiResultCollector(
                     collector.emit(Result2.Success(HashMap()))
                     return
                 }
-                iGameDataServerV2.value.getGameListRepo().getGameList(adBeanNameList.toTypedArray())
+                gameRepositories.value.getGameListRepo().getGameList(adBeanNameList.toTypedArray())
                     .collect(
                         WrapGameBeanCollector(
                             syncEnabled = syncFetchDownloadInfo,
@@ -57,7 +57,7 @@ internal class ApiResultCollector(
                             offset = startOffset,
                             range = listSize,
                             response = tapADResponse,
-                            serverLazy = iGameDataServerV2
+                            serverLazy = gameRepositories
                         )
                     )
             }

@@ -17,7 +17,7 @@ suspend fun TapAdStore.getWrapADGameList(
     expired: Long = System.currentTimeMillis(),
     syncFetchDownloadInfo: Boolean = true
 ): Flow<Result2<List<WrapGameBean>>> {
-    val iGameDataServerV2: GameRepositoryProvider by BaseApplication.instance.di.instance<GameRepositoryProvider>()
+    val gameRepositories: GameRepositoryProvider by BaseApplication.instance.di.instance<GameRepositoryProvider>()
     return flow {
         // A null ad list is reported as an empty success, not a failure.
         val taps = this@getWrapADGameList.getTapADs(expired)?.toList() ?: run {
@@ -40,7 +40,7 @@ suspend fun TapAdStore.getWrapADGameList(
             emit(Result2.Success(emptyList()))
             return@flow
         }
-        iGameDataServerV2.getGameListRepo()
+        gameRepositories.getGameListRepo()
             .getGameList(packageNames.toTypedArray())
             .collect { result ->
                 when (result) {
@@ -56,7 +56,7 @@ suspend fun TapAdStore.getWrapADGameList(
                                 spaceId = tapAdsMap[packageName]?.spaceId,
                             )
                         }.also {
-                            iGameDataServerV2
+                            gameRepositories
                                 .getAccelerateRepo()
                                 .let { accelerateRepo ->
                                     val gameBeans = it.mapNotNull { w -> w.gameBean }

@@ -61,7 +61,7 @@ suspend fun ITapADServer.getWrapADGameListWithApiResult(
 ): Flow<Result2<HashMap<Int, WrapGameBean>>> {
     // Delegated lookup: the provider is resolved from the app DI container only when first read,
     // and the collector reads it only after a successful response.
-    val iGameDataServerV2: GameRepositoryProvider by BaseApplication.instance.di.instance()
+    val gameRepositories: GameRepositoryProvider by BaseApplication.instance.di.instance()
     // Cold flow: nothing is fetched until it is collected, and every collection calls fetchTapAds
     // again.
     return flow {
@@ -78,7 +78,7 @@ suspend fun ITapADServer.getWrapADGameListWithApiResult(
                 ApiResultCollector(
                     collector = this,
                     filterDeviceApp = filterDeviceApp,
-                    iGameDataServerV2 = lazy { iGameDataServerV2 },
+                    gameRepositories = lazy { gameRepositories },
                     syncFetchDownloadInfo = syncFetchDownloadInfo,
                     startOffset = startOffset,
                     listSize = listSize

@@ -17,8 +17,8 @@ fun SandboxDataStore.isPackageUnlocked(pkg: String): Boolean {
     // A disabled or unknown game reads as locked and leaves its sandbox entry untouched.
     if (game?.isEnabled() != true) return false
 
-    val iUserDataServer: CardTypeProvider by BaseApplication.instance.di.instance()
-    val cardType = detectCardType(iUserDataServer.observeCardType().value)
+    val cardTypeProvider: CardTypeProvider by BaseApplication.instance.di.instance()
+    val cardType = detectCardType(cardTypeProvider.observeCardType().value)
     // The check has a side effect: without mobile VIP, the package's sandbox entry is removed.
     if (cardType != VipCard.CardType.MOBILE_VIP) {
         removeSandbox(pkg)

@@ -58,8 +58,8 @@ fun View.reportTapAdLog(
     if (appid.isNullOrEmpty() || tapRequestId.isNullOrEmpty()) {
         return null
     }
-    val iTapADLogServer: SlsLogger by BaseApplication.instance.di.instance()
-    return iTapADLogServer.generateSLSLogJSON(
+    val slsLogger: SlsLogger by BaseApplication.instance.di.instance()
+    return slsLogger.generateSLSLogJSON(
         context,
         logId = tap?.appId ?: gameId,
         event = eventType,

@@ -59,7 +59,7 @@ fun GameBean.getRegionName(regionId: Long = this.regionId): String {
     // Name sources in order: the parent game's matched region, then the fixed parent-region text
     // when this game has sub-regions, then a lookup by regionId. If none match, the result is an
     // empty string.
-    val iGameDataServerV2: GameRepositoryProvider by BaseApplication.instance.di.instance()
+    val gameRepositories: GameRepositoryProvider by BaseApplication.instance.di.instance()
 
     getMatchingRegion()?.areaName?.let {
         return it
@@ -70,7 +70,7 @@ fun GameBean.getRegionName(regionId: Long = this.regionId): String {
     }
 
     // The regionId parameter is only used in this last fallback.
-    return iGameDataServerV2.getRegionRepo().getRegionById(regionId)?.areaName ?: ""
+    return gameRepositories.getRegionRepo().getRegionById(regionId)?.areaName ?: ""
 }
 
 /**
@@ -100,11 +100,11 @@ fun GameBean.getRegionInfos(): List<RegionInfo> {
  * 累加当前游戏所有 regionId 在用户数据中对应的数值，缺失按 0 计
  */
 fun GameBean.getTotalSize(): Long {
-    val iUserDataServer: CardTypeProvider by BaseApplication.instance.di.instance()
+    val cardTypeProvider: CardTypeProvider by BaseApplication.instance.di.instance()
 
     return this.getAllRegionIds().map {
         // A missing cache entry adds 0 to the sum.
-        iUserDataServer.getCardCache().get(it).value
+        cardTypeProvider.getCardCache().get(it).value
     }.sumOf { it ?: 0L }
 }
 
@@ -285,8 +285,8 @@ fun GameBean.getMatchingRegion(): RegionBean? {
     // With no parent, nothing matches. A match also needs a positive areaId and gameId.
     this.getRegionInfos().firstOrNull { parentId != null && it.gameId == parentId }?.let {
         if (it.areaId > 0 && it.gameId > 0) {
-            val iGameDataServerV2: GameRepositoryProvider by BaseApplication.instance.di.instance()
-            return iGameDataServerV2.getRegionRepo().getRegionById(it.areaId)
+            val gameRepositories: GameRepositoryProvider by BaseApplication.instance.di.instance()
+            return gameRepositories.getRegionRepo().getRegionById(it.areaId)
         }
     }
 

@@ -26,8 +26,8 @@ fun AppInfoTap.toGameBean(): GameBean {
         packages = PackageInfo(packageInfo?.takeIf { it.isChannel }?.packageLabel ?: "", identifier ?: ""),
     )
     // 从依赖注入容器中获取游戏数据服务
-    val iGameDataServerV2: GameRepositoryProvider by BaseApplication.instance.di.instance()
+    val gameRepositories: GameRepositoryProvider by BaseApplication.instance.di.instance()
     val key = resolvedIdentifier
-    if (key != null && log != null) iGameDataServerV2.getAccelerateRepo().writeLog(key, log)
+    if (key != null && log != null) gameRepositories.getAccelerateRepo().writeLog(key, log)
     return gameBean
 }

@@ -57,10 +57,10 @@ class AnalyticsEventBuilder {
         }
       }
     }
-    val iUserDataServer: CardTypeProvider by BaseApplication.instance.di.instance()
+    val cardTypeProvider: CardTypeProvider by BaseApplication.instance.di.instance()
     // org.json removes the key when the value is null, so "group" is absent when no card type is
     // observed.
-    put("group", iUserDataServer.observeCardType().value?.group)
+    put("group", cardTypeProvider.observeCardType().value?.group)
   }
 
   fun setPath(path: String?) = this.apply {

@@ -77,9 +77,9 @@ abstract class BaseGameViewHolder(
 
     private var game: GameBean = GameBean()
 
-    private val iGameDataServerV2: GameRepositoryProvider by BaseApplication.instance.di.instance()
+    private val gameRepositories: GameRepositoryProvider by BaseApplication.instance.di.instance()
 
-    private val iUserDataServer: CardTypeProvider by BaseApplication.instance.di.instance()
+    private val cardTypeProvider: CardTypeProvider by BaseApplication.instance.di.instance()
 
     private val actionBtnHelper = GameActionButtonHelper()
     private val bottomTipsAdapter = GameBottomTipsAdapter()
@@ -112,7 +112,7 @@ abstract class BaseGameViewHolder(
 
     // Allowed for VIP users, or for guests when the global config switch is "true"
     private fun isGuestAllowed(): Boolean {
-        return if (detectCardType(iUserDataServer.observeCardType().value) != VipCard.CardType.NORMAL
+        return if (detectCardType(cardTypeProvider.observeCardType().value) != VipCard.CardType.NORMAL
             || (UserRouter.getUserDataInterface()?.getUserInfo()?.isInnerLoginGuest() == true && AppStateStore.globalConfig.value?.enableGuest == "true")
         ) {
             true
@@ -160,13 +160,13 @@ abstract class BaseGameViewHolder(
         }
         val pn = game.getPackageName()
         if (pn != null && !skipOAuthLoad)
-            iGameDataServerV2.getAccelerateRepo().loadAsync(pn, this)
-        iGameDataServerV2.getRegionRepo().get(game.regionId).observeForever(regionObserver)
-        iGameDataServerV2.getGameListRepo().getGameLiveData(game.gameId)
+            gameRepositories.getAccelerateRepo().loadAsync(pn, this)
+        gameRepositories.getRegionRepo().get(game.regionId).observeForever(regionObserver)
+        gameRepositories.getGameListRepo().getGameLiveData(game.gameId)
             ?.observeForever(gameObserver)
         AppStateStore.globalConfig.observeForever(globalConfigObserver)
         game.getAllRegionIds().forEach { id ->
-            iUserDataServer.getCardCache().get(id).observeForever(boostObserver)
+            cardTypeProvider.getCardCache().get(id).observeForever(boostObserver)
         }
         BoostServer.INSTANCE.setBoosterListener(this)
         AppStateStore.operationHidden().observeForever(booleanObserver)
@@ -471,14 +471,14 @@ abstract class BaseGameViewHolder(
             DownloadManager.getInstance().removeListener(it, this)
         }
         game.getPackageName()?.also {
-            iGameDataServerV2.getAccelerateRepo().storeAsync(it, this)
+            gameRepositories.getAccelerateRepo().storeAsync(it, this)
         }
-        iGameDataServerV2.getRegionRepo().get(game.regionId).removeObserver(regionObserver)
-        iGameDataServerV2.getGameListRepo().getGameLiveData(game.gameId)
+        gameRepositories.getRegionRepo().get(game.regionId).removeObserver(regionObserver)
+        gameRepositories.getGameListRepo().getGameLiveData(game.gameId)
             ?.removeObserver(gameObserver)
         AppStateStore.globalConfig.removeObserver(globalConfigObserver)
         game.getAllRegionIds().forEach {
-            iUserDataServer.getCardCache().get(it).removeObserver(boostObserver)
+            cardTypeProvider.getCardCache().get(it).removeObserver(boostObserver)
         }
         BoostServer.INSTANCE.removeBoosterListener(this)
         AppStateStore.operationHidden().removeObserver(booleanObserver)

@@ -39,7 +39,7 @@ class BoosterNodeLabel @JvmOverloads constructor(
     defStyle: Int = 0
 ) : FrameLayout(context, attrs, defStyle) {
 
-    private lateinit var iDataServer: GameRepositoryProvider
+    private lateinit var gameRepositories: GameRepositoryProvider
     /**
      * post defers rebinding out of the LiveData callback onto the view's UI message queue.
      */
@@ -63,8 +63,8 @@ class BoosterNodeLabel @JvmOverloads constructor(
         if (!isInEditMode) {
             // Resolved only outside edit mode, so layout previews never touch the dependency
             // container.
-            val temple: GameRepositoryProvider by BaseApplication.instance.instance()
-            iDataServer = temple
+            val provider: GameRepositoryProvider by BaseApplication.instance.instance()
+            gameRepositories = provider
 
             this.setOnClickListener {
                 // Drops rapid repeat taps before any permission prompt or boost flow starts.
@@ -143,7 +143,7 @@ class BoosterNodeLabel @JvmOverloads constructor(
         // Only a game set before attach gets its game LiveData observed here.
         gameBean?.let {
             observedGame = it
-            iDataServer.getGameListRepo().getGameLiveData(it.gameId)?.observeForever(gameObserver)
+            gameRepositories.getGameListRepo().getGameLiveData(it.gameId)?.observeForever(gameObserver)
         }
         GameInstallNotifier.addObserver(stateObserver)
     }
@@ -153,7 +153,7 @@ class BoosterNodeLabel @JvmOverloads constructor(
         if (isInEditMode) { return }
 
         observedGame?.let {
-            iDataServer.getGameListRepo().getGameLiveData(it.gameId)?.removeObserver(gameObserver)
+            gameRepositories.getGameListRepo().getGameLiveData(it.gameId)?.removeObserver(gameObserver)
         }
         observedGame = null
         gameDataLiveData?.removeObserver(dataObserver)

@@ -162,13 +162,13 @@ class GameActionButtonHelper {
             && bean != null && bean.isTapBox()) {
             // If the launch check fails, onContinue is never invoked and the whole click chain
             // stops here.
-            if (!iTapBoxPluginServer.checkLaunch(context, bean, isRunStatus)) {
+            if (!sandboxLauncher.checkLaunch(context, bean, isRunStatus)) {
                 return
             }
             // A TapBox game that will start a new boost must clean up first, so onContinue runs
             // only from the cleanUp callback and never directly afterwards.
             if (isRunStatus && (status as GameActionState.RunState).canBoost && !bean.isCurrentlyBoosting()) {
-                iTapBoxPluginServer.cleanUp(context) { onContinue.invoke() }
+                sandboxLauncher.cleanUp(context) { onContinue.invoke() }
                 return
             }
         }
@@ -183,8 +183,8 @@ class GameActionButtonHelper {
         if (bean != null && bean.isTapBox() && bean.isSandboxEnabled() && activity != null && needBoost) {
             // Only a locked package goes through the plugin's launchGame, which owns onContinue;
             // an unlocked package continues directly. A null package name is checked as "".
-            if (!iGameDataServer.getRemoteGameRepo().isPackageUnlocked(bean.getPackageName() ?: "")) {
-                iTapBoxPluginServer.launchGame(context, bean, onContinue)
+            if (!gameRepositories.getRemoteGameRepo().isPackageUnlocked(bean.getPackageName() ?: "")) {
+                sandboxLauncher.launchGame(context, bean, onContinue)
                 return
             }
         }
@@ -246,11 +246,11 @@ class GameActionButtonHelper {
         installMethod: String? = null
     ) {
         val path = view.context.findActivity()?.getActivityPage()
-        val iTapADLogServer: SlsLogger by BaseApplication.instance.di.instance()
+        val slsLogger: SlsLogger by BaseApplication.instance.di.instance()
         val wrapBean = view.getWrapGameBean()
         // The ad space comes from the wrapped bean's tapAD first; otherwise it comes from the
         // activity log JSON, but only when its flow_type is "ad".
-        val spaceAD = wrapBean?.tapAD?.spaceId ?: iTapADLogServer
+        val spaceAD = wrapBean?.tapAD?.spaceId ?: slsLogger
             .generateActivityLogJSON(view.context.findActivity())
             ?.let {
                 if (it.getJsonValue("flow_type") == "ad") it.getJsonValue("space_id") else null
@@ -278,9 +278,9 @@ class GameActionButtonHelper {
 
     companion object {
 
-        private val iTapBoxPluginServer: SandboxLauncher by BaseApplication.instance.di.instance()
+        private val sandboxLauncher: SandboxLauncher by BaseApplication.instance.di.instance()
 
-        private val iGameDataServer: GameRepositoryProvider by BaseApplication.instance.di.instance()
+        private val gameRepositories: GameRepositoryProvider by BaseApplication.instance.di.instance()
 
         fun refreshAppInfo(bean: GameBean?, needNotifyUI: Boolean = false) {
             bean ?: return
@@ -290,11 +290,11 @@ class GameActionButtonHelper {
             // post the package name. A null bean or package name returns early.
             when (bean.gameType) {
                 PlatformType.TAP_BOX -> {
-                    iGameDataServer.getLocalGameRepo().notifyGameBean(bean)
+                    gameRepositories.getLocalGameRepo().notifyGameBean(bean)
                 }
                 else -> {
                     BoosterState2.refreshPackage(pkg)
-                    iGameDataServer.getLocalGameRepo().notifyGameBean(bean)
+                    gameRepositories.getLocalGameRepo().notifyGameBean(bean)
                     AppStateStore.postPkgName(pkg)
                 }
             }

@@ -64,8 +64,8 @@ internal class GameActionPresenterImpl(
     private var gameBean: GameBean? = null
     private var buttonState: GameExtra? = null
 
-    private val iDataServer: GameRepositoryProvider by BaseApplication.instance.di.instance()
-    private val iTapBoxServer: SandboxEnvironment by BaseApplication.instance.di.instance()
+    private val gameRepositories: GameRepositoryProvider by BaseApplication.instance.di.instance()
+    private val sandboxEnvironment: SandboxEnvironment by BaseApplication.instance.di.instance()
     private var curStatus: GameActionState? = null
 
     private var checkJob: Job? = null
@@ -129,7 +129,7 @@ internal class GameActionPresenterImpl(
             }
             InstallState.Existed,
             InstallState.ExistedUpdate -> {
-                if (isTapBox && !iTapBoxServer.isBlocked(game.getPackageName() ?: "")) {
+                if (isTapBox && !sandboxEnvironment.isBlocked(game.getPackageName() ?: "")) {
                     setStatus(GameActionState.InstallingState())
                 } else {
                     setStatus(GameActionState.ExistedState())
@@ -160,7 +160,7 @@ internal class GameActionPresenterImpl(
                         setStatus(GameActionState.DownloadState())
                     }) {
                     if (isTapBox && TapPackageManager.instance.isUpdateAvailable(game.getPackageName())) {
-                        if (isTapBox && !iTapBoxServer.isBlocked(game.getPackageName() ?: "")) {
+                        if (isTapBox && !sandboxEnvironment.isBlocked(game.getPackageName() ?: "")) {
                             setStatus(GameActionState.InstallingState())
                         } else {
                             setStatus(GameActionState.ExistedState())
@@ -224,7 +224,7 @@ internal class GameActionPresenterImpl(
         val isHighlyAuth = downPriorityManager.isHighPriority(gameBean.isSpecialRegion())
         if (!isHighlyAuth && (showNow || !downPriorityManager.isInWhiteList(gameBean.isSpecialRegion(), gameBean.getPackageName()))) {
             if (ChannelManager.getLevel().isLevel1() || buttonState?.flag == true) {
-                val status = iDataServer.getAccelerateRepo().get(gameBean.getPackageName() ?: "")
+                val status = gameRepositories.getAccelerateRepo().get(gameBean.getPackageName() ?: "")
                 when (status?.flag) {
                     1, 5 -> {
                         if (status?.buttonAlert?.okButton != null || status?.sandbox?.status == 1) {
@@ -275,10 +275,10 @@ internal class GameActionPresenterImpl(
             // Empty or null package names and non-positive game ids are skipped, the same as in
             // unregisterListeners, so every add has a matching remove.
             game.getPackageName()?.takeIf { it.isNotEmpty() }?.also {
-                iDataServer.getAccelerateRepo().loadAsync(it, this)
+                gameRepositories.getAccelerateRepo().loadAsync(it, this)
             }
             game.gameId.takeIf { it > 0 }?.also {
-                iDataServer.getGameListRepo().getGameLiveData(it)?.observeForever(gameObserver)
+                gameRepositories.getGameListRepo().getGameLiveData(it)?.observeForever(gameObserver)
             }
 
             GameInstallNotifier.addObserver(oauthObserver)
@@ -301,10 +301,10 @@ internal class GameActionPresenterImpl(
                 TapDownloadManager.getInstance().removeCallback(it, this)
             }
             game.getPackageName()?.takeIf { it.isNotEmpty() }?.also {
-                iDataServer.getAccelerateRepo().storeAsync(it, this)
+                gameRepositories.getAccelerateRepo().storeAsync(it, this)
             }
             game.gameId.takeIf { it > 0 }?.also {
-                iDataServer.getGameListRepo().getGameLiveData(it)?.removeObserver(gameObserver)
+                gameRepositories.getGameListRepo().getGameLiveData(it)?.removeObserver(gameObserver)
             }
 
             GameInstallNotifier.removeObserver(oauthObserver)
@@ -450,10 +450,10 @@ internal class GameActionPresenterImpl(
         val game = if (gameId != 0L) {
             val platform = gameBean?.gamePlatform
             if (platform != null) {
-                iDataServer.getGameById(gameId)
+                gameRepositories.getGameById(gameId)
                     ?.copy(gamePlatform = platform) ?: gameBean
             } else {
-                iDataServer.getGameById(gameId) ?: gameBean
+                gameRepositories.getGameById(gameId) ?: gameBean
             }
         } else {
             gameBean

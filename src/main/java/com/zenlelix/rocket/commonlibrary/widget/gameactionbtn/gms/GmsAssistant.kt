@@ -33,7 +33,7 @@ import org.kodein.di.instance
  */
 object GmsAssistant {
 
-    private val iUserActionService: GameRepositoryProvider by BaseApplication.instance.di.instance()
+    private val gameRepositories: GameRepositoryProvider by BaseApplication.instance.di.instance()
     private var fetchJob: Job? = null
 
     val gameLiveData = MutableLiveData<GameBean>()
@@ -68,7 +68,7 @@ object GmsAssistant {
                         }
                     }
                     val gameBean = game.toGameBean()
-                    iUserActionService.getAccelerateRepo().updateStatus(status, gameBean)
+                    gameRepositories.getAccelerateRepo().updateStatus(status, gameBean)
                     // postValue because this runs on a GlobalScope background thread, not the main
                     // thread.
                     gameLiveData.postValue(gameBean)
