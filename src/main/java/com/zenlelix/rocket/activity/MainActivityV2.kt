@@ -168,11 +168,11 @@ class MainActivityV2 : CommonBaseActivity<ActivityMainV2Binding>(), BoostListene
     private fun setupFragments() {
         // An empty Fragment stands in when a router returns null. This keeps three pages, so
         // positions 0, 1 and 2 still match the MainTabIndex ordinals and updateTabColors.
-        val fragment1: Fragment = MyGameRouter.createFragment(this) ?: Fragment()
-        val fragment2: Fragment = DiscoveryActions.createFragment(this) ?: Fragment()
-        val fragment3: Fragment = UserRouter.createFragment(this) ?: Fragment()
+        val myGameFragment: Fragment = MyGameRouter.createFragment(this) ?: Fragment()
+        val discoveryFragment: Fragment = DiscoveryActions.createFragment(this) ?: Fragment()
+        val userFragment: Fragment = UserRouter.createFragment(this) ?: Fragment()
 
-        fragments = listOf(fragment1, fragment2, fragment3)
+        fragments = listOf(myGameFragment, discoveryFragment, userFragment)
         binding.viewPager.apply {
             // Swiping is turned off, so tabs change only through selectTab.
             isUserInputEnabled = false

@@ -54,14 +54,14 @@ object ChannelManager {
             null
         }
         if (origin.isNullOrEmpty()) {
-            val lv2 = channelParts?.takeIf { it.isNotEmpty() && it[0] == "channel" && it.size > 2 }?.get(2)
-            if (lv2.isNullOrEmpty()) {
+            val channelLevel = channelParts?.takeIf { it.isNotEmpty() && it[0] == "channel" && it.size > 2 }?.get(2)
+            if (channelLevel.isNullOrEmpty()) {
                 //加速器默认
                 val app = AppActions.getAppBuildConfig()
                 val isRelease = app?.versionType == "Release"
                 return if (isRelease) Level.Level2 else Level.Level1
             }
-            return Level.values().find { it.origin == lv2 } ?: Level.Level2
+            return Level.values().find { it.origin == channelLevel } ?: Level.Level2
         }
         return Level.values().find { it.origin == origin } ?: Level.Level2
     }

@@ -39,14 +39,14 @@ class ShadowLayout : FrameLayout {
      * so equal keys always hash alike.
      */
     inner class BitmapCacheKey(private val type: String?, private val width: Int, private val height: Int) {
-        override fun equals(obj: Any?): Boolean {
-            if (this === obj) {
+        override fun equals(other: Any?): Boolean {
+            if (this === other) {
                 return true
             }
-            if (obj == null || javaClass != obj.javaClass) {
+            if (other == null || javaClass != other.javaClass) {
                 return false
             }
-            val that = obj as BitmapCacheKey
+            val that = other as BitmapCacheKey
             if (width != that.width) {
                 return false
             }

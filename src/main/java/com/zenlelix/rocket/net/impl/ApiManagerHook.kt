@@ -223,15 +223,15 @@ object ApiManagerHook: WebBridge {
         addRequestHeaders(url, headers, isDevicePerm, toastEnable, "POST")
         // The caller's params override the defaults, and the merged result is written back into
         // the caller's map. With null params nothing is merged.
-        val params1 = ApiUtils.defaultParams()
+        val merged = ApiUtils.defaultParams()
         if (params != null) {
-            params1.putAll(params)
+            merged.putAll(params)
         }
         if (params != null) {
             params.clear()
         }
         if (params != null) {
-            params.putAll(params1)
+            params.putAll(merged)
         }
     }
 
@@ -355,12 +355,12 @@ object ApiManagerHook: WebBridge {
             errorDescription = throwlable.error_description
         }
         try {
-            val obj = JSONObject()
-            obj.put("path", path)
-            obj.put("status_code", statusCode)
-            obj.put("error", error)
-            obj.put("error_description", errorDescription)
-            AnalyticsRouter.sendEvent(appContext, "NetworkError", "", obj)
+            val eventParams = JSONObject()
+            eventParams.put("path", path)
+            eventParams.put("status_code", statusCode)
+            eventParams.put("error", error)
+            eventParams.put("error_description", errorDescription)
+            AnalyticsRouter.sendEvent(appContext, "NetworkError", "", eventParams)
         } catch (ex: Exception) {
             ex.printStackTrace()
         }

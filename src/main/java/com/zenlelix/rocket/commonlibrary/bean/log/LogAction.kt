@@ -33,9 +33,9 @@ data class LogAction(
         }else {
             out.writeInt(1)
             out.writeInt(this.params.size)
-            for (obj in this.params) {
-                out.writeString(obj.key)
-                out.writeString(obj.value)
+            for (entry in this.params) {
+                out.writeString(entry.key)
+                out.writeString(entry.value)
             }
         }
     }
@@ -44,22 +44,22 @@ data class LogAction(
         @JvmField
         val CREATOR: Parcelable.Creator<LogAction> = object : Parcelable.Creator<LogAction> {
             override fun createFromParcel(parcel: Parcel): LogAction {
-                val str: String? = parcel.readString()
+                val uri: String? = parcel.readString()
                 var hashMap: HashMap<String, String>? = null
                 // A 0 flag keeps params null, so null and empty maps stay distinct after a round
                 // trip.
                 if (parcel.readInt() != 0) {
-                    val readInt = parcel.readInt()
+                    val count = parcel.readInt()
                     // Presized to the written count. A count of zero gives an empty map, not null.
-                    hashMap = HashMap(readInt)
-                    for (i in 0 until readInt) {
+                    hashMap = HashMap(count)
+                    for (i in 0 until count) {
                         // entries are stored as read, without null checks
                         (hashMap as HashMap<String?, String?>)[parcel.readString()] = parcel.readString()
                     }
                 }
                 // The map is built locally before construction, so the instance is complete once
                 // returned.
-                return LogAction(str, hashMap)
+                return LogAction(uri, hashMap)
             }
 
             override fun newArray(size: Int): Array<LogAction?> = arrayOfNulls(size)

@@ -70,7 +70,7 @@ import tap.download.task.DownloadStatus
  */
 abstract class BaseGameViewHolder(
     parent: ViewGroup,
-    private val formPage: FromPage,
+    private val fromPage: FromPage,
     private val binding: ItemGcBaseGameBinding =
         ItemGcBaseGameBinding.inflate(LayoutInflater.from(parent.context), parent, false)
 ) : CommonViewHolder(binding.root), DownloadCallback, ResultCallback<GameOAuthStatus?>, BoostListener {
@@ -223,7 +223,7 @@ abstract class BaseGameViewHolder(
 
     private fun bindProgress() {
         val flag = game.gameId
-        binding.progressView.update(flag, game, GameExtra(gamePosition, formPage))
+        binding.progressView.update(flag, game, GameExtra(gamePosition, fromPage))
     }
     //moreMenu
     private fun bindMoreButton() {
