@@ -151,7 +151,7 @@ public final class GlideOptions extends RequestOptions {
     @Override
     @NonNull
     public GlideOptions lock() {
-        // Like d(), this has no @CheckResult, so a dropped result is not flagged.
+        // Like autoClone(), this has no @CheckResult, so a dropped result is not flagged.
         return (GlideOptions) super.lock();
     }
 

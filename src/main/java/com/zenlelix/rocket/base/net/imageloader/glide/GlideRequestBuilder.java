@@ -122,7 +122,7 @@ public class GlideRequestBuilder<TranscodeType> extends RequestBuilder<Transcode
     @CheckResult
     @NonNull
     public GlideRequestBuilder<TranscodeType> addListener(@Nullable RequestListener<TranscodeType> listener) {
-        // Like o0, this takes a nullable listener.
+        // Like listener(), this takes a nullable listener.
         return (GlideRequestBuilder) super.addListener(listener);
     }
 
