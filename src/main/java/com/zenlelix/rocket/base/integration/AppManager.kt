@@ -69,7 +69,7 @@ class AppManager constructor(application: Application?) {
      */
     private fun startTarget(target: Any?) {
         if (target is Intent) {
-            startIntent((target as Intent?)!!)
+            startIntent(target)
         } else if (target is Class<*>) {
             startActivityClass(target)
         }

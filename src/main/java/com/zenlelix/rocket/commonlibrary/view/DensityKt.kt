@@ -9,6 +9,5 @@ import kotlin.math.abs
  */
 @JvmName("dpToPx")
 fun dpToPx(dp: Int): Float {
-    val f = abs(dp * Resources.getSystem().displayMetrics.density) + 0.5f
-    return f
+    return abs(dp * Resources.getSystem().displayMetrics.density) + 0.5f
 }

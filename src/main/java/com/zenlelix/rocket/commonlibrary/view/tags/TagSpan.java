@@ -48,8 +48,7 @@ public class TagSpan extends ReplacementSpan {
       fm.top = fm.ascent;
       fm.bottom = centralToBase;
     }
-    int size = bounds.width() >= 0 ? bounds.width() : 0;
-    return size;
+    return bounds.width() >= 0 ? bounds.width() : 0;
   }
 
   @Override

@@ -106,8 +106,7 @@ public class TextEllipsizer {
   private static int calcTextWidth(TextView textView) {
     if ( textView == null ) return 0;
     int paddings = textView.getPaddingLeft() + textView.getPaddingRight();
-    int width = textView.getWidth() - paddings;
-    return width;
+    return textView.getWidth() - paddings;
   }
 
   public static String trimTrailingNewlines(CharSequence str) {
