@@ -145,7 +145,7 @@ class MainActivityV2 : CommonBaseActivity<ActivityMainV2Binding>(), BoostListene
 
     private fun setupFloatingView() {
         showOverlay(
-            findViewById<FrameLayout>(2131362592), 0, findViewById<View>(2131362588),
+            findViewById<FrameLayout>(R.id.fl_float_root), 0, findViewById<View>(R.id.view_float_anchor),
             -SizeUtils.dp2px(16.0f), SizeUtils.dp2px(58.0f), true
         )
     }
@@ -214,21 +214,21 @@ class MainActivityV2 : CommonBaseActivity<ActivityMainV2Binding>(), BoostListene
         binding.ivDiscovery.isSelected = false
         binding.ivUser.isSelected = false
 
-        binding.tvMyGame.setTextColor(ColorUtils.getColor(2131099705))
-        binding.tvDiscovery.setTextColor(ColorUtils.getColor(2131099705))
-        binding.tvUser.setTextColor(ColorUtils.getColor(2131099705))
+        binding.tvMyGame.setTextColor(ColorUtils.getColor(R.color.main_tab_text_normal))
+        binding.tvDiscovery.setTextColor(ColorUtils.getColor(R.color.main_tab_text_normal))
+        binding.tvUser.setTextColor(ColorUtils.getColor(R.color.main_tab_text_normal))
         when (position) {
             0 -> {
                 binding.ivMyGame.isSelected = true
-                binding.tvMyGame.setTextColor(ColorUtils.getColor(2131099718))
+                binding.tvMyGame.setTextColor(ColorUtils.getColor(R.color.main_tab_text_selected))
             }
             1 -> {
                 binding.ivDiscovery.isSelected = true
-                binding.tvDiscovery.setTextColor(ColorUtils.getColor(2131099718))
+                binding.tvDiscovery.setTextColor(ColorUtils.getColor(R.color.main_tab_text_selected))
             }
             2 -> {
                 binding.ivUser.isSelected = true
-                binding.tvUser.setTextColor(ColorUtils.getColor(2131099718))
+                binding.tvUser.setTextColor(ColorUtils.getColor(R.color.main_tab_text_selected))
             }
             else -> {}
         }
@@ -298,11 +298,11 @@ class MainActivityV2 : CommonBaseActivity<ActivityMainV2Binding>(), BoostListene
         // The dialog appears only when both stored flags are true. Ticking the checkbox under
         // either button stores false, which stops later showings.
         if (killedByLowMemory && dialogEnabled) {
-            val title = StringResources.getFormattedString(2131951703)
-            val msg = StringResources.getFormattedString(2131951702)
-            val ok = StringResources.getFormattedString(2131951701)
-            val cn = StringResources.getFormattedString(2131951700)
-            val dialogMsg = StringResources.getFormattedString(2131951967)
+            val title = StringResources.getFormattedString(R.string.background_kill_title)
+            val msg = StringResources.getFormattedString(R.string.background_kill_message)
+            val ok = StringResources.getFormattedString(R.string.background_kill_ok)
+            val cn = StringResources.getFormattedString(R.string.background_kill_cancel)
+            val dialogMsg = StringResources.getFormattedString(R.string.background_kill_no_more)
             DialogFactory.showSingleChoiceDialog(this, title, msg, ok, cn, false, dialogMsg,
                 { isChecked ->
                     kv.putBoolean("backgroundkill_dialog", !isChecked)
@@ -327,10 +327,10 @@ class MainActivityV2 : CommonBaseActivity<ActivityMainV2Binding>(), BoostListene
                 if (MessageCenterManager.getLaunchCount() > 1 && MessageCenterManager.isNotificationTipEnabled()
                     && !MessageCenterManager.isNotificationTipShown()) {
                     DialogFactory.showDialog(this,
-                        getString(2131951757),
-                        getString(2131951756),
-                        getString(2131951755),
-                        getString(2131951754),
+                        getString(R.string.notification_tip_title),
+                        getString(R.string.notification_tip_message),
+                        getString(R.string.notification_tip_ok),
+                        getString(R.string.notification_tip_cancel),
                         onConfirm = {
                             AppDeviceHelper.openNotificationSettings(this)
                         }
@@ -362,8 +362,8 @@ class MainActivityV2 : CommonBaseActivity<ActivityMainV2Binding>(), BoostListene
                 if (it is MainActivityV2 && !it.isFinishing && !it.isDestroyed) {
                     MessageCenterManager.setGuidePending(false)
                     val view =
-                        LayoutInflater.from(it).inflate(2131558601, null)
-                    lowMemoryDialog = DialogFactory.showCustomView(it, view, 2132017392)
+                        LayoutInflater.from(it).inflate(R.layout.layout_boost_guide, null)
+                    lowMemoryDialog = DialogFactory.showCustomView(it, view, R.style.BoostGuideDialog)
                     lowMemoryDialog?.setCancelable(false)
                     view.setOnClickListener {
                         // Fast repeated taps are dropped so dismiss is not run twice.
@@ -428,7 +428,7 @@ class MainActivityV2 : CommonBaseActivity<ActivityMainV2Binding>(), BoostListene
             return
         }
         Toast.makeText(this,
-            StringResources.getFormattedString(2131952975),
+            StringResources.getFormattedString(R.string.press_again_to_exit),
             Toast.LENGTH_SHORT).show()
         backPressedOnce = true
         // The flag is cleared on the timer's own thread after 2000 ms, and the timer then ends.
@@ -443,12 +443,12 @@ class MainActivityV2 : CommonBaseActivity<ActivityMainV2Binding>(), BoostListene
 
     override fun onBoostCancelled(boosterId: Long) {
         super.onBoostCancelled(boosterId)
-        binding.viewBoostState.setBackgroundResource(2131099694)
+        binding.viewBoostState.setBackgroundResource(R.color.main_boost_state_idle)
     }
 
     override fun onBoostEnded() {
         lowMemoryDialog?.dismiss()
-        binding.viewBoostState.setBackgroundResource(2131230870)
+        binding.viewBoostState.setBackgroundResource(R.drawable.bg_main_boost_state_ended)
     }
 
     /**
