@@ -218,15 +218,15 @@ class MainActivityV2 : CommonBaseActivity<ActivityMainV2Binding>(), BoostListene
         binding.tvDiscovery.setTextColor(ColorUtils.getColor(R.color.main_tab_text_normal))
         binding.tvUser.setTextColor(ColorUtils.getColor(R.color.main_tab_text_normal))
         when (position) {
-            0 -> {
+            MainTabIndex.INDEX_MY_GAME.ordinal -> {
                 binding.ivMyGame.isSelected = true
                 binding.tvMyGame.setTextColor(ColorUtils.getColor(R.color.main_tab_text_selected))
             }
-            1 -> {
+            MainTabIndex.INDEX_DISCOVERY.ordinal -> {
                 binding.ivDiscovery.isSelected = true
                 binding.tvDiscovery.setTextColor(ColorUtils.getColor(R.color.main_tab_text_selected))
             }
-            2 -> {
+            MainTabIndex.INDEX_USER.ordinal -> {
                 binding.ivUser.isSelected = true
                 binding.tvUser.setTextColor(ColorUtils.getColor(R.color.main_tab_text_selected))
             }
