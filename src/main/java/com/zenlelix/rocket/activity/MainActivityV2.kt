@@ -301,9 +301,9 @@ class MainActivityV2 : CommonBaseActivity<ActivityMainV2Binding>(), BoostListene
             val title = StringResources.getFormattedString(R.string.background_kill_title)
             val msg = StringResources.getFormattedString(R.string.background_kill_message)
             val ok = StringResources.getFormattedString(R.string.background_kill_ok)
-            val cn = StringResources.getFormattedString(R.string.background_kill_cancel)
-            val dialogMsg = StringResources.getFormattedString(R.string.background_kill_no_more)
-            DialogFactory.showSingleChoiceDialog(this, title, msg, ok, cn, false, dialogMsg,
+            val cancel = StringResources.getFormattedString(R.string.background_kill_cancel)
+            val tipsText = StringResources.getFormattedString(R.string.background_kill_no_more)
+            DialogFactory.showSingleChoiceDialog(this, title, msg, ok, cancel, false, tipsText,
                 { isChecked ->
                     kv.putBoolean("backgroundkill_dialog", !isChecked)
                         BoosterRouter.openUrl(this, BoosterUri().apply {

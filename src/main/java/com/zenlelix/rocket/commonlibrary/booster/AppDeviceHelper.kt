@@ -287,26 +287,26 @@ object AppDeviceHelper {
 
     // 按密度换算，结果保留符号并向远离零的方向取整
     fun dpToPx(dp: Float): Float {
-        val dm = Resources.getSystem().displayMetrics.density
+        val density = Resources.getSystem().displayMetrics.density
         val sign = Math.signum(dp)
         // The 0.5 on the magnitude makes a later toInt() round to nearest. 1dp at density 2.75
         // gives 3.25, which truncates to 3. 1dp at 1.5 gives 2.0. Zero stays 0 because its sign is
         // 0.
-        return (Math.abs(dp * dm) + 0.5f) * sign
+        return (Math.abs(dp * density) + 0.5f) * sign
     }
 
     fun dpToPxInt(dp: Int): Float {
-        val dm = Resources.getSystem().displayMetrics.density
+        val density = Resources.getSystem().displayMetrics.density
         val sign = Integer.signum(dp)
         // Same rounding as dpToPx for Int input, but the result is still a Float. For example,
         // -10dp at 2.75 gives -28.0.
-        return (Math.abs(dp * dm) + 0.5f) * sign
+        return (Math.abs(dp * density) + 0.5f) * sign
     }
 
     fun spToPx(sp: Float): Float {
         // scaledDensity follows the user's font scale, and no rounding is applied.
-        val dm = Resources.getSystem().displayMetrics.scaledDensity
-        return sp * dm
+        val scaledDensity = Resources.getSystem().displayMetrics.scaledDensity
+        return sp * scaledDensity
     }
 
     fun isDebugMode(): Boolean {
