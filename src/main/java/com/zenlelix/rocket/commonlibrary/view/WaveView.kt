@@ -51,8 +51,7 @@ class WaveView @JvmOverloads constructor(
      * Adds 0.5 before truncating, so positive results round to nearest.
      */
     private fun dpToPx(dp: Float): Int {
-        var f: Float = ScreenUtils.getScreenDensity() * dp + 0.5f
-        return f.toInt()
+        return (ScreenUtils.getScreenDensity() * dp + 0.5f).toInt()
     }
 
     override fun onDraw(canvas: Canvas) {

@@ -222,8 +222,7 @@ abstract class BaseGameViewHolder(
     }
 
     private fun bindProgress() {
-        val flag = game.gameId
-        binding.progressView.update(flag, game, GameExtra(gamePosition, fromPage))
+        binding.progressView.update(game.gameId, game, GameExtra(gamePosition, fromPage))
     }
     //moreMenu
     private fun bindMoreButton() {
@@ -255,13 +254,12 @@ abstract class BaseGameViewHolder(
                             getUriString()
                         }
                     )
-                    val log = game
                     AnalyticsEventBuilder().run {
                         setPath(itemView.context.findActivity()?.getActivityPage())
                         setAction("OtherClick")
                         setType("Icon")
-                        setIdentify(log.appId.toString())
-                        putParam("boosterID", log.gameId)
+                        setIdentify(game.appId.toString())
+                        putParam("boosterID", game.gameId)
                         // Order is 1-based: position 0 is logged as 1.
                         putParam("order", gamePosition + 1)
                         logClick()
@@ -486,13 +484,12 @@ abstract class BaseGameViewHolder(
 
     //log
     private fun reportExposure() {
-        val log = game
         AnalyticsEventBuilder().run {
             setPath(itemView.context.findActivity()?.getActivityPage())
             setAction("GameView")
             setType("Game")
-            setIdentify(log.appId.toString())
-            putParam("boosterID", log.gameId)
+            setIdentify(game.appId.toString())
+            putParam("boosterID", game.gameId)
             logImpression()
         }
     }
