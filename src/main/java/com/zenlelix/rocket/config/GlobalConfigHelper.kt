@@ -31,11 +31,11 @@ internal object GlobalConfigHelper {
     fun init(context: Context) {
         fetchConfig()
         // The observer is never removed. Enabling fetches only when no config is cached yet.
-        AppStateStore.enabledFlag.observeForever(::onSwitchChanged)
+        AppStateStore.networkAvailable.observeForever(::onNetworkChanged)
     }
 
-    private fun onSwitchChanged(isEnabled: Boolean) {
-        if (isEnabled) {
+    private fun onNetworkChanged(isAvailable: Boolean) {
+        if (isAvailable) {
             fetchConfig(false)
         }
     }

@@ -73,7 +73,7 @@ object TapDownloadInitHelper {
             }
         })
 
-        AppStateStore.enabledFlag.observeForever {
+        AppStateStore.networkAvailable.observeForever {
             onNetworkChanged(it)
         }
     }

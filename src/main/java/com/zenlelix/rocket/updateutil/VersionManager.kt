@@ -46,12 +46,12 @@ object VersionManager {
     private val manager by managerLazy
 
     /**
-     * This runs once, on first use of the object: app status changes and enabledFlag becoming true
+     * This runs once, on first use of the object: app status changes and networkAvailable becoming true
      * each trigger a check.
      */
     init {
         AppUtils.registerAppStatusChangedListener(manager)
-        AppStateStore.enabledFlag.observeForever { onFlagChanged(it) }
+        AppStateStore.networkAvailable.observeForever { onFlagChanged(it) }
     }
 
     private var updateJob: Job? = null

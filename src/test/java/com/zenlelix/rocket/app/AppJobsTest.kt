@@ -51,7 +51,7 @@ class AppJobsTest {
         val network = shadowOf(app.getSystemService(ConnectivityManager::class.java))
         ShadowLooper.idleMainLooper() // App.onPostInit's registerListener lands on the main thread
         val seen = mutableListOf<Boolean>()
-        AppStateStore.enabledFlag.observeForever { seen += it }
+        AppStateStore.networkAvailable.observeForever { seen += it }
         network.setActiveNetworkInfo(null)
         app.sendBroadcast(Intent(ConnectivityManager.CONNECTIVITY_ACTION))
         val off = awaitMain("offline") { seen.indexOf(false).takeIf { it >= 0 } }

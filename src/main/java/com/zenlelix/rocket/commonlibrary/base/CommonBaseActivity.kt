@@ -34,7 +34,7 @@ import java.util.Date
 
 /**
  * Base activity that sets up a data-binding layout, the shared header, a language-wrapped context,
- * status bar insets, a loading bar over the content, and observation of AppStateStore.enabledFlag
+ * status bar insets, a loading bar over the content, and observation of AppStateStore.networkAvailable
  * while started.
  */
 abstract class CommonBaseActivity<VB : ViewDataBinding> : BaseActivity(), LogInfoProvider {
@@ -105,7 +105,7 @@ abstract class CommonBaseActivity<VB : ViewDataBinding> : BaseActivity(), LogInf
     override val tags: MutableList<String>
         get() = logEntries
 
-    private fun removeLoadingMask() {
+    private fun showNetworkErrorBanner() {
         val rootView = window.decorView.findViewById<ViewGroup>(android.R.id.content)
         rootView?.let {
             it.showNetworkError()
@@ -132,14 +132,14 @@ abstract class CommonBaseActivity<VB : ViewDataBinding> : BaseActivity(), LogInf
         }
     }
 
-    private fun registerLocaleObserver() {
+    private fun registerNetworkObserver() {
         if (!isObserveEnabled) return
         // Applies the current flag once, 500 ms after start. observeForever is not tied to the
         // lifecycle, so the observer is added here in onStart and must be removed in onStop.
         window.decorView.postDelayed({
-            updateLoadingState(AppStateStore.enabledFlag.value == true)
+            updateNetworkErrorBanner(AppStateStore.networkAvailable.value == true)
         }, 500)
-        AppStateStore.enabledFlag.observeForever(localeObserver)
+        AppStateStore.networkAvailable.observeForever(networkObserver)
     }
 
     private fun setupContentView() {
@@ -195,17 +195,17 @@ abstract class CommonBaseActivity<VB : ViewDataBinding> : BaseActivity(), LogInf
         }
     }
 
-    private fun unregisterLocaleObserver() {
+    private fun unregisterNetworkObserver() {
         if (!isObserveEnabled) return
-        AppStateStore.enabledFlag.removeObserver(localeObserver)
+        AppStateStore.networkAvailable.removeObserver(networkObserver)
     }
 
-    private fun updateLoadingState(shouldShow: Boolean) {
+    private fun updateNetworkErrorBanner(networkAvailable: Boolean) {
         if (!isObserveEnabled) return
-        if (shouldShow) {
-            applyLoadingMask()
+        if (networkAvailable) {
+            hideNetworkErrorBanner()
         } else {
-            removeLoadingMask()
+            showNetworkErrorBanner()
         }
     }
 
@@ -290,7 +290,7 @@ abstract class CommonBaseActivity<VB : ViewDataBinding> : BaseActivity(), LogInf
 
     }
 
-    private fun applyLoadingMask() {
+    private fun hideNetworkErrorBanner() {
         val rootView = window.decorView.findViewById<ViewGroup>(android.R.id.content)
         rootView?.let {
             it.hideNetworkError()
@@ -430,7 +430,7 @@ abstract class CommonBaseActivity<VB : ViewDataBinding> : BaseActivity(), LogInf
     override fun onStart() {
         super.onStart()
         if (isLiveDataSkipped) return
-        registerLocaleObserver()
+        registerNetworkObserver()
     }
 
     override fun onStop() {
@@ -442,7 +442,7 @@ abstract class CommonBaseActivity<VB : ViewDataBinding> : BaseActivity(), LogInf
             e.printStackTrace()
         }
         if (isLiveDataSkipped) return
-        unregisterLocaleObserver()
+        unregisterNetworkObserver()
     }
 
     protected fun setHeaderVisibility(visibility: Int) {
@@ -464,7 +464,7 @@ abstract class CommonBaseActivity<VB : ViewDataBinding> : BaseActivity(), LogInf
     /**
      * A single instance, so removeObserver in onStop matches the observeForever call in onStart.
      */
-    private val localeObserver = Observer<Boolean> { enabled ->
-        updateLoadingState(enabled == true)
+    private val networkObserver = Observer<Boolean> { enabled ->
+        updateNetworkErrorBanner(enabled == true)
     }
 }

@@ -404,7 +404,7 @@ object AppDeviceHelper {
 
     fun getNetworkType(): String? {
         // A null or false flag gives null. Any non-wifi connection is reported as cellular.
-        return if (AppStateStore.enabledFlag.value == true) {
+        return if (AppStateStore.networkAvailable.value == true) {
             if (NetworkUtils.isWifiConnected()) "wifi" else "cellular"
         } else {
             null

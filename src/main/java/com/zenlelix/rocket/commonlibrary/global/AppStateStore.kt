@@ -16,7 +16,7 @@ object AppStateStore {
     val policyAgreed = MutableLiveData(LocalSettings.isPolicyAgreed())
 
     val disabledFlag = MutableLiveData(false)
-    val enabledFlag = MutableLiveData(true)
+    val networkAvailable = MutableLiveData(true)
 
     val globalConfig = MutableLiveData<GlobalConfig>()
 

@@ -25,7 +25,7 @@ class ConnectivityMonitor {
 
         override fun onDisconnected() {
             refreshJob?.cancel()
-            AppStateStore.enabledFlag.postValue(false)
+            AppStateStore.networkAvailable.postValue(false)
         }
     }
 
@@ -52,7 +52,7 @@ class ConnectivityMonitor {
 
     fun refreshNetworkState() {
         // AppStateStore's init observes LiveData, so it must be loaded on this (main) thread, not the worker.
-        val enabledFlag = AppStateStore.enabledFlag
+        val networkAvailable = AppStateStore.networkAvailable
         refreshJob?.cancel()
         refreshJob = scope.launch {
             val time = System.currentTimeMillis()
@@ -71,7 +71,7 @@ class ConnectivityMonitor {
             }
             logWarningWithBriroRexTag("ConnectivityMonitor || isConnected: $isConnected")
             // Both paths end here, so one result is posted per check that runs to completion.
-            enabledFlag.postValue(isConnected)
+            networkAvailable.postValue(isConnected)
             logWarningWithBriroRexTag("ConnectivityMonitor || " +
                     " check cost time: ${System.currentTimeMillis() - time}")
         }

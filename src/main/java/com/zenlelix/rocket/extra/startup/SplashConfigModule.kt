@@ -22,7 +22,7 @@ class SplashConfigModule : AppIntegration {
         SplashAdRepo.refreshSplashAdConfig()
         // With observeForever there is no lifecycle owner. This observer stays until it sees
         // Success while the flag is true.
-        AppStateStore.enabledFlag.observeForever(object : Observer<Boolean> {
+        AppStateStore.networkAvailable.observeForever(object : Observer<Boolean> {
             override fun onChanged(enableFlag: Boolean) {
                 if (enableFlag == true) {
                     // A null or loading state does nothing; the next true value checks again.
@@ -33,7 +33,7 @@ class SplashConfigModule : AppIntegration {
                         }
                         is Resource.Success<*> -> {
                             // 获取之后取消，不再观察广告配置是否有更新
-                            AppStateStore.enabledFlag.removeObserver(this)
+                            AppStateStore.networkAvailable.removeObserver(this)
                         }
                         else -> { }
                     }

@@ -87,7 +87,7 @@ class BoostModeSelector : BaseBottomSheetDialogFragment() {
     }
 
     private fun setupListeners() {
-        AppStateStore.enabledFlag.observe(viewLifecycleOwner) {
+        AppStateStore.networkAvailable.observe(viewLifecycleOwner) {
             updateVipNetworkState(it)
         }
         binding?.boostModeBtnCancel?.let {

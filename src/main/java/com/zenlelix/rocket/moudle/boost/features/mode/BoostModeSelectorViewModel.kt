@@ -72,7 +72,7 @@ class BoostModeSelectorViewModel : ViewModel() {
                         desc = ResourceUtils.getString(R.string.boost_mode_base_station_desc)
                         gameName = ResourceUtils.getString(R.string.boost_mode_base_station_scene)
                         // Only enabled while the app state flag is set and Wi-Fi is not connected
-                        !(AppStateStore.enabledFlag.value != true || NetworkUtils.isWifiConnected())
+                        !(AppStateStore.networkAvailable.value != true || NetworkUtils.isWifiConnected())
                     }
                 }
                 // Dual channel is left out unless it is available
