@@ -85,12 +85,12 @@ class App : BaseApplication() {
                     // theirs.
                     GlideClientHolder.instance?.okHttpClient?.dispatcher?.cancelAll()
                     // Null when INSTANCE is not an App, so that client is then skipped.
-                    val realOk = INSTANCE as? App
-                    realOk?.okHttpClient?.dispatcher?.cancelAll()
+                    val app = INSTANCE as? App
+                    app?.okHttpClient?.dispatcher?.cancelAll()
                     OkHttpClientProvider.getOkHttpClient().dispatcher.cancelAll()
                     OkHttpClientProvider.getLongOkHttpClient().dispatcher.cancelAll()
                     GlideClientHolder.instance?.okHttpClient?.connectionPool?.evictAll()
-                    realOk?.okHttpClient?.connectionPool?.evictAll()
+                    app?.okHttpClient?.connectionPool?.evictAll()
                     OkHttpClientProvider.getOkHttpClient().connectionPool.evictAll()
                     OkHttpClientProvider.getLongOkHttpClient().connectionPool.evictAll()
                     TapTicket.instance.clearCaches()
@@ -114,7 +114,7 @@ class App : BaseApplication() {
      * Built on first getAppStatusWatcher() call. PingAliveOffAction is the first callback; the
      * second turns ping-alive back on and refreshes network state.
      */
-    private val boosterManagerLazy: kotlin.Lazy<AppStatusListener> = lazy {
+    private val appStatusListenerLazy: kotlin.Lazy<AppStatusListener> = lazy {
         AppStatusListener(PingAliveOffAction) {
             BriroRex.setPingAlive(true)
             connectivityMonitor.refreshNetworkState()
@@ -384,7 +384,7 @@ class App : BaseApplication() {
     private fun getRepositoryManager() {
     }
 
-    private fun getAppStatusWatcher() = boosterManagerLazy.value
+    private fun getAppStatusWatcher() = appStatusListenerLazy.value
 
     /** Applies [locale] to the application's resources. */
     fun updateLocale(locale: Locale) {
