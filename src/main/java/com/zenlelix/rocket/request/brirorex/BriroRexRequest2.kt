@@ -45,7 +45,7 @@ class BriroRexRequest2: DataSource2 {
         retrofit.create(HttpApi::class.java)
     }
 
-    private val parser: UrlSigner by lazy {
+    private val urlSigner: UrlSigner by lazy {
         QueryUrlSigner()
     }
 
@@ -107,7 +107,7 @@ class BriroRexRequest2: DataSource2 {
                     resolveUrl(params.path, true, body)
                 }
             }
-            val newUrl = parser.signPath(url, params)
+            val newUrl = urlSigner.signPath(url, params)
             val parserClass = params.parser ?: throw IllegalStateException("parser is null")
 
             val response = when(params.requestMethod) {
