@@ -102,7 +102,7 @@ class MainActivityV2 : CommonBaseActivity<ActivityMainV2Binding>(), BoostListene
      * lazy keeps a single instance, so the object registered in bindListeners is the one passed
      * again in onDestroy.
      */
-    private val lazyHelper: AppStatusListener by lazy {
+    private val appStatusListener: AppStatusListener by lazy {
         AppStatusListener(foregroundCallback = {
             updateLanguage()
             showAdDialog()
@@ -252,7 +252,7 @@ class MainActivityV2 : CommonBaseActivity<ActivityMainV2Binding>(), BoostListene
         // These two use lifecycle-aware observe, so they are removed automatically and are absent
         // from onDestroy.
         AppStateStore.appInstallLiveData.observe(this) { onTabRequested(it) }
-        AppUtils.registerAppStatusChangedListener(lazyHelper)
+        AppUtils.registerAppStatusChangedListener(appStatusListener)
         BoostServer.INSTANCE.setBoosterListener(this)
         AppStateStore.globalConfig.observe(this) { onServerConfigChanged(it) }
     }
@@ -475,7 +475,7 @@ class MainActivityV2 : CommonBaseActivity<ActivityMainV2Binding>(), BoostListene
         AppStateStore.disabledFlag.removeObserver(messageTipObserver)
         TapTicket.instance.unreadCount.removeObserver(unreadObserver)
         BitmapCache.getInstance().clear()
-        AppUtils.unregisterAppStatusChangedListener(lazyHelper)
+        AppUtils.unregisterAppStatusChangedListener(appStatusListener)
         BoostServer.INSTANCE.removeBoosterListener(this)
         super.onDestroy()
     }

@@ -14,9 +14,9 @@ fun UserActionService.toggleGameLike(type: UserActionType, gameId: Long) {
         // 点赞状态取消点赞
         retryAction(type, gameId) {
             if (type == UserActionType.Like) {
-                val gameDataServer: GameRepositoryProvider by BaseApplication.instance.di.instance()
+                val gameRepositories: GameRepositoryProvider by BaseApplication.instance.di.instance()
                 // Local reduce num
-                gameDataServer.getGameExtraRepo().apply {
+                gameRepositories.getGameExtraRepo().apply {
                     // A game with no stored extra data starts from a zero count.
                     val extraBean = get(gameId).value ?: GameExtraBean(0, gameId, 0)
 
@@ -28,9 +28,9 @@ fun UserActionService.toggleGameLike(type: UserActionType, gameId: Long) {
     } else {
         performAction(type, gameId) {
             if (type == UserActionType.Like) {
-                val gameDataServer: GameRepositoryProvider by BaseApplication.instance.di.instance()
+                val gameRepositories: GameRepositoryProvider by BaseApplication.instance.di.instance()
                 // Local add num
-                gameDataServer.getGameExtraRepo().apply {
+                gameRepositories.getGameExtraRepo().apply {
                     val extraBean = get(gameId).value ?: GameExtraBean(0, gameId, 0)
 
                     saveGameExtra(gameId, extraBean.copy(likeNum = maxOf(extraBean.likeNum+1, 0)))

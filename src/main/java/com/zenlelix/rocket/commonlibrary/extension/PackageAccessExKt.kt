@@ -12,8 +12,8 @@ import org.kodein.di.instance
  * PackageAccess oepration helper
  */
 fun SandboxDataStore.isPackageUnlocked(pkg: String): Boolean {
-    val gameDataServerV2: GameRepositoryProvider by BaseApplication.instance.di.instance()
-    val game = gameDataServerV2.getSandboxRepo().get(pkg).value
+    val gameRepositories: GameRepositoryProvider by BaseApplication.instance.di.instance()
+    val game = gameRepositories.getSandboxRepo().get(pkg).value
     // A disabled or unknown game reads as locked and leaves its sandbox entry untouched.
     if (game?.isEnabled() != true) return false
 

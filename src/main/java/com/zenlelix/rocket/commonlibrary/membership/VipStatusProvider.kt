@@ -13,8 +13,8 @@ object VipStatusProvider {
     fun getVipLevelName(): String{
         // Resolved from the application's DI container on every call rather than held by the
         // object.
-        val userDataServer: CardTypeProvider by BaseApplication.instance.di.instance()
-        val vipCard = userDataServer.observeCardType().value
+        val cardTypeProvider: CardTypeProvider by BaseApplication.instance.di.instance()
+        val vipCard = cardTypeProvider.observeCardType().value
         return when(detectCardType(vipCard)) {
             VipCard.CardType.MOBILE_VIP -> "SVIP"
             VipCard.CardType.NORMAL_VIP -> "VIP"

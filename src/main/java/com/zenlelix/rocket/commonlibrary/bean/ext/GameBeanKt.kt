@@ -160,13 +160,13 @@ fun GameBean.getSubtitle(): String {
  * 获取游戏额外信息
  */
 fun GameBean.getExtraBean() : GameExtraBean {
-    val gameDataServer: GameRepositoryProvider by BaseApplication.instance.di.instance()
+    val gameRepositories: GameRepositoryProvider by BaseApplication.instance.di.instance()
 
     var boosterNum = 0
     var likeNum = 0
     getAllRegionIds().forEach {
-        boosterNum += gameDataServer.getGameExtraRepo().get(it).value?.boostNum ?: 0
-        likeNum += gameDataServer.getGameExtraRepo().get(it).value?.likeNum ?: 0
+        boosterNum += gameRepositories.getGameExtraRepo().get(it).value?.boostNum ?: 0
+        likeNum += gameRepositories.getGameExtraRepo().get(it).value?.likeNum ?: 0
     }
 
     return GameExtraBean(
