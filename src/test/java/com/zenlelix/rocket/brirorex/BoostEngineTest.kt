@@ -47,7 +47,7 @@ class BoostEngineTest {
         awaitMain("stopped") { events.takeIf { "ended" in it } }
         assertTrue(!BoostServer.INSTANCE.isBoosting())
         // GameBoostListener (registered by the boost module) kept the boost's duration.
-        assertTrue(BoostServer.INSTANCE.boosterId > 0)
+        assertTrue(BoostServer.INSTANCE.boostDuration > 0)
     }
 
     @Test

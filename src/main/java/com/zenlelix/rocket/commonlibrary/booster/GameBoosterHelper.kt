@@ -28,8 +28,8 @@ object GameBoosterHelper {
             stopGameBooster("click stop")
             confirmClick?.invoke()
             //停止加速后判断游戏是否达到给赞条件
-            if (BoostServer.INSTANCE.boosterId > 3600000L) {
-                // boosterId is the boost's duration in ms (GameBoostListener): the praise dialog needs over an hour.
+            if (BoostServer.INSTANCE.boostDuration > 3600000L) {
+                // boostDuration is in ms (GameBoostListener): the praise dialog needs over an hour.
                 PraiseDialogHelper.showPraiseDialog(gameTapTapId, gameId)
             }
             return
@@ -48,7 +48,7 @@ object GameBoosterHelper {
                 onConfirm = {
                     stopGameBooster("click stop")
                     confirmClick?.invoke()
-                    if (BoostServer.INSTANCE.boosterId > 3600000L) {
+                    if (BoostServer.INSTANCE.boostDuration > 3600000L) {
                         PraiseDialogHelper.showPraiseDialog(gameTapTapId, gameId)
                     }
                 }

@@ -17,7 +17,7 @@ import java.util.Locale
  */
 interface BoosterService2 {
 
-    val boosterId: Long
+    val boostDuration: Long
 
     /**
      * Nullable, unlike getUserName, which returns a non-null String.

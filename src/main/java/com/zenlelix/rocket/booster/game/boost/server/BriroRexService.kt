@@ -65,7 +65,7 @@ abstract class BriroRexService : BoosterService2 {
         }
     }
 
-    override val boosterId: Long
+    override val boostDuration: Long
         get() = GameBoostListener.getBoostDuration()
 
     override fun resetBooster() {
