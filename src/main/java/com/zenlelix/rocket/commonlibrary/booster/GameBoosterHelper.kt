@@ -63,7 +63,7 @@ object GameBoosterHelper {
 
     fun stopGameBooster(reason: String) {
         logWarningWithBriroRexTag("stopGameBooster-------${reason}")
-        BoostServer.INSTANCE.setBoosterName(reason)
+        BoostServer.INSTANCE.stopBooster(reason)
     }
 
     /**

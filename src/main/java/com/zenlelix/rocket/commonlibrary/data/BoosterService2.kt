@@ -110,9 +110,9 @@ interface BoosterService2 {
     fun removeBoosterListener(boostListener: BoostListener)
 
     /**
-     * 加速器名称
+     * Stops the boost; the reason is logged.
      */
-    fun setBoosterName(name: String)
+    fun stopBooster(reason: String)
 
     /**
      * 获取默认的加速模式

@@ -40,7 +40,7 @@ abstract class BriroRexService : BoosterService2 {
     override val boosterName: String
         get() = BoosterListenerRegistry.resolveGameName(BriroRex.boosterPackage(), getBoostingGameId())
 
-    override fun setBoosterName(reason: String) {
+    override fun stopBooster(reason: String) {
         BriroRex.stopBooster(reason)
     }
 

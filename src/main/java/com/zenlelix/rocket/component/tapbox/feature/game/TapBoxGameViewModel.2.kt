@@ -56,7 +56,7 @@ class TapBoxGameViewModel : ViewModel() {
                 // Boost is stopped only for a sandboxed game that is the one currently boosted.
                 if (gameDataServer.getSandboxRepo().get(newAppStatusData.pkgName).value != null &&
                     newAppStatusData.pkgName == tapBoxServer.boosterName) {
-                    BoostServer.INSTANCE.setBoosterName("tapbox game uninstall")
+                    BoostServer.INSTANCE.stopBooster("tapbox game uninstall")
                 }
             }
             else -> loadInstalledGames()
