@@ -70,9 +70,9 @@ interface BoosterService2 {
     fun logout()
 
     /**
-     * 启动加速服务的userId
+     * The booster SDK's version.
      */
-    fun getUserToken(): String
+    fun getSdkVersion(): String
 
     /**
      * 刷新加速 id_token

@@ -178,7 +178,7 @@ class DebugActivity : CommonBaseActivity<ActivityDebugBinding>() {
 
     @SuppressLint("SetTextI18n")
     override fun initData() {
-        binding.tvSdk.text = "SDK: ${BoostServer.INSTANCE.getUserToken()}"
+        binding.tvSdk.text = "SDK: ${BoostServer.INSTANCE.getSdkVersion()}"
         binding.tvDebugPushInstallationIdId.text = "推送InstallationID：${XGPushHelper.getToken()}"
         binding.tvDebugPushInstallationIdId.setOnLongClickListener {
             // Returning true still consumes the long press, so a throttled press does not fall

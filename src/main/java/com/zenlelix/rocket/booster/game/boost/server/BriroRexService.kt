@@ -111,7 +111,7 @@ abstract class BriroRexService : BoosterService2 {
         return ConnectionState.valueOf(BriroRex.boosterState.name)
     }
 
-    override fun getUserToken(): String {
+    override fun getSdkVersion(): String {
         return BriroRex.sdkVersion()
     }
 
