@@ -39,9 +39,9 @@ interface BoosterService2 {
     fun getBoosterConfig(): LogLevel
 
     /**
-     * 启动器状态
+     * Whether the Wi-Fi hotspot (AP) is on.
      */
-    fun isBoosterReady(context: Context): Boolean
+    fun isApEnabled(context: Context): Boolean
 
     /**
      * 检查启动器
@@ -54,7 +54,7 @@ interface BoosterService2 {
     fun initBooster(context: Context)
 
     /**
-     * A separate check from isBoosterReady and checkBoosterPermission. All three take a Context.
+     * A separate check from isApEnabled and checkBoosterPermission. All three take a Context.
      */
     fun isBoosterSupported(context: Context): Boolean
 

@@ -113,7 +113,7 @@ internal object SwitchConfigDialog : BoostListener {
         }
 
         // 开启热点功能区按钮状态监听
-        if (!BoostServer.INSTANCE.isBoosterReady(context)) {
+        if (!BoostServer.INSTANCE.isApEnabled(context)) {
             binding.switchConfigDialogOpenAp.setUnderlinedText()
             binding.switchConfigDialogOpenAp.setOnClickListener(OpenApClickListener(context))
         }

@@ -182,7 +182,7 @@ abstract class BriroRexService : BoosterService2 {
         context.startActivity(Intent(context, RocketLogActivity::class.java))
     }
 
-    override fun isBoosterReady(context: Context): Boolean {
+    override fun isApEnabled(context: Context): Boolean {
         return WifiNetworkUtil.isApEnabled(context)
     }
 
