@@ -54,9 +54,9 @@ interface BoosterService2 {
     fun initBooster(context: Context)
 
     /**
-     * A separate check from isApEnabled and checkBoosterPermission. All three take a Context.
+     * Whether Wi-Fi is on. A separate check from isApEnabled and checkBoosterPermission. All three take a Context.
      */
-    fun isBoosterSupported(context: Context): Boolean
+    fun isWifiEnabled(context: Context): Boolean
 
 
     /**

@@ -102,9 +102,9 @@ internal object SwitchConfigDialog : BoostListener {
                 binding.switchConfigDialogWifiDisconnect.show()
                 binding.switchConfigDialogConfigWifiContainerRoot.hide()
             }
-            // Wi-Fi config exists but is off, or the booster is unsupported, so the disconnected
+            // Wi-Fi config exists but is off, or the device's Wi-Fi is off, so the disconnected
             // view is shown at once instead of waiting for a network event.
-            if (boosterStatus?.wifiConfig?.isEnable != true || !BoostServer.INSTANCE.isBoosterSupported(context)) {
+            if (boosterStatus?.wifiConfig?.isEnable != true || !BoostServer.INSTANCE.isWifiEnabled(context)) {
                 wifiDisconnectCallback?.invoke()
             }
         } else {

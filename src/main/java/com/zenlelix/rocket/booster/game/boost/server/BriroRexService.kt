@@ -221,7 +221,7 @@ abstract class BriroRexService : BoosterService2 {
         return BoosterUtils.isDeviceCanDoubleChannel(activity)
     }
 
-    override fun isBoosterSupported(context: Context): Boolean {
+    override fun isWifiEnabled(context: Context): Boolean {
         return WifiNetworkUtil.isWifiEnabled(context)
     }
 
