@@ -44,9 +44,9 @@ interface BoosterService2 {
     fun isApEnabled(context: Context): Boolean
 
     /**
-     * 检查启动器
+     * Whether an assistant Wi-Fi network is available.
      */
-    fun checkBoosterPermission(context: Context): Boolean
+    fun isAssistantWifiAvailable(context: Context): Boolean
 
     /**
      * 初始化加速器
@@ -54,7 +54,7 @@ interface BoosterService2 {
     fun initBooster(context: Context)
 
     /**
-     * Whether Wi-Fi is on. A separate check from isApEnabled and checkBoosterPermission. All three take a Context.
+     * Whether Wi-Fi is on. A separate check from isApEnabled and isAssistantWifiAvailable. All three take a Context.
      */
     fun isWifiEnabled(context: Context): Boolean
 

@@ -120,7 +120,7 @@ abstract class BriroRexService : BoosterService2 {
         apiLang?.let { BriroRex.setApiLanguage(it) }
     }
 
-    override fun checkBoosterPermission(context: Context): Boolean {
+    override fun isAssistantWifiAvailable(context: Context): Boolean {
         return DeviceNetworkManager.getAssistantWifiNetwork(context) != null
     }
 

@@ -243,7 +243,7 @@ class NetworkStateInfoView @JvmOverloads constructor(
         updateConnectionState(
             isWifiConnected,
             useNetwork,
-            BoostServer.INSTANCE.checkBoosterPermission(context)
+            BoostServer.INSTANCE.isAssistantWifiAvailable(context)
         )
     }
 

@@ -126,8 +126,8 @@ internal class NetworkCheckViewModel : ViewModel(), DetailProgressSource, BoostL
         if (state.value is DetailState.Loaded) return
         val mode = BoostServer.INSTANCE.getBoosterMode()
         val assistantWifiAvailable = mode == BoosterMode2.DoubleWifiChannel &&
-                BoostServer.INSTANCE.checkBoosterPermission(BaseApplication.instance)
-        // Dual Wi-Fi mode without assistant Wi-Fi permission needs the primary Wi-Fi. Without it,
+                BoostServer.INSTANCE.isAssistantWifiAvailable(BaseApplication.instance)
+        // Dual Wi-Fi mode without an assistant Wi-Fi network needs the primary Wi-Fi. Without it,
         // the user is offered a retry.
         if (mode == BoosterMode2.DoubleWifiChannel && !assistantWifiAvailable && !wifiAvailable) {
             ToastUtils2.showShortText(
@@ -359,7 +359,7 @@ internal class NetworkCheckViewModel : ViewModel(), DetailProgressSource, BoostL
                 if (hasNode != state.networkResult.initWifiAvailable) {
                     state.networkResult.wifiNetworkInfo = null
                 }
-                if (BoostServer.INSTANCE.checkBoosterPermission(BaseApplication.instance) != state.networkResult.initAssistantWifiAvailable) {
+                if (BoostServer.INSTANCE.isAssistantWifiAvailable(BaseApplication.instance) != state.networkResult.initAssistantWifiAvailable) {
                     state.networkResult.assistantWifiNetworkInfo = null
                 }
                 // The wifiAvailable and cellularAvailable fields still hold the previous values
