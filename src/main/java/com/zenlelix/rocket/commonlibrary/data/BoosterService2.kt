@@ -49,9 +49,9 @@ interface BoosterService2 {
     fun isAssistantWifiAvailable(context: Context): Boolean
 
     /**
-     * 初始化加速器
+     * Opens the booster log screen.
      */
-    fun initBooster(context: Context)
+    fun openLogScreen(context: Context)
 
     /**
      * Whether Wi-Fi is on. A separate check from isApEnabled and isAssistantWifiAvailable. All three take a Context.

@@ -197,7 +197,7 @@ class DebugActivity : CommonBaseActivity<ActivityDebugBinding>() {
         binding.tvVersion.text = "VersionName: 5.7.1 | VersionCode: 507011000 | Flavor: CNRelease | BuildTime: ${getString(R.string.build_time)} | Channel: ${ChannelManager.getChannel()} | Level: ${ChannelManager.getLevel()} | PatchVersion: ${TimestampHolder.timestamp}"
         binding.btnLog.setOnClickListener {
             if (ClickThrottle.isRapidClick()) return@setOnClickListener
-            BoostServer.INSTANCE.initBooster(this)
+            BoostServer.INSTANCE.openLogScreen(this)
         }
         binding.btnCrash.setOnClickListener {
             if (ClickThrottle.isRapidClick()) return@setOnClickListener

@@ -178,7 +178,7 @@ abstract class BriroRexService : BoosterService2 {
         BriroRex.getGameNodeList(id, vipNodeWeight, nodeListListener)
     }
 
-    override fun initBooster(context: Context) {
+    override fun openLogScreen(context: Context) {
         context.startActivity(Intent(context, RocketLogActivity::class.java))
     }
 
