@@ -80,9 +80,9 @@ interface BoosterService2 {
     fun refreshIdToken()
 
     /**
-     *  获取oauth2链接跳转登陆
+     * Passes the online log's file path to the callback.
      */
-    fun requestAuthUrl(callback: ((String) -> Unit))
+    fun getOnlineLog(callback: ((String) -> Unit))
 
     /**
      * 获取用户昵称

@@ -197,7 +197,7 @@ abstract class BriroRexService : BoosterService2 {
         AppStateStore.installStateLiveData.postValue(mode)
     }
 
-    override fun requestAuthUrl(callBack: (String) -> Unit) {
+    override fun getOnlineLog(callBack: (String) -> Unit) {
         BriroRex.getOnlineLog(callBack)
     }
 
