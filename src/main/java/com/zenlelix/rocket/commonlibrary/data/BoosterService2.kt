@@ -20,7 +20,7 @@ interface BoosterService2 {
     val boostDuration: Long
 
     /**
-     * Nullable, unlike getUserName, which returns a non-null String.
+     * Nullable, unlike getBoosterNodeId, which returns a non-null String.
      */
     val boosterName: String?
 
@@ -85,9 +85,9 @@ interface BoosterService2 {
     fun getOnlineLog(callback: ((String) -> Unit))
 
     /**
-     * 获取用户昵称
+     * The id of the node the booster is on.
      */
-    fun getUserName(): String
+    fun getBoosterNodeId(): String
 
     /**
      * 设置加速器语言信息

@@ -213,7 +213,7 @@ abstract class BriroRexService : BoosterService2 {
         BriroRex.setAutoStopAfterScreenOff(delay)
     }
 
-    override fun getUserName(): String {
+    override fun getBoosterNodeId(): String {
         return BriroRex.boosterNode.id.toString()
     }
 

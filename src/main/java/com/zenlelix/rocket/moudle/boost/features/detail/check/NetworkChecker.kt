@@ -308,7 +308,7 @@ internal class NetworkChecker: SignalListener {
                 val event = AnalyticsEventBuilder()
                 event.putParam("game_id", game.gameId)
                 event.putParam("open_id", UserRouter.getUserDataInterface()?.getUserInfo()?.userInfo?.tapId?.toString() ?: "")
-                event.putParam("region", BoostServer.INSTANCE.getUserName())
+                event.putParam("region", BoostServer.INSTANCE.getBoosterNodeId())
                 // The mode is reported 1-based.
                 event.putParam("mode", boosterMode.ordinal + 1)
 
