@@ -22,7 +22,7 @@ interface BoosterService2 {
     /**
      * Nullable, unlike getBoosterNodeId, which returns a non-null String.
      */
-    val boosterName: String?
+    val boostingPackageName: String?
 
     val boosterStatus: NetworkConfig
 

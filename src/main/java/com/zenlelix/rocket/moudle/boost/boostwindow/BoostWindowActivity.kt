@@ -384,7 +384,7 @@ class BoostWindowActivity : CommonBaseActivity<BoostActivityBoostWindowBinding>(
             show(binding.boostWindowLoadingArea)
             // True only if a boost is already running for this same package and launch config.
             isBoosting = BoostServer.INSTANCE.isBoosting() &&
-                    this.getPackageName() == BoostServer.INSTANCE.boosterName &&
+                    this.getPackageName() == BoostServer.INSTANCE.boostingPackageName &&
                     this.gameType == BoostServer.INSTANCE.getLaunchConfig()
 
             // If the start fails, this takes the same close path as a loading failure.
@@ -408,7 +408,7 @@ class BoostWindowActivity : CommonBaseActivity<BoostActivityBoostWindowBinding>(
             binding.boostWindowLoadingArea.bindGameInfo(this)
             animateChangeToLoadingLayout()
             isBoosting = BoostServer.INSTANCE.isBoosting() &&
-                    this.getPackageName() == BoostServer.INSTANCE.boosterName &&
+                    this.getPackageName() == BoostServer.INSTANCE.boostingPackageName &&
                     this.gameType == BoostServer.INSTANCE.getLaunchConfig()
 
             BoostStarter.startBoost(this) {

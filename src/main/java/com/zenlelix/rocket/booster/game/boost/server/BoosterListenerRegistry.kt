@@ -35,7 +35,7 @@ object BoosterListenerRegistry {
             // 注册时，若前台已有加速态，则主动通知当前态
             delegate.onBoostTimeUpdate(
                 boost.getBoostingGameId(),
-                boost.boosterName.orEmpty(),
+                boost.boostingPackageName.orEmpty(),
                 BoostRuntimeStatus.currentPrimaryStatus(),
                 BoostRuntimeStatus.currentSecondaryStatus(),
             )

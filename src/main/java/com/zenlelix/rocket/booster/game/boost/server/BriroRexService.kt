@@ -37,7 +37,7 @@ abstract class BriroRexService : BoosterService2 {
         return BriroRex.boosterId()
     }
 
-    override val boosterName: String
+    override val boostingPackageName: String
         get() = BoosterListenerRegistry.resolveGameName(BriroRex.boosterPackage(), getBoostingGameId())
 
     override fun stopBooster(reason: String) {

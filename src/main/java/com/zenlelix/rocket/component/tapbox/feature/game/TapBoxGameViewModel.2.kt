@@ -55,7 +55,7 @@ class TapBoxGameViewModel : ViewModel() {
             GameInstallNotifier.InstallState.UnInstallBegin -> {
                 // Boost is stopped only for a sandboxed game that is the one currently boosted.
                 if (gameDataServer.getSandboxRepo().get(newAppStatusData.pkgName).value != null &&
-                    newAppStatusData.pkgName == tapBoxServer.boosterName) {
+                    newAppStatusData.pkgName == tapBoxServer.boostingPackageName) {
                     BoostServer.INSTANCE.stopBooster("tapbox game uninstall")
                 }
             }
