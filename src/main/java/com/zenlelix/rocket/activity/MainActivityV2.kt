@@ -151,10 +151,10 @@ class MainActivityV2 : CommonBaseActivity<ActivityMainV2Binding>(), BoostListene
     }
 
     /**
-     * When the booster cannot start, the stored acceleration state is turned off to match.
+     * When the device cannot boost over two channels, the stored acceleration state is turned off to match.
      */
     private fun resetAccelerationState() {
-        if (!BoostServer.INSTANCE.canStartBooster(this)) {
+        if (!BoostServer.INSTANCE.isDoubleChannelSupported(this)) {
             MessageCenterManager.setAccelerationEnabled(false)
         }
     }

@@ -165,9 +165,9 @@ interface BoosterService2 {
     fun resetBooster()
 
     /**
-     * Takes an Activity, as startBooster does, instead of a Context.
+     * Whether the device can boost over two channels. Takes an Activity, as startBooster does, instead of a Context.
      */
-    fun canStartBooster(activity: Activity): Boolean
+    fun isDoubleChannelSupported(activity: Activity): Boolean
 
     /**
      * Yes or no answer. getBoosterState returns the full ConnectionState.

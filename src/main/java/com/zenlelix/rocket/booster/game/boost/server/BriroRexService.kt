@@ -217,7 +217,7 @@ abstract class BriroRexService : BoosterService2 {
         return BriroRex.boosterNode.id.toString()
     }
 
-    override fun canStartBooster(activity: Activity): Boolean {
+    override fun isDoubleChannelSupported(activity: Activity): Boolean {
         return BoosterUtils.isDeviceCanDoubleChannel(activity)
     }
 

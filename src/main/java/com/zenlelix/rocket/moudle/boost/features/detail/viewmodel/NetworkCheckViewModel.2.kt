@@ -461,7 +461,7 @@ internal class NetworkCheckViewModel : ViewModel(), DetailProgressSource, BoostL
      * value, which is true at first.
      */
     private fun refreshDoubleSupport() {
-        val isSupported = BoostServer.INSTANCE.canStartBooster(findTopActivity() ?: return)
+        val isSupported = BoostServer.INSTANCE.isDoubleChannelSupported(findTopActivity() ?: return)
         doubleChannelSupport = isSupported
         TraceRoute.changeDoubleSupport(isSupported)
     }
