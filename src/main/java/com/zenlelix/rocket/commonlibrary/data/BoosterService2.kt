@@ -180,9 +180,9 @@ interface BoosterService2 {
     fun isNodeAvailable(node: PingInfo2?): Boolean
 
     /**
-     * Keyed by game ID, like bindBoosterNode and fetchNodeList.
+     * The id of the node bound to the game. Keyed by game ID, like bindBoosterNode and fetchNodeList.
      */
-    fun getNodeName(gameId: Long): String
+    fun getBoundNodeId(gameId: Long): String
 
     fun getBoosterNode(): BoosterNodeBean2
 

@@ -150,7 +150,7 @@ internal class BoostDataServer private constructor(): BriroRexService(), BoostSe
         }
     }
 
-    override fun getNodeName(gameId: Long): String {
+    override fun getBoundNodeId(gameId: Long): String {
         return liveDataMap[gameId]?.value?.id ?: ""
     }
 

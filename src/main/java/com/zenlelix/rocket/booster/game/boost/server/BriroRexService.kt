@@ -91,8 +91,8 @@ abstract class BriroRexService : BoosterService2 {
             }
         }
         val mode = BoosterMode.valueOf(getBoosterMode().name)
-        // A non-numeric node name gives a null nodeId: "12" becomes 12, "abc" becomes null.
-        val nodeIdNum = getNodeName(gameId).toIntOrNull()
+        // A non-numeric node id gives a null nodeId: "12" becomes 12, "abc" becomes null.
+        val nodeIdNum = getBoundNodeId(gameId).toIntOrNull()
         val params =
             BoosterParams(gameId, type, mode)
         params.packageName = gamePkg

@@ -94,7 +94,7 @@ class NodeListViewModel : PageModelTap<BoosterNodeBean2, NodeDataParser>(), (Lis
     }
 
     fun getTargetName(): String {
-        var name = BoostServer.INSTANCE.getNodeName(nodeId)
+        var name = BoostServer.INSTANCE.getBoundNodeId(nodeId)
         if (nodeId == BoostServer.INSTANCE.getBoostingGameId()) {
             name = BoostServer.INSTANCE.getBoosterNode()?.id ?: ""
         }
