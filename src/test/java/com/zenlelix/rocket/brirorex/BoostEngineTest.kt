@@ -92,7 +92,7 @@ class BoostEngineTest {
         awaitMain("started $events", 40) { events.firstOrNull { it.startsWith("start:") || it.startsWith("failed:") } }
         assertEquals("start:1007", events.first())
         // The settings the console enters: the phone, on its hotspot, as proxy.
-        assertEquals("192.168.43.1", BoostServer.INSTANCE.boosterStatus.apConfig?.proxyIp)
+        assertEquals("192.168.43.1", BoostServer.INSTANCE.networkConfig.apConfig?.proxyIp)
         GameBoosterHelper.stopGameBooster("click stop")
         awaitMain("stopped") { events.takeIf { "ended" in it } }
     }

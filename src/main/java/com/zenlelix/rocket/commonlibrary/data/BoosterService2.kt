@@ -24,7 +24,7 @@ interface BoosterService2 {
      */
     val boostingPackageName: String?
 
-    val boosterStatus: NetworkConfig
+    val networkConfig: NetworkConfig
 
     /**
      * 配置日志等级

@@ -92,8 +92,8 @@ internal object SwitchConfigDialog : BoostListener {
         binding.switchConfigDialogDetailedTutorialTv.setOnClickListener(TutorialClickListener(context))
 
         // 判断是否支持WIFI热点模式，不支持就隐藏WIFI热点-TAB
-        val boosterStatus = BoostServer.INSTANCE.boosterStatus
-        if (null != boosterStatus?.wifiConfig) {
+        val networkConfig = BoostServer.INSTANCE.networkConfig
+        if (null != networkConfig?.wifiConfig) {
             binding.switchConfigDialogConfigWifi.show()
             binding.switchConfigDialogMiddleLine.show()
             // Set only when Wi-Fi config exists, so without it network changes never reach this
@@ -104,7 +104,7 @@ internal object SwitchConfigDialog : BoostListener {
             }
             // Wi-Fi config exists but is off, or the device's Wi-Fi is off, so the disconnected
             // view is shown at once instead of waiting for a network event.
-            if (boosterStatus?.wifiConfig?.isEnable != true || !BoostServer.INSTANCE.isWifiEnabled(context)) {
+            if (networkConfig?.wifiConfig?.isEnable != true || !BoostServer.INSTANCE.isWifiEnabled(context)) {
                 wifiDisconnectCallback?.invoke()
             }
         } else {
@@ -133,16 +133,16 @@ internal object SwitchConfigDialog : BoostListener {
         }
 
         // 填充设备热点信息
-        binding.switchConfigDialogApProxyIp.text = boosterStatus?.apConfig?.proxyIp
+        binding.switchConfigDialogApProxyIp.text = networkConfig?.apConfig?.proxyIp
         // A missing config or port yields null text, which leaves the field empty.
-        binding.switchConfigDialogApPort.text = boosterStatus?.apConfig?.proxyPort?.toString()
+        binding.switchConfigDialogApPort.text = networkConfig?.apConfig?.proxyPort?.toString()
         // 填充WIFI热点信息
-        binding.switchConfigDialogWifiProxyIp.text = boosterStatus?.wifiConfig?.proxyIp
-        binding.switchConfigDialogWifiProxyPort.text = boosterStatus?.wifiConfig?.proxyPort?.toString()
-        binding.switchConfigDialogNetworkIp.text = boosterStatus?.wifiConfig?.ip
-        binding.switchConfigDialogSubnetMask.text = boosterStatus?.wifiConfig?.netmask
-        binding.switchConfigDialogGateway.text = boosterStatus?.wifiConfig?.gateway
-        binding.switchConfigDialogPrimaryDns.text = boosterStatus?.wifiConfig?.dns
+        binding.switchConfigDialogWifiProxyIp.text = networkConfig?.wifiConfig?.proxyIp
+        binding.switchConfigDialogWifiProxyPort.text = networkConfig?.wifiConfig?.proxyPort?.toString()
+        binding.switchConfigDialogNetworkIp.text = networkConfig?.wifiConfig?.ip
+        binding.switchConfigDialogSubnetMask.text = networkConfig?.wifiConfig?.netmask
+        binding.switchConfigDialogGateway.text = networkConfig?.wifiConfig?.gateway
+        binding.switchConfigDialogPrimaryDns.text = networkConfig?.wifiConfig?.dns
 
         // 展示弹窗
         val dialog = DialogFactory.showBareDialog(activity, binding.root)

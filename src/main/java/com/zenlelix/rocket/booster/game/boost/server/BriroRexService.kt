@@ -225,7 +225,7 @@ abstract class BriroRexService : BoosterService2 {
         return WifiNetworkUtil.isWifiEnabled(context)
     }
 
-    override val boosterStatus: NetworkConfig
+    override val networkConfig: NetworkConfig
         get() {
         val gcNetworkConfig = BriroRex.gCNetworkConfig
         val config = NetworkConfig()
