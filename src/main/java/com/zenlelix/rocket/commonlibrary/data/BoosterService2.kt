@@ -117,7 +117,7 @@ interface BoosterService2 {
     /**
      * 获取默认的加速模式
      */
-    fun getDefaultBoosterType(): BoosterMode2
+    fun getDefaultBoosterMode(): BoosterMode2
 
     /**
      * 设置加速模式
@@ -125,7 +125,7 @@ interface BoosterService2 {
     fun setBoosterMode(boosterMode: BoosterMode2)
 
     /**
-     * Counterpart of setBoosterMode. getDefaultBoosterType returns a mode independently of this.
+     * Counterpart of setBoosterMode. getDefaultBoosterMode returns a mode independently of this.
      */
     fun getBoosterMode(): BoosterMode2
 

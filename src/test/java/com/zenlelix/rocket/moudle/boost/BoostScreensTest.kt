@@ -60,7 +60,7 @@ class BoostScreensTest {
 
     @Test
     fun theBoostWindowStartsTheGamesBoostInTheEngine() {
-        AppStateStore.installStateLiveData.value = BoostServer.INSTANCE.getDefaultBoosterType()
+        AppStateStore.installStateLiveData.value = BoostServer.INSTANCE.getDefaultBoosterMode()
         // The game is one the app has listed (saved to the game cache), as the home lists save them.
         runBlocking { BaseApplication.instance.di.direct.instance<GameRepositoryProvider>().getGameListRepo().saveGames(listOf(game(1003))) }
         val host = host()

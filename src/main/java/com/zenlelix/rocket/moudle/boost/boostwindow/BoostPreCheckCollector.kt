@@ -20,7 +20,7 @@ class BoostPreCheckCollector(
             return
         }
         val boostMode = AppStateStore.installStateLiveData.value
-            ?: BoostServer.INSTANCE.getDefaultBoosterType()
+            ?: BoostServer.INSTANCE.getDefaultBoosterMode()
         val levels = value.data?.firstOrNull {
             it.mode == boostMode
         }?.levels

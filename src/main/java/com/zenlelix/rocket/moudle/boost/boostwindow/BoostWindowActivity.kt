@@ -435,12 +435,12 @@ class BoostWindowActivity : CommonBaseActivity<BoostActivityBoostWindowBinding>(
 
     private fun showVipOutdatedHint() {
         // Any default type other than SingleChannel is named as smart dual channel.
-        val modeText = if (BoostServer.INSTANCE.getDefaultBoosterType() == BoosterMode2.SingleChannel) {
+        val modeText = if (BoostServer.INSTANCE.getDefaultBoosterMode() == BoosterMode2.SingleChannel) {
             ResourceUtils.getString(R.string.boost_mode_single_channel_name)
         } else {
             ResourceUtils.getString(R.string.boost_mode_smart_dual_channel_name)
         }
-        val mode = BoostServer.INSTANCE.getDefaultBoosterType()
+        val mode = BoostServer.INSTANCE.getDefaultBoosterMode()
         BoostServer.INSTANCE.setBoosterMode(mode)
         ToastUtils2.showShortText(ResourceUtils.getString(R.string.boost_failed_hint_vip_outdate, modeText))
     }

@@ -51,7 +51,7 @@ abstract class BriroRexService : BoosterService2 {
         return LogLevel.valueOf(BriroRex.boosterLogLevel.name)
     }
 
-    override fun getDefaultBoosterType(): BoosterMode2 {
+    override fun getDefaultBoosterMode(): BoosterMode2 {
         return BoosterMode2.valueOf(BoostDataServer.DEFAULT_BOOST_MODE.name);
     }
 
