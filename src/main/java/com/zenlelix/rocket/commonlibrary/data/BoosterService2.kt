@@ -29,14 +29,14 @@ interface BoosterService2 {
     /**
      * 配置日志等级
      */
-    fun setBoosterConfig(
-        enable: LogLevel
+    fun setBoosterLogLevel(
+        level: LogLevel
     )
 
     /**
-     * Counterpart of setBoosterConfig.
+     * Counterpart of setBoosterLogLevel.
      */
-    fun getBoosterConfig(): LogLevel
+    fun getBoosterLogLevel(): LogLevel
 
     /**
      * Whether the Wi-Fi hotspot (AP) is on.

@@ -255,7 +255,7 @@ class DebugActivity : CommonBaseActivity<ActivityDebugBinding>() {
         if (AppDeviceHelper.isDebugMode()) {
             binding.debugLevel.show()
 
-            val currentConfig = BoostServer.INSTANCE.getBoosterConfig()
+            val currentConfig = BoostServer.INSTANCE.getBoosterLogLevel()
 
             when (currentConfig) {
                 LogLevel.Verbose -> binding.debugLevelGroup.check(R.id.debugLevelVerbose)
@@ -275,12 +275,12 @@ class DebugActivity : CommonBaseActivity<ActivityDebugBinding>() {
         // it back to boosterConfig.
         binding.debugLevelGroup.setOnCheckedChangeListener { _, checkId ->
             when (checkId) {
-                R.id.debugLevelOnline -> BoostServer.INSTANCE.setBoosterConfig(LogLevel.OnLine)
-                R.id.debugLevelAll -> BoostServer.INSTANCE.setBoosterConfig(LogLevel.All)
-                R.id.debugLevelDebug -> BoostServer.INSTANCE.setBoosterConfig(LogLevel.Debug)
-                R.id.debugLevelInfo -> BoostServer.INSTANCE.setBoosterConfig(LogLevel.Info)
-                R.id.debugLevelVerbose -> BoostServer.INSTANCE.setBoosterConfig(LogLevel.Verbose)
-                R.id.debugLevelWarn -> BoostServer.INSTANCE.setBoosterConfig(LogLevel.Warn)
+                R.id.debugLevelOnline -> BoostServer.INSTANCE.setBoosterLogLevel(LogLevel.OnLine)
+                R.id.debugLevelAll -> BoostServer.INSTANCE.setBoosterLogLevel(LogLevel.All)
+                R.id.debugLevelDebug -> BoostServer.INSTANCE.setBoosterLogLevel(LogLevel.Debug)
+                R.id.debugLevelInfo -> BoostServer.INSTANCE.setBoosterLogLevel(LogLevel.Info)
+                R.id.debugLevelVerbose -> BoostServer.INSTANCE.setBoosterLogLevel(LogLevel.Verbose)
+                R.id.debugLevelWarn -> BoostServer.INSTANCE.setBoosterLogLevel(LogLevel.Warn)
             }
         }
     }

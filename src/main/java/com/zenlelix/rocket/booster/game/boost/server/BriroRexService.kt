@@ -44,7 +44,7 @@ abstract class BriroRexService : BoosterService2 {
         BriroRex.stopBooster(reason)
     }
 
-    override fun getBoosterConfig(): LogLevel {
+    override fun getBoosterLogLevel(): LogLevel {
         // valueOf by name works only while both enums share constant names. An unmatched name
         // throws IllegalArgumentException, and the same applies to the other name-based
         // conversions in this class.
@@ -186,7 +186,7 @@ abstract class BriroRexService : BoosterService2 {
         return WifiNetworkUtil.isApEnabled(context)
     }
 
-    override fun setBoosterConfig(level: LogLevel) {
+    override fun setBoosterLogLevel(level: LogLevel) {
         BriroRex.setBoosterLogLevel(BoosterLogLevel.valueOf(level.name))
     }
 
