@@ -40,7 +40,7 @@ object PrivacyDialogHelper {
             // Declining closes the top activity and shuts the booster down.
             showPrivacyDialog(activity, checkConfig = false, updated = true, onCancel = {
                 activity.finish()
-                BoostServer.INSTANCE.resetBooster()
+                BoostServer.INSTANCE.killBooster()
             })
         }
     }

@@ -162,7 +162,7 @@ interface BoosterService2 {
     /**
      * 尝试停止加速
      */
-    fun resetBooster()
+    fun killBooster()
 
     /**
      * Whether the device can boost over two channels. Takes an Activity, as startBooster does, instead of a Context.

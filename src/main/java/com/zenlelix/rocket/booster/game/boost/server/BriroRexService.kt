@@ -68,7 +68,7 @@ abstract class BriroRexService : BoosterService2 {
     override val boostDuration: Long
         get() = GameBoostListener.getBoostDuration()
 
-    override fun resetBooster() {
+    override fun killBooster() {
         BriroRex.killBooster()
     }
 
