@@ -23,11 +23,11 @@ interface TapAccountProvider {
 
 
     /**
-     * Requests a value for [scope] and passes it to [token].
+     * Shows the alert described by [alertJson] and passes the clicked button, as JSON, to [callback].
      */
-    fun fetchProperty(context: Context, scope: String, token: ((String) -> Unit)?)
+    fun showAlert(context: Context, alertJson: String, callback: ((String) -> Unit)?)
 
-    fun setLoggedIn(state: Boolean)
+    fun logout(force: Boolean)
     /**
      * Accepts a null error and still returns a non-null String.
      */

@@ -323,7 +323,7 @@ object ApiManagerHook: WebBridge {
                         TokenManager.getInstance().clearToken()
                     } else {
                         if (TapAccountProvider.INSTANCE.isLoggedIn()) {
-                            TapAccountProvider.INSTANCE.setLoggedIn(false)
+                            TapAccountProvider.INSTANCE.logout(false)
                         }
                     }
                 }
@@ -333,7 +333,7 @@ object ApiManagerHook: WebBridge {
                     // are swallowed.
                     throwlable.errorDialog ?.let { errorDialog ->
                             ActivityUtils.getTopActivity() ?.let { topActivity ->
-                                runCatching { TapAccountProvider.INSTANCE.fetchProperty(topActivity, GsonUtils.toJson(errorDialog), null) }
+                                runCatching { TapAccountProvider.INSTANCE.showAlert(topActivity, GsonUtils.toJson(errorDialog), null) }
                             }
                     }
                 }

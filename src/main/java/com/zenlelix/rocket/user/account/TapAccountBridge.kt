@@ -22,15 +22,15 @@ class TapAccountBridge: TapAccountProvider {
         return TapCompatAccount.getInstance().isLoggedIn()
     }
 
-    override fun setLoggedIn(value: Boolean) {
-        TapCompatAccount.getInstance().logout(value)
+    override fun logout(force: Boolean) {
+        TapCompatAccount.getInstance().logout(force)
     }
 
     override fun parseError(e: Throwable?): String {
         return TapCompatAccount.getInstance().parseError(e)
     }
 
-    override fun fetchProperty(
+    override fun showAlert(
         context: Context,
         alertJson: String,
         continueBack: ((String) -> Unit)?
