@@ -100,7 +100,7 @@ class TapPackageManager {
             return null
         }
         if(inTapBox){
-            return tapBoxServer.getPackageInfo3(packageName, flags)
+            return tapBoxServer.getPackageInfo(packageName, flags)
         }
         return runCatching {
             BaseApplication.instance.packageManager.getPackageInfo(packageName, flags)

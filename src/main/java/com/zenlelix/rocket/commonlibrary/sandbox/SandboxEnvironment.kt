@@ -48,13 +48,13 @@ interface SandboxEnvironment {
 
     /**
      * The return type is non-null, so a missing package cannot be reported as null here or by
-     * getPackageInfo3.
+     * getPackageInfo.
      */
     fun getAppInfo(packageName: String, flags: Int): ApplicationInfo
 
-    fun getPackageInfo3(packageName: String, flags: Int): PackageInfo
+    fun getPackageInfo(packageName: String, flags: Int): PackageInfo
 
-    fun getInstalledPackages3(flags: Int): List<PackageInfo>
+    fun getInstalledPackages(flags: Int): List<PackageInfo>
 
     fun openApp(context: Context, packageName: String)
 

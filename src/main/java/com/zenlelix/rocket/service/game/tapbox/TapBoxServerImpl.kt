@@ -103,10 +103,10 @@ class TapBoxServerImpl : SandboxEnvironment {
 	override fun getAppInfo(packageName: String, flags: Int): ApplicationInfo =
 		TapSandbox.get().getApplicationInfo(packageName, flags) ?: throw PackageManager.NameNotFoundException(packageName)
 
-	override fun getPackageInfo3(packageName: String, flags: Int): PackageInfo =
+	override fun getPackageInfo(packageName: String, flags: Int): PackageInfo =
 		TapSandbox.get().getPackageInfo(packageName, flags) ?: throw PackageManager.NameNotFoundException(packageName)
 
-	override fun getInstalledPackages3(flags: Int): List<PackageInfo> = TapSandbox.get().getInstalledPackages(flags) ?: emptyList()
+	override fun getInstalledPackages(flags: Int): List<PackageInfo> = TapSandbox.get().getInstalledPackages(flags) ?: emptyList()
 
 	override fun openApp(context: Context, packageName: String) {
 		TapSandbox.get().startApp(packageName)

@@ -197,7 +197,7 @@ internal class LocalGameServerImpl private constructor() : LocalGameRepository {
                 GameDataCoreServer.INSTANCE.getGameList(gameIdList, CacheMode.Remote).firstOrNull()
             }
             GameListType.TAP_BOX -> {
-                val gamePackages = sandbox.getInstalledPackages3(0).mapNotNull { it.packageName }.toMutableList()
+                val gamePackages = sandbox.getInstalledPackages(0).mapNotNull { it.packageName }.toMutableList()
                 gamePackages.addAll(SandBoxRepo.INSTANCE.getHistory()?.map { it.packageName } ?: emptyList())
                 when (val gameList = LocalGameRepo.INSTANCE.fetchGameByPkg(gamePackages).firstOrNull()) {
                     is Result2.Success -> Result2.Success(gameList.value.filter { it.isBoostEnabled() })

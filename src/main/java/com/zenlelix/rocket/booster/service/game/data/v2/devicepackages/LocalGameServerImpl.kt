@@ -29,7 +29,7 @@ object LocalGameServerImpl {
      * null.
      */
     private suspend fun getInstalledPackageNames(): List<String> =
-        (sandbox.value.getInstalledPackages3(0) ?: emptyList()).filterNotNull().mapNotNull { it.packageName }
+        (sandbox.value.getInstalledPackages(0) ?: emptyList()).filterNotNull().mapNotNull { it.packageName }
 
     /**
      * Only reorders TAP_BOX and SWITCH lists by recorded time and never drops items. sortedWith is
@@ -104,7 +104,7 @@ object LocalGameServerImpl {
             GameListType.TAP_BOX -> {
                 // Installed packages plus recorded TapBox packages; duplicates are passed on as
                 // they are.
-                val gamePackages = (sandbox.value.getInstalledPackages3(0) ?: emptyList()).filterNotNull().mapNotNull { it.packageName }.toMutableList()
+                val gamePackages = (sandbox.value.getInstalledPackages(0) ?: emptyList()).filterNotNull().mapNotNull { it.packageName }.toMutableList()
                 gamePackages.addAll(InstalledGameRepository.getInstance().getAllTapBoxInfos()?.map { it.packageName } ?: emptyList())
                 // Only the first emission is used; if the flow emits nothing, this flow completes
                 // without emitting anything.
