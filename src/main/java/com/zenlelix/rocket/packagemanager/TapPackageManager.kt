@@ -191,7 +191,7 @@ class TapPackageManager {
         parentsWorldReadable(path)
         if (inTapBox) {
             runCatching {
-                tapBoxServer.copyData(context, pkg, path)
+                tapBoxServer.installApk(context, pkg, path)
             }.onFailure {
                 GameInstallNotifier.notifyInstallFailed(pkg, true)
             }
@@ -281,7 +281,7 @@ class TapPackageManager {
     ) {
         if (inTapBox) {
             runCatching {
-                tapBoxServer.launchWithExtras(context, packageName, HashMap<String?, String?>(installPathMap))
+                tapBoxServer.installSplitApks(context, packageName, HashMap<String?, String?>(installPathMap))
             }.onFailure {
                 GameInstallNotifier.notifyInstallFailed(packageName, true)
             }

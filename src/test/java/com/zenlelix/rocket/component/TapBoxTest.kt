@@ -117,8 +117,8 @@ class TapBoxTest {
         signIn(host, "tap-box-" + System.nanoTime(), "Boxer")
         val pkg = TestBackend.server.data.getAsJsonArray("games")[3].asJsonObject.getAsJsonObject("packages")["pkg_name"].asString
         TapPackageManager.instance.installApk(host, pkg, installOnPhone(pkg).path, true)
-        // An earlier test may have left it in the sandbox: wait for this install's end too (isBlocked is false while it runs).
-        awaitMain("in the sandbox") { (sandbox.isInstalled(pkg) && sandbox.isBlocked(pkg)).takeIf { it } }
+        // An earlier test may have left it in the sandbox: wait for this install's end too (isNotInstalling is false while it runs).
+        awaitMain("in the sandbox") { (sandbox.isInstalled(pkg) && sandbox.isNotInstalling(pkg)).takeIf { it } }
         val fragment = TapBoxRouter.getTapBoxFragment(host)!!
         host.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
         return fragment to pkg

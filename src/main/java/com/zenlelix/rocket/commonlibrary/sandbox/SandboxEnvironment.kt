@@ -17,7 +17,7 @@ interface SandboxEnvironment {
 
     fun isAllowed(context: Context, packageName: String): Boolean
 
-    fun isBlocked(packageName: String): Boolean
+    fun isNotInstalling(packageName: String): Boolean
 
     fun getInstallTime(packageName: String): Long
 
@@ -30,9 +30,9 @@ interface SandboxEnvironment {
     fun isInstalled(packageName: String): Boolean
 
     /**
-     * Takes a list of package names and answers with one Boolean for the whole list.
+     * Takes a list of file paths and answers with one Boolean for the whole list.
      */
-    fun allInstalled(packages: List<String>): Boolean
+    fun allFilesExist(paths: List<String>): Boolean
 
     fun removePackage(packageName: String)
 
@@ -40,9 +40,9 @@ interface SandboxEnvironment {
 
     fun applyConfig(config: TapBoxDeviceConfig)
 
-    fun copyData(context: Context, source: String, destination: String)
+    fun installApk(context: Context, packageName: String, apkPath: String)
 
-    fun installApp(context: Context, path: String): Boolean
+    fun isUninstalling(context: Context, packageName: String): Boolean
 
     fun getDeviceId(): String
 
@@ -59,9 +59,9 @@ interface SandboxEnvironment {
     fun openApp(context: Context, packageName: String)
 
     /**
-     * Keys and values in extras may be null, as the HashMap<String?, String?> type allows.
+     * Keys and values in apkPaths may be null, as the HashMap<String?, String?> type allows.
      */
-    fun launchWithExtras(context: Context, packageName: String, extras: HashMap<String?, String?>)
+    fun installSplitApks(context: Context, packageName: String, apkPaths: HashMap<String?, String?>)
 
     fun listAppInfos(limit: Int): List<ApplicationInfo>
 

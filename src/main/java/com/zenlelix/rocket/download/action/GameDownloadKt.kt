@@ -172,10 +172,10 @@ fun GameBean.getInstallState(context: Context, isHighPriority: Boolean = false):
             }
         }
         DownloadStatus.STATUS_NONE, DownloadStatus.STATUS_FAILED -> {
-            // For a TapBox game with no usable task, this calls installApp while the state is
+            // For a TapBox game with no usable task, this calls isUninstalling while the state is
             // being computed, and a true result reports UnInstalling before any version check.
             val iTapBoxServer: SandboxEnvironment by BaseApplication.instance.di.instance()
-            if (isTapBox() && iTapBoxServer.installApp(
+            if (isTapBox() && iTapBoxServer.isUninstalling(
                     context,
                     getPackageName() ?: ""
                 )
@@ -210,7 +210,7 @@ fun GameBean.hasSplitApks(): Boolean {
     val repositoryProvider: GameRepositoryProvider by BaseApplication.instance.di.instance()
     val pkgName = getPackageName() ?: return false
     // True only when the sandbox repo has this package and every path, the base apk plus each
-    // non-empty split, is installed; missing app info gives false.
+    // non-empty split, exists as a file; missing app info gives false.
     return repositoryProvider.getSandboxRepo().get(pkgName).value != null && TapPackageManager.getLazyInstance()
         .getApplicationInfo(pkgName, 0, false)?.let { pkgInfo ->
             val splits = pkgInfo.splitSourceDirs
@@ -219,7 +219,7 @@ fun GameBean.hasSplitApks(): Boolean {
                 splits.filterTo(list) { !it.isNullOrEmpty() }
             }
             val iTapBoxServer: SandboxEnvironment by BaseApplication.instance.di.instance()
-            iTapBoxServer.allInstalled(list)
+            iTapBoxServer.allFilesExist(list)
         } ?: false
 }
 

@@ -46,7 +46,7 @@ class TapBoxServerImpl : SandboxEnvironment {
 	override fun isAllowed(context: Context, packageName: String): Boolean = TapSandbox.get().startApp(packageName)
 
 	/** False while the package is being installed into the sandbox. */
-	override fun isBlocked(packageName: String): Boolean = !installing.contains(packageName)
+	override fun isNotInstalling(packageName: String): Boolean = !installing.contains(packageName)
 
 	override fun getInstallTime(packageName: String): Long =
 		TapSandbox.get().getPackageInfo(packageName, 0)?.firstInstallTime ?: 0L
@@ -59,8 +59,8 @@ class TapBoxServerImpl : SandboxEnvironment {
 
 	override fun isInstalled(packageName: String): Boolean = TapSandbox.get().isAppInstalled(packageName)
 
-	override fun allInstalled(packages: List<String>): Boolean =
-		packages.isNotEmpty() && packages.all { it.isNotEmpty() && File(it).exists() }
+	override fun allFilesExist(paths: List<String>): Boolean =
+		paths.isNotEmpty() && paths.all { it.isNotEmpty() && File(it).exists() }
 
 	override fun removePackage(packageName: String) {
 		uninstalling.add(packageName)
@@ -78,24 +78,24 @@ class TapBoxServerImpl : SandboxEnvironment {
 	}
 
 	/** Installs one APK into the sandbox. */
-	override fun copyData(context: Context, source: String, destination: String) {
-		installing.add(source)
-		GameInstallNotifier.notifyInstallBegin(source, true)
-		TapSandbox.get().install(destination, object : TapSandbox.InstallListener {
-			override fun onSuccess(apkPath: String?, packageName: String?) {
-				installing.remove(source)
-				scope.launch { InstallSuccessCoroutine(packageName ?: source).run() }
+	override fun installApk(context: Context, packageName: String, apkPath: String) {
+		installing.add(packageName)
+		GameInstallNotifier.notifyInstallBegin(packageName, true)
+		TapSandbox.get().install(apkPath, object : TapSandbox.InstallListener {
+			override fun onSuccess(apkPath: String?, installedPackageName: String?) {
+				installing.remove(packageName)
+				scope.launch { InstallSuccessCoroutine(installedPackageName ?: packageName).run() }
 			}
 
 			override fun onFailure(apkPath: String?, errCode: Int) {
-				installing.remove(source)
-				scope.launch { InstallSplitFailureCoroutine(source, errCode).run() }
+				installing.remove(packageName)
+				scope.launch { InstallSplitFailureCoroutine(packageName, errCode).run() }
 			}
 		})
 	}
 
 	/** True while the package is being removed from the sandbox. */
-	override fun installApp(context: Context, path: String): Boolean = uninstalling.contains(path)
+	override fun isUninstalling(context: Context, packageName: String): Boolean = uninstalling.contains(packageName)
 
 	/** The add-on package that runs the sandbox services. */
 	override fun getDeviceId(): String = BaseApplication.instance.packageName + ".sandbox.addon"
@@ -113,11 +113,11 @@ class TapBoxServerImpl : SandboxEnvironment {
 	}
 
 	/** Installs a base APK and its splits ("base" plus the other entries) into the sandbox. */
-	override fun launchWithExtras(context: Context, packageName: String, extras: HashMap<String?, String?>) {
+	override fun installSplitApks(context: Context, packageName: String, apkPaths: HashMap<String?, String?>) {
 		installing.add(packageName)
 		GameInstallNotifier.notifyInstallBegin(packageName, true)
 		val apks = HashMap<String, String?>()
-		extras.forEach { (key, value) -> if (key != null) apks[key] = value }
+		apkPaths.forEach { (key, value) -> if (key != null) apks[key] = value }
 		Thread(InstallApkTask(apks, object : TapSandbox.InstallListener {
 			override fun onSuccess(apkPath: String?, installedPackageName: String?) {
 				installing.remove(packageName)

@@ -129,7 +129,7 @@ internal class GameActionPresenterImpl(
             }
             InstallState.Existed,
             InstallState.ExistedUpdate -> {
-                if (isTapBox && !sandboxEnvironment.isBlocked(game.getPackageName() ?: "")) {
+                if (isTapBox && !sandboxEnvironment.isNotInstalling(game.getPackageName() ?: "")) {
                     setStatus(GameActionState.InstallingState())
                 } else {
                     setStatus(GameActionState.ExistedState())
@@ -160,7 +160,7 @@ internal class GameActionPresenterImpl(
                         setStatus(GameActionState.DownloadState())
                     }) {
                     if (isTapBox && TapPackageManager.instance.isUpdateAvailable(game.getPackageName())) {
-                        if (isTapBox && !sandboxEnvironment.isBlocked(game.getPackageName() ?: "")) {
+                        if (isTapBox && !sandboxEnvironment.isNotInstalling(game.getPackageName() ?: "")) {
                             setStatus(GameActionState.InstallingState())
                         } else {
                             setStatus(GameActionState.ExistedState())

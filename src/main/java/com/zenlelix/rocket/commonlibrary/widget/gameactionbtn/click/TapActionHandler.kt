@@ -13,8 +13,8 @@ internal class TapActionHandler(
     override fun invoke() {
         // Shows Download unless this is a TapBox game with an update available.
         if (tapBox && TapPackageManager.getLazyInstance().isUpdateAvailable(app.packageName)) {
-            // A blocked package shows Existed rather than InstallIng.
-            if (tapBox && !presenter.getTapBoxServer().isBlocked(app.packageName)) {
+            // A package not being installed shows Existed rather than InstallIng.
+            if (tapBox && !presenter.getTapBoxServer().isNotInstalling(app.packageName)) {
                 presenter.setStatusFrom(GameActionState.InstallIng())
             } else {
                 presenter.setStatusFrom(GameActionState.Existed())

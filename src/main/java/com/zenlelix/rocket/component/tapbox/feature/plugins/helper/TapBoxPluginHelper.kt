@@ -149,10 +149,10 @@ object TapBoxPluginHelper {
 
     fun getInstallStatus(plugin: PluginInfo): InstallStatus {
         val isLocalPackageInfo = plugin.type != PluginSource.EXT
-        // Non-EXT plugins that are not blocked report INSTALLING without any package lookup.
-        // Blocked or EXT plugins go on to read package info, and only non-EXT lookups use the
+        // Non-EXT plugins being installed report INSTALLING without any package lookup.
+        // Other or EXT plugins go on to read package info, and only non-EXT lookups use the
         // cache.
-        val pkgInfo = if (isLocalPackageInfo && !tapBoxServer.isBlocked(plugin.packageName)) {
+        val pkgInfo = if (isLocalPackageInfo && !tapBoxServer.isNotInstalling(plugin.packageName)) {
             return InstallStatus.INSTALLING
         } else {
             // A failed lookup is treated the same as a missing package, giving NOT_INSTALLED.
