@@ -113,8 +113,8 @@ class TapPackageManager {
         }
 
         if(inTapBox){
-            // In TapBox mode the result comes from isAllowed, and no local intent is resolved.
-            return tapBoxServer.isAllowed(context, packageName)
+            // In TapBox mode the result comes from the sandbox's startApp, and no local intent is resolved.
+            return tapBoxServer.startApp(context, packageName)
         }
         val sourceIntent: Intent? = try {
             context.packageManager.getLaunchIntentForPackage(packageName)

@@ -15,15 +15,15 @@ interface SandboxEnvironment {
 
     fun isSupported(): Boolean
 
-    fun isAllowed(context: Context, packageName: String): Boolean
+    fun startApp(context: Context, packageName: String): Boolean
 
     fun isNotInstalling(packageName: String): Boolean
 
     fun getInstallTime(packageName: String): Long
 
-    fun isRunning(packageName: String): Boolean
+    fun isAppInstalled(packageName: String): Boolean
 
-    fun isRooted(): Boolean
+    fun isLaunched(): Boolean
 
     fun isHidden(packageName: String): Boolean
 
@@ -44,7 +44,7 @@ interface SandboxEnvironment {
 
     fun isUninstalling(context: Context, packageName: String): Boolean
 
-    fun getDeviceId(): String
+    fun getAddonPackageName(): String
 
     /**
      * The return type is non-null, so a missing package cannot be reported as null here or by

@@ -73,8 +73,7 @@ class TapBoxPluginServerImpl : SandboxLauncher {
                 }
             }
         } else { // 直接启动盒子
-            // The value from getDeviceId is used as the package name checked below.
-            val tapBoxPackageName = iTapBoxServer.getDeviceId()
+            val tapBoxPackageName = iTapBoxServer.getAddonPackageName()
             // If the package is not installed, this is false and checkLaunch returns true.
             val tapBoxInstallNotEnable = TapPackageManager.lazyInstance
                 .isPackageInstalled(tapBoxPackageName) && !iTapBoxServer.isEnabled()

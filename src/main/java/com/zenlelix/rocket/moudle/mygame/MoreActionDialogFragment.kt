@@ -162,11 +162,11 @@ class MoreActionDialogFragment : BaseMoreActionDialogFragment() {
             }
         }
 
-        // Sandbox import is offered only for split-APK games that are installed and not already
-        // running in the sandbox.
+        // Sandbox import is offered only for split-APK games that are installed on the device and
+        // not already installed in the sandbox.
         appInfo?.takeIf { it.hasSplitApks() }?.let {
             if (TapPackageManager.lazyInstance.isPackageInstalled(it.getPackageName())
-                && !sandboxEnvironment.isRunning(it.getPackageName() ?: "")
+                && !sandboxEnvironment.isAppInstalled(it.getPackageName() ?: "")
             ) {
                 // Only this copy, retargeted to TAP_BOX, is installed. The appInfo held in
                 // arguments keeps its original platform.

@@ -43,7 +43,7 @@ class TapBoxServerImpl : SandboxEnvironment {
 	override fun isSupported(): Boolean = TapSandbox.get().checkCompat(BaseApplication.instance)
 
 	/** Launches the game in the sandbox. */
-	override fun isAllowed(context: Context, packageName: String): Boolean = TapSandbox.get().startApp(packageName)
+	override fun startApp(context: Context, packageName: String): Boolean = TapSandbox.get().startApp(packageName)
 
 	/** False while the package is being installed into the sandbox. */
 	override fun isNotInstalling(packageName: String): Boolean = !installing.contains(packageName)
@@ -51,9 +51,9 @@ class TapBoxServerImpl : SandboxEnvironment {
 	override fun getInstallTime(packageName: String): Long =
 		TapSandbox.get().getPackageInfo(packageName, 0)?.firstInstallTime ?: 0L
 
-	override fun isRunning(packageName: String): Boolean = TapSandbox.get().isAppInstalled(packageName)
+	override fun isAppInstalled(packageName: String): Boolean = TapSandbox.get().isAppInstalled(packageName)
 
-	override fun isRooted(): Boolean = TapSandbox.get().isLaunched
+	override fun isLaunched(): Boolean = TapSandbox.get().isLaunched
 
 	override fun isHidden(packageName: String): Boolean = false
 
@@ -98,7 +98,7 @@ class TapBoxServerImpl : SandboxEnvironment {
 	override fun isUninstalling(context: Context, packageName: String): Boolean = uninstalling.contains(packageName)
 
 	/** The add-on package that runs the sandbox services. */
-	override fun getDeviceId(): String = BaseApplication.instance.packageName + ".sandbox.addon"
+	override fun getAddonPackageName(): String = BaseApplication.instance.packageName + ".sandbox.addon"
 
 	override fun getAppInfo(packageName: String, flags: Int): ApplicationInfo =
 		TapSandbox.get().getApplicationInfo(packageName, flags) ?: throw PackageManager.NameNotFoundException(packageName)

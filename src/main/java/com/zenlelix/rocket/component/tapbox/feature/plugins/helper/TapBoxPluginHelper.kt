@@ -142,7 +142,7 @@ object TapBoxPluginHelper {
         // With no GMS plugins in the list, the result is true.
         val formatList = plugins.filter { it.type == PluginSource.GMS }
         if (formatList.isNotEmpty()) {
-            return formatList.all { tapBoxServer.isRunning(it.packageName) }
+            return formatList.all { tapBoxServer.isAppInstalled(it.packageName) }
         }
         return true
     }

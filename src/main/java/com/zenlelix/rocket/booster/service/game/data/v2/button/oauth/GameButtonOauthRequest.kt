@@ -30,7 +30,7 @@ class GameButtonOauthRequest(appIds: List<String>) : BoosterClient<GameOAuthStat
         headers["screen_densities"] = BaseApplication.instance.resources.displayMetrics.densityDpi.toString()
         headers["device"] = "${Build.MANUFACTURER} ${Build.MODEL}"
         // Sends "1" when the sandbox service reports the device as rooted.
-        headers["sandbox"] = if (tapBoxServer.isRooted()) "1" else "0"
+        headers["sandbox"] = if (tapBoxServer.isLaunched()) "1" else "0"
 
         // Signed endpoint only with a valid user session, otherwise the device-based one
         if (UserRouter.getUserDataInterface()?.isTokenValid() == true) {
