@@ -16,7 +16,7 @@ import org.kodein.di.instance
 class BoosterSendImpl : LogChannel {
 
     // Resolved lazily from the application's DI container
-    val iUserDataServer: CardTypeProvider by BaseApplication.instance.di.instance()
+    val cardTypeProvider: CardTypeProvider by BaseApplication.instance.di.instance()
 
     private var lastReferrer: String? = null
     private val commonParams = HashMap<String, Any?>()
@@ -55,7 +55,7 @@ class BoosterSendImpl : LogChannel {
         }
         // JSONObject.put with a null value removes the key, so "group" is left out when there is
         // no card type value.
-        jsonObject.put("group", iUserDataServer.observeCardType().value?.group)
+        jsonObject.put("group", cardTypeProvider.observeCardType().value?.group)
 
         logJsonEvent("", eventId, jsonObject)
         // Stored after the event is sent, so the next page view reports this URL as its referrer.
@@ -91,7 +91,7 @@ class BoosterSendImpl : LogChannel {
         val eventId = VipStatusProvider.AnalyticsEvent.AppStart.id
         val jsonObject = JSONObject()
         jsonObject.put("resume_from_background", false)
-        jsonObject.put("group", iUserDataServer.observeCardType().value?.group)
+        jsonObject.put("group", cardTypeProvider.observeCardType().value?.group)
         logJsonEvent("", eventId, jsonObject)
 
         AppUtils.registerAppStatusChangedListener(activityCallback)
@@ -122,13 +122,13 @@ class BoosterSendImpl : LogChannel {
         override fun onForeground(activity: Activity) {
             val jsonObject = JSONObject()
             jsonObject.put("resume_from_background", true)
-            jsonObject.put("group", iUserDataServer.observeCardType().value?.group)
+            jsonObject.put("group", cardTypeProvider.observeCardType().value?.group)
             logJsonEvent("", VipStatusProvider.AnalyticsEvent.AppStart.id, jsonObject)
         }
 
         override fun onBackground(activity: Activity) {
             val jsonObject = JSONObject()
-            jsonObject.put("group", iUserDataServer.observeCardType().value?.group)
+            jsonObject.put("group", cardTypeProvider.observeCardType().value?.group)
             logJsonEvent("", VipStatusProvider.AnalyticsEvent.AppQuit.id, jsonObject)
         }
     }

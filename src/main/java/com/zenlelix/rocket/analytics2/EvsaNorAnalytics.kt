@@ -26,7 +26,7 @@ import org.kodein.di.instance
  */
 class EvsaNorAnalytics : LogChannel {
 
-    val iUserDataServer: CardTypeProvider by BaseApplication.instance.di.instance()
+    val cardTypeProvider: CardTypeProvider by BaseApplication.instance.di.instance()
     private val lifecycleCallbacks = AppLifecycleCallbacks()
     private var lastPage: String? = null
 
@@ -53,7 +53,7 @@ class EvsaNorAnalytics : LogChannel {
 
             // A null group leaves "#group" out, because JSONObject.put with a null value removes
             // the key.
-            props.put("#group", iUserDataServer.observeCardType().value?.group)
+            props.put("#group", cardTypeProvider.observeCardType().value?.group)
 
         } catch (e: JSONException) {
             // The event is still sent with whatever properties were added before the error.
@@ -122,13 +122,13 @@ class EvsaNorAnalytics : LogChannel {
         override fun onForeground(activity: Activity) {
             logJsonEvent(VipStatusProvider.AnalyticsEvent.AppStart.eventName, "", JSONObject().apply {
                 put("resume_from_background", true)
-                put("group", iUserDataServer.observeCardType().value?.group)
+                put("group", cardTypeProvider.observeCardType().value?.group)
             })
         }
 
         override fun onBackground(activity: Activity) {
             logJsonEvent(VipStatusProvider.AnalyticsEvent.AppQuit.eventName, "", JSONObject().apply {
-                put("group", iUserDataServer.observeCardType().value?.group)
+                put("group", cardTypeProvider.observeCardType().value?.group)
             })
         }
     }
@@ -163,7 +163,7 @@ class EvsaNorAnalytics : LogChannel {
         // case.
         logJsonEvent(VipStatusProvider.AnalyticsEvent.AppStart.eventName, "", JSONObject().apply {
             put("resume_from_background", false)
-            put("group", iUserDataServer.observeCardType().value?.group)
+            put("group", cardTypeProvider.observeCardType().value?.group)
         })
         AppUtils.unregisterAppStatusChangedListener(lifecycleCallbacks)
         AppUtils.registerAppStatusChangedListener(lifecycleCallbacks)

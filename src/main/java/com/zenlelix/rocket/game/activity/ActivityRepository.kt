@@ -25,7 +25,7 @@ class ActivityRepository {
      */
     private val iBriroRexApi: IBriroRexApi by BaseApplication.instance.di.instance()
 
-    private val iUserDataServer: CardTypeProvider by BaseApplication.instance.di.instance()
+    private val cardTypeProvider: CardTypeProvider by BaseApplication.instance.di.instance()
 
     private val iEventServer: RewardVideoManager by BaseApplication.instance.di.instance()
 
@@ -46,7 +46,7 @@ class ActivityRepository {
             .onEach { result ->
                 // Refresh user data after a successful draw
                 result.onSuccess {
-                    iUserDataServer.clearCard()
+                    cardTypeProvider.clearCard()
                     // Only Normal activities trigger an event refetch; other types just clear the
                     // card.
                     if (type == ActivityType.Normal) {
@@ -62,7 +62,7 @@ class ActivityRepository {
         return iBriroRexApi.requestBooster("v1/activity/drawAwardByType", request, DrawAwardResp::class.java)
             .onEach { result ->
                 result.onSuccess {
-                    iUserDataServer.clearCard()
+                    cardTypeProvider.clearCard()
                     if (type == ActivityType.Normal) {
                         iEventServer.fetchEventByType(type)
                     }
@@ -75,7 +75,7 @@ class ActivityRepository {
         return iBriroRexApi.requestBooster("v1/activity/redeemCode/exchange", req, RedeemCodeExchangeResp::class.java)
             .onEach { result ->
                 result.onSuccess {
-                    iUserDataServer.clearCard()
+                    cardTypeProvider.clearCard()
                 }
             }
     }

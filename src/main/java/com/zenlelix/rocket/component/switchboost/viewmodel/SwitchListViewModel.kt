@@ -27,9 +27,9 @@ import org.kodein.di.instance
 
 class SwitchListViewModel : PageModel<GameBean, GameListResult>() {
 
-    private val iUserDataServer: CardTypeProvider by BaseApplication.instance.di.instance()
+    private val cardTypeProvider: CardTypeProvider by BaseApplication.instance.di.instance()
     private val iBriroRexApi: IBriroRexApi by BaseApplication.instance.di.instance()
-    private val iGameDataServerV2: GameRepositoryProvider by BaseApplication.instance.di.instance()
+    private val gameRepositories: GameRepositoryProvider by BaseApplication.instance.di.instance()
 
     /**
      * Builds the page request. Only the first page (loadedCount 0) merges locally stored Switch
@@ -52,7 +52,7 @@ class SwitchListViewModel : PageModel<GameBean, GameListResult>() {
             }
 
             // 首次加载时，将本地数据与网络数据合并
-            iGameDataServerV2.getLocalGameRepo()
+            gameRepositories.getLocalGameRepo()
                 // 获取本地数据
                 .getLocalGameList(GameListType.SWITCH)
                 .combine(response) { local, remote ->
@@ -89,7 +89,7 @@ class SwitchListViewModel : PageModel<GameBean, GameListResult>() {
         return when (idResult) {
             is Result2.Success -> {
                 val result = GameListResult(null, idResult.value.total)
-                iGameDataServerV2.getGameListRepo()
+                gameRepositories.getGameListRepo()
                     .getGameList(idResult.value.pages ?: emptyList())
                     .map { games ->
                         when (games) {
@@ -114,7 +114,7 @@ class SwitchListViewModel : PageModel<GameBean, GameListResult>() {
     override fun onDataLoaded(list: List<GameBean>?) {
         super.onDataLoaded(list)
         viewModelScope.launch {
-            iUserDataServer.getCardCache()
+            cardTypeProvider.getCardCache()
                 .fetchLifeTimes()
                 ?.catch {
                     // 忽略异常

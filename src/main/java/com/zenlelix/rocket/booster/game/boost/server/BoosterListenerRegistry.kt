@@ -17,7 +17,7 @@ import java.util.concurrent.CopyOnWriteArrayList
 object BoosterListenerRegistry {
 
     private val listeners = CopyOnWriteArrayList<SimpleBoosterListenerAdapter>()
-    private val iGameDataServer: GameRepositoryProvider by BaseApplication.instance.di.instance()
+    private val gameRepositories: GameRepositoryProvider by BaseApplication.instance.di.instance()
 
     fun addSimpleBoosterListener(simpleBoosterListener: BoostListener) {
         // Listeners are compared by the wrapped instance, so adding the same listener twice
@@ -55,7 +55,7 @@ object BoosterListenerRegistry {
     fun resolveGameName(pkg: String, gameId: Long): String {
         // A blank package falls back to the game looked up by id, and gives an empty string if
         // that game is not found.
-        return pkg.takeUnless(String::isBlank) ?: iGameDataServer.getGameById(gameId)
+        return pkg.takeUnless(String::isBlank) ?: gameRepositories.getGameById(gameId)
             ?.getPackageName()
             .orEmpty()
     }

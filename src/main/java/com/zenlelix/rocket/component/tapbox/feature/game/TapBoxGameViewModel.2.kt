@@ -39,7 +39,7 @@ class TapBoxGameViewModel : ViewModel() {
 
     private val tapBoxServer: BoostServer by BaseApplication.instance.di.instance()
 
-    private val iUserDataServer: CardTypeProvider by BaseApplication.instance.di.instance()
+    private val cardTypeProvider: CardTypeProvider by BaseApplication.instance.di.instance()
 
     private val installedGames = MutableLiveData<Resource<List<GameInfoWithBusinessInfo>?>>()
 
@@ -104,7 +104,7 @@ class TapBoxGameViewModel : ViewModel() {
                 // update
                 this@TapBoxGameViewModel.installedGames.value = Resource.Success(gameInfoWithBusinessInfos)
                 // Runs only after the success result is published; its errors are ignored.
-                iUserDataServer.getCardCache().fetchLifeTimes()
+                cardTypeProvider.getCardCache().fetchLifeTimes()
                     ?.catch { }
                     ?.collect { }
             }.onFailure {

@@ -13,8 +13,8 @@ import org.kodein.di.instance
  * into it; only an unknown id gets the minimal bean below.
  */
 internal fun TapAppInfo.toGameBean(): GameBean {
-    val iGameDataServerV2: GameRepositoryProvider by BaseApplication.instance.di.instance()
-    val game: GameBean? = iGameDataServerV2.getGameById(gameId)
+    val gameRepositories: GameRepositoryProvider by BaseApplication.instance.di.instance()
+    val game: GameBean? = gameRepositories.getGameById(gameId)
 
     return game ?: GameBean(
         appId = appId ?: 0,

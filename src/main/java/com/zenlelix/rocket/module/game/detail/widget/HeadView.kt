@@ -51,8 +51,8 @@ class HeadView @JvmOverloads constructor(context: Context, attributeSet: Attribu
         }
         binding.icon.setImage(Image(info.iconUrl))
         // Resolved from the application's DI container on each bind
-        val iGameDataServerV2: GameRepositoryProvider by BaseApplication.instance.di.instance()
-        val gameBean = iGameDataServerV2.getGameById(info.gameId)
+        val gameRepositories: GameRepositoryProvider by BaseApplication.instance.di.instance()
+        val gameBean = gameRepositories.getGameById(info.gameId)
         // The local game's label wins when it is non-empty; otherwise the server's titleLabel is
         // used, and either may be absent.
         val titleLabel = gameBean?.getRegionName()?.takeIf { it.isNotEmpty() } ?: info.titleLabel

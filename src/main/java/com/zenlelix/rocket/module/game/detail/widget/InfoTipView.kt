@@ -206,8 +206,8 @@ class InfoTipView @JvmOverloads constructor(context: Context, attr: AttributeSet
         private val tapId: String
     ): () -> Unit {
         override fun invoke() {
-            val iDataServer by BaseApplication.instance.instance<GameRepositoryProvider>()
-            iDataServer.getGameById(gameId)?.let { game ->
+            val gameRepositories by BaseApplication.instance.instance<GameRepositoryProvider>()
+            gameRepositories.getGameById(gameId)?.let { game ->
                 game.copy(gameType = PlatformType.TAP_BOX).installDownloaded()
             }
             BoosterUri().apply {

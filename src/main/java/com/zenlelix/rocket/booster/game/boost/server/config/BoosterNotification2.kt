@@ -120,9 +120,9 @@ class BoosterNotification2 : com.zenlelix.rocket.brirorex.listener.BoosterNotifi
      * Falls back to an empty title when the current game id has no game data.
      */
     override fun extras(): String {
-        val iGameDataServer: GameRepositoryProvider by BaseApplication.instance.di.instance()
+        val gameRepositories: GameRepositoryProvider by BaseApplication.instance.di.instance()
         val gameId = BoostServer.INSTANCE.getBoostingGameId()
-        return ResourceUtils.getString(R.string.notificationContent, iGameDataServer.getGameById(gameId)?.title ?: "")
+        return ResourceUtils.getString(R.string.notificationContent, gameRepositories.getGameById(gameId)?.title ?: "")
     }
 
     @RequiresApi(Build.VERSION_CODES.O)

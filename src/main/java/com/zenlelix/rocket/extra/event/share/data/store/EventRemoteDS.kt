@@ -27,7 +27,7 @@ class EventRemoteDS {
      * EventRemoteDS is constructed.
      */
     private val iBriroRexApi: IBriroRexApi by BaseApplication.instance.di.instance()
-    private val iUserDataServer: CardTypeProvider by BaseApplication.instance.di.instance()
+    private val cardTypeProvider: CardTypeProvider by BaseApplication.instance.di.instance()
     private val awardApi = ActivityRepository()
 
     /**
@@ -99,8 +99,8 @@ class EventRemoteDS {
         ).first().also { response ->
             response.onSuccess {
                 // Runs only after a successful draw, so a failed request leaves the card data held
-                // by iUserDataServer as it was.
-                iUserDataServer.clearCard()
+                // by cardTypeProvider as it was.
+                cardTypeProvider.clearCard()
             }
         }
     }

@@ -22,7 +22,7 @@ import org.kodein.di.instance
 class RankListViewModel : PageModel<GameBean, GameListResult>() {
 
     private val iBriroRexApi: BriroRexApi2 by BaseApplication.instance.di.instance()
-    private val iGameDataServerV2: GameRepositoryProvider by BaseApplication.instance.di.instance()
+    private val gameRepositories: GameRepositoryProvider by BaseApplication.instance.di.instance()
 
     override var pageSize: Int = 20
     private var rankConfig: RankConfig? = null
@@ -39,7 +39,7 @@ class RankListViewModel : PageModel<GameBean, GameListResult>() {
                 // endpoint even if the lookup returns fewer games than ids.
                 val pageData = GameListResult(null, result.value.total)
                 // Null ids are looked up as an empty list instead of failing the page.
-                iGameDataServerV2.getGameListRepo().getGameList(result.value.pages ?: emptyList()).map {
+                gameRepositories.getGameListRepo().getGameList(result.value.pages ?: emptyList()).map {
                     when (it) {
                         is Result2.Success -> {
                             // Every emission of the lookup overwrites the list on the same page
@@ -61,7 +61,7 @@ class RankListViewModel : PageModel<GameBean, GameListResult>() {
         // list in place, so only phone games reach the accelerate repository below.
         (list as? MutableList<GameBean>)?.removeAll { it.gameType != PlatformType.PHONE }
         list?.let {
-            iGameDataServerV2.getAccelerateRepo().saveGames(it)
+            gameRepositories.getAccelerateRepo().saveGames(it)
         }
     }
 

@@ -33,7 +33,7 @@ internal class NewAddGameViewHolder(
      * both do nothing.
      */
     private var gameBean: GameBean? = null
-    private val iGameDataServer: GameRepositoryProvider by BaseApplication.instance.di.instance()
+    private val gameRepositories: GameRepositoryProvider by BaseApplication.instance.di.instance()
 
     /**
      * A single observer instance is used, so removeObserver removes exactly the one that
@@ -131,13 +131,13 @@ internal class NewAddGameViewHolder(
      */
     fun startObserving() {
         gameBean?.let {
-            iGameDataServer.getGameListRepo().getGameLiveData(it.gameId)?.observeForever(gameObserver)
+            gameRepositories.getGameListRepo().getGameLiveData(it.gameId)?.observeForever(gameObserver)
         }
     }
 
     fun stopObserving() {
         gameBean?.let {
-            iGameDataServer.getGameListRepo().getGameLiveData(it.gameId)?.removeObserver(gameObserver)
+            gameRepositories.getGameListRepo().getGameLiveData(it.gameId)?.removeObserver(gameObserver)
         }
     }
 

@@ -31,7 +31,7 @@ class RocketLogListAdapter(
         val logLayout: LinearLayout = itemView.findViewById<LinearLayout>(R.id.logLl)!!
     }
 
-    val iGameDataServer: GameRepositoryProvider by BaseApplication.instance.di.instance()
+    val gameRepositories: GameRepositoryProvider by BaseApplication.instance.di.instance()
 
     override fun onBindViewHolder(holder: Holder, position: Int) {
         // A position outside logList leaves the holder untouched.
@@ -44,7 +44,7 @@ class RocketLogListAdapter(
         // finds a game. Example: id 42 with no known game shows "42:".
         var gameName = bean.boosterId?.toString().orEmpty() + ":"
         bean.boosterId?.let {
-            iGameDataServer.getGameById(it)?.let { game ->
+            gameRepositories.getGameById(it)?.let { game ->
                 gameName += game.title
             }
         }
