@@ -132,8 +132,8 @@ fun launchGameWithPackage(
     // Both launch hooks run before the null package check, so a launch is recorded even when no
     // package is given and nothing starts.
     tapADLogServer.setLogId(gameId)
-    val iTapADTaskServer: ActivityRouter by application.di.instance()
-    iTapADTaskServer.removeActivity(gameId)
+    val activityRouter: ActivityRouter by application.di.instance()
+    activityRouter.removeActivity(gameId)
     logDebugWithBriroRexTag("openGameWithPackage $packageName | $showToast | ${fixedGameType?.name}")
     packageName?.let {
         try {

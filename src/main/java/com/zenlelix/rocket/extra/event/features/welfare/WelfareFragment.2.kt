@@ -49,7 +49,7 @@ import org.kodein.di.instance
 class WelfareFragment : CommonBaseFragment() {
 
     private val viewModel by viewModels<WelfareViewModel>()
-    private val iTapADTaskServer: ActivityRouter by BaseApplication.instance.di.instance()
+    private val activityRouter: ActivityRouter by BaseApplication.instance.di.instance()
 
     private lateinit var binding: FragmentWelfareBinding
 
@@ -175,7 +175,7 @@ class WelfareFragment : CommonBaseFragment() {
                 }
             }
         }
-        iTapADTaskServer.getActivityList().observe(viewLifecycleOwner) {
+        activityRouter.getActivityList().observe(viewLifecycleOwner) {
             refreshRewards()
         }
     }
@@ -224,7 +224,7 @@ class WelfareFragment : CommonBaseFragment() {
     }
 
     private fun refreshRewards() {
-        val activityData = iTapADTaskServer.getFreshmanUnclaimedActivities()
+        val activityData = activityRouter.getFreshmanUnclaimedActivities()
         // The newcomer activity card takes priority; the weekly quest card is bound only when
         // there is no unclaimed newcomer activity.
         if (!bindActivityRewards(activityData)) {

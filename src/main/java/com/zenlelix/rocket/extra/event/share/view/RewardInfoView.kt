@@ -59,7 +59,7 @@ class RewardInfoView @JvmOverloads constructor(
 
     private val userDataServer: IUserDataServer by BaseApplication.instance.di.instance()
 
-    private val iTapADTaskServer: ActivityRouter by BaseApplication.instance.di.instance()
+    private val activityRouter: ActivityRouter by BaseApplication.instance.di.instance()
 
     private var activityList: List<ActivityData>? = null
     internal var videoEvent: RewardVideoEvent? = null
@@ -93,7 +93,7 @@ class RewardInfoView @JvmOverloads constructor(
                     refreshRewardState()
                 }
             }
-            iTapADTaskServer.getActivityList().observe(context) {
+            activityRouter.getActivityList().observe(context) {
                 activityList = it
                 refreshRewardState()
             }
@@ -124,12 +124,12 @@ class RewardInfoView @JvmOverloads constructor(
 
     private fun showNewcomerReward(): Boolean {
         // Resolved through the DI delegate on each call rather than held as a field.
-        val iNewcomerTaskServer: ActivityStateChecker by BaseApplication.instance.di.instance()
+        val activityStateChecker: ActivityStateChecker by BaseApplication.instance.di.instance()
 
-        val freshmanUnclaimedActivities = iTapADTaskServer.getFreshmanUnclaimedActivities()
+        val freshmanUnclaimedActivities = activityRouter.getFreshmanUnclaimedActivities()
         // With no unclaimed freshman activities, or when isEligible returns true, the next state
         // in the chain is tried.
-        if (freshmanUnclaimedActivities.isNullOrEmpty() || iNewcomerTaskServer.isEligible(UserClickType.CLICK_REWARD)) {
+        if (freshmanUnclaimedActivities.isNullOrEmpty() || activityStateChecker.isEligible(UserClickType.CLICK_REWARD)) {
             return false
         }
         // Each activity counts only its first award's PaidMobileTimeSecond total in days. An
@@ -151,7 +151,7 @@ class RewardInfoView @JvmOverloads constructor(
         binding.root.setOnClickListener {
             // Rapid repeat clicks are ignored, so a double tap does not open the route twice.
             if (!ClickUtils.isRapidClick()) {
-                iNewcomerTaskServer.markShown(UserClickType.CLICK_REWARD)
+                activityStateChecker.markShown(UserClickType.CLICK_REWARD)
                 BoosterRouter.route(context, BoosterUri().apply {
                     appendPath("/activity/weekly")
                     rebuild()

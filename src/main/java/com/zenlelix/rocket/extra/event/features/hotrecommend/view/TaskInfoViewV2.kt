@@ -35,7 +35,7 @@ class TaskInfoViewV2 @JvmOverloads constructor(
 
     private val binding = LayoutTaskInfoViewBinding.inflate(LayoutInflater.from(context), this, true)
 
-    private val iTapADTaskServer: ActivityRouter by BaseApplication.instance.di.instance()
+    private val activityRouter: ActivityRouter by BaseApplication.instance.di.instance()
 
     private var showIntro: Boolean = false
 
@@ -43,14 +43,14 @@ class TaskInfoViewV2 @JvmOverloads constructor(
         binding.eeIdTaskInfoDivider.visibility = if (isShowDivider) View.VISIBLE else View.GONE
 
         (context as? LifecycleOwner)?.let {
-            iTapADTaskServer.getActivityList().observe(it) {
+            activityRouter.getActivityList().observe(it) {
                 onActivityDataChanged()
             }
         }
     }
 
     private fun updateActionButton() {
-        val activityData = iTapADTaskServer.findActivityData(activityType)
+        val activityData = activityRouter.findActivityData(activityType)
         if (activityData == null) {
             hide()
             return
@@ -89,7 +89,7 @@ class TaskInfoViewV2 @JvmOverloads constructor(
         // null id is passed as 0.
         binding.eeIdTaskInfoStateBtn.setOnClickListener {
             if (ClickThrottle.isRapidClick()) return@setOnClickListener
-            iTapADTaskServer.showActivity(
+            activityRouter.showActivity(
                 activityData.appId ?: 0L,
                 context as? Activity ?: return@setOnClickListener
             )
@@ -98,13 +98,13 @@ class TaskInfoViewV2 @JvmOverloads constructor(
     }
 
     private fun updateAwardInfo() {
-        val allData = iTapADTaskServer.getActivitiesByType(activityType)
+        val allData = activityRouter.getActivitiesByType(activityType)
         if (allData == null) {
             hide()
             return
         }
 
-        val currentData = iTapADTaskServer.findActivityData(activityType)
+        val currentData = activityRouter.findActivityData(activityType)
         if (currentData == null) {
             hide()
             return

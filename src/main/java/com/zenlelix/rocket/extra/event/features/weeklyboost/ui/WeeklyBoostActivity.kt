@@ -237,14 +237,14 @@ class WeeklyBoostActivity : CommonBaseActivity<ActivityWeeklyBoostQuestBinding>(
 
     private fun addQuestCards() {
         // The instance is resolved lazily, on first use inside the container block.
-        val iTapADTaskServer by BaseApplication.instance.di.instance<ActivityRouter>()
+        val activityRouter by BaseApplication.instance.di.instance<ActivityRouter>()
         binding.extraWeeklyBoostActivityContainer.apply {
-            addView(iTapADTaskServer.createActivityView(
+            addView(activityRouter.createActivityView(
                 this@WeeklyBoostActivity,
                 ActivityType.ActivityTypeFreshman,
                 true
             ), LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT))
-            addView(iTapADTaskServer.createActivityView(
+            addView(activityRouter.createActivityView(
                 this@WeeklyBoostActivity,
                 ActivityType.ActivityTypeTapAD,
                 true

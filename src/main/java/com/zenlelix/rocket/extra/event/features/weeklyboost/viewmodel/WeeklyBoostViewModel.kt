@@ -113,8 +113,8 @@ class WeeklyBoostViewModel : ViewModel() {
     }
 
     fun refreshBoostConfig() {
-        val iTapADTaskServer: ActivityRouter by BaseApplication.instance.di.instance()
-        iTapADTaskServer.clearActivities()
+        val activityRouter: ActivityRouter by BaseApplication.instance.di.instance()
+        activityRouter.clearActivities()
     }
 
     fun receiveAward(quest: WeeklyBoostQuestVo): LiveData<Pair<WeeklyBoostQuestVo, Resource<DrawAwardResp>>> {

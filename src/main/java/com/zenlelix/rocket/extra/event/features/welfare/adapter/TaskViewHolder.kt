@@ -38,7 +38,7 @@ import org.kodein.di.instance
 class TaskViewHolder(val binding: ItemWelfareTaskBinding) :
     RecyclerView.ViewHolder(binding.root) {
 
-    private val iTapADTaskServer: ActivityRouter by BaseApplication.instance.di.instance()
+    private val activityRouter: ActivityRouter by BaseApplication.instance.di.instance()
     /**
      * Holds only the collector started by the most recent injectData; cancelJob cancels just that
      * one.
@@ -124,7 +124,7 @@ class TaskViewHolder(val binding: ItemWelfareTaskBinding) :
                 }
             }
             ActivityKind.TapAD -> {
-                val data = iTapADTaskServer.getActivityList()
+                val data = activityRouter.getActivityList()
                 // Hard cast; every emission recomputes the description.
                 data.observe(binding.root.context as LifecycleOwner, tapAdObserver)
                 tapAdData = data
@@ -132,7 +132,7 @@ class TaskViewHolder(val binding: ItemWelfareTaskBinding) :
                     if (ClickThrottle.isFastClick()) return@setOnClickListener
                     binding.root.context?.let {
                         AppDeviceHelper.triggerPermissionCheck(callback = {
-                            iTapADTaskServer.openHotRecommendActivity(it)
+                            activityRouter.openHotRecommendActivity(it)
                         })
                     }
                 }
@@ -155,7 +155,7 @@ class TaskViewHolder(val binding: ItemWelfareTaskBinding) :
      * received.
      */
     private fun refreshPaidTime() {
-        val tapAdActivities = iTapADTaskServer.getActivitiesByType(ActivityType.ActivityTypeTapAD)
+        val tapAdActivities = activityRouter.getActivitiesByType(ActivityType.ActivityTypeTapAD)
         val canDrawDays = calculateDays(tapAdActivities, AwardDrawStatus.AwardDrawStatusNot.ordinal)
         if (canDrawDays > 0) {
             binding.desc.text = ResourceUtils.getString(R.string.tap_booster_go_to_paid_time, canDrawDays)
