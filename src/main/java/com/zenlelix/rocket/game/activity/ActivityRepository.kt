@@ -27,7 +27,7 @@ class ActivityRepository {
 
     private val cardTypeProvider: CardTypeProvider by BaseApplication.instance.di.instance()
 
-    private val iEventServer: RewardVideoManager by BaseApplication.instance.di.instance()
+    private val rewardVideoManager: RewardVideoManager by BaseApplication.instance.di.instance()
 
     suspend fun fetchActivities(type: ActivityType): Flow<Result2<ActivityList>> {
         // The server receives the enum's ordinal, so reordering or inserting ActivityType
@@ -50,7 +50,7 @@ class ActivityRepository {
                     // Only Normal activities trigger an event refetch; other types just clear the
                     // card.
                     if (type == ActivityType.Normal) {
-                        iEventServer.fetchEventByType(type)
+                        rewardVideoManager.fetchEventByType(type)
                     }
                 }
             }
@@ -64,7 +64,7 @@ class ActivityRepository {
                 result.onSuccess {
                     cardTypeProvider.clearCard()
                     if (type == ActivityType.Normal) {
-                        iEventServer.fetchEventByType(type)
+                        rewardVideoManager.fetchEventByType(type)
                     }
                 }
             }

@@ -248,14 +248,14 @@ fun GameBean?.isBoostEnabled(): Boolean {
 fun GameBean?.isCurrentlyBoosting(): Boolean {
     if (this == null) return false
 
-    val iBoostServer: BoostServer by BaseApplication.instance.di.instance()
+    val boostServer: BoostServer by BaseApplication.instance.di.instance()
 
     // A boost counts for this game only when the boosting game id (getBoostingGameId) equals its effective id and the launch platform
     // equals its gameType.
     return this.isBoostEnabled() &&
-            iBoostServer.isBoosting() &&
-            iBoostServer.getBoostingGameId() == this.getEffectiveGameId() &&
-            iBoostServer.getLaunchConfig() == this.gameType
+            boostServer.isBoosting() &&
+            boostServer.getBoostingGameId() == this.getEffectiveGameId() &&
+            boostServer.getLaunchConfig() == this.gameType
 }
 
 //**************************************** Private Extension ****************************************//

@@ -87,7 +87,7 @@ class SplashActivity : CommonBaseActivity<StartupLayoutSplashBinding>() {
     private val viewModel: SplashViewModel by viewModels()
 
     private val userDataServer: CardTypeProvider by BaseApplication.instance.di.instance()
-    private val iTapADLogServer: SlsLogger by BaseApplication.instance.di.instance()
+    private val slsLogger: SlsLogger by BaseApplication.instance.di.instance()
 
     private var adJob: Job? = null
     private var adItem: BannerAd? = null
@@ -407,7 +407,7 @@ class SplashActivity : CommonBaseActivity<StartupLayoutSplashBinding>() {
         it.putParam("context", method)
         it.putParam("spaceAD", bean?.tapAD?.spaceId)
         it.setExtra(
-            iTapADLogServer.generateSLSLogJSON(
+            slsLogger.generateSLSLogJSON(
                 context = this,
                 logId = bean?.tapAD?.appId,
                 spaceId = bean?.spaceId?.toString(),
@@ -434,7 +434,7 @@ class SplashActivity : CommonBaseActivity<StartupLayoutSplashBinding>() {
         it.putParam("playtime", playtime)
         it.putParam("spaceAD", bean?.tapAD?.spaceId)
         it.setExtra(
-            iTapADLogServer.generateSLSLogJSON(
+            slsLogger.generateSLSLogJSON(
                 context = this,
                 logId = bean?.tapAD?.appId,
                 spaceId = bean?.spaceId?.toString(),

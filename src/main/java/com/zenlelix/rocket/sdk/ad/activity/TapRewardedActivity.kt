@@ -77,7 +77,7 @@ class TapRewardedActivity : CommonBaseActivity<ActivityTapRewardBinding>() {
 
     private val rewardedViewModel: TapRewardedViewModel by viewModels()
 
-    private val iEventServer: RewardVideoManager by BaseApplication.instance.di.instance()
+    private val rewardVideoManager: RewardVideoManager by BaseApplication.instance.di.instance()
 
     private val videoStateViewModel: TapRewardVideoStateViewModel by viewModels()
 
@@ -353,7 +353,7 @@ class TapRewardedActivity : CommonBaseActivity<ActivityTapRewardBinding>() {
                         if (ClickThrottle.isRapidClick()) {
                             return@setOnClickListener
                         }
-                        iEventServer.receiveRewardVideoEventReward(this)
+                        rewardVideoManager.receiveRewardVideoEventReward(this)
                     }
                 }
                 is PlayState.Idle -> {

@@ -40,7 +40,7 @@ class TapRewardVideoStateViewModel : ViewModel(), PlayerListener {
     private val adRepository: TapRewardRepository by lazy {
         TapRewardRepository()
     }
-    private val iEventServer: RewardVideoManager by BaseApplication.instance.di.instance()
+    private val rewardVideoManager: RewardVideoManager by BaseApplication.instance.di.instance()
 
     private var countdownJob: Job? = null
     private var watchEndJob: Job? = null
@@ -51,7 +51,7 @@ class TapRewardVideoStateViewModel : ViewModel(), PlayerListener {
      * event.
      */
     private suspend fun fetchRewardTask(openWatching: Boolean = true) {
-        val rewards = iEventServer.getRewardVideoEvents(!openWatching)
+        val rewards = rewardVideoManager.getRewardVideoEvents(!openWatching)
             .first { it !is Resource.Loading<*> }.data
         val current = rewards?.firstOrNull()
         if (current?.awardedStatus == 1) {

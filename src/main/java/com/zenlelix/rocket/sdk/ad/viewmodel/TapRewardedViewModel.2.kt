@@ -30,7 +30,7 @@ class TapRewardedViewModel : ViewModel() {
 
     private val iTapADServer: ITapADServer by BaseApplication.instance.di.instance()
 
-    private val iGameReviewServer: ReviewService by BaseApplication.instance.di.instance()
+    private val reviewService: ReviewService by BaseApplication.instance.di.instance()
 
     private val mutableState = MutableLiveData<Resource<WrapGameBean>>()
     val gameData: LiveData<Resource<WrapGameBean>> = mutableState
@@ -95,7 +95,7 @@ class TapRewardedViewModel : ViewModel() {
         if (!item.reviews.isNullOrEmpty()) {
             mutableState.postValue(Resource.Success(item))
         } else {
-            iGameReviewServer.request(appId.orEmpty()).collect(ReviewsCollector(this, item))
+            reviewService.request(appId.orEmpty()).collect(ReviewsCollector(this, item))
         }
     }
 

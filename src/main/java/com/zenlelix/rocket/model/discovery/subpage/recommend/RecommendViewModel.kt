@@ -32,7 +32,7 @@ class RecommendViewModel : PageModel<RecommendItemBean, RecommendItemListResult>
 
     private val gameDataServerV2: GameRepositoryProvider by BaseApplication.instance.di.instance()
 
-    private val iTapADServer: TapAdRepository by BaseApplication.instance.di.instance()
+    private val tapAdRepository: TapAdRepository by BaseApplication.instance.di.instance()
 
     private var seed: String? = null
     var lastRefreshTime = 0L
@@ -51,7 +51,7 @@ class RecommendViewModel : PageModel<RecommendItemBean, RecommendItemListResult>
         // A game in the second topic item's wrap list counts as an ad already shown, so only a
         // refresh fetches ads again.
         if (insertedAdGame != null && !refreshing) return
-        iTapADServer.getWrapADGameList(spaceId = AdSlot.RECOMMEND_CONTENT_TOPIC.id)
+        tapAdRepository.getWrapADGameList(spaceId = AdSlot.RECOMMEND_CONTENT_TOPIC.id)
             .collect { adGameList.addAll(it.values) }
     }
 

@@ -13,7 +13,7 @@ import kotlinx.coroutines.launch
 /**
  * Refetches lifetimes whenever a boost starts, fails or updates its node.
  */
-internal class UserLifeTimeBoosterListener(private val iUserLifeTimeServer: LifeTimeService): BoostListener {
+internal class UserLifeTimeBoosterListener(private val lifeTimeService: LifeTimeService): BoostListener {
     /**
      * Each event launches its own fetch on the IO dispatcher.
      */
@@ -27,7 +27,7 @@ internal class UserLifeTimeBoosterListener(private val iUserLifeTimeServer: Life
         scope.launch {
             // Collecting is what runs the fetch. Errors are swallowed so a failed request cannot
             // crash the scope, and emitted values are dropped.
-            iUserLifeTimeServer.fetchLifeTimes()?.catch { }?.collect {
+            lifeTimeService.fetchLifeTimes()?.catch { }?.collect {
                 // ignore
             }
         }
@@ -35,7 +35,7 @@ internal class UserLifeTimeBoosterListener(private val iUserLifeTimeServer: Life
 
     override fun onBoostError(id: Long, error: String, throwable: Throwable?) {
         scope.launch {
-            iUserLifeTimeServer.fetchLifeTimes()?.catch { }?.collect {
+            lifeTimeService.fetchLifeTimes()?.catch { }?.collect {
                 // ignore
             }
         }
@@ -43,7 +43,7 @@ internal class UserLifeTimeBoosterListener(private val iUserLifeTimeServer: Life
 
     override fun onNodeUpdate(id: Long, report: BoosterReport2?) {
         scope.launch {
-            iUserLifeTimeServer.fetchLifeTimes()?.catch { }?.collect {
+            lifeTimeService.fetchLifeTimes()?.catch { }?.collect {
                 // ignore
             }
         }
