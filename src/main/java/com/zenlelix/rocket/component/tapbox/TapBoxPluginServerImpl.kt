@@ -39,7 +39,7 @@ import org.kodein.di.instance
 
 class TapBoxPluginServerImpl : SandboxLauncher {
 
-    private val iTapBoxServer: SandboxEnvironment by BaseApplication.instance.di.instance()
+    private val sandboxEnvironment: SandboxEnvironment by BaseApplication.instance.di.instance()
 
     private val iPaymentServer: IPaymentServer by BaseApplication.instance.di.instance()
 
@@ -73,10 +73,10 @@ class TapBoxPluginServerImpl : SandboxLauncher {
                 }
             }
         } else { // 直接启动盒子
-            val tapBoxPackageName = iTapBoxServer.getAddonPackageName()
+            val tapBoxPackageName = sandboxEnvironment.getAddonPackageName()
             // If the package is not installed, this is false and checkLaunch returns true.
             val tapBoxInstallNotEnable = TapPackageManager.lazyInstance
-                .isPackageInstalled(tapBoxPackageName) && !iTapBoxServer.isEnabled()
+                .isPackageInstalled(tapBoxPackageName) && !sandboxEnvironment.isEnabled()
             if (tapBoxInstallNotEnable) {
                 // 只有在盒子已安装 但没有未获得相关权限的状态下才需要拉权限，如果根本没安装盒子相关插件也不需要
                 val url = BoosterUri().apply {

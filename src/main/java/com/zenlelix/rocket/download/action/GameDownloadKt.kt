@@ -174,8 +174,8 @@ fun GameBean.getInstallState(context: Context, isHighPriority: Boolean = false):
         DownloadStatus.STATUS_NONE, DownloadStatus.STATUS_FAILED -> {
             // For a TapBox game with no usable task, this calls isUninstalling while the state is
             // being computed, and a true result reports UnInstalling before any version check.
-            val iTapBoxServer: SandboxEnvironment by BaseApplication.instance.di.instance()
-            if (isTapBox() && iTapBoxServer.isUninstalling(
+            val sandboxEnvironment: SandboxEnvironment by BaseApplication.instance.di.instance()
+            if (isTapBox() && sandboxEnvironment.isUninstalling(
                     context,
                     getPackageName() ?: ""
                 )
@@ -218,8 +218,8 @@ fun GameBean.hasSplitApks(): Boolean {
             if (!splits.isNullOrEmpty()) {
                 splits.filterTo(list) { !it.isNullOrEmpty() }
             }
-            val iTapBoxServer: SandboxEnvironment by BaseApplication.instance.di.instance()
-            iTapBoxServer.allFilesExist(list)
+            val sandboxEnvironment: SandboxEnvironment by BaseApplication.instance.di.instance()
+            sandboxEnvironment.allFilesExist(list)
         } ?: false
 }
 
