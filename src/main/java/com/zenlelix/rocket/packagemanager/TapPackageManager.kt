@@ -40,13 +40,13 @@ class TapPackageManager {
     class TapBoxServerTypeToken : com.google.gson.reflect.TypeToken<SandboxEnvironment>()
 
     // 通过依赖注入获取 TapBox 服务
-    private val tapBoxServerDelegate: Lazy<SandboxEnvironment> = BaseApplication.instance.instance<SandboxEnvironment>()
-        .provideDelegate(this, TapPackageManager::tapBoxServer)
+    private val sandboxEnvironmentDelegate: Lazy<SandboxEnvironment> = BaseApplication.instance.instance<SandboxEnvironment>()
+        .provideDelegate(this, TapPackageManager::sandboxEnvironment)
 
-    val tapBoxServer: SandboxEnvironment
+    val sandboxEnvironment: SandboxEnvironment
         get() {
             // The sandbox service is resolved through the delegate on first access.
-            return tapBoxServerDelegate.value
+            return sandboxEnvironmentDelegate.value
         }
 
     /**
@@ -88,7 +88,7 @@ class TapPackageManager {
             return null
         }
         if(inTapBox){
-            return tapBoxServer.getAppInfo(packageName, flags)
+            return sandboxEnvironment.getAppInfo(packageName, flags)
         }
         return runCatching {
             BaseApplication.instance.packageManager.getApplicationInfo(packageName, flags)
@@ -100,7 +100,7 @@ class TapPackageManager {
             return null
         }
         if(inTapBox){
-            return tapBoxServer.getPackageInfo(packageName, flags)
+            return sandboxEnvironment.getPackageInfo(packageName, flags)
         }
         return runCatching {
             BaseApplication.instance.packageManager.getPackageInfo(packageName, flags)
@@ -114,7 +114,7 @@ class TapPackageManager {
 
         if(inTapBox){
             // In TapBox mode the result comes from the sandbox's startApp, and no local intent is resolved.
-            return tapBoxServer.startApp(context, packageName)
+            return sandboxEnvironment.startApp(context, packageName)
         }
         val sourceIntent: Intent? = try {
             context.packageManager.getLaunchIntentForPackage(packageName)
@@ -171,7 +171,7 @@ class TapPackageManager {
     fun uninstallApp(context: Context, packageName: String?, inTapBox: Boolean) {
         if (inTapBox) {
             packageName?.let {
-                tapBoxServer.removePackage(it)
+                sandboxEnvironment.removePackage(it)
             }
         }else{
             val uri = Uri.parse("package:$packageName")
@@ -191,7 +191,7 @@ class TapPackageManager {
         parentsWorldReadable(path)
         if (inTapBox) {
             runCatching {
-                tapBoxServer.installApk(context, pkg, path)
+                sandboxEnvironment.installApk(context, pkg, path)
             }.onFailure {
                 GameInstallNotifier.notifyInstallFailed(pkg, true)
             }
@@ -281,7 +281,7 @@ class TapPackageManager {
     ) {
         if (inTapBox) {
             runCatching {
-                tapBoxServer.installSplitApks(context, packageName, HashMap<String?, String?>(installPathMap))
+                sandboxEnvironment.installSplitApks(context, packageName, HashMap<String?, String?>(installPathMap))
             }.onFailure {
                 GameInstallNotifier.notifyInstallFailed(packageName, true)
             }

@@ -25,7 +25,7 @@ class TapBoxPluginFragment : Fragment(), ScreenUrlProvider {
      * when it comes back.
      */
     private val viewModel: TapBoxPluginViewModel by activityViewModels()
-    private val tapBoxServer: SandboxEnvironment by BaseApplication.instance.di.instance()
+    private val sandboxEnvironment: SandboxEnvironment by BaseApplication.instance.di.instance()
 
     private val navArgs: TapBoxPluginFragmentArgs by navArgs()
 

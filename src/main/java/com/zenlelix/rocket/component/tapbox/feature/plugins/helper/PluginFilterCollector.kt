@@ -29,7 +29,7 @@ internal class PluginFilterCollector(private val collector: FlowCollector<List<P
                     it.verName,
                     it.pkgSize,
                     it.downloadUrl,
-                    if (it.pkgName == TapBoxPluginHelper.tapBoxServer.getAddonPackageName()) PluginInfo.PluginSource.EXT else PluginInfo.PluginSource.GMS
+                    if (it.pkgName == TapBoxPluginHelper.sandboxEnvironment.getAddonPackageName()) PluginInfo.PluginSource.EXT else PluginInfo.PluginSource.GMS
                 )
             }
         )

@@ -43,7 +43,7 @@ object TapBoxPluginHelper {
      */
     var plugins: List<PluginInfo>? = null
 
-    internal val tapBoxServer: SandboxEnvironment by BaseApplication.instance.di.instance()
+    internal val sandboxEnvironment: SandboxEnvironment by BaseApplication.instance.di.instance()
     private val downloadManager: DownloadRepository by BaseApplication.instance.di.instance()
     internal val taskListeners = hashMapOf<String, DownloadListener>()
 
@@ -78,9 +78,9 @@ object TapBoxPluginHelper {
 
         // Permissions are checked only for games installed in the TapBox environment; other games
         // pass straight away.
-        val isGameInTapBoxEnv = tapBoxServer.isInstalled(gameInfo.getPackageName() ?: "")
+        val isGameInTapBoxEnv = sandboxEnvironment.isInstalled(gameInfo.getPackageName() ?: "")
         if (isGameInTapBoxEnv) {
-            val isEnablePermission = tapBoxServer.isEnabled()
+            val isEnablePermission = sandboxEnvironment.isEnabled()
             if (!isEnablePermission) return InstallCheckResult.EXT_PERMISSION_NOT_GRANTED
             // 已加入tapbox环境
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
@@ -113,7 +113,7 @@ object TapBoxPluginHelper {
         if (plugin.type == PluginSource.EXT) {
             val isInstall = TapPackageManager.lazyInstance.isPackageInstalled(plugin.packageName, false)
             if (isInstall) {
-                optionInfos.add(PermissionInfo(PermissionType.AUTO_START, plugin.packageName, tapBoxServer.isEnabled()))
+                optionInfos.add(PermissionInfo(PermissionType.AUTO_START, plugin.packageName, sandboxEnvironment.isEnabled()))
                 // canDrawOverlays exists only from API 23, so below M the floating-window option
                 // is omitted.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
@@ -142,7 +142,7 @@ object TapBoxPluginHelper {
         // With no GMS plugins in the list, the result is true.
         val formatList = plugins.filter { it.type == PluginSource.GMS }
         if (formatList.isNotEmpty()) {
-            return formatList.all { tapBoxServer.isAppInstalled(it.packageName) }
+            return formatList.all { sandboxEnvironment.isAppInstalled(it.packageName) }
         }
         return true
     }
@@ -152,7 +152,7 @@ object TapBoxPluginHelper {
         // Non-EXT plugins being installed report INSTALLING without any package lookup.
         // Other or EXT plugins go on to read package info, and only non-EXT lookups use the
         // cache.
-        val pkgInfo = if (isLocalPackageInfo && !tapBoxServer.isNotInstalling(plugin.packageName)) {
+        val pkgInfo = if (isLocalPackageInfo && !sandboxEnvironment.isNotInstalling(plugin.packageName)) {
             return InstallStatus.INSTALLING
         } else {
             // A failed lookup is treated the same as a missing package, giving NOT_INSTALLED.

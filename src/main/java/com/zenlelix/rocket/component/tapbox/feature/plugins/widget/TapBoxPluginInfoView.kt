@@ -59,7 +59,7 @@ class TapBoxPluginInfoView @JvmOverloads constructor(context: Context, attribute
     private var downloadTask: DownloadTask? = null
     private lateinit var installState: MutableLiveData<InstallStatus>
     private val downloadManager: DownloadRepository
-    private val tapBoxServer: SandboxEnvironment
+    private val sandboxEnvironment: SandboxEnvironment
 
     /**
      * The binding is inflated straight into this FrameLayout.
@@ -80,14 +80,14 @@ class TapBoxPluginInfoView @JvmOverloads constructor(context: Context, attribute
             ) { _, _, _ -> Unit }
             // One proxy implements both interfaces, so both casts succeed.
             this.downloadManager = proxy as DownloadRepository
-            this.tapBoxServer = proxy as SandboxEnvironment
+            this.sandboxEnvironment = proxy as SandboxEnvironment
         } else {
             // The delegate resolves on first read, so the assignment below fetches the service
             // during construction.
             val downloadManager: DownloadRepository by BaseApplication.instance.di.instance()
             this.downloadManager = downloadManager
-            val tapBoxServer: SandboxEnvironment by BaseApplication.instance.di.instance()
-            this.tapBoxServer = tapBoxServer
+            val sandboxEnvironment: SandboxEnvironment by BaseApplication.instance.di.instance()
+            this.sandboxEnvironment = sandboxEnvironment
         }
         binding.pluginProgress.configure(
             context.dpToPx(3),

@@ -16,7 +16,7 @@ class GameButtonOauthRequest(appIds: List<String>) : BoosterClient<GameOAuthStat
     /**
      * Resolved from the application DI container; the first read happens in init below.
      */
-    private val tapBoxServer: SandboxEnvironment by BaseApplication.instance.di.instance()
+    private val sandboxEnvironment: SandboxEnvironment by BaseApplication.instance.di.instance()
 
     init {
         requestSource = RequestSource.TAP_TAP
@@ -30,7 +30,7 @@ class GameButtonOauthRequest(appIds: List<String>) : BoosterClient<GameOAuthStat
         headers["screen_densities"] = BaseApplication.instance.resources.displayMetrics.densityDpi.toString()
         headers["device"] = "${Build.MANUFACTURER} ${Build.MODEL}"
         // Sends "1" when the sandbox service reports the device as rooted.
-        headers["sandbox"] = if (tapBoxServer.isLaunched()) "1" else "0"
+        headers["sandbox"] = if (sandboxEnvironment.isLaunched()) "1" else "0"
 
         // Signed endpoint only with a valid user session, otherwise the device-based one
         if (UserRouter.getUserDataInterface()?.isTokenValid() == true) {
