@@ -40,7 +40,7 @@ class TapADLogServerImpl private constructor() : SlsLogger {
     }
 
     private val tapAdServer: TapAdRepository by BaseApplication.instance.di.instance()
-    private val tapADTaskServer: ActivityRouter by BaseApplication.instance.di.instance()
+    private val activityRouter: ActivityRouter by BaseApplication.instance.di.instance()
     private val gameDataServer: GameRepositoryProvider by BaseApplication.instance.di.instance()
     private var pendingDownloads = HashMap<Long, JSONObject>()
 
@@ -301,7 +301,7 @@ class TapADLogServerImpl private constructor() : SlsLogger {
                         !listOf("download", "jumptotap", "launch").contains(action)
         ) return
 
-        tapADTaskServer.dismissActivity(targetId)
+        activityRouter.dismissActivity(targetId)
     }
 
     private fun notifyTapAdEvent(action: String, targetId: Long?) {

@@ -114,8 +114,8 @@ object AppDeviceHelper {
 
     private class NeedBlockCheck(
         private val needBlock: Boolean,
-        private val tapADTaskServerDelegate: Lazy<ActivityRouter>,
-        private val newcomerTaskServerDelegate: Lazy<ActivityStateChecker>
+        private val activityRouterDelegate: Lazy<ActivityRouter>,
+        private val activityStateCheckerDelegate: Lazy<ActivityStateChecker>
     ) : () -> Boolean {
         /**
          * Returns true only when login is needed, an unclaimed freshman activity exists and the
@@ -123,10 +123,10 @@ object AppDeviceHelper {
          * booster shown, and callers skip their callback.
          */
         override fun invoke(): Boolean {
-            val hasFreshmanTask = getTapADTaskServer(tapADTaskServerDelegate).getFreshmanUnclaimedActivities().isNullOrEmpty().not()
+            val hasFreshmanTask = getTapADTaskServer(activityRouterDelegate).getFreshmanUnclaimedActivities().isNullOrEmpty().not()
             // 新手任务服务只在前两个条件满足时才取用
             val newcomerCheckBlocked = needBlock && hasFreshmanTask &&
-                    !getNewcomerTaskServer(newcomerTaskServerDelegate).isActivityEnabled()
+                    !getNewcomerTaskServer(activityStateCheckerDelegate).isActivityEnabled()
             if (newcomerCheckBlocked) {
                 AppActions.openMainTab(MainTabIndex.INDEX_MY_GAME, force = true)
             }
@@ -162,8 +162,8 @@ object AppDeviceHelper {
         context ?: return
         // Both services are resolved lazily through the DI delegate. Wrapping them again in lazy
         // below keeps resolution deferred until NeedBlockCheck actually reads them.
-        val tapADTaskServer: ActivityRouter by BaseApplication.instance.di.instance()
-        val newcomerTaskServer: ActivityStateChecker by BaseApplication.instance.di.instance()
+        val activityRouter: ActivityRouter by BaseApplication.instance.di.instance()
+        val activityStateChecker: ActivityStateChecker by BaseApplication.instance.di.instance()
         // Elvis binds tighter than &&, so this reads (token invalid or no session) && (not logged
         // in or no session). A missing session counts as needing login.
         val isNeedLogin = UserRouter.getUserDataInterface()?.isTokenValid()?.not() ?: true
@@ -172,8 +172,8 @@ object AppDeviceHelper {
         // argument only goes to checkLoginState.
         val newcomerCheck = NeedBlockCheck(
             needBlock = isNeedLogin,
-            tapADTaskServerDelegate = lazy { tapADTaskServer },
-            newcomerTaskServerDelegate = lazy { newcomerTaskServer }
+            activityRouterDelegate = lazy { activityRouter },
+            activityStateCheckerDelegate = lazy { activityStateChecker }
         )
         val wrapCallBack = CallbackGate(
             newcomerCheck = newcomerCheck,

@@ -34,7 +34,7 @@ internal class DownloadStatusCallback : StatusDelegate {
 
     private val gameDataServer: GameRepositoryProvider by BaseApplication.instance.di.instance()
 
-    private val tapADTaskServer: ActivityRouter by BaseApplication.instance.di.instance()
+    private val activityRouter: ActivityRouter by BaseApplication.instance.di.instance()
 
     /**
      * Only FAILED and SUCCESS on a DownloadDetailTask are handled here. A missing displayName
@@ -134,7 +134,7 @@ internal class DownloadStatusCallback : StatusDelegate {
             }
         }
         //广告允许文件处理监听
-        tapADTaskServer.bindLifecycle(info, status, error)
+        activityRouter.bindLifecycle(info, status, error)
     }
 
     private fun launchStatusLog(error: DownloadMessage) {

@@ -13,8 +13,8 @@ internal fun JsCallNativeListCoroutine(
 ): Unit = try {
     val json = JSONObject(params.toString())
     val callback = json.optString("callback")
-    var activityStatusList: List<ActivityStatus>? = activity.tickerRepository.activityList.value
-    activity.tickerRepository.activityList.observe(activity) {
+    var activityStatusList: List<ActivityStatus>? = activity.activityRouter.activityList.value
+    activity.activityRouter.activityList.observe(activity) {
         if (activityStatusList != it) {
             activityStatusList = it
             webView.loadUrl("javascript:$callback('')")

@@ -14,13 +14,13 @@ internal fun JsCallNativeLiveDataCoroutine(
     val json = JSONObject(params.toString())
     val callback = json.optString("callback")
     val activityId = json.optLong("activityId")
-    var activityStauts: ActivityStatus? = activity.tickerRepository.observeActivity(activityId).value
-    activity.tickerRepository.observeActivity(activityId).observe(activity) {
+    var activityStauts: ActivityStatus? = activity.activityRouter.observeActivity(activityId).value
+    activity.activityRouter.observeActivity(activityId).observe(activity) {
         if (activityStauts !== it) {
             activityStauts = it
             webView.loadUrl("javascript:$callback('${activity.getDownloadStatusText(activityId)}')")
         }
     }
-    activity.tickerRepository.showActivity(activityId, activity)
+    activity.activityRouter.showActivity(activityId, activity)
 } catch (e: Throwable) {
 }

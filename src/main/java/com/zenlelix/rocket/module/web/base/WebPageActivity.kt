@@ -104,7 +104,7 @@ open class WebPageActivity : CommonBaseActivity<ViewDataBinding>(), LoginListene
 
     private val logTag = this::class.java.simpleName
     private val boosterService: RewardVideoManager by BaseApplication.instance.di.instance()
-    private val tickerRepository: ActivityRouter by BaseApplication.instance.di.instance()
+    private val activityRouter: ActivityRouter by BaseApplication.instance.di.instance()
 
     private var pageTitle: String? = null
     private var url: String? = null
@@ -195,7 +195,7 @@ open class WebPageActivity : CommonBaseActivity<ViewDataBinding>(), LoginListene
     }
 
     @JvmName("tickerRepositoryOf")
-    private fun getTickerRepository() = tickerRepository
+    private fun getTickerRepository() = activityRouter
 
     @JvmName("boosterServiceOf")
     private fun getBoosterService() = boosterService
