@@ -41,7 +41,7 @@ class TapADLogServerImpl private constructor() : SlsLogger {
 
     private val tapAdServer: TapAdRepository by BaseApplication.instance.di.instance()
     private val activityRouter: ActivityRouter by BaseApplication.instance.di.instance()
-    private val gameDataServer: GameRepositoryProvider by BaseApplication.instance.di.instance()
+    private val gameRepositories: GameRepositoryProvider by BaseApplication.instance.di.instance()
     private var pendingDownloads = HashMap<Long, JSONObject>()
 
     // Click contexts keyed by the hash code of their track id
@@ -274,7 +274,7 @@ class TapADLogServerImpl private constructor() : SlsLogger {
         scope.launch {
             // The lookup and report run one second later on the coroutine scope.
             delay(1000L)
-            val bean = gameDataServer.getGameById(gameId)
+            val bean = gameRepositories.getGameById(gameId)
             if (bean != null) {
                 val appId = bean.appId
                 // Only games with a positive appId, a cached ad and a positive total size are

@@ -120,7 +120,7 @@ fun launchGameWithPackage(
         activity: Activity? = ActivityUtils.getTopActivity()
 ) {
     val application = BaseApplication.instance
-    val gameDataCoreServer: GameRepositoryProvider by application.di.instance()
+    val gameRepositories: GameRepositoryProvider by application.di.instance()
 
     // While a boost runs, the game starts the way the boost was launched (its launch config)
     val fixedGameType = if (BoostServer.INSTANCE.isBoosting()) {
@@ -155,7 +155,7 @@ fun launchGameWithPackage(
                 GlobalScope.launch(Dispatchers.Main) {
                     // The translation text is used only for TAP_BOX games whose package the
                     // translation config supports.
-                    val string = if (fixedGameType == PlatformType.TAP_BOX && gameDataCoreServer.getRemoteGameRepo().isSandboxed(it)) {
+                    val string = if (fixedGameType == PlatformType.TAP_BOX && gameRepositories.getRemoteGameRepo().isSandboxed(it)) {
                         R.string.tap_booster_open_game_success_with_translate
                     } else {
                         R.string.toastOpenGameSuccess

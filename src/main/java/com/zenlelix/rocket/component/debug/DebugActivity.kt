@@ -367,8 +367,8 @@ class DebugActivity : CommonBaseActivity<ActivityDebugBinding>() {
     }
 
     private fun setupSandboxSpinner() {
-        val gameServer: GameRepositoryProvider by di.instance()
-        val gameDataStore = gameServer.getRemoteGameRepo()
+        val gameRepositories: GameRepositoryProvider by di.instance()
+        val gameDataStore = gameRepositories.getRemoteGameRepo()
 
         val translateProviders = TranslateProvider.values()
         val items = translateProviders.map { it.tip }

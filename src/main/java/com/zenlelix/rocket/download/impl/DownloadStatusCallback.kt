@@ -32,7 +32,7 @@ import java.util.Locale
  */
 internal class DownloadStatusCallback : StatusDelegate {
 
-    private val gameDataServer: GameRepositoryProvider by BaseApplication.instance.di.instance()
+    private val gameRepositories: GameRepositoryProvider by BaseApplication.instance.di.instance()
 
     private val activityRouter: ActivityRouter by BaseApplication.instance.di.instance()
 
@@ -49,7 +49,7 @@ internal class DownloadStatusCallback : StatusDelegate {
                         launchStatusLog(it)
                     }
                     reportDownloadResult(key, "Failure")
-                    val log: Log? = gameDataServer.getAccelerateRepo().readLog(key)
+                    val log: Log? = gameRepositories.getAccelerateRepo().readLog(key)
                     if (log != null) {
                         var errorCode: String? = null
                         val code = info.errorCode
@@ -117,7 +117,7 @@ internal class DownloadStatusCallback : StatusDelegate {
 
                         reportDownloadResult(displayName, "Success")
 
-                        val log = gameDataServer.getAccelerateRepo().readLog(displayName)
+                        val log = gameRepositories.getAccelerateRepo().readLog(displayName)
                         if (log != null) {
                             // Same isAppInstalled switch as on failure: updateComplete versus downComplete.
                             if (com.blankj.utilcode.util.AppUtils.isAppInstalled(displayName)) {

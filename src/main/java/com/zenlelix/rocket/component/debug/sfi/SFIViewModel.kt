@@ -24,7 +24,7 @@ class SFIViewModel : ViewModel() {
     private val games: LiveData<Resource<List<GameBean>>> = mutableGames
 
     // Resolved lazily from the application's dependency container by its generic type
-    private val gameDataServer: GameRepositoryProvider by BaseApplication.instance.di.instance()
+    private val gameRepositories: GameRepositoryProvider by BaseApplication.instance.di.instance()
 
     fun getGames(): LiveData<Resource<List<GameBean>>> = games
 
@@ -34,7 +34,7 @@ class SFIViewModel : ViewModel() {
             mutableGames.postValue(Resource.Loading(emptyList()))
             // Posts once per emission until the flow completes or viewModelScope is cancelled.
             // postValue may merge rapid emissions, so observers might only see the latest.
-            gameDataServer.getLocalGameRepo().getLocalGameList(GameListType.TAP_BOX).collect {
+            gameRepositories.getLocalGameRepo().getLocalGameList(GameListType.TAP_BOX).collect {
                 it.onFailure {
                     mutableGames.postValue(Resource.Error(it))
                 }

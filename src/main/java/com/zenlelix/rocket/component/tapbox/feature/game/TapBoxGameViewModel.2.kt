@@ -35,7 +35,7 @@ class TapBoxGameViewModel : ViewModel() {
 
     private val gameBusinessRepository: GameBusinessRepository by BaseApplication.instance.di.instance()
 
-    private val gameDataServer: GameRepositoryProvider by BaseApplication.instance.di.instance()
+    private val gameRepositories: GameRepositoryProvider by BaseApplication.instance.di.instance()
 
     private val tapBoxServer: BoostServer by BaseApplication.instance.di.instance()
 
@@ -54,7 +54,7 @@ class TapBoxGameViewModel : ViewModel() {
         when(newAppStatusData.installState) {
             GameInstallNotifier.InstallState.UnInstallBegin -> {
                 // Boost is stopped only for a sandboxed game that is the one currently boosted.
-                if (gameDataServer.getSandboxRepo().get(newAppStatusData.pkgName).value != null &&
+                if (gameRepositories.getSandboxRepo().get(newAppStatusData.pkgName).value != null &&
                     newAppStatusData.pkgName == tapBoxServer.boostingPackageName) {
                     BoostServer.INSTANCE.stopBooster("tapbox game uninstall")
                 }
@@ -78,7 +78,7 @@ class TapBoxGameViewModel : ViewModel() {
             runCatching {
                 // toList suspends until the flow completes; every emitted list is concatenated and
                 // null entries are dropped.
-                val installedGameList = gameDataServer.getLocalGameRepo().getLocalGameList(GameListType.TAP_BOX)
+                val installedGameList = gameRepositories.getLocalGameRepo().getLocalGameList(GameListType.TAP_BOX)
                 val installedGames = installedGameList
                     .map { when (it) { is Result2.Success -> it.value.filterNotNull(); is Result2.Failed -> throw it.throwable } }
                     .flatMapConcat { it.asFlow() }

@@ -30,7 +30,7 @@ import java.util.UUID
 
 class RecommendViewModel : PageModel<RecommendItemBean, RecommendItemListResult>() {
 
-    private val gameDataServerV2: GameRepositoryProvider by BaseApplication.instance.di.instance()
+    private val gameRepositories: GameRepositoryProvider by BaseApplication.instance.di.instance()
 
     private val tapAdRepository: TapAdRepository by BaseApplication.instance.di.instance()
 
@@ -71,7 +71,7 @@ class RecommendViewModel : PageModel<RecommendItemBean, RecommendItemListResult>
                 }
                 // The empty collect drives the flow, so the games are fetched before
                 // lastRefreshTime is set, and only for a successful result.
-                gameDataServerV2.getGameListRepo().getGameList(gameIds.toSet().toList())
+                gameRepositories.getGameListRepo().getGameList(gameIds.toSet().toList())
                     .collect { }
                 lastRefreshTime = System.currentTimeMillis()
             }

@@ -41,7 +41,7 @@ class CalendarGameBoostTimePosterViewHolder(
 
     private var gameBean: GameBean = GameBean()
 
-    private val gameDataServer: GameRepositoryProvider
+    private val gameRepositories: GameRepositoryProvider
             by BaseApplication.instance.di.instance(null)
 
     private val gameObserver: Observer<GameBean>
@@ -71,8 +71,8 @@ class CalendarGameBoostTimePosterViewHolder(
      * repositories keep this holder referenced and keep updating it.
      */
     private fun registerObservers() {
-        gameDataServer.getGameListRepo().getGameLiveData(gameBean.gameId).observeForever(gameObserver)
-        gameDataServer.getRegionRepo().get(gameBean.regionId).observeForever(regionObserver)
+        gameRepositories.getGameListRepo().getGameLiveData(gameBean.gameId).observeForever(gameObserver)
+        gameRepositories.getRegionRepo().get(gameBean.regionId).observeForever(regionObserver)
     }
 
     /**
@@ -80,8 +80,8 @@ class CalendarGameBoostTimePosterViewHolder(
      * registered earlier only while those ids are unchanged.
      */
     private fun unregisterObservers() {
-        gameDataServer.getGameListRepo().getGameLiveData(gameBean.gameId).removeObserver(gameObserver)
-        gameDataServer.getRegionRepo().get(gameBean.regionId).removeObserver(regionObserver)
+        gameRepositories.getGameListRepo().getGameLiveData(gameBean.gameId).removeObserver(gameObserver)
+        gameRepositories.getRegionRepo().get(gameBean.regionId).removeObserver(regionObserver)
     }
 
     private fun bindBoostTime() {
@@ -170,7 +170,7 @@ class CalendarGameBoostTimePosterViewHolder(
         dataBinding.boostTimeBinding.extraEventItemBoostCalendarGameBoostTimeNameTv.text = gameBean.title
         // An unknown region gives an empty name, so the tag then starts with the first label and
         // has no leading separator.
-        val regionName = gameDataServer.getRegionRepo().getRegionById(gameBean.regionId)?.areaName ?: ""
+        val regionName = gameRepositories.getRegionRepo().getRegionById(gameBean.regionId)?.areaName ?: ""
         val tag = StringBuilder()
         tag.append(regionName.trim())
         // At most three labels follow the region, e.g. region "A" with labels [b, c, d, e] gives
