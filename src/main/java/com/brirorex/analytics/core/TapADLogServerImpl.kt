@@ -39,7 +39,7 @@ class TapADLogServerImpl private constructor() : SlsLogger {
         private val instance = lazy { TapADLogServerImpl() }
     }
 
-    private val tapAdServer: TapAdRepository by BaseApplication.instance.di.instance()
+    private val tapAdRepository: TapAdRepository by BaseApplication.instance.di.instance()
     private val activityRouter: ActivityRouter by BaseApplication.instance.di.instance()
     private val gameRepositories: GameRepositoryProvider by BaseApplication.instance.di.instance()
     private var pendingDownloads = HashMap<Long, JSONObject>()
@@ -52,7 +52,7 @@ class TapADLogServerImpl private constructor() : SlsLogger {
         // Null and non-positive ids are ignored.
         if (id == null || id <= 0) return
         // An open event is logged only for ids that have a cached ad.
-        if (tapAdServer.hasCache(id)) {
+        if (tapAdRepository.hasCache(id)) {
             val data = JSONObject()
             data.put("action", "open")
             data.put("param_type", "app")
@@ -279,7 +279,7 @@ class TapADLogServerImpl private constructor() : SlsLogger {
                 val appId = bean.appId
                 // Only games with a positive appId, a cached ad and a positive total size are
                 // reported.
-                if (appId > 0 && tapAdServer.hasCache(appId)) {
+                if (appId > 0 && tapAdRepository.hasCache(appId)) {
                     val totalSize = bean.getTotalSize()
                     if (totalSize > 0) {
                         val data = JSONObject()
@@ -308,7 +308,7 @@ class TapADLogServerImpl private constructor() : SlsLogger {
         if (targetId == null) return
         // Only these three actions remove the ad for the target.
         if (listOf("download", "jumptotap", "launch").contains(action)) {
-            tapAdServer.removeAd(targetId)
+            tapAdRepository.removeAd(targetId)
         }
     }
 }

@@ -112,7 +112,7 @@ class MainActivityV2 : CommonBaseActivity<ActivityMainV2Binding>(), BoostListene
     /**
      * This is nullable, so loadBanner does nothing when no AdManager is bound.
      */
-    private val adServer: AdManager? by BaseApplication.instance.di.instance<AdManager>()
+    private val adManager: AdManager? by BaseApplication.instance.di.instance<AdManager>()
 
     override fun getContentViewId(): Int = R.layout.activity_main_v2
 
@@ -160,7 +160,7 @@ class MainActivityV2 : CommonBaseActivity<ActivityMainV2Binding>(), BoostListene
     }
 
     private fun loadBanner() {
-        adServer
+        adManager
             ?.createLoader(object : AdRequest {})
             ?.loadAd(this, PackageKeys.appKey)
     }

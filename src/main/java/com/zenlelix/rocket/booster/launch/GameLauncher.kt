@@ -128,10 +128,10 @@ fun launchGameWithPackage(
     } else {
         gameType
     }
-    val tapADLogServer: SlsLogger by application.di.instance()
+    val slsLogger: SlsLogger by application.di.instance()
     // Both launch hooks run before the null package check, so a launch is recorded even when no
     // package is given and nothing starts.
-    tapADLogServer.setLogId(gameId)
+    slsLogger.setLogId(gameId)
     val activityRouter: ActivityRouter by application.di.instance()
     activityRouter.removeActivity(gameId)
     logDebugWithBriroRexTag("openGameWithPackage $packageName | $showToast | ${fixedGameType?.name}")

@@ -56,7 +56,7 @@ internal class RewardVideoDelegateActivity : CommonBaseActivity<EventActivityRew
 
     }
 
-    private val adServer: AdManager? by BaseApplication.instance.di.instance()
+    private val adManager: AdManager? by BaseApplication.instance.di.instance()
 
     private var presenter: AdPresenter? = null
 
@@ -119,11 +119,11 @@ internal class RewardVideoDelegateActivity : CommonBaseActivity<EventActivityRew
     private fun showRewardAd(event: RewardVideoEvent) {
         // Without an ad server the screen closes at once. The result is still decided by the
         // reload in finish().
-        if (adServer == null) {
+        if (adManager == null) {
             finish()
             return
         }
-        presenter = adServer?.createPresenter(this, event.adType, event.slotId, object : AdListener {
+        presenter = adManager?.createPresenter(this, event.adType, event.slotId, object : AdListener {
             override fun onAdLoaded() {
                 hideLoading()
                 presenter?.show()
@@ -148,12 +148,12 @@ internal class RewardVideoDelegateActivity : CommonBaseActivity<EventActivityRew
     }
 
     private fun showSuperAd(setting: AdSetting) {
-        if (adServer == null) {
+        if (adManager == null) {
             finish()
             return
         }
         // A null slotId is passed on as an empty string.
-        presenter = adServer?.createPresenter(this, setting.network, setting.slotId ?: "", object : AdListener {
+        presenter = adManager?.createPresenter(this, setting.network, setting.slotId ?: "", object : AdListener {
             override fun onAdLoaded() {
                 hideLoading()
                 presenter?.show()

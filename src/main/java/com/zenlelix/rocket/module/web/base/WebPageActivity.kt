@@ -103,7 +103,7 @@ open class WebPageActivity : CommonBaseActivity<ViewDataBinding>(), LoginListene
     private var pendingCallback: String? = null
 
     private val logTag = this::class.java.simpleName
-    private val boosterService: RewardVideoManager by BaseApplication.instance.di.instance()
+    private val rewardVideoManager: RewardVideoManager by BaseApplication.instance.di.instance()
     private val activityRouter: ActivityRouter by BaseApplication.instance.di.instance()
 
     private var pageTitle: String? = null
@@ -198,7 +198,7 @@ open class WebPageActivity : CommonBaseActivity<ViewDataBinding>(), LoginListene
     private fun getTickerRepository() = activityRouter
 
     @JvmName("boosterServiceOf")
-    private fun getBoosterService() = boosterService
+    private fun getBoosterService() = rewardVideoManager
 
     private fun checkTicketRefresh() {
         when (url) {

@@ -37,7 +37,7 @@ class TapBoxGameViewModel : ViewModel() {
 
     private val gameRepositories: GameRepositoryProvider by BaseApplication.instance.di.instance()
 
-    private val tapBoxServer: BoostServer by BaseApplication.instance.di.instance()
+    private val boostServer: BoostServer by BaseApplication.instance.di.instance()
 
     private val cardTypeProvider: CardTypeProvider by BaseApplication.instance.di.instance()
 
@@ -55,7 +55,7 @@ class TapBoxGameViewModel : ViewModel() {
             GameInstallNotifier.InstallState.UnInstallBegin -> {
                 // Boost is stopped only for a sandboxed game that is the one currently boosted.
                 if (gameRepositories.getSandboxRepo().get(newAppStatusData.pkgName).value != null &&
-                    newAppStatusData.pkgName == tapBoxServer.boostingPackageName) {
+                    newAppStatusData.pkgName == boostServer.boostingPackageName) {
                     BoostServer.INSTANCE.stopBooster("tapbox game uninstall")
                 }
             }
