@@ -416,20 +416,20 @@ open class WebPageActivity : CommonBaseActivity<ViewDataBinding>(), LoginListene
     }
 
     protected open fun reloadAfterFetchTicketUser(toast: Boolean = false) {
-        val tickerServer: MessageService by BaseApplication.instance.di.instance()
+        val messageService: MessageService by BaseApplication.instance.di.instance()
         val userServer = UserRouter.getLoginService()
         if (userServer != null && userServer.isUserLoggedIn()) {
-            tickerServer.refreshMessages(false, false) {
-                tickerServer.fetchMessage(!toast)
+            messageService.refreshMessages(false, false) {
+                messageService.fetchMessage(!toast)
                 reloadWebView()
             }
         }
     }
 
     private fun reportBoosterLog(objectId: String?) {
-        val tickerServer: MessageService by BaseApplication.instance.di.instance()
+        val messageService: MessageService by BaseApplication.instance.di.instance()
         NativeLogManager.getNativeLogFile(RocketLog.getRocketId())?.let { logFile ->
-            tickerServer.uploadFile(logFile, File(logFile).name, objectId)
+            messageService.uploadFile(logFile, File(logFile).name, objectId)
         }
     }
 
@@ -701,10 +701,10 @@ open class WebPageActivity : CommonBaseActivity<ViewDataBinding>(), LoginListene
     }
 
     private fun buildAppAuthInfo(): AppAuthInfo {
-        val tickerServer: MessageService by BaseApplication.instance.di.instance()
+        val messageService: MessageService by BaseApplication.instance.di.instance()
         return AppAuthInfo(
             UserRouter.getLoginService()?.getUserInfo()?.token,
-            tickerServer.getSessionToken(),
+            messageService.getSessionToken(),
             UserRouter.getLoginService()?.getUserInfo()?.uid?.toString(),
             UserRouter.getLoginService()?.getUserInfo()?.userInfo?.tapId?.toString()
         )
