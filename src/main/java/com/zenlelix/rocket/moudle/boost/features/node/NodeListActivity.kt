@@ -82,7 +82,7 @@ class NodeListActivity : CommonBaseActivity<BoostActivityNodeListBinding>() {
         gameId = intent.getLongExtra(EXTRA_GAME_ID, BoostServer.INSTANCE.getBoostingGameId())
         appId = intent.getStringExtra(EXTRA_APP_ID)
         intent.getStringExtra(EXTRA_PACKAGE_NAME)
-        viewModel.bindToNodeId(gameId)
+        viewModel.bindToGameId(gameId)
     }
 
     private fun setupList() {

@@ -36,10 +36,10 @@ class NodeListViewModel : PageModelTap<BoosterNodeBean2, NodeDataParser>(), (Lis
     private var selectedNode: BoosterNodeBean2? = null
     
     private var nodes: List<BoosterNodeBean2> = emptyList()
-    private var nodeId: Long = 0
+    private var gameId: Long = 0
     
     /**
-     * True when no booster node is bound for nodeId. Until the first update the value is null,
+     * True when no booster node is bound for gameId. Until the first update the value is null,
      * which the `== false` checks treat like true.
      */
     private val boosterObserver = Observer<BoosterNodeBean2?> {
@@ -52,7 +52,7 @@ class NodeListViewModel : PageModelTap<BoosterNodeBean2, NodeDataParser>(), (Lis
             pendingContinuation = it
             // This view model is itself the (List?) -> Unit callback, which forwards to
             // updateNodes.
-            BoostServer.INSTANCE.fetchNodeList(nodeId, this@NodeListViewModel)
+            BoostServer.INSTANCE.fetchNodeList(gameId, this@NodeListViewModel)
         }
     }
     
@@ -94,15 +94,15 @@ class NodeListViewModel : PageModelTap<BoosterNodeBean2, NodeDataParser>(), (Lis
     }
 
     fun getTargetName(): String {
-        var name = BoostServer.INSTANCE.getBoundNodeId(nodeId)
-        if (nodeId == BoostServer.INSTANCE.getBoostingGameId()) {
+        var name = BoostServer.INSTANCE.getBoundNodeId(gameId)
+        if (gameId == BoostServer.INSTANCE.getBoostingGameId()) {
             name = BoostServer.INSTANCE.getBoosterNode()?.id ?: ""
         }
         return name
     }
     
-    fun getNodeId(): Long {
-        return nodeId
+    fun getGameId(): Long {
+        return gameId
     }
     
     fun updateNodes(list: List<BoosterNodeBean2>?) {
@@ -138,7 +138,7 @@ class NodeListViewModel : PageModelTap<BoosterNodeBean2, NodeDataParser>(), (Lis
     
     override fun onCleared() {
         resultJob?.cancel()
-        BoostServer.INSTANCE.getBoosterLiveData(nodeId).removeObserver(boosterObserver)
+        BoostServer.INSTANCE.getBoosterLiveData(gameId).removeObserver(boosterObserver)
         super.onCleared()
     }
     
@@ -180,7 +180,7 @@ class NodeListViewModel : PageModelTap<BoosterNodeBean2, NodeDataParser>(), (Lis
     }
     
     fun isBoosterSelected(): Boolean {
-        return nodeId == BoostServer.INSTANCE.getBoostingGameId()
+        return gameId == BoostServer.INSTANCE.getBoostingGameId()
     }
     
     fun getMissingBoosterLive(): LiveData<Boolean> {
@@ -188,12 +188,12 @@ class NodeListViewModel : PageModelTap<BoosterNodeBean2, NodeDataParser>(), (Lis
     }
     
     fun saveBoosterNode(node: BoosterNodeBean2?) {
-        BoostServer.INSTANCE.bindBoosterNode(nodeId, node)
+        BoostServer.INSTANCE.bindBoosterNode(gameId, node)
     }
     
-    fun bindToNodeId(nodeId: Long) {
-        this.nodeId = nodeId
+    fun bindToGameId(gameId: Long) {
+        this.gameId = gameId
         // observeForever is not tied to a lifecycle, so onCleared removes the observer.
-        BoostServer.INSTANCE.getBoosterLiveData(nodeId).observeForever(boosterObserver)
+        BoostServer.INSTANCE.getBoosterLiveData(gameId).observeForever(boosterObserver)
     }
 }
