@@ -52,7 +52,7 @@ object BoosterListenerRegistry {
             }
     }
 
-    fun resolveGameName(pkg: String, gameId: Long): String {
+    fun resolvePackageName(pkg: String, gameId: Long): String {
         // A blank package falls back to the game looked up by id, and gives an empty string if
         // that game is not found.
         return pkg.takeUnless(String::isBlank) ?: gameRepositories.getGameById(gameId)

@@ -38,7 +38,7 @@ abstract class BriroRexService : BoosterService2 {
     }
 
     override val boostingPackageName: String
-        get() = BoosterListenerRegistry.resolveGameName(BriroRex.boosterPackage(), getBoostingGameId())
+        get() = BoosterListenerRegistry.resolvePackageName(BriroRex.boosterPackage(), getBoostingGameId())
 
     override fun stopBooster(reason: String) {
         BriroRex.stopBooster(reason)

@@ -11,7 +11,7 @@ import com.zenlelix.rocket.brirorex.listener.BoosterError
 import com.zenlelix.rocket.brirorex.listener.BoosterListener
 
 /**
- * Forwards BriroRex callbacks to a [BoostListener], resolving the game name from the package.
+ * Forwards BriroRex callbacks to a [BoostListener], filling a blank package name from the game id.
  */
 class SimpleBoosterListenerAdapter(private val actualListener: BoostListener) :
     BoosterListener {
@@ -26,10 +26,10 @@ class SimpleBoosterListenerAdapter(private val actualListener: BoostListener) :
         progress: Int,
         total: Int
     ) {
-        // Each callback maps the package to a game name first, so listeners receive the name
-        // rather than the package.
-        val gameName = BoosterListenerRegistry.resolveGameName(packageName, boosterId)
-        actualListener.onBoostConnecting(boosterId, gameName, progress, total)
+        // Each callback resolves the package name first, so a blank one is replaced by the
+        // package of the game looked up by id.
+        val resolvedPackage = BoosterListenerRegistry.resolvePackageName(packageName, boosterId)
+        actualListener.onBoostConnecting(boosterId, resolvedPackage, progress, total)
         actualListener.onBoostProgress(boosterId, progress, total)
     }
 
@@ -41,33 +41,33 @@ class SimpleBoosterListenerAdapter(private val actualListener: BoostListener) :
         detail: String?,
         e: Throwable?
     ) {
-        val gameName = BoosterListenerRegistry.resolveGameName(packageName, boosterId)
+        val resolvedPackage = BoosterListenerRegistry.resolvePackageName(packageName, boosterId)
         //游戏名称，是否中断
-        actualListener.onBoostFailed(boosterId, gameName, fatal, error.message, detail, e)
+        actualListener.onBoostFailed(boosterId, resolvedPackage, fatal, error.message, detail, e)
         actualListener.onBoostError(boosterId, error.message, e)
         actualListener.onBoostEnded()
     }
 
     override fun onBoostPrepared(boosterId: Long, packageName: String) {
-        val gameName = BoosterListenerRegistry.resolveGameName(packageName, boosterId)
-        actualListener.onBoostPrepared(boosterId, gameName)//准备加速
+        val resolvedPackage = BoosterListenerRegistry.resolvePackageName(packageName, boosterId)
+        actualListener.onBoostPrepared(boosterId, resolvedPackage)//准备加速
         actualListener.onBoostStopped(boosterId)
     }
 
     override fun onBoostReloadStart(boosterId: Long, packageName: String) {
-        val gameName = BoosterListenerRegistry.resolveGameName(packageName, boosterId)
-        actualListener.onBoostReloadStart(boosterId, gameName)//继续加速
+        val resolvedPackage = BoosterListenerRegistry.resolvePackageName(packageName, boosterId)
+        actualListener.onBoostReloadStart(boosterId, resolvedPackage)//继续加速
         actualListener.onBoostResumed(boosterId)
     }
 
     override fun onBoostStart(boosterId: Long, packageName: String) {
-        val gameName = BoosterListenerRegistry.resolveGameName(packageName, boosterId)
-        actualListener.onBoostStart(boosterId, gameName)//开始加速
+        val resolvedPackage = BoosterListenerRegistry.resolvePackageName(packageName, boosterId)
+        actualListener.onBoostStart(boosterId, resolvedPackage)//开始加速
         actualListener.onBoostCancelled(boosterId)
     }
 
     override fun onBoostStop(boosterId: Long, packageName: String, report: BoosterReport?) {
-        val gameName = BoosterListenerRegistry.resolveGameName(packageName, boosterId)
+        val resolvedPackage = BoosterListenerRegistry.resolvePackageName(packageName, boosterId)
         // A null report still produces a BoosterReport2 with every field zero, so listeners always
         // get non-null data.
         val data =
@@ -79,7 +79,7 @@ class SimpleBoosterListenerAdapter(private val actualListener: BoostListener) :
                 report?.over200Delay ?: 0,
                 report?.totalTime ?: 0L
             )
-        actualListener.onNodeSelected(boosterId, gameName, data)
+        actualListener.onNodeSelected(boosterId, resolvedPackage, data)
         actualListener.onNodeUpdate(boosterId, data)
         actualListener.onBoostEnded()
     }
@@ -90,7 +90,7 @@ class SimpleBoosterListenerAdapter(private val actualListener: BoostListener) :
         pingTime: Long,
         pingInfo: PingInfo
     ) {
-        val gameName = BoosterListenerRegistry.resolveGameName(packageName, boosterId)
+        val resolvedPackage = BoosterListenerRegistry.resolvePackageName(packageName, boosterId)
         BoostRuntimeStatus.update(pingTime, pingInfo)
         // The engine reports no assistant Wi-Fi delay, so that PingInfo2 field stays null; the
         // other fields are copied one by one.
@@ -103,7 +103,7 @@ class SimpleBoosterListenerAdapter(private val actualListener: BoostListener) :
             improve = pingInfo.improve,
             showDelay = pingInfo.getShowDelay()
         )
-        actualListener.onPackagePingResult(boosterId, gameName, pingTime, ping)
+        actualListener.onPackagePingResult(boosterId, resolvedPackage, pingTime, ping)
         actualListener.onPingResult(boosterId, pingTime, ping)
     }
 
