@@ -255,9 +255,9 @@ class DebugActivity : CommonBaseActivity<ActivityDebugBinding>() {
         if (AppDeviceHelper.isDebugMode()) {
             binding.debugLevel.show()
 
-            val currentConfig = BoostServer.INSTANCE.getBoosterLogLevel()
+            val currentLogLevel = BoostServer.INSTANCE.getBoosterLogLevel()
 
-            when (currentConfig) {
+            when (currentLogLevel) {
                 LogLevel.Verbose -> binding.debugLevelGroup.check(R.id.debugLevelVerbose)
                 LogLevel.Debug -> binding.debugLevelGroup.check(R.id.debugLevelDebug)
                 LogLevel.Info -> binding.debugLevelGroup.check(R.id.debugLevelInfo)
