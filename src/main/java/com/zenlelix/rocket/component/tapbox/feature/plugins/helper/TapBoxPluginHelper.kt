@@ -133,11 +133,7 @@ object TapBoxPluginHelper {
         return optionInfos
     }
 
-    /**
-     * 所有GMS插件是否都已启动
-     * @param plugins 插件列表
-     * @return true，所有gms插件都已启动，false，有一个没启动
-     */
+    /** Whether every GMS plugin in [plugins] is installed in the sandbox. */
     fun isGmsReady(plugins: List<PluginInfo>): Boolean {
         // With no GMS plugins in the list, the result is true.
         val formatList = plugins.filter { it.type == PluginSource.GMS }
