@@ -47,7 +47,7 @@ class NodeListAdapter(
         val headerHolder = holder as NodeHeaderViewHolder
         headerHolder.bindHeader(
             nodeListViewModel.getSelectedNode(),
-            nodeListViewModel.getTargetName(),
+            nodeListViewModel.getTargetNodeId(),
             nodeListViewModel.getMissingBoosterLive().value ?: false,
             hasNamedNode(),
             onItemClick
@@ -64,7 +64,7 @@ class NodeListAdapter(
             position == 1,
             position == last,
             hasNamedNode(),
-            nodeListViewModel.getTargetName(),
+            nodeListViewModel.getTargetNodeId(),
             onItemClick
         )
     }

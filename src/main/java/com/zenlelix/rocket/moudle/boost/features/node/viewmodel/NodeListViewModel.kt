@@ -65,7 +65,7 @@ class NodeListViewModel : PageModelTap<BoosterNodeBean2, NodeDataParser>(), (Lis
         super.onResultHandled()
         var needDelay = true
         if (!isBoosterSelected()) {
-            val boundNode = nodes.firstOrNull { it.id == getTargetName() }
+            val boundNode = nodes.firstOrNull { it.id == getTargetNodeId() }
             // Skips the 10 s wait only when a bound booster node exists but its id is missing from
             // the fresh list.
             if (missingBoosterLive.value == false && boundNode == null) {
@@ -93,12 +93,12 @@ class NodeListViewModel : PageModelTap<BoosterNodeBean2, NodeDataParser>(), (Lis
         return nodes
     }
 
-    fun getTargetName(): String {
-        var name = BoostServer.INSTANCE.getBoundNodeId(gameId)
+    fun getTargetNodeId(): String {
+        var nodeId = BoostServer.INSTANCE.getBoundNodeId(gameId)
         if (gameId == BoostServer.INSTANCE.getBoostingGameId()) {
-            name = BoostServer.INSTANCE.getBoosterNode()?.id ?: ""
+            nodeId = BoostServer.INSTANCE.getBoosterNode()?.id ?: ""
         }
-        return name
+        return nodeId
     }
     
     fun getGameId(): Long {
@@ -157,7 +157,7 @@ class NodeListViewModel : PageModelTap<BoosterNodeBean2, NodeDataParser>(), (Lis
                 items.addAll(nodeList.subList(1, nodeList.size))
             }
         } else {
-            var node = nodeList.firstOrNull { getTargetName() == it.id }
+            var node = nodeList.firstOrNull { getTargetNodeId() == it.id }
             if (missingBoosterLive.value == false) {
                 if (node != null) {
                     selectedNode = node
