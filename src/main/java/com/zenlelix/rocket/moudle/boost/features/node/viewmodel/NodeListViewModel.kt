@@ -120,10 +120,10 @@ class NodeListViewModel : PageModelTap<BoosterNodeBean2, NodeDataParser>(), (Lis
                 it.isBooster
             }
         // Disabled nodes go to the end in their original order.
-        val overdue = list?.filter { !it.enable } ?: emptyList()
-        if (overdue.isNotEmpty()) {
+        val disabledNodes = list?.filter { !it.enable } ?: emptyList()
+        if (disabledNodes.isNotEmpty()) {
             newList = newList.toMutableList()
-            newList.addAll(overdue)
+            newList.addAll(disabledNodes)
         }
         pendingContinuation?.let {
             val res = flow<Result2<NodeDataParser>> {
