@@ -170,7 +170,7 @@ class DebugActivity : CommonBaseActivity<ActivityDebugBinding>() {
      * Registered as a property initializer so the launcher exists before the activity reaches
      * STARTED, which AndroidX requires. The callback receives every URI the user picked.
      */
-    private val photoPickerLauncher: ActivityResultLauncher<String> = registerForActivityResult(ActivityResultContracts.GetMultipleContents()) { handlePickedFiles(it) }
+    private val filePickerLauncher: ActivityResultLauncher<String> = registerForActivityResult(ActivityResultContracts.GetMultipleContents()) { handlePickedFiles(it) }
 
     override fun getContentViewId(): Int = R.layout.activity_debug
 
@@ -301,8 +301,8 @@ class DebugActivity : CommonBaseActivity<ActivityDebugBinding>() {
             // Each file has its own try, so one failed conversion or install does not stop the
             // remaining files.
             try {
-                val localUri = UriUtils.uri2File(it)
-                val filePath = localUri.path
+                val localFile = UriUtils.uri2File(it)
+                val filePath = localFile.path
                 Log.i("brirorex", "uri: parse $filePath");
                 TapPackageManager.instance.installApk(this, "install", filePath, true)
                 installed = true
@@ -327,7 +327,7 @@ class DebugActivity : CommonBaseActivity<ActivityDebugBinding>() {
             // both callbacks run.
             PermissionHelper.requestPermission("STORAGE") {
                 InstallPermissionHelper.requestInstallPermission(this, true) {
-                    photoPickerLauncher.launch("*/*")
+                    filePickerLauncher.launch("*/*")
                 }
             }
         }
