@@ -73,8 +73,8 @@ object TapBoxPluginHelper {
         gameInfo: GameBean
     ): InstallCheckResult {
         // GMS readiness is checked first, so GMS_NOT_INSTALLED wins over a permission failure.
-        val hasAllGMSRunning = isGmsReady(plugins)
-        if (!hasAllGMSRunning) return InstallCheckResult.GMS_NOT_INSTALLED
+        val hasAllGmsInstalled = isGmsReady(plugins)
+        if (!hasAllGmsInstalled) return InstallCheckResult.GMS_NOT_INSTALLED
 
         // Permissions are checked only for games installed in the TapBox environment; other games
         // pass straight away.
