@@ -272,7 +272,7 @@ class DebugActivity : CommonBaseActivity<ActivityDebugBinding>() {
         }
 
         // Attached after the initial check() above, so restoring the current level does not write
-        // it back to boosterConfig.
+        // it back through setBoosterLogLevel.
         binding.debugLevelGroup.setOnCheckedChangeListener { _, checkId ->
             when (checkId) {
                 R.id.debugLevelOnline -> BoostServer.INSTANCE.setBoosterLogLevel(LogLevel.OnLine)
