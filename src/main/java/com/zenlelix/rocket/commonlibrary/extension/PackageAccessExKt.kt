@@ -12,13 +12,13 @@ import org.kodein.di.instance
  * PackageAccess oepration helper
  */
 fun SandboxDataStore.isPackageUnlocked(pkg: String): Boolean {
-    val gameRepositories: GameRepositoryProvider by BaseApplication.instance.di.instance()
-    val game = gameRepositories.getSandboxRepo().get(pkg).value
+    val gameDataServerV2: GameRepositoryProvider by BaseApplication.instance.di.instance()
+    val game = gameDataServerV2.getSandboxRepo().get(pkg).value
     // A disabled or unknown game reads as locked and leaves its sandbox entry untouched.
     if (game?.isEnabled() != true) return false
 
-    val cardTypeProvider: CardTypeProvider by BaseApplication.instance.di.instance()
-    val cardType = detectCardType(cardTypeProvider.observeCardType().value)
+    val iUserDataServer: CardTypeProvider by BaseApplication.instance.di.instance()
+    val cardType = detectCardType(iUserDataServer.observeCardType().value)
     // The check has a side effect: without mobile VIP, the package's sandbox entry is removed.
     if (cardType != VipCard.CardType.MOBILE_VIP) {
         removeSandbox(pkg)

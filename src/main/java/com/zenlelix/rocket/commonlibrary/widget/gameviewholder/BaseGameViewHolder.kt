@@ -79,7 +79,7 @@ abstract class BaseGameViewHolder(
 
     private val gameRepositories: GameRepositoryProvider by BaseApplication.instance.di.instance()
 
-    private val cardTypeProvider: CardTypeProvider by BaseApplication.instance.di.instance()
+    private val iUserDataServer: CardTypeProvider by BaseApplication.instance.di.instance()
 
     private val actionBtnHelper = GameActionButtonHelper()
     private val bottomTipsAdapter = GameBottomTipsAdapter()
@@ -112,7 +112,7 @@ abstract class BaseGameViewHolder(
 
     // Allowed for VIP users, or for guests when the global config switch is "true"
     private fun isGuestAllowed(): Boolean {
-        return if (detectCardType(cardTypeProvider.observeCardType().value) != VipCard.CardType.NORMAL
+        return if (detectCardType(iUserDataServer.observeCardType().value) != VipCard.CardType.NORMAL
             || (UserRouter.getUserDataInterface()?.getUserInfo()?.isInnerLoginGuest() == true && AppStateStore.globalConfig.value?.enableGuest == "true")
         ) {
             true
@@ -166,7 +166,7 @@ abstract class BaseGameViewHolder(
             ?.observeForever(gameObserver)
         AppStateStore.globalConfig.observeForever(globalConfigObserver)
         game.getAllRegionIds().forEach { id ->
-            cardTypeProvider.getCardCache().get(id).observeForever(boostObserver)
+            iUserDataServer.getCardCache().get(id).observeForever(boostObserver)
         }
         BoostServer.INSTANCE.setBoosterListener(this)
         AppStateStore.operationHidden().observeForever(booleanObserver)
@@ -476,7 +476,7 @@ abstract class BaseGameViewHolder(
             ?.removeObserver(gameObserver)
         AppStateStore.globalConfig.removeObserver(globalConfigObserver)
         game.getAllRegionIds().forEach {
-            cardTypeProvider.getCardCache().get(it).removeObserver(boostObserver)
+            iUserDataServer.getCardCache().get(it).removeObserver(boostObserver)
         }
         BoostServer.INSTANCE.removeBoosterListener(this)
         AppStateStore.operationHidden().removeObserver(booleanObserver)

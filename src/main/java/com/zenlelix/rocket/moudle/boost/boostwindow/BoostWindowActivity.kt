@@ -68,7 +68,7 @@ class BoostWindowActivity : CommonBaseActivity<BoostActivityBoostWindowBinding>(
     private var loading = false
 
     private val gameRepositories: GameRepositoryProvider by BaseApplication.instance.di.instance()
-    private val cardTypeProvider: CardTypeProvider by BaseApplication.instance.di.instance()
+    private val iUserDataServer: CardTypeProvider by BaseApplication.instance.di.instance()
     private val eventComponentProvider: RewardGuideHost by BaseApplication.instance.di.instance()
     private val iPaymentServer: PaymentService by BaseApplication.instance.di.instance()
 
@@ -87,7 +87,7 @@ class BoostWindowActivity : CommonBaseActivity<BoostActivityBoostWindowBinding>(
 
         // Read by the pre-check helpers (BoostPreCheckCollector and its purchase handlers).
         fun gameOf(activity: BoostWindowActivity): GameBean? = activity.game
-        fun userDataServerOf(activity: BoostWindowActivity): CardTypeProvider = activity.cardTypeProvider
+        fun userDataServerOf(activity: BoostWindowActivity): CardTypeProvider = activity.iUserDataServer
         fun eventComponentProviderOf(activity: BoostWindowActivity): RewardGuideHost = activity.eventComponentProvider
         fun paymentServerOf(activity: BoostWindowActivity): PaymentService = activity.iPaymentServer
         fun showVipOutdatedHintOf(activity: BoostWindowActivity) = activity.showVipOutdatedHint()

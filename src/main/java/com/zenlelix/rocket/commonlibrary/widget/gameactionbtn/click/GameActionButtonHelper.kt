@@ -183,7 +183,7 @@ class GameActionButtonHelper {
         if (bean != null && bean.isTapBox() && bean.isSandboxEnabled() && activity != null && needBoost) {
             // Only a locked package goes through the plugin's launchGame, which owns onContinue;
             // an unlocked package continues directly. A null package name is checked as "".
-            if (!gameRepositories.getRemoteGameRepo().isPackageUnlocked(bean.getPackageName() ?: "")) {
+            if (!iGameDataServer.getRemoteGameRepo().isPackageUnlocked(bean.getPackageName() ?: "")) {
                 sandboxLauncher.launchGame(context, bean, onContinue)
                 return
             }
@@ -280,7 +280,7 @@ class GameActionButtonHelper {
 
         private val sandboxLauncher: SandboxLauncher by BaseApplication.instance.di.instance()
 
-        private val gameRepositories: GameRepositoryProvider by BaseApplication.instance.di.instance()
+        private val iGameDataServer: GameRepositoryProvider by BaseApplication.instance.di.instance()
 
         fun refreshAppInfo(bean: GameBean?, needNotifyUI: Boolean = false) {
             bean ?: return
@@ -290,11 +290,11 @@ class GameActionButtonHelper {
             // post the package name. A null bean or package name returns early.
             when (bean.gameType) {
                 PlatformType.TAP_BOX -> {
-                    gameRepositories.getLocalGameRepo().notifyGameBean(bean)
+                    iGameDataServer.getLocalGameRepo().notifyGameBean(bean)
                 }
                 else -> {
                     BoosterState2.refreshPackage(pkg)
-                    gameRepositories.getLocalGameRepo().notifyGameBean(bean)
+                    iGameDataServer.getLocalGameRepo().notifyGameBean(bean)
                     AppStateStore.postPkgName(pkg)
                 }
             }
