@@ -207,11 +207,11 @@ fun GameBean.needsUpdate(context: Context): Boolean {
 }
 
 fun GameBean.hasSplitApks(): Boolean {
-    val repositoryProvider: GameRepositoryProvider by BaseApplication.instance.di.instance()
+    val gameRepositories: GameRepositoryProvider by BaseApplication.instance.di.instance()
     val pkgName = getPackageName() ?: return false
     // True only when the sandbox repo has this package and every path, the base apk plus each
     // non-empty split, exists as a file; missing app info gives false.
-    return repositoryProvider.getSandboxRepo().get(pkgName).value != null && TapPackageManager.getLazyInstance()
+    return gameRepositories.getSandboxRepo().get(pkgName).value != null && TapPackageManager.getLazyInstance()
         .getApplicationInfo(pkgName, 0, false)?.let { pkgInfo ->
             val splits = pkgInfo.splitSourceDirs
             val list = arrayListOf(pkgInfo.sourceDir) // base apk
@@ -225,8 +225,8 @@ fun GameBean.hasSplitApks(): Boolean {
 
 fun GameBean.isSandboxEnabled(): Boolean {
     val pkgName = getPackageName() ?: return false
-    val repositoryProvider: GameRepositoryProvider by BaseApplication.instance.di.instance()
-    return repositoryProvider.getSandboxRepo().get(pkgName).value?.isEnabled() ?: false
+    val gameRepositories: GameRepositoryProvider by BaseApplication.instance.di.instance()
+    return gameRepositories.getSandboxRepo().get(pkgName).value?.isEnabled() ?: false
 }
 
 fun GameBean.getTotalSize(): Long {
@@ -252,8 +252,8 @@ fun GameBean.getDownloadKey(): String? {
 }
 
 fun GameBean.getAppDownload(): AppDownload? {
-    val repositoryProvider: GameRepositoryProvider by BaseApplication.instance.di.instance()
-    return repositoryProvider.getAccelerateRepo().get(getPackageName() ?: return null)?.download
+    val gameRepositories: GameRepositoryProvider by BaseApplication.instance.di.instance()
+    return gameRepositories.getAccelerateRepo().get(getPackageName() ?: return null)?.download
 }
 
 /**
@@ -308,8 +308,8 @@ fun GameBean.checkAndInstall(context: Context?, result: () -> Unit, cancel: () -
 private fun GameBean.download(context: Context?, result: () -> Unit = { }, cancel: () -> Unit = { }) {
     // Storage permission comes first; refusing runs cancel and nothing is reported or started.
     PermissionHelper.requestPermission("STORAGE", cancel = cancel) {
-        val repositoryProvider: GameRepositoryProvider by BaseApplication.instance.di.instance()
-        val log = repositoryProvider.getAccelerateRepo().readLog(getPackageName() ?: "")
+        val gameRepositories: GameRepositoryProvider by BaseApplication.instance.di.instance()
+        val log = gameRepositories.getAccelerateRepo().readLog(getPackageName() ?: "")
         // Analytics fire only for a fresh install or an update.
         when(getInstallState(BaseApplication.instance, isTapBox())) {
             InstallState.NotInstalled -> AnalyticsRouter.sendTapLogAction(log?.newDownload)

@@ -149,9 +149,9 @@ internal class DownloadStatusCallback : StatusDelegate {
      */
     private fun reportDownloadResult(key: String, result: String) {
         val activity = com.blankj.utilcode.util.ActivityUtils.getTopActivity() ?: return
-        val repositoryProvider: GameRepositoryProvider by BaseApplication.instance.di.instance()
+        val gameRepositories: GameRepositoryProvider by BaseApplication.instance.di.instance()
         val slsLogger: SlsLogger by BaseApplication.instance.di.instance()
-        val gameData: GameOAuthStatus = repositoryProvider.getAccelerateRepo().get(key) ?: return
+        val gameData: GameOAuthStatus = gameRepositories.getAccelerateRepo().get(key) ?: return
         var space: Any? = null
         // If building the ad JSON throws or has no space_id, spaceAD is sent as null.
         try {
