@@ -14,7 +14,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
-/** The user part's pages that nothing in the app opens : declared, they start and show their layout. */
+/** The user part's pages that nothing in the app opens: declared, they start and show their layout. */
 @RunWith(RobolectricTestRunner::class)
 class OlderPagesTest {
     companion object {
