@@ -21,11 +21,11 @@ internal class DeleteCalendarHandler(
                 removeAll(DeleteMillsMatcher(deleteMills))
             }
 
-        val currentMonth = deleteCalendar[Calendar.YEAR] + deleteCalendar[Calendar.MONTH] + 1
+        val currentMonth = deleteCalendar[Calendar.YEAR] * 12 + deleteCalendar[Calendar.MONTH] + 1
         // 设置上一个月及当前月重新加载标志位为未加载状态，这样下次回到上一个月及当前月就会刷新页面
         val preCalendar = deleteCalendar.clone() as Calendar
         preCalendar.add(Calendar.MONTH, -1)
-        val preMonth = preCalendar[Calendar.YEAR] + preCalendar[Calendar.MONTH] + 1
+        val preMonth = preCalendar[Calendar.YEAR] * 12 + preCalendar[Calendar.MONTH] + 1
         // The previous month's key is dropped before the day records are updated, and the current
         // month's key after.
         viewModel.loadedMonths.remove(preMonth)

@@ -13,10 +13,10 @@ private class RemoveCalendarEventAction(
         val cached = viewModel.getCachedBoosts(deleteCalendar)?.toMutableList()
         // Drops every record whose time equals deleteMills, not just the first.
         cached?.removeAll(DeleteTimeMatcher(deleteMills))
-        val currentMonth = deleteCalendar.get(Calendar.YEAR) + deleteCalendar.get(Calendar.MONTH) + 1
+        val currentMonth = deleteCalendar.get(Calendar.YEAR) * 12 + deleteCalendar.get(Calendar.MONTH) + 1
         val lastCalendar = deleteCalendar.clone() as Calendar
         lastCalendar.add(Calendar.MONTH, -1)
-        val lastMonth = lastCalendar.get(Calendar.YEAR) + lastCalendar.get(Calendar.MONTH) + 1
+        val lastMonth = lastCalendar.get(Calendar.YEAR) * 12 + lastCalendar.get(Calendar.MONTH) + 1
         viewModel.boostMap.remove(lastMonth)
         viewModel.cacheBoosts(cached, deleteCalendar)
         viewModel.boostMap.remove(currentMonth)
