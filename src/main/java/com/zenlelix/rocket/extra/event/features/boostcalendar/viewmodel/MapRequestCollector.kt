@@ -31,7 +31,7 @@ internal class MapRequestCollector(
                         // The toast is launched without waiting for it, so the empty month below
                         // is emitted whether or not the toast has shown.
                         viewModel.viewModelScope.launch(Dispatchers.Main) {
-                            TimeInvalidToast()
+                            TimeInvalidToast().invoke(this)
                         }
                         // A time-invalid error still produces a calendar, built from an empty
                         // list, instead of a failure.
