@@ -114,7 +114,7 @@ class TapADTaskService {
     private suspend fun receiveRewardJob(context: CommonBaseActivity<*>, taskData: ActivityData) {
         context.showLoading()
         // A task without awards has nothing to draw, so no request is sent.
-        val award = taskData.awards.firstOrNull() ?: return
+        val award = taskData.awards.firstOrNull() ?: return context.hideLoading()
 
         // The activity type is the enum entry whose ordinal equals the task's type value
         activityAwardRepository.receiveReward(
