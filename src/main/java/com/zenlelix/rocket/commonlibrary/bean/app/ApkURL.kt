@@ -3,14 +3,15 @@ package com.zenlelix.rocket.commonlibrary.bean.app
 import android.os.Parcel
 import android.os.Parcelable
 
-class ApkURL(
-) : URL() {
+class ApkURL(size: Long = 0, name: String? = null, versionCode: Int = 0, versionName: String? = null, md5: String? = null) :
+    URL(size, name, versionCode, versionName, md5) {
 
     companion object CREATOR : Parcelable.Creator<ApkURL> {
 
         override fun createFromParcel(parcel: Parcel): ApkURL {
-            parcel.readInt() // Consume the marker written by writeToParcel
-            return ApkURL()
+            // Reads the fields in the order URL.writeToParcel writes them.
+            return ApkURL(parcel.readLong(), parcel.readString(), parcel.readInt(), parcel.readString(), parcel.readString())
+                .apply { flag = parcel.readInt() }
         }
 
         override fun newArray(size: Int): Array<ApkURL?> {
@@ -23,9 +24,9 @@ class ApkURL(
     }
 
     /**
-     * Only a marker int crosses the parcel, so a read copy holds just what init sets (flag 0).
+     * Writes all six fields, so a read copy holds the same size, name, version, md5 and flag.
      */
     override fun writeToParcel(dest: Parcel, flags: Int) {
-        dest.writeInt(1)
+        super.writeToParcel(dest, flags)
     }
 }
