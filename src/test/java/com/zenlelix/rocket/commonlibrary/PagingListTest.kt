@@ -4,7 +4,11 @@ import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.zenlelix.rocket.TestBackend
 import com.zenlelix.rocket.awaitMain
+import com.google.gson.JsonObject
+import com.sun.net.httpserver.HttpServer
 import com.zenlelix.rocket.commonlibrary.net.list.TapCommonListView
+import com.zenlelix.rocket.commonlibrary.network.BoosterClient
+import com.zenlelix.rocket.commonlibrary.network.HttpMethod
 import com.zenlelix.rocket.component.switchboost.adapter.SwitchListAdapter
 import com.zenlelix.rocket.component.switchboost.viewmodel.SwitchListViewModel
 import com.zenlelix.rocket.model.discovery.subpage.rank.bean.RankArea
@@ -21,6 +25,10 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import java.io.IOException
+import java.net.InetAddress
+import java.net.InetSocketAddress
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
 
 /** The paging list model (PageModel) as the hot rank uses it: a page of ids from the backend, resolved to games. */
 @RunWith(RobolectricTestRunner::class)
@@ -54,5 +62,19 @@ class PagingListTest {
         list.bindAdapter(SwitchListAdapter(model), false)
         model.postDataEvent(null, false, IOException("offline"))
         assertTrue(list.findViewById<View>(R.id.myGame_btn_error_retry).isShown)
+    }
+
+    /** A list's client set to DELETE (as a list's delete source is) sends its request as DELETE. */
+    @Test
+    fun aDeleteClientSendsDelete() {
+        val methods = mutableListOf<String>()
+        val server = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0).apply {
+            createContext("/") { methods += it.requestMethod; it.sendResponseHeaders(200, 2); it.responseBody.use { out -> out.write("{}".toByteArray()) } }
+            start()
+        }
+        val client = BoosterClient<JsonObject>().apply { requestMethod = HttpMethod.DELETE; path = "http://127.0.0.1:${server.address.port}/item"; parserClass = JsonObject::class.java }
+        runBlocking { client.executeDefault().first() }
+        server.stop(0)
+        assertEquals("DELETE", methods.first())
     }
 }

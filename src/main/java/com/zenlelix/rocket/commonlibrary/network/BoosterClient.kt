@@ -36,10 +36,10 @@ open class BoosterClient<T> {
     open suspend fun execute(params: BoosterRequestParams<T>) = dispatch(params)
 
     suspend fun dispatch(params: BoosterRequestParams<T>): Flow<Result2<T>> {
-        // Branches on this client's requestMethod, not params.requestMethod. Anything other than
-        // GET, including DELETE, is sent through post.
-        return when (requestMethod) {
+        // Branches on the method the params carry: GET, DELETE, and anything else through post.
+        return when (params.requestMethod) {
             HttpMethod.GET -> iBriroRexApi.get(params)
+            HttpMethod.DELETE -> iBriroRexApi.deleteWithSource(params.requestSourceType, params.path, params.oauth, params.queryBody, params.parser!!)
             else -> iBriroRexApi.post(params)
         }
     }

@@ -2,7 +2,7 @@ package com.zenlelix.rocket.commonlibrary.network
 
 enum class HttpMethod {
     /**
-     * BoosterClient.dispatch sends only GET as get; POST and DELETE use post.
+     * BoosterClient.dispatch sends GET as get, DELETE as delete and POST as post.
      */
     GET, POST, DELETE
 }
