@@ -19,6 +19,7 @@ import com.zenlelix.rocket.commonlibrary.extension.requestBoosterWithParams
 import com.zenlelix.rocket.commonlibrary.net.list.TapCommonListView
 import com.zenlelix.rocket.commonlibrary.network.IBriroRexApi
 import com.zenlelix.rocket.commonlibrary.router.BoosterUri
+import com.zenlelix.rocket.commonlibrary.widget.calendar.CalendarHelper
 import com.zenlelix.rocket.extra.event.R
 import com.zenlelix.rocket.extra.event.features.boostcalendar.ui.BoostCalendarActivity
 import com.zenlelix.rocket.extra.event.features.boostcalendar.viewmodel.BoostCalendarViewModel
@@ -40,6 +41,8 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowSystemClock
 import java.time.Duration
+import java.util.Calendar
+import java.util.TimeZone
 
 /** The events module's URIs, dispatched as the app dispatches them, each behind the sign-in check. */
 @RunWith(RobolectricTestRunner::class)
@@ -101,6 +104,19 @@ class EventScreensTest {
         link.performClick()
         awaitAlert().getButton(AlertDialog.BUTTON_POSITIVE).performClick()
         awaitMain("no mark") { model.schemes.value?.takeIf { it.isEmpty() } }
+    }
+
+    /** The calendar's window end, six days after a month's last midnight, stays six dates on across the autumn clock change. */
+    @Test
+    fun addingDaysAcrossTheAutumnClockChangeKeepsTheDate() {
+        val zone = TimeZone.getDefault()
+        TimeZone.setDefault(TimeZone.getTimeZone("Europe/Berlin"))
+        try {
+            val day = Calendar.getInstance().apply { clear(); set(2026, Calendar.OCTOBER, 24) }
+            assertEquals(30, CalendarHelper.addDays(day, 6).get(Calendar.DATE))
+        } finally {
+            TimeZone.setDefault(zone)
+        }
     }
 
     @Test

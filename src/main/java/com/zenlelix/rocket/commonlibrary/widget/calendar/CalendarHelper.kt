@@ -15,8 +15,7 @@ object CalendarHelper {
             calendar.get(Calendar.MINUTE),
             calendar.get(Calendar.SECOND)
         )
-        val newTime = theDate.timeInMillis + addDays * 24L * 60 * 60 * 1000
-        theDate.timeInMillis = newTime
+        theDate.add(Calendar.DATE, addDays)
         val newDate = Calendar.getInstance()
         newDate.set(
             theDate.get(Calendar.YEAR),
@@ -39,8 +38,7 @@ object CalendarHelper {
             calendar.get(Calendar.MINUTE),
             calendar.get(Calendar.SECOND)
         )
-        val newTime = theDate.timeInMillis - oldDays * 24L * 60 * 60 * 1000
-        theDate.timeInMillis = newTime
+        theDate.add(Calendar.DATE, -oldDays)
         val newDate = Calendar.getInstance()
         newDate.set(
             theDate.get(Calendar.YEAR),
