@@ -8,6 +8,7 @@ import com.blankj.utilcode.constant.PermissionConstants
 import com.zenlelix.rocket.TestBackend
 import com.zenlelix.rocket.commonlibrary.permission.PermissionHelper
 import com.zenlelix.rocket.commonlibrary.view.DialogFactory
+import com.zenlelix.rocket.commonlibrary.widget.calendar.monthpicker.YearMonthPickerDialogFragment
 import com.zenlelix.rocket.module.serverupdate.ui.ServerUnavailableActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -86,5 +87,15 @@ class CoreDialogsTest {
         ShadowLooper.idleMainLooper()
         assertEquals(1, cancelled)
         assertEquals(1, granted)
+    }
+
+    /** The month picker comes back with its range and month when its screen is recreated, as on rotation. */
+    @Test
+    fun theMonthPickerKeepsItsRangeAcrossRecreation() {
+        val screen = Robolectric.buildActivity(ServerUnavailableActivity::class.java).setup()
+        YearMonthPickerDialogFragment(2023, 4, 2021, 2024).show(screen.get().supportFragmentManager, "MonthPicker")
+        screen.get().supportFragmentManager.executePendingTransactions()
+        val picker = screen.recreate().get().supportFragmentManager.findFragmentByTag("MonthPicker") as YearMonthPickerDialogFragment
+        assertEquals(listOf(2021, 2024, 2023, 4), listOf(picker.minYear, picker.maxYear, picker.selectedYear, picker.selectedMonth))
     }
 }

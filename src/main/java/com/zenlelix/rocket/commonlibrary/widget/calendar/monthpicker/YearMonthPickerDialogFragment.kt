@@ -27,8 +27,11 @@ import java.util.Calendar
  */
 class YearMonthPickerDialogFragment(
     year: Int, month: Int,
-    val minYear: Int, val maxYear: Int
+    minYear: Int, maxYear: Int
 ) : BottomSheetDialogFragment() {
+
+    // For the framework when it recreates the dialog: it then sets the arguments the first one stored.
+    constructor() : this(2021, 0, 2021, 2021)
 
     constructor(calendar: Calendar, minYear: Int, maxYear: Int) : this(
         calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), minYear, maxYear
@@ -36,7 +39,8 @@ class YearMonthPickerDialogFragment(
 
     /**
      * This runs before the property initializers below, so a bad range throws before the adapter
-     * is built. Allowed years are 2021..2100, with minYear <= maxYear.
+     * is built. Allowed years are 2021..2100, with minYear <= maxYear. The values are kept in the
+     * arguments, so they come back when the framework recreates the dialog.
      */
     init {
         if (minYear > maxYear) {
@@ -48,10 +52,14 @@ class YearMonthPickerDialogFragment(
         if (maxYear > 2100) {
             throw IllegalArgumentException("maxYear shouldn't bigger than 2100")
         }
+        arguments = Bundle().apply { putInt("year", year); putInt("month", month); putInt("minYear", minYear); putInt("maxYear", maxYear) }
     }
 
-    private val monthLiveData = MutableLiveData(YearMonth(year, month))
-    private val monthPagerAdapter = MonthPagerAdapter(minYear, maxYear, monthLiveData)
+    val minYear: Int get() = requireArguments().getInt("minYear")
+    val maxYear: Int get() = requireArguments().getInt("maxYear")
+
+    private val monthLiveData by lazy { MutableLiveData(YearMonth(requireArguments().getInt("year"), requireArguments().getInt("month"))) }
+    private val monthPagerAdapter by lazy { MonthPagerAdapter(minYear, maxYear, monthLiveData) }
 
     private var prevIcon: Drawable? = null
     private var nextIcon: Drawable? = null
