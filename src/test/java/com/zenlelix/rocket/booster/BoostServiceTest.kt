@@ -17,6 +17,9 @@ import com.zenlelix.rocket.traceroute.model.TraceTarget
 import com.zenlelix.rocket.base.app.BaseApplication
 import com.zenlelix.rocket.brirorex.EngineFixture
 import com.zenlelix.rocket.commonlibrary.bean.booster.BoosterMode2
+import com.zenlelix.rocket.commonlibrary.bean.game.CacheMode
+import com.zenlelix.rocket.commonlibrary.bean.game.GameBean
+import com.zenlelix.rocket.commonlibrary.data.GameRepositoryProvider
 import com.zenlelix.rocket.commonlibrary.data.BoostServer
 import com.zenlelix.rocket.commonlibrary.result.Resource
 import com.zenlelix.rocket.node.repository.NodeRepositoryV3
@@ -94,5 +97,13 @@ class BoostServiceTest {
         TraceRoute.traceRoute("127.0.0.1", ChannelType.SingleChannel, 1)
         val hops = awaitMain("hops") { done?.host }
         assertTrue(hops, hops.contains(" 1  127.0.0.1 (127.0.0.1)"))
+    }
+
+    @Test
+    fun aCachedGameKeepsItsGuidesUrl() {
+        val games = BaseApplication.instance.di.direct.instance<GameRepositoryProvider>().getGameListRepo()
+        runBlocking { games.saveGames(listOf(GameBean(gameId = 1001, title = "Sky Racers", guidesUrl = "http://127.0.0.1/guides/1001"))) }
+        val cached = runBlocking { games.getGameList(listOf(1001L), CacheMode.Cache).first() }
+        assertEquals(listOf(1001L to "http://127.0.0.1/guides/1001"), cached.data!!.map { it.gameId to it.guidesUrl })
     }
 }

@@ -3,10 +3,6 @@ package com.zenlelix.rocket.booster.service.game.data.v2.mapper
 import com.zenlelix.rocket.booster.service.game.data.v2.db.entitiy.GameEntity
 import com.zenlelix.rocket.commonlibrary.bean.game.GameBean
 
-/**
- * guidesUrl is not passed, so a GameBean rebuilt from the database takes GameBean's own value for
- * it.
- */
 fun GameEntity.toGameBean() = GameBean(
     gameId = gameId,
     appId = appId,
@@ -14,6 +10,7 @@ fun GameEntity.toGameBean() = GameBean(
     iconUrl = iconUrl,
     regionId = regionId,
     bannerUrl = bannerUrl,
+    guidesUrl = guidesUrl,
     label = label,
     regions = regions,
     packages = packages,

@@ -5,8 +5,7 @@ import com.zenlelix.rocket.commonlibrary.bean.game.GameBean
 import com.zenlelix.rocket.commonlibrary.language.LanguageHelper
 
 /**
- * Null label and regions become empty lists, so the entity never stores null for them. guidesUrl
- * is written here, but toGameBean does not read it back.
+ * Null label and regions become empty lists, so the entity never stores null for them.
  */
 fun GameBean.toGameEntity() = GameEntity(
     gameId = gameId,
