@@ -106,4 +106,13 @@ class BoostServiceTest {
         val cached = runBlocking { games.getGameList(listOf(1001L), CacheMode.Cache).first() }
         assertEquals(listOf(1001L to "http://127.0.0.1/guides/1001"), cached.data!!.map { it.gameId to it.guidesUrl })
     }
+
+    @Test
+    fun aLongIdListIsReadFromTheCacheInParts() {
+        val games = BaseApplication.instance.di.direct.instance<GameRepositoryProvider>().getGameListRepo()
+        runBlocking { games.saveGames(listOf(GameBean(gameId = 1001, title = "Sky Racers"))) }
+        // More ids than one query may bind (32766 here): the cache reads them in parts.
+        val cached = runBlocking { games.getGameList((1L..33000L).toList(), CacheMode.Cache).first() }
+        assertEquals(listOf(1001L), cached.data!!.map { it.gameId })
+    }
 }

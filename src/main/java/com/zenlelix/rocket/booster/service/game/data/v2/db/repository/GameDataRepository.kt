@@ -27,7 +27,7 @@ class GameDataRepository {
 
     fun getGamesByIds(gameIds: List<Long>): List<GameEntity>? =
         try {
-            // Queries the ids in chunks of 500; this result is not used, the full list is queried below.
+            // Queries the ids in chunks of 500, so no query binds more ids than the database allows.
             buildList {
                 for (i in 0 until gameIds.size step 500) {
                     gameIds.subList(i, min(i + 500, gameIds.size)).let {
@@ -35,7 +35,6 @@ class GameDataRepository {
                     }.let(::addAll)
                 }
             }
-            gameDao.findByGameIds(gameIds)
         } catch (e: Exception) {
             logInfoThrowable(e)
             null
