@@ -1,5 +1,7 @@
 package com.zenlelix.rocket.component.switchboost.databinding;
 
+import android.view.View;
+
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
@@ -9,11 +11,20 @@ import androidx.viewbinding.ViewBinding;
  */
 public final class SwitchLayoutBoostingWindowBinding implements ViewBinding {
   @NonNull
-  private ConstraintLayout rootView;
+  private final ConstraintLayout rootView;
+
+  private SwitchLayoutBoostingWindowBinding(@NonNull ConstraintLayout rootView) {
+    this.rootView = rootView;
+  }
 
   @Override
   @NonNull
   public ConstraintLayout getRoot() {
     return rootView;
+  }
+
+  @NonNull
+  public static SwitchLayoutBoostingWindowBinding bind(@NonNull View rootView) {
+    return new SwitchLayoutBoostingWindowBinding((ConstraintLayout) rootView);
   }
 }
