@@ -12,6 +12,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.annotation.RawRes;
 
+import com.bumptech.glide.GenericTransitionOptions;
 import com.bumptech.glide.Priority;
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.RequestManager;
@@ -55,7 +56,7 @@ public class GlideRequestBuilder<TranscodeType> extends RequestBuilder<Transcode
     public GlideRequestBuilder<TranscodeType> withoutTransition() {
         // The named methods without @Override call base methods under a readable name. Because
         // they add new names, callers can use either name.
-        return (GlideRequestBuilder) super.dontTransform();
+        return (GlideRequestBuilder) super.transition(GenericTransitionOptions.<TranscodeType>withNoTransition());
     }
 
     @CheckResult
