@@ -82,8 +82,7 @@ object PrimaryDialogHelper {
     ) : View.OnClickListener {
         override fun onClick(v: View) {
             if (ClickGuard.isFastClick()) return
-            // The left button reports -1 and then -4. Dismissing adds -3.
-            resultBack(-1)
+            // The left button reports -4. Dismissing adds -3.
             resultBack(-4)
             dialog.binding.dialogBtnLeft.tag = Object()
             dialog.dismiss()
