@@ -5,7 +5,7 @@ import com.zenlelix.rocket.commonlibrary.componentcall.ShareCallback
 // 将分享结果回传做成回调类
 class ShareResultCallback(val callback: (String) -> Unit) : ShareCallback {
     override fun onShareCancel() {
-        callback("-1")
+        callback("1")
     }
 
     override fun onShareSuccess() {
@@ -13,7 +13,7 @@ class ShareResultCallback(val callback: (String) -> Unit) : ShareCallback {
     }
 
     override fun onShareFailed() {
-        callback("1")
+        callback("-1")
     }
 
 }
