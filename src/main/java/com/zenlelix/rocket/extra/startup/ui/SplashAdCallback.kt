@@ -18,17 +18,17 @@ class SplashAdCallback internal constructor(private val activity: SplashActivity
     private var startTime: Long = SystemClock.elapsedRealtime()
 
     override fun onAdShown() {
-        val bannerAd = getAdItem(activity)
-        val adId = bannerAd?.adId
-        val adTitle = bannerAd?.adTitle
-        val wrapGameBean = bannerAd?.gameBean
-        logAdClick(activity, adId, adTitle, wrapGameBean)
         setAdReady(activity, true)
     }
 
     override fun onGameBound(ad: WrapGameBean) {
         // Logging and the ready flag run first, even when gameBean is null and nothing else
         // happens.
+        val bannerAd = getAdItem(activity)
+        val adId = bannerAd?.adId
+        val adTitle = bannerAd?.adTitle
+        val wrapGameBean = bannerAd?.gameBean
+        logAdClick(activity, adId, adTitle, wrapGameBean)
         onAdShown()
         ad.gameBean?.let { game ->
             GameActionButtonHelper.updateGameState(game, true)
