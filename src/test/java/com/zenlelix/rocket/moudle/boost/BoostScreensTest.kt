@@ -106,6 +106,32 @@ class BoostScreensTest {
     }
 
     @Test
+    fun aShareToQqThatFailsIsReportedAsFailed() {
+        val qq = "com.tencent.mobileqq"
+        val host = host()
+        org.robolectric.Shadows.shadowOf(host.packageManager).installPackage(android.content.pm.PackageInfo().apply {
+            packageName = qq
+            applicationInfo = android.content.pm.ApplicationInfo().apply { packageName = qq }
+        })
+        // QQ is installed but takes no share intent, so starting the share fails.
+        org.robolectric.Shadows.shadowOf(BaseApplication.instance).checkActivities(true)
+        val results = mutableListOf<String>()
+        BoostActions.openShareActivity(host, callback = object : ShareCallback {
+            override fun onShareFailed() { results += "failed" }
+            override fun onShareSuccess() { results += "success" }
+            override fun onShareCancel() { results += "cancel" }
+        })
+        val share = Robolectric.buildActivity(ShareActivity::class.java,
+            awaitStartedActivity(host, ShareActivity::class.java)).setup().get()
+        val list = share.findViewById<RecyclerView>(R.id.share_channel_list)
+        // The third channel is QQ.
+        list.scrollToPosition(2)
+        tap(awaitMain("channels") { list.findViewHolderForAdapterPosition(2) }.itemView)
+        awaitMain("result") { results.takeIf { it.isNotEmpty() } }
+        assertEquals(listOf("failed"), results)
+    }
+
+    @Test
     fun theQqGroupLinkCopiesTheGroupWhenQqIsMissing() {
         val host = host()
         val uri = android.net.Uri.parse("tapbooster://booster/social?platform=qq&action=open&qq=80512&key=mqqapi%3A%2F%2Fcard%2Fshow_pslcard")

@@ -177,11 +177,10 @@ class ShareActivity : CommonBaseActivity<BoostActivityShareV2Binding>(), BoostLi
             this,
             shareType,
             content,
-            { finish() },
-            { _, _, _ -> },
-            { }
+            { reportShareCancel(); finish() },
+            { _, _, _ -> reportShareFailed() },
+            { reportShareSucceeded() }
         )
-        reportShareSucceeded()
     }
 
     private fun createShareContent(shareType: PlatType): ShareContent {
