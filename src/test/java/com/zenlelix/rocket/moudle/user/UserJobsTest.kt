@@ -6,6 +6,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.FragmentActivity
+import com.google.android.material.tabs.TabLayout
 import com.zenlelix.rocket.TestBackend
 import com.zenlelix.rocket.awaitMain
 import com.zenlelix.rocket.awaitStartedActivity
@@ -16,6 +17,7 @@ import com.zenlelix.rocket.commonlibrary.global.AppStateStore
 import com.zenlelix.rocket.module.serverupdate.ui.ServerUnavailableActivity
 import com.zenlelix.rocket.moudle.user.features.loginwindow.LoginWindowActivity
 import com.zenlelix.rocket.moudle.user.features.messagecenter.MessageCenterActivity
+import com.zenlelix.rocket.moudle.user.features.messagecenter.store.MessageReadTimeStore
 import com.zenlelix.rocket.moudle.user.features.setting.SettingActivity
 import com.zenlelix.rocket.moudle.user.features.tap.webview.TapWebActivity
 import org.junit.Assert.assertEquals
@@ -134,5 +136,16 @@ class UserJobsTest {
         val page = Robolectric.buildActivity(MessageCenterActivity::class.java, intent).setup().visible().get()
         val first = TestBackend.server.data.getAsJsonArray("push_records")[0].asJsonObject["title"].asString
         awaitMain("news row") { page.window.decorView.texts().firstOrNull { it == first } }
+    }
+
+    @Test
+    fun anAnnouncementNewerThanTheLastReadOneBadgesItsTab() {
+        val latest = TestBackend.server.data.getAsJsonArray("topics")[0].asJsonObject["create_at"].asLong
+        MessageReadTimeStore().setLastReadMessageTime(latest - 1)
+        open("/officialList?tab=news")
+        val intent = awaitStartedActivity(host, MessageCenterActivity::class.java)
+        val page = Robolectric.buildActivity(MessageCenterActivity::class.java, intent).setup().visible().get()
+        val tabs = page.findViewById<TabLayout>(com.zenlelix.rocket.moudle.user.R.id.um_id_act_message_center_tab)
+        awaitMain("announcement badge") { tabs.getTabAt(2)?.badge?.takeIf { it.isVisible } }
     }
 }

@@ -5,6 +5,7 @@ import android.content.Intent
 import android.widget.TextView
 import androidx.annotation.StringRes
 import androidx.core.content.ContextCompat
+import androidx.lifecycle.lifecycleScope
 import androidx.viewpager2.adapter.FragmentStateAdapter
 import com.google.android.material.badge.BadgeDrawable
 import com.google.android.material.tabs.TabLayout
@@ -23,6 +24,7 @@ import com.zenlelix.rocket.moudle.user.databinding.UserActivityMessageCenterBind
 import com.zenlelix.rocket.moudle.user.features.messagecenter.subpage.officialmessage.OfficialAnnouncementFragment
 import com.zenlelix.rocket.moudle.user.features.messagecenter.subpage.officialnews.OfficialNewsFragment
 import com.zenlelix.rocket.moudle.user.features.messagecenter.subpage.useraccount.TransactionsFragment
+import kotlinx.coroutines.launch
 
 class MessageCenterActivity : CommonBaseActivity<UserActivityMessageCenterBinding>() {
 
@@ -59,7 +61,8 @@ class MessageCenterActivity : CommonBaseActivity<UserActivityMessageCenterBindin
 
     /**
      * Order matters: the mediator must create tabs before badges are set up. Badges must exist
-     * before observers toggle them. The adapter must be set before a page is selected.
+     * before observers toggle them. The adapter must be set before a page is selected. The unread
+     * check runs last, so the default tab is already marked read when it compares read times.
      */
     override fun initData() {
         setupViewPager()
@@ -68,6 +71,7 @@ class MessageCenterActivity : CommonBaseActivity<UserActivityMessageCenterBindin
         initBackButton()
         observeTabBadges()
         selectDefaultTab()
+        lifecycleScope.launch { MessageCenterManager.fetchUnreadMessage() }
     }
 
     private fun setupViewPager() {

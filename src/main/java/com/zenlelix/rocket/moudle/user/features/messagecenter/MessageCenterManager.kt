@@ -17,7 +17,7 @@ object MessageCenterManager {
     val accountBadgeLiveData = MutableLiveData(false)
     val newsBadgeLiveData = MutableLiveData(false)
 
-    private suspend fun fetchUnreadMessage() {
+    suspend fun fetchUnreadMessage() {
         val announcementUnreadFlow: Flow<Boolean> = announcementUnreadFlow()
         val officialUnreadFlow: Flow<Boolean> = officialUnreadFlow()
         val newsUnreadFlow: Flow<Boolean> = newsUnreadFlow()
