@@ -18,6 +18,8 @@ import com.zenlelix.rocket.module.serverupdate.ui.ServerUnavailableActivity
 import com.zenlelix.rocket.moudle.user.features.loginwindow.LoginWindowActivity
 import com.zenlelix.rocket.moudle.user.features.messagecenter.MessageCenterActivity
 import com.zenlelix.rocket.moudle.user.features.messagecenter.store.MessageReadTimeStore
+import com.zenlelix.rocket.moudle.user.features.messagecenter.subpage.officialmessage.datasource.OfficeAnnouncementRemoteDataSource
+import com.zenlelix.rocket.moudle.user.features.messagecenter.subpage.officialmessage.datasource.OfficeAnnouncementRequest
 import com.zenlelix.rocket.moudle.user.features.setting.SettingActivity
 import com.zenlelix.rocket.moudle.user.features.tap.webview.TapWebActivity
 import org.junit.Assert.assertEquals
@@ -147,5 +149,12 @@ class UserJobsTest {
         val page = Robolectric.buildActivity(MessageCenterActivity::class.java, intent).setup().visible().get()
         val tabs = page.findViewById<TabLayout>(com.zenlelix.rocket.moudle.user.R.id.um_id_act_message_center_tab)
         awaitMain("announcement badge") { tabs.getTabAt(2)?.badge?.takeIf { it.isVisible } }
+    }
+
+    @Test
+    fun theAnnouncementRequestSendsTheRegionTopicId() {
+        val params = HashMap<String, String>()
+        OfficeAnnouncementRequest().applyParams(params)
+        assertEquals(OfficeAnnouncementRemoteDataSource.getTopicId().toString(), params["topic_id"])
     }
 }

@@ -7,7 +7,7 @@ import com.zenlelix.rocket.moudle.user.features.messagecenter.subpage.officialme
 import java.util.HashMap
 
 class OfficeAnnouncementRequest(
-    topicId: Int = OfficeAnnouncementRemoteDataSource.getTopicId()
+    private val topicId: Int = OfficeAnnouncementRemoteDataSource.getTopicId()
 ) : PageRequest<OfficeAnnouncementInfoListResult>() {
     /**
      * This is a plain GET without OAuth or signing, and the response is parsed into
@@ -22,10 +22,11 @@ class OfficeAnnouncementRequest(
     }
 
     /**
-     * The xua value is written into the caller's map, replacing any "xua" entry already there;
-     * requestOfficeMessage passes headers here.
+     * The topic id and xua value are written into the caller's map, replacing any entries already
+     * there; requestOfficeMessage passes headers here.
      */
     override fun applyParams(params: HashMap<String, String>) {
+        params["topic_id"] = topicId.toString()
         params["xua"] = EnvironmentName.getName()
     }
 }
