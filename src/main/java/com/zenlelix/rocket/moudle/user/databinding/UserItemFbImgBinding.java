@@ -1,5 +1,6 @@
 package com.zenlelix.rocket.moudle.user.databinding;
 
+import android.view.View;
 import android.widget.RelativeLayout;
 
 import androidx.annotation.NonNull;
@@ -10,7 +11,11 @@ import androidx.viewbinding.ViewBinding;
  */
 public final class UserItemFbImgBinding implements ViewBinding {
   @NonNull
-  private RelativeLayout rootView;
+  private final RelativeLayout rootView;
+
+  private UserItemFbImgBinding(@NonNull RelativeLayout rootView) {
+    this.rootView = rootView;
+  }
 
   @Override
   @NonNull
@@ -18,4 +23,8 @@ public final class UserItemFbImgBinding implements ViewBinding {
     return rootView;
   }
 
+  @NonNull
+  public static UserItemFbImgBinding bind(@NonNull View rootView) {
+    return new UserItemFbImgBinding((RelativeLayout) rootView);
+  }
 }
