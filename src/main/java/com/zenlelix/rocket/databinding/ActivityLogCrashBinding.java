@@ -1,5 +1,6 @@
 package com.zenlelix.rocket.databinding;
 
+import android.view.View;
 import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
@@ -10,11 +11,20 @@ import androidx.viewbinding.ViewBinding;
  */
 public final class ActivityLogCrashBinding implements ViewBinding {
     @NonNull
-    private LinearLayout rootView;
+    private final LinearLayout rootView;
+
+    private ActivityLogCrashBinding(@NonNull LinearLayout rootView) {
+        this.rootView = rootView;
+    }
 
     @Override
     @NonNull
     public LinearLayout getRoot() {
         return rootView;
+    }
+
+    @NonNull
+    public static ActivityLogCrashBinding bind(@NonNull View rootView) {
+        return new ActivityLogCrashBinding((LinearLayout) rootView);
     }
 }
