@@ -1,5 +1,6 @@
 package com.zenlelix.rocket.moudle.user.databinding;
 
+import android.view.View;
 import android.widget.FrameLayout;
 
 import androidx.annotation.NonNull;
@@ -10,11 +11,20 @@ import androidx.viewbinding.ViewBinding;
  */
 public final class UserItemLanguageListBinding implements ViewBinding {
   @NonNull
-  private FrameLayout rootView;
+  private final FrameLayout rootView;
+
+  private UserItemLanguageListBinding(@NonNull FrameLayout rootView) {
+    this.rootView = rootView;
+  }
 
   @Override
   @NonNull
   public FrameLayout getRoot() {
     return rootView;
+  }
+
+  @NonNull
+  public static UserItemLanguageListBinding bind(@NonNull View rootView) {
+    return new UserItemLanguageListBinding((FrameLayout) rootView);
   }
 }
