@@ -67,7 +67,7 @@ abstract class DiscoveryGameItem : ViewStyleModel<ViewHolder>() {
             it.bindGame(game, ButtonTrackInfo(position - 1, ButtonSource.Discover))
         }
 
-        if (showDivider) {
+        if (!showDivider) {
             itemView.findViewById<FrameLayout>(R.id.discoveryListItemDivider).also {
                 ViewUtils.hide(it)
             }
