@@ -66,7 +66,7 @@ abstract class SearchGameComponent : ViewStyleModel<ViewHolder>() {
                 tag = logoUrl
             }
         }
-        if (showDivider) {
+        if (!showDivider) {
             itemView.findViewById<FrameLayout>(R.id.discoveryListItemDivider)?.run {
                 ViewUtils.gone(this@run)
             }
