@@ -3,13 +3,20 @@ package com.zenlelix.rocket.model.discovery.search
 import android.graphics.Rect
 import android.view.View
 import android.widget.TextView
+import androidx.lifecycle.MutableLiveData
+import androidx.recyclerview.widget.RecyclerView
 import com.zenlelix.rocket.TestBackend
 import com.zenlelix.rocket.awaitMain
 import com.zenlelix.rocket.awaitStartedActivity
+import com.zenlelix.rocket.commonlibrary.bean.ad.WrapGameBean
 import com.zenlelix.rocket.commonlibrary.global.BoosterState2
 import com.zenlelix.rocket.model.discovery.subpage.search.activity.SearchActivity
+import com.zenlelix.rocket.model.discovery.subpage.search.adapter.SearchResultAdapter
+import com.zenlelix.rocket.model.discovery.subpage.search.adapter.SearchResultViewHolder
+import com.zenlelix.rocket.model.discovery.subpage.search.adapter.getGameServer2
 import com.zenlelix.rocket.module.game.signInTapUser
 import com.zenlelix.rocket.module.serverupdate.ui.ServerUnavailableActivity
+import org.junit.Assert.assertEquals
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -59,5 +66,27 @@ class SearchPageTest {
         val title = TestBackend.server.data.getAsJsonArray("games")[0].asJsonObject["title"].asString
         val page = open("sky")
         awaitMain("$title on the screen") { page.window.decorView.drawn(title) }
+    }
+
+    private fun View.resultList(): RecyclerView? = when {
+        this is RecyclerView && adapter is SearchResultAdapter -> this
+        this is android.view.ViewGroup -> (0 until childCount).firstNotNullOfOrNull { getChildAt(it).resultList() }
+        else -> null
+    }
+
+    @Test
+    fun aRowReboundToAnotherGameNoLongerFollowsTheFirstGame() {
+        val page = open("sky")
+        val list = awaitMain("two result rows") { page.window.decorView.resultList()?.takeIf { it.findViewHolderForAdapterPosition(1) != null } }
+        val adapter = list.adapter as SearchResultAdapter
+        val row = list.findViewHolderForAdapterPosition(0) as SearchResultViewHolder
+        val first = row.gameBean!!
+        val second = adapter.items.filterIsInstance<WrapGameBean>().first { it.gameBean != null && it.gameBean!!.gameId != first.gameId }
+        adapter.updateItem(0, second)
+        awaitMain("the first row showing ${second.gameBean!!.title}") { row.takeIf { it.nameView.text == second.gameBean!!.title } }
+        val subtitle = row.titleView.text.toString()
+        // An update of the game the row showed before must not reach it now.
+        (getGameServer2().getGameListRepo().getGameLiveData(first.gameId) as MutableLiveData).value = first.copy(label = listOf("Stale"))
+        assertEquals(subtitle, row.titleView.text.toString())
     }
 }

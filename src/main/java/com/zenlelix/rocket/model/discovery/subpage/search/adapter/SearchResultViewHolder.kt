@@ -26,10 +26,21 @@ class SearchResultViewHolder(parent: View) : CommonViewHolder(parent) {
     val adTagView: View = parent.findViewById(R.id.discoverySearchTvListItemGameAdTag)
     var clickListener: ((GameBean?) -> Unit)? = null
     var gameBean: GameBean? = null
+        set(value) {
+            // A row rebound while attached moves gameObserver from the old game's live data to the
+            // new one's, so onDetached removes it from the live data it is on.
+            if (attached) {
+                field?.let { if (it.isBoostEnabled()) getGameServer2().getGameListRepo().getGameLiveData(it.gameId)?.removeObserver(gameObserver) }
+                value?.let { if (it.isBoostEnabled()) getGameServer2().getGameListRepo().getGameLiveData(it.gameId)?.observeForever(gameObserver) }
+            }
+            field = value
+        }
     var wrapGameBean: WrapGameBean? = null
+    private var attached = false
 
     override fun onDetached() {
         super.onDetached()
+        attached = false
 
         gameBean?.let {
             if (it.isBoostEnabled()) {
@@ -45,6 +56,7 @@ class SearchResultViewHolder(parent: View) : CommonViewHolder(parent) {
      */
     override fun onAttached() {
         super.onAttached()
+        attached = true
 
         gameBean?.let {
             if (it.isBoostEnabled()) {
