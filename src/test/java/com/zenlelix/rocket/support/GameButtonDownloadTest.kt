@@ -76,14 +76,14 @@ class GameButtonDownloadTest {
 
 private val app get() = BaseApplication.instance
 
-/** On Wi-Fi with storage granted and room on the disk; the app's APK as a channel tool writes it: a channel block (id 0x71777777) in the signing block before the central directory. */
-internal fun levelOneApk() {
+/** On Wi-Fi with storage granted and room on the disk; the app's APK as a channel tool writes it: a channel block (id 0x71777777) in the signing block before the central directory, of [level]. */
+internal fun levelOneApk(level: String = "1") {
     ShadowStatFs.registerStats(app.getExternalFilesDir(null)!!, 100_000, 100_000, 100_000) // the download dirs have room
     ShadowStatFs.registerStats(app.filesDir, 100_000, 100_000, 100_000)
     shadowOf(app.getSystemService(ConnectivityManager::class.java)).setActiveNetworkInfo( // on Wi-Fi: no mobile-data prompt
         ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED))
     shadowOf(app).grantPermissions("android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE")
-    val json = """{"channel":"official","level":"1"}""".toByteArray()
+    val json = """{"channel":"official","level":"$level"}""".toByteArray()
     val size = 12L + json.size + 24
     val apk = ByteBuffer.allocate((8 + size + 22).toInt()).order(ByteOrder.LITTLE_ENDIAN)
         .putLong(size).putLong(4L + json.size).putInt(0x71777777).put(json).putLong(size).put("APK Sig Block 42".toByteArray())

@@ -4,6 +4,7 @@ import android.content.Intent
 import android.content.pm.ApplicationInfo
 import android.content.pm.PackageInfo
 import android.view.View
+import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
@@ -25,6 +26,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
 import java.util.concurrent.TimeUnit
 
@@ -79,5 +81,18 @@ class ShareAndTicketTest {
         tab.findViewById<View>(R.id.um_id_fm_feedback_parent).performClick()
         val page = awaitStartedActivity(host, TicketWebPageActivity::class.java)
         assertEquals(TicketUrls.baseUrl, page.getBundleExtra("data")!!.getString("url"))
+    }
+
+    /** A level-3 build's Me tab has no message center row; its view made again still starts with the laboratory. */
+    @Test
+    @Config(instrumentedPackages = ["com.zenlelix.rocket.moudle.user"]) // a sandbox of its own, as ChannelManager reads the level once
+    fun aLevelThreeMeTabMadeAgainKeepsTheLaboratoryRow() {
+        com.zenlelix.rocket.support.levelOneApk("3")
+        meTab()
+        val fragment = host.supportFragmentManager.findFragmentById(android.R.id.content)!!
+        host.supportFragmentManager.beginTransaction().detach(fragment).commitNow()
+        host.supportFragmentManager.beginTransaction().attach(fragment).commitNow()
+        val row = fragment.requireView().findViewById<TextView>(R.id.um_id_fm_official_message_title)
+        assertEquals(host.getString(R.string.extra_laboratory_title), row.text.toString())
     }
 }

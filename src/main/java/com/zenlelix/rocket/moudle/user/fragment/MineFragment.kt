@@ -134,8 +134,8 @@ class MineFragment : CommonBaseFragment(), LoginListener {
         )
     }
 
-    private val menuItemList : List<MenuItem> by lazy {
-        listOf(
+    private val menuItemList : List<MenuItem>
+        get() = listOf(
             MenuItem(
                 binding.umIdFmOfficialMessageIcon,
                 binding.umIdFmOfficialMessageTitle,
@@ -179,7 +179,6 @@ class MineFragment : CommonBaseFragment(), LoginListener {
                 binding.umIdFmSettingRedPoint
             )
         )
-    }
 
     /**
      * Writes the stored lite-mode flag into the switch. It runs before the change listener is
@@ -196,14 +195,14 @@ class MineFragment : CommonBaseFragment(), LoginListener {
      */
     private fun refreshMenu() {
         val level = ChannelManager.getLevel()
+        var shownMenuData: List<MenuData> = menuDataList
         // These levels drop the first menu entry (message center)
         if (level.isLevel3() || level.isLevel4()) {
-            // This removes from the shared lazy list itself, so the removal lasts beyond this
-            // call.
-            menuDataList.removeFirst()
+            // This drops it from a copy, so the shared lazy list keeps it for the next view.
+            shownMenuData = menuDataList.drop(1)
         }
         menuItemList.forEachIndexed { index, item ->
-            val menuData = menuDataList.getOrNull(index)
+            val menuData = shownMenuData.getOrNull(index)
             if (menuData == null) {
                 item.parent.hide()
                 item.parent.tag = null
@@ -360,7 +359,7 @@ class MineFragment : CommonBaseFragment(), LoginListener {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        // The binding is created here. menuItemList reads binding when it is first accessed, so it
+        // The binding is created here. menuItemList reads binding each time it is accessed, so it
         // must not be touched before this point.
         binding = UserFragmentMineBinding.inflate(inflater, container, false)
         return binding.root
