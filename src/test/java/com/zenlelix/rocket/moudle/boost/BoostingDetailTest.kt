@@ -4,6 +4,8 @@ import android.content.DialogInterface
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.ViewModelStore
 import com.zenlelix.rocket.TestBackend
 import com.zenlelix.rocket.awaitDialog
 import com.zenlelix.rocket.awaitMain
@@ -16,9 +18,12 @@ import com.zenlelix.rocket.brirorex.ShadowVpnBuilder
 import com.zenlelix.rocket.commonlibrary.action.BoostActions
 import com.zenlelix.rocket.commonlibrary.action.BoostOpenMethod
 import com.zenlelix.rocket.commonlibrary.bean.game.GameBean
+import com.zenlelix.rocket.commonlibrary.bean.user.UserActionType
 import com.zenlelix.rocket.commonlibrary.data.BoostServer
 import com.zenlelix.rocket.commonlibrary.data.GameRepositoryProvider
+import com.zenlelix.rocket.commonlibrary.protocol.user.IUserDataServer
 import com.zenlelix.rocket.moudle.boost.features.detail.BoostDetailActivity
+import com.zenlelix.rocket.moudle.boost.features.detail.viewmodel.BoostDetailViewModel
 import com.zenlelix.rocket.moudle.boost.features.share.ShareActivity
 import kotlinx.coroutines.runBlocking
 import kotlinx.serialization.json.Json
@@ -99,5 +104,26 @@ class BoostingDetailTest {
         assertNotNull(header.findViewById<View>(R.id.like_container))
         header.findViewById<View>(R.id.iv_right_icon).performClick()
         awaitStartedActivity(page, ShareActivity::class.java)
+    }
+
+    /** The detail model of one boost, then of a boost of another game: the like it shows is the second game's. */
+    @Test
+    fun aSecondGamesBoostShowsThatGamesLike() {
+        val host = EngineFixture.host()
+        EngineFixture.signIn(host, "tap-user-1", 10001)
+        val games = TestBackend.server.data.getAsJsonArray("games").take(2)
+            .map { Json { ignoreUnknownKeys = true }.decodeFromString(GameBean.serializer(), it.toString()) } // 1001 and 1002
+        runBlocking { BaseApplication.instance.di.direct.instance<GameRepositoryProvider>().getGameListRepo().saveGames(games) }
+        val likes = BaseApplication.instance.di.direct.instance<IUserDataServer>().getCardRepository()
+        likes.performAction(UserActionType.Like, games[1].gameId) {}
+        awaitMain("the second game liked") { likes.observeAction(UserActionType.Like, games[1].gameId).value?.takeIf { it } }
+        val store = ViewModelStore()
+        val model = ViewModelProvider(store, ViewModelProvider.NewInstanceFactory())[BoostDetailViewModel::class.java]
+        for (game in games) {
+            model.onBoostStart(game.gameId, "com.example.skyracers")
+            awaitMain("game ${game.gameId}") { model.gameBean.value?.takeIf { it.gameId == game.gameId } }
+        }
+        awaitMain("the second game's like") { model.isLiked.value?.takeIf { it } }
+        store.clear()
     }
 }

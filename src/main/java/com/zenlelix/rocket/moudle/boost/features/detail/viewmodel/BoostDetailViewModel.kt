@@ -41,7 +41,7 @@ class BoostDetailViewModel : ViewModel(), BoostListener, DetailDataSource {
     private val extraData = MutableLiveData<GameExtraBean>()
     private val errorMessage = MutableLiveData<String>()
     private var gameSource: LiveData<GameBean>? = null
-    private var registerChecked = false
+    private var registeredGame: GameBean? = null
 
     private fun handleGameChanged(bean: GameBean?) {
         if (bean != null) {
@@ -82,12 +82,16 @@ class BoostDetailViewModel : ViewModel(), BoostListener, DetailDataSource {
     }
 
     private fun observeGameLikes(bean: GameBean) {
-        // Like and extra observers are wired once per ViewModel, only for the region ids of the
-        // first non-null game.
-        if (registerChecked) {
+        // Like and extra observers are wired once per game, for its region ids; a boost of another
+        // game moves them off the previous game's region ids.
+        if (registeredGame?.gameId == bean.gameId) {
             return
         }
-        registerChecked = true
+        registeredGame?.getAllRegionIds()?.forEach { id ->
+            iUserDataServer.getCardRepository().observeAction(UserActionType.Like, id).removeObserver(likeObserver)
+            gameRepositories.getGameExtraRepo().get(id).removeObserver(extraObserver)
+        }
+        registeredGame = bean
         val ids = bean.getAllRegionIds()
         iUserDataServer.getCardRepository().let {
             ids.forEach { id ->
@@ -185,8 +189,8 @@ class BoostDetailViewModel : ViewModel(), BoostListener, DetailDataSource {
     override fun onCleared() {
         gameSource?.removeObserver(gameObserver)
         BoostServer.INSTANCE.removeBoosterListener(this)
-        // Like and extra observers are detached only for the current game's region ids.
-        gameData.value?.let {
+        // Like and extra observers are detached for the region ids they were wired for.
+        registeredGame?.let {
             it.getAllRegionIds().forEach { id ->
                 iUserDataServer.getCardRepository().observeAction(UserActionType.Like, id).removeObserver(likeObserver)
                 gameRepositories.getGameExtraRepo().get(id).removeObserver(extraObserver)
