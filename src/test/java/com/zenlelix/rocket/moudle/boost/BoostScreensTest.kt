@@ -52,6 +52,17 @@ class BoostScreensTest {
     private fun game(id: Long): GameBean = Json { ignoreUnknownKeys = true }.decodeFromString(GameBean.serializer(),
         TestBackend.server.data.getAsJsonArray("games").first { it.asJsonObject["game_id"].asLong == id }.toString())
 
+    /** Opens the share sheet from [host]; each result the sheet reports is added to [results]. */
+    private fun openShareSheet(host: ServerUnavailableActivity, results: MutableList<String>): ShareActivity {
+        BoostActions.openShareActivity(host, callback = object : ShareCallback {
+            override fun onShareFailed() { results += "failed" }
+            override fun onShareSuccess() { results += "success" }
+            override fun onShareCancel() { results += "cancel" }
+        })
+        return Robolectric.buildActivity(ShareActivity::class.java,
+            awaitStartedActivity(host, ShareActivity::class.java)).setup().get()
+    }
+
     private fun tap(view: android.view.View) {
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
         view.performClick()
@@ -87,13 +98,7 @@ class BoostScreensTest {
     fun theShareSheetCopiesTheLinkAndReportsSuccess() {
         val host = host()
         val results = mutableListOf<String>()
-        BoostActions.openShareActivity(host, callback = object : ShareCallback {
-            override fun onShareFailed() { results += "failed" }
-            override fun onShareSuccess() { results += "success" }
-            override fun onShareCancel() { results += "cancel" }
-        })
-        val share = Robolectric.buildActivity(ShareActivity::class.java,
-            awaitStartedActivity(host, ShareActivity::class.java)).setup().get()
+        val share = openShareSheet(host, results)
         val list = share.findViewById<RecyclerView>(R.id.share_channel_list)
         // The last channel is "copy link".
         val copy = list.adapter!!.itemCount - 1
@@ -116,13 +121,7 @@ class BoostScreensTest {
         // QQ is installed but takes no share intent, so starting the share fails.
         org.robolectric.Shadows.shadowOf(BaseApplication.instance).checkActivities(true)
         val results = mutableListOf<String>()
-        BoostActions.openShareActivity(host, callback = object : ShareCallback {
-            override fun onShareFailed() { results += "failed" }
-            override fun onShareSuccess() { results += "success" }
-            override fun onShareCancel() { results += "cancel" }
-        })
-        val share = Robolectric.buildActivity(ShareActivity::class.java,
-            awaitStartedActivity(host, ShareActivity::class.java)).setup().get()
+        val share = openShareSheet(host, results)
         val list = share.findViewById<RecyclerView>(R.id.share_channel_list)
         // The third channel is QQ.
         list.scrollToPosition(2)
