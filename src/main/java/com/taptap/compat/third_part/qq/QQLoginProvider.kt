@@ -38,7 +38,7 @@ class QQLoginProvider(appId: String) : AccountHandler {
         // No view is offered until a config has been set and it is enabled.
         socialConfig?.takeIf { it.isEnabled }?.let { social ->
             val isLandscape = context.isLandscape()
-            val item = LoginItem(context, isHorizontal = isLandscape).apply {
+            val item = LoginItem(context, small = isLandscape).apply {
                 setIcon(R.drawable.icon_v2_qq)
                 setName("QQ")
                 setOnClickListener(LoginClickListener(context))
