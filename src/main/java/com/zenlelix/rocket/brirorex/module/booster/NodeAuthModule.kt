@@ -22,7 +22,7 @@ import kotlin.random.Random
  * reading it throws UninitializedPropertyAccessException.
  */
 internal class NodeAuthModule(private val gameId: Long) : Module() {
-    private var onError: ((BoosterError) -> Unit)? = null
+    internal var onError: ((BoosterError) -> Unit)? = null
     private var onLog: ((String) -> Unit)? = null
     private lateinit var onSuccess: (blackHouseNodeAuthBean: NodeAuthV2Bean?, highSpeedNodeAuthBean: NodeAuthV2Bean?, downloadNodeAuthBean: NodeAuthV2Bean?) -> Unit
     private var onAuthFailed: (suspend (e: Throwable) -> Unit)? = null
