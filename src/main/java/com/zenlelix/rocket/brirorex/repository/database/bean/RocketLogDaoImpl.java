@@ -31,8 +31,8 @@ public final class RocketLogDaoImpl implements RocketLogDbBean.RocketLogDao {
             @Override
             public String createQuery() {
                 // OR REPLACE means inserting a bean whose id already exists overwrites that row
-                // instead of failing. The column order here must match bind indexes 1 to 6 below.
-                return "INSERT OR REPLACE INTO `RocketLog` (`id`,`rocketTime`,`gameId`,`success`,`disconnect`,`logs`) VALUES (?,?,?,?,?,?)";
+                // instead of failing. The column order here must match bind indexes 1 to 7 below.
+                return "INSERT OR REPLACE INTO `RocketLog` (`id`,`rocketTime`,`gameId`,`success`,`disconnect`,`logs`,`stopReason`) VALUES (?,?,?,?,?,?,?)";
             }
 
             @Override
@@ -54,6 +54,11 @@ public final class RocketLogDaoImpl implements RocketLogDbBean.RocketLogDao {
                     statement.bindNull(6);
                 } else {
                     statement.bindString(6, _tmp);
+                }
+                if (entity.getStopReason() == null) {
+                    statement.bindNull(7);
+                } else {
+                    statement.bindString(7, entity.getStopReason());
                 }
             }
         };
@@ -104,6 +109,7 @@ public final class RocketLogDaoImpl implements RocketLogDbBean.RocketLogDao {
             final int _cursorIndexOfSuccess = CursorUtil.getColumnIndexOrThrow(_cursor, "success");
             final int _cursorIndexOfDisconnect = CursorUtil.getColumnIndexOrThrow(_cursor, "disconnect");
             final int _cursorIndexOfLogs = CursorUtil.getColumnIndexOrThrow(_cursor, "logs");
+            final int _cursorIndexOfStopReason = CursorUtil.getColumnIndexOrThrow(_cursor, "stopReason");
             final RocketLogDbBean _result;
             // id is the key, so there is at most one row. When there is no row the method returns
             // null.
@@ -122,7 +128,9 @@ public final class RocketLogDaoImpl implements RocketLogDbBean.RocketLogDao {
                 final String _tmp;
                 _tmp = _cursor.getString(_cursorIndexOfLogs);
                 _tmpLogs = __rocketLogConverter.toLogList(_tmp);
-                _result = new RocketLogDbBean(_tmpId,_tmpRocketTime,_tmpGameId,_tmpSuccess,_tmpDisconnect,_tmpLogs);
+                final String _tmpStopReason;
+                _tmpStopReason = _cursor.getString(_cursorIndexOfStopReason);
+                _result = new RocketLogDbBean(_tmpId,_tmpRocketTime,_tmpGameId,_tmpSuccess,_tmpDisconnect,_tmpLogs,_tmpStopReason);
             } else {
                 _result = null;
             }
