@@ -275,11 +275,11 @@ open class WebPageActivity : CommonBaseActivity(), LoginListener {
     private fun setupWebView(password: String?) {
         val tapTapWebViewClient = object : WebViewClient() {
             override fun shouldOverrideUrlLoading(webView: WebView?, newUrl: String?): Boolean {
-                return true
+                return false
             }
 
             override fun shouldOverrideUrlLoading(view: WebView?, request: WebResourceRequest?): Boolean {
-                return true
+                return false
             }
 
             override fun onPageFinished(webView: WebView, url: String) {
