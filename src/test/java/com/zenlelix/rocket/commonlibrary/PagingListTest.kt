@@ -64,6 +64,14 @@ class PagingListTest {
         assertTrue(list.findViewById<View>(R.id.myGame_btn_error_retry).isShown)
     }
 
+    /** An update reaching a list that holds no items leaves it empty, without a crash. */
+    @Test
+    fun anUpdateOnAnEmptyListIsIgnored() {
+        val adapter = SwitchListAdapter(SwitchListViewModel())
+        adapter.updateItem(0, "game")
+        assertTrue(adapter.items.isEmpty())
+    }
+
     /** A list's client set to DELETE (as a list's delete source is) sends its request as DELETE. */
     @Test
     fun aDeleteClientSendsDelete() {

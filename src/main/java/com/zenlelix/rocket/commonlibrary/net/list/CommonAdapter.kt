@@ -289,13 +289,13 @@ abstract class CommonAdapter<VH : CommonViewHolder>(
 
     /**
      * An index past the end writes the last item, but the notify still uses the given index.
-     * Example: with 5 items, index 7 sets items[4].
+     * Example: with 5 items, index 7 sets items[4]. With no items there is nothing to update.
      */
     fun updateItem(index: Int, any: Any?) {
         any ?: return
         val fixIndex = items.takeIf { it.isNotEmpty() }?.let {
             if (index >= it.size) it.size - 1 else index
-        } ?: 0
+        } ?: return
         items[fixIndex] = any
         notifyItemChanged(index)
     }
