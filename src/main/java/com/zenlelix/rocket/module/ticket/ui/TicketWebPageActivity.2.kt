@@ -205,7 +205,7 @@ class TicketWebPageActivity : CommonBaseActivity(), LoginListener {
 
 		val webViewClient = object : WebViewClient() {
 			override fun shouldOverrideUrlLoading(view: WebView?, url: String?): Boolean {
-				return true
+				return false
 			}
 
 			override fun onPageFinished(view: WebView, url: String) {
@@ -214,7 +214,7 @@ class TicketWebPageActivity : CommonBaseActivity(), LoginListener {
 			}
 
 			override fun shouldOverrideUrlLoading(view: WebView?, request: WebResourceRequest?): Boolean {
-				return true
+				return false
 			}
 
 			override fun onReceivedError(view: WebView?, request: WebResourceRequest?, error: WebResourceError?) {
