@@ -81,7 +81,9 @@ internal object ProgressHttpClient {
             if (listener != null) {
                 // The percentage is truncated toward zero, so 512 of 2048 bytes gives 25. Once it
                 // reaches 100 the listener is removed, and later reports for that url are dropped.
-                var progress = (1.0f * bytesRead / totalBytes * 100).toInt()
+                // An unknown size (-1) stays at the 1 reported at the start until the body reports
+                // the end of the stream with the bytes read as the total.
+                var progress = if (totalBytes > 0) (1.0f * bytesRead / totalBytes * 100).toInt() else 1
                 val isFinished = progress >= 100
                 listener.onProgress(url, isFinished, progress, bytesRead, totalBytes)
                 if (isFinished) removeListener(url)

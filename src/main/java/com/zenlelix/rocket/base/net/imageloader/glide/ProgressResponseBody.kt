@@ -74,16 +74,19 @@ class ProgressResponseBody(
                  * 看当前进度中是否需要和上一次进度一致，不一致则更新
                  * 实际读取完毕的时候totalBytesRead == contentLength
                  */
-                if (lastReported != totalBytesRead) {
+                val unsizedEnd = bytesRead == -1L && contentLength() < 0
+                if (lastReported != totalBytesRead || unsizedEnd) {
                     // Only changes are reported. The -1 read at end of stream adds nothing, so it
-                    // posts nothing.
+                    // posts nothing, unless the size is unknown: then it reports the bytes read as
+                    // the total, which marks the load finished.
                     lastReported = totalBytesRead
                     // 回调进度，需要交到主线程处理
                     mainHandler.post {
                         // This runs later on the main thread. totalBytesRead is read when the
                         // runnable runs, so it may already include later reads. contentLength() is
                         // -1 when the size is unknown.
-                        progressListener?.onProgress(url, totalBytesRead, contentLength())
+                        val total = if (unsizedEnd) totalBytesRead else contentLength()
+                        progressListener?.onProgress(url, totalBytesRead, total)
                     }
                 }
                 // 返回实际读取的字节数
