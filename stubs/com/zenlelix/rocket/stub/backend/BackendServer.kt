@@ -264,6 +264,7 @@ class BackendServer(val data: JsonObject = loadData()) {
             obj("check_code" to watch.first, "expire_time" to watch.second, "server_time" to now())
         }
         "v1/activity/encouragesAD/watchEnd" -> {
+            reports.add(r.path to r.params)
             // check_value is the SHA-256 hex of "check_code:expire_time" of the watch this user started; one use.
             val uid = signedInUid(r)
             val watch = watches[uid]?.takeIf { it.second >= now() } ?: throw ApiError(10001, "UNKNOWN", "ACTIVITY_NOT_INVALID")

@@ -17,6 +17,9 @@ import com.zenlelix.rocket.module.serverupdate.ui.ServerUnavailableActivity
 import com.zenlelix.rocket.moudle.user.signIn
 import com.zenlelix.rocket.sdk.ad.R
 import com.zenlelix.rocket.sdk.ad.activity.TapRewardedActivity
+import com.zenlelix.rocket.sdk.ad.viewmodel.TapRewardVideoStateViewModel
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.cancel
 import org.junit.Assert.assertEquals
 import org.junit.BeforeClass
 import org.junit.Test
@@ -64,6 +67,19 @@ class RewardedVideoTest {
         val card = BaseApplication.instance.di.direct.instance<IUserDataServer>()
         awaitMain("paid card") { card.observeCardType().value?.takeIf { detectCardType(it) == VipCard.CardType.MOBILE_VIP } }
         screen.pause().stop().destroy() // as the system ends the screen: its video view leaves the media focus list
+    }
+
+    @Test
+    fun theServerGetsARejectedWatchEndOnceNotEvery200Ms() {
+        fun sent() = TestBackend.server.reports.count { it.first == "v1/activity/encouragesAD/watchEnd" }
+        val before = sent()
+        // No one is signed in and no watch was started, so the server rejects the report.
+        val model = TapRewardVideoStateViewModel().apply { watchEnd() }
+        awaitMain("the watch-end report") { sent().takeIf { it > before } }
+        repeat(10) { ShadowLooper.idleMainLooper(200, java.util.concurrent.TimeUnit.MILLISECONDS); Thread.sleep(50) }
+        val count = sent()
+        model.viewModelScope.cancel()
+        assertEquals(before + 1, count)
     }
 }
 

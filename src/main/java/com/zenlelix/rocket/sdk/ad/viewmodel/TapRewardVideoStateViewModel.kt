@@ -23,7 +23,6 @@ import com.zenlelix.rocket.sdk.ad.bean.WatchEndReq
 import com.zenlelix.rocket.sdk.ad.repo.TapRewardRepository
 import com.zenlelix.rocket.sdk.ad.reward.TapRewardAd
 import kotlinx.coroutines.Job
-import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
@@ -86,9 +85,8 @@ class TapRewardVideoStateViewModel : ViewModel(), PlayerListener {
                         fetchRewardTask(false)
                     }
                     is Result2.Failed -> {
-                        // retry after a short pause
-                        delay(200)
-                        reportWatchEnd()
+                        // Not resent here: the state stays in Progress, so the next countdown start
+                        // (the video starting again, as on resume) reports again.
                     }
                     else -> Unit
                 }
