@@ -100,6 +100,16 @@ class BoostServiceTest {
     }
 
     @Test
+    @Config(shadows = [ShadowTraceRoute::class])
+    fun aTraceRouteCallbackSetThroughTheBuilderGetsTheHops() {
+        var done: TraceTarget? = null
+        TraceRoute.setCallback { resultCallback = { done = it } }
+        TraceRoute.clearResult()
+        TraceRoute.traceRoute("127.0.0.1", ChannelType.SingleChannel, 1)
+        awaitMain("hops") { done?.host }
+    }
+
+    @Test
     fun aCachedGameKeepsItsGuidesUrl() {
         val games = BaseApplication.instance.di.direct.instance<GameRepositoryProvider>().getGameListRepo()
         runBlocking { games.saveGames(listOf(GameBean(gameId = 1001, title = "Sky Racers", guidesUrl = "http://127.0.0.1/guides/1001"))) }

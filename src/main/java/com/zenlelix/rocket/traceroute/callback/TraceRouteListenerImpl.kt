@@ -6,13 +6,13 @@ class TraceRouteListenerImpl : TraceRouteListener{
     /**
      * Each callback starts as null; an event whose callback is unset is dropped without error.
      */
-    private var resultCallback : ((TraceTarget) -> Unit)? = null
+    var resultCallback : ((TraceTarget) -> Unit)? = null
 
-    private var textCallback : ((String, TraceTarget) -> Unit)? = null
+    var textCallback : ((String, TraceTarget) -> Unit)? = null
 
-    private var errorCallback : ((Int, String) -> Unit)? = null
+    var errorCallback : ((Int, String) -> Unit)? = null
 
-    private var finishCallback : (() -> Unit)? = null
+    var finishCallback : (() -> Unit)? = null
 
     override fun onResult(traceRouteResult: TraceTarget) {
         resultCallback?.invoke(traceRouteResult)
