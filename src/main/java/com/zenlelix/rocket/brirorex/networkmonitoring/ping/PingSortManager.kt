@@ -33,15 +33,14 @@ class PingSortManager :
         }
         PingModule.logPingInfo("sortByDelay:finish")
         // Average delay per address over the replies it received. An address with no replies
-        // averages an empty list to NaN, which toInt turns into 0, so it sorts ahead of answered
-        // ones.
+        // averages an empty list to NaN and takes Int.MAX_VALUE, so it sorts after answered ones.
         return addressIdentifierMap.map {
             SortedAddress(
                 it.key,
                 identifierDelayMap[it.value]?.delayRecord
                     ?.map {
                         it.receivedTime - it.sentTime
-                    }?.average()?.toInt() ?: 0
+                    }?.average()?.takeUnless { it.isNaN() }?.toInt() ?: Int.MAX_VALUE
             )
         }.sortedBy {
             it.delay
