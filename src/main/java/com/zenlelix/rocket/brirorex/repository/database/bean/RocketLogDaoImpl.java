@@ -18,7 +18,7 @@ import java.util.List;
  * Room DAO over the `RocketLog` table. Each write runs in its own transaction, and none of these
  * methods may be called inside a suspending transaction.
  */
-public final class RocketLogDaoImpl implements RocketLogDbBean.RocketLogDao {
+public final class RocketLogDaoImpl implements RocketLogDbBean.Dao {
     private final RoomDatabase __db;
     private final EntityInsertionAdapter<RocketLogDbBean> __insertionAdapterOfRocketLogDbBean;
     private final RocketLogConverter __rocketLogConverter = new RocketLogConverter();
@@ -48,7 +48,7 @@ public final class RocketLogDaoImpl implements RocketLogDbBean.RocketLogDao {
                 statement.bindLong(4, entity.getSuccess());
                 statement.bindLong(5, entity.getDisconnect());
                 // The whole log list is stored as one text column built by the converter. A null
-                // result is stored as NULL, and getById reads the column back through toLogList.
+                // result is stored as NULL, and get reads the column back through toLogList.
                 final String _tmp = __rocketLogConverter.fromLogList(entity.getLogs());
                 if (_tmp == null) {
                     statement.bindNull(6);
@@ -72,7 +72,7 @@ public final class RocketLogDaoImpl implements RocketLogDbBean.RocketLogDao {
     }
 
     @Override
-    public long insert(final RocketLogDbBean bean) {
+    public long add(final RocketLogDbBean bean) {
         __db.assertNotSuspendingTransaction();
         __db.beginTransaction();
         try {
@@ -93,7 +93,7 @@ public final class RocketLogDaoImpl implements RocketLogDbBean.RocketLogDao {
     }
 
     @Override
-    public RocketLogDbBean getById(final long id) {
+    public RocketLogDbBean get(final long id) {
         final String _sql = "SELECT * FROM `RocketLog` WHERE `id` = ?";
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
@@ -142,7 +142,7 @@ public final class RocketLogDaoImpl implements RocketLogDbBean.RocketLogDao {
     }
 
     @Override
-    public int deleteById(final long id) {
+    public int delete(final long id) {
         __db.assertNotSuspendingTransaction();
         final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteById.acquire();
         int _argIndex = 1;
