@@ -13,7 +13,7 @@ import androidx.sqlite.db.SupportSQLiteStatement;
 /**
  * Room access to the BoosterCache table, keyed by `key`.
  */
-public final class BoosterCacheDaoImpl implements BoosterCacheBean.BoosterCacheDao {
+public final class BoosterCacheDaoImpl implements BoosterCacheBean.Dao {
 
     private final RoomDatabase database;
     private final EntityInsertionAdapter<BoosterCacheBean> insertionAdapter;
@@ -59,7 +59,7 @@ public final class BoosterCacheDaoImpl implements BoosterCacheBean.BoosterCacheD
     }
 
     @Override
-    public long insert(BoosterCacheBean model) {
+    public long add(BoosterCacheBean model) {
         this.database.assertNotSuspendingTransaction();
         // The transaction is marked successful only after the insert returns. If the insert
         // throws, endTransaction rolls it back.
@@ -74,7 +74,7 @@ public final class BoosterCacheDaoImpl implements BoosterCacheBean.BoosterCacheD
     }
 
     @Override
-    public BoosterCacheBean getByKey(String key) {
+    public BoosterCacheBean get(String key) {
         RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("SELECT * FROM `BoosterCache` WHERE `key` = ?", 1);
         // A null key binds NULL, and `key = NULL` matches no row, so the result is null.
         if (key == null) {
