@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.FlowCollector
 /**
  * Each refreshed list goes out as one event, after the loading and refreshing flags are cleared.
  */
-internal class RefreshCollector<T>(private val model: PageModel<T, *>) : FlowCollector<List<T>> {
+internal class RefreshCollector<T : Filter>(private val model: PageModel<T, *>) : FlowCollector<List<T>> {
 
     override suspend fun emit(value: List<T>) {
         model.loading = false
