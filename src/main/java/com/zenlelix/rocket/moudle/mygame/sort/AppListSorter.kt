@@ -11,9 +11,7 @@ import com.zenlelix.rocket.tap.app.bean.AppInfoLocalBean
  * Orders the list by local record time only, newest first.
  */
 class AppListSorter(private val gameRepo: AppInfoRepository, sdkRepo: GameRepository) : AppSorter {
-    override fun sort(list: List<AppInfo>?, refreshCache: Boolean): List<AppInfo>? {
-        // A null list yields null, not an empty list.
-        list ?: return null
+    override fun sort(list: List<AppInfo>, refreshCache: Boolean): List<AppInfo> {
         val records = gameRepo.localRecords
         val result = mutableListOf<AppInfo>()
         // The sort is stable, so ties keep their input order. Apps with no matching record have a
