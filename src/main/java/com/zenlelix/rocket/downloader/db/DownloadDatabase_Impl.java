@@ -8,8 +8,8 @@ import androidx.room.util.TableInfo;
 import androidx.sqlite.db.SupportSQLiteDatabase;
 import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
-import dao.DownloadDao;
-import dao.DownloadDao_Impl;
+import com.zenlelix.rocket.downloader.db.dao.TaskDao;
+import com.zenlelix.rocket.downloader.db.dao.TaskDao_Impl;
 
 import java.util.HashMap;
 import java.util.HashSet;
@@ -18,7 +18,7 @@ import java.util.Map;
 import java.util.Set;
 
 public final class DownloadDatabase_Impl extends DownloadDatabase {
-  private volatile DownloadDao _downloadDao;
+  private volatile TaskDao _downloadDao;
 
   @Override
   protected SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration configuration) {
@@ -54,7 +54,7 @@ public final class DownloadDatabase_Impl extends DownloadDatabase {
       }
 
       @Override
-      protected void onCreate(SupportSQLiteDatabase _db) {
+      public void onCreate(SupportSQLiteDatabase _db) {
         if (mCallbacks != null) {
           for (int _i = 0, _size = mCallbacks.size(); _i < _size; _i++) {
             mCallbacks.get(_i).onCreate(_db);
@@ -84,7 +84,7 @@ public final class DownloadDatabase_Impl extends DownloadDatabase {
       }
 
       @Override
-      protected RoomOpenHelper.ValidationResult onValidateSchema(SupportSQLiteDatabase _db) {
+      public RoomOpenHelper.ValidationResult onValidateSchema(SupportSQLiteDatabase _db) {
         final HashMap<String, TableInfo.Column> _columnsDownloadFile = new HashMap<String, TableInfo.Column>(7);
         // The fourth argument is the column's position in the primary key, where 0 means not part
         // of it. Here taskName is 1 and fileName is 2, matching PRIMARY KEY(`taskName`,
@@ -183,12 +183,12 @@ public final class DownloadDatabase_Impl extends DownloadDatabase {
   @Override
   protected Map<Class<?>, List<Class<?>>> getRequiredTypeConverters() {
     final HashMap<Class<?>, List<Class<?>>> _typeConvertersMap = new HashMap<Class<?>, List<Class<?>>>();
-    _typeConvertersMap.put(DownloadDao.class, DownloadDao_Impl.getRequiredConverters());
+    _typeConvertersMap.put(TaskDao.class, TaskDao_Impl.getRequiredConverters());
     return _typeConvertersMap;
   }
 
   @Override
-  public DownloadDao getDownloadDao() {
+  public TaskDao taskDao() {
     // This is double-checked locking. The volatile field lets this unlocked read see only a fully
     // built DAO, and the lock ensures at most one instance is created.
     if (_downloadDao != null) {
@@ -196,7 +196,7 @@ public final class DownloadDatabase_Impl extends DownloadDatabase {
     } else {
       synchronized(this) {
         if(_downloadDao == null) {
-          _downloadDao = new DownloadDao_Impl(this);
+          _downloadDao = new TaskDao_Impl(this);
         }
         return _downloadDao;
       }
