@@ -19,7 +19,7 @@ import java.util.Set;
  */
 public final class StatisticsDatabase_Impl extends StatisticsDatabase {
     /**
-     * The field is volatile so the unlocked read in getStatisticsLogDao sees a fully constructed
+     * The field is volatile so the unlocked read in statisticsLogDao sees a fully constructed
      * DAO.
      */
     private volatile StatisticsLogDBBean.StatisticsLogDao statisticsLogDao;
@@ -76,7 +76,7 @@ public final class StatisticsDatabase_Impl extends StatisticsDatabase {
                 }
             }
 
-            protected void onCreate(SupportSQLiteDatabase db) {
+            public void onCreate(SupportSQLiteDatabase db) {
                 if (StatisticsDatabase_Impl.this.mCallbacks != null) {
                     int size = StatisticsDatabase_Impl.this.mCallbacks.size();
                     for (int i = 0; i < size; i++) {
@@ -107,7 +107,7 @@ public final class StatisticsDatabase_Impl extends StatisticsDatabase {
             public void onPostMigrate(SupportSQLiteDatabase db) {
             }
 
-            protected RoomOpenHelper.ValidationResult onValidateSchema(SupportSQLiteDatabase db) {
+            public RoomOpenHelper.ValidationResult onValidateSchema(SupportSQLiteDatabase db) {
                 HashMap<String, TableInfo.Column> _columnsStatisticsLog = new HashMap<>(5);
                 // Column arguments are name, type, notNull and primary-key position. Only id has
                 // position 1; the rest use 0.
@@ -133,7 +133,7 @@ public final class StatisticsDatabase_Impl extends StatisticsDatabase {
     }
 
     @Override
-    public StatisticsLogDBBean.StatisticsLogDao getStatisticsLogDao() {
+    public StatisticsLogDBBean.StatisticsLogDao statisticsLogDao() {
         StatisticsLogDBBean.StatisticsLogDao dao;
         // Double-checked locking gives at most one DAO per database. The fast path skips the lock
         // once it is set.
