@@ -12,7 +12,7 @@ internal class StatisticsLogRepository : StatisticsLogStore {
     override fun insert(bean: StatisticsLogBean): Long {
         // Returns 0 on failure, the same value the repository uses for an unsaved id.
         return kotlin.runCatching {
-            StatisticsDatabase.getLogDao().insert(StatisticsLogConverter.toDbBean(bean))
+            StatisticsDatabase.logDao.insert(StatisticsLogConverter.toDbBean(bean))
         }.getOrDefault(0L)
     }
 
@@ -21,7 +21,7 @@ internal class StatisticsLogRepository : StatisticsLogStore {
      */
     override fun count2(): Long {
         return kotlin.runCatching {
-            StatisticsDatabase.getLogDao().count()
+            StatisticsDatabase.logDao.count()
         }.getOrDefault(0L)
     }
 
@@ -32,19 +32,19 @@ internal class StatisticsLogRepository : StatisticsLogStore {
     override fun update(bean: StatisticsLogBean) {
         kotlin.runCatching {
             if (bean.id != 0L) {
-                val old = StatisticsDatabase.getLogDao().get(bean.id)
+                val old = StatisticsDatabase.logDao.get(bean.id)
                 if (old != null) {
-                    StatisticsDatabase.getLogDao().delete(bean.id)
+                    StatisticsDatabase.logDao.delete(bean.id)
                 }
                 // Runs even when no row had that id.
-                StatisticsDatabase.getLogDao().insert(StatisticsLogConverter.toDbBean(bean))
+                StatisticsDatabase.logDao.insert(StatisticsLogConverter.toDbBean(bean))
             }
         }
     }
 
     override fun getLogs(number: Int): MutableList<StatisticsLogBean> {
         return kotlin.runCatching {
-            StatisticsLogConverter.toBeanList(StatisticsDatabase.getLogDao().getSizeList(number))
+            StatisticsLogConverter.toBeanList(StatisticsDatabase.logDao.getSizeList(number))
         }.getOrElse {
             mutableListOf()
         }
@@ -53,13 +53,13 @@ internal class StatisticsLogRepository : StatisticsLogStore {
     override fun delete(bean: StatisticsLogBean) {
         kotlin.runCatching {
             if (bean.id != 0L)
-                StatisticsDatabase.getLogDao().delete(bean.id)
+                StatisticsDatabase.logDao.delete(bean.id)
         }
     }
 
     override fun deleteAll() {
         kotlin.runCatching {
-            StatisticsDatabase.getLogDao().deleteAll()
+            StatisticsDatabase.logDao.deleteAll()
         }
     }
 
@@ -71,7 +71,7 @@ internal class StatisticsLogRepository : StatisticsLogStore {
             }.map {
                 it.id
             }
-            StatisticsDatabase.getLogDao().deleteList(delList)
+            StatisticsDatabase.logDao.deleteList(delList)
         }
     }
 }
