@@ -2,22 +2,22 @@ package com.zenlelix.rocket.booster.service.game.data.v2.db.datasource
 
 import androidx.lifecycle.LiveData
 import com.zenlelix.rocket.booster.service.game.data.v2.db.database.GameDataBase
-import com.zenlelix.rocket.commonlibrary.extension.logException
-import dao.GameDao
-import app.database.GameEntity
+import com.zenlelix.rocket.booster.service.game.data.v2.dao.LocalGameDao
+import com.zenlelix.rocket.booster.service.game.data.v2.db.entitiy.GameEntity
+import com.zenlelix.rocket.commonlibrary.extension.logInfoThrowable
 import kotlin.math.min
 
 class GameDataSource {
 
-    private val dao: GameDao by lazy { GameDataBase.gameDao() }
+    private val dao: LocalGameDao by lazy { GameDataBase.gameDao }
 
     /**
      * Any failure is logged and returns null, the same as a missing row.
      */
     fun findGame(gameId: Long): GameEntity? = try {
-        dao.findById(gameId)
+        dao.findByGameId(gameId)
     } catch (e: Exception) {
-        logException(e)
+        logInfoThrowable(e)
         null
     }
 
@@ -27,11 +27,11 @@ class GameDataSource {
         // Each pass queries at most 500 ids, so 1,200 ids take three queries: 0–499, 500–999 and
         // 1000–1199. An empty list runs no query and returns an empty list.
         for (start in gameIds.indices step 500) {
-            result.addAll(dao.findByIds(gameIds.subList(start, min(start + 500, gameIds.size))) ?: emptyList())
+            result.addAll(dao.findByGameIds(gameIds.subList(start, min(start + 500, gameIds.size))) ?: emptyList())
         }
         result
     } catch (e: Exception) {
-        logException(e)
+        logInfoThrowable(e)
         null
     }
 
@@ -40,14 +40,14 @@ class GameDataSource {
         // packages with no match are dropped.
         pkg.mapNotNull { dao.findByPackage("\"$it\"")?.lastOrNull() }
     } catch (e: Exception) {
-        logException(e)
+        logInfoThrowable(e)
         null
     }
 
-    fun observeGame(gameId: Long): LiveData<GameEntity>? = try {
-        dao.observeById(gameId)
+    fun observeGame(gameId: Long): LiveData<GameEntity?>? = try {
+        dao.observeByGameId(gameId)
     } catch (e: Exception) {
-        logException(e)
+        logInfoThrowable(e)
         null
     }
 
@@ -55,7 +55,7 @@ class GameDataSource {
         try {
             dao.insertAll(list)
         } catch (e: Exception) {
-            logException(e)
+            logInfoThrowable(e)
         }
     }
 }
