@@ -12,11 +12,12 @@ class TopicListFlowProducer(
      * Emits exactly one Success and never a Failure.
      */
     suspend fun produce(collector: FlowCollector<Result2<GameIDResult>>) {
+        val ids = model.wrapGameList?.mapNotNull { it.gameBean?.gameId }.orEmpty()
         collector.emit(
             Result2.Success(
                 value = GameIDResult(
-                    pages = model.adGameIdList.toList(),
-                    total = model.adGameIdList.size,
+                    pages = ids,
+                    total = ids.size.toLong(),
                 ),
             )
         )
