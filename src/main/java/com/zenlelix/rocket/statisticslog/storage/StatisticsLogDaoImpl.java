@@ -123,7 +123,7 @@ public final class StatisticsLogDaoImpl implements StatisticsLogDBBean.Statistic
     }
 
     @Override
-    public int deleteById(long id) {
+    public int delete(long id) {
         this.database.assertNotSuspendingTransaction();
         // The shared statement is reused across calls. It is released after endTransaction so the
         // next caller can acquire it.
@@ -157,7 +157,7 @@ public final class StatisticsLogDaoImpl implements StatisticsLogDBBean.Statistic
     }
 
     @Override
-    public List<StatisticsLogDBBean> getBatch(int count) {
+    public List<StatisticsLogDBBean> getSizeList(int count) {
         // There is no ORDER BY, so which rows come back is not fixed. In SQLite a negative count
         // means no limit.
         RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM `StatisticsLog` LIMIT (?)", 1);
@@ -190,7 +190,7 @@ public final class StatisticsLogDaoImpl implements StatisticsLogDBBean.Statistic
     }
 
     @Override
-    public int deleteByIds(List<Long> ids) {
+    public int deleteList(List<Long> ids) {
         this.database.assertNotSuspendingTransaction();
         // A new statement is compiled each call because the placeholder count varies. For example,
         // 3 ids give "in (?,?,?)".
